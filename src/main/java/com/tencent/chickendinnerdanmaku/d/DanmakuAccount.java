@@ -1,0 +1,28 @@
+package com.tencent.chickendinnerdanmaku.d;
+
+public final class DanmakuAccount {
+    public int type = 0;
+    public String id = "";
+
+    /**
+     * Equal when both type and id match; id is compared with equals, so it must not be null on
+     * this side.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        boolean result = false;
+        if (obj != null && obj instanceof DanmakuAccount) {
+            DanmakuAccount tempAccount = (DanmakuAccount) obj;
+            if (this.type == tempAccount.type && this.id.equals(tempAccount.id)) {
+                result = true;
+            }
+        }
+
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "DanmakuAccount{" + "type=" + type + ", id='" + id + '\'' + '}';
+    }
+}

@@ -1,0 +1,12 @@
+package com.tencent.common;
+
+public final class ResourceIds {
+    /**
+     * Assigned exactly once, in the static initializer, when the class loads.
+     */
+    public static final int resourceId;
+
+    static {
+        resourceId = 2131165666;
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.common.util;
+
+// Empty marker class.
+class Placeholder { }

@@ -1,0 +1,19 @@
+package com.tencent.livedevicedetector.encoder.camera;
+
+import android.hardware.Camera;
+
+/**
+ * Autofocus callback that ignores the result.
+ */
+class EmptyFocusCallback implements Camera.AutoFocusCallback {
+
+    final CameraHelper encoder;
+
+    EmptyFocusCallback(CameraHelper encoder) {
+        this.encoder = encoder;
+    }
+
+    @Override
+    public void onAutoFocus(boolean success, Camera camera) {
+    }
+}

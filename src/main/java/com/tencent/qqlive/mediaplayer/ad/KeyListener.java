@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.ad;
+
+/**
+ * Declares no methods, so implementing it requires no overrides.
+ */
+public interface KeyListener {
+}

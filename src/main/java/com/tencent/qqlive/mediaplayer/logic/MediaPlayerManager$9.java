@@ -1,0 +1,37 @@
+package com.tencent.qqlive.mediaplayer.logic;
+
+import com.tencent.qqlive.mediaplayer.util2.Logger;
+import com.tencent.qqvideo.proxy.uniform.api.IUtils;
+
+/**
+ * Only javaUtilLog does anything. The download, proxy, id-key and key-value callbacks are ignored.
+ */
+class MediaPlayerManager$9
+  implements IUtils
+{
+  final MediaPlayerManager manager;
+
+  MediaPlayerManager$9(MediaPlayerManager manager)
+  {
+    this.manager = manager;
+  }
+
+  @Override
+  public void downloadCallBack(String paramString) {}
+  
+  @Override
+  public void httpproxyReport(String... paramVarArgs) {}
+  
+  @Override
+  public void idKeyReport(String paramString1, String paramString2, String paramString3) {}
+  
+  @Override
+  public void javaUtilLog(int paramInt, String paramString1, String paramString2)
+  {
+    // The file name and level are fixed; only tag and message come from the caller.
+    Logger.log("MediaPlayerManager.java", 0, 40, paramString1, paramString2);
+  }
+  
+  @Override
+  public void kvReport(String... paramVarArgs) {}
+}

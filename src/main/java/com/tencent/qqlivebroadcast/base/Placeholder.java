@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.base;
+
+/**
+ * An empty class that declares no fields, constructors or methods.
+ */
+class Placeholder {
+}

@@ -1,0 +1,3 @@
+package com.tencent.qqlivebroadcast.business.actor.adapter;
+
+class PlaceholderHolder {}

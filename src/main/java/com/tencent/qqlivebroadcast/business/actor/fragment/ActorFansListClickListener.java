@@ -1,0 +1,22 @@
+package com.tencent.qqlivebroadcast.business.actor.fragment;
+
+import android.view.View;
+
+class ActorFansListClickListener
+implements View.OnClickListener {
+    final ActorFansListFragment fragment;
+
+    ActorFansListClickListener(ActorFansListFragment actorFansListFragment) {
+        this.fragment = actorFansListFragment;
+    }
+
+    public void onClick(View view) {
+        if (this.fragment.tipsView.b() && this.fragment.mAdapter != null) {
+            // 8 is View.GONE. The list is hidden only when tipsView.b() holds and an adapter
+            // exists; otherwise a click does nothing.
+            this.fragment.mPullToRefreshView.setVisibility(8);
+            this.fragment.tipsView.a(true);
+            this.fragment.mAdapter.d();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.qqlivebroadcast.business.actor.fragment;
+
+import android.view.View;
+
+class ActorIntroClickListener implements View.OnClickListener {
+
+	final ActorInstroFragment fragment;
+
+	ActorIntroClickListener(ActorInstroFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (fragment.tipsView.b()) {
+			fragment.mPullToRefreshView.setVisibility(8);
+			// mAdapter is not null-checked here, so it must exist before any click.
+			fragment.mAdapter.c();
+		}
+
+	}
+}

@@ -1,0 +1,41 @@
+package com.tencent.qqlivebroadcast.business.authverified;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Base64;
+
+import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
+import com.tencent.qqlivebroadcast.component.jsapi.api.InteractJSApi;
+import com.tencent.qqlivebroadcast.util.NetworkUtils;
+
+import java.io.ByteArrayOutputStream;
+
+public class ImageUploadTask implements Runnable {
+
+    private String imagePath;
+
+    InteractJSApi jsApi;
+    String dataUrl;
+
+    public ImageUploadTask(String clippedImagePath, InteractJSApi interactJSApi) {
+        this.imagePath = clippedImagePath;
+        this.jsApi = interactJSApi;
+    }
+
+    @Override
+    public void run() {
+        final Bitmap b = BitmapFactory.decodeFile(imagePath);
+        if(b == null) {
+            NetworkUtils.showToast("内部错误，请重试");
+            return;
+        }
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.JPEG, 80, baos);
+        byte[] appicon = baos.toByteArray();
+        dataUrl = Base64.encodeToString(appicon, Base64.DEFAULT);
+        dataUrl = "data:image/jpeg;base64," + dataUrl;
+
+        TaskDispatcher.dispatch(new H5PublishTask(this));
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.tencent.qqlivebroadcast.business.authverified.views;
+
+import android.view.ViewTreeObserver;
+
+class ClipPictureLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener
+{
+	final ClipPictureView clipView;
+	
+	ClipPictureLayoutListener(ClipPictureView view)
+	{
+		clipView = view;
+	}
+
+	@Override
+	public void onGlobalLayout() 
+	{
+		// The flag goes first, since both calls skip their work until it is set. This runs on
+		// every global layout.
+		clipView.laidOut = true;			
+		clipView.updateMask();
+		clipView.centerImage();
+	}
+}

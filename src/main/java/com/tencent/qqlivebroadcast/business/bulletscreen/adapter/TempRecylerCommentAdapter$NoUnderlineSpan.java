@@ -1,0 +1,21 @@
+package com.tencent.qqlivebroadcast.business.bulletscreen.adapter;
+
+import android.text.TextPaint;
+import android.text.style.UnderlineSpan;
+
+/**
+ * This extends UnderlineSpan but turns the underline off, so nickname links draw without an
+ * underline.
+ */
+public class TempRecylerCommentAdapter$NoUnderlineSpan extends UnderlineSpan {
+    final TempRecylerCommentAdapter adapter;
+
+    public TempRecylerCommentAdapter$NoUnderlineSpan(TempRecylerCommentAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void updateDrawState(TextPaint textPaint) {
+        textPaint.setUnderlineText(false);
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqlivebroadcast.business.bulletscreen.presenter;
+
+/**
+ * The run states of a comment presenter.
+ */
+public enum ICommentPresenter$CommentPresentState {
+    IDLE,
+    START,
+    STOP
+}

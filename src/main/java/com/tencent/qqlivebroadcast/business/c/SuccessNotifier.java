@@ -1,0 +1,29 @@
+package com.tencent.qqlivebroadcast.business.c;
+
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItem;
+import com.tencent.qqlivebroadcast.util.ItemCallback;
+
+import java.util.List;
+
+class SuccessNotifier implements ItemCallback<GiftSendListener> {
+    final GiftSendPresenter owner;
+    final GiftItem item;
+    final List list;
+    /**
+     * Holds the sendTimes value passed from dispatchResult, whatever the field name says.
+     */
+    final String message;
+
+    SuccessNotifier(GiftSendPresenter _owner, GiftItem item, List list, String message) {
+        this.owner = _owner;
+        this.item = item;
+        this.list = list;
+        this.message = message;
+    }
+
+    @Override
+    public void onItem(GiftSendListener item) {
+        // this.item is the gift and the parameter is the listener.
+        item.onGiftSent(this.item, this.list, this.message);
+    }
+}

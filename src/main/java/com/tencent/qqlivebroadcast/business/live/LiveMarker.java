@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.business.live;
+
+/**
+ * Declares no members and holds no state.
+ */
+class LiveMarker {
+}

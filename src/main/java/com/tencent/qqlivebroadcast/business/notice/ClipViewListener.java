@@ -1,0 +1,28 @@
+package com.tencent.qqlivebroadcast.business.notice;
+
+import com.tencent.qqlivebroadcast.business.notice.view.ConfirmListener;
+
+/**
+ * Captures the clip rectangle and image size, then fits the image to the clip.
+ */
+class ClipViewListener implements ConfirmListener {
+    final ClipPictureActivity activity;
+
+    ClipViewListener(ClipPictureActivity clippictureactivity) {
+        activity = clippictureactivity;
+    }
+
+    @Override
+    public void onConfirm() {
+        activity.clipHeight = activity.clipview.getClipHeight();
+        activity.clipWidth = activity.clipview.getClipWidth();
+        // Center of the clip rectangle. For example, left 100 with width 300 gives midX 250.
+        activity.midX = activity.clipview.getClipLeft() + activity.clipWidth / 2;
+        activity.midY = activity.clipview.getClipTop() + activity.clipHeight / 2;
+        // These fields must be set before fitImageToClip runs.
+        activity.imageWidth = activity.bitmap.getWidth();
+        activity.imageHeight = activity.bitmap.getHeight();
+        activity.fitImageToClip();
+        activity.srcPic.setImageBitmap(activity.bitmap);
+    }
+}

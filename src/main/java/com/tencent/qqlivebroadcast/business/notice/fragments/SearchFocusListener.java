@@ -1,0 +1,35 @@
+package com.tencent.qqlivebroadcast.business.notice.fragments;
+
+import android.view.View;
+
+class SearchFocusListener implements View.OnFocusChangeListener {
+    final LiveNewCategoryGridFragment fragment;
+
+    SearchFocusListener(LiveNewCategoryGridFragment liveNewCategoryGridFragment) {
+        this.fragment = liveNewCategoryGridFragment;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // Checks the edit's own focus, not hasFocus. On focus it shows the search list, hides the
+        // category list and calls access$2700 with the view.
+        if (this.fragment.etLiveCategorySearchEdit.hasFocus()) {
+            this.fragment.ivLiveCategorySearchIcon.setVisibility(0);
+            this.fragment.llLiveCategorySearchShow.setVisibility(8);
+            this.fragment.pfLvCategory.setVisibility(0);
+            this.fragment.mCategoryListView.setVisibility(8);
+            LiveNewCategoryGridFragment.access$2700(this.fragment, v);
+            return;
+        }
+        // On losing focus the keyboard is hidden. The normal list comes back only when the field
+        // is empty, so a typed query stays in search mode.
+        this.fragment.hideSoftInput();
+        if (this.fragment.etLiveCategorySearchEdit.getText().toString().equals("")) {
+            this.fragment.llLiveCategorySearchShow.setVisibility(0);
+            this.fragment.ivLiveCategorySearchClear.setVisibility(8);
+            this.fragment.ivLiveCategorySearchIcon.setVisibility(8);
+            this.fragment.pfLvCategory.setVisibility(8);
+            this.fragment.mCategoryListView.setVisibility(0);
+        }
+    }
+}

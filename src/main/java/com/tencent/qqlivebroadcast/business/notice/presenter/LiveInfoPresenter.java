@@ -1,0 +1,184 @@
+package com.tencent.qqlivebroadcast.business.notice.presenter;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.business.notice.NoticeSetActivity;
+import com.tencent.qqlivebroadcast.business.notice.reporter.bean.NewOrderPublishReportObj;
+import com.tencent.qqlivebroadcast.business.recorder.c.LiveHelper;
+import com.tencent.qqlivebroadcast.component.log.Logger;
+import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
+import com.tencent.qqlivebroadcast.component.model.ResultCallback;
+import com.tencent.qqlivebroadcast.component.protocol.bean.PidInfo;
+import com.tencent.qqlivebroadcast.component.protocol.bean.TopicInfo;
+import com.tencent.qqlivebroadcast.component.protocol.liveCategory.SecondTypeInfo;
+import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
+import com.tencent.qqlivebroadcast.push.PushManager;
+import com.tencent.qqlivebroadcast.util.DeviceUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Sends notice create, modify and delete requests through LiveInfoModel and turns each result into
+ * toasts, sharing and reports on NoticeSetActivity.
+ */
+public final class LiveInfoPresenter
+  implements ResultCallback
+{
+  protected final String tag = "LiveInfoPresenter";
+  NoticeSetActivity activity;
+  private boolean fromPidInfo;
+  private LiveInfoModel liveInfoModel;
+  private PidInfo pidInfo;
+  private SecondTypeInfo secondTypeInfo;
+  private TopicInfo topicInfo;
+  
+  /**
+   * A non-null view gets a fresh model registered to this presenter. Passing null unregisters from
+   * the current model, so call with null only after a non-null attach; otherwise liveInfoModel is
+   * still null.
+   */
+  public final void attachView(NoticeSetActivity paramNoticeSetActivity)
+  {
+    this.activity = paramNoticeSetActivity;
+    if (this.activity != null)
+    {
+      this.liveInfoModel = new LiveInfoModel();
+      this.liveInfoModel.register(this);
+      return;
+    }
+    this.liveInfoModel.unregister(this);
+  }
+  
+  public final void createLiveInfo(String paramString1, long paramLong, String paramString2, String paramString3, String paramString4, TopicInfo paramTopicInfo, SecondTypeInfo paramSecondTypeInfo, String paramString5)
+  {
+    // Goes through modifyLiveInfo, not createLiveInfo, with the "fans_live" type and paramString5
+    // as the last argument.
+    this.liveInfoModel.modifyLiveInfo(paramString1, paramLong, paramString2, paramString3, paramString4, paramTopicInfo, paramSecondTypeInfo, "fans_live", paramString5);
+  }
+  
+  public final void createLiveInfoSimple(String paramString1, long paramLong, String paramString2, String paramString3, String paramString4, TopicInfo paramTopicInfo, SecondTypeInfo paramSecondTypeInfo)
+  {
+    // Cleared so a successful create takes the toast-and-shareNotice branch in onResult, not the
+    // direct-share branch set by publishPidInfo.
+    this.fromPidInfo = false;
+    this.liveInfoModel.createLiveInfo(paramString1, paramLong, paramString2, paramString3, paramString4, paramTopicInfo, paramSecondTypeInfo, "fans_live", 0);
+  }
+  
+  public final void deleteLiveInfo(String paramString)
+  {
+    // The model takes a list, so the single id is wrapped in a one-element list.
+    ArrayList<String> localArrayList = new ArrayList<>();
+    localArrayList.add(paramString);
+    this.liveInfoModel.deleteLiveInfo(localArrayList, 1, "fans_live");
+  }
+  
+  @Override
+  public final void onResult(int paramInt, String paramString1, String paramString2)
+  {
+    // 0 is success. Any success re-enables push before branching on the request name in
+    // paramString1.
+    if (paramInt == 0)
+    {
+      PushManager.enable();
+      if ("CreateLiveInfo".equals(paramString1))
+      {
+        // A create from publishPidInfo copies the model's new pid into the stored PidInfo and
+        // shares directly, with no toast.
+        if (this.fromPidInfo)
+        {
+          if (this.pidInfo != null)
+          {
+            this.pidInfo.pid = this.liveInfoModel.pid;
+            this.activity.shareNoticeDirect(this.pidInfo.pid, this.pidInfo.sid, this.activity);
+          }
+        }
+        else
+        {
+          DeviceUtils.showToastResId(R.string.add_notice_success);
+          this.activity.shareNotice(this.liveInfoModel.pid, this.liveInfoModel.sid, this.activity);
+        }
+        Logger.log("", "CreateLiveInfo success!pid:" + this.liveInfoModel.pid, 2);
+        // Create reports event_new_order_publish on both success and failure, with the result
+        // code.
+        ReportHub.reportEventJson("event_new_order_publish", new NewOrderPublishReportObj(paramInt).toJson());
+        return;
+      }
+      if ("ModifyLiveInfo".equals(paramString1))
+      {
+        DeviceUtils.showToastResId(R.string.modify_notice_success);
+        this.activity.reportModifyOrder(paramInt);
+        this.activity.shareNotice(this.liveInfoModel.pid, this.liveInfoModel.sid, this.activity);
+        return;
+      }
+      if ("DelLiveInfo".equals(paramString1))
+      {
+        DeviceUtils.showToastResId(R.string.delete_notice_success);
+        this.activity.scheduleDelayedUpdate();
+      }
+      return;
+    }
+    Logger.log("LiveInfoPresenter", "onLiveInfoFinished:" + paramInt, 1);
+    // -392 and -393 return early with their own toasts, before the per-request branches, so a
+    // create failing this way sends no publish report.
+    if (paramInt == -392)
+    {
+      DeviceUtils.showToastResId(R.string.title_inclue_dirty_fail);
+      return;
+    }
+    if (paramInt == -393)
+    {
+      DeviceUtils.showToastResId(R.string.title_too_long_fail);
+      return;
+    }
+    if ("CreateLiveInfo".equals(paramString1))
+    {
+      DeviceUtils.showToastResId(R.string.add_notice_fail);
+      ReportHub.reportEventJson("event_new_order_publish", new NewOrderPublishReportObj(paramInt).toJson());
+      return;
+    }
+    if ("ModifyLiveInfo".equals(paramString1))
+    {
+      DeviceUtils.showToastResId(R.string.modify_notice_fail);
+      this.activity.reportModifyOrder(paramInt);
+      return;
+    }
+    if ("DelLiveInfo".equals(paramString1))
+    {
+      DeviceUtils.showToastResId(R.string.delete_notice_fail);
+      return;
+    }
+    // A failed StartLive shows nothing here. Any other unknown request name shows the network
+    // failure toast.
+    if (!"StartLive".equals(paramString1))
+    {
+      DeviceUtils.showToastResId(R.string.network_fail);
+      return;
+    }
+  }
+  
+  public final void publishPidInfo(PidInfo paramPidInfo, TopicInfo paramTopicInfo, SecondTypeInfo paramSecondTypeInfo, boolean paramBoolean)
+  {
+    this.pidInfo = paramPidInfo;
+    this.fromPidInfo = true;
+    this.topicInfo = paramTopicInfo;
+    this.secondTypeInfo = paramSecondTypeInfo;
+    // True creates a new notice. False starts the live at once, and only if the activity and
+    // PidInfo are non-null.
+    if (paramBoolean) {
+      // create a notice that begins one hour from now
+      this.liveInfoModel.createLiveInfo(this.pidInfo.title, 3600000L + System.currentTimeMillis(), paramPidInfo.address, paramPidInfo.coverPic, paramPidInfo.coverPicVertical, this.topicInfo, this.secondTypeInfo, "fans_live", 1);
+    } else if ((this.activity != null) && (paramPidInfo != null)) {
+      LiveHelper.getInstance().startLiveFromActivity(this.activity, false, paramPidInfo, new RecorderCallback(this));
+    }
+  }
+  
+  /**
+   * Does nothing when no activity is attached or the PidInfo is null.
+   */
+  public final void startRecording(PidInfo paramPidInfo)
+  {
+    if ((this.activity == null) || (paramPidInfo == null)) {
+      return;
+    }
+    LiveHelper.getInstance().startLiveFromActivity(this.activity, false, paramPidInfo, new RecorderCallback(this));
+  }
+}

@@ -1,0 +1,42 @@
+package com.tencent.qqlivebroadcast.business.notice.presenter;
+
+import com.tencent.qqlivebroadcast.business.recorder.c.LiveCallback;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.bean.StartLiveReportObj;
+import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
+import com.tencent.qqlivebroadcast.util.DeviceUtils;
+
+/**
+ * Live-start callback bound to one presenter. On start it reports a real-time start from the main
+ * activity and closes the notice screen.
+ */
+final class RecorderCallback
+  implements LiveCallback
+{
+  final LiveInfoPresenter presenter;
+  
+  RecorderCallback(LiveInfoPresenter paramLiveInfoPresenter)
+  {
+    this.presenter = paramLiveInfoPresenter;
+  }
+  
+  @Override
+  public final void onFailed(String paramString)
+  {
+    // The failure text from the live helper is shown as is, and the screen stays open.
+    DeviceUtils.showToast(paramString);
+  }
+  
+  @Override
+  public final void onStart()
+  {
+    RecorderReportWrapper.StartLiveType localStartLiveType = RecorderReportWrapper.StartLiveType.TYPE_REAL_TIME;
+    RecorderReportWrapper.StartLiveEntrance localStartLiveEntrance = RecorderReportWrapper.StartLiveEntrance.MAIN_ACTIVITY;
+    RecorderReportWrapper.StartLiveTiming localStartLiveTiming = RecorderReportWrapper.StartLiveTiming.IN_TIME;
+    ReportHub.reportEventJson("event_start_live", new StartLiveReportObj(localStartLiveType.ordinal(), localStartLiveEntrance.ordinal(), localStartLiveTiming.ordinal()).toJson());
+    // Rotation is restored before finish(). This needs presenter.activity to be non-null, which
+    // both callers check before starting.
+    this.presenter.activity.restoreAutoRotate();
+    this.presenter.activity.finish();
+  }
+}

@@ -1,0 +1,83 @@
+package com.tencent.qqlivebroadcast.business.notice.presenter;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.tencent.qqlivebroadcast.component.log.Logger;
+import com.tencent.qqlivebroadcast.util.DeviceUtils;
+
+import cz.msebera.android.httpclient.Header;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Maps the upload response to activity callbacks. Every path checks the activity for null because
+ * the presenter may have no view attached.
+ */
+final class UploadResponseHandler
+  extends AsyncHttpResponseHandler
+{
+  final UploadCoverPresenter presenter;
+  
+  UploadResponseHandler(UploadCoverPresenter paramUploadCoverPresenter)
+  {
+    this.presenter = paramUploadCoverPresenter;
+  }
+  
+  @Override
+  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable)
+  {
+    if (this.presenter.activity != null) {
+      // Forwards the HTTP status code, unlike the success-path failures below, which all use -1.
+      this.presenter.activity.onUploadCoverFinish(paramInt);
+    }
+    Logger.log("UploadCoverPresenter", "onFailure", 2);
+  }
+  
+  @Override
+  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte)
+  {
+    // An empty body, unparseable JSON and a missing pic_url all report -1 to the activity.
+    if (paramArrayOfByte == null)
+    {
+      Logger.log("UploadCoverPresenter", "onSuccess：the arg2 is error", 2);
+      DeviceUtils.showToast("返回参数有误");
+      if (this.presenter.activity != null) {
+        this.presenter.activity.onUploadCoverFinish(-1);
+      }
+      return;
+    }
+    JSONObject localObject;
+    try
+    {
+      // The bytes are decoded with the platform default charset before parsing.
+      localObject = new JSONObject(new String(paramArrayOfByte));
+    }
+    catch (JSONException localJSONException)
+    {
+      localJSONException.printStackTrace();
+      Logger.log("UploadCoverPresenter", "onSuccess：the json format error", 2);
+      DeviceUtils.showToast("图片地址解析不了");
+      if (this.presenter.activity != null) {
+        this.presenter.activity.onUploadCoverFinish(-1);
+      }
+      return;
+    }
+    // Only the presence of the key is checked, so whatever optString returns for it is passed on
+    // as the URL.
+    if (localObject.has("pic_url"))
+    {
+      String picUrl = localObject.optString("pic_url");
+      Logger.log("UploadCoverPresenter", "picUrl = " + picUrl, 2);
+      if (this.presenter.activity != null) {
+        this.presenter.activity.onUploadCoverSuccess(picUrl);
+      }
+    }
+    else
+    {
+      DeviceUtils.showToast("onSuccess：不能获得图片地址");
+      if (this.presenter.activity != null) {
+        this.presenter.activity.onUploadCoverFinish(-1);
+      }
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package com.tencent.qqlivebroadcast.business.personal.activity;
+
+import com.tencent.qqlivebroadcast.view.SwipeActionListener;
+
+/**
+ * 任务：通知用户中心的监听器
+ */
+final class UserCenterNotifyTask implements Runnable {
+
+    final PersonalMainActivity activity;
+
+    UserCenterNotifyTask(final PersonalMainActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Calls onBegin on each registered listener in list order. An empty list does nothing.
+     */
+    @Override
+    public void run() {
+        for (SwipeActionListener it : activity.userCenterListeners) {
+            it.onBegin();
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.tencent.qqlivebroadcast.business.personal.presenter;
+
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.a;
+
+/**
+ * Fetches the profile description and reports it through the listener. The listener is read when
+ * the response arrives, so it can be set after the fetch starts.
+ */
+public class ModifyDescriptionPresenter {
+    protected final String TAG = "ModifyDescriptionPresenter";
+    private final String descriptionUrl = "http://api.video.example/commdatav2?cmd=66&scene=person_info_edit";
+    DescriptionCallback listener;
+    a httpClient;
+
+    public void setListener(DescriptionCallback listener) {
+        this.listener = listener;
+    }
+
+    public void fetchDescription() {
+        // A new client is built for every fetch, so earlier requests are not reused or cancelled
+        // here.
+        httpClient = new a();
+        httpClient.a(20000);
+        RequestParams requestParams = new RequestParams();
+        httpClient.a(descriptionUrl, requestParams, new DescriptionResponseHandler(this));
+    }
+}

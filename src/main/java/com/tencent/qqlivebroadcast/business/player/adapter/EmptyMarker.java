@@ -1,0 +1,5 @@
+package com.tencent.qqlivebroadcast.business.player.adapter;
+
+class EmptyMarker {
+
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqlivebroadcast.business.player.overlay;
+
+public interface AnimationEndCallback {
+	/**
+	 * Called when an animation finishes.
+	 */
+	void onAnimationFinished();
+}

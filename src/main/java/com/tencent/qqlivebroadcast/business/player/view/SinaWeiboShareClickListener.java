@@ -1,0 +1,28 @@
+package com.tencent.qqlivebroadcast.business.player.view;
+
+import android.view.View;
+
+import com.tencent.qqlivebroadcast.business.share.reporter.ShareReporter;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
+
+import java.util.Arrays;
+
+final class SinaWeiboShareClickListener implements View.OnClickListener {
+
+    final SharePlatformView shareView;
+
+    SinaWeiboShareClickListener(SharePlatformView sharePlatformView) {
+        this.shareView = sharePlatformView;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Does nothing until a code 2 or 20012 event has built shareInfo. The report is sent as
+        // soon as sharing starts, and the result arrives later through sharerListener.
+        if (shareView.shareInfo != null) {
+            shareView.shareFacade.shareToSinaWeibo(shareView.context, shareView.shareInfo, shareView.sharerListener);
+            ShareReporter.report(shareView.shareInfo.scene, shareView.shareInfo.videoId,
+                    Arrays.asList(Sharer.SharePlatform.SINA_WEIBO));
+        }
+    }
+}

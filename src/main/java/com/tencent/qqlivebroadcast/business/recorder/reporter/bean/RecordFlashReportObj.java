@@ -1,0 +1,21 @@
+package com.tencent.qqlivebroadcast.business.recorder.reporter.bean;
+
+import com.tencent.qqlivebroadcast.component.reporter.base.ReportObject;
+
+/**
+ * Report payload carrying the flash switch state as an int.
+ */
+public class RecordFlashReportObj extends ReportObject 
+{
+	private int iFlashSwitch;
+	
+	public RecordFlashReportObj(int iFlashSwitch) 
+	{
+		this.iFlashSwitch = iFlashSwitch;
+	}
+
+	public int getFlashSwitch() 
+	{
+		return iFlashSwitch;
+	}
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqlivebroadcast.business.recorder.utils;
+
+class SpeedTestHolder
+{
+  /**
+   * Holder idiom: created once, thread-safely, on first access to this class.
+   */
+  static final LiveHelper sharedInstance = new LiveHelper();
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
+import com.tencent.qqlivebroadcast.member.upload.UploadManager;
+
+class CancelUploadTask implements Runnable {
+	
+	final RecordLayout layout;
+
+	CancelUploadTask(RecordLayout paramRecordLayout) {
+		this.layout = paramRecordLayout;
+	}
+
+	@Override
+	public void run() {
+		// Stops the upload whose id is in layout.uploadTaskId when this runs, not when this task
+		// was created.
+		UploadManager.getInstance(BroadcastApplication.getAppContext()).stopTask(this.layout.uploadTaskId);
+	}
+}

@@ -1,0 +1,40 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+
+import com.tencent.qqlivebroadcast.log.Logger;
+
+class CountDownAnimatorListener extends AnimatorListenerAdapter {
+	final CountDownAnimator animator;
+
+	CountDownAnimatorListener(CountDownAnimator paramCountDownAnimator) {
+		this.animator = paramCountDownAnimator;
+	}
+
+	@Override
+	public void onAnimationCancel(Animator paramAnimator) {
+		Logger.logInfo("CountDownAnimator", "onAnimationCancel");
+		// A cancelled Animator still gets onAnimationEnd, so this flag makes that end skip
+		// onConfirm.
+		this.animator.pendingReset = true;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator paramAnimator) {
+		Logger.logInfo("CountDownAnimator", "onAnimationEnd");
+		if ((this.animator.listener != null) && (!this.animator.pendingReset))
+			this.animator.listener.onConfirm();
+		// Whether or not it was confirmed, the count resets and the view scales from 0.2 back to
+		// full size over 10 ms.
+		this.animator.resetCount();
+		ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.animator, "scaleX", new float[] { 0.2F, 1.0F });
+		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.animator, "scaleY", new float[] { 0.2F, 1.0F });
+		AnimatorSet localAnimatorSet = new AnimatorSet();
+		localAnimatorSet.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2 });
+		localAnimatorSet.setDuration(10L);
+		localAnimatorSet.start();
+	}
+}

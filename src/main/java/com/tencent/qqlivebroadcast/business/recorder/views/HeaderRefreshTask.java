@@ -1,0 +1,18 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import java.util.TimerTask;
+
+class HeaderRefreshTask extends TimerTask {
+	
+	final HeaderLayout layout;
+
+	HeaderRefreshTask(HeaderLayout paramHeaderLayout) {
+		this.layout = paramHeaderLayout;
+	}
+
+	@Override
+	public void run() {
+		// Runs on the Timer thread; message 1 moves the time and battery updates onto the handler.
+		this.layout.handler.sendEmptyMessage(1);
+	}
+}

@@ -1,0 +1,49 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import android.view.View;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
+import com.tencent.qqlivebroadcast.component.encoder.base.NativeDataReporter;
+import com.tencent.qqlivebroadcast.util.NetworkUtils;
+
+/**
+ * Toggles mute only when the recorder allows it; otherwise the click is ignored.
+ */
+class MuteClickListener implements View.OnClickListener
+{
+	final RecordLayout layout;
+
+	MuteClickListener(RecordLayout rl)
+	{
+		this.layout = rl;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (true == this.layout.recorder.canToggleMute())
+		{
+			// Both branches update the recorder, indicator, toolbar, report, toast and native log
+			// in the same order. Keep them in step when editing either one.
+			if (true == this.layout.recorder.isMuted())
+			{
+				this.layout.recorder.setMuted(false);
+				this.layout.muteIndicator.setVisibility(View.GONE);
+				this.layout.toolbar.setMuteState(false);
+				RecorderReportWrapper.reportMute(false);
+				NetworkUtils.showToast(this.layout.getContext().getString(R.string.recording_prompt_unmute));
+				NativeDataReporter.reportCameraNotice("User UnMute");
+			}
+			else
+			{
+				this.layout.recorder.setMuted(true);
+				this.layout.muteIndicator.setVisibility(View.VISIBLE);
+				this.layout.toolbar.setMuteState(true);
+				RecorderReportWrapper.reportMute(true);
+				NetworkUtils.showToast(this.layout.getContext().getString(R.string.recording_prompt_mute));
+				NativeDataReporter.reportCameraNotice("User Mute");
+			}
+		}
+	}
+}

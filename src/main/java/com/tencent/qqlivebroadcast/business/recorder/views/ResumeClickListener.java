@@ -1,0 +1,33 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import android.view.View;
+
+import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
+
+/**
+ * Toggles the flash only on the back camera. Clicks while on the front camera do nothing.
+ */
+class ResumeClickListener implements View.OnClickListener
+{
+	final RecordLayout layout;
+
+	ResumeClickListener(RecordLayout rl)
+	{
+		this.layout = rl;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		if (false == this.layout.recorder.isFrontCamera())
+		{
+			this.layout.recorder.toggleFlash();
+			// Reported only in live mode, with the state after the toggle.
+			if (this.layout.isLiveMode())
+			{
+				RecorderReportWrapper.reportFlash(this.layout.recorder.isFlashOn());
+			}
+		}
+	}
+
+}

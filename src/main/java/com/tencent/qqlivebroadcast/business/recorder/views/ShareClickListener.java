@@ -1,0 +1,47 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import android.view.View;
+
+import com.tencent.common.util.DialogUtils;
+import com.tencent.qqlivebroadcast.business.share.api.ShareFacade$ShareScene;
+import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
+import com.tencent.qqlivebroadcast.log.Logger;
+
+/**
+ * Opens the share dialog for the current live.
+ */
+class ShareClickListener implements View.OnClickListener
+{
+	final RecordLayout layout;
+
+	ShareClickListener(RecordLayout rl)
+	{
+		this.layout = rl;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		Logger.logInfo("RecordLayout", "showSharePanel");
+		// Share info is rebuilt on every click, but it only reaches the dialog the first time.
+		// Later clicks reuse the same dialog instance.
+		ShareReqInfo shareInfo = new ShareReqInfo();
+		shareInfo.pid = this.layout.liveInfo.pid;
+		shareInfo.shareScene = ShareFacade$ShareScene.ANCHOR_LIVE;
+		shareInfo.title = this.layout.liveDetail.title;
+		shareInfo.sid = this.layout.liveInfo.sid;
+		shareInfo.coverImgPath = this.layout.liveDetail.coverPic;
+
+		Logger.logWarn("RecordLayout", "showSharePanel, shareInfo=" + shareInfo);
+		if (this.layout.shareDialog == null)
+		{
+			ShareResultListener listener = new ShareResultListener(this);
+			layout.shareDialog = new ShareDialog(layout.hostContext, shareInfo, listener);
+		}
+		this.layout.shareDialog.show();
+		DialogUtils.adjustDialog(layout.shareDialog);
+		// The dialog is non-cancelable, so it closes through code such as
+		// ShareResultListener.onSuccess.
+		DialogUtils.setDialogCancelable(this.layout.shareDialog, false);
+	}
+}

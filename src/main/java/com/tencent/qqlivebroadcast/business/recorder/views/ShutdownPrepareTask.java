@@ -1,0 +1,22 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import com.tencent.qqlivebroadcast.R;
+
+class ShutdownPrepareTask implements Runnable {
+	
+	final RecordLayout layout;
+
+	ShutdownPrepareTask(RecordLayout paramRecordLayout) {
+		this.layout = paramRecordLayout;
+	}
+
+	@Override
+	public void run() {
+		// Restores the prepare icon and clears the confirming state before event 15 is sent, and
+		// only sends it if a listener is set.
+		this.layout.shutdownButton.setImageResource(R.drawable.live_button_shutdown_prepare2);
+		this.layout.shutdownConfirming = false;
+		if (this.layout.eventListener != null)
+			this.layout.eventListener.onEvent(15, 0L, 0L, null);
+	}
+}

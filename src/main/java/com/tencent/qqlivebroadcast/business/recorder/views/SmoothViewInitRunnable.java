@@ -1,0 +1,38 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import android.view.ViewGroup;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.business.notice.view.ChangeSkinSmoothView;
+
+/**
+ * 加载美颜滑块
+ *
+ */
+class SmoothViewInitRunnable implements Runnable
+{
+	final RecordLayout layout;
+
+	SmoothViewInitRunnable(RecordLayout rl)
+	{
+		this.layout = rl;
+	}
+
+	@Override
+	public void run()
+	{
+		// The slider is looked up in the parent, not in this layout, so the layout must already be
+		// attached when this runs.
+		ViewGroup parent = (ViewGroup) layout.getParent();
+		this.layout.skinSmoothView = (ChangeSkinSmoothView) parent.findViewById(R.id.change_smooth);
+
+		/** 美颜开启按钮 */
+		BeautyClickListener beautyClick = new BeautyClickListener(this);
+		// The beauty button gets its listener only when the slider exists. Otherwise it stays
+		// without one.
+		if (null != this.layout.skinSmoothView)
+		{
+			this.layout.toolbar.setSkinSmoothClickListener(beautyClick);
+		}
+	}
+}

@@ -1,0 +1,33 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import com.tencent.qqlivebroadcast.component.encoder.camera.BackupHelper;
+import com.tencent.qqlivebroadcast.log.Logger;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread, so all UI work is posted to layout.handler; recordSeconds grows by one
+ * per tick only while recording.
+ */
+class SpaceCheckTimerTask extends TimerTask {
+	
+	final RecordLayout layout;
+
+	SpaceCheckTimerTask(RecordLayout paramRecordLayout) {
+		this.layout = paramRecordLayout;
+	}
+
+	@Override
+	public void run() {
+		if (this.layout.recorder.isRecording()) {
+			this.layout.recordSeconds += 1;
+			this.layout.handler.post(new RecordTimeEventTask(this));
+			// every 10 seconds, check the free space left for the local backup
+			if ((this.layout.spaceCheckEnabled) && (this.layout.recordSeconds % 10L == 0L))
+				if (BackupHelper.getInstance().getFreeSpace() < 100L) {
+					Logger.logError("RecordLayout", "space exhausted, change to only live or exit record");
+					this.layout.handler.post(new SwitchToLiveOnlyTask(this));
+				}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+/**
+ * Posted by SpaceCheckTimerTask when free space falls below 100; runs on layout.handler.
+ */
+class SwitchToLiveOnlyTask implements Runnable {
+	
+	final SpaceCheckTimerTask task;
+
+	SwitchToLiveOnlyTask(SpaceCheckTimerTask paramSpaceCheckTimerTask) {
+		this.task = paramSpaceCheckTimerTask;
+	}
+
+	@Override
+	public void run() {
+		this.task.layout.changeRecordMode(1, true, true);
+	}
+}

@@ -1,0 +1,10 @@
+package com.tencent.qqlivebroadcast.business.share.sharer;
+
+/**
+ * Chooses the WeChat scene in WeiXinApiCore.share and the platform reported back.
+ */
+public enum WeiXinApiCore$WeixinShareType {
+	
+	FRIENDS, // 分享到微信好友
+	CIRCLE; // 分享到朋友圈
+}

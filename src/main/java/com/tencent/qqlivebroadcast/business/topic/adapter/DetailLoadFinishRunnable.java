@@ -1,0 +1,21 @@
+package com.tencent.qqlivebroadcast.business.topic.adapter;
+
+class DetailLoadFinishRunnable
+  implements Runnable
+{
+  final TopicDetailAdapter detail;
+  
+  DetailLoadFinishRunnable(TopicDetailAdapter paramTopicDetailAdapter)
+  {
+    this.detail = paramTopicDetailAdapter;
+  }
+  
+  @Override
+  public void run()
+  {
+    // This calls onEmpty only if a listener is set when the post runs.
+    if (this.detail.detailListener != null) {
+      this.detail.detailListener.onEmpty();
+    }
+  }
+}

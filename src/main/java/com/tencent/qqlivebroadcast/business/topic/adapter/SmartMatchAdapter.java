@@ -1,0 +1,40 @@
+package com.tencent.qqlivebroadcast.business.topic.adapter;
+
+import android.content.Context;
+
+import com.tencent.qqlivebroadcast.business.notice.reporter.OrderEventReporter;
+
+public class SmartMatchAdapter
+  extends TopicAdapter
+{
+  private String keyword = "";
+  
+  public SmartMatchAdapter(Context paramContext)
+  {
+    super(paramContext);
+    this.tag = "SmartMatchAdapter";
+  }
+  
+  @Override
+  public void fillItems()
+  {
+    this.items.clear();
+    if ((this.model.getSmartMatchTopics() != null) && (!this.model.getSmartMatchTopics().isEmpty())) {
+      this.items.addAll(this.model.getSmartMatchTopics());
+    }
+    this.smartMatch = true;
+  }
+  
+  /**
+   * A null keyword is ignored. Otherwise the search is sent and reported. Results arrive through
+   * onLoadFinish, which marks them smart-match.
+   */
+  public void search(String paramString)
+  {
+    if (paramString != null)
+    {
+      this.model.searchTopics(paramString);
+      OrderEventReporter.reportInputTopic(paramString);
+    }
+  }
+}

@@ -1,0 +1,177 @@
+package com.tencent.qqlivebroadcast.business.topic.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import com.tencent.qqlivebroadcast.component.manager.IActionListener;
+import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
+import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
+import com.tencent.qqlivebroadcast.component.modelv2.HotTopicLineListModel;
+import com.tencent.qqlivebroadcast.liveview.IONAView;
+import com.tencent.qqlivebroadcast.liveview.ONAHotTopicView;
+import com.tencent.qqlivebroadcast.liveview.ONAViewTools;
+import com.tencent.qqlivebroadcast.log.Logger;
+import com.tencent.qqlivebroadcast.util.CommonUtils;
+import com.tencent.qqlivebroadcast.view.StateChangeListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter over the hot topic line model. It registers itself with the model on construction,
+ * and unregister() detaches it.
+ */
+public class TopicLineAdapter
+  extends BaseAdapter
+  implements LoadFinishListener
+{
+  private IActionListener actionListener = null;
+  protected Context context;
+  private List<ONAViewTools.ItemHolder> items = new ArrayList<>();
+  private HotTopicLineListModel model = null;
+  protected StateChangeListener pageListener = null;
+  
+  public TopicLineAdapter(Context paramContext)
+  {
+    this.context = paramContext;
+    this.model = new HotTopicLineListModel();
+    this.model.addListener(this);
+  }
+  
+  @Override
+  public int getCount()
+  {
+    // A null or empty list counts as zero rows.
+    if (CommonUtils.isCollectionEmpty(this.items)) {
+      return 0;
+    }
+    return this.items.size();
+  }
+  
+  @Override
+  public Object getItem(int paramInt)
+  {
+    return getItemAt(paramInt);
+  }
+  
+  public ONAViewTools.ItemHolder getItemAt(int paramInt)
+  {
+    // Out-of-range or negative positions give null instead of throwing.
+    if ((CommonUtils.isCollectionEmpty(this.items)) || (paramInt < 0) || (paramInt >= this.items.size())) {
+      return null;
+    }
+    return this.items.get(paramInt);
+  }
+  
+  @Override
+  public long getItemId(int paramInt)
+  {
+    return paramInt;
+  }
+  
+  @Override
+  public int getItemViewType(int paramInt)
+  {
+    // Unlike getItemAt there is no bounds check, so the position must be in range.
+    return this.items.get(paramInt).viewType;
+  }
+  
+  @Override
+  public int getViewTypeCount()
+  {
+    // Every viewType must be below 48, as BaseAdapter requires types in 0..count-1.
+    return 48;
+  }
+  
+  @Override
+  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    ONAViewTools.ItemHolder localItemHolder = getItemAt(paramInt);
+    View localView;
+    if (paramView == null)
+    {
+      try
+      {
+        localView = (View)ONAViewTools.getONAView(localItemHolder.viewType, this.context);
+      }
+      catch (Exception localException)
+      {
+        Logger.logError("HotTopicLineAdapter", "视图构建错误:viewType=" + localItemHolder.viewType);
+        // On this branch paramView is null, so nothing is bound and null is returned.
+        localView = paramView;
+      }
+    }
+    else
+    {
+      localView = paramView;
+    }
+    if (localView != null)
+    {
+      // Type 9 is cast to ONAHotTopicView and also gets the action listener. Every other type must
+      // implement IONAView.
+      switch (localItemHolder.viewType)
+      {
+      case 9:
+        {
+          ONAHotTopicView localHotTopicView = (ONAHotTopicView)localView;
+          localHotTopicView.setOnActionListener(this.actionListener);
+          localHotTopicView.SetData(localItemHolder.data);
+          break;
+        }
+      default:
+        ((IONAView)localView).SetData(localItemHolder.data);
+        break;
+      }
+    }
+    return localView;
+  }
+  
+  public void loadData()
+  {
+    this.model.loadNextPage();
+  }
+  
+  @Override
+  public void onLoadFinish(BaseDataModel paramBaseDataModel, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  {
+    Logger.logInfo("HotTopicLineAdapter", "errCode" + paramInt + " isFirstPage " + paramBoolean1 + "  isHaveNextPage " + paramBoolean2);
+    if (paramInt == 0)
+    {
+      Logger.logInfo("HotTopicLineAdapter", "TopicModel size " + this.model.getItems().size());
+      // A successful but empty load keeps the previous items and skips the notify.
+      if (!CommonUtils.isCollectionEmpty(this.model.getItems()))
+      {
+        this.items.clear();
+        this.items.addAll(this.model.getItems());
+        notifyDataSetChanged();
+      }
+    }
+    if (this.pageListener != null) {
+      // The empty flag comes from the adapter's items, so after an error it reflects the last good
+      // data.
+      this.pageListener.onStateChanged(paramInt, paramBoolean1, paramBoolean2, CommonUtils.isCollectionEmpty(this.items));
+    }
+  }
+  
+  public void refresh()
+  {
+    this.model.refresh();
+  }
+  
+  public void setActionListener(IActionListener paramIActionListener)
+  {
+    this.actionListener = paramIActionListener;
+  }
+  
+  public void setPageListener(StateChangeListener paramStateChangeListener)
+  {
+    this.pageListener = paramStateChangeListener;
+  }
+  
+  public void unregister()
+  {
+    this.model.removeListener(this);
+  }
+}

@@ -1,0 +1,108 @@
+package com.tencent.qqlivebroadcast.business.update;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.FileAsyncHttpResponseHandler;
+import com.tencent.common.util.PreferenceUtils;
+import com.tencent.qqlivebroadcast.log.Logger;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpEntity;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+
+class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
+    final UpdateApkDownloader downloader;
+	private long startOffset;
+	private int appVersionCode;
+	private DownloadListener2 listener;
+	private long startTime;
+
+	public ApkDownloadHandler(UpdateApkDownloader d, DownloadListener2 l, File file, int versionCode, long startOffset) {
+		super(file, false);
+        downloader = d;
+		this.listener = l;
+		this.appVersionCode = versionCode;
+		this.startTime = System.currentTimeMillis();
+		this.startOffset = startOffset;
+	}
+
+	@Override
+	protected byte[] getResponseData(HttpEntity arg0)
+			throws FileNotFoundException {
+		OutputStream outputStream = null;
+		try {
+			if (arg0 != null) {
+				InputStream inputStream = arg0.getContent();
+				long length = arg0.getContentLength();
+				RandomAccessFile accessFile = new RandomAccessFile(k(), "rw");
+				outputStream = new OffsetFileOutputStream(downloader, accessFile, startOffset);
+				if (inputStream != null) {
+					int total = 0;
+					byte[] buffer = new byte[4096];
+					int count;
+					try {
+						while ((count = inputStream.read(buffer)) != -1) {
+							if (Thread.currentThread().isInterrupted()) {
+								break;
+							}
+							total += count;
+							outputStream.write(buffer, 0, count);
+							b(total, length);
+						}
+					} finally {
+						AsyncHttpClient.silentCloseInputStream(inputStream);
+						outputStream.flush();
+						AsyncHttpClient.silentCloseOutputStream(outputStream);
+					}
+				}
+			}
+		} catch (Throwable error ) {
+            throw rethrowUnchecked(error);
+        }
+		return null;
+	}
+
+	@Override
+	public void a(long bytesWritten, long totalSize) {
+		super.a(bytesWritten, totalSize);
+		double progress = (double) bytesWritten / totalSize;
+		if (System.currentTimeMillis() - this.startTime >= 1000) {
+			Logger.logInfo("Download MB:" + bytesWritten / 1024 / 1024);
+		}
+		this.listener.onProgress(progress);
+	}
+
+	@Override
+	public void onFailure(int result, Header[] arg1, Throwable arg2, File arg3) {
+		Logger.logError(arg2);
+		Logger.logInfo("Download Failed!File path:" + arg3.getAbsolutePath() + ",status code:" + result);
+		this.downloader.state = UpdateApkDownloader.DownloadState.Error;
+		this.listener.onDownloadFailed(arg2, DownloadListener2.ERROR_DOWNLOAD_IO_EXCEPTION);
+	}
+
+	@Override
+	public void onSuccess(int result, Header[] arg1, File file) {
+		Logger.logInfo("Download Success!File path:" + file.getAbsolutePath());
+		this.downloader.state = UpdateApkDownloader.DownloadState.Completed;
+        PreferenceUtils.remove("key_update_apk_downloaded_bytes");
+		String parentPath = file.getParent();
+		String fileName = file.getName().replaceFirst(".tmp", ".apk");
+		File apkFile = new File(parentPath, fileName);
+		if (file.renameTo(apkFile)) {
+			this.listener.onDownloadComplete(apkFile);
+		} else {
+			Logger.logError("rename to apk file failed!");
+			this.listener.onDownloadFailed(null, DownloadListener2.ERROR_DOWNLOAD_IO_EXCEPTION);
+		}
+	}
+
+	// Throws a checked throwable without declaring it
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrowUnchecked(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

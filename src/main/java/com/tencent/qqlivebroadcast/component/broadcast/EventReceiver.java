@@ -1,0 +1,16 @@
+package com.tencent.qqlivebroadcast.component.broadcast;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+
+public abstract class EventReceiver {
+    protected Intent intent;
+
+    protected abstract IntentFilter createFilter();
+
+    protected abstract void onEvent(String str);
+
+    protected final void setIntent(Intent intent) {
+        this.intent = intent;
+    }
+}

@@ -1,0 +1,6 @@
+package com.tencent.qqlivebroadcast.component.carrier.subscription;
+
+public interface FreeFlagListener
+{
+	public void onFreeFlagChanged(final String flag, final boolean isValid);
+}

@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.component.encoder.base;
+
+/**
+ * 编码监听器标记接口
+ */
+public interface EncodeListener {
+}

@@ -1,0 +1,11 @@
+package com.tencent.qqlivebroadcast.component.event;
+
+public interface IEventProxy
+{
+	public enum Direction
+	{
+		Forward,
+		Backward
+	}
+	
+}

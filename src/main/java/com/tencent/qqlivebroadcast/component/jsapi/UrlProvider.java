@@ -1,0 +1,5 @@
+package com.tencent.qqlivebroadcast.component.jsapi;
+
+public interface UrlProvider {
+	String getUrl();
+}

@@ -1,0 +1,3 @@
+package com.tencent.qqlivebroadcast.component.jsapi.api;
+
+public interface JsApiMarker {}

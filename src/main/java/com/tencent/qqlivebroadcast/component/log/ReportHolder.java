@@ -1,0 +1,4 @@
+package com.tencent.qqlivebroadcast.component.log;
+
+public final class ReportHolder {
+}

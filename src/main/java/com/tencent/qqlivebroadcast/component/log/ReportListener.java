@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.component.log;
+
+public interface ReportListener {
+    void onFailure();
+
+    void onSuccess();
+}

@@ -1,0 +1,29 @@
+package com.tencent.qqlivebroadcast.component.manager;
+
+import com.tencent.qqlivebroadcast.component.model.pagination.PageLoadState;
+
+import java.util.Comparator;
+
+//这个比较器按最近访问时间排序Item
+//当清理缓存的时候
+class LastAccessComparator implements Comparator
+{
+  final ModelCache owner;
+
+  LastAccessComparator(ModelCache paramItemCache)
+  {
+    this.owner = paramItemCache;
+  }
+
+  @Override
+  public int compare(Object lhs,
+		Object rhs) {
+	return compareLastAccess((PageLoadState)lhs, (PageLoadState)rhs);
+}
+
+public int compareLastAccess(PageLoadState i1, PageLoadState i2)
+  {
+    // Ascending order: the smaller timestamp sorts first. The long difference is narrowed to int.
+    return (int)(i1.timestamp - i2.timestamp);
+  }
+}

@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.component.manager;
+
+/**
+ * Empty placeholder class.
+ */
+public class ManagerPlaceholder {
+}

@@ -1,0 +1,33 @@
+package com.tencent.qqlivebroadcast.component.manager;
+
+import com.goodow.realtime.channel.c_2;
+import com.goodow.realtime.channel.d;
+
+import java.util.Map;
+
+class ViewsEventHandler implements c_2<d> {
+    final AnalyticsManager manager;
+
+    ViewsEventHandler(AnalyticsManager manager) {
+        this.manager = manager;
+    }
+
+    @Override
+    public void a(d message) {
+        String uri = "";
+        if (message.d().equals("views")) {
+            // A String payload from a() is passed on alone, and nothing else runs.
+            if (message.a() instanceof String) {
+                com.goodow.realtime.android.a.c.a().a((String) message.a());
+                return;
+            }
+            // Any other payload must be a Map or the cast throws. A missing "url" entry leaves uri
+            // null.
+            Map<String, String> map = (Map<String, String>) message.a();
+            uri = map.get("url");
+        } else {
+            uri = "test://" + message.d();
+        }
+        com.goodow.realtime.android.a.c.a().a(message.a()).a(uri);
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.qqlivebroadcast.component.model;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+
+/**
+ * Posted to the main thread by LiveInfoModel.notifyCallbacks(). It delivers one result to every
+ * listener still reachable.
+ */
+class CallbackNotifier implements Runnable {
+    final String action;
+    final int errorCode;
+    final String message;
+    final LiveInfoModel owner;
+    final int type;
+
+    CallbackNotifier(LiveInfoModel liveInfoModel, int i, int i2, String str, String str2) {
+        this.owner = liveInfoModel;
+        this.type = i;
+        this.errorCode = i2;
+        this.action = str;
+        this.message = str2;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // The list lock is held while listeners run. A listener that adds or removes callbacks
+        // from onLiveInfoResult changes the list under this iterator, and ArrayList then throws
+        // ConcurrentModificationException.
+        synchronized (this.owner.callbacks) {
+            Iterator it = this.owner.callbacks.iterator();
+            while (it.hasNext()) {
+                WeakReference weakReference = (WeakReference) it.next();
+                if (weakReference.get() == null) {
+                    it.remove();
+                } else {
+                    ((LiveInfoListener) weakReference.get()).onLiveInfoResult(this.type, this.errorCode, this.action, this.message);
+                }
+            }
+        }
+    }
+}

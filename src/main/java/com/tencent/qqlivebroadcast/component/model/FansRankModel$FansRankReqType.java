@@ -1,0 +1,9 @@
+package com.tencent.qqlivebroadcast.component.model;
+
+/**
+ * Request kind for the fans rank, either week or all.
+ */
+public enum FansRankModel$FansRankReqType
+{
+  TYPE_WEEK, TYPE_ALL;
+}

@@ -1,0 +1,9 @@
+package com.tencent.qqlivebroadcast.component.model;
+
+enum ShareModel$LiveState
+{
+  NONE,
+  BEFORE,
+  ING,
+  FINISHED
+}

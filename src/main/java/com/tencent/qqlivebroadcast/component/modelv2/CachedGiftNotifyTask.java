@@ -1,0 +1,21 @@
+package com.tencent.qqlivebroadcast.component.modelv2;
+
+/**
+ * Posted to the main thread when cached gifts are reused. It notifies every listener.
+ */
+class CachedGiftNotifyTask
+  implements Runnable
+{
+  final PropertyGiftModel model;
+
+  CachedGiftNotifyTask(PropertyGiftModel paramPropertyGiftModel)
+  {
+    this.model = paramPropertyGiftModel;
+  }
+
+  @Override
+  public void run()
+  {
+    this.model.listeners.startNotify(new CachedGiftNotifier(this));
+  }
+}

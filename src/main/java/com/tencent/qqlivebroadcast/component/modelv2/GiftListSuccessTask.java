@@ -1,0 +1,25 @@
+package com.tencent.qqlivebroadcast.component.modelv2;
+
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GetGiftListResponse;
+
+/**
+ * Carries a successful gift list response to the listeners on the main thread.
+ */
+class GiftListSuccessTask
+  implements Runnable
+{
+  final PropertyGiftModel model;
+  final GetGiftListResponse response;
+
+  GiftListSuccessTask(PropertyGiftModel paramPropertyGiftModel, GetGiftListResponse paramGetGiftListResponse)
+  {
+    this.model = paramPropertyGiftModel;
+    this.response = paramGetGiftListResponse;
+  }
+
+  @Override
+  public void run()
+  {
+    this.model.listeners.startNotify(new GiftListSuccessNotifier(this));
+  }
+}

@@ -1,0 +1,19 @@
+package com.tencent.qqlivebroadcast.component.modelv2;
+
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItemLive;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTDelta;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Callbacks for gift list loading and gift sending. On a failed send, onGiftSent gets null for its
+ * last three arguments.
+ */
+public interface GiftListener {
+    void onGiftListLoaded(int i, ArrayList<GiftItemLive> arrayList, List<ActorItem> list);
+
+    void onGiftSent(int i, String str, List<GiftItem> list, List<RTDelta> list2, String str2);
+}

@@ -1,0 +1,20 @@
+package com.tencent.qqlivebroadcast.component.modelv2;
+
+/**
+ * Runs on a TaskExecutor thread. It shows the cache first when enabled, then always refreshes from
+ * the network.
+ */
+class LoadDataTask implements Runnable {
+	final NetworkRedsModel model;
+
+	LoadDataTask(NetworkRedsModel paramNetworkRedsModel) {
+		this.model = paramNetworkRedsModel;
+	}
+
+	public void run() {
+		if (this.model.cacheEnabled) {
+			this.model.reloadFromDiskIfEmpty();
+		}
+		this.model.refreshRequestId = this.model.refreshFromNetwork();
+	}
+}

@@ -1,0 +1,41 @@
+package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+import com.tencent.qqlivebroadcast.component.protocol.bean.ResultCode;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
+
+public final class AddTopicResponse
+  extends JceStruct
+{
+  /**
+   * These are static, so every readFrom call on this class shares one ResultCode and one
+   * TopicInfo.
+   */
+  static ResultCode cache_retcode = new ResultCode();
+  static TopicInfo cache_topic = new TopicInfo();
+  public ResultCode retcode = null;
+  public TopicInfo topic = null;
+  
+  public AddTopicResponse() {}
+  
+  public AddTopicResponse(ResultCode retcode, TopicInfo topic)
+  {
+    this.retcode = retcode;
+    this.topic = topic;
+  }
+  
+  public final void readFrom(c input)
+  {
+    // Numbers 0 and 1 match writeTo, and readFrom passes true for both fields.
+    this.retcode = ((ResultCode)input.a(cache_retcode, 0, true));
+    this.topic = ((TopicInfo)input.a(cache_topic, 1, true));
+  }
+  
+  public final void writeTo(e output)
+  {
+    output.a(this.retcode, 0);
+    output.a(this.topic, 1);
+  }
+}

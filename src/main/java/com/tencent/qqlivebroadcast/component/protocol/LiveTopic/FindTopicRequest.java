@@ -1,0 +1,36 @@
+package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+
+public final class FindTopicRequest
+  extends JceStruct
+{
+  public long qqNo = 0L;
+  public String topicValue = "";
+  
+  public FindTopicRequest() {}
+  
+  public FindTopicRequest(String topicValue, long qqNo)
+  {
+    this.topicValue = topicValue;
+    this.qqNo = qqNo;
+  }
+  
+  /**
+   * Numbering follows the constructor order, not the field order: topicValue is 0 and qqNo is 1,
+   * here and in writeTo.
+   */
+  public final void readFrom(c input)
+  {
+    this.topicValue = input.b(0, true);
+    this.qqNo = input.a(this.qqNo, 1, true);
+  }
+  
+  public final void writeTo(e output)
+  {
+    output.a(this.topicValue, 0);
+    output.a(this.qqNo, 1);
+  }
+}

@@ -1,0 +1,32 @@
+package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+
+/**
+ * Paging request. pageContext is its only field, tag 0, and it is left out of the output when
+ * null.
+ */
+public final class LiveSubscribeRequest extends JceStruct {
+    public String pageContext = "";
+    
+    public LiveSubscribeRequest() {
+
+    }
+
+    public LiveSubscribeRequest(String pageContext) {
+        this.pageContext = pageContext;
+    }
+
+    public void writeTo(e _os) {
+        if (this.pageContext != null) {
+            _os.a(this.pageContext, 0);
+        }
+
+    }
+
+    public void readFrom(c _is) {
+        this.pageContext = _is.b(0, false);
+    }
+}

@@ -1,0 +1,27 @@
+package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+
+/**
+ * Holds only status, under number 0 in both writeTo and readFrom. Change the two together.
+ */
+public final class PushRegisterResponse extends JceStruct {
+    public int status = 0;
+
+    public PushRegisterResponse() {
+    }
+
+    public PushRegisterResponse(int status) {
+        this.status = status;
+    }
+
+    public final void writeTo(e out) {
+        out.a(this.status, 0);
+    }
+
+    public final void readFrom(c input) {
+        this.status = input.a(this.status, 0, true);
+    }
+}

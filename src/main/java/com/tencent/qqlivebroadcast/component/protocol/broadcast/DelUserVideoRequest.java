@@ -1,0 +1,53 @@
+package com.tencent.qqlivebroadcast.component.protocol.broadcast;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoMeta;
+
+import java.util.ArrayList;
+
+public final class DelUserVideoRequest extends JceStruct {
+    public Account              account = null; // 用户信息
+    public ArrayList<VideoMeta> vecMetaInfo = null; // pid,vid集合
+    public long                 QQ = 0; // 主业务端用户标识,没有传0
+
+    public DelUserVideoRequest() {
+    }
+
+    public DelUserVideoRequest(Account account, ArrayList<VideoMeta> vecMetaInfo, long QQ) {
+        this.account = account;
+        this.vecMetaInfo = vecMetaInfo;
+        this.QQ = QQ;
+    }
+
+    @Override
+    public final void writeTo(e _os) {
+        // Numbers 0, 1 and 2 follow the same order in readFrom; keep them paired.
+        _os.a(this.account, 0);
+        _os.a(this.vecMetaInfo, 1);
+        // QQ is a long; it is written under number 2 even when 0, though readFrom reads it with
+        // false.
+        _os.a(this.QQ, 2);
+    }
+
+    @Override
+    public final void readFrom(c _is) {
+        this.account = (Account) _is.a(cache_account, 0, true);
+        this.vecMetaInfo = (ArrayList<VideoMeta>) _is.a(cache_vecMetaInfo, 1, true);
+        this.QQ = _is.a(this.QQ, 2, false);
+    }
+
+    /**
+     * Shared static defaults passed to readFrom; the list holds one default VideoMeta, added when
+     * the class loads.
+     */
+    static Account              cache_account = new Account();
+    static ArrayList<VideoMeta> cache_vecMetaInfo = new ArrayList<VideoMeta>();
+    static {
+        VideoMeta meta = new VideoMeta();
+        cache_vecMetaInfo.add(meta);
+    }
+
+}

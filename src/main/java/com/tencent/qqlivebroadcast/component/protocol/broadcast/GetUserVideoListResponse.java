@@ -1,0 +1,93 @@
+package com.tencent.qqlivebroadcast.component.protocol.broadcast;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
+
+import java.util.ArrayList;
+
+/**
+ * Response at tags 0 to 6. dataList and pageContext are left out of writeTo when they are null.
+ */
+public final class GetUserVideoListResponse extends JceStruct
+{
+
+    public GetUserVideoListResponse()
+    {
+        errCode = 0;
+        errMsg = "";
+        account = null;
+        videoType = 0;
+        dataList = null;
+        pageContext = "";
+        // hasNext starts as true in both constructors, not false.
+        hasNext = true;
+    }
+
+    public GetUserVideoListResponse(int errCode, String errMsg, Account account, int videoType, ArrayList<String> dataList, String pageContext, boolean hasNext)
+    {
+        this.errCode = 0;
+        this.errMsg = "";
+        this.account = null;
+        this.videoType = 0;
+        this.dataList = null;
+        this.pageContext = "";
+        this.hasNext = true;
+        this.errCode = errCode;
+        this.errMsg = errMsg;
+        this.account = account;
+        this.videoType = videoType;
+        this.dataList = dataList;
+        this.pageContext = pageContext;
+        this.hasNext = hasNext;
+    }
+
+    public void writeTo(e out)
+    {
+        out.a(errCode, 0);
+        out.a(errMsg, 1);
+        out.a(account, 2);
+        out.a(videoType, 3);
+        // Null dataList and pageContext are skipped, and readFrom passes false for tags 4 and 5 to
+        // match.
+        if(dataList != null)
+            out.a(dataList, 4);
+        if(pageContext != null)
+            out.a(pageContext, 5);
+        // hasNext is always written, even though readFrom passes false for tag 6.
+        out.a(hasNext, 6);
+    }
+
+    public void readFrom(c in)
+    {
+        errCode = in.a(errCode, 0, true);
+        errMsg = in.b(1, true);
+        account = (Account)in.a(accountTemplate, 2, true);
+        videoType = in.a(videoType, 3, true);
+        // The raw ArrayList result is cast unchecked to the declared ArrayList<String>.
+        dataList = (ArrayList)in.a(dataListTemplate, 4, false);
+        pageContext = in.b(5, false);
+        hasNext = in.a(6, false);
+    }
+
+    public int errCode;
+    public String errMsg;
+    public Account account;
+    public int videoType;
+    public ArrayList<String> dataList;
+    public String pageContext;
+    public boolean hasNext;
+    static Account accountTemplate = new Account();
+    /**
+     * Every readFrom call uses this one list, so it should keep its single sample element.
+     */
+    static ArrayList<String> dataListTemplate;
+
+    // One sample element tells the reader the list's element type
+    static 
+    {
+        dataListTemplate = new ArrayList<>();
+        dataListTemplate.add("");
+    }
+}

@@ -1,0 +1,54 @@
+package com.tencent.qqlivebroadcast.component.protocol.broadcast;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+
+/**
+ * Tags 0 to 3. The three id strings are read with true, and bizId with false.
+ */
+public final class ReplaceVodRequest extends JceStruct
+{
+
+    public ReplaceVodRequest()
+    {
+        pid = "";
+        vid = "";
+        newVid = "";
+        bizId = 0;
+    }
+
+    public ReplaceVodRequest(String pid, String vid, String newVid, int bizId)
+    {
+        this.pid = "";
+        this.vid = "";
+        this.newVid = "";
+        this.bizId = 0;
+        this.pid = pid;
+        this.vid = vid;
+        this.newVid = newVid;
+        this.bizId = bizId;
+    }
+
+    public void writeTo(e out)
+    {
+        out.a(pid, 0);
+        out.a(vid, 1);
+        out.a(newVid, 2);
+        // bizId is written even when it still holds its default of 0.
+        out.a(bizId, 3);
+    }
+
+    public void readFrom(c in)
+    {
+        pid = in.b(0, true);
+        vid = in.b(1, true);
+        newVid = in.b(2, true);
+        bizId = in.a(bizId, 3, false);
+    }
+
+    public String pid;
+    public String vid;
+    public String newVid;
+    public int bizId;
+}

@@ -1,0 +1,110 @@
+package com.tencent.qqlivebroadcast.component.protocol.live2vod;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+
+/**
+ * Twelve fields sit on tags 1 to 12 in declaration order. readFrom reads every one with true, in
+ * the same order as writeTo.
+ */
+public final class ApplyUploadRequest extends JceStruct {
+	public long uin = 0l;
+	public String fileSHA;
+	public String fileMD5;
+	public long fileSize = 0l;
+	public String title;
+	public String cats;
+	public String desc;
+	public String tags;
+	public long liveStartTime = 0l;
+	public long liveEndTime = 0l;
+	public String biz;
+	public String pid;
+
+	/**
+	 * Only the strings need setting. writeTo has no null checks and passes all twelve fields on.
+	 */
+	public ApplyUploadRequest() {
+		fileSHA = "";
+		fileMD5 = "";
+		title = "";
+		cats = "";
+		desc = "";
+		tags = "";
+		biz = "";
+		pid = "";
+	}
+	public ApplyUploadRequest(long uin, String fileSHA, String fileMD5,
+			long fileSize, String title, String cats, String desc, String tags,
+			long liveStartTime, long liveEndTime, String biz, String pid) {
+		this.uin = uin;
+		this.fileSHA = fileSHA;
+		this.fileMD5 = fileMD5;
+		this.fileSize = fileSize;
+		this.title = title;
+		this.cats = cats;
+		this.desc = desc;
+		this.tags = tags;
+		this.liveStartTime = liveStartTime;
+		this.liveEndTime = liveEndTime;
+		this.biz = biz;
+		this.pid = pid;
+	}
+
+	/**
+	 * A new field needs a new tag, 13, here and in readFrom. Reusing a number would clash with an
+	 * existing field.
+	 */
+	public void writeTo(e jos) {
+		jos.a(this.uin, 1);
+
+		jos.a(this.fileSHA, 2);
+
+		jos.a(this.fileMD5, 3);
+
+		jos.a(this.fileSize, 4);
+
+		jos.a(this.title, 5);
+
+		jos.a(this.cats, 6);
+
+		jos.a(this.desc, 7);
+
+		jos.a(this.tags, 8);
+
+		jos.a(this.liveStartTime, 9);
+
+		jos.a(this.liveEndTime, 10);
+
+		jos.a(this.biz, 11);
+
+		jos.a(this.pid, 12);
+	}
+
+	public void readFrom(c jis) {
+		this.uin = jis.a(this.uin, 1, true);
+
+		this.fileSHA = jis.b(2, true);
+
+		this.fileMD5 = jis.b(3, true);
+
+		this.fileSize = jis.a(this.fileSize, 4, true);
+
+		this.title = jis.b(5, true);
+
+		this.cats = jis.b(6, true);
+
+		this.desc = jis.b(7, true);
+
+		this.tags = jis.b(8, true);
+
+		this.liveStartTime = jis.a(this.liveStartTime, 9, true);
+
+		this.liveEndTime = jis.a(this.liveEndTime, 10, true);
+
+		this.biz = jis.b(11, true);
+
+		this.pid = jis.b(12, true);
+	}
+}

@@ -1,0 +1,28 @@
+package com.tencent.qqlivebroadcast.component.protocol.login;
+
+import com.qq.taf.jce.JceStruct;
+import com.qq.taf.jce.c;
+import com.qq.taf.jce.e;
+
+public final class StartUserInfoResponse extends JceStruct {
+    public long lUserNum;
+
+    public StartUserInfoResponse() {
+        this.lUserNum = 0L;
+    }
+
+    public StartUserInfoResponse(long lUserNum) {
+        this.lUserNum = lUserNum;
+    }
+
+    /**
+     * The field is numbered 1, not 0, matching readFrom; changing one alone breaks the pairing.
+     */
+    public final void writeTo(e rp) {
+        rp.a(this.lUserNum, 1);
+    }
+
+    public final void readFrom(c rd) {
+        this.lUserNum = rd.a(this.lUserNum, 1, true);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tencent.qqlivebroadcast.component.reporter.reportbean;
+
+import com.tencent.qqlivebroadcast.component.reporter.bean.ReportBean;
+
+public class PlayerUserCardSpaceClickReportObj extends ReportBean {
+    private String pid;
+    private String anchorVuid;
+
+    /**
+     * Both parameters are Strings, so swapped arguments still compile. Pass pid first, then
+     * anchorVuid.
+     */
+    public PlayerUserCardSpaceClickReportObj(String pid, String anchorVuid) {
+        this.pid = pid;
+        this.anchorVuid = anchorVuid;
+    }
+}

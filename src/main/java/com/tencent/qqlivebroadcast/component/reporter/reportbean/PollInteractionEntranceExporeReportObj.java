@@ -1,0 +1,14 @@
+package com.tencent.qqlivebroadcast.component.reporter.reportbean;
+
+import com.tencent.qqlivebroadcast.component.reporter.bean.ReportBean;
+
+public class PollInteractionEntranceExporeReportObj extends ReportBean {
+    private String pid;
+
+    /**
+     * Stores pid as given. There is no setter, so it is fixed after construction.
+     */
+    public PollInteractionEntranceExporeReportObj(String pid) {
+        this.pid = pid;
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.log;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyLogger {
+}

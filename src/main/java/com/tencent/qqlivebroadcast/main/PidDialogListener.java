@@ -1,0 +1,33 @@
+package com.tencent.qqlivebroadcast.main;
+
+import android.app.Dialog;
+
+import com.tencent.qqlivebroadcast.business.recorder.c.LiveHelper;
+import com.tencent.qqlivebroadcast.component.protocol.bean.PidInfo;
+import com.tencent.qqlivebroadcast.push.ParcelPidInfo;
+import com.tencent.qqlivebroadcast.view.dialog.CommonDialogCallBack;
+
+final class PidDialogListener implements CommonDialogCallBack {
+    final MainActivity mActivity;
+    final ParcelPidInfo mPidInfo;
+
+    PidDialogListener(MainActivity activity, ParcelPidInfo info) {
+        this.mActivity = activity;
+        this.mPidInfo = info;
+    }
+
+    @Override
+    public final boolean onButtonClick(Dialog dialog, int buttonIndex) {
+        switch (buttonIndex) {
+            case 0:
+                dialog.dismiss();
+                break;
+            case 1:
+                PidInfo pidInfo = this.mPidInfo.toPidInfo();
+                LiveHelper.getInstance().startLiveNow(this.mPidInfo.toPidInfo(), true, new StartLiveListener(this, pidInfo));
+                dialog.dismiss();
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,57 @@
+package com.tencent.qqlivebroadcast.main.fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+// 监听列表的滑动
+class ChapterScrollListener extends RecyclerView.OnScrollListener {
+
+    final ChapterListFragment fragment;
+
+    ChapterScrollListener(final ChapterListFragment parent) {
+        this.fragment = parent;
+    }
+
+    /**
+     * Forwards each state change to the fragment, then on idle loads visible content before
+     * notifying the adapter.
+     */
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
+
+        fragment.onListScrollStateChanged(recyclerView, newState);
+
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            fragment.loadVisibleContent();
+        }
+
+        switch (newState) {
+            case RecyclerView.SCROLL_STATE_IDLE: {
+                fragment.mAdapter.onScrollIdle();
+            }
+            break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
+
+        fragment.onListScrolled(recyclerView, dx, dy,0);
+
+        // Skipped while the pull-to-refresh view is absent.
+        if (fragment.mPullToRefreshView != null) {
+            final int index = fragment.mPullToRefreshView.getFirstVisibleIndex();
+            // Only a return to the first item updates mLastIndex here; other positions leave it
+            // unchanged.
+            if (fragment.mLastIndex != index) {
+                if (index == 0) {
+                    fragment.mLastIndex = index;
+                }
+            }
+            fragment.onScrollOffsetChanged(dy, index);
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.tencent.qqlivebroadcast.member.upload;
+
+import java.util.HashMap;
+
+public final class UploadTaskQueue
+  implements TaskQueue
+{
+  /**
+   * Keyed by fileName, so a second task for the same file replaces the first in the map without
+   * stopping it.
+   */
+  private HashMap<String, UploadTask> tasks = new HashMap<>();
+
+  @Override
+  public final boolean add(UploadTask task)
+  {
+    if (task == null)
+      return false;
+    // Starting and stopping happen outside the lock.
+    task.startUpload();
+    synchronized (this.tasks)
+    {
+      this.tasks.put(task.fileName, task);
+      return true;
+    }
+  }
+
+  @Override
+  public final boolean remove(UploadTask task)
+  {
+    if (task == null)
+      return false;
+    task.stopUpload();
+    synchronized (this.tasks)
+    {
+      this.tasks.remove(task.fileName);
+      return true;
+    }
+  }
+
+  @Override
+  public final int size()
+  {
+    synchronized (this.tasks)
+    {
+      int size = this.tasks.size();
+      return size;
+    }
+  }
+}

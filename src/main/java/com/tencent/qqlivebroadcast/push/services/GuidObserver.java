@@ -1,0 +1,30 @@
+package com.tencent.qqlivebroadcast.push.services;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import com.tencent.qqlivebroadcast.log.Logger;
+
+/**
+ * Re-applies the push config whenever the observed content changes. onChange runs on the handler
+ * given to the constructor.
+ */
+class GuidObserver extends ContentObserver
+{
+  final PushService service;
+
+  GuidObserver(PushService paramPushService, Handler paramHandler)
+  {
+    super(paramHandler);
+    this.service = paramPushService;
+  }
+
+  @Override
+  public void onChange(boolean paramBoolean)
+  {
+    Logger.logWarn("PushService", "GuidObserver, onChange, applyConfig");
+    // Cleared before applyConfig, the same as on the login path in sendEvent.
+    this.service.configApplied = false;
+    this.service.applyConfig();
+  }
+}

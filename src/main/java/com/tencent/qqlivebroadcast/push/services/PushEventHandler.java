@@ -1,0 +1,46 @@
+package com.tencent.qqlivebroadcast.push.services;
+
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
+import com.tencent.qqlivebroadcast.component.reporter.reportbean.PushErrorReportObj;
+import com.tencent.qqlivebroadcast.log.Logger;
+import com.tencent.qqlivebroadcast.push.services.aidl.RemotePushCallbackStub;
+import com.tencent.qqlivebroadcast.push.services.aidl.RemotePushData;
+import com.tencent.qqlivebroadcast.push.services.interfaces.PushDispatcher;
+
+/**
+ * Receives callbacks from the remote push service. onAck starts the keep-alive activity and
+ * onClose finishes it.
+ */
+final class PushEventHandler extends RemotePushCallbackStub
+{
+  @Override
+  public void onAck()
+  {
+    Logger.logInfo("[CoreService]PushManager", "onScreenOff");
+    BroadcastApplication.getInstance().startKeepAliveActivity();
+  }
+
+  @Override
+  public void onClose()
+  {
+    Logger.logInfo("[CoreService]PushManager", "onUserPresent");
+    BroadcastApplication.getInstance().finishKeepAliveActivity();
+  }
+
+  @Override
+  public void onPushData(RemotePushData paramRemotePushData)
+  {
+    // Dispatch exceptions are caught here, so they do not travel back to the remote caller. The
+    // error report needs the push type, so it is sent only for non-null data.
+    try
+    {
+      PushDispatcher.getInstance().onRemotePushData(paramRemotePushData);
+    }
+    catch (Exception localException)
+    {
+      Logger.logError("[CoreService]PushManager", localException);
+      if (paramRemotePushData != null)
+        new PushErrorReportObj(-1, -1, paramRemotePushData.type, 0, 100000).report();
+    }
+  }
+}

@@ -1,0 +1,30 @@
+package com.tencent.qqlivebroadcast.push.services.aidl;
+
+import android.os.Bundle;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/**
+ * Binder codes fixed by the stub: registerCallback 1, unregisterCallback 2, sendEvent 3,
+ * flushPending 4, unsubscribe 5, getLastPushTime 6.
+ */
+public abstract interface IRemotePushService extends IInterface
+{
+  public abstract void flushPending()
+    throws RemoteException;
+
+  public abstract long getLastPushTime(int paramInt)
+    throws RemoteException;
+
+  public abstract void registerCallback(IRemotePushCallback paramIRemotePushCallback)
+    throws RemoteException;
+
+  public abstract void sendEvent(String paramString, Bundle paramBundle)
+    throws RemoteException;
+
+  public abstract void unsubscribe(int paramInt)
+    throws RemoteException;
+
+  public abstract void unregisterCallback(IRemotePushCallback paramIRemotePushCallback)
+    throws RemoteException;
+}

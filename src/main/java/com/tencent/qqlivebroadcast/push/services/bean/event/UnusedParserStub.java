@@ -1,0 +1,5 @@
+package com.tencent.qqlivebroadcast.push.services.bean.event;
+
+class UnusedParserStub
+{
+}

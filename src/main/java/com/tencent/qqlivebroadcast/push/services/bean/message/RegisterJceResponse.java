@@ -1,0 +1,23 @@
+package com.tencent.qqlivebroadcast.push.services.bean.message;
+
+import com.tencent.qqlivebroadcast.push.services.bean.common.PushRegisterResponse;
+
+/**
+ *  注册响应消息
+ *  
+ */
+public class RegisterJceResponse extends BasePushMessage {
+
+    private PushRegisterResponse response;
+
+    public RegisterJceResponse() {
+        c = (short) 0x0701;
+    }
+
+    /**
+     * Returns -1 while no response is set, so callers can tell that case from a decoded status.
+     */
+    public int getStatus() {
+        return response != null ? response.status : -1;
+    }
+}

@@ -1,0 +1,29 @@
+package com.tencent.qqlivebroadcast.util;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Builds the shared Toast on the main thread. 17 is Gravity.CENTER, and the shared text view is
+ * used as its view.
+ */
+final class ToastShowTask implements Runnable {
+    final Context context;
+    final int duration;
+    final String message;
+
+    ToastShowTask(Context context, String message, int duration) {
+        this.context = context;
+        this.message = message;
+        this.duration = duration;
+    }
+
+    public void run() {
+        ToastUtils.toast = new Toast(this.context);
+        ToastUtils.toastTextView.setText(this.message);
+        ToastUtils.toast.setGravity(17, 0, 0);
+        ToastUtils.toast.setDuration(this.duration);
+        ToastUtils.toast.setView(ToastUtils.toastTextView);
+        ToastUtils.toast.show();
+    }
+}

@@ -1,0 +1,14 @@
+package com.tencent.qqlivebroadcast.util;
+
+/**
+ * Posted only after toast was seen non-null, and it reuses that toast with the latest message.
+ */
+final class ToastUpdateTask implements Runnable {
+    ToastUpdateTask() {
+    }
+
+    public void run() {
+        ToastUtils.toastTextView.setText(ToastUtils.lastMessage);
+        ToastUtils.toast.show();
+    }
+}

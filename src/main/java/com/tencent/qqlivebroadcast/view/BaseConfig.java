@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.view;
+
+/**
+ * Empty abstract base type; it declares no members.
+ */
+public abstract class BaseConfig {
+}

@@ -1,0 +1,8 @@
+package com.tencent.qqlivebroadcast.view;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyMarker {
+
+}

@@ -1,0 +1,23 @@
+package com.tencent.qqlivebroadcast.view.onarecyclerview;
+
+import android.support.v7.widget.RecyclerView;
+
+class AdapterScrollListener extends RecyclerView.OnScrollListener
+{
+    final BaseRecyclerAdapter adapter;
+
+    AdapterScrollListener(BaseRecyclerAdapter baserecycleradapter)
+    {
+        super();
+        adapter = baserecycleradapter;
+    }
+
+    public void onScrollStateChanged(RecyclerView recyclerview, int i)
+    {
+        super.onScrollStateChanged(recyclerview, i);
+        // Any scroll-state change flushes queued item changes, but only while the recycler view
+        // reports idle.
+        if(adapter.itemManager.hasPendingChanges() && adapter.recyclerView.isIdle())
+            adapter.itemManager.dispatchPending();
+    }
+}

@@ -1,0 +1,168 @@
+package com.tencent.qqlivebroadcast.view.onarecyclerview;
+
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.qqlivebroadcast.view.ExposureFrameLayout;
+
+import java.util.ArrayList;
+
+/**
+ * Adapter that puts header views before the data items and footer views after them. Subclasses
+ * supply the data through the abstract data methods.
+ */
+public abstract class ExtraViewAdapter extends BaseRecyclerAdapter
+{
+
+    public ExtraViewAdapter(@NonNull ONABaseRecyclerView onabaserecyclerview)
+    {
+        super(onabaserecyclerview);
+        headerViews = new ArrayList<>();
+        footerViews = new ArrayList<>();
+    }
+
+    public abstract void bindDataViewHolder(RecyclerView.ViewHolder viewholder, int i);
+
+    public abstract RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewgroup, int i);
+
+    public abstract int getDataCount();
+
+    public abstract int getDataViewType(int i);
+
+    public int getFooterCount()
+    {
+        return footerViews.size();
+    }
+
+    public int getHeaderCount()
+    {
+        return headerViews.size();
+    }
+
+    /**
+     * With no data the list is empty, headers and footers included. Example: 2 headers, 5 items
+     * and 1 footer give 8.
+     */
+    public final int getItemCount()
+    {
+        int i = getDataCount();
+        if(i == 0)
+            return 0;
+        else
+            return getFooterCount() + getHeaderCount() + i;
+    }
+
+    /**
+     * Positions map as headers [0, h), data [h, h+d), footers [h+d, h+d+f). 44 marks a header slot
+     * and 45 a footer slot, so data view types must avoid both values. Positions out of range give
+     * -1.
+     */
+    public final int getItemViewType(int i)
+    {
+        if(i >= 0)
+        {
+            int j = getHeaderCount();
+            if(i < j)
+                return 44;
+            int k = getDataCount();
+            if(i < j + k)
+                return getDataViewType(i - j);
+            int l = getFooterCount();
+            if(l > 0 && i < j + k + l)
+                return 45;
+        }
+        return -1;
+    }
+
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    {
+        if(i >= 0)
+        {
+            int j = getHeaderCount();
+            if(i < j)
+            {
+                if(viewholder instanceof ExtraViewHolder)
+                    ((ExtraViewHolder)viewholder).setContent(headerViews.get(i));
+                return;
+            }
+            int k = getDataCount();
+            if(i < j + k)
+            {
+                bindDataViewHolder(viewholder, i - j);
+                return;
+            }
+            int l = getFooterCount();
+            // The footer index is the position minus headers and data. With 2 headers and 5 items,
+            // position 7 binds footer 0.
+            if(l > 0 && i < j + k + l && (viewholder instanceof ExtraViewHolder))
+                ((ExtraViewHolder)viewholder).setContent(footerViews.get(i - k - j));
+        }
+    }
+
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    {
+        // Headers and footers share one holder type: a full-width, wrap-height frame whose child
+        // is swapped in at bind time.
+        if(i == 44 || i == 45)
+        {
+            ExposureFrameLayout exposureframelayout = new ExposureFrameLayout(viewgroup.getContext());
+            exposureframelayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            return new ExtraViewHolder(this, exposureframelayout);
+        }
+        RecyclerView.ViewHolder viewholder = createDataViewHolder(viewgroup, i);
+        // Data rows are forced to match the parent's width and wrap their height.
+        if(viewholder != null && viewholder.itemView != null)
+            viewholder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+        return viewholder;
+    }
+
+    /**
+     * Replaces both lists, and a null argument just clears that list. No change notification is
+     * sent here.
+     */
+    public void setExtraViews(ArrayList<View> arraylist, ArrayList<View> arraylist1)
+    {
+        headerViews.clear();
+        if(arraylist != null)
+            headerViews.addAll(arraylist);
+        footerViews.clear();
+        if(arraylist1 != null)
+            footerViews.addAll(arraylist1);
+    }
+
+    /**
+     * Returns false for null or for a view not in the list. No change notification is sent here.
+     */
+    public boolean removeHeaderView(View view)
+    {
+        boolean removed;
+        if(view != null && headerViews.contains(view))
+        {
+            headerViews.remove(view);
+            removed = true;
+        } else
+        {
+            removed = false;
+        }
+        return removed;
+    }
+
+    public boolean removeFooterView(View view)
+    {
+        boolean removed;
+        if(view != null && footerViews.contains(view))
+        {
+            footerViews.remove(view);
+            removed = true;
+        } else
+        {
+            removed = false;
+        }
+        return removed;
+    }
+
+    private ArrayList<View> headerViews;
+    private ArrayList<View> footerViews;
+}

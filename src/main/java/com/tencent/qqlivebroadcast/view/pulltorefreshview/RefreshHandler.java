@@ -1,0 +1,8 @@
+package com.tencent.qqlivebroadcast.view.pulltorefreshview;
+
+/**
+ * Declares no methods.
+ */
+public interface RefreshHandler
+{
+}

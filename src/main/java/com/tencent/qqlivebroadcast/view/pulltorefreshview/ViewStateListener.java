@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.view.pulltorefreshview;
+
+/**
+ * Declares no methods.
+ */
+public interface ViewStateListener {
+}

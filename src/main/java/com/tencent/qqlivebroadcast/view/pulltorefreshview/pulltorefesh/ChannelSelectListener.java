@@ -1,0 +1,7 @@
+package com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh;
+
+/**
+ * Declares no methods.
+ */
+public interface ChannelSelectListener {
+}

@@ -1,0 +1,21 @@
+package com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh;
+
+import android.view.View;
+
+class TotalClickListener
+  implements View.OnClickListener
+{
+  final ChannelSearchAllView view;
+
+  TotalClickListener(ChannelSearchAllView paramChannelSearchAllView)
+  {
+    this.view = paramChannelSearchAllView;
+  }
+
+  public void onClick(View paramView)
+  {
+    // Clicks are ignored until a listener is set.
+    if (this.view.listener != null)
+      this.view.listener.onShowAll();
+  }
+}

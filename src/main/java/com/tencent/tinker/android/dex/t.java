@@ -1,0 +1,39 @@
+package com.tencent.tinker.android.dex;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * The size comes from b.b.c. Every get goes through the bounds check in a(int).
+ */
+final class t extends AbstractList
+  implements RandomAccess
+{
+  final m a;
+
+  t(m paramDexFile)
+  {
+    this.a = paramDexFile;
+  }
+
+  public Object get(int paramInt)
+  {
+    return a(paramInt);
+  }
+
+  /**
+   * Reads the 4-byte offset in slot paramInt of the table at b.b.d, then decodes the item at that
+   * offset.
+   */
+  public String a(int paramInt)
+  {
+    m.b(paramInt, this.a.b.b.c);
+    int i = this.a.a(this.a.b.b.d + paramInt * 4).r();
+    return this.a.a(i).r_().a;
+  }
+
+  public int size()
+  {
+    return this.a.b.b.c;
+  }
+}
