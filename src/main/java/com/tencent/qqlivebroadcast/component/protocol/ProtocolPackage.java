@@ -3,8 +3,8 @@ package com.tencent.qqlivebroadcast.component.protocol;
 import android.text.TextUtils;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.jce.LogReport;
 import com.tencent.qqlivebroadcast.component.protocol.jce.LoginToken;
 import com.tencent.qqlivebroadcast.component.protocol.jce.QQVideoJCECmd;
@@ -63,8 +63,8 @@ public class ProtocolPackage {
         }
         ResponseCommand responseCommand = new ResponseCommand();
         try {
-            c jceInputStream = new c(responseData);
-            jceInputStream.a(ServerEncoding);
+            JceInputStream jceInputStream = new JceInputStream(responseData);
+            jceInputStream.setServerEncoding(ServerEncoding);
             responseCommand.readFrom(jceInputStream);
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,8 +94,8 @@ public class ProtocolPackage {
         JceStruct response = createFromRequest(request, classLoader);
         if (response != null) {
             try {
-                c jceInputStream = new c(data);
-                jceInputStream.a(ServerEncoding);
+                JceInputStream jceInputStream = new JceInputStream(data);
+                jceInputStream.setServerEncoding(ServerEncoding);
                 response.readFrom(jceInputStream);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -112,10 +112,10 @@ public class ProtocolPackage {
         if (jceStruct == null) {
             return null;
         }
-        e os = new e((byte) 0);
-        os.a(ServerEncoding);
+        JceOutputStream os = new JceOutputStream();
+        os.setServerEncoding(ServerEncoding);
         jceStruct.writeTo(os);
-        byte[] bytes = os.a();
+        byte[] bytes = os.toByteArray();
         return bytes;
     }
 
@@ -291,8 +291,8 @@ public class ProtocolPackage {
             if (FileCacheUtil.readFile(filePath, os) && os.size() > 0) {
                 try {
                     try {
-                        c istream = new c(os.toByteArray());
-                        istream.a("utf-8");
+                        JceInputStream istream = new JceInputStream(os.toByteArray());
+                        istream.setServerEncoding("utf-8");
                         jceStruct.readFrom(istream);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -334,11 +334,11 @@ public class ProtocolPackage {
         // trip. On failure it returns false, and dst may already be partly overwritten.
         if (src != null && dst != null && src.getClass().equals(dst.getClass())) {
             try {
-                e os = new e((byte) 0);
-                os.a("utf-8");
+                JceOutputStream os = new JceOutputStream();
+                os.setServerEncoding("utf-8");
                 src.writeTo(os);
-                c istream = new c(os.a());
-                istream.a("utf-8");
+                JceInputStream istream = new JceInputStream(os.toByteArray());
+                istream.setServerEncoding("utf-8");
                 dst.readFrom(istream);
                 result = true;
             } catch (Exception e) {

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveRegister;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 读取意向登记状态的请求包encode
@@ -19,14 +19,14 @@ public final class LiveRegisterReadRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.qqNo, 1);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.qqNo, 1);
     }
 
     @Override
-    public final void readFrom(c _is) {
+    public final void readFrom(JceInputStream _is) {
         // Tag 1 is read with the flag true and must match the tag used in writeTo.
-        this.qqNo = _is.a(this.qqNo, 1, true);
+        this.qqNo = _is.read(this.qqNo, 1, true);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveRegister;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 意向登记状态
@@ -28,19 +28,19 @@ public final class LiveRegisterReadResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.retcode, 1);
-        _os.a(this.status, 2);
-        _os.a(this.reason, 3);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.retcode, 1);
+        _os.write(this.status, 2);
+        _os.write(this.reason, 3);
     }
 
     @Override
-    public final void readFrom(c _is) {
+    public final void readFrom(JceInputStream _is) {
         // All three tags are read with the flag true. Their numbers must match those used in
         // writeTo.
-        this.retcode = ((ResultCode) _is.a(cache_retcode, 1, true));
-        this.status = _is.a(this.status, 2, true);
-        this.reason = _is.b(3, true);
+        this.retcode = ((ResultCode) _is.read(cache_retcode, 1, true));
+        this.status = _is.read(this.status, 2, true);
+        this.reason = _is.readString(3, true);
     }
 
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveRegister;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * 更新意向登记状态的response
@@ -23,12 +23,12 @@ public final class LiveRegisterWriteResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.retcode, 1);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.retcode, 1);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.retcode = ((ResultCode) _is.a(cache_retcode, 1, true));
+    public final void readFrom(JceInputStream _is) {
+        this.retcode = ((ResultCode) _is.read(cache_retcode, 1, true));
     }
 }

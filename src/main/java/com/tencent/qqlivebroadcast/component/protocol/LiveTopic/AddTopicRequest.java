@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class AddTopicRequest
   extends JceStruct
@@ -20,13 +20,13 @@ public final class AddTopicRequest
     this.topicValue = topicValue;
   }
   
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.topicValue = input.b(0, true);
+    this.topicValue = input.readString(0, true);
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.topicValue, 0);
+    output.write(this.topicValue, 0);
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.ResultCode;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
 
@@ -26,16 +26,16 @@ public final class AddTopicResponse
     this.topic = topic;
   }
   
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
     // Numbers 0 and 1 match writeTo, and readFrom passes true for both fields.
-    this.retcode = ((ResultCode)input.a(cache_retcode, 0, true));
-    this.topic = ((TopicInfo)input.a(cache_topic, 1, true));
+    this.retcode = ((ResultCode)input.read(cache_retcode, 0, true));
+    this.topic = ((TopicInfo)input.read(cache_topic, 1, true));
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.retcode, 0);
-    output.a(this.topic, 1);
+    output.write(this.retcode, 0);
+    output.write(this.topic, 1);
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class AllHotTopicRequest
   extends JceStruct
@@ -16,14 +16,14 @@ public final class AllHotTopicRequest
     this.qqNo = qqNo;
   }
   
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
     // The current qqNo is passed in, which is 0 on a fresh object. Number 0 matches writeTo.
-    this.qqNo = input.a(this.qqNo, 0, true);
+    this.qqNo = input.read(this.qqNo, 0, true);
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.qqNo, 0);
+    output.write(this.qqNo, 0);
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.ResultCode;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
 
@@ -44,17 +44,17 @@ public final class AllHotTopicResponse
    * Numbers 0, 1 and 2 pair with writeTo, and readFrom passes true for all three. The lists read
    * here replace any current ones rather than merging with them.
    */
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.hotTopicList = ((ArrayList)input.a(cache_hotTopicList, 0, true));
-    this.latestTopicList = ((ArrayList)input.a(cache_latestTopicList, 1, true));
-    this.retcode = ((ResultCode)input.a(cache_retcode, 2, true));
+    this.hotTopicList = ((ArrayList)input.read(cache_hotTopicList, 0, true));
+    this.latestTopicList = ((ArrayList)input.read(cache_latestTopicList, 1, true));
+    this.retcode = ((ResultCode)input.read(cache_retcode, 2, true));
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.hotTopicList, 0);
-    output.a(this.latestTopicList, 1);
-    output.a(this.retcode, 2);
+    output.write(this.hotTopicList, 0);
+    output.write(this.latestTopicList, 1);
+    output.write(this.retcode, 2);
   }
 }

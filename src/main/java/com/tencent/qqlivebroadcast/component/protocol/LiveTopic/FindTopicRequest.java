@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class FindTopicRequest
   extends JceStruct
@@ -22,15 +22,15 @@ public final class FindTopicRequest
    * Numbering follows the constructor order, not the field order: topicValue is 0 and qqNo is 1,
    * here and in writeTo.
    */
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.topicValue = input.b(0, true);
-    this.qqNo = input.a(this.qqNo, 1, true);
+    this.topicValue = input.readString(0, true);
+    this.qqNo = input.read(this.qqNo, 1, true);
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.topicValue, 0);
-    output.a(this.qqNo, 1);
+    output.write(this.topicValue, 0);
+    output.write(this.qqNo, 1);
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class SmartMatchTopicRequest
   extends JceStruct
@@ -16,14 +16,14 @@ public final class SmartMatchTopicRequest
     this.keystring = keystring;
   }
   
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
     // keystring is number 0 on both sides. readFrom passes true and assigns the result directly.
-    this.keystring = input.b(0, true);
+    this.keystring = input.readString(0, true);
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.keystring, 0);
+    output.write(this.keystring, 0);
   }
 }

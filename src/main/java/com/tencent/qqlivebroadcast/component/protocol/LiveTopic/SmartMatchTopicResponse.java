@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.LiveTopic;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.ResultCode;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
 
@@ -39,15 +39,15 @@ public final class SmartMatchTopicResponse
    * The list is number 0 and retcode is 1, the reverse of the field declaration order. writeTo
    * uses the same numbers.
    */
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.smartMatchTopicList = ((ArrayList)input.a(cache_smartMatchTopicList, 0, true));
-    this.retcode = ((ResultCode)input.a(cache_retcode, 1, true));
+    this.smartMatchTopicList = ((ArrayList)input.read(cache_smartMatchTopicList, 0, true));
+    this.retcode = ((ResultCode)input.read(cache_retcode, 1, true));
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.smartMatchTopicList, 0);
-    output.a(this.retcode, 1);
+    output.write(this.smartMatchTopicList, 0);
+    output.write(this.retcode, 1);
   }
 }

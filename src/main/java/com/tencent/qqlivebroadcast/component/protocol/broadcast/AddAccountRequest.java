@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -51,37 +51,37 @@ public final class AddAccountRequest extends JceStruct {
         this.vid = vid;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.account, 0);
-        out.a(this.userLevel, 1);
-        out.a(this.biz, 2);
-        out.a(this.bizId, 3);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.account, 0);
+        out.write(this.userLevel, 1);
+        out.write(this.biz, 2);
+        out.write(this.bizId, 3);
         // Only the string fields from number 4 on are null-checked. account, biz and the numeric
         // fields are always passed.
         if (this.userTag != null) {
-            out.a(this.userTag, 4);
+            out.write(this.userTag, 4);
         }
         if (this.remark != null) {
-            out.a(this.remark, 5);
+            out.write(this.remark, 5);
         }
         if (this.op_user != null) {
-            out.a(this.op_user, 6);
+            out.write(this.op_user, 6);
         }
         if (this.nick != null) {
-            out.a(this.nick, 7);
+            out.write(this.nick, 7);
         }
-        out.a(this.phoneNo, 8);
-        out.a(this.gender, 9);
-        out.a(this.birthday, 10);
-        out.a(this.education, 11);
+        out.write(this.phoneNo, 8);
+        out.write(this.gender, 9);
+        out.write(this.birthday, 10);
+        out.write(this.education, 11);
         if (this.selfIntroduction != null) {
-            out.a(this.selfIntroduction, 12);
+            out.write(this.selfIntroduction, 12);
         }
         if (this.pictureUrl != null) {
-            out.a(this.pictureUrl, 13);
+            out.write(this.pictureUrl, 13);
         }
         if (this.vid != null) {
-            out.a(this.vid, 14);
+            out.write(this.vid, 14);
         }
     }
 
@@ -89,21 +89,21 @@ public final class AddAccountRequest extends JceStruct {
      * Only account, userLevel and biz (0 to 2) are read with true. Every later field, bizId
      * included, is read with false.
      */
-    public final void readFrom(c input) {
-        this.account = (Account) input.a(cache_account, 0, true);
-        this.userLevel = input.a(this.userLevel, 1, true);
-        this.biz = input.b(2, true);
-        this.bizId = input.a(this.bizId, 3, false);
-        this.userTag = input.b(4, false);
-        this.remark = input.b(5, false);
-        this.op_user = input.b(6, false);
-        this.nick = input.b(7, false);
-        this.phoneNo = input.a(this.phoneNo, 8, false);
-        this.gender = input.a(this.gender, 9, false);
-        this.birthday = input.a(this.birthday, 10, false);
-        this.education = input.a(this.education, 11, false);
-        this.selfIntroduction = input.b(12, false);
-        this.pictureUrl = input.b(13, false);
-        this.vid = input.b(14, false);
+    public final void readFrom(JceInputStream input) {
+        this.account = (Account) input.read(cache_account, 0, true);
+        this.userLevel = input.read(this.userLevel, 1, true);
+        this.biz = input.readString(2, true);
+        this.bizId = input.read(this.bizId, 3, false);
+        this.userTag = input.readString(4, false);
+        this.remark = input.readString(5, false);
+        this.op_user = input.readString(6, false);
+        this.nick = input.readString(7, false);
+        this.phoneNo = input.read(this.phoneNo, 8, false);
+        this.gender = input.read(this.gender, 9, false);
+        this.birthday = input.read(this.birthday, 10, false);
+        this.education = input.read(this.education, 11, false);
+        this.selfIntroduction = input.readString(12, false);
+        this.pictureUrl = input.readString(13, false);
+        this.vid = input.readString(14, false);
     }
 }

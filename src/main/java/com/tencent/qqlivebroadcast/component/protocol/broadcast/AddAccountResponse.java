@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class AddAccountResponse extends JceStruct {
     public int errCode = 0;
@@ -22,17 +22,17 @@ public final class AddAccountResponse extends JceStruct {
      * errCode and errMsg are always passed. sid is passed only when non-null, matching the false
      * flag readFrom uses for number 2.
      */
-    public final void writeTo(e out) {
-        out.a(this.errCode, 0);
-        out.a(this.errMsg, 1);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.errCode, 0);
+        out.write(this.errMsg, 1);
         if (this.sid != null) {
-            out.a(this.sid, 2);
+            out.write(this.sid, 2);
         }
     }
 
-    public final void readFrom(c input) {
-        this.errCode = input.a(this.errCode, 0, true);
-        this.errMsg = input.b(1, true);
-        this.sid = input.b(2, false);
+    public final void readFrom(JceInputStream input) {
+        this.errCode = input.read(this.errCode, 0, true);
+        this.errMsg = input.readString(1, true);
+        this.sid = input.readString(2, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -33,21 +33,21 @@ public final class AddNewVodRequest extends JceStruct {
         this.bizId = bizId;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.account, 0);
-        out.a(this.pid, 1);
-        out.a(this.vid, 2);
-        out.a(this.newVid, 3);
-        out.a(this.biz, 4);
-        out.a(this.bizId, 5);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.account, 0);
+        out.write(this.pid, 1);
+        out.write(this.vid, 2);
+        out.write(this.newVid, 3);
+        out.write(this.biz, 4);
+        out.write(this.bizId, 5);
     }
 
-    public final void readFrom(c input) {
-        this.account = (Account) input.a(cache_account, 0, true);
-        this.pid = input.b(1, true);
-        this.vid = input.b(2, true);
-        this.newVid = input.b(3, true);
-        this.biz = input.b(4, true);
-        this.bizId = input.a(this.bizId, 5, false);
+    public final void readFrom(JceInputStream input) {
+        this.account = (Account) input.read(cache_account, 0, true);
+        this.pid = input.readString(1, true);
+        this.vid = input.readString(2, true);
+        this.newVid = input.readString(3, true);
+        this.biz = input.readString(4, true);
+        this.bizId = input.read(this.bizId, 5, false);
     }
 }

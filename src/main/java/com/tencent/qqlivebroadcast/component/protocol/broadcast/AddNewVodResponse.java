@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Both fields are written unconditionally and read with true. Numbers 0 and 1 must match in both
@@ -20,13 +20,13 @@ public final class AddNewVodResponse extends JceStruct {
         this.errMsg = errMsg;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.errCode, 0);
-        out.a(this.errMsg, 1);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.errCode, 0);
+        out.write(this.errMsg, 1);
     }
 
-    public final void readFrom(c input) {
-        this.errCode = input.a(this.errCode, 0, true);
-        this.errMsg = input.b(1, true);
+    public final void readFrom(JceInputStream input) {
+        this.errCode = input.read(this.errCode, 0, true);
+        this.errMsg = input.readString(1, true);
     }
 }

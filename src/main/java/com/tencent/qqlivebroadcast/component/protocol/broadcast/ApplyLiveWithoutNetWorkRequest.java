@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -41,31 +41,31 @@ public final class ApplyLiveWithoutNetWorkRequest extends JceStruct {
         this.bizId = bizId;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.account, 0);
-        out.a(this.title, 1);
-        out.a(this.address, 2);
-        out.a(this.coverPic, 3);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.account, 0);
+        out.write(this.title, 1);
+        out.write(this.address, 2);
+        out.write(this.coverPic, 3);
         // The start and end times are longs under numbers 4 and 5. Nothing here requires the end
         // to follow the start.
-        out.a(this.liveStartTime, 4);
-        out.a(this.liveEndTime, 5);
-        out.a(this.biz, 6);
-        out.a(this.pid, 7);
-        out.a(this.live_clarity, 8);
-        out.a(this.bizId, 9);
+        out.write(this.liveStartTime, 4);
+        out.write(this.liveEndTime, 5);
+        out.write(this.biz, 6);
+        out.write(this.pid, 7);
+        out.write(this.live_clarity, 8);
+        out.write(this.bizId, 9);
     }
 
-    public final void readFrom(c input) {
-        this.account = (Account) input.a(cache_account, 0, true);
-        this.title = input.b(1, true);
-        this.address = input.b(2, true);
-        this.coverPic = input.b(3, true);
-        this.liveStartTime = input.a(this.liveStartTime, 4, true);
-        this.liveEndTime = input.a(this.liveEndTime, 5, true);
-        this.biz = input.b(6, true);
-        this.pid = input.b(7, true);
-        this.live_clarity = input.a(this.live_clarity, 8, false);
-        this.bizId = input.a(this.bizId, 9, false);
+    public final void readFrom(JceInputStream input) {
+        this.account = (Account) input.read(cache_account, 0, true);
+        this.title = input.readString(1, true);
+        this.address = input.readString(2, true);
+        this.coverPic = input.readString(3, true);
+        this.liveStartTime = input.read(this.liveStartTime, 4, true);
+        this.liveEndTime = input.read(this.liveEndTime, 5, true);
+        this.biz = input.readString(6, true);
+        this.pid = input.readString(7, true);
+        this.live_clarity = input.read(this.live_clarity, 8, false);
+        this.bizId = input.read(this.bizId, 9, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyLiveWithoutNetWorkResponse extends JceStruct {
     public int errCode = 0;
@@ -26,21 +26,21 @@ public final class ApplyLiveWithoutNetWorkResponse extends JceStruct {
      * Only sDirtyWord is null-checked, matching the false flag readFrom uses for number 4. The
      * other strings are read with true.
      */
-    public final void writeTo(e out) {
-        out.a(this.errCode, 0);
-        out.a(this.errMsg, 1);
-        out.a(this.pid, 2);
-        out.a(this.vid, 3);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.errCode, 0);
+        out.write(this.errMsg, 1);
+        out.write(this.pid, 2);
+        out.write(this.vid, 3);
         if (this.sDirtyWord != null) {
-            out.a(this.sDirtyWord, 4);
+            out.write(this.sDirtyWord, 4);
         }
     }
 
-    public final void readFrom(c input) {
-        this.errCode = input.a(this.errCode, 0, true);
-        this.errMsg = input.b(1, true);
-        this.pid = input.b(2, true);
-        this.vid = input.b(3, true);
-        this.sDirtyWord = input.b(4, false);
+    public final void readFrom(JceInputStream input) {
+        this.errCode = input.read(this.errCode, 0, true);
+        this.errMsg = input.readString(1, true);
+        this.pid = input.readString(2, true);
+        this.vid = input.readString(3, true);
+        this.sDirtyWord = input.readString(4, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -54,55 +54,55 @@ public final class CreateLiveInfoRequest extends JceStruct {
      * Null checks cover only the strings at 7, 9, 10, 12 and 13. Numeric fields are always passed,
      * even those read with false.
      */
-    public final void writeTo(e out) {
-        out.a(this.account, 0);
-        out.a(this.title, 1);
-        out.a(this.preSetBeginTime, 2);
-        out.a(this.address, 3);
-        out.a(this.coverPic, 4);
-        out.a(this.biz, 5);
-        out.a(this.bizId, 6);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.account, 0);
+        out.write(this.title, 1);
+        out.write(this.preSetBeginTime, 2);
+        out.write(this.address, 3);
+        out.write(this.coverPic, 4);
+        out.write(this.biz, 5);
+        out.write(this.bizId, 6);
         if (this.sDesc != null) {
-            out.a(this.sDesc, 7);
+            out.write(this.sDesc, 7);
         }
-        out.a(this.createFrom, 8);
+        out.write(this.createFrom, 8);
         if (this.coverPicVertical != null) {
-            out.a(this.coverPicVertical, 9);
+            out.write(this.coverPicVertical, 9);
         }
         if (this.topicValue != null) {
-            out.a(this.topicValue, 10);
+            out.write(this.topicValue, 10);
         }
-        out.a(this.topicId, 11);
+        out.write(this.topicId, 11);
         if (this.firstType != null) {
-            out.a(this.firstType, 12);
+            out.write(this.firstType, 12);
         }
         if (this.secondType != null) {
-            out.a(this.secondType, 13);
+            out.write(this.secondType, 13);
         }
-        out.a(this.firstTypeId, 14);
-        out.a(this.secondTypeId, 15);
+        out.write(this.firstTypeId, 14);
+        out.write(this.secondTypeId, 15);
     }
 
     /**
      * Each number and type here must match writeTo field for field.
      */
-    public final void readFrom(c input) {
-        this.account = (Account) input.a(cache_account, 0, true);
-        this.title = input.b(1, true);
-        this.preSetBeginTime = input.a(this.preSetBeginTime, 2, true);
-        this.address = input.b(3, true);
-        this.coverPic = input.b(4, true);
-        this.biz = input.b(5, true);
-        this.bizId = input.a(this.bizId, 6, false);
-        this.sDesc = input.b(7, false);
-        this.createFrom = input.a(this.createFrom, 8, false);
-        this.coverPicVertical = input.b(9, false);
-        this.topicValue = input.b(10, false);
-        this.topicId = input.a(this.topicId, 11, false);
-        this.firstType = input.b(12, false);
-        this.secondType = input.b(13, false);
-        this.firstTypeId = input.a(this.firstTypeId, 14, false);
-        this.secondTypeId = input.a(this.secondTypeId, 15, false);
+    public final void readFrom(JceInputStream input) {
+        this.account = (Account) input.read(cache_account, 0, true);
+        this.title = input.readString(1, true);
+        this.preSetBeginTime = input.read(this.preSetBeginTime, 2, true);
+        this.address = input.readString(3, true);
+        this.coverPic = input.readString(4, true);
+        this.biz = input.readString(5, true);
+        this.bizId = input.read(this.bizId, 6, false);
+        this.sDesc = input.readString(7, false);
+        this.createFrom = input.read(this.createFrom, 8, false);
+        this.coverPicVertical = input.readString(9, false);
+        this.topicValue = input.readString(10, false);
+        this.topicId = input.read(this.topicId, 11, false);
+        this.firstType = input.readString(12, false);
+        this.secondType = input.readString(13, false);
+        this.firstTypeId = input.read(this.firstTypeId, 14, false);
+        this.secondTypeId = input.read(this.secondTypeId, 15, false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ShareItem;
 
 public final class CreateLiveInfoResponse extends JceStruct {
@@ -30,24 +30,24 @@ public final class CreateLiveInfoResponse extends JceStruct {
      * sDirtyWord (3) and shareItemBefore (4) are passed only when non-null. errCode, errMsg and
      * pid always are.
      */
-    public final void writeTo(e out) {
-        out.a(this.errCode, 0);
-        out.a(this.errMsg, 1);
-        out.a(this.pid, 2);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.errCode, 0);
+        out.write(this.errMsg, 1);
+        out.write(this.pid, 2);
         if (this.sDirtyWord != null) {
-            out.a(this.sDirtyWord, 3);
+            out.write(this.sDirtyWord, 3);
         }
         if (this.shareItemBefore != null) {
-            out.a(this.shareItemBefore, 4);
+            out.write(this.shareItemBefore, 4);
         }
     }
 
-    public final void readFrom(c input) {
-        this.errCode = input.a(this.errCode, 0, true);
-        this.errMsg = input.b(1, true);
-        this.pid = input.b(2, true);
-        this.sDirtyWord = input.b(3, false);
-        this.shareItemBefore = (ShareItem) input.a(cache_shareItemBefore, 4, true);
+    public final void readFrom(JceInputStream input) {
+        this.errCode = input.read(this.errCode, 0, true);
+        this.errMsg = input.readString(1, true);
+        this.pid = input.readString(2, true);
+        this.sDirtyWord = input.readString(3, false);
+        this.shareItemBefore = (ShareItem) input.read(cache_shareItemBefore, 4, true);
     }
 
     /**

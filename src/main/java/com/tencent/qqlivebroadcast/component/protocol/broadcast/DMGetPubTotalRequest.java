@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -31,13 +31,13 @@ public final class DMGetPubTotalRequest extends JceStruct {
         this.vecIdList = vecIdList;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.dwType, 0);
-        out.a(this.vecIdList, 1);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.dwType, 0);
+        out.write(this.vecIdList, 1);
     }
 
-    public final void readFrom(c input) {
-        this.dwType = input.a(this.dwType, 0, true);
-        this.vecIdList = (ArrayList) input.a(cache_vecIdList, 1, true);
+    public final void readFrom(JceInputStream input) {
+        this.dwType = input.read(this.dwType, 0, true);
+        this.vecIdList = (ArrayList) input.read(cache_vecIdList, 1, true);
     }
 }

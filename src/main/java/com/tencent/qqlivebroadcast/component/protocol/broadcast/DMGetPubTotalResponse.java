@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,15 +31,15 @@ public final class DMGetPubTotalResponse extends JceStruct {
     /**
      * pubTotalMap is passed only when non-null. readFrom reads number 1 with false.
      */
-    public final void writeTo(e out) {
-        out.a(this.errCode, 0);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.errCode, 0);
         if (this.pubTotalMap != null) {
-            out.a(this.pubTotalMap, 1);
+            out.write(this.pubTotalMap, 1);
         }
     }
 
-    public final void readFrom(c input) {
-        this.errCode = input.a(this.errCode, 0, true);
-        this.pubTotalMap = (Map) input.a(cache_pubTotalMap, 1, false);
+    public final void readFrom(JceInputStream input) {
+        this.errCode = input.read(this.errCode, 0, true);
+        this.pubTotalMap = (Map) input.read(cache_pubTotalMap, 1, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * All three fields are passed unconditionally and read with true. DMContentKey is 0, optionType 1
@@ -22,15 +22,15 @@ public final class DMGetUserCfgRequest extends JceStruct {
         this.userStaus = userStaus;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.DMContentKey, 0);
-        out.a(this.optionType, 1);
-        out.a(this.userStaus, 2);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.DMContentKey, 0);
+        out.write(this.optionType, 1);
+        out.write(this.userStaus, 2);
     }
 
-    public final void readFrom(c input) {
-        this.DMContentKey = input.b(0, true);
-        this.optionType = input.a(this.optionType, 1, true);
-        this.userStaus = input.a(this.userStaus, 2, true);
+    public final void readFrom(JceInputStream input) {
+        this.DMContentKey = input.readString(0, true);
+        this.optionType = input.read(this.optionType, 1, true);
+        this.userStaus = input.read(this.userStaus, 2, true);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DMGetUserCfgResponse extends JceStruct {
     public int errCode = 0;
@@ -19,13 +19,13 @@ public final class DMGetUserCfgResponse extends JceStruct {
         this.wUserStaus = wUserStaus;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.errCode, 0);
-        out.a(this.wUserStaus, 1);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.errCode, 0);
+        out.write(this.wUserStaus, 1);
     }
 
-    public final void readFrom(c input) {
-        this.errCode = input.a(this.errCode, 0, true);
-        this.wUserStaus = input.a(this.wUserStaus, 1, false);
+    public final void readFrom(JceInputStream input) {
+        this.errCode = input.read(this.errCode, 0, true);
+        this.wUserStaus = input.read(this.wUserStaus, 1, false);
     }
 }

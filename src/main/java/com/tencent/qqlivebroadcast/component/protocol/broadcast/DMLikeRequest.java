@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * DMContentKey (0) and ddwCommentId (1) are always passed, and both are read with true.
@@ -19,13 +19,13 @@ public final class DMLikeRequest extends JceStruct {
         this.ddwCommentId = ddwCommentId;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.DMContentKey, 0);
-        out.a(this.ddwCommentId, 1);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.DMContentKey, 0);
+        out.write(this.ddwCommentId, 1);
     }
 
-    public final void readFrom(c input) {
-        this.DMContentKey = input.b(0, true);
-        this.ddwCommentId = input.a(this.ddwCommentId, 1, true);
+    public final void readFrom(JceInputStream input) {
+        this.DMContentKey = input.readString(0, true);
+        this.ddwCommentId = input.read(this.ddwCommentId, 1, true);
     }
 }

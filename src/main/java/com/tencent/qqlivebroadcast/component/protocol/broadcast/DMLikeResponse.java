@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
 
 /**
@@ -25,15 +25,15 @@ public final class DMLikeResponse extends JceStruct {
      * when adding a field.
      */
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.errCode, 0);
-        _os.a(this.stComment, 1);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
+        _os.write(this.stComment, 1);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.stComment = (DMComment) _is.a(cache_stComment, 1, true);
+    public final void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.stComment = (DMComment) _is.read(cache_stComment, 1, true);
     }
 
     /**

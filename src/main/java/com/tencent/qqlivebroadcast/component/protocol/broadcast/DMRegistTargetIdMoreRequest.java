@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -25,19 +25,19 @@ public final class DMRegistTargetIdMoreRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.wRegistType, 0);
-        _os.a(this.vecIdList, 1);
-        _os.a(this.wSpeSource, 2);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.wRegistType, 0);
+        _os.write(this.vecIdList, 1);
+        _os.write(this.wSpeSource, 2);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.wRegistType = _is.a(this.wRegistType, 0, true);
-        this.vecIdList = (ArrayList<String>) _is.a(cache_vecIdList, 1, true);
+    public final void readFrom(JceInputStream _is) {
+        this.wRegistType = _is.read(this.wRegistType, 0, true);
+        this.vecIdList = (ArrayList<String>) _is.read(cache_vecIdList, 1, true);
         // wSpeSource is read with false, unlike the two fields before it, even though writeTo
         // always writes it under number 2.
-        this.wSpeSource = _is.a(this.wSpeSource, 2, false);
+        this.wSpeSource = _is.read(this.wSpeSource, 2, false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.DMRegistResultInfo;
 
 import java.util.HashMap;
@@ -22,19 +22,19 @@ public final class DMRegistTargetIdMoreResponse extends JceStruct {
     
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.errCode, 0);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
         // A null stMap writes nothing under number 1; readFrom reads that number with false to
         // match, while errCode is always written and read with true.
         if (this.stMap != null) {
-            _os.a(this.stMap, 1);
+            _os.write(this.stMap, 1);
         }
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.stMap = (Map<String, DMRegistResultInfo>) _is.a(cache_stMap, 1, false);
+    public final void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.stMap = (Map<String, DMRegistResultInfo>) _is.read(cache_stMap, 1, false);
     }
 
     /**

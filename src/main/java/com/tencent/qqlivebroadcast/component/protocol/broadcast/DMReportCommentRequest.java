@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMReportCommentInfo;
 
 import java.util.ArrayList;
@@ -19,17 +19,17 @@ public final class DMReportCommentRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // With a null list nothing is written at all, since it is the only field; readFrom reads
         // number 0 with false to match.
         if (this.dmReportCommentList != null) {
-            _os.a(this.dmReportCommentList, 0);
+            _os.write(this.dmReportCommentList, 0);
         }
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.dmReportCommentList = (ArrayList<DMReportCommentInfo>) _is.a(cache_dmReportCommentList, 0, false);
+    public final void readFrom(JceInputStream _is) {
+        this.dmReportCommentList = (ArrayList<DMReportCommentInfo>) _is.read(cache_dmReportCommentList, 0, false);
       }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DMReportCommentResponse extends JceStruct {
     public int       errCode = 0; // 0表示成功，非0失败
@@ -16,15 +16,15 @@ public final class DMReportCommentResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.errCode, 0);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
      }
 
     @Override
-    public final void readFrom(c _is) {
+    public final void readFrom(JceInputStream _is) {
         // Read with false although writeTo always writes it; errCode starts at 0, which the field
         // comment counts as success.
-        this.errCode = _is.a(this.errCode, 0, false);
+        this.errCode = _is.read(this.errCode, 0, false);
        
      }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 import java.util.ArrayList;
@@ -26,23 +26,23 @@ public final class DelLiveInfoRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // Numbers 0 to 4 here must match readFrom; only bizId, number 4, is read with false, the
         // other four with true.
-        _os.a(this.account, 0);
-        _os.a(this.biz, 1);
-        _os.a(this.vecPid, 2);
-        _os.a(this.type, 3);
-        _os.a(this.bizId, 4);
+        _os.write(this.account, 0);
+        _os.write(this.biz, 1);
+        _os.write(this.vecPid, 2);
+        _os.write(this.type, 3);
+        _os.write(this.bizId, 4);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.account = (Account) _is.a(cache_account, 0, true);
-        this.biz = _is.b(1, true);
-        this.vecPid = (ArrayList<String>) _is.a(cache_vecPid, 2, true);
-        this.type = _is.a(this.type, 3, true);
-        this.bizId = _is.a(this.bizId, 4, false);
+    public final void readFrom(JceInputStream _is) {
+        this.account = (Account) _is.read(cache_account, 0, true);
+        this.biz = _is.readString(1, true);
+        this.vecPid = (ArrayList<String>) _is.read(cache_vecPid, 2, true);
+        this.type = _is.read(this.type, 3, true);
+        this.bizId = _is.read(this.bizId, 4, false);
     }
 
     @Override

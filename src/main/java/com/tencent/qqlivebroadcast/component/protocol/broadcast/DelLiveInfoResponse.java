@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class DelLiveInfoResponse extends JceStruct {
     public int    errCode = 0; // 错误码
@@ -17,16 +17,16 @@ public final class DelLiveInfoResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.errCode, 0);
-        _os.a(this.errMsg, 1);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
+        _os.write(this.errMsg, 1);
     }
 
     @Override
-    public final void readFrom(c _is) {
+    public final void readFrom(JceInputStream _is) {
         // Both fields are read with true, matching writeTo, which always writes numbers 0 and 1.
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.errMsg = _is.b(1, true);
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.errMsg = _is.readString(1, true);
     }
 
     @Override

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoMeta;
 
@@ -23,20 +23,20 @@ public final class DelUserVideoRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // Numbers 0, 1 and 2 follow the same order in readFrom; keep them paired.
-        _os.a(this.account, 0);
-        _os.a(this.vecMetaInfo, 1);
+        _os.write(this.account, 0);
+        _os.write(this.vecMetaInfo, 1);
         // QQ is a long; it is written under number 2 even when 0, though readFrom reads it with
         // false.
-        _os.a(this.QQ, 2);
+        _os.write(this.QQ, 2);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.account = (Account) _is.a(cache_account, 0, true);
-        this.vecMetaInfo = (ArrayList<VideoMeta>) _is.a(cache_vecMetaInfo, 1, true);
-        this.QQ = _is.a(this.QQ, 2, false);
+    public final void readFrom(JceInputStream _is) {
+        this.account = (Account) _is.read(cache_account, 0, true);
+        this.vecMetaInfo = (ArrayList<VideoMeta>) _is.read(cache_vecMetaInfo, 1, true);
+        this.QQ = _is.read(this.QQ, 2, false);
     }
 
     /**

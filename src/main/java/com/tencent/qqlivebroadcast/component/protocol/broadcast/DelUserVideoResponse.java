@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoMeta;
 
@@ -27,25 +27,25 @@ public final class DelUserVideoResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // Numbers 0 to 4 mirror readFrom below; the first four are read with true and QQ alone
         // with false.
-        _os.a(this.errCode, 0);
-        _os.a(this.errMsg, 1);
+        _os.write(this.errCode, 0);
+        _os.write(this.errMsg, 1);
         // Same account and VideoMeta fields as DelUserVideoRequest, moved up two numbers to follow
         // errCode and errMsg.
-        _os.a(this.account, 2);
-        _os.a(this.vecMetaInfo, 3);
-        _os.a(this.QQ, 4);
+        _os.write(this.account, 2);
+        _os.write(this.vecMetaInfo, 3);
+        _os.write(this.QQ, 4);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.errMsg = _is.b(1, true);
-        this.account = (Account) _is.a(cache_account, 2, true);
-        this.vecMetaInfo = (ArrayList<VideoMeta>) _is.a(cache_vecMetaInfo, 3, true);
-        this.QQ = _is.a(this.QQ, 4, false);
+    public final void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.errMsg = _is.readString(1, true);
+        this.account = (Account) _is.read(cache_account, 2, true);
+        this.vecMetaInfo = (ArrayList<VideoMeta>) _is.read(cache_vecMetaInfo, 3, true);
+        this.QQ = _is.read(this.QQ, 4, false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 public final class EndLiveRequest extends JceStruct {
@@ -22,21 +22,21 @@ public final class EndLiveRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // Numbers 0 to 3 match readFrom; bizId alone is read with false, the three before it with
         // true.
-        _os.a(this.account, 0);
-        _os.a(this.biz, 1);
-        _os.a(this.pid, 2);
-        _os.a(this.bizId, 3);
+        _os.write(this.account, 0);
+        _os.write(this.biz, 1);
+        _os.write(this.pid, 2);
+        _os.write(this.bizId, 3);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.account = (Account) _is.a(cache_account, 0, true);
-        this.biz = _is.b(1, true);
-        this.pid = _is.b(2, true);
-        this.bizId = _is.a(this.bizId, 3, false);
+    public final void readFrom(JceInputStream _is) {
+        this.account = (Account) _is.read(cache_account, 0, true);
+        this.biz = _is.readString(1, true);
+        this.pid = _is.readString(2, true);
+        this.bizId = _is.read(this.bizId, 3, false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class EndLiveResponse extends JceStruct {
     public int    errCode = 0; 		// 错误码
@@ -23,22 +23,22 @@ public final class EndLiveResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) 
+    public final void writeTo(JceOutputStream _os) 
     {
-        _os.a(this.errCode, 0);
-        _os.a(this.errMsg, 1);
-        _os.a(this.pid, 2);
-        _os.a(this.vid, 3);
+        _os.write(this.errCode, 0);
+        _os.write(this.errMsg, 1);
+        _os.write(this.pid, 2);
+        _os.write(this.vid, 3);
     }
 
     @Override
-    public final void readFrom(c _is) 
+    public final void readFrom(JceInputStream _is) 
     {
         // All four fields are read with true; writeTo always writes each of numbers 0 to 3.
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.errMsg = _is.b(1, true);
-        this.pid = _is.b(2, true);
-        this.vid = _is.b(3, true);
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.errMsg = _is.readString(1, true);
+        this.pid = _is.readString(2, true);
+        this.vid = _is.readString(3, true);
     }
 
     @Override

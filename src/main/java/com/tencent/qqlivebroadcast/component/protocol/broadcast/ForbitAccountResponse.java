@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ForbitAccountResponse extends JceStruct {
     public int    errCode = 0; // 错误码
@@ -17,16 +17,16 @@ public final class ForbitAccountResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // errCode goes under 0 and errMsg under 1, always written, and readFrom reads both with
         // true.
-        _os.a(this.errCode, 0);
-        _os.a(this.errMsg, 1);
+        _os.write(this.errCode, 0);
+        _os.write(this.errMsg, 1);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.errMsg = _is.b(1, true);
+    public final void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.errMsg = _is.readString(1, true);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 public final class ForbitAccountResquest extends JceStruct {
@@ -22,23 +22,23 @@ public final class ForbitAccountResquest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.account, 0);
-        _os.a(this.biz, 1);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.account, 0);
+        _os.write(this.biz, 1);
         // A null sid skips number 2 entirely; readFrom reads it with false, and bizId after it is
         // still written under 3.
         if (this.sid != null) {
-            _os.a(this.sid, 2);
+            _os.write(this.sid, 2);
         }
-        _os.a(this.bizId, 3);
+        _os.write(this.bizId, 3);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.account = (Account) _is.a(cache_account, 0, true);
-        this.biz = _is.b(1, true);
-        this.sid = _is.b(2, false);
-        this.bizId = _is.a(this.bizId, 3, false);
+    public final void readFrom(JceInputStream _is) {
+        this.account = (Account) _is.read(cache_account, 0, true);
+        this.biz = _is.readString(1, true);
+        this.sid = _is.readString(2, false);
+        this.bizId = _is.read(this.bizId, 3, false);
     }
 
     /**

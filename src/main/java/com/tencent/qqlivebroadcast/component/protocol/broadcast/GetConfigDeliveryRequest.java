@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 public final class GetConfigDeliveryRequest extends JceStruct {
@@ -20,22 +20,22 @@ public final class GetConfigDeliveryRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // getType comes first under number 0 and is the only field read with true.
-        _os.a(this.getType, 0);
+        _os.write(this.getType, 0);
         // A null account skips number 1; readFrom reads it with false to match, and bizId still
         // goes under 2.
         if (this.account != null) {
-            _os.a(this.account, 1);
+            _os.write(this.account, 1);
         }
-        _os.a(this.bizId, 2);
+        _os.write(this.bizId, 2);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.getType = _is.a(this.getType, 0, true);
-        this.account = (Account) _is.a(cache_account, 1, false);
-        this.bizId = _is.a(this.bizId, 2, false);
+    public final void readFrom(JceInputStream _is) {
+        this.getType = _is.read(this.getType, 0, true);
+        this.account = (Account) _is.read(cache_account, 1, false);
+        this.bizId = _is.read(this.bizId, 2, false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 public final class GetConfigDeliveryResponse extends JceStruct {
@@ -20,21 +20,21 @@ public final class GetConfigDeliveryResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.errCode, 0);
-        _os.a(this.sConfig, 1);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
+        _os.write(this.sConfig, 1);
         // A null account leaves number 2 out; readFrom reads it with false, while errCode and
         // sConfig are read with true.
         if (this.account != null) {
-            _os.a(this.account, 2);
+            _os.write(this.account, 2);
         }
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.sConfig = _is.b(1, true);
-        this.account = (Account) _is.a(cache_account, 2, false);
+    public final void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.sConfig = _is.readString(1, true);
+        this.account = (Account) _is.read(cache_account, 2, false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 import java.util.ArrayList;
@@ -24,21 +24,21 @@ public final class GetLiveInfoBatchRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // Unlike GetUserCurrentLiveInfoRequest, biz follows the list, under 2; the order here must
         // match readFrom.
-        _os.a(this.account, 0);
-        _os.a(this.pidList, 1);
-        _os.a(this.biz, 2);
-        _os.a(this.bizId, 3);
+        _os.write(this.account, 0);
+        _os.write(this.pidList, 1);
+        _os.write(this.biz, 2);
+        _os.write(this.bizId, 3);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.account = (Account) _is.a(cache_account, 0, true);
-        this.pidList = (ArrayList<String>) _is.a(cache_pidList, 1, true);
-        this.biz = _is.b(2, true);
-        this.bizId = _is.a(this.bizId, 3, false);
+    public final void readFrom(JceInputStream _is) {
+        this.account = (Account) _is.read(cache_account, 0, true);
+        this.pidList = (ArrayList<String>) _is.read(cache_pidList, 1, true);
+        this.biz = _is.readString(2, true);
+        this.bizId = _is.read(this.bizId, 3, false);
     }
 
     static Account cache_account = new Account();

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.LiveInfo;
 
 import java.util.ArrayList;
@@ -22,21 +22,21 @@ public final class GetLiveInfoBatchResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
-        _os.a(this.errCode, 0);
-        _os.a(this.errMsg, 1);
+    public final void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
+        _os.write(this.errMsg, 1);
         // A null liveInfoList omits number 2; readFrom reads it with false, while errCode and
         // errMsg are always written and read with true.
         if (this.liveInfoList != null) {
-            _os.a(this.liveInfoList, 2);
+            _os.write(this.liveInfoList, 2);
         }
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.errMsg = _is.b(1, true);
-        this.liveInfoList = (ArrayList<LiveInfo>) _is.a(cache_liveInfoList, 2, false);
+    public final void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.errMsg = _is.readString(1, true);
+        this.liveInfoList = (ArrayList<LiveInfo>) _is.read(cache_liveInfoList, 2, false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 public final class GetUserCurrentLiveInfoRequest extends JceStruct {
@@ -20,19 +20,19 @@ public final class GetUserCurrentLiveInfoRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e _os) {
+    public final void writeTo(JceOutputStream _os) {
         // biz comes right after account, under 1; bizId is last and the only field read with
         // false.
-        _os.a(this.account, 0);
-        _os.a(this.biz, 1);
-        _os.a(this.bizId, 2);
+        _os.write(this.account, 0);
+        _os.write(this.biz, 1);
+        _os.write(this.bizId, 2);
     }
 
     @Override
-    public final void readFrom(c _is) {
-        this.account = (Account) _is.a(cache_account, 0, true);
-        this.biz = _is.b(1, true);
-        this.bizId = _is.a(this.bizId, 2, false);
+    public final void readFrom(JceInputStream _is) {
+        this.account = (Account) _is.read(cache_account, 0, true);
+        this.biz = _is.readString(1, true);
+        this.bizId = _is.read(this.bizId, 2, false);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.LiveInfo;
 
 /**
@@ -32,20 +32,20 @@ public final class GetUserCurrentLiveInfoResponse extends JceStruct
     /**
      * All three tags are written with no null check, liveInfo included.
      */
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(errCode, 0);
-        out.a(errMsg, 1);
-        out.a(liveInfo, 2);
+        out.write(errCode, 0);
+        out.write(errMsg, 1);
+        out.write(liveInfo, 2);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        errCode = in.a(errCode, 0, true);
-        errMsg = in.b(1, true);
+        errCode = in.read(errCode, 0, true);
+        errMsg = in.readString(1, true);
         // Every read passes the same shared static template, and the result is cast back to
         // LiveInfo.
-        liveInfo = (LiveInfo)in.a(liveInfoTemplate, 2, true);
+        liveInfo = (LiveInfo)in.read(liveInfoTemplate, 2, true);
     }
 
     public int errCode;

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -31,21 +31,21 @@ public final class GetUserVideoListRequest extends JceStruct
         this.pageContext = pageContext;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(account, 0);
-        out.a(videoType, 1);
+        out.write(account, 0);
+        out.write(videoType, 1);
         // A null pageContext is skipped rather than written, and readFrom passes false for tag 2
         // to match.
         if(pageContext != null)
-            out.a(pageContext, 2);
+            out.write(pageContext, 2);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        account = (Account)in.a(accountTemplate, 0, true);
-        videoType = in.a(videoType, 1, true);
-        pageContext = in.b(2, false);
+        account = (Account)in.read(accountTemplate, 0, true);
+        videoType = in.read(videoType, 1, true);
+        pageContext = in.readString(2, false);
     }
 
     public Account account;

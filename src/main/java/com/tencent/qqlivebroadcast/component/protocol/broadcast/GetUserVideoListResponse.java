@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 import java.util.ArrayList;
@@ -43,32 +43,32 @@ public final class GetUserVideoListResponse extends JceStruct
         this.hasNext = hasNext;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(errCode, 0);
-        out.a(errMsg, 1);
-        out.a(account, 2);
-        out.a(videoType, 3);
+        out.write(errCode, 0);
+        out.write(errMsg, 1);
+        out.write(account, 2);
+        out.write(videoType, 3);
         // Null dataList and pageContext are skipped, and readFrom passes false for tags 4 and 5 to
         // match.
         if(dataList != null)
-            out.a(dataList, 4);
+            out.write(dataList, 4);
         if(pageContext != null)
-            out.a(pageContext, 5);
+            out.write(pageContext, 5);
         // hasNext is always written, even though readFrom passes false for tag 6.
-        out.a(hasNext, 6);
+        out.write(hasNext, 6);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        errCode = in.a(errCode, 0, true);
-        errMsg = in.b(1, true);
-        account = (Account)in.a(accountTemplate, 2, true);
-        videoType = in.a(videoType, 3, true);
+        errCode = in.read(errCode, 0, true);
+        errMsg = in.readString(1, true);
+        account = (Account)in.read(accountTemplate, 2, true);
+        videoType = in.read(videoType, 3, true);
         // The raw ArrayList result is cast unchecked to the declared ArrayList<String>.
-        dataList = (ArrayList)in.a(dataListTemplate, 4, false);
-        pageContext = in.b(5, false);
-        hasNext = in.a(6, false);
+        dataList = (ArrayList)in.read(dataListTemplate, 4, false);
+        pageContext = in.readString(5, false);
+        hasNext = in.read(hasNext, 6, false);
     }
 
     public int errCode;

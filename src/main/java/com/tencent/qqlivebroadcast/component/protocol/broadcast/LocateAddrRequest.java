@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.Lbs;
 
 /**
@@ -25,19 +25,19 @@ public final class LocateAddrRequest extends JceStruct
         this.ip = ip;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(stLbs, 1);
+        out.write(stLbs, 1);
         // ip defaults to null rather than an empty string, so a request built with the no-arg
         // constructor leaves tag 2 out.
         if(ip != null)
-            out.a(ip, 2);
+            out.write(ip, 2);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        stLbs = (Lbs)in.a(stLbsTemplate, 1, true);
-        ip = in.b(2, false);
+        stLbs = (Lbs)in.read(stLbsTemplate, 1, true);
+        ip = in.readString(2, false);
     }
 
     public String toString()

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.Result;
 
 /**
@@ -22,16 +22,16 @@ public final class LocateAddrResponse extends JceStruct
         this.retcode = retcode;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
         // retcode is written with no null check. Both constructors leave it null unless a Result
         // is given.
-        out.a(retcode, 1);
+        out.write(retcode, 1);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        retcode = (Result)in.a(retcodeTemplate, 1, true);
+        retcode = (Result)in.read(retcodeTemplate, 1, true);
     }
 
     public String toString()

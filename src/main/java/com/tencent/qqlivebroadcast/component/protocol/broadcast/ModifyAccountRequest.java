@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.ModifyNode;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
@@ -28,18 +28,18 @@ public final class ModifyAccountRequest extends JceStruct
         this.account = account;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(vecModifyInfo, 0);
+        out.write(vecModifyInfo, 0);
         if(account != null)
-            out.a(account, 1);
+            out.write(account, 1);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
         // The raw ArrayList result is cast unchecked to ArrayList<ModifyNode>.
-        vecModifyInfo = (ArrayList)in.a(vecModifyInfoTemplate, 0, true);
-        account = (Account)in.a(accountTemplate, 1, false);
+        vecModifyInfo = (ArrayList)in.read(vecModifyInfoTemplate, 0, true);
+        account = (Account)in.read(accountTemplate, 1, false);
     }
 
     public ArrayList<ModifyNode> vecModifyInfo;

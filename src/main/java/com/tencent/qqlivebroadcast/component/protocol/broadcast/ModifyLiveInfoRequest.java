@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -81,57 +81,57 @@ public final class ModifyLiveInfoRequest extends JceStruct
      * Strings at tags 8, 9, 10, 13 and 14 are skipped when null. Every other field, including the
      * strings at tags 1 to 6, is written as it is.
      */
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(account, 0);
-        out.a(title, 1);
-        out.a(preSetBeginTime, 2);
-        out.a(address, 3);
-        out.a(coverPic, 4);
-        out.a(biz, 5);
-        out.a(pid, 6);
-        out.a(bizId, 7);
+        out.write(account, 0);
+        out.write(title, 1);
+        out.write(preSetBeginTime, 2);
+        out.write(address, 3);
+        out.write(coverPic, 4);
+        out.write(biz, 5);
+        out.write(pid, 6);
+        out.write(bizId, 7);
         // readFrom passes false for tag 8, so leaving this tag out keeps the two sides consistent.
         if(desc != null)
-            out.a(desc, 8);
+            out.write(desc, 8);
         if(coverPicVertical != null)
-            out.a(coverPicVertical, 9);
+            out.write(coverPicVertical, 9);
         if(topicValue != null)
-            out.a(topicValue, 10);
+            out.write(topicValue, 10);
         // Numeric fields are always written, even the ones readFrom passes false for.
-        out.a(topicId, 11);
-        out.a(setDefaultCover, 12);
+        out.write(topicId, 11);
+        out.write(setDefaultCover, 12);
         if(firstType != null)
-            out.a(firstType, 13);
+            out.write(firstType, 13);
         if(secondType != null)
-            out.a(secondType, 14);
-        out.a(firstTypeId, 15);
-        out.a(secondTypeId, 16);
+            out.write(secondType, 14);
+        out.write(firstTypeId, 15);
+        out.write(secondTypeId, 16);
     }
 
     /**
      * Reads follow tag order. A new field should take a tag above 16 in both methods so the
      * existing tags keep their meaning.
      */
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        account = (Account)in.a(accountTemplate, 0, true);
-        title = in.b(1, true);
-        preSetBeginTime = in.a(preSetBeginTime, 2, true);
-        address = in.b(3, true);
-        coverPic = in.b(4, true);
-        biz = in.b(5, true);
-        pid = in.b(6, true);
-        bizId = in.a(bizId, 7, false);
-        desc = in.b(8, false);
-        coverPicVertical = in.b(9, false);
-        topicValue = in.b(10, false);
-        topicId = in.a(topicId, 11, false);
-        setDefaultCover = in.a(setDefaultCover, 12, false);
-        firstType = in.b(13, false);
-        secondType = in.b(14, false);
-        firstTypeId = in.a(firstTypeId, 15, false);
-        secondTypeId = in.a(secondTypeId, 16, false);
+        account = (Account)in.read(accountTemplate, 0, true);
+        title = in.readString(1, true);
+        preSetBeginTime = in.read(preSetBeginTime, 2, true);
+        address = in.readString(3, true);
+        coverPic = in.readString(4, true);
+        biz = in.readString(5, true);
+        pid = in.readString(6, true);
+        bizId = in.read(bizId, 7, false);
+        desc = in.readString(8, false);
+        coverPicVertical = in.readString(9, false);
+        topicValue = in.readString(10, false);
+        topicId = in.read(topicId, 11, false);
+        setDefaultCover = in.read(setDefaultCover, 12, false);
+        firstType = in.readString(13, false);
+        secondType = in.readString(14, false);
+        firstTypeId = in.read(firstTypeId, 15, false);
+        secondTypeId = in.read(secondTypeId, 16, false);
     }
 
     public String toString()

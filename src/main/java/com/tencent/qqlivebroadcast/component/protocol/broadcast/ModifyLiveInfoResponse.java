@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ShareItem;
 
 /**
@@ -36,28 +36,28 @@ public final class ModifyLiveInfoResponse extends JceStruct
         this.sDirtyWord = sDirtyWord;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(errCode, 0);
-        out.a(errMsg, 1);
-        out.a(pid, 2);
+        out.write(errCode, 0);
+        out.write(errMsg, 1);
+        out.write(pid, 2);
         if(sDirtyWord != null)
-            out.a(sDirtyWord, 3);
+            out.write(sDirtyWord, 3);
         // After the four-argument constructor, tag 4 is written only if shareItemBefore is set
         // afterwards.
         if(shareItemBefore != null)
-            out.a(shareItemBefore, 4);
+            out.write(shareItemBefore, 4);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        errCode = in.a(errCode, 0, true);
-        errMsg = in.b(1, true);
-        pid = in.b(2, true);
-        sDirtyWord = in.b(3, false);
+        errCode = in.read(errCode, 0, true);
+        errMsg = in.readString(1, true);
+        pid = in.readString(2, true);
+        sDirtyWord = in.readString(3, false);
         // The result of the template-based read is cast to ShareItem, and tag 4 is read with
         // false.
-        shareItemBefore = (ShareItem)in.a(shareItemBeforeTemplate, 4, false);
+        shareItemBefore = (ShareItem)in.read(shareItemBeforeTemplate, 4, false);
     }
 
     public int errCode;

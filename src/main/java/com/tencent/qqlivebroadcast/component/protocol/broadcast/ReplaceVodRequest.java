@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tags 0 to 3. The three id strings are read with true, and bizId with false.
@@ -30,21 +30,21 @@ public final class ReplaceVodRequest extends JceStruct
         this.bizId = bizId;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(pid, 0);
-        out.a(vid, 1);
-        out.a(newVid, 2);
+        out.write(pid, 0);
+        out.write(vid, 1);
+        out.write(newVid, 2);
         // bizId is written even when it still holds its default of 0.
-        out.a(bizId, 3);
+        out.write(bizId, 3);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        pid = in.b(0, true);
-        vid = in.b(1, true);
-        newVid = in.b(2, true);
-        bizId = in.a(bizId, 3, false);
+        pid = in.readString(0, true);
+        vid = in.readString(1, true);
+        newVid = in.readString(2, true);
+        bizId = in.read(bizId, 3, false);
     }
 
     public String pid;

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * errCode is at tag 0 and errMsg at tag 1, both written unconditionally and read with true.
@@ -24,16 +24,16 @@ public final class ReplaceVodResponse extends JceStruct
         this.errMsg = errMsg;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(errCode, 0);
-        out.a(errMsg, 1);
+        out.write(errCode, 0);
+        out.write(errMsg, 1);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        errCode = in.a(errCode, 0, true);
-        errMsg = in.b(1, true);
+        errCode = in.read(errCode, 0, true);
+        errMsg = in.readString(1, true);
     }
 
     public int errCode;

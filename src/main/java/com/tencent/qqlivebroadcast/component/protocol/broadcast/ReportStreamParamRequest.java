@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -37,25 +37,25 @@ public final class ReportStreamParamRequest extends JceStruct
         this.bizId = bizId;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(account, 0);
-        out.a(biz, 1);
-        out.a(pid, 2);
-        out.a(width, 3);
-        out.a(height, 4);
-        out.a(bizId, 5);
+        out.write(account, 0);
+        out.write(biz, 1);
+        out.write(pid, 2);
+        out.write(width, 3);
+        out.write(height, 4);
+        out.write(bizId, 5);
     }
 
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        account = (Account)in.a(accountTemplate, 0, true);
-        biz = in.b(1, true);
-        pid = in.b(2, true);
+        account = (Account)in.read(accountTemplate, 0, true);
+        biz = in.readString(1, true);
+        pid = in.readString(2, true);
         // width and height are read with true, like the earlier tags, while bizId is not.
-        width = in.a(width, 3, true);
-        height = in.a(height, 4, true);
-        bizId = in.a(bizId, 5, false);
+        width = in.read(width, 3, true);
+        height = in.read(height, 4, true);
+        bizId = in.read(bizId, 5, false);
     }
 
     public Account account;

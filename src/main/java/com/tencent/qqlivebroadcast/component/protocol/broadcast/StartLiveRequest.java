@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -84,63 +84,63 @@ public final class StartLiveRequest extends JceStruct
         this.secondTypeId = secondTypeId;
     }
 
-    public void writeTo(e out)
+    public void writeTo(JceOutputStream out)
     {
-        out.a(account, 0);
-        out.a(title, 1);
-        out.a(address, 2);
-        out.a(coverPic, 3);
-        out.a(biz, 4);
-        out.a(force_start, 5);
-        out.a(pid, 6);
-        out.a(live_clarity, 7);
-        out.a(width, 8);
-        out.a(height, 9);
-        out.a(bizId, 10);
+        out.write(account, 0);
+        out.write(title, 1);
+        out.write(address, 2);
+        out.write(coverPic, 3);
+        out.write(biz, 4);
+        out.write(force_start, 5);
+        out.write(pid, 6);
+        out.write(live_clarity, 7);
+        out.write(width, 8);
+        out.write(height, 9);
+        out.write(bizId, 10);
         // desc at tag 11 has no null guard, although readFrom passes false for it. The strings
         // from tag 12 onward are guarded.
-        out.a(desc, 11);
+        out.write(desc, 11);
         if(coverPicVertical != null)
-            out.a(coverPicVertical, 12);
+            out.write(coverPicVertical, 12);
         if(topicValue != null)
-            out.a(topicValue, 13);
+            out.write(topicValue, 13);
         // topicId and the two type ids are numeric and always written.
-        out.a(topicId, 14);
+        out.write(topicId, 14);
         if(firstType != null)
-            out.a(firstType, 15);
+            out.write(firstType, 15);
         if(secondType != null)
-            out.a(secondType, 16);
-        out.a(firstTypeId, 17);
-        out.a(secondTypeId, 18);
+            out.write(secondType, 16);
+        out.write(firstTypeId, 17);
+        out.write(secondTypeId, 18);
     }
 
     /**
      * Some tag numbers differ from ModifyLiveInfoRequest for the same field names, for example
      * desc is tag 11 here and tag 8 there. Fields cannot be matched between the two by tag.
      */
-    public void readFrom(c in)
+    public void readFrom(JceInputStream in)
     {
-        account = (Account)in.a(accountTemplate, 0, true);
-        title = in.b(1, true);
-        address = in.b(2, true);
-        coverPic = in.b(3, true);
-        biz = in.b(4, true);
-        force_start = in.a(force_start, 5, true);
-        pid = in.b(6, true);
-        live_clarity = in.a(live_clarity, 7, false);
-        width = in.a(width, 8, false);
-        height = in.a(height, 9, false);
+        account = (Account)in.read(accountTemplate, 0, true);
+        title = in.readString(1, true);
+        address = in.readString(2, true);
+        coverPic = in.readString(3, true);
+        biz = in.readString(4, true);
+        force_start = in.read(force_start, 5, true);
+        pid = in.readString(6, true);
+        live_clarity = in.read(live_clarity, 7, false);
+        width = in.read(width, 8, false);
+        height = in.read(height, 9, false);
         // The current bizId is passed in with tag 10. After the no-arg constructor that value is
         // 80.
-        bizId = in.a(bizId, 10, false);
-        desc = in.b(11, false);
-        coverPicVertical = in.b(12, false);
-        topicValue = in.b(13, false);
-        topicId = in.a(topicId, 14, false);
-        firstType = in.b(15, false);
-        secondType = in.b(16, false);
-        firstTypeId = in.a(firstTypeId, 17, false);
-        secondTypeId = in.a(secondTypeId, 18, false);
+        bizId = in.read(bizId, 10, false);
+        desc = in.readString(11, false);
+        coverPicVertical = in.readString(12, false);
+        topicValue = in.readString(13, false);
+        topicId = in.read(topicId, 14, false);
+        firstType = in.readString(15, false);
+        secondType = in.readString(16, false);
+        firstTypeId = in.read(firstTypeId, 17, false);
+        secondTypeId = in.read(secondTypeId, 18, false);
     }
 
     public String toString()

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Start-live reply. Tags 0 through 7 must stay in step between writeTo and readFrom. Renumbering
@@ -35,31 +35,31 @@ public final class StartLiveResponse extends JceStruct
     this.sDirtyWord = sDirtyWord;
   }
 
-  public final void writeTo(e out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.errCode, 0);
-    out.a(this.errMsg, 1);
-    out.a(this.pid, 2);
-    out.a(this.vid, 3);
-    out.a(this.chid, 4);
-    out.a(this.sid, 5);
-    out.a(this.sConfig, 6);
+    out.write(this.errCode, 0);
+    out.write(this.errMsg, 1);
+    out.write(this.pid, 2);
+    out.write(this.vid, 3);
+    out.write(this.chid, 4);
+    out.write(this.sid, 5);
+    out.write(this.sConfig, 6);
     // sDirtyWord is the only field that may be absent. Tag 7 is skipped when null, and readFrom
     // reads it with false where every other tag uses true.
     if (this.sDirtyWord != null)
-      out.a(this.sDirtyWord, 7);
+      out.write(this.sDirtyWord, 7);
   }
 
-  public final void readFrom(c in)
+  public final void readFrom(JceInputStream in)
   {
-    this.errCode = in.a(this.errCode, 0, true);
-    this.errMsg = in.b(1, true);
-    this.pid = in.b(2, true);
-    this.vid = in.b(3, true);
-    this.chid = in.b(4, true);
-    this.sid = in.b(5, true);
-    this.sConfig = in.b(6, true);
-    this.sDirtyWord = in.b(7, false);
+    this.errCode = in.read(this.errCode, 0, true);
+    this.errMsg = in.readString(1, true);
+    this.pid = in.readString(2, true);
+    this.vid = in.readString(3, true);
+    this.chid = in.readString(4, true);
+    this.sid = in.readString(5, true);
+    this.sConfig = in.readString(6, true);
+    this.sDirtyWord = in.readString(7, false);
   }
 
   public final String toString()

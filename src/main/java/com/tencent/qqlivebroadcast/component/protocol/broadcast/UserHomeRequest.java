@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 public final class UserHomeRequest extends JceStruct
@@ -29,20 +29,20 @@ public final class UserHomeRequest extends JceStruct
     this.pageContext = pageContext;
   }
 
-  public final void writeTo(e out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.account, 0);
-    out.a(this.videoType, 1);
+    out.write(this.account, 0);
+    out.write(this.videoType, 1);
     // pageContext alone is optional. readFrom reads tag 2 with false to match this skip.
     if (this.pageContext != null)
-      out.a(this.pageContext, 2);
+      out.write(this.pageContext, 2);
   }
 
-  public final void readFrom(c in)
+  public final void readFrom(JceInputStream in)
   {
-    this.account = ((Account)in.a(cache_account, 0, true));
-    this.videoType = in.a(this.videoType, 1, true);
-    this.pageContext = in.b(2, false);
+    this.account = ((Account)in.read(cache_account, 0, true));
+    this.videoType = in.read(this.videoType, 1, true);
+    this.pageContext = in.readString(2, false);
   }
 
   public final String toString()

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.bean.PidList;
 import com.tencent.qqlivebroadcast.component.protocol.bean.VidList;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
@@ -50,29 +50,29 @@ public final class UserHomeResponse extends JceStruct
     this.vidData = vidData;
   }
 
-  public final void writeTo(e out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.errCode, 0);
-    out.a(this.errMsg, 1);
-    out.a(this.account, 2);
-    out.a(this.videoType, 3);
+    out.write(this.errCode, 0);
+    out.write(this.errMsg, 1);
+    out.write(this.account, 2);
+    out.write(this.videoType, 3);
     if (this.userInfo != null)
-      out.a(this.userInfo, 4);
+      out.write(this.userInfo, 4);
     if (this.pidData != null)
-      out.a(this.pidData, 5);
+      out.write(this.pidData, 5);
     if (this.vidData != null)
-      out.a(this.vidData, 6);
+      out.write(this.vidData, 6);
   }
 
-  public final void readFrom(c in)
+  public final void readFrom(JceInputStream in)
   {
-    this.errCode = in.a(this.errCode, 0, true);
-    this.errMsg = in.b(1, true);
-    this.account = ((Account)in.a(cache_account, 2, true));
-    this.videoType = in.a(this.videoType, 3, true);
-    this.userInfo = ((Map)in.a(cache_userInfo, 4, false));
-    this.pidData = ((PidList)in.a(cache_pidData, 5, false));
-    this.vidData = ((VidList)in.a(cache_vidData, 6, false));
+    this.errCode = in.read(this.errCode, 0, true);
+    this.errMsg = in.readString(1, true);
+    this.account = ((Account)in.read(cache_account, 2, true));
+    this.videoType = in.read(this.videoType, 3, true);
+    this.userInfo = ((Map)in.read(cache_userInfo, 4, false));
+    this.pidData = ((PidList)in.read(cache_pidData, 5, false));
+    this.vidData = ((VidList)in.read(cache_vidData, 6, false));
   }
 
   public final String toString()

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -30,18 +30,18 @@ public final class ValidateAccountRequest extends JceStruct
     this.bizId = bizId;
   }
 
-  public final void writeTo(e out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.account, 0);
+    out.write(this.account, 0);
     if (this.biz != null)
-      out.a(this.biz, 1);
-    out.a(this.bizId, 2);
+      out.write(this.biz, 1);
+    out.write(this.bizId, 2);
   }
 
-  public final void readFrom(c in)
+  public final void readFrom(JceInputStream in)
   {
-    this.account = ((Account)in.a(cache_account, 0, true));
-    this.biz = in.b(1, false);
-    this.bizId = in.a(this.bizId, 2, false);
+    this.account = ((Account)in.read(cache_account, 0, true));
+    this.biz = in.readString(1, false);
+    this.bizId = in.read(this.bizId, 2, false);
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 
 /**
@@ -64,43 +64,43 @@ public final class ValidateAccountResponse extends JceStruct
     this.renqiShowFlag = renqiShowFlag;
   }
 
-  public final void writeTo(e out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.errCode, 0);
-    out.a(this.account, 1);
-    out.a(this.sConfig, 2);
+    out.write(this.errCode, 0);
+    out.write(this.account, 1);
+    out.write(this.sConfig, 2);
     if (this.sid != null)
-      out.a(this.sid, 3);
-    out.a(this.userLevel, 4);
-    out.a(this.bizType, 5);
-    out.a(this.giftFlag, 6);
-    out.a(this.giftShowFlag, 7);
-    out.a(this.incomeListShowFlag, 8);
-    out.a(this.fansListShowFlag, 9);
+      out.write(this.sid, 3);
+    out.write(this.userLevel, 4);
+    out.write(this.bizType, 5);
+    out.write(this.giftFlag, 6);
+    out.write(this.giftShowFlag, 7);
+    out.write(this.incomeListShowFlag, 8);
+    out.write(this.fansListShowFlag, 9);
     if (this.sDefCoverPic != null)
-      out.a(this.sDefCoverPic, 10);
+      out.write(this.sDefCoverPic, 10);
     if (this.sDefCoverPicVertical != null)
-      out.a(this.sDefCoverPicVertical, 11);
+      out.write(this.sDefCoverPicVertical, 11);
     // Tag 12 is the highest in use. A new field takes a tag not used here, in both writeTo and
     // readFrom, or it will clash with an existing field.
-    out.a(this.renqiShowFlag, 12);
+    out.write(this.renqiShowFlag, 12);
   }
 
-  public final void readFrom(c in)
+  public final void readFrom(JceInputStream in)
   {
-    this.errCode = in.a(this.errCode, 0, true);
-    this.account = ((Account)in.a(cache_account, 1, true));
-    this.sConfig = in.b(2, true);
-    this.sid = in.b(3, false);
-    this.userLevel = in.a(this.userLevel, 4, false);
-    this.bizType = in.a(this.bizType, 5, false);
-    this.giftFlag = in.a(this.giftFlag, 6, false);
-    this.giftShowFlag = in.a(this.giftShowFlag, 7, false);
-    this.incomeListShowFlag = in.a(this.incomeListShowFlag, 8, false);
-    this.fansListShowFlag = in.a(this.fansListShowFlag, 9, false);
-    this.sDefCoverPic = in.b(10, false);
-    this.sDefCoverPicVertical = in.b(11, false);
-    this.renqiShowFlag = in.a(this.renqiShowFlag, 12, false);
+    this.errCode = in.read(this.errCode, 0, true);
+    this.account = ((Account)in.read(cache_account, 1, true));
+    this.sConfig = in.readString(2, true);
+    this.sid = in.readString(3, false);
+    this.userLevel = in.read(this.userLevel, 4, false);
+    this.bizType = in.read(this.bizType, 5, false);
+    this.giftFlag = in.read(this.giftFlag, 6, false);
+    this.giftShowFlag = in.read(this.giftShowFlag, 7, false);
+    this.incomeListShowFlag = in.read(this.incomeListShowFlag, 8, false);
+    this.fansListShowFlag = in.read(this.fansListShowFlag, 9, false);
+    this.sDefCoverPic = in.readString(10, false);
+    this.sDefCoverPicVertical = in.readString(11, false);
+    this.renqiShowFlag = in.read(this.renqiShowFlag, 12, false);
   }
 
   public final String toString()

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -30,13 +30,13 @@ public final class VideoStatusRequest extends JceStruct
     this.vidList = vidList;
   }
 
-  public final void writeTo(e out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.vidList, 0);
+    out.write(this.vidList, 0);
   }
 
-  public final void readFrom(c in)
+  public final void readFrom(JceInputStream in)
   {
-    this.vidList = ((ArrayList)in.a(cache_vidList, 0, true));
+    this.vidList = ((ArrayList)in.read(cache_vidList, 0, true));
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.broadcast;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VidInfo;
 
 import java.util.HashMap;
@@ -46,22 +46,22 @@ public final class VideoStatusResponse extends JceStruct
     this.vidInfo = vidInfo;
   }
 
-  public final void writeTo(e out)
+  public final void writeTo(JceOutputStream out)
   {
-    out.a(this.errCode, 0);
-    out.a(this.errMsg, 1);
+    out.write(this.errCode, 0);
+    out.write(this.errMsg, 1);
     // vidStatus is written without a null check and read with true. Only vidInfo, tag 3, is
     // skipped when null and read with false.
-    out.a(this.vidStatus, 2);
+    out.write(this.vidStatus, 2);
     if (this.vidInfo != null)
-      out.a(this.vidInfo, 3);
+      out.write(this.vidInfo, 3);
   }
 
-  public final void readFrom(c in)
+  public final void readFrom(JceInputStream in)
   {
-    this.errCode = in.a(this.errCode, 0, true);
-    this.errMsg = in.b(1, true);
-    this.vidStatus = ((Map)in.a(cache_vidStatus, 2, true));
-    this.vidInfo = ((Map)in.a(cache_vidInfo, 3, false));
+    this.errCode = in.read(this.errCode, 0, true);
+    this.errMsg = in.readString(1, true);
+    this.vidStatus = ((Map)in.read(cache_vidStatus, 2, true));
+    this.vidInfo = ((Map)in.read(cache_vidInfo, 3, false));
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.fansRank;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * writeTo and readFrom pair the same positions: 0 for dataKey and 1 for topCount.
@@ -21,15 +21,15 @@ public final class AnchorFansRankRequest extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e eVar) {
+    public final void writeTo(JceOutputStream eVar) {
         // dataKey is passed on even when it is null.
-        eVar.a(this.dataKey, 0);
-        eVar.a(this.topCount, 1);
+        eVar.write(this.dataKey, 0);
+        eVar.write(this.topCount, 1);
     }
 
     @Override
-    public final void readFrom(c cVar) {
-        this.dataKey = cVar.b(0, true);
-        this.topCount = cVar.a(this.topCount, 1, true);
+    public final void readFrom(JceInputStream cVar) {
+        this.dataKey = cVar.readString(0, true);
+        this.topCount = cVar.read(this.topCount, 1, true);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.fansRank;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -31,22 +31,22 @@ public final class AnchorFansRankResponse extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e eVar) {
-        eVar.a(this.errCode, 0);
+    public final void writeTo(JceOutputStream eVar) {
+        eVar.write(this.errCode, 0);
         if (this.errMsg != null) {
-            eVar.a(this.errMsg, 1);
+            eVar.write(this.errMsg, 1);
         }
         // errMsg and items are skipped when null. items starts as null from the no-arg
         // constructor.
         if (this.items != null) {
-            eVar.a(this.items, 2);
+            eVar.write(this.items, 2);
         }
     }
 
     @Override
-    public final void readFrom(c cVar) {
-        this.errCode = cVar.a(this.errCode, 0, true);
-        this.errMsg = cVar.b(1, false);
-        this.items = (ArrayList) cVar.a(cache_items, 2, false);
+    public final void readFrom(JceInputStream cVar) {
+        this.errCode = cVar.read(this.errCode, 0, true);
+        this.errMsg = cVar.readString(1, false);
+        this.items = (ArrayList) cVar.read(cache_items, 2, false);
     }
 }

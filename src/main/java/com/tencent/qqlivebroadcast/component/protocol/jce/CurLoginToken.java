@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Uses positions 0 to 5 plus 100, and readFrom mirrors writeTo field for field. A new field needs
@@ -53,30 +53,30 @@ public final class CurLoginToken extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e eVar) {
-        eVar.a(this.TokenAppID, 0);
-        eVar.a(this.TokenKeyType, 1);
-        eVar.a(this.TokenValue, 2);
-        eVar.a(this.TokenUin, 3);
+    public final void writeTo(JceOutputStream eVar) {
+        eVar.write(this.TokenAppID, 0);
+        eVar.write(this.TokenKeyType, 1);
+        eVar.write(this.TokenValue, 2);
+        eVar.write(this.TokenUin, 3);
         // Only TokenID and TokenValueString are skipped when null. Every other field is always
         // passed to the writer.
         if (this.TokenID != null) {
-            eVar.a(this.TokenID, 4);
+            eVar.write(this.TokenID, 4);
         }
-        eVar.a(this.bMainLogin, 5);
+        eVar.write(this.bMainLogin, 5);
         if (this.TokenValueString != null) {
-            eVar.a(this.TokenValueString, 100);
+            eVar.write(this.TokenValueString, 100);
         }
     }
 
     @Override
-    public final void readFrom(c cVar) {
-        this.TokenAppID = cVar.b(0, true);
-        this.TokenKeyType = cVar.a(this.TokenKeyType, 1, true);
-        this.TokenValue = (byte[]) cVar.c(2, true);
-        this.TokenUin = cVar.a(this.TokenUin, 3, false);
-        this.TokenID = cVar.b(4, false);
-        this.bMainLogin = cVar.a(5, false);
-        this.TokenValueString = cVar.b(100, false);
+    public final void readFrom(JceInputStream cVar) {
+        this.TokenAppID = cVar.readString(0, true);
+        this.TokenKeyType = cVar.read(this.TokenKeyType, 1, true);
+        this.TokenValue = (byte[]) cVar.read(cache_TokenValue, 2, true);
+        this.TokenUin = cVar.read(this.TokenUin, 3, false);
+        this.TokenID = cVar.readString(4, false);
+        this.bMainLogin = cVar.read(this.bMainLogin, 5, false);
+        this.TokenValueString = cVar.readString(100, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Every field is optional on both sides: writeTo skips nulls, and readFrom passes false for all
@@ -26,22 +26,22 @@ public final class QQUserTokenInfo extends JceStruct {
     }
 
     @Override
-    public final void writeTo(e eVar) {
+    public final void writeTo(JceOutputStream eVar) {
         if (this.qqNickName != null) {
-            eVar.a(this.qqNickName, 0);
+            eVar.write(this.qqNickName, 0);
         }
         if (this.qqFaceImageUrl != null) {
-            eVar.a(this.qqFaceImageUrl, 1);
+            eVar.write(this.qqFaceImageUrl, 1);
         }
         if (this.qqUin != null) {
-            eVar.a(this.qqUin, 2);
+            eVar.write(this.qqUin, 2);
         }
     }
 
     @Override
-    public final void readFrom(c cVar) {
-        this.qqNickName = cVar.b(0, false);
-        this.qqFaceImageUrl = cVar.b(1, false);
-        this.qqUin = cVar.b(2, false);
+    public final void readFrom(JceInputStream cVar) {
+        this.qqNickName = cVar.readString(0, false);
+        this.qqFaceImageUrl = cVar.readString(1, false);
+        this.qqUin = cVar.readString(2, false);
     }
 }

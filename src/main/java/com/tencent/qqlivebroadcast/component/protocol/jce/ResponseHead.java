@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ResponseHead extends JceStruct {
 	public int requestId = 0;
@@ -25,23 +25,23 @@ public final class ResponseHead extends JceStruct {
 	/**
 	 * The tags 0 to 3 must stay the same as those in readFrom, one number per field.
 	 */
-	public void writeTo(e jos) {
-		jos.a(this.requestId, 0);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.requestId, 0);
 
-		jos.a(this.cmdId, 1);
+		jos.write(this.cmdId, 1);
 
-		jos.a(this.errCode, 2);
+		jos.write(this.errCode, 2);
 
-		jos.a(this.sUserid, 3);
+		jos.write(this.sUserid, 3);
 	}
 
-	public void readFrom(c jis) {
-		this.requestId = jis.a(this.requestId, 0, true);
+	public void readFrom(JceInputStream jis) {
+		this.requestId = jis.read(this.requestId, 0, true);
 
-		this.cmdId = jis.a(this.cmdId, 1, true);
+		this.cmdId = jis.read(this.cmdId, 1, true);
 
-		this.errCode = jis.a(this.errCode, 2, true);
+		this.errCode = jis.read(this.errCode, 2, true);
 
-		this.sUserid = jis.b(3, true);
+		this.sUserid = jis.readString(3, true);
 	}
 }

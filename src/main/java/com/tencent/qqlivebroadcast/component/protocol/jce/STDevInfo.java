@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class STDevInfo extends JceStruct
 {
@@ -38,28 +38,28 @@ public final class STDevInfo extends JceStruct
 		this.strFromInfo = strFromInfo;
 	}
 
-	public void writeTo( e _os )
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(wDevPlatType, 1);
+		_os.write(wDevPlatType, 1);
 		
 		// A null string is skipped rather than written, so its tag is absent. Tag 1 is always
 		// written.
 		if( null != pushToken )
-			_os.a(pushToken, 2);
+			_os.write(pushToken, 2);
 		if( null != guid )
-			_os.a(guid, 3);
+			_os.write(guid, 3);
 		if( null != devid )
-			_os.a(devid, 4);
+			_os.write(devid, 4);
 		if( null != strFromInfo )
-			_os.a(strFromInfo, 5);
+			_os.write(strFromInfo, 5);
 	}
 
-	public void readFrom( c _is )
+	public void readFrom(JceInputStream _is)
 	{
-		this.wDevPlatType = _is.a( wDevPlatType, 1, true);
-		this.pushToken = _is.b( 2, false);
-		this.guid = _is.b( 3, false);
-		this.devid = _is.b( 4, false);
-		this.strFromInfo = _is.b( 5, false);
+		this.wDevPlatType = _is.read( wDevPlatType, 1, true);
+		this.pushToken = _is.readString( 2, false);
+		this.guid = _is.readString( 3, false);
+		this.devid = _is.readString( 4, false);
+		this.strFromInfo = _is.readString( 5, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class STInnerToken extends JceStruct
 {
@@ -29,19 +29,19 @@ public final class STInnerToken extends JceStruct
 	 * Tags 1 to 3 match readFrom. The no-arg constructor sets vsessionKey to "" so a default token
 	 * never passes null here.
 	 */
-	public void writeTo( e _os )
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a( this.ddwVuser, 1);
+		_os.write( this.ddwVuser, 1);
 		
-		_os.a( this.vsessionKey, 2);
+		_os.write( this.vsessionKey, 2);
 		
-		_os.a( this.dwExpireTime, 3);
+		_os.write( this.dwExpireTime, 3);
 	}
 
-	public void readFrom( c _is )
+	public void readFrom(JceInputStream _is)
 	{
-		this.ddwVuser = _is.a( this.ddwVuser, 1, true);
-		this.vsessionKey = _is.b( 2, true);
-		this.dwExpireTime = _is.a( this.dwExpireTime, 3, false);
+		this.ddwVuser = _is.read( this.ddwVuser, 1, true);
+		this.vsessionKey = _is.readString( 2, true);
+		this.dwExpireTime = _is.read( this.dwExpireTime, 3, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ServerInfo extends JceStruct {
 	public String ip;
@@ -20,13 +20,13 @@ public final class ServerInfo extends JceStruct {
 	/**
 	 * ip uses tag 0 and netMode tag 1, the same numbers readFrom reads back.
 	 */
-	public void writeTo(e jos) {
-		jos.a(this.ip, 0);
-		jos.a(this.netMode, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.ip, 0);
+		jos.write(this.netMode, 1);
 	}
 
-	public void readFrom(c jis) {
-		this.ip = jis.b(0, true);
-		this.netMode = jis.a(this.netMode, 1, false);
+	public void readFrom(JceInputStream jis) {
+		this.ip = jis.readString(0, true);
+		this.netMode = jis.read(this.netMode, 1, false);
 	}
 }

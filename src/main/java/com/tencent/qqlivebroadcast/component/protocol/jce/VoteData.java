@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class VoteData extends JceStruct
 {
@@ -34,24 +34,24 @@ public final class VoteData extends JceStruct
 		this.voteKey = voteKey;
 	}
 
-	public void writeTo( e _os )
+	public void writeTo(JceOutputStream _os)
 	{
-		_os.a(likeNumber, 0);
+		_os.write(likeNumber, 0);
 		
-		_os.a(votedCount, 1);
+		_os.write(votedCount, 1);
 		
-		_os.a(voteLimit, 2);
+		_os.write(voteLimit, 2);
 		
 		// A null voteKey can come only through the field constructor, and it leaves tag 3 out.
 		if( null != voteKey )
-			_os.a(voteKey, 3);
+			_os.write(voteKey, 3);
 	}
 
-	public void readFrom( c _is )
+	public void readFrom(JceInputStream _is)
 	{
-		this.likeNumber = _is.a( likeNumber, 0, false);
-		this.votedCount = _is.a( votedCount, 1, false);
-		this.voteLimit = _is.a( voteLimit, 2, false);
-		this.voteKey = _is.b( 3, false);
+		this.likeNumber = _is.read( likeNumber, 0, false);
+		this.votedCount = _is.read( votedCount, 1, false);
+		this.voteLimit = _is.read( voteLimit, 2, false);
+		this.voteKey = _is.readString( 3, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.jce;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class WXUserTokenInfo extends JceStruct
 {
@@ -41,30 +41,30 @@ public final class WXUserTokenInfo extends JceStruct
 	 * Each string is written only when non-null, so a null one leaves a gap in tags 0 to 4. Tag 5
 	 * is always written.
 	 */
-	public void writeTo( e _os )
+	public void writeTo(JceOutputStream _os)
 	{
 		if( null != wxNickName )
-			_os.a(wxNickName, 0);		
+			_os.write(wxNickName, 0);		
 		if( null != wxFaceImageUrl )
-			_os.a(wxFaceImageUrl, 1);		
+			_os.write(wxFaceImageUrl, 1);		
 		if( null != wxOpenId )
-			_os.a(wxOpenId, 2);		
+			_os.write(wxOpenId, 2);		
 		if( null != accessToken )
-			_os.a(accessToken, 3);		
+			_os.write(accessToken, 3);		
 		if( null != refreshToken )
-			_os.a(refreshToken, 4);
+			_os.write(refreshToken, 4);
 		
-		_os.a(accessTokenExpireTime, 5);
+		_os.write(accessTokenExpireTime, 5);
 	}
 
-	public void readFrom( c _is )
+	public void readFrom(JceInputStream _is)
 	{
-		this.wxNickName = _is.b( 0, false);
-		this.wxFaceImageUrl = _is.b( 1, false);
-		this.wxOpenId = _is.b( 2, false);
-		this.accessToken = _is.b( 3, false);
-		this.refreshToken = _is.b( 4, false);
+		this.wxNickName = _is.readString( 0, false);
+		this.wxFaceImageUrl = _is.readString( 1, false);
+		this.wxOpenId = _is.readString( 2, false);
+		this.accessToken = _is.readString( 3, false);
+		this.refreshToken = _is.readString( 4, false);
 		
-		this.accessTokenExpireTime = _is.a( accessTokenExpireTime, 5, false);
+		this.accessTokenExpireTime = _is.read( accessTokenExpireTime, 5, false);
 	}
 }

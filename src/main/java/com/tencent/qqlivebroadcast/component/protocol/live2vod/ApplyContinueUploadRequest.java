@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.live2vod;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tags run 1 to 5 in field order. vid is tag 1 here while ApplyUploadRequest puts uin on tag 1, so
@@ -32,27 +32,27 @@ public final class ApplyContinueUploadRequest extends JceStruct {
 		this.fileSize = fileSize;
 	}
 
-	public void writeTo(e jos) {
-		jos.a(this.vid, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.vid, 1);
 
-		jos.a(this.uin, 2);
+		jos.write(this.uin, 2);
 
-		jos.a(this.fileSHA, 3);
+		jos.write(this.fileSHA, 3);
 
-		jos.a(this.fileMD5, 4);
+		jos.write(this.fileMD5, 4);
 
-		jos.a(this.fileSize, 5);
+		jos.write(this.fileSize, 5);
 	}
 
-	public void readFrom(c jis) {
-		this.vid = jis.b(1, true);
+	public void readFrom(JceInputStream jis) {
+		this.vid = jis.readString(1, true);
 
-		this.uin = jis.a(this.uin, 2, true);
+		this.uin = jis.read(this.uin, 2, true);
 
-		this.fileSHA = jis.b(3, true);
+		this.fileSHA = jis.readString(3, true);
 
-		this.fileMD5 = jis.b(4, true);
+		this.fileMD5 = jis.readString(4, true);
 
-		this.fileSize = jis.a(this.fileSize, 5, true);
+		this.fileSize = jis.read(this.fileSize, 5, true);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.live2vod;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyContinueUploadResponse extends JceStruct {
 	public int code = 0;
@@ -28,31 +28,31 @@ public final class ApplyContinueUploadResponse extends JceStruct {
 		this.checkKey = checkKey;
 	}
 
-	public void writeTo(e jos) {
-		jos.a(this.code, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.code, 1);
 
-		jos.a(this.exists, 2);
+		jos.write(this.exists, 2);
 
 		// serverIp and checkKey are skipped when null. code, exists and serverPort are always
 		// written.
 		if (null != this.serverIp)
-			jos.a(this.serverIp, 3);
+			jos.write(this.serverIp, 3);
 
-		jos.a(this.serverPort, 4);
+		jos.write(this.serverPort, 4);
 
 		if (null != this.checkKey)
-			jos.a(this.checkKey, 5);
+			jos.write(this.checkKey, 5);
 	}
 
-	public void readFrom(c jis) {
-		this.code = jis.a(this.code, 1, true);
+	public void readFrom(JceInputStream jis) {
+		this.code = jis.read(this.code, 1, true);
 
-		this.exists = jis.a(this.exists, 2, false);
+		this.exists = jis.read(this.exists, 2, false);
 
-		this.serverIp = jis.b(3, false);
+		this.serverIp = jis.readString(3, false);
 
-		this.serverPort = jis.a(this.serverPort, 4, false);
+		this.serverPort = jis.read(this.serverPort, 4, false);
 
-		this.checkKey = jis.b(5, false);
+		this.checkKey = jis.readString(5, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.live2vod;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Twelve fields sit on tags 1 to 12 in declaration order. readFrom reads every one with true, in
@@ -56,55 +56,55 @@ public final class ApplyUploadRequest extends JceStruct {
 	 * A new field needs a new tag, 13, here and in readFrom. Reusing a number would clash with an
 	 * existing field.
 	 */
-	public void writeTo(e jos) {
-		jos.a(this.uin, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.uin, 1);
 
-		jos.a(this.fileSHA, 2);
+		jos.write(this.fileSHA, 2);
 
-		jos.a(this.fileMD5, 3);
+		jos.write(this.fileMD5, 3);
 
-		jos.a(this.fileSize, 4);
+		jos.write(this.fileSize, 4);
 
-		jos.a(this.title, 5);
+		jos.write(this.title, 5);
 
-		jos.a(this.cats, 6);
+		jos.write(this.cats, 6);
 
-		jos.a(this.desc, 7);
+		jos.write(this.desc, 7);
 
-		jos.a(this.tags, 8);
+		jos.write(this.tags, 8);
 
-		jos.a(this.liveStartTime, 9);
+		jos.write(this.liveStartTime, 9);
 
-		jos.a(this.liveEndTime, 10);
+		jos.write(this.liveEndTime, 10);
 
-		jos.a(this.biz, 11);
+		jos.write(this.biz, 11);
 
-		jos.a(this.pid, 12);
+		jos.write(this.pid, 12);
 	}
 
-	public void readFrom(c jis) {
-		this.uin = jis.a(this.uin, 1, true);
+	public void readFrom(JceInputStream jis) {
+		this.uin = jis.read(this.uin, 1, true);
 
-		this.fileSHA = jis.b(2, true);
+		this.fileSHA = jis.readString(2, true);
 
-		this.fileMD5 = jis.b(3, true);
+		this.fileMD5 = jis.readString(3, true);
 
-		this.fileSize = jis.a(this.fileSize, 4, true);
+		this.fileSize = jis.read(this.fileSize, 4, true);
 
-		this.title = jis.b(5, true);
+		this.title = jis.readString(5, true);
 
-		this.cats = jis.b(6, true);
+		this.cats = jis.readString(6, true);
 
-		this.desc = jis.b(7, true);
+		this.desc = jis.readString(7, true);
 
-		this.tags = jis.b(8, true);
+		this.tags = jis.readString(8, true);
 
-		this.liveStartTime = jis.a(this.liveStartTime, 9, true);
+		this.liveStartTime = jis.read(this.liveStartTime, 9, true);
 
-		this.liveEndTime = jis.a(this.liveEndTime, 10, true);
+		this.liveEndTime = jis.read(this.liveEndTime, 10, true);
 
-		this.biz = jis.b(11, true);
+		this.biz = jis.readString(11, true);
 
-		this.pid = jis.b(12, true);
+		this.pid = jis.readString(12, true);
 	}
 }

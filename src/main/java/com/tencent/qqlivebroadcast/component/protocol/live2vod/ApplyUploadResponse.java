@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.live2vod;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyUploadResponse extends JceStruct {
 	public int code = 0;
@@ -36,31 +36,31 @@ public final class ApplyUploadResponse extends JceStruct {
 	 * Tags 1 to 6 match readFrom. No string is null-checked, so the no-arg constructor sets them
 	 * all to "".
 	 */
-	public void writeTo(e jos) {
-		jos.a(this.code, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.code, 1);
 
-		jos.a(this.vid, 2);
+		jos.write(this.vid, 2);
 
-		jos.a(this.pid, 3);
+		jos.write(this.pid, 3);
 
-		jos.a(this.serverIp, 4);
+		jos.write(this.serverIp, 4);
 
-		jos.a(this.serverPort, 5);
+		jos.write(this.serverPort, 5);
 
-		jos.a(this.checkKey, 6);
+		jos.write(this.checkKey, 6);
 	}
 
-	public void readFrom(c jis) {
-		this.code = jis.a(this.code, 1, true);
+	public void readFrom(JceInputStream jis) {
+		this.code = jis.read(this.code, 1, true);
 
-		this.vid = jis.b(2, true);
+		this.vid = jis.readString(2, true);
 
-		this.pid = jis.b(3, true);
+		this.pid = jis.readString(3, true);
 
-		this.serverIp = jis.b(4, true);
+		this.serverIp = jis.readString(4, true);
 
-		this.serverPort = jis.a(this.serverPort, 5, true);
+		this.serverPort = jis.read(this.serverPort, 5, true);
 
-		this.checkKey = jis.b(6, true);
+		this.checkKey = jis.readString(6, true);
 	}
 }

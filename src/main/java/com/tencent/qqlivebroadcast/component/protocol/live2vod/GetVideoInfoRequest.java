@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.live2vod;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -19,12 +19,12 @@ public final class GetVideoInfoRequest extends JceStruct {
 		this.vids = vids;
 	}
 
-	public void writeTo(e jos) {
-		jos.a(this.vids, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.vids, 1);
 	}
 
-	public void readFrom(c jis) {
-		this.vids = (ArrayList)jis.a(cache_vids, 1, true);
+	public void readFrom(JceInputStream jis) {
+		this.vids = (ArrayList)jis.read(cache_vids, 1, true);
 	}
 	// Template telling the reader the element type of the list
 	static ArrayList<String> cache_vids = new ArrayList<String>();

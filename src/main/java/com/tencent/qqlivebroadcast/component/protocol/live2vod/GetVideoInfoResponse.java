@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.live2vod;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.component.protocol.vvideo.VideoInfoJce;
 
 import java.util.HashMap;
@@ -22,16 +22,16 @@ public final class GetVideoInfoResponse extends JceStruct {
 		this.vinfos = vinfos;
 	}
 
-	public void writeTo(e jos) {
-		jos.a(this.code, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.code, 1);
 
-		jos.a(this.vinfos, 2);
+		jos.write(this.vinfos, 2);
 	}
 
-	public void readFrom(c jis) {
-		this.code = jis.a(this.code, 1, true);
+	public void readFrom(JceInputStream jis) {
+		this.code = jis.read(this.code, 1, true);
 
-		this.vinfos = (Map<String, VideoInfoJce>)jis.a(cache_vinfos, 2, true);
+		this.vinfos = (Map<String, VideoInfoJce>)jis.read(cache_vinfos, 2, true);
 	}
 	// Template telling the reader the key and value types of the map
 	static Map<String, VideoInfoJce> cache_vinfos = new HashMap<String, VideoInfoJce>();

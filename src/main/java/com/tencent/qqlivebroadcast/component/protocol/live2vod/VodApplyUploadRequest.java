@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.live2vod;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tag numbers differ from ApplyUploadRequest: pid is 1 and uin is 3 here, so fields cannot be
@@ -54,51 +54,51 @@ public final class VodApplyUploadRequest extends JceStruct {
 	/**
 	 * Tags 1 to 11 follow field order and must stay equal to those in readFrom.
 	 */
-	public void writeTo(e jos) {
-		jos.a(this.pid, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.pid, 1);
 
-		jos.a(this.vid, 2);
+		jos.write(this.vid, 2);
 
-		jos.a(this.uin, 3);
+		jos.write(this.uin, 3);
 
-		jos.a(this.fileSHA, 4);
+		jos.write(this.fileSHA, 4);
 
-		jos.a(this.fileMD5, 5);
+		jos.write(this.fileMD5, 5);
 
-		jos.a(this.fileSize, 6);
+		jos.write(this.fileSize, 6);
 
-		jos.a(this.title, 7);
+		jos.write(this.title, 7);
 
-		jos.a(this.cats, 8);
+		jos.write(this.cats, 8);
 
-		jos.a(this.desc, 9);
+		jos.write(this.desc, 9);
 
-		jos.a(this.tags, 10);
+		jos.write(this.tags, 10);
 
-		jos.a(this.biz, 11);
+		jos.write(this.biz, 11);
 	}
 
-	public void readFrom(c jis) {
-		this.pid = jis.b(1, true);
+	public void readFrom(JceInputStream jis) {
+		this.pid = jis.readString(1, true);
 
-		this.vid = jis.b(2, true);
+		this.vid = jis.readString(2, true);
 
-		this.uin = jis.a(this.uin, 3, true);
+		this.uin = jis.read(this.uin, 3, true);
 
-		this.fileSHA = jis.b(4, true);
+		this.fileSHA = jis.readString(4, true);
 
-		this.fileMD5 = jis.b(5, true);
+		this.fileMD5 = jis.readString(5, true);
 
-		this.fileSize = jis.a(this.fileSize, 6, true);
+		this.fileSize = jis.read(this.fileSize, 6, true);
 
-		this.title = jis.b(7, true);
+		this.title = jis.readString(7, true);
 
-		this.cats = jis.b(8, true);
+		this.cats = jis.readString(8, true);
 
-		this.desc = jis.b(9, true);
+		this.desc = jis.readString(9, true);
 
-		this.tags = jis.b(10, true);
+		this.tags = jis.readString(10, true);
 
-		this.biz = jis.b(11, true);
+		this.biz = jis.readString(11, true);
 	}
 }

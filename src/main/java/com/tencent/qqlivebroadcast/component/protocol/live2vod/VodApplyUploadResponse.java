@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.live2vod;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class VodApplyUploadResponse extends JceStruct {
 	public int code = 0;
@@ -33,27 +33,27 @@ public final class VodApplyUploadResponse extends JceStruct {
 	 * Tags 1 to 5 pair with readFrom. The strings are not null-checked, so the no-arg constructor
 	 * starts them as "".
 	 */
-	public void writeTo(e jos) {
-		jos.a(this.code, 1);
+	public void writeTo(JceOutputStream jos) {
+		jos.write(this.code, 1);
 
-		jos.a(this.newVid, 2);
+		jos.write(this.newVid, 2);
 
-		jos.a(this.serverIp, 3);
+		jos.write(this.serverIp, 3);
 
-		jos.a(this.serverPort, 4);
+		jos.write(this.serverPort, 4);
 
-		jos.a(this.checkKey, 5);
+		jos.write(this.checkKey, 5);
 	}
 
-	public void readFrom(c jis) {
-		this.code = jis.a(this.code, 1, true);
+	public void readFrom(JceInputStream jis) {
+		this.code = jis.read(this.code, 1, true);
 
-		this.newVid = jis.b(2, true);
+		this.newVid = jis.readString(2, true);
 
-		this.serverIp = jis.b(3, true);
+		this.serverIp = jis.readString(3, true);
 
-		this.serverPort = jis.a(this.serverPort, 4, true);
+		this.serverPort = jis.read(this.serverPort, 4, true);
 
-		this.checkKey = jis.b(5, true);
+		this.checkKey = jis.readString(5, true);
 	}
 }

@@ -220,10 +220,10 @@ public final class LivePollResponse extends JceStruct {
 		this.markList = (ArrayList) in.read(cache_markList, 17, false);
 		this.markContext = in.readString(18, false);
 		// Tags 19, 20, 22 and 23 are read through in.a, in the same order writeTo emits them.
-		this.isPraiseOpen = in.a(19, false);
-		this.isGiftUse = in.a(20, false);
+		this.isPraiseOpen = in.read(this.isPraiseOpen, 19, false);
+		this.isGiftUse = in.read(this.isGiftUse, 20, false);
 		this.popularity = in.read(this.popularity, 21, false);
-		this.isLiveDmOpen = in.a(22, false);
-		this.isVodDmOpen = in.a(23, false);
+		this.isLiveDmOpen = in.read(this.isLiveDmOpen, 22, false);
+		this.isVodDmOpen = in.read(this.isVodDmOpen, 23, false);
 	}
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.login;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Each field keeps one number, 0 to 3, in both writeTo and readFrom; changing a number on one side
@@ -31,17 +31,17 @@ public final class StGuidGetResponse extends JceStruct {
         this.nUnixtime = nUnixtime;
     }
 
-    public final void writeTo(e rp) {
-        rp.a(this.errCode, 0);
-        rp.a(this.strErrMsg, 1);
-        rp.a(this.strGuid, 2);
-        rp.a(this.nUnixtime, 3);
+    public final void writeTo(JceOutputStream rp) {
+        rp.write(this.errCode, 0);
+        rp.write(this.strErrMsg, 1);
+        rp.write(this.strGuid, 2);
+        rp.write(this.nUnixtime, 3);
     }
 
-    public final void readFrom(c rd) {
-        this.errCode = rd.a(this.errCode, 0, true);
-        this.strErrMsg = rd.b(1, true);
-        this.strGuid = rd.b(2, true);
-        this.nUnixtime = rd.a(this.nUnixtime, 3, true);
+    public final void readFrom(JceInputStream rd) {
+        this.errCode = rd.read(this.errCode, 0, true);
+        this.strErrMsg = rd.readString(1, true);
+        this.strGuid = rd.readString(2, true);
+        this.nUnixtime = rd.read(this.nUnixtime, 3, true);
     }
 }

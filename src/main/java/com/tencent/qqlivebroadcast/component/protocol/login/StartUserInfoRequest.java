@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.login;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class StartUserInfoRequest extends JceStruct {
     public long lUserNum;
@@ -18,11 +18,11 @@ public final class StartUserInfoRequest extends JceStruct {
     /**
      * The field uses number 1, not 0; readFrom must keep the same number.
      */
-    public final void writeTo(e rp) {
-        rp.a(this.lUserNum, 1);
+    public final void writeTo(JceOutputStream rp) {
+        rp.write(this.lUserNum, 1);
     }
 
-    public final void readFrom(c rd) {
-        this.lUserNum = rd.a(this.lUserNum, 1, true);
+    public final void readFrom(JceInputStream rd) {
+        this.lUserNum = rd.read(this.lUserNum, 1, true);
     }
 }

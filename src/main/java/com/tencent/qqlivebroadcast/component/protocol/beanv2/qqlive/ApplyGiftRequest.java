@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyGiftRequest
   extends JceStruct
@@ -41,41 +41,41 @@ public final class ApplyGiftRequest
    * Only productId (0) passes true. Fields 1 to 9 pass false, and the primitives pass their
    * current values.
    */
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.productId = input.b(0, true);
-    this.actorId = input.b(1, false);
-    this.pid = input.b(2, false);
-    this.keyType = input.a(this.keyType, 3, false);
-    this.propsDataKey = input.b(4, false);
-    this.model = input.a(this.model, 5, false);
-    this.productNum = input.a(this.productNum, 6, false);
-    this.productType = input.a(this.productType, 7, false);
-    this.overRank = input.a(this.overRank, 8, false);
-    this.idType = input.a(this.idType, 9, false);
+    this.productId = input.readString(0, true);
+    this.actorId = input.readString(1, false);
+    this.pid = input.readString(2, false);
+    this.keyType = input.read(this.keyType, 3, false);
+    this.propsDataKey = input.readString(4, false);
+    this.model = input.read(this.model, 5, false);
+    this.productNum = input.read(this.productNum, 6, false);
+    this.productType = input.read(this.productType, 7, false);
+    this.overRank = input.read(this.overRank, 8, false);
+    this.idType = input.read(this.idType, 9, false);
   }
   
   /**
    * Strings 1, 2 and 4 are skipped when null. productId and all primitives are always written, and
    * the numbers must match readFrom.
    */
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.productId, 0);
+    output.write(this.productId, 0);
     if (this.actorId != null) {
-      output.a(this.actorId, 1);
+      output.write(this.actorId, 1);
     }
     if (this.pid != null) {
-      output.a(this.pid, 2);
+      output.write(this.pid, 2);
     }
-    output.a(this.keyType, 3);
+    output.write(this.keyType, 3);
     if (this.propsDataKey != null) {
-      output.a(this.propsDataKey, 4);
+      output.write(this.propsDataKey, 4);
     }
-    output.a(this.model, 5);
-    output.a(this.productNum, 6);
-    output.a(this.productType, 7);
-    output.a(this.overRank, 8);
-    output.a(this.idType, 9);
+    output.write(this.model, 5);
+    output.write(this.productNum, 6);
+    output.write(this.productType, 7);
+    output.write(this.overRank, 8);
+    output.write(this.idType, 9);
   }
 }

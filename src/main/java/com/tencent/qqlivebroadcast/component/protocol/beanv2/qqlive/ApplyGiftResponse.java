@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ApplyGiftResponse
   extends JceStruct
@@ -26,22 +26,22 @@ public final class ApplyGiftResponse
   /**
    * Only errCode (0) passes true. For giftItem (1), the shared static LiveGiftItem is passed in.
    */
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.errCode = input.a(this.errCode, 0, true);
-    this.giftItem = ((LiveGiftItem)input.a(cache_giftItem, 1, false));
-    this.rank = input.a(this.rank, 2, false);
-    this.productType = input.a(this.productType, 3, false);
+    this.errCode = input.read(this.errCode, 0, true);
+    this.giftItem = ((LiveGiftItem)input.read(cache_giftItem, 1, false));
+    this.rank = input.read(this.rank, 2, false);
+    this.productType = input.read(this.productType, 3, false);
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.errCode, 0);
+    output.write(this.errCode, 0);
     // giftItem starts as null, so number 1 is left out unless it has been set.
     if (this.giftItem != null) {
-      output.a(this.giftItem, 1);
+      output.write(this.giftItem, 1);
     }
-    output.a(this.rank, 2);
-    output.a(this.productType, 3);
+    output.write(this.rank, 2);
+    output.write(this.productType, 3);
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class GetLiveGiftListRequest
   extends JceStruct
@@ -36,31 +36,31 @@ public final class GetLiveGiftListRequest
    * pid (0) is the only field that passes true. The rest pass false, and the primitives pass their
    * current values.
    */
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.pid = input.b(0, true);
-    this.keyType = input.a(this.keyType, 1, false);
-    this.actorId = input.b(2, false);
-    this.propsDataKey = input.b(3, false);
-    this.pointTime = input.a(this.pointTime, 4, false);
-    this.model = input.a(this.model, 5, false);
-    this.idType = input.a(this.idType, 6, false);
+    this.pid = input.readString(0, true);
+    this.keyType = input.read(this.keyType, 1, false);
+    this.actorId = input.readString(2, false);
+    this.propsDataKey = input.readString(3, false);
+    this.pointTime = input.read(this.pointTime, 4, false);
+    this.model = input.read(this.model, 5, false);
+    this.idType = input.read(this.idType, 6, false);
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.pid, 0);
-    output.a(this.keyType, 1);
+    output.write(this.pid, 0);
+    output.write(this.keyType, 1);
     // actorId and propsDataKey are written only when non-null. All other fields are always
     // written.
     if (this.actorId != null) {
-      output.a(this.actorId, 2);
+      output.write(this.actorId, 2);
     }
     if (this.propsDataKey != null) {
-      output.a(this.propsDataKey, 3);
+      output.write(this.propsDataKey, 3);
     }
-    output.a(this.pointTime, 4);
-    output.a(this.model, 5);
-    output.a(this.idType, 6);
+    output.write(this.pointTime, 4);
+    output.write(this.model, 5);
+    output.write(this.idType, 6);
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -45,33 +45,33 @@ public final class GetLiveGiftListResponse
    * errCode (0) is the only field that passes true. giftList (3) and qzTopicBarInfo (5) pass the
    * static caches.
    */
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.errCode = input.a(this.errCode, 0, true);
-    this.giftTitle = input.b(1, false);
-    this.giftDes = input.b(2, false);
-    this.giftList = ((ArrayList)input.a(cache_giftList, 3, false));
-    this.freeGiftCount = input.a(this.freeGiftCount, 4, false);
-    this.qzTopicBarInfo = ((ActionBarInfo)input.a(cache_qzTopicBarInfo, 5, false));
+    this.errCode = input.read(this.errCode, 0, true);
+    this.giftTitle = input.readString(1, false);
+    this.giftDes = input.readString(2, false);
+    this.giftList = ((ArrayList)input.read(cache_giftList, 3, false));
+    this.freeGiftCount = input.read(this.freeGiftCount, 4, false);
+    this.qzTopicBarInfo = ((ActionBarInfo)input.read(cache_qzTopicBarInfo, 5, false));
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
     // The reference fields 1, 2, 3 and 5 are written only when non-null. errCode and freeGiftCount
     // are always written.
-    output.a(this.errCode, 0);
+    output.write(this.errCode, 0);
     if (this.giftTitle != null) {
-      output.a(this.giftTitle, 1);
+      output.write(this.giftTitle, 1);
     }
     if (this.giftDes != null) {
-      output.a(this.giftDes, 2);
+      output.write(this.giftDes, 2);
     }
     if (this.giftList != null) {
-      output.a(this.giftList, 3);
+      output.write(this.giftList, 3);
     }
-    output.a(this.freeGiftCount, 4);
+    output.write(this.freeGiftCount, 4);
     if (this.qzTopicBarInfo != null) {
-      output.a(this.qzTopicBarInfo, 5);
+      output.write(this.qzTopicBarInfo, 5);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Fields 0 to 5 pass true in readFrom and are written with no null check. Fields 6 to 13 pass
@@ -50,52 +50,52 @@ public final class LiveGiftItem
     this.unit = unit;
   }
   
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.productId = input.b(0, true);
-    this.iconUrl = input.b(1, true);
-    this.payStatus = input.a(this.payStatus, 2, true);
-    this.title = input.b(3, true);
-    this.des = input.b(4, true);
-    this.price = input.b(5, true);
+    this.productId = input.readString(0, true);
+    this.iconUrl = input.readString(1, true);
+    this.payStatus = input.read(this.payStatus, 2, true);
+    this.title = input.readString(3, true);
+    this.des = input.readString(4, true);
+    this.price = input.readString(5, true);
     // animation passes the static cache_animation, which every LiveGiftItem read shares.
-    this.animation = ((GiftAnimation)input.a(cache_animation, 6, false));
-    this.canUsedCount = input.a(this.canUsedCount, 7, false);
-    this.addupStepCount = input.a(this.addupStepCount, 8, false);
-    this.payFlag = input.a(this.payFlag, 9, false);
-    this.payDes = input.b(10, false);
-    this.payPrice = input.a(this.payPrice, 11, false);
-    this.activityId = input.b(12, false);
-    this.unit = input.b(13, false);
+    this.animation = ((GiftAnimation)input.read(cache_animation, 6, false));
+    this.canUsedCount = input.read(this.canUsedCount, 7, false);
+    this.addupStepCount = input.read(this.addupStepCount, 8, false);
+    this.payFlag = input.read(this.payFlag, 9, false);
+    this.payDes = input.readString(10, false);
+    this.payPrice = input.read(this.payPrice, 11, false);
+    this.activityId = input.readString(12, false);
+    this.unit = input.readString(13, false);
   }
   
   /**
    * Strings 0, 1, 3, 4 and 5 are written unchecked, while payDes, activityId and unit are skipped
    * when null. The numbers must match readFrom.
    */
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.productId, 0);
-    output.a(this.iconUrl, 1);
-    output.a(this.payStatus, 2);
-    output.a(this.title, 3);
-    output.a(this.des, 4);
-    output.a(this.price, 5);
+    output.write(this.productId, 0);
+    output.write(this.iconUrl, 1);
+    output.write(this.payStatus, 2);
+    output.write(this.title, 3);
+    output.write(this.des, 4);
+    output.write(this.price, 5);
     if (this.animation != null) {
-      output.a(this.animation, 6);
+      output.write(this.animation, 6);
     }
-    output.a(this.canUsedCount, 7);
-    output.a(this.addupStepCount, 8);
-    output.a(this.payFlag, 9);
+    output.write(this.canUsedCount, 7);
+    output.write(this.addupStepCount, 8);
+    output.write(this.payFlag, 9);
     if (this.payDes != null) {
-      output.a(this.payDes, 10);
+      output.write(this.payDes, 10);
     }
-    output.a(this.payPrice, 11);
+    output.write(this.payPrice, 11);
     if (this.activityId != null) {
-      output.a(this.activityId, 12);
+      output.write(this.activityId, 12);
     }
     if (this.unit != null) {
-      output.a(this.unit, 13);
+      output.write(this.unit, 13);
     }
   }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class LiveRequest
   extends JceStruct
@@ -21,15 +21,15 @@ public final class LiveRequest
   /**
    * pid (0) passes true and requestType (1) passes false. writeTo uses the same numbers.
    */
-  public final void readFrom(c input)
+  public final void readFrom(JceInputStream input)
   {
-    this.pid = input.b(0, true);
-    this.requestType = input.a(this.requestType, 1, false);
+    this.pid = input.readString(0, true);
+    this.requestType = input.read(this.requestType, 1, false);
   }
   
-  public final void writeTo(e output)
+  public final void writeTo(JceOutputStream output)
   {
-    output.a(this.pid, 0);
-    output.a(this.requestType, 1);
+    output.write(this.pid, 0);
+    output.write(this.requestType, 1);
   }
 }

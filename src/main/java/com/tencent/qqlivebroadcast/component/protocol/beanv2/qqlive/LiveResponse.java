@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Response message serialised as a JceStruct. Each field travels under the fixed tag number passed
@@ -60,47 +60,47 @@ public final class LiveResponse extends JceStruct {
         this.popularity = popularity;
     }
 
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         // The tag written for each field here must equal the tag read for the same field in
         // readFrom. Tags 0 and 1 are the only ones read with true, and they are written with no
         // null check. Every other reference field is guarded here and read with false.
-        _os.a(this.errCode, 0);
-        _os.a((JceStruct)this.attentItem, 1);
+        _os.write(this.errCode, 0);
+        _os.write((JceStruct)this.attentItem, 1);
         if (this.liveItemData != null) {
-            _os.a((JceStruct)this.liveItemData, 2);
+            _os.write((JceStruct)this.liveItemData, 2);
         }
-        _os.a(this.onlineNumber, 3);
+        _os.write(this.onlineNumber, 3);
         if (this.pollDataKey != null) {
-            _os.a(this.pollDataKey, 4);
+            _os.write(this.pollDataKey, 4);
         }
-        _os.a(this.liveStatus, 5);
+        _os.write(this.liveStatus, 5);
         if (this.liveBeforeInfo != null) {
-            _os.a((JceStruct)this.liveBeforeInfo, 6);
+            _os.write((JceStruct)this.liveBeforeInfo, 6);
         }
         if (this.liveProcessInfo != null) {
-            _os.a((JceStruct)this.liveProcessInfo, 7);
+            _os.write((JceStruct)this.liveProcessInfo, 7);
         }
         if (this.liveEndAction != null) {
-            _os.a((JceStruct)this.liveEndAction, 8);
+            _os.write((JceStruct)this.liveEndAction, 8);
         }
-        _os.a(this.serverTime, 9);
+        _os.write(this.serverTime, 9);
         if (this.liveColor != null) {
-            _os.a((JceStruct)this.liveColor, 10);
+            _os.write((JceStruct)this.liveColor, 10);
         }
         if (this.shareItem != null) {
-            _os.a((JceStruct)this.shareItem, 11);
+            _os.write((JceStruct)this.shareItem, 11);
         }
-        _os.a(this.responseType, 12);
+        _os.write(this.responseType, 12);
         if (this.multiCameraKey != null) {
-            _os.a(this.multiCameraKey, 13);
+            _os.write(this.multiCameraKey, 13);
         }
-        _os.a(this.isFullScreen, 14);
-        _os.a(this.liveType, 15);
+        _os.write(this.isFullScreen, 14);
+        _os.write(this.liveType, 15);
         if (this.liveInfo != null) {
-            _os.a((JceStruct)this.liveInfo, 16);
+            _os.write((JceStruct)this.liveInfo, 16);
         }
-        _os.a(this.liveSubStatus, 17);
-        _os.a(this.popularity, 18);
+        _os.write(this.liveSubStatus, 17);
+        _os.write(this.popularity, 18);
     }
 
 
@@ -110,26 +110,26 @@ public final class LiveResponse extends JceStruct {
      * initialisation runs that block before any instance exists, so readFrom never sees it unset.
      */
     static VideoAttentItem cache_attentItem;
-    public void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.attentItem = (VideoAttentItem)_is.a((JceStruct)cache_attentItem, 1, true);
-        this.liveItemData = (LiveVideoItemData)_is.a((JceStruct)cache_liveItemData, 2, false);
-        this.onlineNumber = _is.a(this.onlineNumber, 3, false);
-        this.pollDataKey = _is.b(4, false);
-        this.liveStatus = _is.a(this.liveStatus, 5, false);
-        this.liveBeforeInfo = (LiveBeforeInfo)_is.a((JceStruct)cache_liveBeforeInfo, 6, false);
-        this.liveProcessInfo = (LiveProcessInfo)_is.a((JceStruct)cache_liveProcessInfo, 7, false);
-        this.liveEndAction = (Action)_is.a((JceStruct)cache_liveEndAction, 8, false);
-        this.serverTime = _is.a(this.serverTime, 9, false);
-        this.liveColor = (LiveColorMatching)_is.a((JceStruct)cache_liveColor, 10, false);
-        this.shareItem = (ShareItem)_is.a((JceStruct)cache_shareItem, 11, false);
-        this.responseType = _is.a(this.responseType, 12, false);
-        this.multiCameraKey = _is.b(13, false);
-        this.isFullScreen = _is.a(14, false);
-        this.liveType = _is.a(this.liveType, 15, false);
-        this.liveInfo = (LiveWhyMeInfo)_is.a((JceStruct)cache_liveInfo, 16, false);
-        this.liveSubStatus = _is.a(this.liveSubStatus, 17, false);
-        this.popularity = _is.a(this.popularity, 18, false);
+    public void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.attentItem = (VideoAttentItem)_is.read((JceStruct)cache_attentItem, 1, true);
+        this.liveItemData = (LiveVideoItemData)_is.read((JceStruct)cache_liveItemData, 2, false);
+        this.onlineNumber = _is.read(this.onlineNumber, 3, false);
+        this.pollDataKey = _is.readString(4, false);
+        this.liveStatus = _is.read(this.liveStatus, 5, false);
+        this.liveBeforeInfo = (LiveBeforeInfo)_is.read((JceStruct)cache_liveBeforeInfo, 6, false);
+        this.liveProcessInfo = (LiveProcessInfo)_is.read((JceStruct)cache_liveProcessInfo, 7, false);
+        this.liveEndAction = (Action)_is.read((JceStruct)cache_liveEndAction, 8, false);
+        this.serverTime = _is.read(this.serverTime, 9, false);
+        this.liveColor = (LiveColorMatching)_is.read((JceStruct)cache_liveColor, 10, false);
+        this.shareItem = (ShareItem)_is.read((JceStruct)cache_shareItem, 11, false);
+        this.responseType = _is.read(this.responseType, 12, false);
+        this.multiCameraKey = _is.readString(13, false);
+        this.isFullScreen = _is.read(this.isFullScreen, 14, false);
+        this.liveType = _is.read(this.liveType, 15, false);
+        this.liveInfo = (LiveWhyMeInfo)_is.read((JceStruct)cache_liveInfo, 16, false);
+        this.liveSubStatus = _is.read(this.liveSubStatus, 17, false);
+        this.popularity = _is.read(this.popularity, 18, false);
     }
 
     /**

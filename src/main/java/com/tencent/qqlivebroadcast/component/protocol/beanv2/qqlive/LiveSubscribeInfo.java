@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -41,44 +41,44 @@ public final class LiveSubscribeInfo extends JceStruct {
         this.attentNum = attentNum;
     }
 
-    public void writeTo(e _os) {
-        _os.a(this.startTime, 0);
-        _os.a(this.pollDataKey, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.startTime, 0);
+        _os.write(this.pollDataKey, 1);
         if (this.attentItem != null) {
-            _os.a((JceStruct)this.attentItem, 2);
+            _os.write((JceStruct)this.attentItem, 2);
         }
         if (this.shareItem != null) {
-            _os.a((JceStruct)this.shareItem, 3);
+            _os.write((JceStruct)this.shareItem, 3);
         }
         if (this.markLabel != null) {
-            _os.a((JceStruct)this.markLabel, 4);
+            _os.write((JceStruct)this.markLabel, 4);
         }
         if (this.actors != null) {
-            _os.a(this.actors, 5);
+            _os.write(this.actors, 5);
         }
         if (this.pid != null) {
-            _os.a(this.pid, 6);
+            _os.write(this.pid, 6);
         }
-        _os.a(this.status, 7);
+        _os.write(this.status, 7);
         if (this.poster != null) {
-            _os.a((JceStruct)this.poster, 8);
+            _os.write((JceStruct)this.poster, 8);
         }
-        _os.a(this.attentNum, 9);
+        _os.write(this.attentNum, 9);
     }
 
 
 
-    public void readFrom(c _is) {
-        this.startTime = _is.a(this.startTime, 0, true);
-        this.pollDataKey = _is.b(1, true);
-        this.attentItem = (VideoAttentItem)_is.a((JceStruct)cache_attentItem, 2, false);
-        this.shareItem = (ShareItem)_is.a((JceStruct)cache_shareItem, 3, false);
-        this.markLabel = (MarkLabel)_is.a((JceStruct)cache_markLabel, 4, false);
-        this.actors = (ArrayList)_is.a(cache_actors, 5, false);
-        this.pid = _is.b(6, false);
-        this.status = _is.a(this.status, 7, false);
-        this.poster = (Poster)_is.a((JceStruct)cache_poster, 8, false);
-        this.attentNum = _is.a(this.attentNum, 9, false);
+    public void readFrom(JceInputStream _is) {
+        this.startTime = _is.read(this.startTime, 0, true);
+        this.pollDataKey = _is.readString(1, true);
+        this.attentItem = (VideoAttentItem)_is.read((JceStruct)cache_attentItem, 2, false);
+        this.shareItem = (ShareItem)_is.read((JceStruct)cache_shareItem, 3, false);
+        this.markLabel = (MarkLabel)_is.read((JceStruct)cache_markLabel, 4, false);
+        this.actors = (ArrayList)_is.read(cache_actors, 5, false);
+        this.pid = _is.readString(6, false);
+        this.status = _is.read(this.status, 7, false);
+        this.poster = (Poster)_is.read((JceStruct)cache_poster, 8, false);
+        this.attentNum = _is.read(this.attentNum, 9, false);
     }
 
     static VideoAttentItem cache_attentItem = new VideoAttentItem();

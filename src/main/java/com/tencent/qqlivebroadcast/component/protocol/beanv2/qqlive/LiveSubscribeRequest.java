@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Paging request. pageContext is its only field, tag 0, and it is left out of the output when
@@ -19,14 +19,14 @@ public final class LiveSubscribeRequest extends JceStruct {
         this.pageContext = pageContext;
     }
 
-    public void writeTo(e _os) {
+    public void writeTo(JceOutputStream _os) {
         if (this.pageContext != null) {
-            _os.a(this.pageContext, 0);
+            _os.write(this.pageContext, 0);
         }
 
     }
 
-    public void readFrom(c _is) {
-        this.pageContext = _is.b(0, false);
+    public void readFrom(JceInputStream _is) {
+        this.pageContext = _is.readString(0, false);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -26,24 +26,24 @@ public final class LiveSubscribeResponse extends JceStruct {
         this.hasNextPage = hasNextPage;
     }
 
-    public void writeTo(e _os) {
-        _os.a(this.errCode, 0);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
         if (this.subscribes != null) {
-            _os.a(this.subscribes, 1);
+            _os.write(this.subscribes, 1);
         }
         if (this.pageContext != null) {
-            _os.a(this.pageContext, 2);
+            _os.write(this.pageContext, 2);
         }
-        _os.a(this.hasNextPage, 3);
+        _os.write(this.hasNextPage, 3);
     }
 
 
     static ArrayList<LiveSubscribeInfo> cache_subscribes;
-    public void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.subscribes = (ArrayList)_is.a(cache_subscribes, 1, false);
-        this.pageContext = _is.b(2, false);
-        this.hasNextPage = _is.a(3, false);
+    public void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.subscribes = (ArrayList)_is.read(cache_subscribes, 1, false);
+        this.pageContext = _is.readString(2, false);
+        this.hasNextPage = _is.read(this.hasNextPage, 3, false);
     }
 
     static {

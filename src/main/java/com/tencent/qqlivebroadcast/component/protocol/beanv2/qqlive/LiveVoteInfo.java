@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -47,46 +47,46 @@ public final class LiveVoteInfo extends JceStruct {
         this.shareImage = shareImage;
     }
 
-    public void writeTo(e _os) {
-        _os.a(this.voteId, 0);
-        _os.a(this.title, 1);
-        _os.a(this.subjectList, 2);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.voteId, 0);
+        _os.write(this.title, 1);
+        _os.write(this.subjectList, 2);
         if (this.desc != null) {
-            _os.a(this.desc, 3);
+            _os.write(this.desc, 3);
         }
-        _os.a(this.isFinish, 4);
-        _os.a(this.endTime, 5);
+        _os.write(this.isFinish, 4);
+        _os.write(this.endTime, 5);
         if (this.lotteryInfo != null) {
-            _os.a(this.lotteryInfo, 6);
+            _os.write(this.lotteryInfo, 6);
         }
-        _os.a(this.isShare, 7);
+        _os.write(this.isShare, 7);
         if (this.shareUrl != null) {
-            _os.a(this.shareUrl, 8);
+            _os.write(this.shareUrl, 8);
         }
         if (this.shareTitle != null) {
-            _os.a(this.shareTitle, 9);
+            _os.write(this.shareTitle, 9);
         }
         if (this.shareDesc != null) {
-            _os.a(this.shareDesc, 10);
+            _os.write(this.shareDesc, 10);
         }
         if (this.shareImage != null) {
-            _os.a(this.shareImage, 11);
+            _os.write(this.shareImage, 11);
         }
     }
 
-    public void readFrom(c _is) {
-        this.voteId = _is.b(0, true);
-        this.title = _is.b(1, true);
-        this.subjectList = (ArrayList) _is.a(cache_subjectList, 2, true);
-        this.desc = _is.b(3, false);
-        this.isFinish = _is.a(this.isFinish, 4, false);
-        this.endTime = _is.a(this.endTime, 5, false);
-        this.lotteryInfo = (LiveLotteryInfo) _is.a(cache_lotteryInfo, 6, false);
-        this.isShare = _is.a(this.isShare, 7, false);
-        this.shareUrl = _is.b(8, false);
-        this.shareTitle = _is.b(9, false);
-        this.shareDesc = _is.b(10, false);
-        this.shareImage = _is.b(11, false);
+    public void readFrom(JceInputStream _is) {
+        this.voteId = _is.readString(0, true);
+        this.title = _is.readString(1, true);
+        this.subjectList = (ArrayList) _is.read(cache_subjectList, 2, true);
+        this.desc = _is.readString(3, false);
+        this.isFinish = _is.read(this.isFinish, 4, false);
+        this.endTime = _is.read(this.endTime, 5, false);
+        this.lotteryInfo = (LiveLotteryInfo) _is.read(cache_lotteryInfo, 6, false);
+        this.isShare = _is.read(this.isShare, 7, false);
+        this.shareUrl = _is.readString(8, false);
+        this.shareTitle = _is.readString(9, false);
+        this.shareDesc = _is.readString(10, false);
+        this.shareImage = _is.readString(11, false);
     }
 
     /**

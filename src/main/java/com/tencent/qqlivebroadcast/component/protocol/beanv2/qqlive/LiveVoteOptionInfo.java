@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * One option of a vote subject and the element type of LiveVoteSubject.options. optionId and title
@@ -34,32 +34,32 @@ public final class LiveVoteOptionInfo extends JceStruct {
         this.action = action;
     }
 
-    public void writeTo(e _os) {
-        _os.a(this.optionId, 0);
-        _os.a(this.title, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.optionId, 0);
+        _os.write(this.title, 1);
         if (this.desc != null) {
-            _os.a(this.desc, 2);
+            _os.write(this.desc, 2);
         }
-        _os.a(this.voteCount, 3);
-        _os.a(this.percent, 4);
+        _os.write(this.voteCount, 3);
+        _os.write(this.percent, 4);
         if (this.imageUrl != null) {
-            _os.a(this.imageUrl, 5);
+            _os.write(this.imageUrl, 5);
         }
-        _os.a(this.richType, 6);
+        _os.write(this.richType, 6);
         if (this.action != null) {
-            _os.a(this.action, 7);
+            _os.write(this.action, 7);
         }
     }
 
-    public void readFrom(c _is) {
-        this.optionId = _is.b(0, true);
-        this.title = _is.b(1, true);
-        this.desc = _is.b(2, false);
-        this.voteCount = _is.a(this.voteCount, 3, false);
-        this.percent = _is.a(this.percent, 4, false);
-        this.imageUrl = _is.b(5, false);
-        this.richType = _is.a(this.richType, 6, false);
-        this.action = (Action) _is.a(cache_action, 7, false);
+    public void readFrom(JceInputStream _is) {
+        this.optionId = _is.readString(0, true);
+        this.title = _is.readString(1, true);
+        this.desc = _is.readString(2, false);
+        this.voteCount = _is.read(this.voteCount, 3, false);
+        this.percent = _is.read(this.percent, 4, false);
+        this.imageUrl = _is.readString(5, false);
+        this.richType = _is.read(this.richType, 6, false);
+        this.action = (Action) _is.read(cache_action, 7, false);
     }
 
     /**

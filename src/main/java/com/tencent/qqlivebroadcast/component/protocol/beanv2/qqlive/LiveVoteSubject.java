@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -42,40 +42,40 @@ public final class LiveVoteSubject extends JceStruct {
         this.selectMax = selectMax;
     }
 
-    public void writeTo(e _os) {
-        _os.a(this.optionType, 0);
-        _os.a(this.title, 1);
-        _os.a(this.subjectId, 2);
-        _os.a(this.options, 3);
-        _os.a(this.dataType, 4);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.optionType, 0);
+        _os.write(this.title, 1);
+        _os.write(this.subjectId, 2);
+        _os.write(this.options, 3);
+        _os.write(this.dataType, 4);
         if (this.desc != null) {
-            _os.a(this.desc, 5);
+            _os.write(this.desc, 5);
         }
         if (this.voteResultOptionIds != null) {
-            _os.a(this.voteResultOptionIds, 6);
+            _os.write(this.voteResultOptionIds, 6);
         }
         if (this.voteOptionIds != null) {
-            _os.a(this.voteOptionIds, 7);
+            _os.write(this.voteOptionIds, 7);
         }
-        _os.a(this.voteCount, 8);
+        _os.write(this.voteCount, 8);
         if (this.subjectImage != null) {
-            _os.a(this.subjectImage, 9);
+            _os.write(this.subjectImage, 9);
         }
-        _os.a(this.selectMax, 10);
+        _os.write(this.selectMax, 10);
     }
 
-    public void readFrom(c _is) {
-        this.optionType = _is.a(this.optionType, 0, true);
-        this.title = _is.b(1, true);
-        this.subjectId = _is.b(2, true);
-        this.options = (ArrayList) _is.a(cache_options, 3, true);
-        this.dataType = _is.a(this.dataType, 4, true);
-        this.desc = _is.b(5, false);
-        this.voteResultOptionIds = (ArrayList) _is.a(cache_voteResultOptionIds, 6, false);
-        this.voteOptionIds = (ArrayList) _is.a(cache_voteOptionIds, 7, false);
-        this.voteCount = _is.a(this.voteCount, 8, false);
-        this.subjectImage = _is.b(9, false);
-        this.selectMax = _is.a(this.selectMax, 10, false);
+    public void readFrom(JceInputStream _is) {
+        this.optionType = _is.read(this.optionType, 0, true);
+        this.title = _is.readString(1, true);
+        this.subjectId = _is.readString(2, true);
+        this.options = (ArrayList) _is.read(cache_options, 3, true);
+        this.dataType = _is.read(this.dataType, 4, true);
+        this.desc = _is.readString(5, false);
+        this.voteResultOptionIds = (ArrayList) _is.read(cache_voteResultOptionIds, 6, false);
+        this.voteOptionIds = (ArrayList) _is.read(cache_voteOptionIds, 7, false);
+        this.voteCount = _is.read(this.voteCount, 8, false);
+        this.subjectImage = _is.readString(9, false);
+        this.selectMax = _is.read(this.selectMax, 10, false);
     }
 
     static ArrayList<LiveVoteOptionInfo> cache_options = new ArrayList<LiveVoteOptionInfo>();

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 import java.util.ArrayList;
 
@@ -36,32 +36,32 @@ public final class PropertyPayRequest extends JceStruct {
         this.iExcNum = iExcNum;
     }
 
-    public void writeTo(e _os) {
-        _os.a(this.strPf, 0);
-        _os.a(this.iSceneType, 1);
-        _os.a(this.iSceneSubType, 2);
-        _os.a(this.strActivityId, 3);
-        _os.a(this.iProductType, 4);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.strPf, 0);
+        _os.write(this.iSceneType, 1);
+        _os.write(this.iSceneSubType, 2);
+        _os.write(this.strActivityId, 3);
+        _os.write(this.iProductType, 4);
         if (this.vecProduct != null) {
-            _os.a(this.vecProduct, 5);
+            _os.write(this.vecProduct, 5);
         }
         if (this.strRef != null) {
-            _os.a(this.strRef, 6);
+            _os.write(this.strRef, 6);
         }
-        _os.a(this.iExcNum, 7);
+        _os.write(this.iExcNum, 7);
     }
 
 
 
-    public void readFrom(c _is) {
-        this.strPf = _is.b(0, true);
-        this.iSceneType = _is.a(this.iSceneType, 1, true);
-        this.iSceneSubType = _is.a(this.iSceneSubType, 2, true);
-        this.strActivityId = _is.b(3, true);
-        this.iProductType = _is.a(this.iProductType, 4, false);
-        this.vecProduct = (ArrayList)_is.a(cache_vecProduct, 5, false);
-        this.strRef = _is.b(6, false);
-        this.iExcNum = _is.a(this.iExcNum, 7, false);
+    public void readFrom(JceInputStream _is) {
+        this.strPf = _is.readString(0, true);
+        this.iSceneType = _is.read(this.iSceneType, 1, true);
+        this.iSceneSubType = _is.read(this.iSceneSubType, 2, true);
+        this.strActivityId = _is.readString(3, true);
+        this.iProductType = _is.read(this.iProductType, 4, false);
+        this.vecProduct = (ArrayList)_is.read(cache_vecProduct, 5, false);
+        this.strRef = _is.readString(6, false);
+        this.iExcNum = _is.read(this.iExcNum, 7, false);
     }
 
     static ArrayList<ProductItem> cache_vecProduct;

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * errCode and msg are read with true and written unconditionally. billno at tag 2 is optional and
@@ -23,20 +23,20 @@ public final class PropertyPayResponse extends JceStruct {
         this.billno = billno;
     }
 
-    public void writeTo(e _os) {
-        _os.a(this.errCode, 0);
-        _os.a(this.msg, 1);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.errCode, 0);
+        _os.write(this.msg, 1);
         if (this.billno != null) {
-            _os.a(this.billno, 2);
+            _os.write(this.billno, 2);
         }
     }
 
 
 
-    public void readFrom(c _is) {
-        this.errCode = _is.a(this.errCode, 0, true);
-        this.msg = _is.b(1, true);
-        this.billno = _is.b(2, false);
+    public void readFrom(JceInputStream _is) {
+        this.errCode = _is.read(this.errCode, 0, true);
+        this.msg = _is.readString(1, true);
+        this.billno = _is.readString(2, false);
     }
 
 }

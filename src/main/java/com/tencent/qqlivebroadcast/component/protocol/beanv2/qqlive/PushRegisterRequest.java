@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Tags 0 to 3 (guid, qq, netState, bid) are read with true and written without a null check.
@@ -34,29 +34,29 @@ public final class PushRegisterRequest extends JceStruct {
         this.omgId = omgId;
     }
 
-    public void writeTo(e _os) {
-        _os.a(this.guid, 0);
-        _os.a(this.qq, 1);
-        _os.a(this.netState, 2);
-        _os.a(this.bid, 3);
+    public void writeTo(JceOutputStream _os) {
+        _os.write(this.guid, 0);
+        _os.write(this.qq, 1);
+        _os.write(this.netState, 2);
+        _os.write(this.bid, 3);
         if (this.appVer != null) {
-            _os.a(this.appVer, 4);
+            _os.write(this.appVer, 4);
         }
         if (this.pushOn != null) {
-            _os.a(this.pushOn, 5);
+            _os.write(this.pushOn, 5);
         }
         if (this.omgId != null) {
-            _os.a(this.omgId, 6);
+            _os.write(this.omgId, 6);
         }
     }
 
-    public void readFrom(c _is) {
-        this.guid = _is.b(0, true);
-        this.qq = _is.b(1, true);
-        this.netState = _is.b(2, true);
-        this.bid = _is.b(3, true);
-        this.appVer = _is.b(4, false);
-        this.pushOn = _is.b(5, false);
-        this.omgId = _is.b(6, false);
+    public void readFrom(JceInputStream _is) {
+        this.guid = _is.readString(0, true);
+        this.qq = _is.readString(1, true);
+        this.netState = _is.readString(2, true);
+        this.bid = _is.readString(3, true);
+        this.appVer = _is.readString(4, false);
+        this.pushOn = _is.readString(5, false);
+        this.omgId = _is.readString(6, false);
     }
 }

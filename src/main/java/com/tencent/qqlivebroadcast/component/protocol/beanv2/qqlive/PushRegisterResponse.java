@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Holds only status, under number 0 in both writeTo and readFrom. Change the two together.
@@ -17,11 +17,11 @@ public final class PushRegisterResponse extends JceStruct {
         this.status = status;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.status, 0);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.status, 0);
     }
 
-    public final void readFrom(c input) {
-        this.status = input.a(this.status, 0, true);
+    public final void readFrom(JceInputStream input) {
+        this.status = input.read(this.status, 0, true);
     }
 }

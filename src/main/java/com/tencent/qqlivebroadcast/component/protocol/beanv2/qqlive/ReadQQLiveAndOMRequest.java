@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 /**
  * Carries only the long qqNo, under number 0 in both writeTo and readFrom. Keep the two in step.
@@ -17,11 +17,11 @@ public final class ReadQQLiveAndOMRequest extends JceStruct {
         this.qqNo = qqNo;
     }
 
-    public final void writeTo(e out) {
-        out.a(this.qqNo, 0);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.qqNo, 0);
     }
 
-    public final void readFrom(c input) {
-        this.qqNo = input.a(this.qqNo, 0, true);
+    public final void readFrom(JceInputStream input) {
+        this.qqNo = input.read(this.qqNo, 0, true);
     }
 }

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive;
 
 import com.qq.taf.jce.JceStruct;
-import com.qq.taf.jce.c;
-import com.qq.taf.jce.e;
+import com.qq.taf.jce.JceInputStream;
+import com.qq.taf.jce.JceOutputStream;
 
 public final class ReadQQLiveAndOMResponse extends JceStruct {
     /**
@@ -25,13 +25,13 @@ public final class ReadQQLiveAndOMResponse extends JceStruct {
     /**
      * Numbers 0 and 1 here must match readFrom. Both statuses are passed with no null check.
      */
-    public final void writeTo(e out) {
-        out.a(this.qqliveStatus, 0);
-        out.a(this.omStatus, 1);
+    public final void writeTo(JceOutputStream out) {
+        out.write(this.qqliveStatus, 0);
+        out.write(this.omStatus, 1);
     }
 
-    public final void readFrom(c input) {
-        this.qqliveStatus = (QQliveStatus) input.a(cache_qqliveStatus, 0, true);
-        this.omStatus = (OmStatus) input.a(cache_omStatus, 1, true);
+    public final void readFrom(JceInputStream input) {
+        this.qqliveStatus = (QQliveStatus) input.read(cache_qqliveStatus, 0, true);
+        this.omStatus = (OmStatus) input.read(cache_omStatus, 1, true);
     }
 }

@@ -8,15 +8,15 @@ import com.qq.taf.jce.JceStruct;
  * Holds one optional string at tag 0. Null is omitted on write, while the constructors' default ""
  * is written.
  */
-public final class OBSOLETE_DebugInfo extends JceStruct
+public final class DebugInfo extends JceStruct
 {
 
-    public OBSOLETE_DebugInfo()
+    public DebugInfo()
     {
         info = "";
     }
 
-    public OBSOLETE_DebugInfo(String info)
+    public DebugInfo(String info)
     {
         this.info = "";
         this.info = info;
