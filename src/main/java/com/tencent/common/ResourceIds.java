@@ -4,9 +4,9 @@ public final class ResourceIds {
     /**
      * Assigned exactly once, in the static initializer, when the class loads.
      */
-    public static final int resourceId;
+    public static final int prefsNameSuffix;
 
     static {
-        resourceId = 2131165666;
+        prefsNameSuffix = 2131165666;
     }
 }

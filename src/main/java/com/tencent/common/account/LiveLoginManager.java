@@ -123,7 +123,7 @@ public class LiveLoginManager implements LoginListener
     if((account != null) && (account.getSessionKey() != null) && (account.getSessionKey().length() != 0))
     {
       Logger.logInfo("LiveLoginManager", "票据已经取回来了，sdk登录完成 Uin:" + account.getSessionKey());
-      listener.onAccountInfo(account);
+      listener.onQQLoginInfoUpdated(account);
     }
   }
   

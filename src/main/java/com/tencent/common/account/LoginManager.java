@@ -11,7 +11,6 @@ import com.tencent.common.account.bean.InnerAccount;
 import com.tencent.common.account.bean.LoginSource;
 import com.tencent.common.account.bean.TokenInfo;
 import com.tencent.common.account.bean.WXUserAccount;
-import com.tencent.common.account.callback.AccountEventListener;
 import com.tencent.common.account.callback.LoginErrorCallback;
 import com.tencent.common.account.config.AppConfig2;
 import com.tencent.common.account.device.AppIdHolder;
@@ -54,7 +53,7 @@ public class LoginManager implements LoginCallback
    * callback and reporter are used without null checks. setListener and setReporter must run
    * before any login, logout or result event.
    */
-  AccountEventListener callback;
+  com.tencent.common.account.callback.LoginCallback callback;
   LoginErrorCallback reporter;
   private LoginSource loginSource;
 
@@ -99,11 +98,11 @@ public class LoginManager implements LoginCallback
 		// it happens in notifyClearWxAccount.
 		WXLiveLoginManager.getInstance().setCallback(this);
 		WXLiveLoginManager.getInstance().saveAccount(LoginSpConfig.getInstance().getWXUserAccount());
-		callback.onWxLogout();
+		callback.onWXLogout();
 		reporter.onError("WX", 2, getInnerUserId(), 0, "");
 	} else {
 		LiveLoginManager.getInstance().logout();
-		callback.onQqLogout();
+		callback.onQQLogout();
 		reporter.onError("QQ", 2, getQqId(), 0, "");
     }
   }
@@ -127,11 +126,11 @@ public class LoginManager implements LoginCallback
       onTokenOverdue("from autoLogin, retry time out");
     }
     else if (LoginSpConfig.getInstance().getMajorLoginType() == 2) {
-      Context context = AppConfig2.context;
+      Context context = AppConfig2.appContext;
       // Installs a one-shot listener so that results 1 to 177 route back into onTokenOverdue.
       getInstance().setLoginResultListener(new ReloginListener(this));
 
-      WtLoginHelperProvider.getWtLoginHelper(context).SetListener(new QQLoginListener(context));
+      WTLoginHelper.getWtLoginHelper(context).SetListener(new QQLoginListener(context));
 
       WTLoginManager.getInstance().doAutoLogin();
 
@@ -149,7 +148,7 @@ public class LoginManager implements LoginCallback
 	// The kick check runs before the success and failure handling, whatever the outcome.
 	if (true == util.shouldKick(loginType))
     {
-		callback.onKicked(loginType, extra, bUseSig, errMsg);
+		callback.onQQLoginError(loginType, extra, bUseSig, errMsg);
     }
 
     // Success needs both result 0 and a non-null account. Either way the same login-finish event
@@ -160,7 +159,7 @@ public class LoginManager implements LoginCallback
       }
 
       LoginSpConfig.getInstance().saveQQUserAccount(account);
-	  callback.onQqLoginSuccess(account);
+	  callback.onQQLoginSccess(account);
 	  LiveLoginManager.getInstance().applyAccount(account, loginSource);
 
       postLoginEvent(isQqLoginType(), 2, 1, loginType);
@@ -182,7 +181,7 @@ public class LoginManager implements LoginCallback
 	if (errCode == 0) {
 		autoRetryCount = 0;
 		LiveLoginManager.getInstance().markInnerTokenReady();
-		callback.onLiveLoginSuccess();
+		callback.onQQAccountChanged();
  	} else {
  		// Resetting the count lets onTokenOverdue retry auto-login instead of logging out, unless
  		// a password is required.
@@ -231,16 +230,16 @@ public class LoginManager implements LoginCallback
 		if (isLogined) {
 			logout();
 		}
-		callback.onWxTokenOverdue();
+		callback.onWXTokenOverdue();
 		notifyClearWxAccount();
 	} else if (getLoginType() == 2) {
 		String qqaccount = getQqId();
-		boolean needLoginWithPasswd = WtLoginHelperProvider.getWtLoginHelper(AppConfig2.context).IsNeedLoginWithPasswd(qqaccount, AppIdHolder.appId);
+		boolean needLoginWithPasswd = WTLoginHelper.getWtLoginHelper(AppConfig2.appContext).IsNeedLoginWithPasswd(qqaccount, AppIdHolder.appId);
 		if (needLoginWithPasswd || (autoRetryCount >= 10)) {
 			// Exceptions are logged so that the QQ account below is still cleared.
 			try {
 				logout();
-				callback.onQqTokenOverdue();
+				callback.onWXNotInstall();
 			} catch (Exception e) {
 				Logger.logError("LoginManager", Log.getStackTraceString(e));
 			}
@@ -543,7 +542,7 @@ public class LoginManager implements LoginCallback
 		if (this.loginResultListener != null) {
 			this.loginResultListener.onLoginSuccess(errCode);
 			TokenRefreshManager.getInstance().resume(errCode, TokenRefreshManager.LOGIN_TYPE_QQ);
-			callback.onWxLoginSuccess();
+			callback.onWXLoginOut();
 		}
 	}
 	postLoginEvent(true, 1, 1, errCode);
@@ -562,7 +561,7 @@ public class LoginManager implements LoginCallback
   }
 
   public void notifyWxLoginStart() {
-	callback.onWxLoginStart();
+	callback.onAccountInfoUpdated();
   }
   
   public void onWxActivityLoginSuccess(String code) {
@@ -619,7 +618,7 @@ public class LoginManager implements LoginCallback
 	this.reporter = reporter;
   }
 
-  public void setListener(AccountEventListener listener) {
+  public void setListener(com.tencent.common.account.callback.LoginCallback listener) {
 	callback = listener;
   }
 }

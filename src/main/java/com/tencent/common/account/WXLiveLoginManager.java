@@ -134,7 +134,7 @@ public class WXLiveLoginManager implements WXLoginCallback {
 		if (LoginManager.getInstance().isWxLogined()) {
 			// accountListener must be set before this is called, as it is used without a null
 			// check.
-			accountListener.onWXAccount(LoginSpConfig.getInstance().getWXUserAccount());
+			accountListener.onWXLoginSuccess(LoginSpConfig.getInstance().getWXUserAccount());
 
 		}
 	}
@@ -148,7 +148,7 @@ public class WXLiveLoginManager implements WXLoginCallback {
 			// 保存账号信息
 			LoginSpConfig.getInstance().saveWXUserAccount(loginResult);
 			// 通知账号监听
-			accountListener.onWXAccount(loginResult);
+			accountListener.onWXLoginSuccess(loginResult);
 		}
 		// 通知注册的callback
 		if (this.callbackRef != null && callbackRef.get() != null) {

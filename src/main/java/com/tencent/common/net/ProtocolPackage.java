@@ -374,7 +374,7 @@ public class ProtocolPackage {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             // A cache file that is read but empty counts as a failure, so jceStruct is left
             // untouched.
-            result = CacheWriter.readCache(filePath, byteArrayOutputStream) && byteArrayOutputStream.size() > 0;
+            result = CacheWriter.readFileInto(filePath, byteArrayOutputStream) && byteArrayOutputStream.size() > 0;
             if (result) {
                 try {
                     JceInputStream inputStream = new JceInputStream(byteArrayOutputStream.toByteArray());
@@ -410,7 +410,7 @@ public class ProtocolPackage {
             byte[] data = jceStructToUTF8Byte(jceStruct);
             // A struct that serializes to no bytes is not written, and false is returned.
             if (null != data && data.length > 0) {
-                result = CacheWriter.writeCache(data, filePath);
+                result = CacheWriter.writeBytesToFile(data, filePath);
             }
         }
         return result;

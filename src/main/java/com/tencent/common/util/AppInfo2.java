@@ -14,7 +14,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import com.goodow.realtime.channel.c_2;
+import com.goodow.realtime.channel.ChannelHandler;
 import com.tencent.common.util.app.AppContextHolder;
 
 import java.io.BufferedReader;
@@ -28,9 +28,9 @@ public class AppInfo2 {
     /**
      * 屏幕宽高
      */
-    public static int screenShortSide;// 短边
-    public static int screenLongSide;// 长边
-    public static float screenDensity;
+    public static int screenWidth;// 短边
+    public static int screenHeight;// 长边
+    public static float density;
     /**
      * 是否是大屏幕
      */
@@ -40,12 +40,12 @@ public class AppInfo2 {
 
     public static String versionCode = "";
 
-    public static String deviceInfo = "";// deviceName,versionId,versionName
+    public static String platformVersion = "";// deviceName,versionId,versionName
 
     // 读取apk修改时间
     public static long apkModifiedTime = -1L;
 
-    public static String reservedStringH= "";
+    public static String fromInfo = "";
     public static String reservedStringI = "";
 
     /**
@@ -53,27 +53,27 @@ public class AppInfo2 {
      * and landscape pick the short side by orientation; any other orientation falls back to min
      * and max of the two dimensions.
      */
-    public static void initScreenInfo(Context context) {
+    public static void init(Context context) {
         int screenOrientation = context.getResources().getConfiguration().orientation;
         if (screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
             // 竖屏
-            screenShortSide = context.getResources().getDisplayMetrics().widthPixels;
-            screenLongSide = context.getResources().getDisplayMetrics().heightPixels;
+            screenWidth = context.getResources().getDisplayMetrics().widthPixels;
+            screenHeight = context.getResources().getDisplayMetrics().heightPixels;
         } else if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
             // 横屏
-            screenShortSide = context.getResources().getDisplayMetrics().heightPixels;
-            screenLongSide = context.getResources().getDisplayMetrics().widthPixels;
+            screenWidth = context.getResources().getDisplayMetrics().heightPixels;
+            screenHeight = context.getResources().getDisplayMetrics().widthPixels;
         } else {
-            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-            int screenHeight = context.getResources().getDisplayMetrics().heightPixels;
-            screenShortSide = Math.min(screenWidth, screenHeight);
-            screenLongSide = Math.max(screenWidth, screenHeight);
+            int width = context.getResources().getDisplayMetrics().widthPixels;
+            int height = context.getResources().getDisplayMetrics().heightPixels;
+            screenWidth = Math.min(width, height);
+            screenHeight = Math.max(width, height);
         }
-        screenDensity = context.getResources().getDisplayMetrics().density;
+        density = context.getResources().getDisplayMetrics().density;
         // A large screen needs a longer side of at least 800 px and a density above 1.0. For
         // example, 1280x720 at density 2.0 stays large, while 800x480 at 1.0 does not. The flag
         // only ever turns false here.
-        if ((screenShortSide > screenLongSide ? screenShortSide : screenLongSide) < 800 || screenDensity <= 1.0f) {
+        if ((screenWidth > screenHeight ? screenWidth : screenHeight) < 800 || density <= 1.0f) {
             isLargeScreen = false;
         }
         PackageManager manager = context.getPackageManager();
@@ -90,7 +90,7 @@ public class AppInfo2 {
         }
 
         // Model, SDK string and release, joined by commas in that order.
-        deviceInfo = Build.MODEL + "," + Build.VERSION.SDK + "," + Build.VERSION.RELEASE;
+        platformVersion = Build.MODEL + "," + Build.VERSION.SDK + "," + Build.VERSION.RELEASE;
     }
 
     /**
@@ -162,6 +162,10 @@ public class AppInfo2 {
         return apkModifiedTime;
     }
 
+    public static String getDeviceId() {
+        return PhoneUtils.getDeviceId(AppContextHolder.context);
+    }
+
     private static String androidId = null;
 
     /**
@@ -228,10 +232,10 @@ public class AppInfo2 {
      * Below API 16 the callback gets -1 at once. Otherwise the monitor starts and CpuUsageTask
      * reads it on the main thread 1000 ms later.
      */
-    public static void requestCpuUsage(c_2<Float> callback) {
+    public static void requestCpuUsage(ChannelHandler<Float> callback) {
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion <= 15) {
-            callback.a(-1f);
+            callback.handleChannelMessage(-1f);
             return;
         }
         CpuMonitor.getInstance().start();

@@ -7,6 +7,7 @@ import com.tencent.common.util.app.AppContextHolder;
 import com.tencent.qqlivebroadcast.log.FileLogger;
 import com.tencent.qqlivebroadcast.log.Logger;
 
+import com.tencent.qqlivebroadcast.log.FileTimeComparator;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;

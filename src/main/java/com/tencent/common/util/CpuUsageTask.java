@@ -1,14 +1,14 @@
 package com.tencent.common.util;
 
-import com.goodow.realtime.channel.c_2;
+import com.goodow.realtime.channel.ChannelHandler;
 
 /**
  * Reads the monitor's usage, stops it, then passes the value on.
  */
 final class CpuUsageTask implements Runnable {
-    final c_2 callback;
+    final ChannelHandler<Float> callback;
 
-    CpuUsageTask(c_2 channelHandler) {
+    CpuUsageTask(ChannelHandler<Float> channelHandler) {
         this.callback = channelHandler;
     }
 
@@ -16,6 +16,6 @@ final class CpuUsageTask implements Runnable {
     public void run() {
         float cpuusage = CpuMonitor.getInstance().getUsage();
         CpuMonitor.getInstance().stop();
-        this.callback.a(Float.valueOf(cpuusage));
+        this.callback.handleChannelMessage(Float.valueOf(cpuusage));
     }
 }

@@ -26,13 +26,13 @@ public class LogReporter {
      * The task runs on the shared TaskExecutor rather than on the calling thread.
      */
     public static void sendReport(String logId, int maxCount, int performType, String urlFormat, Map<String, String> headers, NetworkCallback callback) {
-        LogReportTask reporter = new LogReportTask(logId, maxCount, performType, urlFormat, headers, callback);
+        AsyncFetchTask reporter = new AsyncFetchTask(logId, maxCount, performType, urlFormat, headers, callback);
         TaskExecutor.getInstance().execute(reporter);
 
     }
 
     public static void enqueueReport(final String filePath, final FileCallback callback) {
-        FileReportTask reportTask = new FileReportTask(filePath, callback);
+        FileFetchTask reportTask = new FileFetchTask(filePath, callback);
         TaskExecutor.getInstance().execute(reportTask);
     }
 }

@@ -40,7 +40,7 @@ public abstract class NetworkUtil {
      * @param context
      * @return
      */
-    public static boolean isAnyNetworkConnected(Context context) {
+    public static boolean isNetworkAvailable(Context context) {
         // A null context gives false. Otherwise this is true once any network of any type is fully
         // CONNECTED; CONNECTING does not count.
         boolean res = false;
@@ -72,7 +72,7 @@ public abstract class NetworkUtil {
         // With no active network this returns the string "null", not a null reference.
         String networkType = "null";
 
-        // Context must not be null; unlike isAnyNetworkConnected there is no guard.
+        // Context must not be null; unlike isNetworkAvailable there is no guard.
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
 

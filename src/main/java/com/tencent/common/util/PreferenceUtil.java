@@ -28,7 +28,7 @@ public class PreferenceUtil
 	private static String defaultPrefsName = null;
 	
 	// 默认的偏好设置对象，整个应用只有这一个
-	public static SharedPreferences getDefaultPreferences()
+	public static SharedPreferences getPreferences()
 	{
 		// The name is built once and cached: package name followed by the prefsNameSuffix string
 		// resource.
@@ -40,33 +40,38 @@ public class PreferenceUtil
 		// Passing MODE_MULTI_PROCESS here adds that flag even on API 10 and below.
 		return getSharedPreferences(defaultPrefsName, Context.MODE_MULTI_PROCESS);
 	}
+
+	public static SharedPreferences getSharedPreferences()
+	{
+		return getPreferences();
+	}
 	
     /**
      * Any exception falls back to defValue, including an unset context or a value stored under
      * another type.
      */
-    public static int getInt2(String key, int defValue) {
+    public static int getInt(String key, int defValue) {
         int result = defValue;
         try {
-            result = getDefaultPreferences().getInt(key, defValue);
+            result = getPreferences().getInt(key, defValue);
         } catch (Exception e) {
         }
         return result;
     }
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         long result = defValue;
         try {
-            result = getDefaultPreferences().getLong(key, defValue);
+            result = getPreferences().getLong(key, defValue);
         } catch (Exception e) {
         }
         return result;
     }
 
-    public static String getString3(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         String result = defValue;
         try {
-            result = getDefaultPreferences().getString(key, defValue);
+            result = getPreferences().getString(key, defValue);
         } catch (Exception e) {
         }
         return result;
@@ -76,41 +81,41 @@ public class PreferenceUtil
      * Writes go through apply and are asynchronous. Only this setter logs failures; the other
      * setters drop them.
      */
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         try {
-            getDefaultPreferences().edit().putBoolean(key, value).apply();
+            getPreferences().edit().putBoolean(key, value).apply();
         } catch (Exception e) {
             Logger.logError(e);
         }
     }
 
-    public static boolean getBoolean2(String key, boolean defValue) {
+    public static boolean getBoolean(String key, boolean defValue) {
         boolean result = defValue;
         try {
-            result = getDefaultPreferences().getBoolean(key, defValue);
+            result = getPreferences().getBoolean(key, defValue);
         } catch (Exception e) {
         }
         return result;
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         try {
-            getDefaultPreferences().edit().putLong(key, value).apply();
+            getPreferences().edit().putLong(key, value).apply();
         } catch (Exception e) {
         }
 
     }
 
-    public static void putInt2(String key, int value) {
+    public static void putInt(String key, int value) {
         try {
-            getDefaultPreferences().edit().putInt(key, value).apply();
+            getPreferences().edit().putInt(key, value).apply();
         } catch (Exception e) {
         }
     }
 
-    public static void putString2(String key, String value) {
+    public static void putString(String key, String value) {
         try {
-            getDefaultPreferences().edit().putString(key, value).apply();
+            getPreferences().edit().putString(key, value).apply();
         } catch (Exception e) {
         }
     }

@@ -125,7 +125,7 @@ public class StorageUtil {
         StringBuilder cacheDir = new StringBuilder();
         // Relative to the storage root, with leading and trailing '/':
         // "/Android/data/<package>/files/".
-        cacheDir.append("/Android/data/").append(ConcertCardData.getPackageName(context)).append("/files/");
+        cacheDir.append("/Android/data/").append(context.getPackageName()).append("/files/");
         return cacheDir.toString();
     }
 

@@ -17,7 +17,7 @@ public class TaskExecutor {
     /**
      * Ten fixed threads, created independently of getInstance and never shut down here.
      */
-    public static final ExecutorService httpExecutor = Executors.newFixedThreadPool(10, new HttpThreadFactory());
+    public static final ExecutorService pool = Executors.newFixedThreadPool(10, new HttpThreadFactory());
     static final AtomicInteger httpThreadCounter = new AtomicInteger(1); // 只从1开始增长
     static AtomicInteger threadNameCounter;
     

@@ -4,7 +4,7 @@ import java.io.File;
 import java.util.Comparator;
 
 // 按修改时间倒序排列,最新的文件在前
-final class FileTimeComparator implements Comparator<File> {
+public final class FileTimeComparator implements Comparator<File> {
     @Override
     public int compare(File o1, File o2) {
         return compareByModifiedTime(o1, o2);

@@ -135,9 +135,8 @@ public class InnerAccount extends BaseAccount {
 		return expired;
 	}
 
-	@Override
 	public String getAccountId() {
-		return super.getAccountId();
+		return getSessionKey();
 	}
 
 	/**

@@ -6,5 +6,5 @@ import com.tencent.common.account.bean.InnerAccount;
  * Single-method listener that receives account info as an InnerAccount.
  */
 public interface AccountInfoCallback {
-	void onAccountInfo(InnerAccount accountInfo);
+	void onQQLoginInfoUpdated(InnerAccount accountInfo);
 }

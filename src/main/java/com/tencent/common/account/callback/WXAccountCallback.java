@@ -12,5 +12,5 @@ public interface WXAccountCallback {
 	 * @param account
 	 *            此参数可以为null
 	 */
-	public void onWXAccount(WXUserAccount account);
+	public void onWXLoginSuccess(WXUserAccount account);
 }

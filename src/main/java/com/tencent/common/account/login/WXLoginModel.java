@@ -60,7 +60,7 @@ public final class WXLoginModel {
             account.setAccessToken(wxUserTokenInfo.accessToken);
             account.setRefreshToken(wxUserTokenInfo.refreshToken);
             account.setExpiresIn(wxUserTokenInfo.accessTokenExpireTime * 1000L);
-            account.setFaceImageUrl(wxUserTokenInfo.wxFaceImageUrl);
+            account.setHeadImgUrl(wxUserTokenInfo.wxFaceImageUrl);
             account.setNickName(wxUserTokenInfo.wxNickName);
             account.setInnerVuid(String.valueOf(innerToken.ddwVuser));
             account.setInnerVsession(innerToken.vsessionKey);

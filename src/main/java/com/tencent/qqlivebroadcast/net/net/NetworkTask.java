@@ -5,8 +5,10 @@ import android.os.PowerManager;
 import android.os.SystemClock;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.common.net.ServerAddress;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.protocol.jce.QQVideoJCECmd;
+import com.tencent.qqlivebroadcast.net.protocol.jce.RequestCommand;
 import com.tencent.qqlivebroadcast.net.protocol.jce.ResponseCommand;
 import com.tencent.qqlivebroadcast.net.protocol.jce.ResponseHead;
 
@@ -167,7 +169,7 @@ public class NetworkTask implements Runnable {
         PowerManager.WakeLock wakeLock = null;
 
         try {
-            JceStruct reqPacket = ProtocolPackage.packageRequest(cmdId, getTaskId(), request, config);
+            RequestCommand reqPacket = ProtocolPackage.packageRequest(cmdId, getTaskId(), request, config);
 
 
             byte[] sendData = PacketCodec.buildRequestPacket(reqPacket, taskId, config.timestamp, config.resultCode);

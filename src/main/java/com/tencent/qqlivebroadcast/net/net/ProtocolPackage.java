@@ -248,7 +248,7 @@ public class ProtocolPackage
       return ret;
     }
     ByteArrayOutputStream os = new ByteArrayOutputStream();
-    if ((!CacheWriter.readFile(path, os)) || (os.size() <= 0)) {
+    if ((!CacheWriter.readFileInto(path, os)) || (os.size() <= 0)) {
       ret = false;
     } else {
       try {
@@ -284,7 +284,7 @@ public class ProtocolPackage
     if ((barray == null) || (barray.length <= 0)) {
       ret = false;
     } else {
-      ret = CacheWriter.writeFile(barray, path);
+      ret = CacheWriter.writeBytesToFile(barray, path);
     }
     return ret;
   }

@@ -3,6 +3,7 @@ package com.tencent.qqlivebroadcast.net.net;
 import android.content.Context;
 
 import com.qq.taf.jce.JceStruct;
+import com.tencent.common.net.ServerAddress;
 import com.tencent.common.util.TaskExecutor;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.protocol.jce.ResponseHead;
@@ -148,7 +149,7 @@ public class ProtocolWrapper
 
   private NetworkTask createNetTask(int taskId, JceStruct request, ServerAddress addrServer, LoginInfo info)
   {
-    Logger.logDebug("server ip:" + addrServer.ip + " port:" + addrServer.port);
+    Logger.logDebug("server ip:" + addrServer.host + " port:" + addrServer.port);
     NetworkTask nt = new NetworkTask(this.context, this.httpHolder.getClient(this.context), addrServer, taskId, info);
     nt.setRequest(request);
     nt.setListener(this);
