@@ -24,7 +24,7 @@ class LocalOmgIdLoader implements Runnable {
     public void run() {
         try {
             // 上次获取时间
-            owner.lastCheckTime = new AtomicLong(owner.storage.getLastCheckTime());
+            owner.lastCheckTime = new AtomicLong(owner.storage.readLastRequestTime());
             // 初始化 holder 成员
             owner.initHolder();
 

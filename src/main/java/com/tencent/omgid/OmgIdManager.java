@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.omgid.data.OmgIdHolder;
-import com.tencent.omgid.data.OmgIdItem;
+import com.tencent.omgid.bean.OmgIdEntity.OmgIdItem;
 import com.tencent.omgid.event.ErrorEvent;
 import com.tencent.omgid.event.EventDispatcher;
 import com.tencent.omgid.event.OmgIdFetchTask;
 import com.tencent.omgid.event.ResultCallback;
 import com.tencent.omgid.exception.IllegalParamException;
 import com.tencent.omgid.exception.OmgIdErrorListener;
-import com.tencent.omgid.storage.OmgIdStorage;
+import com.tencent.omgid.store.UnifiedStorage;
 import com.tencent.omgid.util.CommonUtils;
 import com.tencent.omgid.util.OmgLog;
 
@@ -40,7 +40,7 @@ public class OmgIdManager {
      * getInstance see a fully built object.
      */
     private static volatile OmgIdManager instance = null;
-    OmgIdStorage storage;
+    UnifiedStorage storage;
     private static String guid = null;
     private static String qqId = null;
     private static String wxId = null;
@@ -81,7 +81,7 @@ public class OmgIdManager {
         appContext = ctx.getApplicationContext();
         appId = paramAppId;
         guid = paramGuid;
-        storage = OmgIdStorage.getInstance(appContext);
+        storage = UnifiedStorage.getInstance(appContext);
         state.set(1);
         // The local load is the first task on the single worker thread, so every task queued after
         // it runs once the stored items have been read.
@@ -112,8 +112,8 @@ public class OmgIdManager {
      */
     final void initHolder() {
         // Slot 0 fills omgIdItem and slot 1 fills otherIdItem.
-        OmgIdItem omgIdItem = storage.getItem(0);
-        OmgIdItem otherIdItem = storage.getItem(1);
+        OmgIdItem omgIdItem = storage.readMidEntity(0);
+        OmgIdItem otherIdItem = storage.readMidEntity(1);
 
         OmgLog.debug("initOmgIdHolder omgIdItem is " + (omgIdItem == null ? "null" : "not null") + " , otherIdItem is " +
                 "" + (otherIdItem == null ? "null" : "not null"));
@@ -329,7 +329,7 @@ public class OmgIdManager {
             // Only a success updates the check time, and it is saved so a restart on the same day
             // skips the check.
             lastCheckTime.set(currentTime);
-            storage.saveLastCheckTime(currentTime);
+            storage.writeLastRequestTime(currentTime);
 
             // First fetch: the holder is reloaded from storage before moving from 3 to 6 and
             // delivering.

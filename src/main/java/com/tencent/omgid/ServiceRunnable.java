@@ -167,7 +167,7 @@ public class ServiceRunnable implements Runnable {
 		}
 	}
 	private void dispatch(boolean invoke) {
-		if (OMGIDSdk.gDispatchCallback != null) {
+		if (OMGIDSdk.gDispatchCallback != null || OMGIDSdk.hasPendingResults()) {
 			// 从服务器验证消息
 			verify = false;
 			serverRandNum="";

@@ -17,6 +17,20 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class AdDownloader {
+
+	public static enum AppAndDownloaderStatus {
+		AppReady, AppNotReady, AppNotReadyDownloaderReady, AppNotReadyDownloaderNotReady
+	}
+
+	public static enum DownloadWith {
+		H5, APK
+	}
+
+	/** Told when a download falls back to the app's web page. */
+	public interface AdDownloadListener {
+		void onShowH5Page(String url);
+	}
+
 	private static final String TAG = "AdDownloader";
 
 	// QQDownloader h5页面格式: http://app.qq.com/{id}/{pname}?rootvia=&autodownload=
@@ -458,11 +472,11 @@ public class AdDownloader {
 	}
 
 	//url模式选择: APK或H5
-	public String getJumpUrl(AdDownloader$DownloadWith model) {
+	public String getJumpUrl(DownloadWith model) {
 		String urlString = "";
 
 		//H5
-		if (model.equals(AdDownloader$DownloadWith.H5)) {
+		if (model.equals(DownloadWith.H5)) {
 			//start url
 			urlString = "";
 			urlString += headQQDownloader_H5;
@@ -480,7 +494,7 @@ public class AdDownloader {
 			urlString = removeLastCharInString(urlString);
 		}
 		//apk
-		else if (model.equals(AdDownloader$DownloadWith.APK)) {
+		else if (model.equals(DownloadWith.APK)) {
 			//start url
 			urlString = "";
 			urlString += headQQDownloader_APK;
@@ -500,7 +514,7 @@ public class AdDownloader {
 	 * The result is AppReady only when the app is installed and its version is at least the
 	 * requested nonzero version. A requested version of 0 never counts as ready.
 	 */
-	public AdDownloader$AppAndDownloaderStatus checkAppAndDownloaderStatus(Context context) {
+	public AppAndDownloaderStatus checkAppAndDownloaderStatus(Context context) {
 		int downloaderVersion = -1;
 
 		//app
@@ -522,7 +536,7 @@ public class AdDownloader {
 			if (versioncode == 0) {
 			}
 			else if (curversioncode >= versioncode) {
-				return AdDownloader$AppAndDownloaderStatus.AppReady;
+				return AppAndDownloaderStatus.AppReady;
 			} 
 		}
 		else {
@@ -531,7 +545,7 @@ public class AdDownloader {
 
 		//使用SDK时不再检查QQDownloader
 		if (isUseDownloaderSDK) {
-			return AdDownloader$AppAndDownloaderStatus.AppNotReady;
+			return AppAndDownloaderStatus.AppNotReady;
 		}
 
 		//get downloader
@@ -553,10 +567,10 @@ public class AdDownloader {
 		if (isFound && downloaderVersion >= QQDOWNLOADER_VERSION) {
 			needNewDownloaderVersion = false;
 
-			return AdDownloader$AppAndDownloaderStatus.AppNotReadyDownloaderReady;
+			return AppAndDownloaderStatus.AppNotReadyDownloaderReady;
 		}
 		else {
-			return AdDownloader$AppAndDownloaderStatus.AppNotReadyDownloaderNotReady;
+			return AppAndDownloaderStatus.AppNotReadyDownloaderNotReady;
 		}
 	}
 
@@ -681,28 +695,28 @@ public class AdDownloader {
 	 * init must run before setVia so the maps exist and receive the new via. The status check then
 	 * picks exactly one route.
 	 */
-	public void doDownload(Context context, AdDownloader$AdDownloadListener listener, int adType, String url, String appID) {
+	public void doDownload(Context context, AdDownloadListener listener, int adType, String url, String appID) {
 		init(context);
 		setVia(adType, url);
 
-		AdDownloader$AppAndDownloaderStatus status = checkAppAndDownloaderStatus(context);
+		AppAndDownloaderStatus status = checkAppAndDownloaderStatus(context);
 		SLog.v(TAG, "doClick\n" + toString());
 
-		if (status.equals(AdDownloader$AppAndDownloaderStatus.AppReady)) {
+		if (status.equals(AppAndDownloaderStatus.AppReady)) {
 			startApp(context, listener);
 		}
-		else if (status.equals(AdDownloader$AppAndDownloaderStatus.AppNotReady)) {
+		else if (status.equals(AppAndDownloaderStatus.AppNotReady)) {
 			downloadAppViaSDK(context, listener, appID);
 		}
-		else if (status.equals(AdDownloader$AppAndDownloaderStatus.AppNotReadyDownloaderReady)) {			
+		else if (status.equals(AppAndDownloaderStatus.AppNotReadyDownloaderReady)) {			
 			downloadAppViaApk(context, listener);
 		}
-		else if (status.equals(AdDownloader$AppAndDownloaderStatus.AppNotReadyDownloaderNotReady)) {
+		else if (status.equals(AppAndDownloaderStatus.AppNotReadyDownloaderNotReady)) {
 			downloadAppViaH5(context, listener);
 		}
 	}
 
-	private void startApp(Context context, AdDownloader$AdDownloadListener listener) {
+	private void startApp(Context context, AdDownloadListener listener) {
 		try {
 			SLog.v(TAG, "startApp");
 			String pList = getPname();
@@ -725,10 +739,10 @@ public class AdDownloader {
 	}
 
 	// 通过QQDownloader打开下载页
-	private void downloadAppViaApk(Context context, AdDownloader$AdDownloadListener listener) {
+	private void downloadAppViaApk(Context context, AdDownloadListener listener) {
 		try {
 			SLog.v(TAG, "downloadAppViaApk");
-			String url = getJumpUrl(AdDownloader$DownloadWith.APK);
+			String url = getJumpUrl(DownloadWith.APK);
 			SLog.v(TAG, "" + Uri.parse(url));
 
 			Intent target = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -740,10 +754,10 @@ public class AdDownloader {
 		}
 	}
 
-	private void downloadAppViaH5(Context context, AdDownloader$AdDownloadListener listener) {		
+	private void downloadAppViaH5(Context context, AdDownloadListener listener) {		
 		try {
 			SLog.v(TAG, "downloadAppViaH5");
-			String url = getJumpUrl(AdDownloader$DownloadWith.H5);
+			String url = getJumpUrl(DownloadWith.H5);
 			SLog.v(TAG, "" + Uri.parse(url));
 
 			//通知前端展示H5页面
@@ -756,7 +770,7 @@ public class AdDownloader {
 	}
 
 	//通过SDK下载, 出错时调用H5
-	private void downloadAppViaSDK(Context context, AdDownloader$AdDownloadListener listener, String appID) {
+	private void downloadAppViaSDK(Context context, AdDownloadListener listener, String appID) {
 		try {
 			SLog.v(TAG, "downloadAppViaSDK");
 			DownloadViaSDK(getBundle(), context);

@@ -393,7 +393,7 @@ public class AdService {
                 @Override
                 public void onResponse(AdResponse response) {
                     if(SLog.isDebug()){
-                        SLog.v(TAG, "preloadAd recv: \n"+response.getResponse());
+                        SLog.v(TAG, "preloadAd recv: \n"+response.getVid());
                     }
                     // A null response leaves the stored item unchanged.
                     if(response!=null){

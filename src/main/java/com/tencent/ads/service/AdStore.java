@@ -174,7 +174,7 @@ public class AdStore {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    AppConfigController.getInstance().storeSDKForCrashTime();
+                    AdPlayController.getInstance().setCrashTime();
                 }
             }).start();
         }catch (Throwable throwable){

@@ -30,6 +30,11 @@ public class AdAudioRecorder {
 		}
 	}
 	
+	/** Told the recorder's amplitude every freq milliseconds while recording. */
+	public interface AudioVolumeObserver {
+		void audioVolumeUpdate(int value);
+	}
+
 	MediaRecorder recorder = null;
 	
 	private boolean isRecording = false;

@@ -53,7 +53,7 @@ public class AdPage extends RelativeLayout implements
     private static final String TEXT_EXCEPTION = "该页面无法正常访问";
     private static final String TEXT_EXCEPTION_TITLE = "推广页面";
     private static final String TEXT_LOADING = "正在载入...";
-    private static final int MESSAGE_RELOAD_PAGE = 1000;
+    static final int MESSAGE_RELOAD_PAGE = 1000;
     private static final int MESSAGE_AUTO_DISMISS_LOADING = 1003;
     private static final int ANIM_DURATION = 200;
     private static final int WebViewId = 101;
@@ -70,7 +70,7 @@ public class AdPage extends RelativeLayout implements
     AdWebView mWebView;
     LinearLayout mLnrError = null;
     int mErrorType = ERROR_NETWORK;
-    private static final int ERROR_NETWORK = 1;
+    static final int ERROR_NETWORK = 1;
     private static final int ERROR_BLOCK = 2;
 
     String mLastTitle; // 上一次网页的title

@@ -39,6 +39,18 @@ public abstract class AdServiceListener {
 
     }
 
+    public static enum CallbackType {
+        Share,Login,Scan,Permission
+    }
+
+    public static enum LoginAction {
+        loginFinish,loginCancel,logoutFinish,getUserVIPInfoFinish,getTickTotalFinish,refreshTokenFinish
+    }
+
+    public static enum LoginType {
+        none,qq,wx
+    }
+
     public static enum ScanAction {
         // 扫描完成/失败/取消
         scanFinished,scanFailed,scanCancel

@@ -103,10 +103,10 @@ public class GiftDanmakuAdapter extends BaseDanmakuAdapter<RecyclerView.ViewHold
                 Logger.debug(TAG, "merge same session push danmaku: " + info.toString());
                 //不同giftid
                 if(info.getCombo().sessionId.equals(itemInExist.getCombo().sessionId)) {
-                    if (info.getCombo().count > itemInExist.getCombo().count) {
-                        itemInExist.getCombo().count = info.getCombo().count;
+                    if (info.getCombo().totalNum > itemInExist.getCombo().totalNum) {
+                        itemInExist.getCombo().totalNum = info.getCombo().totalNum;
                         itemInExist.setCurrentTime(System.currentTimeMillis());
-                        notifyGiftChanged(info.getCombo().count, i);
+                        notifyGiftChanged(info.getCombo().totalNum, i);
                     }
                     return true;
                 }

@@ -11,6 +11,8 @@ public class DanmakuConfig {
 
     private static Context context;
 
+    private static Executor executor;
+
     /**
      * Stores the application context so no activity is held statically; null keeps the previous
      * value.
@@ -36,7 +38,7 @@ public class DanmakuConfig {
     }
 
     public static void setExecutor(Executor executor) {
-        ConcertBeforeReloadTask.getInstance().setExecutor(executor);
+        DanmakuConfig.executor = executor;
     }
 
 }

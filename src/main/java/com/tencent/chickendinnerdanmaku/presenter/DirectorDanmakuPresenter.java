@@ -33,7 +33,7 @@ public class DirectorDanmakuPresenter extends BaseDanmakuPresenter {
         this.showTask = new DirectorShowTask(this);
         this.recyclerView = (RecyclerView) view;
         this.adapter = new SingleItemDanmakuAdapter(context, DanmakuPresentType.TYPE_MIDDLE_TEXT);
-        this.adapter.setDanmakuClickListener(this);
+        this.adapter.setRenderListener(this);
         this.recyclerView.setAdapter(this.adapter);
         this.scrollInterval = 0;
         setupRecyclerView(context);

@@ -35,7 +35,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
         this.showTask = new GiftDanmakuRunnable(this);
         this.recyclerView = (RecyclerView) view;
         this.adapter = new GiftDanmakuAdapter(context, this.recyclerView, DanmakuPresentType.TYPE_TOP_TEXT_IMG);
-        this.adapter.setDanmakuClickListener(this);
+        this.adapter.setRenderListener(this);
         this.recyclerView.setAdapter(this.adapter);
         // Also used as the delay before the first show and before retrying a refused item.
         this.scrollInterval = 3500;
@@ -79,8 +79,8 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
                     if (pushGiftDanmakuContent2.getCount() != 0) {
                         Logger.debug("GiftDanmakuPresenter", "merge same session push danmaku: " + pushGiftDanmakuContent.toString());
                         if (pushGiftDanmakuContent.getCombo().sessionId.equals(pushGiftDanmakuContent2.getCombo().sessionId)) {
-                            if (pushGiftDanmakuContent.getCombo().comboCount > pushGiftDanmakuContent2.getCombo().comboCount) {
-                                pushGiftDanmakuContent2.getCombo().comboCount = pushGiftDanmakuContent.getCombo().comboCount;
+                            if (pushGiftDanmakuContent.getCombo().totalNum > pushGiftDanmakuContent2.getCombo().totalNum) {
+                                pushGiftDanmakuContent2.getCombo().totalNum = pushGiftDanmakuContent.getCombo().totalNum;
                                 pushGiftDanmakuContent2.setCurrentTime(System.currentTimeMillis());
                             }
                             return true;
@@ -115,7 +115,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
                     }
                     // Skips count 2, a missing or non-positive gift detail, and pushes merged into
                     // a queued one.
-                    if (!(pushGiftDanmakuContent.getCount() == 2 || pushGiftDanmakuContent.getGiftDetail() == null || pushGiftDanmakuContent.getGiftDetail().giftCount <= 0 || mergeDuplicate(pushGiftDanmakuContent))) {
+                    if (!(pushGiftDanmakuContent.getCount() == 2 || pushGiftDanmakuContent.getGiftDetail() == null || pushGiftDanmakuContent.getGiftDetail().num <= 0 || mergeDuplicate(pushGiftDanmakuContent))) {
                         this.danmakuQueue.add(danmakuContent);
                         i = 1;
                         try {

@@ -8,10 +8,10 @@ import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
  * Forwards a row click together with the message it was bound to.
  */
 class RenderClickListener implements View.OnClickListener {
-	final TextDanmakuRender render;
+	final BaseDanmakuRender render;
 	final DanmakuContent message;
 
-	RenderClickListener(TextDanmakuRender render, DanmakuContent message) {
+	RenderClickListener(BaseDanmakuRender render, DanmakuContent message) {
 		this.render = render;
 		this.message = message;
 	}

@@ -49,6 +49,10 @@ public abstract interface IPlayManager
 
   public abstract boolean isPermitForceOnline(int playId);
 
+  public abstract boolean isOfflineRecord(String vid, String format);
+
+  public abstract void setServerConfig(String config);
+
   public abstract void pauseDownloadOn3G();
 
   public abstract void prepareMP4(int playId);

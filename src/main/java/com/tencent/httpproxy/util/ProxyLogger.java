@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.httpproxy.api.ProxyCallback;
-import com.tencent.qqlive.mediaplayer.logging.PlayerLog;
+import com.tencent.qqlive.mediaplayer.util2.Logger;
 
 public class ProxyLogger
 {
@@ -45,7 +45,7 @@ public class ProxyLogger
       default:
         break;
       }
-      PlayerLog.print(fileName, line, level, tag, message);
+      Logger.log(fileName, line, level, tag, message);
     }
     else if (!TextUtils.isEmpty(message))
     {

@@ -86,7 +86,7 @@ public class AudioEncoder implements ICollector, FrameCallback {
 
             this.listener.onOpenFailed(id, "创建音频编码器失败");
             codec = null;
-            Logger.info("codecId: " + codecId + " 创建音频编码器失败");
+            Logger.info("HwAudioEncoder", "codecId: " + codecId + " 创建音频编码器失败");
             return;
         }
         MediaFormat format = MediaFormat.createAudioFormat(AUDIO_MIME_TYPE, SAMPLE_RATE, CHANNEL_COUNT);

@@ -362,7 +362,8 @@ public class WDKService {
          String appkey = StatConfig.getAppKey(context); //mta sdk 的appkey
          GuidClient guidClient = GuidClient.getInstance();
          GuidClient.useAppKey();
-    	 guidClient.init(context, appkey);		 
+    	 guidClient.init(context, appkey);
+    	 WDKConfig.setGuidInUse(true);
 	}
 	/**
 	 * 获取Guid服务的GUID

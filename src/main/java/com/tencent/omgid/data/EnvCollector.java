@@ -4,7 +4,7 @@ import android.content.Context;
 import android.telephony.TelephonyManager;
 
 import com.tencent.omgid.util.OmgLog;
-import com.tencent.omgid.util.WifiUtils;
+import com.tencent.omgid.utils.OmgHelper;
 
 import org.json.JSONObject;
 
@@ -30,7 +30,7 @@ public class EnvCollector {
                 networkType = manager.getNetworkType();
             }
 
-            deviceId = WifiUtils.getDeviceId(context);
+            deviceId = OmgHelper.getDeviceID(context);
         } catch (Throwable e) {
             // Any failure leaves the remaining fields null and is not passed to the caller.
             OmgLog.debugException("Env", e);

@@ -7,7 +7,7 @@ import android.telephony.TelephonyManager;
 import com.tencent.omgid.OmgIdManager;
 import com.tencent.omgid.util.CommonUtils;
 import com.tencent.omgid.util.DeviceInfo;
-import com.tencent.omgid.util.WifiUtils;
+import com.tencent.omgid.utils.OmgHelper;
 
 import java.util.Locale;
 import java.util.TimeZone;
@@ -79,7 +79,7 @@ class EnvInfo {
         appContext = context.getApplicationContext();
         this.appVersion = CommonUtils.getAppVersion(appContext);
         // 仅在有 READ_PHONE_STATE 权限时读取
-        if (CommonUtils.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
+        if (OmgHelper.checkPermission(context, "android.permission.READ_PHONE_STATE")) {
             // Operator and subscriber id are read only when READ_PHONE_STATE is granted; without
             // it both stay null.
             final TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
@@ -93,18 +93,18 @@ class EnvInfo {
         this.timeZone = TimeZone.getDefault().getID();
         this.rooted = CommonUtils.isRooted() ? 1 : 0;
 
-        imei = DeviceInfo.getImei(context);
-        romInfo = DeviceInfo.getRomInfo();
+        imei = OmgHelper.getImei(context);
+        romInfo = OmgHelper.getRomMemroy();
         ramSize = DeviceInfo.getTotalRam(appContext);
-        simSerial = DeviceInfo.getSimSerial(context);
-        androidId = DeviceInfo.getAndroidId(context);
-        resolution = DeviceInfo.getResolution(context);
-        macAddress = DeviceInfo.getMacAddress(appContext);
+        simSerial = OmgHelper.getSimNumber(context);
+        androidId = OmgHelper.getDeviceID(context);
+        resolution = OmgHelper.getPhoneResolution(context);
+        macAddress = OmgHelper.getMacAddress(appContext);
 
-        cpuInfo = DeviceInfo.getCpuInfo().toString();
-        wifiBssid = WifiUtils.getBssid(appContext);
+        cpuInfo = OmgHelper.getCpuInfo();
+        wifiBssid = OmgHelper.getWiFiBBSID(appContext);
         // At most 5 networks are kept.
-        wifiList = WifiUtils.getWifiList(appContext, 5);
+        wifiList = OmgHelper.getWifiTopN(appContext, 5);
     }
 
 

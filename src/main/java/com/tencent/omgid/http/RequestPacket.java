@@ -3,7 +3,7 @@ package com.tencent.omgid.http;
 import android.content.Context;
 
 import com.tencent.omgid.OMGIDSdk;
-import com.tencent.omgid.bean.Env;
+import com.tencent.omgid.data.EnvCollector;
 import com.tencent.omgid.bean.OmgIdEntity;
 import com.tencent.omgid.store.UnifiedStorage;
 import com.tencent.omgid.utils.OmgHelper;
@@ -64,7 +64,7 @@ public class RequestPacket{
 
 			if (needExtInfo) {
 				// 环境消息，进行附加
-				Env env = new Env(context);
+				EnvCollector env = new EnvCollector(context);
 				env.encode(reqJsonObject);
 			}
 		} catch (Throwable e) {

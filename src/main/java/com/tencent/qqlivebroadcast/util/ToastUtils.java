@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.common.os.handler.MainThreadHandler;
+import android.os.Handler;
 import com.tencent.common.util.app.AppContextHolder;
 import com.tencent.qqlivebroadcast.R;
 
@@ -22,7 +22,7 @@ public class ToastUtils {
      */
     static TextView toastTextView = ((TextView) LayoutInflater.from(AppContextHolder.context).inflate(R.layout.text_common_toast, null));
     static Toast toast;
-    private static MainThreadHandler handler = new MainThreadHandler(Looper.getMainLooper());
+    private static Handler handler = new Handler(Looper.getMainLooper());
     private static long lastShowTime;
     private static Runnable updateToastTask = new ToastUpdateTask();
 

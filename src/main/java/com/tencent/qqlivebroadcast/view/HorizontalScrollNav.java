@@ -15,7 +15,7 @@ import android.widget.TabHost;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import com.common.os.handler.MainThreadHandler;
+import android.os.Handler;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class HorizontalScrollNav extends RelativeLayout implements MessageReceiveListener, ScrollListener {
 
-    private final MainThreadHandler handler = new MainThreadHandler(Looper.getMainLooper());
+    private final Handler handler = new Handler(Looper.getMainLooper());
     CustomHorizontalScrollView channelScroll;
     private MyTabWidget tabWidget;
     private TabHost tabHost;

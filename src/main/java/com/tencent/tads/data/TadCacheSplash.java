@@ -133,7 +133,7 @@ public class TadCacheSplash implements Serializable {
 								orderList.add("55");
 							} else if (TadImageManager.get().validateFile(order.resourceUrl0)) {
 								orderList.add(uoid);
-							} else if (order.subType == 2 && TadH5Manager.get().canPlayH5() && TadH5Manager.get().validateFile(order.resourceUrl1)) {
+							} else if (order.subType == 2 && TadH5Manager.get().canPlayH5() && TadH5Manager.get().validateFile(TadUtil.toMd5(order.resourceUrl1))) {
 								orderList.add(uoid);
 							} else if (order.subType == 1 && TadVideoManager.get().canPlayVideo() && TadVideoManager.get().validateFile(order.playVid)) {
 								orderList.add(uoid);

@@ -201,6 +201,10 @@ public class TadManager {
             }
             TadPing.start();
             SLog.d(TAG, "start TadPing.start");
+            // The SDK preload caches the next splash orders and fetches their fodder.
+            if (TadConfig.getInstance().shouldUseAdSdk() && TadConfig.getInstance().isEnableAdForType(true, "splash")) {
+                new SplashLview(TadUtil.getUUID(), SplashLview.PLAY_ROUND_SDK_PRE_LOAD).sendRequest();
+            }
             TadImpressionUtil.start();
             SLog.d(TAG, "start TadImpressionUtil.start");
             SLog.d(TAG, "Start FINISH");
@@ -212,7 +216,7 @@ public class TadManager {
         TadUtil.runOnUiThread(new Runnable() {
 
             public void run() {
-                TadConfig.getInstance().request(false);
+                TadConfig.getInstance().update(false);
             }
         }, delay);
     }
@@ -921,18 +925,19 @@ public class TadManager {
     
     private static IFrontBackgroundSwitchListener mFrontBackgroundSwitchListener = new IFrontBackgroundSwitchListener() {
         
+        // Back in front: pinging resumes.
         @Override
-        public void onBackgroundSwitch() {
+        public void onSwitchFront() {
             TadPing.start();
         }
         
-        @Override
         public void onAppInit() {
         }
         
+        // To the background: pings are saved and pinging pauses.
         @Override
-        public void onFrontgroundSwitch(int backSec) {
-            TadPing.stop(true);
+        public void onSwitchBackground() {
+            TadPing.stop();
         }
     };
     

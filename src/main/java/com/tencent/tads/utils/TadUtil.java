@@ -19,7 +19,7 @@ import com.tencent.ads.service.AppAdConfig;
 import com.tencent.ads.utility.SLog;
 import com.tencent.ads.utility.SystemUtil;
 import com.tencent.ads.utility.Utils;
-import com.tencent.mid.api.c;
+import com.tencent.mid.api.MidService;
 import com.tencent.tads.data.TadOrder;
 import com.tencent.tads.manager.TadConfig;
 import com.tencent.tads.manager.TadManager;
@@ -99,6 +99,7 @@ public final class TadUtil extends Utils
     public static final int STREAM_GIF = 16;
 
     public static final String DEFAULT_EMPTY_ID = "55";
+    public static final String NET_NONE = "unavailable";
     private static String netStatus = null;
     private static String mid = null;
     private static String schemeQQ = null;
@@ -159,6 +160,16 @@ public final class TadUtil extends Utils
     public static String getNetStatus ()
     {
         netStatus = SystemUtil.getNetStatus(CONTEXT);
+        return netStatus;
+    }
+
+    /** The status getNetStatus last read when useCache, else a fresh one. */
+    public static String getNetworkType (Context context, boolean useCache)
+    {
+        if (!useCache || netStatus == null)
+        {
+            netStatus = SystemUtil.getNetStatus(context);
+        }
         return netStatus;
     }
 
@@ -235,7 +246,7 @@ public final class TadUtil extends Utils
     {
         if (mid == null)
         {
-            mid = c.b(CONTEXT);
+            mid = MidService.getMid(CONTEXT);
         }
         return mid;
     }

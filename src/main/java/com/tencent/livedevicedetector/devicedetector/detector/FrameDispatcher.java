@@ -12,7 +12,7 @@ import java.util.List;
  */
 
 public class FrameDispatcher implements FrameCallback {
-	private List<VideoEncoder> videoSinks = new ArrayList<> ();
+	private List<FrameCallback> videoSinks = new ArrayList<> ();
 	private List<AudioEncoder> audioSinks = new ArrayList<> ();
     //分发器分发开关
 	private boolean dispatchEnabled = true;
@@ -43,7 +43,7 @@ public class FrameDispatcher implements FrameCallback {
 			if (!dispatchEnabled && callback != null) {
 				callback.onVideoFrame(frameData, encodesDataLength, isKeyFrame, width, height, timestamp, frameSize);
 			} else {
-				for (VideoEncoder sink : videoSinks) {
+				for (FrameCallback sink : videoSinks) {
 					sink.onVideoFrame(frameData, encodesDataLength, isKeyFrame, width, height, timestamp, frameSize);
 				}
 			}
@@ -91,7 +91,7 @@ public class FrameDispatcher implements FrameCallback {
     /**
      * 添加视频编码器
      */
-	public void addVideoSink(VideoEncoder videoSink) {
+	public void addVideoSink(FrameCallback videoSink) {
 		this.videoSinks.add(videoSink);
 	}
 

@@ -169,7 +169,7 @@ public class MultiCodecController extends EncoderState implements IOpenListener 
             count++;
             AudioEncoder backAudioEncoder = new AudioEncoder(4,
                     config.backAudioBitrate(), this);
-            backAudioEncoder.setDurationSeconds(config.duration());
+            backAudioEncoder.initPacketSizes(config.duration());
             encoders.add(backAudioEncoder);
             if (detectCallback != null) {
                 detectCallback.addAudioSink(backAudioEncoder);
@@ -178,7 +178,7 @@ public class MultiCodecController extends EncoderState implements IOpenListener 
         if (config.liveAudioEnabled()) {
             count++;
             AudioEncoder liveAudioEncoder = new AudioEncoder(8, config.liveAudioBitrate(), this);
-            liveAudioEncoder.setDurationSeconds(config.duration());
+            liveAudioEncoder.initPacketSizes(config.duration());
             encoders.add(liveAudioEncoder);
             if (detectCallback != null) {
                 detectCallback.addAudioSink(liveAudioEncoder);

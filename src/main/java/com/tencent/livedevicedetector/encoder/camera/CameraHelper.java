@@ -199,7 +199,7 @@ public class CameraHelper {
      * EncodeFrame fields are reused: width is the message type, height the camera id or degree,
      * and scaleX and scaleY the focus point or zoom direction.
      */
-    private void handleMessage(final EncodeFrame msg) {
+    void handleMessage(final EncodeFrame msg) {
         if (msg == null) {
             return;
         }
@@ -811,7 +811,7 @@ public class CameraHelper {
         try {
             NativeDataReporter.reportCameraParams(previewWidth, previewHeight, fps, format);
         } catch (Throwable e) {
-            Logger.info(e.toString());
+            Logger.info("CameraHelper", e.toString());
         }
         // The only place cameraOpened becomes true. cameraId is committed here as well.
         cameraOpened = true;

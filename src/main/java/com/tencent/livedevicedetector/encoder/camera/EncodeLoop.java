@@ -30,7 +30,7 @@ class EncodeLoop implements Runnable{
             }
             // Runs outside queueLock so producers can keep queueing. The frame is null when woken
             // to stop on an empty queue.
-            encoder.encodingNv21(constructJpegFrame);
+            encoder.handleMessage(constructJpegFrame);
         }
     }
 }

@@ -16,8 +16,8 @@ import android.view.SurfaceHolder;
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase.PlayerState;
 import com.tencent.qqlive.mediaplayer.playernative.PlayerNative.MediaCodecState;
-import com.tencent.qqlive.mediaplayer.utils.DeviceUtils;
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util2.DeviceUtils;
+import com.tencent.qqlive.mediaplayer.util2.Logger;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
 import java.io.FileOutputStream;

@@ -1,6 +1,6 @@
 package com.tencent.qqlive.mediaplayer.player;
 
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util2.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;

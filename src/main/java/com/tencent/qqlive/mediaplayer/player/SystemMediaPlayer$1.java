@@ -15,8 +15,8 @@ class SystemMediaPlayer$1 implements Runnable {
     public void run() {
         try {
             this.owner.chooseDisplay();
-            if (this.owner.workHandler != null) {
-                Message m = Message.obtain(this.owner.workHandler);
+            if (this.owner.mInnerHandler != null) {
+                Message m = Message.obtain(this.owner.mInnerHandler);
                 m.what = 8;
                 m.sendToTarget();
             }
@@ -25,12 +25,12 @@ class SystemMediaPlayer$1 implements Runnable {
             Logger.log("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "openAndPreparedWithSurface() Exception: " + e.toString());
             // A failure is reported as message 6 with error 1013, the start position and PREPARING
             // as the state it failed in.
-            if (this.owner.workHandler != null) {
-                Message m2 = Message.obtain(this.owner.workHandler);
+            if (this.owner.mInnerHandler != null) {
+                Message m2 = Message.obtain(this.owner.mInnerHandler);
                 m2.what = 6;
                 m2.obj = Integer.valueOf(1013);
-                m2.arg1 = this.owner.startPosition;
-                m2.arg2 = IPlayerBase$PlayerState.PREPARING.ordinal();
+                m2.arg1 = this.owner.mStartPosition;
+                m2.arg2 = IPlayerBase.PlayerState.PREPARING.ordinal();
                 m2.sendToTarget();
             }
         }

@@ -15,16 +15,16 @@ class SystemMediaPlayer$13 implements Runnable {
     public void run() {
         // This fires only while still buffering and not paused. Buffering has then lasted too long
         // and is reported as error 1014 at the last reported position, in state STARTED.
-        if (this.owner.state == IPlayerBase$PlayerState.PAUSED || !this.owner.isBuffering) {
+        if (this.owner.mPlayerState == IPlayerBase.PlayerState.PAUSED || !this.owner.isBuffering) {
             return;
         }
         Logger.log("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "startCheckBufferTimerByInfo, buffer last too long");
-        if (this.owner.workHandler != null) {
-            Message m = Message.obtain(this.owner.workHandler);
+        if (this.owner.mInnerHandler != null) {
+            Message m = Message.obtain(this.owner.mInnerHandler);
             m.what = 6;
             m.obj = Integer.valueOf(1014);
-            m.arg1 = (int) this.owner.lastReportedPosition;
-            m.arg2 = IPlayerBase$PlayerState.STARTED.ordinal();
+            m.arg1 = (int) this.owner.flush;
+            m.arg2 = IPlayerBase.PlayerState.STARTED.ordinal();
             m.sendToTarget();
         }
     }

@@ -11,9 +11,9 @@ class SystemMediaPlayer$16 implements Runnable {
     public void run() {
         // Only when position has not started and checkIntervalMs exceeds 10000. The seek goes 500
         // ms past the last position, for example 12000 to 12500.
-        if (!this.owner.positionStarted && this.owner.checkIntervalMs > 10000) {
+        if (!this.owner.isFirstCheck && this.owner.checkIntervalMs > 10000) {
             this.owner.seekPending = true;
-            this.owner.seekToInternal((int) (this.owner.lastReportedPosition + 500), 2);
+            this.owner.handleSeek((int) (this.owner.flush + 500), 2);
         }
     }
 }

@@ -10,8 +10,8 @@ class SystemMediaPlayer$17 implements Runnable {
     @Override
     public void run() {
         // The size is applied only when a view exists and both dimensions are positive.
-        if (this.owner.view != null && this.owner.videoHeight > 0 && this.owner.videoWidth > 0) {
-            this.owner.view.setFixedSize(this.owner.videoWidth, this.owner.videoHeight);
+        if (this.owner.mDispView != null && this.owner.mVideoHeight > 0 && this.owner.mVideoWidth > 0) {
+            this.owner.mDispView.setFixedSize(this.owner.mVideoWidth, this.owner.mVideoHeight);
         }
     }
 }

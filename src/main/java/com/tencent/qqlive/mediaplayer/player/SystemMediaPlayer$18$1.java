@@ -10,6 +10,6 @@ class SystemMediaPlayer$18$1 implements Runnable {
     @Override
     public void run() {
         // Runs the open that was waiting for the surface to be created.
-        this.callback.owner.openWithSurface();
+        new SystemMediaPlayer$1(this.callback.owner).run();
     }
 }

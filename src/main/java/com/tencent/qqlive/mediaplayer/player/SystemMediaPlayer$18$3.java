@@ -9,6 +9,6 @@ class SystemMediaPlayer$18$3 implements Runnable {
 
     @Override
     public void run() {
-        this.callback.owner.updateVideoView(this.callback.owner.view);
+        this.callback.owner.updateVideoView(this.callback.owner.mDispView);
     }
 }

@@ -10,8 +10,8 @@ class SystemMediaPlayer$19$1 implements Runnable {
     @Override
     public void run() {
         // The view is checked again because it may have been cleared before this task runs.
-        if (this.listener.owner.view != null) {
-            this.listener.owner.view.setFixedSize(this.listener.owner.videoWidth, this.listener.owner.videoHeight);
+        if (this.listener.owner.mDispView != null) {
+            this.listener.owner.mDispView.setFixedSize(this.listener.owner.mVideoWidth, this.listener.owner.mVideoHeight);
         }
     }
 }

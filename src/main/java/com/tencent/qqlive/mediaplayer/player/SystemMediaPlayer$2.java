@@ -15,12 +15,12 @@ class SystemMediaPlayer$2 implements MediaPlayer.OnErrorListener {
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         int errCode;
-        Logger.log("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "OnError: mState= " + this.owner.state + " what = " + what + " extra = " + extra + ", position: " + this.owner.lastReportedPosition);
+        Logger.log("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "OnError: mState= " + this.owner.mPlayerState + " what = " + what + " extra = " + extra + ", position: " + this.owner.flush);
         this.owner.stopBufferCheck();
         // State and position are captured before the reopen path resets state to IDLE. The report
         // then carries the state playback failed in, and curPos is also the reopen position.
-        int lastState = this.owner.state.ordinal();
-        int curPos = (int) this.owner.lastReportedPosition;
+        int lastState = this.owner.mPlayerState.ordinal();
+        int curPos = (int) this.owner.flush;
         // map the platform error (extra first, then what) to the player's own error code
         switch (extra) {
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED /*-1010*/:
@@ -55,17 +55,17 @@ class SystemMediaPlayer$2 implements MediaPlayer.OnErrorListener {
         // While the view is updating, the player is rebuilt and reopened at curPos with the same
         // urls, skip and flag. The mapped code is then unused, and only a failed reopen is
         // reported, as 1000.
-        if (this.owner.viewUpdating) {
-            this.owner.releaseMediaPlayer(null);
-            this.owner.state = IPlayerBase$PlayerState.IDLE;
-            this.owner.mediaPlayer = new ConcertCardData();
+        if (this.owner.mViewRefreshing) {
+            this.owner.handleResetAndRelease2(null);
+            this.owner.mPlayerState = IPlayerBase.PlayerState.IDLE;
+            this.owner.mMediaPlayer = new MediaPlayer();
             try {
                 Logger.log("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "reopen systemplayer, position: " + curPos);
-                this.owner.open(this.owner.url, this.owner.backupUrls, curPos, this.owner.skipEndMs, this.owner.openFlag);
+                this.owner.open(this.owner.mUrl, this.owner.mBackupURLs, curPos, this.owner.mSkipEndMs, this.owner.mOpenFlag);
             } catch (Exception ex) {
                 Logger.log("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "OnError," + ex.toString());
-                if (this.owner.workHandler != null) {
-                    Message m = Message.obtain(this.owner.workHandler);
+                if (this.owner.mInnerHandler != null) {
+                    Message m = Message.obtain(this.owner.mInnerHandler);
                     m.what = 6;
                     m.arg1 = curPos;
                     m.arg2 = lastState;
@@ -73,8 +73,8 @@ class SystemMediaPlayer$2 implements MediaPlayer.OnErrorListener {
                     m.sendToTarget();
                 }
             }
-        } else if (this.owner.workHandler != null) {
-            Message m2 = Message.obtain(this.owner.workHandler);
+        } else if (this.owner.mInnerHandler != null) {
+            Message m2 = Message.obtain(this.owner.mInnerHandler);
             m2.what = 6;
             m2.arg1 = curPos;
             m2.arg2 = lastState;

@@ -30,24 +30,24 @@ class SystemMediaPlayer$3 implements MediaPlayer.OnInfoListener {
         // When the buffer check is not allowed, buffering is tracked from info events, only in
         // states strictly between PREPARED and STOPPED by enum order. Buffering start arms the
         // too-long timer and buffering end cancels it.
-        if (21 == type && !this.owner.isBufferCheckAllowed() && this.owner.state.ordinal() > IPlayerBase$PlayerState.PREPARED.ordinal() && this.owner.state.ordinal() < IPlayerBase$PlayerState.STOPPED.ordinal()) {
+        if (21 == type && !this.owner.isBufferCheckAllowed() && this.owner.mPlayerState.ordinal() > IPlayerBase.PlayerState.PREPARED.ordinal() && this.owner.mPlayerState.ordinal() < IPlayerBase.PlayerState.STOPPED.ordinal()) {
             this.owner.isBuffering = true;
-            this.owner.startCheckBufferTimerByInfo();
-        } else if (22 == type && !this.owner.isBufferCheckAllowed() && this.owner.state.ordinal() > IPlayerBase$PlayerState.PREPARED.ordinal() && this.owner.state.ordinal() < IPlayerBase$PlayerState.STOPPED.ordinal()) {
+            this.owner.scheduleStartBufferCheck();
+        } else if (22 == type && !this.owner.isBufferCheckAllowed() && this.owner.mPlayerState.ordinal() > IPlayerBase.PlayerState.PREPARED.ordinal() && this.owner.mPlayerState.ordinal() < IPlayerBase.PlayerState.STOPPED.ordinal()) {
             this.owner.isBuffering = false;
             this.owner.cancelStartBufferCheck();
         }
-        if (this.owner.callbackHandler != null && type != 20) {
+        if (this.owner.mCallBackHandler != null && type != 20) {
             if (!this.owner.isBufferCheckAllowed()) {
                 if (21 == type || 21 == type) {
-                    if (this.owner.state.ordinal() > IPlayerBase$PlayerState.PREPARED.ordinal() && this.owner.state.ordinal() < IPlayerBase$PlayerState.STOPPED.ordinal()) {
-                        this.owner.callbackHandler.sendEmptyMessage(type);
+                    if (this.owner.mPlayerState.ordinal() > IPlayerBase.PlayerState.PREPARED.ordinal() && this.owner.mPlayerState.ordinal() < IPlayerBase.PlayerState.STOPPED.ordinal()) {
+                        this.owner.mCallBackHandler.sendEmptyMessage(type);
                     }
                 } else {
-                    this.owner.callbackHandler.sendEmptyMessage(type);
+                    this.owner.mCallBackHandler.sendEmptyMessage(type);
                 }
             } else if (23 == type) {
-                this.owner.callbackHandler.sendEmptyMessage(type);
+                this.owner.mCallBackHandler.sendEmptyMessage(type);
             }
         }
         // Returning true marks the info as handled.

@@ -10,8 +10,8 @@ class SystemMediaPlayer$6$1 implements Runnable {
     @Override
     public void run() {
         // Width and height are read when the task runs, not when it was posted.
-        if (this.listener.owner.view != null) {
-            this.listener.owner.view.setFixedSize(this.listener.owner.videoWidth, this.listener.owner.videoHeight);
+        if (this.listener.owner.mDispView != null) {
+            this.listener.owner.mDispView.setFixedSize(this.listener.owner.mVideoWidth, this.listener.owner.mVideoHeight);
         }
     }
 }

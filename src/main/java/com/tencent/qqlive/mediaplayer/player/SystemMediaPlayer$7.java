@@ -16,14 +16,14 @@ class SystemMediaPlayer$7 implements Runnable {
         // Detects a prepared stream that produced no data: position still exactly at start,
         // duration known, position not started, not paused. This is reported as error 1002 in
         // state STARTED.
-        if (this.owner.mediaPlayer != null && this.owner.getCurrentPosition() == this.owner.startPosition && !this.owner.positionStarted && this.owner.getDuration() > 0 && this.owner.state != IPlayerBase$PlayerState.PAUSED) {
+        if (this.owner.mMediaPlayer != null && this.owner.getCurrentPosition() == this.owner.mStartPosition && !this.owner.isFirstCheck && this.owner.getDuration() > 0 && this.owner.mPlayerState != IPlayerBase.PlayerState.PAUSED) {
             Logger.log("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "mCheckStatus, post PLAYER_SYSPLAYER_PREPARED_BUT_NODATA");
-            if (this.owner.workHandler != null) {
-                Message m = Message.obtain(this.owner.workHandler);
+            if (this.owner.mInnerHandler != null) {
+                Message m = Message.obtain(this.owner.mInnerHandler);
                 m.what = 6;
                 m.obj = Integer.valueOf(1002);
-                m.arg1 = this.owner.startPosition;
-                m.arg2 = IPlayerBase$PlayerState.STARTED.ordinal();
+                m.arg1 = this.owner.mStartPosition;
+                m.arg2 = IPlayerBase.PlayerState.STARTED.ordinal();
                 m.sendToTarget();
             }
         }

@@ -15,14 +15,14 @@ class SystemMediaPlayer$8 implements Runnable {
     public void run() {
         // Prepare timeout: if still PREPARING, reports error 1001 at the start position with
         // PREPARING as the failed state. Otherwise it does nothing.
-        if (this.owner.state == IPlayerBase$PlayerState.PREPARING) {
+        if (this.owner.mPlayerState == IPlayerBase.PlayerState.PREPARING) {
             Logger.log("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "mCheckPreparingStatus, post PLAYER_SYSPLAYER_PREPARE_TIMEOUT");
-            if (this.owner.workHandler != null) {
-                Message m = Message.obtain(this.owner.workHandler);
+            if (this.owner.mInnerHandler != null) {
+                Message m = Message.obtain(this.owner.mInnerHandler);
                 m.what = 6;
                 m.obj = Integer.valueOf(1001);
-                m.arg1 = this.owner.startPosition;
-                m.arg2 = IPlayerBase$PlayerState.PREPARING.ordinal();
+                m.arg1 = this.owner.mStartPosition;
+                m.arg2 = IPlayerBase.PlayerState.PREPARING.ordinal();
                 m.sendToTarget();
             }
         }

@@ -95,14 +95,14 @@ public class SystemMediaPlayer implements IPlayerBase
   int checkIntervalMs = 10000;
   long bufferSeekPosition = 0L;
   boolean isBuffering = false;
-  private IVideoViewCallBack mIViewCallBack = new ViewCallBack(this);
-  MediaPlayer.OnPreparedListener mEventOnPrepare = new PreparedListener(this);
-  MediaPlayer.OnCompletionListener mEvnetOnCompletion = new CompletionListener(this);
-  MediaPlayer.OnErrorListener mEventOnError = new ErrorListener(this);
-  MediaPlayer.OnInfoListener mEventOnInfo = new InfoListener(this);
-  MediaPlayer.OnSeekCompleteListener mEventOnSeekComplete = new SeekCompleteListener(this);
-  MediaPlayer.OnBufferingUpdateListener mEventOnBufferingUpdateListener = new BufferingUpdateListener(this);
-  MediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener = new VideoSizeChangedListener(this);
+  private IVideoViewCallBack mIViewCallBack = new SystemMediaPlayer$18(this);
+  MediaPlayer.OnPreparedListener mEventOnPrepare = new SystemMediaPlayer$19(this);
+  MediaPlayer.OnCompletionListener mEvnetOnCompletion = new SystemMediaPlayer$20(this);
+  MediaPlayer.OnErrorListener mEventOnError = new SystemMediaPlayer$2(this);
+  MediaPlayer.OnInfoListener mEventOnInfo = new SystemMediaPlayer$3(this);
+  MediaPlayer.OnSeekCompleteListener mEventOnSeekComplete = new SystemMediaPlayer$4(this);
+  MediaPlayer.OnBufferingUpdateListener mEventOnBufferingUpdateListener = new SystemMediaPlayer$5(this);
+  MediaPlayer.OnVideoSizeChangedListener mOnVideoSizeChangedListener = new SystemMediaPlayer$6(this);
   private Future<?> autoSeekFuture;
   private Future<?> timeoutFuture;
   private Future<?> bufferCheckFuture;
@@ -145,7 +145,7 @@ public class SystemMediaPlayer implements IPlayerBase
         this.mEventHandler = null;
       }
     }
-    this.mMediaPlayer = new ConcertCardData();
+    this.mMediaPlayer = new MediaPlayer();
   }
 
   final void scheduleStartBufferCheck()
@@ -154,7 +154,7 @@ public class SystemMediaPlayer implements IPlayerBase
     {
       // One-shot after bufferTimeoutMs; a second call while one is pending does nothing.
       if (this.startBufferCheckFuture == null)
-        this.startBufferCheckFuture = ThreadUtils.getScheduledExecutor().schedule(new StartBufferCheckTask(this), this.bufferTimeoutMs, TimeUnit.MILLISECONDS);
+        this.startBufferCheckFuture = ThreadUtils.getScheduledExecutor().schedule(new SystemMediaPlayer$13(this), this.bufferTimeoutMs, TimeUnit.MILLISECONDS);
     }
   }
 
@@ -758,7 +758,7 @@ public class SystemMediaPlayer implements IPlayerBase
       }
       else if (Looper.getMainLooper() != Looper.myLooper())
       {
-        this.mEventHandler.post(new SetDisplayTask(this));
+        this.mEventHandler.post(new SystemMediaPlayer$1(this));
       }
       else
       {
@@ -896,7 +896,7 @@ public class SystemMediaPlayer implements IPlayerBase
     // themselves there.
     if ((Looper.myLooper() != Looper.getMainLooper()) && (!PlayerConfig.system_player_set_surface_on_open))
     {
-      this.mEventHandler.post(new StartOnMainTask(this));
+      this.mEventHandler.post(new SystemMediaPlayer$14(this));
     }
     else if (this.mPlayerState == IPlayerBase.PlayerState.PREPARED)
     {
@@ -951,7 +951,7 @@ public class SystemMediaPlayer implements IPlayerBase
       }
       // Only on these two hardware names is an extra task posted to the main thread.
       if ((this.mEventHandler != null) && (("rtd299x".equalsIgnoreCase(DeviceUtils.getHardwareName())) || ("rtd299o".equalsIgnoreCase(DeviceUtils.getHardwareName()))))
-        this.mEventHandler.post(new RtdPostTask(this));
+        this.mEventHandler.post(new SystemMediaPlayer$15(this));
       if (this.mInnerHandler != null)
       {
         Message message = Message.obtain(this.mInnerHandler);
@@ -977,9 +977,9 @@ public class SystemMediaPlayer implements IPlayerBase
           // The auto-seek check is one-shot after checkIntervalMs. A second, delayed task is
           // posted on the work thread using the configured start delay.
           if (this.autoSeekFuture == null)
-            this.autoSeekFuture = ThreadUtils.getScheduledExecutor().schedule(new AutoSeekTask(this), this.checkIntervalMs, TimeUnit.MILLISECONDS);
+            this.autoSeekFuture = ThreadUtils.getScheduledExecutor().schedule(new SystemMediaPlayer$7(this), this.checkIntervalMs, TimeUnit.MILLISECONDS);
         }
-        this.mInnerHandler.postDelayed(new AutoSeekDelayTask(this), PlayerConfig.start_auto_seek_delay_time);
+        this.mInnerHandler.postDelayed(new SystemMediaPlayer$16(this), PlayerConfig.start_auto_seek_delay_time);
       }
       // The video size is read from the player only if not yet known, then applied to the view on
       // the main thread.
@@ -989,7 +989,7 @@ public class SystemMediaPlayer implements IPlayerBase
         this.mVideoWidth = this.mMediaPlayer.getVideoWidth();
       }
       if (Looper.myLooper() != Looper.getMainLooper())
-        this.mEventHandler.post(new SetFixedSizeTask(this));
+        this.mEventHandler.post(new SystemMediaPlayer$17(this));
       else if ((this.mDispView != null) && (this.mVideoHeight > 0) && (this.mVideoWidth > 0))
         this.mDispView.setFixedSize(this.mVideoWidth, this.mVideoHeight);
     }
@@ -1028,7 +1028,7 @@ public class SystemMediaPlayer implements IPlayerBase
           if (this.timer == null)
           {
             this.timer = new Timer("SystemMediaPlayer.startCheckStopTimer");
-            StopTimerTask stopTimerTask = new StopTimerTask(this);
+            SystemMediaPlayer$11 stopTimerTask = new SystemMediaPlayer$11(this);
             this.timer.schedule(stopTimerTask, 2500L);
           }
         }
@@ -1253,7 +1253,7 @@ public class SystemMediaPlayer implements IPlayerBase
     synchronized (this.lockPrepare)
     {
       if (this.timeoutFuture == null)
-        this.timeoutFuture = ThreadUtils.getScheduledExecutor().schedule(new PreparingCheckTask(this), PlayerConfig.time_interval_checkpreparing, TimeUnit.MILLISECONDS);
+        this.timeoutFuture = ThreadUtils.getScheduledExecutor().schedule(new SystemMediaPlayer$8(this), PlayerConfig.time_interval_checkpreparing, TimeUnit.MILLISECONDS);
     }
   }
 
@@ -1302,7 +1302,7 @@ public class SystemMediaPlayer implements IPlayerBase
     }
   }
 
-  private synchronized void cancelPositionReport()
+  synchronized void cancelPositionReport()
   {
     synchronized (this.lockPositionReport)
     {

@@ -15,12 +15,12 @@ import com.tencent.qqlive.mediaplayer.http.RequestParams;
 import com.tencent.qqlive.mediaplayer.http.Response;
 import com.tencent.qqlive.mediaplayer.http.VolleyError;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
-import com.tencent.qqlive.mediaplayer.utils.DeviceUtils;
+import com.tencent.qqlive.mediaplayer.util2.DeviceUtils;
 import com.tencent.qqlive.mediaplayer.utils.ErrorCodeUtils;
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util2.Logger;
 import com.tencent.qqlive.mediaplayer.utils.ParseUtils;
 import com.tencent.qqlive.mediaplayer.utils.PlayUtil;
-import com.tencent.qqlive.mediaplayer.utils.ThreadUtils;
+import com.tencent.qqlive.mediaplayer.util2.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -15,7 +15,7 @@ import com.tencent.qqlive.mediaplayer.renderview.ScrollVideoView;
 import com.tencent.qqlive.mediaplayer.renderview.SurfaceVideoView;
 import com.tencent.qqlive.mediaplayer.renderview.TVK_PlayerVideoView;
 import com.tencent.qqlive.mediaplayer.renderview.TextureVideoView;
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util2.Logger;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
 /**

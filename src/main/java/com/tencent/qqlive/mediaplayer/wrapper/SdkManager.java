@@ -22,7 +22,7 @@ import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlive.mediaplayer.download.service.DownloadServiceManager;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.report.ReportManager;
-import com.tencent.qqlive.mediaplayer.utils.Logger;
+import com.tencent.qqlive.mediaplayer.util2.Logger;
 import com.tencent.qqlive.mediaplayer.vodcgi.VodCgiHelper;
 
 import java.util.Map;

@@ -12,8 +12,8 @@ import com.tencent.qqlive.mediaplayer.live.LiveManager;
 import com.tencent.qqlive.mediaplayer.logic.EmptyPlayerListener;
 import com.tencent.qqlive.mediaplayer.logic.GetVideoInfoWrapper;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
-import com.tencent.qqlive.mediaplayer.utils.Logger;
-import com.tencent.qqlive.mediaplayer.utils.StringUtils;
+import com.tencent.qqlive.mediaplayer.util2.Logger;
+import com.tencent.qqlive.mediaplayer.util2.StringUtils;
 import com.tencent.qqlive.mediaplayer.vodcgi.VideoInfo;
 import com.tencent.qqlive.mediaplayer.vodcgi.VodPlayManager;
 

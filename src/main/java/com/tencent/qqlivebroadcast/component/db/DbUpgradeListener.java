@@ -6,7 +6,7 @@ public interface DbUpgradeListener {
    /**
     * Called before any other method here; must return a value above 0.
     */
-   int getVersion(SQLiteDatabase db, String userId);
+   int getTargetVersion(SQLiteDatabase db, String userId);
 
    void onCreate(String userId);
 

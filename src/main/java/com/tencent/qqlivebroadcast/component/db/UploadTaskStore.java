@@ -59,7 +59,7 @@ public class UploadTaskStore implements DbUpgradeListener {
    }
 
    @Override
-   public int getVersion(SQLiteDatabase db, String userId) {
+   public int getTargetVersion(SQLiteDatabase db, String userId) {
       // This is where the store receives the shared database. register calls it before the create,
       // upgrade and downgrade callbacks, so database is set when they run.
       this.database = db;
@@ -91,7 +91,7 @@ public class UploadTaskStore implements DbUpgradeListener {
    public boolean init() {
       boolean opened = false;
       if(this.database == null) {
-         this.userVersionDatabase.register("upload_info_table", this);
+         this.userVersionDatabase.checkUserVersion("upload_info_table", this);
          if(this.database != null) {
             opened = true;
          }

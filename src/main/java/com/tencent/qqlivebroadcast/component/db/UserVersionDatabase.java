@@ -33,7 +33,7 @@ public final class UserVersionDatabase extends SQLiteOpenHelper {
    }
 
    // Compares the stored version of the user with the listener's version and lets it create, upgrade or downgrade.
-   public DbUpgradeListener register(String userId, DbUpgradeListener listener) {
+   public DbUpgradeListener checkUserVersion(String userId, DbUpgradeListener listener) {
       Cursor cursor = this.database.query("DbUserTable", null, "DbUserId=?", new String[]{userId}, null, null, null);
       int oldVersion;
       // An unknown user id reads as version 0, which leads to onCreate.
@@ -44,7 +44,7 @@ public final class UserVersionDatabase extends SQLiteOpenHelper {
       }
       cursor.close();
 
-      int newVersion = listener.getVersion(this.database, userId);
+      int newVersion = listener.getTargetVersion(this.database, userId);
       // Versions must be above 0 so that 0 can mean never registered.
       if(newVersion <= 0) {
          throw new RuntimeException("db version must be greater than 0");

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.config.AppConfig;
+import com.tencent.qqlivebroadcast.log.FileLogger;
 import com.tencent.qqlivebroadcast.member.login.GuidManager;
 import com.tencent.qqlivebroadcast.member.login.QQLoginManager;
 import com.tencent.qqlivebroadcast.util.DeviceInfo;

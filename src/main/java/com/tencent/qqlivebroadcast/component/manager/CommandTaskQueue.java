@@ -33,7 +33,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
     private final HashMap<JceStruct, TaskRecord> runningTasks = new HashMap();
     /**
      * Flat list of every task of this queue, sub tasks included; tree links live in
-     * TaskRecord.subTasks.
+     * TaskRecord.children.
      */
     private final List<TaskRecord> tasks = new ArrayList();
     /**
@@ -109,7 +109,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
         if (obj == null) {
             return null;
         }
-        return obj instanceof TaskRecord ? DebugUtil.describe(obj) + "{" + DebugUtil.describe(((TaskRecord) obj).requestData.request) + "}" : obj instanceof TaskInfo ? DebugUtil.describe(obj) + "{" + DebugUtil.describe(((TaskInfo) obj).request) + "}" : obj.toString();
+        return obj instanceof TaskRecord ? DebugUtil.describe(obj) + "{" + DebugUtil.describe(((TaskRecord) obj).requestHolder.request) + "}" : obj instanceof TaskInfo ? DebugUtil.describe(obj) + "{" + DebugUtil.describe(((TaskInfo) obj).request) + "}" : obj.toString();
     }
 
     @Override
@@ -152,15 +152,15 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 TaskRecord parentTask = null;
                 // The task is persisted first. Only after the store accepts it is it kept in
                 // memory and posted, and listeners get -874 when the store refuses it.
-                if (TaskQueueManager.taskQueueStore.addTask(this.queueName, newTask) >= 0L) {
+                if (TaskQueueManager.taskQueueStore.insertTask(this.queueName, newTask) >= 0L) {
                     synchronized (this.tasks) {
-                        if (newTask.parentTaskKey != null) {
+                        if (newTask.pTKey != null) {
                             // The search runs from the newest task, so with duplicate keys the
                             // latest parent gets the child.
                             for (int i = this.tasks.size() - 1; i >= 0; i--) {
                                 TaskRecord candidate = this.tasks.get(i);
-                                if (newTask.parentTaskKey.equals(candidate.taskKey)) {
-                                    candidate.subTasks.add(newTask);
+                                if (newTask.pTKey.equals(candidate.tKey)) {
+                                    candidate.children.add(newTask);
                                     parentTask = candidate;
                                     break;
                                 }
@@ -175,7 +175,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 }
                 List<WeakReference<ProtocolListener>> listeners;
                 synchronized (TaskQueueManager.taskQueueListeners) {
-                    listeners = getListenerMap().get(newTask.procKey);
+                    listeners = getListenerMap().get(newTask.pKey);
                 }
                 if (listeners != null) {
                     notifyListeners(listeners, added ? 0 : -874, 10001, new TaskInfo(newTask));
@@ -202,7 +202,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                     break;
                 }
                 if (this.taskTimeout > 0 && currentTimeMillis > task.createTime + this.taskTimeout) {
-                    handleRequestFinish(task, task.requestId, -875, task.requestData.request, null);
+                    handleRequestFinish(task, 0, -875, task.requestHolder.request, null);
                     onStateChanged(true);
                     break;
                 }
@@ -221,18 +221,18 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 // The request struct is the key that onJceResult uses to find this record again.
                 // It must be put before send, or the result would not be matched.
                 synchronized (this.runningTasks) {
-                    this.runningTasks.put(task.requestData.request, task);
+                    this.runningTasks.put(task.requestHolder.request, task);
                 }
                 List<WeakReference<ProtocolListener>> listeners;
                 synchronized (TaskQueueManager.taskQueueListeners) {
-                    listeners = getListenerMap().get(task.procKey);
+                    listeners = getListenerMap().get(task.pKey);
                 }
                 // The first listener whose onHandleTask returns true owns the task and reports
                 // back through postTaskResult (message 8). A listener that throws is logged and
                 // the next one is tried.
                 int requestId;
                 if (listeners != null) {
-                    TaskContext taskContext = new TaskContext(task, this);
+                    TaskSnapshot taskContext = new TaskSnapshot(task, this);
                     synchronized (listeners) {
                         int size = listeners.size();
                         for (int i = 0; i < size; i++) {
@@ -240,8 +240,8 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                             if (protocolListener != null) {
                                 Logger.logVerbose("TaskQueueManager", String.format("[%s] %s.onHandleTask() START; procKey=%s taskKey=%s", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), taskContext.primaryKey, taskContext.token}));
                                 try {
-                                    boolean handled = protocolListener.onHandleTask(task.procKey, task.requestData.request, taskContext);
-                                    Logger.logInfo("TaskQueueManager", String.format("[%s] %s.onHandleTask()=%b; procKey=%s taskKey=%s outErr=%d req=%s subSize=%d t.subSize=%d subUpdate=%b", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), Boolean.valueOf(handled), taskContext.primaryKey, taskContext.token, Integer.valueOf(taskContext.retryCount), DebugUtil.describe(task.requestData.request), Integer.valueOf(taskContext.replies.size()), Integer.valueOf(task.subTasks.size()), Boolean.valueOf(taskContext.completed)}));
+                                    boolean handled = protocolListener.notifyResult(task.pKey, task.requestHolder.request, taskContext);
+                                    Logger.logInfo("TaskQueueManager", String.format("[%s] %s.onHandleTask()=%b; procKey=%s taskKey=%s outErr=%d req=%s subSize=%d t.subSize=%d subUpdate=%b", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), Boolean.valueOf(handled), taskContext.primaryKey, taskContext.token, Integer.valueOf(taskContext.retryCount), DebugUtil.describe(task.requestHolder.request), Integer.valueOf(taskContext.replies.size()), Integer.valueOf(task.children.size()), Boolean.valueOf(taskContext.completed)}));
                                     if (handled) {
                                         // A context already marked cancelled before sending was
                                         // set has its result posted here instead.
@@ -269,7 +269,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                                 if (protocolListener != null) {
                                     Logger.logVerbose("TaskQueueManager", String.format("[%s] %s.onTaskBegin() START; procKey=%s taskKey=%s", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), taskContext.primaryKey, taskContext.token}));
                                     try {
-                                        protocolListener.onTaskBegin(requestId, task.procKey, task.taskKey, task.requestData.request);
+                                        protocolListener.notifyResult(requestId, task.pKey, task.tKey, task.requestHolder.request);
                                         Logger.logVerbose("TaskQueueManager", String.format("[%s] %s.onTaskBegin() END; procKey=%s taskKey=%s", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), taskContext.primaryKey, taskContext.token}));
                                     } catch (Throwable th) {
                                         Logger.logError("TaskQueueManager", String.format("[%s] %s.onTaskBegin() EXCEPTION", new Object[]{this.queueName, protocolListener.getClass().getSimpleName()}));
@@ -284,7 +284,8 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                     requestId = 0;
                 }
                 if (notHandled) {
-                    ProtocolManager2.getInstance().send(requestId, -1, ProtocolWrapper$AutoFlag.fromValue(task.requestData.autoFlag), task.requestData.request, this);
+                    task.inFlight = true;
+                    ProtocolManager2.getInstance().send(requestId, -1, ProtocolWrapper$AutoFlag.fromValue(task.requestHolder.autoFlag), task.requestHolder.request, this);
                 }
                 break;
             }
@@ -293,7 +294,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 // listeners hear of failed sub tasks.
                 TaskRecord taskRecord = (TaskRecord) message.obj;
                 propagateError(taskRecord);
-                TaskQueueManager.taskQueueStore.updateTaskStatus(taskRecord, true);
+                TaskQueueManager.taskQueueStore.updateErrorState(taskRecord, true);
                 notifyFailedSubTasks(taskRecord);
                 break;
             }
@@ -311,7 +312,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 synchronized (this.tasks) {
                     List changed = (List) message.obj;
                     for (int i = changed.size() - 1; i >= 0; i--) {
-                        TaskQueueManager.taskQueueStore.updateTaskData((TaskRecord) changed.get(i));
+                        TaskQueueManager.taskQueueStore.updateTask((TaskRecord) changed.get(i));
                     }
                 }
                 break;
@@ -323,7 +324,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
             case 7: {
                 TaskRecord taskRecord = (TaskRecord) message.obj;
                 resetTaskTree(taskRecord);
-                TaskQueueManager.taskQueueStore.updateTaskStatus(taskRecord, true);
+                TaskQueueManager.taskQueueStore.updateErrorState(taskRecord, true);
                 notifyRequeued(taskRecord);
                 postTask(taskRecord, null);
                 break;
@@ -331,23 +332,23 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
             case 8: {
                 // retryCount is used as an error code here. A non-zero value is stored on the
                 // record, and message 3 persists it across the tree.
-                TaskContext taskContext = (TaskContext) message.obj;
+                TaskSnapshot taskContext = (TaskSnapshot) message.obj;
                 TaskRecord finishedTask = taskContext.task;
                 if (taskContext.retryCount != 0) {
                     finishedTask.errorCode = taskContext.retryCount;
-                    finishedTask.updateTime = System.currentTimeMillis();
+                    finishedTask.errorHandleTime = System.currentTimeMillis();
                     this.handler.obtainMessage(3, finishedTask).sendToTarget();
                 } else {
                     // On success, replies fill sub tasks as in handleRequestFinish. Then the
                     // children are queued and the parent is deleted.
-                    if (taskContext.completed && taskContext.replies.size() > 0 && taskContext.replies.size() == finishedTask.subTasks.size()) {
+                    if (taskContext.completed && taskContext.replies.size() > 0 && taskContext.replies.size() == finishedTask.children.size()) {
                         int size = taskContext.replies.size();
                         for (int i = 0; i < size; i++) {
-                            finishedTask.subTasks.get(i).updateData(taskContext.replies.get(i));
+                            finishedTask.children.get(i).applyReply(taskContext.replies.get(i));
                         }
-                        this.handler.obtainMessage(5, finishedTask.subTasks).sendToTarget();
+                        this.handler.obtainMessage(5, finishedTask.children).sendToTarget();
                     }
-                    postTasks(finishedTask.subTasks);
+                    postTasks(finishedTask.children);
                     this.handler.obtainMessage(4, finishedTask).sendToTarget();
                 }
                 onStateChanged(true);
@@ -364,19 +365,19 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
     private void notifyRequeued(TaskRecord taskRecord) {
         List<WeakReference<ProtocolListener>> list;
         synchronized (TaskQueueManager.taskQueueListeners) {
-            list = getListenerMap().get(taskRecord.procKey);
+            list = getListenerMap().get(taskRecord.pKey);
         }
         if (list != null) {
             notifyListeners(list, 0, 10005, new TaskInfo(taskRecord));
         }
-        for (TaskRecord subTask : taskRecord.subTasks) {
+        for (TaskRecord subTask : taskRecord.children) {
             notifyRequeued(subTask);
         }
     }
 
     private void resetTaskTree(TaskRecord taskRecord) {
-        taskRecord.reset();
-        for (TaskRecord subTask : taskRecord.subTasks) {
+        taskRecord.resetForRetry();
+        for (TaskRecord subTask : taskRecord.children) {
             resetTaskTree(subTask);
         }
     }
@@ -386,9 +387,9 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
      * own values.
      */
     private void propagateError(TaskRecord taskRecord) {
-        for (TaskRecord subTask : taskRecord.subTasks) {
+        for (TaskRecord subTask : taskRecord.children) {
             subTask.errorCode = taskRecord.errorCode;
-            subTask.updateTime = taskRecord.updateTime;
+            subTask.errorHandleTime = taskRecord.errorHandleTime;
             propagateError(subTask);
         }
     }
@@ -399,12 +400,12 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
      */
     void notifyFailedSubTasks(TaskRecord taskRecord) {
         synchronized (this.tasks) {
-            if (taskRecord.subTasks.size() > 0) {
-                for (TaskRecord subTask : taskRecord.subTasks) {
+            if (taskRecord.children.size() > 0) {
+                for (TaskRecord subTask : taskRecord.children) {
                     if (subTask.errorCode != 0) {
                         List<WeakReference<ProtocolListener>> list;
                         synchronized (TaskQueueManager.taskQueueListeners) {
-                            list = getListenerMap().get(subTask.procKey);
+                            list = getListenerMap().get(subTask.pKey);
                         }
                         if (list != null) {
                             notifyListeners(list, 0, 10006, new TaskInfo(subTask));
@@ -427,7 +428,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 if (protocolListener != null) {
                     Logger.logVerbose("TaskQueueManager", String.format("[%s] %s.onTaskQueueChanged(errCode=%d, changeType=%s, task=%s) START", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), Integer.valueOf(errCode), CommandTaskQueue.describeCode(changeType), CommandTaskQueue.describeObject(taskInfo)}));
                     try {
-                        protocolListener.onTaskQueueChanged(errCode, changeType, taskInfo);
+                        protocolListener.notifyResult(errCode, changeType, taskInfo);
                         Logger.logVerbose("TaskQueueManager", String.format("[%s] %s.onTaskQueueChanged() END", new Object[]{this.queueName, protocolListener.getClass().getSimpleName()}));
                     } catch (Throwable th) {
                         Logger.logError("TaskQueueManager", th + String.format("[%s] %s.onTaskQueueChanged() EXCEPTION", new Object[]{this.queueName, protocolListener.getClass().getSimpleName()}));
@@ -492,7 +493,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
     private void notifyDeleted(TaskRecord taskRecord) {
         List<WeakReference<ProtocolListener>> list;
         synchronized (TaskQueueManager.taskQueueListeners) {
-            list = getListenerMap().get(taskRecord.procKey);
+            list = getListenerMap().get(taskRecord.pKey);
         }
         if (list != null) {
             notifyListeners(list, 0, 10002, new TaskInfo(taskRecord));
@@ -508,8 +509,8 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
             this.tasks.remove(taskRecord);
         }
         TaskQueueManager.taskQueueStore.deleteTask(taskRecord);
-        if (taskRecord.subTasks != null) {
-            for (TaskRecord subTask : taskRecord.subTasks) {
+        if (taskRecord.children != null) {
+            for (TaskRecord subTask : taskRecord.children) {
                 deleteTaskTree(subTask);
             }
         }
@@ -545,14 +546,14 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
         List<TaskRecord> topLevel = new ArrayList(size);
         for (int i = 0; i < size; i++) {
             TaskRecord taskRecord = list.get(i);
-            if (!TextUtils.isEmpty(taskRecord.parentTaskKey)) {
+            if (!TextUtils.isEmpty(taskRecord.pTKey)) {
                 boolean attached = false;
                 // Only earlier entries are searched, so a child listed before its parent stays
                 // top-level. For [B with parent A, A], both B and A are returned as roots.
                 for (int j = 0; j < i; j++) {
                     TaskRecord candidate = list.get(j);
-                    if (taskRecord.parentTaskKey.equals(candidate.taskKey)) {
-                        candidate.subTasks.add(taskRecord);
+                    if (taskRecord.pTKey.equals(candidate.tKey)) {
+                        candidate.children.add(taskRecord);
                         attached = true;
                         break;
                     }
@@ -576,40 +577,40 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
             // failing with a generic error goes 0, 40, 80, 120, so it is sent three times before
             // it is finished with that error.
             if (errCode != 0) {
-                int oldWeight = taskRecord.retryWeight;
+                int oldWeight = taskRecord.triedTimes;
                 int delay = 0;
                 // each failure adds weight; the task is retried until the weight reaches 100
                 switch (errCode) {
                     case -875:
-                        taskRecord.retryWeight += 100;
+                        taskRecord.triedTimes += 100;
                         break;
                     case -827:
-                        taskRecord.retryWeight += 20;
+                        taskRecord.triedTimes += 20;
                         delay = 6000;
                         break;
                     case -826:
-                        taskRecord.retryWeight += 5;
+                        taskRecord.triedTimes += 5;
                         delay = 6000;
                         break;
                     case -825:
                     case -824:
                     case -823:
                     case -822:
-                        taskRecord.retryWeight += 20;
+                        taskRecord.triedTimes += 20;
                         delay = 8000;
                         break;
                     case -800:
                         delay = 1000;
                         break;
                     default:
-                        taskRecord.retryWeight += 40;
+                        taskRecord.triedTimes += 40;
                         delay = 8000;
                         break;
                 }
                 // The weight is persisted only when it changed, so a -800 retry does not touch the
                 // store.
-                if (oldWeight != taskRecord.retryWeight) {
-                    TaskQueueManager.taskQueueStore.updateTaskStatus(taskRecord, false);
+                if (oldWeight != taskRecord.triedTimes) {
+                    TaskQueueManager.taskQueueStore.updateErrorState(taskRecord, false);
                 }
                 // -800 adds no weight and is resent at once, so its retries never count toward the
                 // 100 limit.
@@ -617,18 +618,18 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                     this.handler.sendMessage(this.handler.obtainMessage(2, taskRecord));
                     return;
                 }
-                if (taskRecord.retryWeight < 100) {
+                if (taskRecord.triedTimes < 100) {
                     this.handler.sendMessageDelayed(this.handler.obtainMessage(2, taskRecord), (long) delay);
                     return;
                 }
             }
             List<WeakReference<ProtocolListener>> list;
             synchronized (TaskQueueManager.taskQueueListeners) {
-                list = getListenerMap().get(taskRecord.procKey);
+                list = getListenerMap().get(taskRecord.pKey);
             }
             boolean finished;
             if (list != null) {
-                TaskContext taskContext = new TaskContext(taskRecord, null);
+                TaskSnapshot taskContext = new TaskSnapshot(taskRecord, null);
                 // The first listener whose onTaskFinish returns true ends the loop. A non-zero
                 // retryCount from any listener reached before that marks the task failed rather
                 // than finished.
@@ -639,18 +640,18 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                         if (protocolListener != null) {
                             Logger.logVerbose("TaskQueueManager", String.format("[%s] %s.onTaskFinish() START. procKey=%s taskKey=%s", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), taskContext.primaryKey, taskContext.token}));
                             try {
-                                boolean consumed = protocolListener.onTaskFinish(errCode, request, response, taskContext);
-                                Logger.logInfo("TaskQueueManager", String.format("[%s] %s.onTaskFinish()=%b; procKey=%s taskKey=%s outErr=%d subSize=%d t.subSize=%d subUpdate=%b", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), Boolean.valueOf(consumed), taskContext.primaryKey, taskContext.token, Integer.valueOf(taskContext.retryCount), Integer.valueOf(taskContext.replies.size()), Integer.valueOf(taskRecord.subTasks.size()), Boolean.valueOf(taskContext.completed)}));
+                                boolean consumed = protocolListener.notifyResult(errCode, request, response, taskContext);
+                                Logger.logInfo("TaskQueueManager", String.format("[%s] %s.onTaskFinish()=%b; procKey=%s taskKey=%s outErr=%d subSize=%d t.subSize=%d subUpdate=%b", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), Boolean.valueOf(consumed), taskContext.primaryKey, taskContext.token, Integer.valueOf(taskContext.retryCount), Integer.valueOf(taskContext.replies.size()), Integer.valueOf(taskRecord.children.size()), Boolean.valueOf(taskContext.completed)}));
                                 if (taskContext.retryCount != 0) {
                                     finished = false;
                                     taskRecord.errorCode = taskContext.retryCount;
-                                    taskRecord.updateTime = System.currentTimeMillis();
-                                } else if (errCode == 0 && taskContext.completed && taskContext.replies.size() > 0 && taskContext.replies.size() == taskRecord.subTasks.size()) {
+                                    taskRecord.errorHandleTime = System.currentTimeMillis();
+                                } else if (errCode == 0 && taskContext.completed && taskContext.replies.size() > 0 && taskContext.replies.size() == taskRecord.children.size()) {
                                     int size = taskContext.replies.size();
                                     for (int i = 0; i < size; i++) {
-                                        taskRecord.subTasks.get(i).updateData(taskContext.replies.get(i));
+                                        taskRecord.children.get(i).applyReply(taskContext.replies.get(i));
                                     }
-                                    this.handler.obtainMessage(5, taskRecord.subTasks).sendToTarget();
+                                    this.handler.obtainMessage(5, taskRecord.children).sendToTarget();
                                 }
                                 if (consumed) {
                                     break;
@@ -668,7 +669,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
             // after their parent succeeds. On failure, message 3 keeps the record and its
             // children.
             if (finished) {
-                postTasks(taskRecord.subTasks);
+                postTasks(taskRecord.children);
                 this.handler.obtainMessage(4, taskRecord).sendToTarget();
             } else {
                 this.handler.obtainMessage(3, taskRecord).sendToTarget();
@@ -703,6 +704,9 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
         synchronized (this.runningTasks) {
             taskRecord = this.runningTasks.remove(request);
         }
+        if (taskRecord != null) {
+            taskRecord.inFlight = false;
+        }
         handleRequestFinish(taskRecord, reqId, errCode, request, response);
     }
 
@@ -736,7 +740,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
             arrayList = new ArrayList(size);
             for (int i = 0; i < size; i++) {
                 TaskRecord taskRecord = this.tasks.get(i);
-                if (taskRecord.procKey.equals(procKey)) {
+                if (taskRecord.pKey.equals(procKey)) {
                     arrayList.add(new TaskInfo(taskRecord));
                 }
             }
@@ -744,7 +748,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
         return arrayList;
     }
 
-    private void login(String str) {
+    void login(String str) {
         if (str == null) {
             str = "";
         }
@@ -781,8 +785,8 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
     }
 
     /**
-     * Returns -1 when the key is null or not found. It returns 1 when the newest match has
-     * requestId zero or less and its tree delete is queued, and 0 when requestId is positive and
+     * Returns -1 when the key is null or not found. It returns 1 when the newest match has no
+     * request in flight and its tree delete is queued, and 0 when its request is in flight and
      * nothing is cancelled.
      */
     public int cancelRequest2(String taskKey) {
@@ -791,8 +795,8 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
             synchronized (this.tasks) {
                 for (int i = this.tasks.size() - 1; i >= 0; i--) {
                     TaskRecord taskRecord = this.tasks.get(i);
-                    if (taskKey.equals(taskRecord.taskKey)) {
-                        if (taskRecord.requestId <= 0) {
+                    if (taskKey.equals(taskRecord.tKey)) {
+                        if (!taskRecord.inFlight) {
                             taskRecord.cancelled = true;
                             this.handler.obtainMessage(6, taskRecord).sendToTarget();
                             result = 1;
@@ -824,7 +828,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
     /**
      * Callable from any thread; the result is handled as message 8 on this queue's thread.
      */
-    public void postTaskResult(TaskContext taskContext) {
+    public void postTaskResult(TaskSnapshot taskContext) {
         this.handler.obtainMessage(8, taskContext).sendToTarget();
     }
 }

@@ -80,31 +80,31 @@ class CommandTaskStore implements DbUpgradeListener {
 
     // inserts the queue row only if the queue has no row id yet
     synchronized long insertTaskQueue(CommandTaskQueue queue) {
-        // createTime holds the queue's row id here, and 0 means not yet stored. A failed insert
+        // timestamp holds the queue's row id here, and 0 means not yet stored. A failed insert
         // returns -1, which is kept, so later calls return -1 without inserting again.
-        if (queue.createTime == 0) {
+        if (queue.timestamp == 0) {
             ContentValues values = new ContentValues(queueColumns.length);
             values.put(queueColumns[1], queue.queueName);
-            values.put(queueColumns[2], queue.clearOnLogin);
-            values.put(queueColumns[3], queue.retryLimit);
-            values.put(queueColumns[4], queue.taskMaxAge);
-            values.put(queueColumns[5], queue.taskMaxAgeMillis);
-            queue.createTime = database.insert(table_task_queues, null, values);
+            values.put(queueColumns[2], queue.userScoped);
+            values.put(queueColumns[3], queue.queueType);
+            values.put(queueColumns[4], queue.taskTimeout);
+            values.put(queueColumns[5], queue.taskExpireTime);
+            queue.timestamp = database.insert(table_task_queues, null, values);
         }
-        return queue.createTime;
+        return queue.timestamp;
     }
 
     synchronized int updateTaskQueue(CommandTaskQueue queue) {
         int affectedRowCount = 0;
         // Only stored queues are updated, and queue_name is never changed. An unstored queue
         // returns 0.
-        if (queue.createTime != 0) {
+        if (queue.timestamp != 0) {
             ContentValues values = new ContentValues(queueColumns.length);
-            values.put(queueColumns[2], queue.clearOnLogin);
-            values.put(queueColumns[3], queue.retryLimit);
-            values.put(queueColumns[4], queue.taskMaxAge);
-            values.put(queueColumns[5], queue.taskMaxAgeMillis);
-            affectedRowCount = database.update(table_task_queues, values, "_id=?", new String[]{String.valueOf(queue.createTime)});
+            values.put(queueColumns[2], queue.userScoped);
+            values.put(queueColumns[3], queue.queueType);
+            values.put(queueColumns[4], queue.taskTimeout);
+            values.put(queueColumns[5], queue.taskExpireTime);
+            affectedRowCount = database.update(table_task_queues, values, "_id=?", new String[]{String.valueOf(queue.timestamp)});
         }
         return affectedRowCount;
     }

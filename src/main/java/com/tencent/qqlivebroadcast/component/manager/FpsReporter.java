@@ -2,7 +2,7 @@ package com.tencent.qqlivebroadcast.component.manager;
 
 import android.app.Activity;
 
-import com.goodow.realtime.channel.c_2;
+import com.goodow.realtime.channel.ChannelHandler;
 import com.tencent.common.util.AppInfo;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -10,7 +10,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import java.util.HashMap;
 import java.util.Map;
 
-class FpsReporter implements c_2<Float> {
+class FpsReporter implements ChannelHandler<Float> {
     final FpsReportTask parent;
 
     FpsReporter(FpsReportTask parent) {
@@ -18,7 +18,7 @@ class FpsReporter implements c_2<Float> {
     }
 
     @Override
-    public void a(Float data) {
+    public void handleChannelMessage(Float data) {
         Activity top = BroadcastApplication.getInstance().getTopActivity();
         // The measured fps is dropped when no activity is on top.
         if (top == null) {

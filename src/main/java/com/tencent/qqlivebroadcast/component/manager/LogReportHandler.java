@@ -1,14 +1,14 @@
 package com.tencent.qqlivebroadcast.component.manager;
 
-import com.goodow.realtime.channel.c_2;
-import com.goodow.realtime.channel.d;
+import com.goodow.realtime.channel.ChannelHandler;
+import com.goodow.realtime.channel.ChannelMessage;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.reporter.utils.DataReporterUtils;
 
 import java.util.Map;
 import java.util.Properties;
 
-class LogReportHandler implements c_2<d> {
+class LogReportHandler implements ChannelHandler<ChannelMessage> {
     final AnalyticsManager manager;
 
     LogReportHandler(AnalyticsManager manager) {
@@ -16,7 +16,7 @@ class LogReportHandler implements c_2<d> {
     }
 
     @Override
-    public void a(d message) {
+    public void handleChannelMessage(ChannelMessage message) {
         Properties properties = new Properties();
         DataReporterUtils.fillCommonInfo(properties);
         if (message.a() instanceof Map) {

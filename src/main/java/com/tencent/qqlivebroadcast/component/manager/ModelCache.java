@@ -1,5 +1,6 @@
 package com.tencent.qqlivebroadcast.component.manager;
 
+import android.os.Handler;
 import android.os.Looper;
 
 import com.tencent.qqlivebroadcast.component.model.pagination.PageLoadState;
@@ -28,7 +29,7 @@ public class ModelCache implements ReleasableListener {
 		return instance;
 	}
 
-	com.a.a.a.a handler = new com.a.a.a.a(Looper.getMainLooper());
+	Handler handler = new Handler(Looper.getMainLooper());
 
 	private ModelCache() {
 		lastTrimTime = System.currentTimeMillis();
@@ -103,7 +104,7 @@ public class ModelCache implements ReleasableListener {
 	 * Loaded entries are never demoted. The sort puts the oldest timestamps first. With cacheSize
 	 * 50 and 70 unloaded entries, indexes 50 to 69 move to weakItemCache.
 	 */
-	private void trim(int cacheSize) {
+	void trim(int cacheSize) {
 		if (itemCache.size() > cacheSize) {
 			ArrayList validItems = new ArrayList();
 
@@ -144,7 +145,7 @@ public class ModelCache implements ReleasableListener {
 		// The release work is posted to the main-looper handler rather than run on the calling
 		// thread.
 		TaskQueueRunnable runnable = new TaskQueueRunnable(this);
-		handler.a(runnable);
+		handler.post(runnable);
 	}
 
 }

@@ -57,7 +57,7 @@ class PriorityTaskQueue extends CommandTaskQueue implements Comparator<TaskRecor
 			
 			if( mCurrentTask != null )
 			{
-				postTask(mCurrentTask, mPreviousTask);
+				super.postTask(mCurrentTask, null);
 			}
 		}
 	}

@@ -26,6 +26,9 @@ class TaskRecord {
     int triedTimes;
     int flags;
     volatile boolean inFlight;
+    /** Order in a PriorityTaskQueue, lowest first. */
+    int priority;
+    volatile boolean cancelled;
     ArrayList<TaskRecord> children = new ArrayList<TaskRecord>();
 
     /**

@@ -1,11 +1,11 @@
 package com.tencent.qqlivebroadcast.component.manager;
 
-import com.goodow.realtime.channel.c_2;
-import com.goodow.realtime.channel.d;
+import com.goodow.realtime.channel.ChannelHandler;
+import com.goodow.realtime.channel.ChannelMessage;
 
 import java.util.Map;
 
-class ViewsEventHandler implements c_2<d> {
+class ViewsEventHandler implements ChannelHandler<ChannelMessage> {
     final AnalyticsManager manager;
 
     ViewsEventHandler(AnalyticsManager manager) {
@@ -13,7 +13,7 @@ class ViewsEventHandler implements c_2<d> {
     }
 
     @Override
-    public void a(d message) {
+    public void handleChannelMessage(ChannelMessage message) {
         String uri = "";
         if (message.d().equals("views")) {
             // A String payload from a() is passed on alone, and nothing else runs.

@@ -99,7 +99,7 @@ public class ActorFollowModel extends BaseDataModel implements LoginStateListene
      */
     public ActorFollowModel() {
         taskListener = new FollowCallback(this);
-        taskQueue = TaskQueueManager.getQueue();
+        taskQueue = TaskQueueManager.getCommonTaskQueue();
         taskQueue.registerListener(TAG, taskListener);
         registerLoginListener2();
         Logger.logInfo(TAG, "start ActorFollowModel");

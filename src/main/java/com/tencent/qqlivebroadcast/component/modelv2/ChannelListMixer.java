@@ -384,7 +384,7 @@ class ChannelListMixer implements ChannelListSource
   {
     if ((paramArrayList == null) || (paramArrayList.size() == 0))
       return false;
-    Logger.d("ChannelListMixer", "setChannelItemFromServer, channel item size: " + paramArrayList.size());
+    Logger.logDebug("ChannelListMixer", "setChannelItemFromServer, channel item size: " + paramArrayList.size());
     ArrayList<ChannelListItem> localArrayList1 = new ArrayList();
     ArrayList<ChannelListItem> localArrayList2 = new ArrayList();
     splitChannels(paramArrayList, localArrayList1, localArrayList2);

@@ -129,14 +129,14 @@ public class LivePollModel extends BaseDataModel implements
                 this.errorMsg = pollResponse.errorMsg;
             }
 
-            Logger.d("LivePollModel", "onProtocoRequestFinish response" + " errorCode:"
+            Logger.logDebug("LivePollModel", "onProtocoRequestFinish response" + " errorCode:"
                     + pollResponse.errCode);
         }
         // Dispatch runs for every result with the transport code. A server-side failure only shows
         // in errCode.
         dispatchLoadFinish(this, errorCode, true, false);
 
-        Logger.d("LivePollModel", "onProtocoRequestFinish errorCode:" + errorCode);
+        Logger.logDebug("LivePollModel", "onProtocoRequestFinish errorCode:" + errorCode);
     }
 
     @Override

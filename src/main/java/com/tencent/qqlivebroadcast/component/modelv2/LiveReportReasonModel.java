@@ -29,7 +29,7 @@ public class LiveReportReasonModel extends BaseDataModel implements JceResultCal
         // the request was handed to ProtocolManager2; the outcome arrives in onJceResult.
         int iRetNum = 0;
         if (null == info || info.getAnchorUin() == 0) {
-            Logger.w("LiveReportReasonModel", "LiveReportReasonInfo is wrong" + (null == info ? "null" : info.toString()));
+            Logger.logWarn("LiveReportReasonModel", "LiveReportReasonInfo is wrong" + (null == info ? "null" : info.toString()));
             return false;
         }
 
@@ -49,7 +49,7 @@ public class LiveReportReasonModel extends BaseDataModel implements JceResultCal
             request.vecTipOffReason.add(info.getTipOffReason());
         }
         request.dwAnchorType = info.getAnchorType();
-        Logger.i("LiveReportReasonModel", "sendReport,request:" + request + "LiveReportReasonInfo" + info);
+        Logger.logInfo("LiveReportReasonModel", "sendReport,request:" + request + "LiveReportReasonInfo" + info);
         iRetNum = RequestIdGenerator.nextId();
         ProtocolManager2.getInstance().send(iRetNum, request, this);
 
@@ -59,13 +59,13 @@ public class LiveReportReasonModel extends BaseDataModel implements JceResultCal
 
     @Override
     public void onJceResult(int requestId, int errorCode, JceStruct request, JceStruct response) {
-        Logger.i("LiveReportReasonModel", "onProtocoRequestFinish:requestId=" + requestId + ",errorCode=" + errorCode + ",response=" + response);
+        Logger.logInfo("LiveReportReasonModel", "onProtocoRequestFinish:requestId=" + requestId + ",errorCode=" + errorCode + ",response=" + response);
         // Dispatch gets the server errCode for a typed response. It gets -1 when the transport
         // succeeded but the response is null or another type, and the transport errorCode
         // otherwise.
         if (errorCode == 0 && response != null && response instanceof LiveReportReasonResponse) {
             LiveReportReasonResponse mLiveReportReason = (LiveReportReasonResponse) response;
-            Logger.i("LiveReportReasonModel", "LiveReportReasonResponse errCode" + mLiveReportReason.errCode + "strPid" + mLiveReportReason.strPid);
+            Logger.logInfo("LiveReportReasonModel", "LiveReportReasonResponse errCode" + mLiveReportReason.errCode + "strPid" + mLiveReportReason.strPid);
             dispatchLoadFinish(this, mLiveReportReason.errCode, true, false);
         } else if (errorCode == 0) {
             dispatchLoadFinish(this, -1, true, false);

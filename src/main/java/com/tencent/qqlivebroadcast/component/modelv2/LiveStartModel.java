@@ -36,7 +36,7 @@ public class LiveStartModel extends BaseDataModel implements JceResultCallback {
         }
         LiveStartViewRequest request = new LiveStartViewRequest();
         request.vuid = vuid;
-        Logger.i("LiveStartModel", "sendLiveStartViewrequest,request:" + request);
+        Logger.logInfo("LiveStartModel", "sendLiveStartViewrequest,request:" + request);
         int requestId = RequestIdGenerator.nextId();
         ProtocolManager2.getInstance().send(requestId, request, this);
         return true;
@@ -45,7 +45,7 @@ public class LiveStartModel extends BaseDataModel implements JceResultCallback {
     @Override
     public void onJceResult(int requestId, int errorCode, JceStruct request, JceStruct response)
     {
-        Logger.i("LiveStartModel", "onProtocoRequestFinish:requestId=" + requestId + ",errorCode=" +errorCode +",response=" + response);
+        Logger.logInfo("LiveStartModel", "onProtocoRequestFinish:requestId=" + requestId + ",errorCode=" +errorCode +",response=" + response);
         // All fields are replaced together under the lock, and listeners are notified while it is
         // still held.
         synchronized (this) {

@@ -42,7 +42,7 @@ public class ModifyUserBasicInfoModel extends BaseDataModel implements JceResult
 			if( (errorCode == 0) && (response != null) )
 			{
 				UserBasicInfoWriteResponse infoResponse = (UserBasicInfoWriteResponse)response;
-				Logger.i("ModifyUserBasicInfoModel", "infoResponse"+infoResponse);
+				Logger.logInfo("ModifyUserBasicInfoModel", "infoResponse"+infoResponse);
 				errCode = infoResponse.errCode;
 				errMsg = infoResponse.errMsg;
 			    modifyFlag = infoResponse.emModifyFlag;
@@ -52,10 +52,10 @@ public class ModifyUserBasicInfoModel extends BaseDataModel implements JceResult
 			}
 			else
 			{
-				Logger.i("ModifyUserBasicInfoModel", "errMSG"+errorCode);
+				Logger.logInfo("ModifyUserBasicInfoModel", "errMSG"+errorCode);
 				dispatchLoadFinish(this, errorCode, true, false);	
 			}
-			Logger.i("ModifyUserBasicInfoModel", "errorCode"+errorCode);
+			Logger.logInfo("ModifyUserBasicInfoModel", "errorCode"+errorCode);
 		}
 		
 	}
@@ -77,7 +77,7 @@ public class ModifyUserBasicInfoModel extends BaseDataModel implements JceResult
 		request.vecModifyField = vecModify;
 		request.emModifyFlag = MODIFY_FLAG_TWO;
 		int iRetNum = RequestIdGenerator.nextId();
-		Logger.i("ModifyUserBasicInfoModel", "nickName" + strNickName + "imgUrl" + strAvatarUrl);
+		Logger.logInfo("ModifyUserBasicInfoModel", "nickName" + strNickName + "imgUrl" + strAvatarUrl);
 		
 		ProtocolManager2.getInstance().send(iRetNum, request, this);
 	}
@@ -100,7 +100,7 @@ public class ModifyUserBasicInfoModel extends BaseDataModel implements JceResult
 		request.vecModifyField = vecModify;
 		request.emModifyFlag = MODIFY_FLAG_ONE;
 		int iRetNum = RequestIdGenerator.nextId();
-		Logger.i("ModifyUserBasicInfoModel", "nickName" + strNickName + "imgUrl" + strAvatarUrl);
+		Logger.logInfo("ModifyUserBasicInfoModel", "nickName" + strNickName + "imgUrl" + strAvatarUrl);
 		
 		ProtocolManager2.getInstance().send(iRetNum, request, this);
 	}

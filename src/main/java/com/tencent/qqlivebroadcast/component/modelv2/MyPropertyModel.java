@@ -117,7 +117,7 @@ public class MyPropertyModel extends BaseDataModel implements JceResultCallback 
 	public void requestPropertyData() {
 		if( LoginManager.getInstance().isLogined2() )
 		{
-			Logger.i("MyPropertyModel", "loadData");
+			Logger.logInfo("MyPropertyModel", "loadData");
 			PropertyMineRequest request = new PropertyMineRequest();
 			if(LoginManager.getInstance().getLoginType() == 2)
 			{

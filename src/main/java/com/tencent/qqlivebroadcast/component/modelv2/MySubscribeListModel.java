@@ -37,7 +37,7 @@ public class MySubscribeListModel extends PagedDataModel2<SubscribeInfo> impleme
         MySubscribePidInfoRequest request = new MySubscribePidInfoRequest();
 
         int iRetNum = RequestIdGenerator.nextId();
-        Logger.i("MySubscribeListModel", "requestId" + iRetNum);
+        Logger.logInfo("MySubscribeListModel", "requestId" + iRetNum);
 
         ProtocolManager2.getInstance().send(iRetNum, request, this);
         return iRetNum;
@@ -49,7 +49,7 @@ public class MySubscribeListModel extends PagedDataModel2<SubscribeInfo> impleme
         MySubscribePidInfoRequest request = new MySubscribePidInfoRequest(pageKey2);
 
         int iRetNum = RequestIdGenerator.nextId();
-        Logger.i("MySubscribeListModel", "requestId" + iRetNum);
+        Logger.logInfo("MySubscribeListModel", "requestId" + iRetNum);
         ProtocolManager2.getInstance().send(iRetNum, request, this);
         return iRetNum;
     }
@@ -89,7 +89,7 @@ public class MySubscribeListModel extends PagedDataModel2<SubscribeInfo> impleme
 
     @Override
     protected void onDataLoaded(JceStruct result, boolean isRefresh, int errCode) {
-        Logger.i("MySubscribeListModel", "MySubscirbeListModel ->errorcode" + errCode);
+        Logger.logInfo("MySubscribeListModel", "MySubscirbeListModel ->errorcode" + errCode);
         // A null result leaves everything unchanged and dispatches nothing.
         if (result != null) {
             ArrayList<SubscribeInfo> parsedItems = parseItems(result, isRefresh);
@@ -122,7 +122,7 @@ public class MySubscribeListModel extends PagedDataModel2<SubscribeInfo> impleme
 
             dispatchLoadFinish(this, errCode, isRefresh, hasMore);
 
-            Logger.i("MySubscribeListModel", "pageContext" + response.pageContext + "hasNextPage" + response.hasNext);
+            Logger.logInfo("MySubscribeListModel", "pageContext" + response.pageContext + "hasNextPage" + response.hasNext);
 
             // Only refresh responses with a non-null list are cached, so the cache holds the first
             // page only.

@@ -37,7 +37,7 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
     // pages use a plain send.
     this.request.pageContext = "";
     int i = RetryCenter.getInstance().sendRetryRequestWithReuseSeq(this.request, 3, true, null, this);
-    Logger.d("PlayCidListModel", "requestId" + i);
+    Logger.logDebug("PlayCidListModel", "requestId" + i);
     return i;
   }
 
@@ -58,7 +58,7 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
     else if (paramInt == -1)
       this.request.pageContext = this.prevCursor;
     int i = RequestIdGenerator.nextId();
-    Logger.d("PlayCidListModel", "requestId" + i);
+    Logger.logDebug("PlayCidListModel", "requestId" + i);
     ProtocolManager2.getInstance().send(i, this.request, this);
     return i;
   }
@@ -107,7 +107,7 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
     if (paramJceStruct != null)
     {
       ArrayList localArrayList = parseDataList(paramJceStruct, paramBoolean);
-      Logger.d("PlayCidListModel", "isFirstPageRequest " + paramBoolean + "errorCode " + paramInt + "size" + (localArrayList != null ? localArrayList.size() : -1));
+      Logger.logDebug("PlayCidListModel", "isFirstPageRequest " + paramBoolean + "errorCode " + paramInt + "size" + (localArrayList != null ? localArrayList.size() : -1));
       super.onDataLoaded(paramJceStruct, paramBoolean, paramInt);
     }
   }

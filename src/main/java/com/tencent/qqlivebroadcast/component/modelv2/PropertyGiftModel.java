@@ -172,9 +172,9 @@ public class PropertyGiftModel
         localBuyUseGiftRequest.sendType = paramInt4;
         localBuyUseGiftRequest.comboSessionId = paramString3;
         localBuyUseGiftRequest.tickInfo = paramTickInfo;
-        Logger.d("PropertyGiftModel", localBuyUseGiftRequest.toString());
+        Logger.logDebug("PropertyGiftModel", localBuyUseGiftRequest.toString());
         RetryCenter.getInstance().sendRetryRequestWithReuseSeq(localBuyUseGiftRequest, 3, true, null, this);
-        Logger.d("PropertyGiftModel", "userGift request= " + localBuyUseGiftRequest.toString());
+        Logger.logDebug("PropertyGiftModel", "userGift request= " + localBuyUseGiftRequest.toString());
         bool = true;
       }
     }
@@ -197,7 +197,7 @@ public class PropertyGiftModel
       else if ((paramJceStruct2 instanceof BuyUseGiftResponse))
       {
         handleBuyGiftResponse(paramInt2, (BuyUseGiftResponse)paramJceStruct2);
-        Logger.d("PropertyGiftModel", "userGift response= " + paramJceStruct2.toString());
+        Logger.logDebug("PropertyGiftModel", "userGift response= " + paramJceStruct2.toString());
       }
     }
   }

@@ -53,7 +53,7 @@ class VideoListRequestTask
     this.owner.request = new CommonVideoListRequest();
     this.owner.request.dataKey = localStringBuilder.toString();
     this.owner.request.type = 1;
-    Logger.d("PlayCidListModel", "首次请求cid列表");
+    Logger.logDebug("PlayCidListModel", "首次请求cid列表");
     this.owner.loadFirstPage();
   }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.component.net;
 
-import com.goodow.realtime.channel.d;
+import com.goodow.realtime.channel.ChannelMessage;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -18,7 +18,7 @@ public class TopicDispatcher {
      * @param msg 消息
      * @param replier 回调监听器
      */
-    public static void dispatch(d msg, ReplySink replier) {
+    public static void dispatch(ChannelMessage msg, ReplySink replier) {
 
         // Any other prefix does nothing: the replier is not called and a(...) is not called.
         if (msg.d().startsWith("views")) {
@@ -58,7 +58,7 @@ public class TopicDispatcher {
         }
     }
 
-    private static String describeType(d msg) {
+    private static String describeType(ChannelMessage msg) {
         String inputType = "false";
         if (msg.a() instanceof Map<?, ?>) {
             inputType = "MAP";

@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.component.net;
 
-import com.goodow.realtime.channel.d;
-import com.qq.component.json.JSONArray;
+import com.goodow.realtime.channel.ChannelMessage;
+import com.google.gson.Gson;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.JceResultCallback;
@@ -15,10 +15,10 @@ import java.util.Map;
  */
 final class TopicResponseCallback implements JceResultCallback {
 
-    final d request;
+    final ChannelMessage request;
     final ReplySink replyListener;
 
-    TopicResponseCallback(d msg, ReplySink replier) {
+    TopicResponseCallback(ChannelMessage msg, ReplySink replier) {
         this.request = msg;
         this.replyListener = replier;
     }
@@ -27,7 +27,7 @@ final class TopicResponseCallback implements JceResultCallback {
     public void onJceResult(int seqNo, int errCode, JceStruct request, JceStruct response) {
         Logger.logDebug("BusManager", "errorCode" + errCode);
         if (0 == errCode) {
-            String responseText = JSONArray.a(response);
+            String responseText = new Gson().toJson(response);
             try {
                 // On IOException the sink is not called and "fail" is passed instead.
                 Map<String, Object> responseMap = com.goodow.realtime.android.a.a.c.a(responseText);

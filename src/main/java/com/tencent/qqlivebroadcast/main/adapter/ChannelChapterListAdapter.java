@@ -61,7 +61,7 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 	 * The animator holds the data view only weakly; setDataView hands it the callback.
 	 */
 	private final WeakItemAnimator animator = new WeakItemAnimator();
-	private final com.a.a.a.a mainHandler;
+	private final android.os.Handler mainHandler;
 	private int previousCount = 0;
 	/**
 	 * Numbers preview boards by pid in first-seen order, starting at 1. Example: pids A, B, A get
@@ -76,7 +76,7 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 	 */
 	private Runnable exposeTask = new DelayExposeTask(this);
 
-	public ChannelChapterListAdapter(Context context, com.a.a.a.a mainHandler,String channelId, long dataStamp,
+	public ChannelChapterListAdapter(Context context, android.os.Handler mainHandler,String channelId, long dataStamp,
 			ONARecyclerView recyclerView, int adid, int progress) {
 		super(recyclerView);
 		this.context = context;
@@ -411,7 +411,7 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 		}
 		// Runs once only: players are preloaded 1000 ms after the first load.
 		if(firstLoad) {// 首次加载后延迟预加载播放器
-			mainHandler.a(new PreloadTask(this), 1000l);
+			mainHandler.postDelayed(new PreloadTask(this), 1000l);
 			firstLoad = false;
 		}
 		if (dataView != null) {
@@ -433,13 +433,13 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 
 	private void hideDelayed() {
 		if (mainHandler != null) {
-			mainHandler.a(new HideTask(this), 200);
+			mainHandler.postDelayed(new HideTask(this), 200);
 		}
 	}
 
 	private void showDelayed() {
 		if (mainHandler != null) {
-			mainHandler.a(new ShowTask(this), 200);
+			mainHandler.postDelayed(new ShowTask(this), 200);
 		}
 	}
 

@@ -20,7 +20,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.util.os.handler.HandlerWrapper;
+import android.os.Handler;
 import com.tencent.common.util.AKeyValue;
 import com.tencent.common.util.NetworkState;
 import com.tencent.qqlivebroadcast.R;
@@ -96,7 +96,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
      * Bound to the main looper, so every posted runnable runs on the UI thread. onDestroy clears
      * it.
      */
-    protected final HandlerWrapper mHandler = new HandlerWrapper(Looper.getMainLooper());
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
 
     Runnable deferredRunnable = new ChapterDeferredRunnable(this);
     private long enterTime = 0;

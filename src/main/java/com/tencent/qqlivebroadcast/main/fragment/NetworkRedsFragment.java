@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.os.handler.MainThreadHandler;
+import android.os.Handler;
 import com.tencent.common.util.AKeyValue;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
@@ -74,7 +74,7 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
      * equal.
      */
     private final int mSpanCount = 3;
-    protected final MainThreadHandler mHandler = new MainThreadHandler(Looper.getMainLooper());
+    protected final Handler mHandler = new Handler(Looper.getMainLooper());
     private long enterTime = 0L;
     private long lastEnterTime = 0L;
     boolean autoRefreshEnabled = true;

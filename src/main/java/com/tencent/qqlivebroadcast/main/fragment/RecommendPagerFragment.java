@@ -18,7 +18,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.TabHost;
 import android.widget.TabWidget;
 
-import com.util.os.handler.MainThreadHandler;
+import android.os.Handler;
 import com.tencent.common.account.device.DeviceAccount;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
@@ -71,7 +71,7 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
     private RecommendPagerAdapter mTabsAdapter;
     TabHost mTabHost;
     CustomerViewPager mViewPager;
-    MainThreadHandler handler = new MainThreadHandler(Looper.getMainLooper());
+    Handler handler = new Handler(Looper.getMainLooper());
     /**
      * true全屏显示
      */

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewCompat;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Interpolator;
 
-import com.lib.os.handler.MainThreadHandler;
+import android.os.Handler;
 
 /**
  * Animates the base view's own scroll from `from` to `to` over about 200 ms, one step per
@@ -19,11 +19,11 @@ final class PostAnimationRunnable
   private boolean running;
   private long startTime;
   private int currentValue;
-  private final MainThreadHandler handler;
+  private final Handler handler;
   PullToRefreshBase base;
   private ResetCallback callback;
   
-  public PostAnimationRunnable(PullToRefreshBase pullToRefreshBase, MainThreadHandler handler, int from, int to, ResetCallback callback)
+  public PostAnimationRunnable(PullToRefreshBase pullToRefreshBase, Handler handler, int from, int to, ResetCallback callback)
   {
     this.base = pullToRefreshBase;
     this.running = true;

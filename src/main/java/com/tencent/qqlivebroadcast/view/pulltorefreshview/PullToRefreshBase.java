@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
-import com.common.os.handler.MainThreadHandler;
+import android.os.Handler;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.StyleableAttrs;
@@ -65,7 +65,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean lockedFlag;
     private boolean pullEnabled;
     protected boolean scrollEnabled;
-    public final MainThreadHandler handler = new MainThreadHandler(Looper.getMainLooper());
+    public final Handler handler = new Handler(Looper.getMainLooper());
 
     public PullToRefreshBase(Context context) {
         super(context);
@@ -1195,7 +1195,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                     delayTime = 1000L;
                 }
 
-                handler.post(resetRunnable, delayTime > 0 ? delayTime : 0);
+                handler.postDelayed(resetRunnable, delayTime > 0 ? delayTime : 0);
             }
         }
     }

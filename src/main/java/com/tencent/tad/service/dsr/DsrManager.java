@@ -198,7 +198,7 @@ public class DsrManager implements IServerProxyListener {
         isCanceled = false;
         SLog.d(DsrManager.this.getClass().getName(),"prepare record:isNull:" + String.valueOf(adAudioRecorder == null));
         adAudioRecorder = new AdAudioRecorder();
-        param = adAudioRecorder.new RecordParam();
+        param = new RecordParam(adAudioRecorder);
 
         constructRecordOutput(param);
 

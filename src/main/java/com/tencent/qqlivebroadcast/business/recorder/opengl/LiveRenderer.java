@@ -4,6 +4,7 @@ import android.opengl.GLSurfaceView;
 import android.util.Log;
 
 import com.tencent.livedevicedetector.devicedetector.listener.TimeListener;
+import com.tencent.livedevicedetector.recoder.opengl.FrameRenderer;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
@@ -13,7 +14,7 @@ import javax.microedition.khronos.opengles.GL10;
  * return.
  */
 public class LiveRenderer implements GLSurfaceView.Renderer {
-    private FrameDrawer frameDrawer = null;
+    private FrameRenderer frameDrawer = null;
     private FrameData frameData = null;
     private int frameCount = 0;
     private boolean glSupported = true;
@@ -39,7 +40,7 @@ public class LiveRenderer implements GLSurfaceView.Renderer {
 		if(!glSupported){
 			throw new RuntimeException("LiveRender cannot support OpenGL 2.0");
 		}
-		frameDrawer = new FrameDrawer();
+		frameDrawer = new FrameRenderer();
 		gl.glClearColor(0.0f, 0.0f, 0.0f, 1.0f);
 		gl.glEnable(GL10.GL_TEXTURE_2D);
 	}

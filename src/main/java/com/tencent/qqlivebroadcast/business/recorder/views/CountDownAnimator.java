@@ -16,7 +16,7 @@ public class CountDownAnimator
 {
   private AnimatorSet animatorSet;
   int currentCount;
-  CountDownCallback listener;
+  ActionCallback listener;
   boolean pendingReset;
   private int startCount;
   
@@ -66,7 +66,7 @@ public class CountDownAnimator
     setText(String.valueOf(currentCount));
   }
   
-  public void startCountDown(int from, int to, CountDownCallback callback)
+  public void startCountDown(int from, int to, ActionCallback callback)
   {
     startCount = from;
     currentCount = from;
@@ -89,6 +89,6 @@ public class CountDownAnimator
     animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
     animatorSet.setDuration(1000L);
     animatorSet.setInterpolator(new LinearInterpolator());
-    animatorSet.addListener(new CountDownAnimatorListener2(this));
+    animatorSet.addListener(new CountDownAnimatorListener(this));
   }
 }

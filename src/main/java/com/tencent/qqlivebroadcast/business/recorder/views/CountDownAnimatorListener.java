@@ -2,22 +2,35 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 
 import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
  * On each animation repeat, adds step to currentCount and shows the new value. For example, count
- * 3 with step -1 shows 2.
+ * 3 with step -1 shows 2. Built without a step it listens to the whole set: its end confirms the
+ * count unless the set was cancelled.
  */
 class CountDownAnimatorListener extends AnimatorListenerAdapter
 {
 	final CountDownAnimator animator;
 	final int step;
+	// True for the listener of the whole set, which handles cancel and end.
+	final boolean forSet;
 
 	CountDownAnimatorListener(CountDownAnimator ca, int s)
 	{
 		this.animator = ca;
 		this.step = s;
+		this.forSet = false;
+	}
+
+	CountDownAnimatorListener(CountDownAnimator paramCountDownAnimator)
+	{
+		this.animator = paramCountDownAnimator;
+		this.step = 0;
+		this.forSet = true;
 	}
 
 	@Override
@@ -26,5 +39,35 @@ class CountDownAnimatorListener extends AnimatorListenerAdapter
 		Logger.logInfo("CountDownAnimator", "onAnimationRepeat for scaleX");
 		animator.currentCount += step;
 		animator.setText(String.valueOf(animator.currentCount));
+	}
+
+	@Override
+	public void onAnimationCancel(Animator paramAnimator) {
+		if (!forSet) {
+			return;
+		}
+		Logger.logInfo("CountDownAnimator", "onAnimationCancel");
+		// A cancelled Animator still gets onAnimationEnd, so this flag makes that end skip
+		// onConfirm.
+		this.animator.pendingReset = true;
+	}
+
+	@Override
+	public void onAnimationEnd(Animator paramAnimator) {
+		if (!forSet) {
+			return;
+		}
+		Logger.logInfo("CountDownAnimator", "onAnimationEnd");
+		if ((this.animator.listener != null) && (!this.animator.pendingReset))
+			this.animator.listener.onConfirm();
+		// Whether or not it was confirmed, the count resets and the view scales from 0.2 back to
+		// full size over 10 ms.
+		this.animator.resetCount();
+		ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.animator, "scaleX", new float[] { 0.2F, 1.0F });
+		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.animator, "scaleY", new float[] { 0.2F, 1.0F });
+		AnimatorSet localAnimatorSet = new AnimatorSet();
+		localAnimatorSet.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2 });
+		localAnimatorSet.setDuration(10L);
+		localAnimatorSet.start();
 	}
 }

@@ -74,7 +74,7 @@ public class LiveCountDownLayout
     countDownView.playAnimation();
   }
   
-  public void startCountDown(CountDownCallback callback)
+  public void startCountDown(ActionCallback callback)
   {
     // Counts 3, 2, 1: two repeats of one second after the first pass.
     countDownView.startCountDown(3, 1, callback);

@@ -31,7 +31,7 @@ public class CarrierWebActivity extends BaseJsApiWebActivity implements Javascri
 
         FullScreenChromeClient chromeClient = new FullScreenChromeClient(this, "TenvideoJSBridge", jsApiInterface, mHandler, null);
         chromeClient.setVideoView(mWebViewUserApply);
-        mJsApiUrl = chromeClient.getJsApiInterface().getPreloadInterfaceJS();
+        mJsApiUrl = chromeClient.getJsCallJava().getPreloadInterfaceJS();
         mWebViewUserApply.setWebChromeClient(chromeClient);
 
         PageEventWebViewClient webViewClient = new PageEventWebViewClient(mHandler, false,true);

@@ -54,15 +54,15 @@ public class UnicomOrderQuery {
 		
 		Subscription subscription = new Subscription();
 		
-		subscription.type = resultObj.optInt("type");
-		if (subscription.type == 1)
+		subscription.subscribeState = resultObj.optInt("type");
+		if (subscription.subscribeState == 1)
 		{
 			String endTimeStr = resultObj.optString("endtime"); 
 			String cancelTimeStr = resultObj.optString("canceltime"); 
 			try
 			{
-				subscription.endTime = dateFormat.parse(endTimeStr).getTime();
-				subscription.cancelTime = dateFormat.parse(cancelTimeStr).getTime();
+				subscription.subscribedDate = dateFormat.parse(endTimeStr).getTime();
+				subscription.unsubscribeTime = dateFormat.parse(cancelTimeStr).getTime();
 			}
 			catch (ParseException e)
 			{
@@ -70,13 +70,13 @@ public class UnicomOrderQuery {
 				return null;
 			}
 		}
-		else if (subscription.type == 0)
+		else if (subscription.subscribeState == 0)
 		{
 			String orderTimeStr = resultObj.optString("ordertime");
 			
 			try 
 			{
-				subscription.orderTime = dateFormat.parse(orderTimeStr).getTime();
+				subscription.subscribeTime = dateFormat.parse(orderTimeStr).getTime();
 			} 
 			catch (ParseException e)
 			{
@@ -85,14 +85,14 @@ public class UnicomOrderQuery {
 			}
 		}
 		
-		subscription.flowTime = resultObj.optInt("flowtime", 0);
-		if (subscription.flowTime != 0)
+		subscription.trafficRecordDate = resultObj.optInt("flowtime", 0);
+		if (subscription.trafficRecordDate != 0)
 		{
-			subscription.flowByte = (int)resultObj.optDouble("flowbyte", 0);
+			subscription.trafficMegaBytes = (int)resultObj.optDouble("flowbyte", 0);
 		}
 		
 		subscription.hollywoodStatus = resultObj.optInt("hollywoodstatus", -1);
-		subscription.userPhone = resultObj.optString("userphone");
+		subscription.realUserPhone = resultObj.optString("userphone");
 		subscription.subType = resultObj.optInt("subtype", -1);
 		
 		return subscription;

@@ -216,20 +216,20 @@ public class UnicomInterface {
 
         String subscribedDate;
         String cancelDate;
-        subscriptionStatus.status = json.getInt("type"); // 状态
-        if (subscriptionStatus.status == 1) {
+        subscriptionStatus.subscribeState = json.getInt("type"); // 状态
+        if (subscriptionStatus.subscribeState == 1) {
             subscribedDate = json.getString("endtime"); // 包月到期日
             cancelDate = json.getString("canceltime"); // 退订时间
             try {
-                subscriptionStatus.endTime = sdf.parse(subscribedDate).getTime(); // 包月到期日
-                subscriptionStatus.cancelTime = sdf.parse(cancelDate).getTime(); // 退订时间
+                subscriptionStatus.subscribedDate = sdf.parse(subscribedDate).getTime(); // 包月到期日
+                subscriptionStatus.unsubscribeTime = sdf.parse(cancelDate).getTime(); // 退订时间
             } catch (ParseException exp) {
                 Logger.logError("CarrierUnicomInterface", exp);
             }
-        } else if (subscriptionStatus.status == 0) {
+        } else if (subscriptionStatus.subscribeState == 0) {
             String subscriptionDate = json.getString("ordertime"); // 订购时间
             try {
-                subscriptionStatus.orderTime = sdf.parse(subscriptionDate).getTime(); // 订购时间
+                subscriptionStatus.subscribeTime = sdf.parse(subscriptionDate).getTime(); // 订购时间
             } catch (ParseException exp) {
                 Logger.logError("CarrierUnicomInterface", exp);
             }
@@ -237,15 +237,15 @@ public class UnicomInterface {
 
         int subType = json.optInt("subtype", -1);
         subscriptionStatus.subType = subType;
-        subscriptionStatus.userPhone = userMob;
+        subscriptionStatus.realUserPhone = userMob;
         /**
          * 好莱坞状态，-1表示H5未传递该字段
          */
         subscriptionStatus.hollywoodStatus = json.optInt("hollywoodstatus", -1);
         // 剩余流量专区信息
-        subscriptionStatus.flowTime = json.optInt("flowtime", 0);
-        if (subscriptionStatus.flowTime != 0) {
-            subscriptionStatus.flowBytes = (int) json.optDouble("flowbyte", 0);
+        subscriptionStatus.trafficRecordDate = json.optInt("flowtime", 0);
+        if (subscriptionStatus.trafficRecordDate != 0) {
+            subscriptionStatus.trafficMegaBytes = (int) json.optDouble("flowbyte", 0);
         }
         ((UnicomSubscription) finalSubscription).applyServerState(subscriptionStatus);
         subscriptionManager.commitSubscription2((UnicomSubscription) finalSubscription);

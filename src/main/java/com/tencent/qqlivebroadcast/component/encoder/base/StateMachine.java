@@ -18,7 +18,7 @@ public class StateMachine
   /**
    * Leaves only idle or stopped; in any other state it does nothing. stop() sets 3 from any state.
    */
-  public synchronized void start4()
+  public synchronized void start()
   {
     if ((isIdle()) || (isStopped())) {
       state = 1;

@@ -77,14 +77,14 @@ public abstract class VideoEncoder
     if (config == null) {
       throw new RuntimeException("VideoConfig is null in getFps()");
     }
-    return config.getFps();
+    return config.getFrameRate();
   }
   
   public int getBps3() {
     if (config == null) {
       throw new RuntimeException("VideoConfig is null in getBps()");
     }
-    return config.getBps();
+    return config.getBitrate();
   }
   
   public int getPixelFormat2() {

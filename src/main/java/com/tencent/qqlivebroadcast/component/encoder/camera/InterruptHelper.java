@@ -1,5 +1,6 @@
 package com.tencent.qqlivebroadcast.component.encoder.camera;
 
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 import java.lang.ref.WeakReference;
@@ -41,7 +42,7 @@ public class InterruptHelper
   public void interruptLiveTimed(int mType, long intervalMs)
   {
     interruptLive(mType);
-    DelayedTaskRunner.postDelayed(new InterruptResumeTask(this, mType), intervalMs);
+    BroadcastApplication.postDelayed(new InterruptResumeTask(this, mType), intervalMs);
   }
 
   public void interruptLive(int mType)

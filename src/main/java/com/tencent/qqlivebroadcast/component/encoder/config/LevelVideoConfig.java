@@ -57,7 +57,7 @@ public class LevelVideoConfig extends VideoConfig {
 
 	@Override
 	public int getBitrate() {
-		return videoConfig.getRateControl();
+		return videoConfig.getBitrate();
 	}
 	
 	@Override
@@ -90,6 +90,6 @@ public class LevelVideoConfig extends VideoConfig {
 
 	@Override
 	public void setBitrate(int bitrate) {
-		videoConfig.setRateControl(bitrate);
+		videoConfig.setBitrate(bitrate);
 	}
 }

@@ -71,7 +71,7 @@ public class HwAacEncoder extends AudioEncoder {
             return false;
         }
         bufferInfo = new MediaCodec.BufferInfo();
-        Logger.logInfo(encoderName, "configure, sample rate " + this.audioConfig.getSampleRate() + ", bytesPerSample " + this.audioConfig.getBytesPerSample() + ", channels " + this.audioConfig.getChannelCount() + ", bps " + this.audioConfig.getBitrate());
+        Logger.logInfo(encoderName, "configure, sample rate " + this.audioConfig.getSampleRate() + ", bytesPerSample " + this.audioConfig.getBytesPerSample() + ", channels " + this.audioConfig.getChannels() + ", bps " + this.audioConfig.getBps());
 
         // Reset so that a new session starts its timestamps at 0 again.
         baseTimestamp = -1L;
@@ -93,8 +93,8 @@ public class HwAacEncoder extends AudioEncoder {
             }
         }
 
-        MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", this.audioConfig.getSampleRate(), this.audioConfig.getChannelCount());
-        format.setInteger(MediaFormat.KEY_BIT_RATE, this.audioConfig.getBitrate());
+        MediaFormat format = MediaFormat.createAudioFormat("audio/mp4a-latm", this.audioConfig.getSampleRate(), this.audioConfig.getChannels());
+        format.setInteger(MediaFormat.KEY_BIT_RATE, this.audioConfig.getBps());
         format.setInteger(MediaFormat.KEY_AAC_PROFILE, MediaCodecInfo.CodecProfileLevel.AACObjectLC);
 
         try {

@@ -101,7 +101,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
 
     public synchronized boolean configure(LiveInfoModel live, boolean needRecord, String cameraId, int hwMode, VideoConfig2 videoConfig, VideoConfig captureCofig,
             boolean enableAudio, String audioFmt, AudioConfig audioConfig) {
-        Logger.logInfo("QQLiveEncoder", "configure, capture angle " + captureCofig.getBitrate() + ", encoder angle " + videoConfig.getAngle());
+        Logger.logInfo("QQLiveEncoder", "configure, capture angle " + captureCofig.getBitrate() + ", encoder angle " + videoConfig.getRotate());
 
         // An earlier configure call, even a failed one, leaves encoders assigned. After that,
         // calls only re-prepare the existing video and audio encoders with flag false and return
@@ -384,7 +384,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         pendingAudioEnd = false;
         picCallback = new StreamEndListener(this);
         // 90 and 270 are the portrait angles, which get the vertical picture.
-        if (videoConfig.getAngle() == 90 || videoConfig.getAngle() == 270) {
+        if (videoConfig.getRotate() == 90 || videoConfig.getRotate() == 270) {
             picUrl = AppConfig.getConfig("pic_url_vertical", "");
         } else {
             picUrl = AppConfig.getConfig("pic_url_horizontal", "");
@@ -403,10 +403,10 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         }
 
         // The base class starts first, then the native encoder, then the encoders that feed it.
-        super.start4();
+        super.start();
         nativeEncoder.start();
-        videoEncoder.start4();
-        audioEncoder.start4();
+        videoEncoder.start();
+        audioEncoder.start();
         Logger.logInfo("QQLiveEncoder", "prepare finished");
     }
 
@@ -415,14 +415,14 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
      * is started again.
      */
     @Override
-    public synchronized void start4() {
+    public synchronized void start() {
         Logger.logInfo("QQLiveEncoder", "start");
-        super.start4();
+        super.start();
         state3 = 0;
         nativeEncoder.setWaitingPktFinished();
         nativeEncoder.start();
-        videoEncoder.start4();
-        audioEncoder.start4();
+        videoEncoder.start();
+        audioEncoder.start();
         Logger.logInfo("QQLiveEncoder", "start finished");
     }
 
@@ -553,7 +553,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         Logger.logWarn("QQLiveEncoder", "configure, need vuid, so create and set it!");
         String text = String.format("ID %s", LoginManager.getInstance().getInnerUserAccount().getUserId());
         FrameData videoFrame;
-        int mVideoAngle = videoConfig.getAngle();
+        int mVideoAngle = videoConfig.getRotate();
         if (mVideoAngle == 90 || mVideoAngle == 270) {
             videoFrame = createVuidMark(text, videoConfig.getHeight(), videoConfig.getWidth());
         } else {

@@ -56,7 +56,7 @@ public class LocalRecordEncoder
     public boolean configure(LiveInfoModel obj, boolean isAuthor, String videoCodecType, int audioType, VideoConfig2 v2Object, VideoConfig v1Config, boolean sharpen, String audioCodecType, AudioConfig audioConfig)
     {
         boolean success = false;
-        Logger.logInfo("QQRecdEncoder", "configure, capture angle " + v1Config.getBitrate() + ", encoder angle " + v2Object.getEncodeParams());
+        Logger.logInfo("QQRecdEncoder", "configure, capture angle " + v1Config.getEncodeParams().getRotate() + ", encoder angle " + v2Object.getRotate());
         this.videoEncoder = EncoderFactory.createVideoEncoder(EncoderFactory.EncoderType.TYPE_VIDEO_MEDIACODEC_FOR_LOCAL_RECORD, this.nativeEncoder);
 
         this.audioEncoder = EncoderFactory.createAudioEncoder(EncoderFactory.EncoderType.TYPE_AUDIO_HARDWARE, this.nativeEncoder, "AACRecdEncoder");
@@ -95,15 +95,15 @@ public class LocalRecordEncoder
     }
 
     @Override
-    public synchronized void start4()
+    public synchronized void start()
     {
         Logger.logInfo("QQRecdEncoder", "start");
-        super.start4();
+        super.start();
 
         // The muxer starts before either encoder can produce output.
-        this.muxer.start4();
-        this.videoEncoder.start4();
-        this.audioEncoder.start4();
+        this.muxer.start();
+        this.videoEncoder.start();
+        this.audioEncoder.start();
         Logger.logInfo("QQRecdEncoder", "start finished");
     }
 
@@ -130,7 +130,7 @@ public class LocalRecordEncoder
         super.stop();
         Logger.logInfo("QQRecdEncoder", "stop 1");
 
-        // Encoders stop before the muxer, the reverse of start4.
+        // Encoders stop before the muxer, the reverse of start.
         this.videoEncoder.stop();
         Logger.logInfo("QQRecdEncoder", "video encoder stopped");
 

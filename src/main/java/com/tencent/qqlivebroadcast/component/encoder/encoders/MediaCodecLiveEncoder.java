@@ -50,7 +50,7 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
         boolean ret = false;
         boolean paused = false;
         if (configure != null) {
-            Logger.logInfo("MediaCodecLiveEncoder", "updateConfigure, resolution: " + configure.getWidth() + "x" + configure.getHeight() + ", fps: " + configure.getFps() + ", bps: " + configure.getBps() + ", rotate: " + configure.getRotate());
+            Logger.logInfo("MediaCodecLiveEncoder", "updateConfigure, resolution: " + configure.getWidth() + "x" + configure.getHeight() + ", fps: " + configure.getFrameRate() + ", bps: " + configure.getBitrate() + ", rotate: " + configure.getRotate());
             // A codec that is running or paused is stopped, reopened with the new config and
             // started again. An idle encoder is only opened and left for the caller to start.
             // Returns false for a null or unchanged config unless forced.
@@ -63,7 +63,7 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
                 }
                 ret = open(videoCodecType, configure);
                 if (paused) {
-                    start4();
+                    start();
                 }
             } else {
                 Logger.logDebug("MediaCodecLiveEncoder", "updateConfigure, update nothing");
@@ -78,7 +78,7 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
             Logger.logError("MediaCodecLiveEncoder", "MediaCodecLiveEncoder configure, config is null!");
             return false;
         }
-        Logger.logInfo("MediaCodecLiveEncoder", "configure MediaCodec encoder,resolution: " + configure.getWidth() + "x" + configure.getHeight() + ", fps: " + configure.getFps() + ", bps: " + configure.getBps() + ", rotate: " + configure.getRotate() + ", format " + configure.getPixelFormat());
+        Logger.logInfo("MediaCodecLiveEncoder", "configure MediaCodec encoder,resolution: " + configure.getWidth() + "x" + configure.getHeight() + ", fps: " + configure.getFrameRate() + ", bps: " + configure.getBitrate() + ", rotate: " + configure.getRotate() + ", format " + configure.getPixelFormat());
         if (TextUtils.isEmpty(videoCodecType)) {
             Logger.logError("MediaCodecLiveEncoder", "videoCodecType is null or empty");
             return false;
@@ -199,9 +199,9 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
     }
 
     @Override
-    public synchronized void start4() {
+    public synchronized void start() {
         Logger.logInfo("MediaCodecLiveEncoder", "start");
-        super.start4();
+        super.start();
         // The codec exists only after a successful open, so start is skipped otherwise.
         if (this.codec != null) {
             this.codec.start();

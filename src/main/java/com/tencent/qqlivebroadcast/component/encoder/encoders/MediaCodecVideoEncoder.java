@@ -43,7 +43,7 @@ public class MediaCodecVideoEncoder
 
     /**
      * Returns true only after the codec is created and configured. The codec is not started here;
-     * start4() does that.
+     * start() does that.
      */
     @Override
     public boolean open(String codecName, VideoConfig2 config)
@@ -54,7 +54,7 @@ public class MediaCodecVideoEncoder
             Logger.logError("MediaCodecRecdEncoder", "MediaCodecRecdEncoder configure, config is null!");
         } else
         {
-            Logger.logInfo("MediaCodecRecdEncoder", "configure MediaCodec encoder,resolution: " + config.getWidth() + "x" + config.getHeight() + ", fps: " + config.getFrameRate() + ", bps: " + config.getGopSize() + ", rotate: " + config.getEncodeParams() + ", format " + config.getBitrate());
+            Logger.logInfo("MediaCodecRecdEncoder", "configure MediaCodec encoder,resolution: " + config.getWidth() + "x" + config.getHeight() + ", fps: " + config.getFrameRate() + ", bps: " + config.getBitrate() + ", rotate: " + config.getRotate() + ", format " + config.getPixelFormat());
 
             if (TextUtils.isEmpty(codecName))
             {
@@ -190,10 +190,10 @@ public class MediaCodecVideoEncoder
     }
 
     @Override
-    public synchronized void start4()
+    public synchronized void start()
     {
         Logger.logInfo("MediaCodecRecdEncoder", "start");
-        super.start4();
+        super.start();
         // codec is null if open failed or stop already ran.
         if (this.codec != null)
         {

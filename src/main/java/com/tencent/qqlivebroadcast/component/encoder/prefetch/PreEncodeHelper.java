@@ -134,14 +134,14 @@ public class PreEncodeHelper {
      * decodes it stays null.
      */
     public void prepareStream(String url, VideoConfig2 videoConfig, long frameDelay, StreamTickListener listener) {
-        Logger.logInfo("PreEncodeHelper", "prepareStream, url=" + url + ", size " + videoConfig.getWidth() + "x" + videoConfig.getHeight() + ", rotate=" + videoConfig.getRotation());
+        Logger.logInfo("PreEncodeHelper", "prepareStream, url=" + url + ", size " + videoConfig.getWidth() + "x" + videoConfig.getHeight() + ", rotate=" + videoConfig.getRotate());
         this.listener = listener;
         this.frameDelay = frameDelay;
         yuvData = null;
 
         rotated = false;
         // Only 90 and 270 count as portrait; 0, 180 and any other value are treated as landscape.
-        if (videoConfig.getRotation() == 90 || videoConfig.getRotation() == 270) {
+        if (videoConfig.getRotate() == 90 || videoConfig.getRotate() == 270) {
             rotated = true;
         }
 
@@ -198,7 +198,7 @@ public class PreEncodeHelper {
 
         // Landscape picture by default; the vertical one for 90 and 270.
         int id = R.drawable.live_prompt_actor_leave_horizonal;
-        if ((videoConfig.getRotation() == 90) || (videoConfig.getRotation() == 270)) {
+        if ((videoConfig.getRotate() == 90) || (videoConfig.getRotate() == 270)) {
             id = R.drawable.live_prompt_actor_leave_vertical;
         }
         Bitmap bitmap = BitmapFactory.decodeResource(BroadcastApplication.getAppContext().getResources(), id);

@@ -317,10 +317,10 @@ public class AudioCollector extends StateMachine
 	}
 
 	@Override
-	public synchronized void start4()
+	public synchronized void start()
 	{
 		Logger.logInfo(TAG, "start");
-		super.start4();
+		super.start();
 	}
 
 	@Override

@@ -119,9 +119,9 @@ public class VideoCollector extends StateMachine implements Camera.PreviewCallba
 	/**
 	 * 预览的开启
 	 */
-	public synchronized void start4() {
+	public synchronized void start() {
 		Logger.logInfo(TAG, "start");
-		super.start4();
+		super.start();
 
 		// Start and stop both clear audio-only mode, so it must be set again after each start.
 		onlyAudioMode = false;

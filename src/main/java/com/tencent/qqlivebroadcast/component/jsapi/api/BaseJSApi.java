@@ -63,6 +63,41 @@ public class BaseJSApi implements JsApiMarker {
         }
     }
 
+    protected final void callJSFunction(String function) {
+        runScript(function);
+    }
+
+    /** Hands the callback the text as it is. */
+    protected static void callbackToH5(JsCallback callback, String result) {
+        if (callback != null) {
+            try {
+                callback.apply(result);
+            } catch (JsCallbackException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    protected static void callbackToH5(JsCallback callback, int result) {
+        callbackToH5(callback, String.valueOf(result));
+    }
+
+    protected static void callbackToH5(JsCallback callback, int errCode, String errMsg, String data) {
+        sendResult(callback, errCode, errMsg, data);
+    }
+
+    protected static void callbackSuccessToH5(JsCallback callback) {
+        sendResult(callback, 0, "", "{}");
+    }
+
+    protected static void callbackParamError(JsCallback callback) {
+        sendResult(callback, 1, "param error", "{}");
+    }
+
+    protected static void callbackAppErro(JsCallback callback) {
+        sendResult(callback, 1, "app error", "{}");
+    }
+
     protected static void sendResult(JsCallback callback, int errCode,
             String errMsg, String data) {
         if (callback != null) {

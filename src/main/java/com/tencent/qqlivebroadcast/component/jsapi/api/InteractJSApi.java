@@ -56,7 +56,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InteractJSApi extends BaseJsApi implements LoginStateListener {
+public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 
 	private static final String TAG = "InteractJSApi";
 	public static final int REQUEST_CODE_REGISTER = 1;

@@ -118,7 +118,7 @@ public final class JsBridge
     return result;
   }
   
-  public final String getInjectionScript()
+  public final String getPreloadInterfaceJS()
   {
     return this.injectionScript;
   }

@@ -20,7 +20,7 @@ final class ReportErrorTask
       {
         callback.apply("{\"errCode\":1, \"errMsg\":\"app error\", \"result\":{}}");
       }
-      catch (JsCallback$JsCallbackException e)
+      catch (JsCallback.JsCallbackException e)
       {
         e.printStackTrace();
       }

@@ -21,9 +21,9 @@ public class RemoteDeviceStartLevelConfig {
     }
 
     public static RemoteDeviceStartLevelConfig load() {
-        Logger.d("RemoteDeviceStartLevelC", "RemoteDeviceStartLevelConfig AutoTestOn : " + AppConfig.getConfig("autoTestOn", 0L));
-        Logger.d("RemoteDeviceStartLevelC", "RemoteDeviceStartLevelConfig UseWhiteListFirst : " + AppConfig.getConfig("useWhiteListFirst", 0L));
-        Logger.d("RemoteDeviceStartLevelC", "RemoteDeviceStartLevelConfig startLevel : " + AppConfig.getConfig("startLevel", ""));
+        Logger.logDebug("RemoteDeviceStartLevelC", "RemoteDeviceStartLevelConfig AutoTestOn : " + AppConfig.getConfig("autoTestOn", 0L));
+        Logger.logDebug("RemoteDeviceStartLevelC", "RemoteDeviceStartLevelConfig UseWhiteListFirst : " + AppConfig.getConfig("useWhiteListFirst", 0L));
+        Logger.logDebug("RemoteDeviceStartLevelC", "RemoteDeviceStartLevelConfig startLevel : " + AppConfig.getConfig("startLevel", ""));
 
         RemoteDeviceStartLevelConfig config = new RemoteDeviceStartLevelConfig();
         // Only an exact value of 1 turns the switch on. A missing key reads as 0 and turns it off,

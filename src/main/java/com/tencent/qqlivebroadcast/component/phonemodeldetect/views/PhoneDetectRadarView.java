@@ -86,7 +86,7 @@ public class PhoneDetectRadarView extends View {
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
 
-        Logger.d(TAG, "width = " + viewWidth + " height = " + viewHeight);
+        Logger.logDebug(TAG, "width = " + viewWidth + " height = " + viewHeight);
 
         // Sizes scale with width. At 600 px wide: inner radius 10, outer 21, sweep 210, ring base
         // 216 (sweep plus 1% of width, at least 1), ring range 28, ring step 56.

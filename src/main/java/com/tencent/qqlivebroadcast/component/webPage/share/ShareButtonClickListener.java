@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.component.webPage.share;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.business.share.reporter.ShareReporter;
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 
 import java.util.Arrays;
 
@@ -12,9 +12,9 @@ import java.util.Arrays;
  */
 class ShareButtonClickListener implements View.OnClickListener {
     final WebShareDialog dialog;
-    final Sharer$SharePlatform platform;
+    final Sharer.SharePlatform platform;
 
-    ShareButtonClickListener(WebShareDialog dialog, Sharer$SharePlatform platform) {
+    ShareButtonClickListener(WebShareDialog dialog, Sharer.SharePlatform platform) {
         this.dialog = dialog;
         this.platform = platform;
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.component.webPage.share;
 
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 
 /**
  * Called after the share for the tapped platform has started.
@@ -9,5 +9,5 @@ public interface ShareItemClickListener {
     /**
      * 分享条目点击
      */
-    void onShareButtonItemClick(Sharer$SharePlatform platform);
+    void onShareButtonItemClick(Sharer.SharePlatform platform);
 }

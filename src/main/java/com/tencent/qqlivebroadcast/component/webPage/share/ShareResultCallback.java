@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.component.webPage.share;
 
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerCallback;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.util.ToastUtils;
@@ -17,20 +17,20 @@ class ShareResultCallback implements SharerCallback {
     }
 
     @Override
-    public void onSuccess(Sharer$SharePlatform result) {
+    public void onSuccess(Sharer.SharePlatform result) {
         // result must be non-null because name() is called on it.
         Logger.logInfo(result.name() + " share succeed~!");
         ToastUtils.showLongResource(dialog.mContext, R.string.tips_share_success);
     }
 
     @Override
-    public void onError(Sharer$SharePlatform result, int errorCode, String mErrorMsg) {
+    public void onError(Sharer.SharePlatform result, int errorCode, String mErrorMsg) {
         Logger.logError(result.name() + " share failed~!errMsg:" + mErrorMsg);
         ToastUtils.showLongResource(dialog.mContext, R.string.tips_share_failed);
     }
 
     @Override
-    public void onCancel(Sharer$SharePlatform result) {
+    public void onCancel(Sharer.SharePlatform result) {
         // A cancel is logged at error level, the same as a failure.
         Logger.logError(result.name() + " share canceled~!");
         ToastUtils.showLongResource(dialog.mContext, R.string.tips_share_canceled);

@@ -22,7 +22,7 @@ import com.tencent.qqlivebroadcast.business.share.util.ShareUtil;
 import com.tencent.qqlivebroadcast.business.share.api.ShareFacade;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareObj;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerCallback;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
@@ -88,7 +88,7 @@ public class WebShareDialog extends Dialog implements View.OnClickListener {
         mLinearBottom.setOnClickListener(this);
 
         //Show share buttons
-        for (Sharer$SharePlatform platform : Sharer$SharePlatform.values()) {
+        for (Sharer.SharePlatform platform : Sharer.SharePlatform.values()) {
             // Only platforms that ShareUtil reports as ready get a button. Buttons appear in enum
             // declaration order.
             if (ShareUtil.isSharerReady(platform)) {
@@ -147,7 +147,7 @@ public class WebShareDialog extends Dialog implements View.OnClickListener {
     /**
      * Nothing is bound for a null button or a null platform.
      */
-    private void bindShareButton(Button button, Sharer$SharePlatform platform) {
+    private void bindShareButton(Button button, Sharer.SharePlatform platform) {
         if (button == null) {
             return;
         }

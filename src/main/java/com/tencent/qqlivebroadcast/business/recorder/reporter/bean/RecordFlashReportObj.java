@@ -1,11 +1,11 @@
 package com.tencent.qqlivebroadcast.business.recorder.reporter.bean;
 
-import com.tencent.qqlivebroadcast.component.reporter.base.ReportObject;
+import com.tencent.qqlivebroadcast.component.reporter.bean.ReportBean;
 
 /**
  * Report payload carrying the flash switch state as an int.
  */
-public class RecordFlashReportObj extends ReportObject 
+public class RecordFlashReportObj extends ReportBean 
 {
 	private int iFlashSwitch;
 	
