@@ -1,0 +1,7 @@
+package com.tencent.qqlive.mediaplayer.api;
+
+/**
+ * Casting to DLNA renderers, an optional module looked up by name at run time.
+ */
+public interface TVK_IDlnaMgr {
+}
