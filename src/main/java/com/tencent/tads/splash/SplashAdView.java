@@ -387,7 +387,7 @@ public class SplashAdView extends FrameLayout implements RichMediaAdView {
 			// The directory is cleared first so that files from an earlier extraction do not
 			// remain next to the new ones.
 			Utils.deleteFile(dir);
-			Utils.unZipFile(zipfile.getAbsolutePath(), dir.getPath());
+			Utils.unZipFile(zipfile.getAbsolutePath(), dir);
 		}catch(Exception e){
 			TadPing.recordDp3FillItem(mAd.getOrder(), 962);
 			return false;

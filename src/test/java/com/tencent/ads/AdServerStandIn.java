@@ -1,0 +1,215 @@
+package com.tencent.ads;
+
+import android.content.Context;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.ads.service.AdConfig;
+import com.tencent.ads.utility.Utils;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+/**
+ * A plain stand-in for the ad SDK's servers, on 127.0.0.1 at a free port, started once per test
+ * run. It holds one splash order (its image under /img/), the video ads of a few vids and one
+ * voice app: /lview answers a splash request with today's splash slot and that order, /oid
+ * answers a video's ad request in XML from the vids it holds, /getvmind gives the URLs of ad
+ * videos, /token hands out a token for the app's credentials, /dsr answers posted audio for a
+ * valid token and refuses an empty post, and /exp and /mind take pings. Every request is counted
+ * by path. AdConfig's own settings (read once per process) point the SDK here.
+ */
+public class AdServerStandIn {
+    public static final String APP_ID = "app1";
+    public static final String APP_SECRET = "secret1";
+    public static final String TOKEN = "token-42";
+    public static final String SENTENCE = "buy now";
+    public static final String SPLASH_OID = "7001";
+    public static final String SPLASH_UOID = "7001_1";
+    /** A video with one 15 s loading ad (order 5001, ad video "adv1") and a mid-roll at 120.5 s. */
+    public static final String VID_WITH_AD = "v-ok";
+    /** A video the server has no ad position for. */
+    public static final String VID_NO_POSITION = "v-none";
+    /** A video whose ad position holds only the empty order (oid 1). */
+    public static final String VID_EMPTY_ORDER = "v-empty";
+
+    private static AdServerStandIn sInstance;
+
+    private final HttpServer server;
+    private final Map<String, Integer> hits = new HashMap<String, Integer>();
+    private final byte[] image;
+    public volatile int lastBodyLength = -1;
+
+    /** The running stand-in, with AdConfig pointed at it. */
+    public static synchronized AdServerStandIn get(Context context) throws Exception {
+        if (sInstance == null) {
+            sInstance = new AdServerStandIn();
+            context.getSharedPreferences("ads.service.AdConfiguration", Context.MODE_PRIVATE).edit()
+                    .putString("voiceAdTokenUrl", sInstance.url("/token?grant_type=client_credential&appid="
+                            + APP_ID + "&secret=" + APP_SECRET))
+                    .putString("voiceAdRecognizeUrl", sInstance.url("/dsr"))
+                    .putString("lviewUrl", sInstance.url("/lview"))
+                    .putString("exposureUrl", sInstance.url("/exp?"))
+                    .putString("mindUrl", sInstance.url("/mind?"))
+                    .putString("useSplashCPM", "false")
+                    .putString("oid", sInstance.url("/oid?"))
+                    .putString("mediahls", sInstance.url("/getvmind?"))
+                    .putString("allNetworkAd", "true")
+                    .commit();
+            Utils.initParams(context);
+            AdConfig.getInstance().init();
+            // Most settings are read on AdConfig's own thread.
+            for (int i = 0; i < 100 && !AdConfig.getInstance().isAllNetworkAd(); i++) {
+                Thread.sleep(20);
+            }
+        }
+        return sInstance;
+    }
+
+    private AdServerStandIn() throws IOException {
+        BufferedImage img = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", png);
+        image = png.toByteArray();
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                String path = ex.getRequestURI().getPath();
+                synchronized (hits) {
+                    hits.put(path, hits(path) + 1);
+                }
+                byte[] body = readAll(ex.getRequestBody());
+                answer(ex, path, query(ex.getRequestURI().getRawQuery()), body);
+            }
+        });
+        server.start();
+    }
+
+    private void answer(HttpExchange ex, String path, Map<String, String> q, byte[] body) throws IOException {
+        int code = 200;
+        byte[] out;
+        if ("/token".equals(path)) {
+            out = (APP_ID.equals(q.get("appid")) && APP_SECRET.equals(q.get("secret"))
+                    ? "{\"access_token\":\"" + TOKEN + "\",\"expires_in\":7200}"
+                    : "{\"errcode\":40013,\"errmsg\":\"invalid appid\"}").getBytes("UTF-8");
+        } else if ("/dsr".equals(path) && body.length == 0) {
+            code = 400;
+            out = new byte[0];
+        } else if ("/dsr".equals(path)) {
+            lastBodyLength = body.length;
+            out = (TOKEN.equals(q.get("access_token"))
+                    ? "{\"ret\":0,\"voice_id\":\"v1\",\"res\":{\"candi_size\":1,\"sentences\":[{\"text\":\""
+                            + SENTENCE + "\",\"confidence\":0.9,\"similarity\":0.8}]}}"
+                    : "{\"ret\":-1,\"errcode\":40001,\"errmsg\":\"invalid token\"}").getBytes("UTF-8");
+        } else if ("/oid".equals(path)) {
+            out = videoAdAnswer(q.get("vid")).getBytes("UTF-8");
+        } else if ("/getvmind".equals(path)) {
+            StringBuilder xml = new StringBuilder("<root><adGetv><id>2</id><br>300</br>");
+            for (String vid : java.net.URLDecoder.decode(q.get("vids"), "UTF-8").split("\\|")) {
+                xml.append("<vi><vid>").append(vid).append("</vid><fs>2048</fs><url>")
+                        .append(url("/video/" + vid + ".mp4")).append("</url></vi>");
+            }
+            out = xml.append("</adGetv></root>").toString().getBytes("UTF-8");
+        } else if ("/lview".equals(path)) {
+            out = splashAnswer(new String(body, "UTF-8")).getBytes("UTF-8");
+        } else if (path.startsWith("/img/")) {
+            out = image;
+        } else if ("/exp".equals(path) || "/mind".equals(path)) {
+            out = new byte[0];
+        } else {
+            code = 404;
+            out = new byte[0];
+        }
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /** The ad position and orders of a video, as the SDK's VideoInfo reads them. */
+    private String videoAdAnswer(String vid) {
+        if (VID_WITH_AD.equals(vid)) {
+            return "<root><adLoc><aid>11</aid><oaid>12</oaid><duration>600</duration>"
+                    + "<breakTime><t>120.5</t></breakTime></adLoc><adList><item><order_id>5001</order_id>"
+                    + "<type>WL</type><duration>15</duration><link>" + url("/landing") + "</link>"
+                    + "<reportUrl>" + url("/exp?soid=S1") + "</reportUrl><ReportTime>0</ReportTime>"
+                    + "<image><vid>adv1</vid><width>640</width><height>360</height></image></item></adList>"
+                    + "<adGetv><merged>0</merged></adGetv></root>";
+        }
+        if (VID_EMPTY_ORDER.equals(vid)) {
+            return "<root><adLoc><aid>21</aid><oaid>22</oaid></adLoc><adList><item><order_id>1</order_id>"
+                    + "<reportUrl>" + url("/exp?soid=S2") + "</reportUrl></item></adList></root>";
+        }
+        return "<root><adLoc><duration>600</duration></adLoc><adList/></root>";
+    }
+
+    /** Today's splash slot with the order held here, for a request that asks for a splash (loid 0). */
+    private String splashAnswer(String request) {
+        try {
+            JSONArray slots = new JSONObject(request).getJSONArray("slot");
+            if (!"0".equals(slots.getJSONObject(0).optString("loid"))) {
+                return "{\"ret\":1}";
+            }
+            JSONObject splash = new JSONObject().put("rot", SPLASH_OID).put("seq", "1").put("index", "1")
+                    .put("uoid", SPLASH_UOID).put("server_data", "");
+            String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+            JSONObject index = new JSONObject().put("channel", today).put("splash", splash);
+            JSONObject order = new JSONObject().put("oid", SPLASH_OID).put("uoid", SPLASH_UOID).put("cid", "1")
+                    .put("resource_url0", url("/img/" + SPLASH_OID + ".png")).put("timelife", "3")
+                    .put("url", url("/landing"));
+            return new JSONObject().put("ret", 0).put("index", new JSONArray().put(index))
+                    .put("order", new JSONArray().put(order)).toString();
+        } catch (Exception e) {
+            return "{\"ret\":1}";
+        }
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
+    }
+
+    public int hits(String path) {
+        synchronized (hits) {
+            return hits.containsKey(path) ? hits.get(path) : 0;
+        }
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> map = new HashMap<String, String>();
+        if (raw != null) {
+            for (String pair : raw.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    map.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+        return map;
+    }
+
+    private static byte[] readAll(InputStream is) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = is.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
