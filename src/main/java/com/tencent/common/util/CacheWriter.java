@@ -119,6 +119,26 @@ public class CacheWriter {
 
 
     /**
+     * Bytes of every file below dirPath at any depth; a plain file gives its own length and a
+     * missing path 0.
+     */
+    public static long getDirSize(String dirPath) {
+        return getDirSize(new File(dirPath));
+    }
+
+    private static long getDirSize(File file) {
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.isFile() ? file.length() : 0L;
+        }
+        long size = 0L;
+        for (File child : children) {
+            size += getDirSize(child);
+        }
+        return size;
+    }
+
+    /**
      * 递归删除目录
      * @param path 文件夹目录path
      */
