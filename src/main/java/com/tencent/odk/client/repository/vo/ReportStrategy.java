@@ -6,7 +6,8 @@ package com.tencent.odk.client.repository.vo;
 public enum ReportStrategy {
     INSTANT(0), // 实时上报
     APP_LAUNCH(1), //启动上报
-    ONLY_WIFI(2); //只在wifi条件下上报
+    ONLY_WIFI(2), //只在wifi条件下上报
+    BATCH(3); //攒够一批再上报
 
     int value;
 

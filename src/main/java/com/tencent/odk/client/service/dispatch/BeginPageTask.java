@@ -1,6 +1,6 @@
 package com.tencent.odk.client.service.dispatch;
 
-import com.tencent.odk.client.diagnostics.ErrorReporter;
+import com.tencent.odk.client.error.ErrorReporter;
 import com.tencent.odk.client.utils.Logger;
 
 import java.util.Map;

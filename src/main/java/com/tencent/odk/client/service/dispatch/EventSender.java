@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.tencent.odk.OdkConfig;
-import com.tencent.odk.OdkStatReportStrategy;
+import com.tencent.odk.client.repository.vo.ReportStrategy;
 import com.tencent.odk.client.error.ErrorReporter;
 import com.tencent.odk.client.repository.EventConfigStore;
 import com.tencent.odk.client.store.EventRecord;
@@ -65,7 +65,7 @@ public class EventSender implements Runnable {
                 // Immediate events skip the report strategy and go straight to the network check
                 // below.
                 if (!immediate) {
-                    OdkStatReportStrategy strategy = EventConfigStore.getReportStrategy(context);
+                    ReportStrategy strategy = EventConfigStore.getReportStrategy(context);
                     switch (strategy) {
                         case APP_LAUNCH:
                             insertEvent(false);

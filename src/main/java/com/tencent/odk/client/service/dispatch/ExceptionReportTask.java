@@ -1,6 +1,6 @@
 package com.tencent.odk.client.service.dispatch;
 
-import com.tencent.odk.client.diagnostics.ErrorReporter;
+import com.tencent.odk.client.error.ErrorReporter;
 import com.tencent.odk.client.repository.EventConfigStore;
 import com.tencent.odk.client.service.event.ErrorEvent;
 import com.tencent.odk.client.service.event.ErrorType;
@@ -22,7 +22,7 @@ class ExceptionReportTask implements Runnable {
 		try {
 			String event = new ErrorEvent(StatManager.appContext,
 					ErrorType.USER_EXCEPTION, throwable.getMessage(),
-					throwable, null).toJsonString();
+					throwable, null).toJson();
 			// Size is measured in bytes of the platform default charset. An event above the
 			// configured maximum is dropped and reported under code 3001 with no throwable
 			// attached.

@@ -3,7 +3,7 @@ package com.tencent.odk.client.service.dispatch;
 import android.content.Context;
 
 import com.tencent.odk.OdkConfig;
-import com.tencent.odk.OdkStatReportStrategy;
+import com.tencent.odk.client.repository.vo.ReportStrategy;
 import com.tencent.odk.client.error.ErrorReporter;
 import com.tencent.odk.client.repository.AppConfig;
 import com.tencent.odk.client.repository.AppInfo;
@@ -35,7 +35,7 @@ class InitTask implements Runnable {
             ReportScheduler.getInstance(StatManager.appContext);
             // 注册网络状态监听
             NetworkMonitor monitor = NetworkMonitor.getInstance(StatManager.appContext);
-            monitor.addListener(owner.networkListener);
+            monitor.addListener(owner.networkChangeListener);
             // 记录流量起始
             owner.wifiFlowStart = FlowUtils.getWifiFlow(StatManager.appContext);
             owner.mobileFlowStart = FlowUtils.getMobileFlow(StatManager.appContext);
@@ -59,7 +59,7 @@ class InitTask implements Runnable {
             owner.enabled.set(true);
 
             // 应用启动时，如果上传策略是APP_LAUNCH，直接尝试发送缓存，其他策略在数据存储后再尝试发送
-            if (monitor.isNetworkReachable() && OdkConfig.getReportStrategy(StatManager.appContext) == OdkStatReportStrategy.APP_LAUNCH) {
+            if (monitor.isNetworkReachable() && OdkConfig.getReportStrategy(StatManager.appContext) == ReportStrategy.APP_LAUNCH) {
                 ReportScheduler.getInstance(StatManager.appContext).sendPending();
             }
         } catch (Exception e) {

@@ -3,8 +3,8 @@ package com.tencent.odk.client.service.dispatch;
 import android.os.Build;
 
 import com.tencent.odk.OdkConfig;
-import com.tencent.odk.OdkStatReportStrategy;
-import com.tencent.odk.client.scheduler.ReportScheduler;
+import com.tencent.odk.client.repository.vo.ReportStrategy;
+import com.tencent.odk.client.store.ReportScheduler;
 import com.tencent.odk.client.utils.FlowUtils;
 import com.tencent.odk.client.utils.Logger;
 
@@ -65,10 +65,10 @@ class NetworkChangeHandler implements NetworkChangeListener {
 			Logger.debug("network changed update app use wifi flow is "
 					+ statManager.wifiFlowUsed);
 		}
-		if (OdkConfig.getReportStrategy(StatManager.appContext) == OdkStatReportStrategy.INSTANT) {
+		if (OdkConfig.getReportStrategy(StatManager.appContext) == ReportStrategy.INSTANT) {
 			// 立即发送策略下，每次网络切换时发送一次
 			if (newState != 3) {
-				ReportScheduler.getInstance(StatManager.appContext).reportNow();
+				ReportScheduler.getInstance(StatManager.appContext).sendPending();
 			}
 		}
 	}

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.tencent.odk.OdkConfig;
-import com.tencent.odk.client.diagnostics.ErrorReporter;
+import com.tencent.odk.client.error.ErrorReporter;
 import com.tencent.odk.client.repository.EventConfigStore;
 import com.tencent.odk.client.repository.vo.EventHandleType;
 import com.tencent.odk.client.repository.vo.EventSamplingRule;
@@ -262,7 +262,7 @@ public class StatManager {
 		saveUser(user);
 	}
 
-	private boolean canReportEvent(String eventId, EventPayload payload) {
+	boolean canReportEvent(String eventId, EventPayload payload) {
 		boolean result = true;
 		try {
 			Map samplingRules = EventConfigStore.getSamplingRules(appContext);
@@ -292,7 +292,7 @@ public class StatManager {
 			EventPayload payload, EventSamplingRule rule)
 			throws JSONException {
 		boolean result = true;
-		JSONObject jsonContent = payload.toJson();
+		JSONObject jsonContent = new JSONObject(payload.toJson());
 		String hasEndWith = rule.getSuffix();
 		String key = rule.getField();
 		if (jsonContent.has(key)) {

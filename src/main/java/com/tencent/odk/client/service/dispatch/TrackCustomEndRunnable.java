@@ -32,7 +32,7 @@ class TrackCustomEndRunnable implements Runnable {
         }
         try {
             final EventPayload event = new EventPayload(StatManager.appContext, eventName, args, properties);
-            if (StatManager.canReportEvent(owner, eventName, event)) {
+            if (owner.canReportEvent(eventName, event)) {
                 final String content = event.toJson();
                 final byte[] b = content.getBytes();
                 // Measured in encoded bytes, not characters. An oversized event is dropped and
