@@ -1,0 +1,120 @@
+package com.tencent.chickendinnerdanmaku.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.tencent.chickendinnerdanmaku.ViewIds;
+import com.tencent.chickendinnerdanmaku.adapter.CommentViewHolder;
+import com.tencent.chickendinnerdanmaku.adapter.GiftDanmakuAdapter;
+import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
+import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
+import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.d.DanmakuGiftDetail;
+import com.tencent.chickendinnerdanmaku.d.DanmakuGiftPushComboInfo;
+import com.tencent.chickendinnerdanmaku.d.NormalDanmakuContent;
+import com.tencent.chickendinnerdanmaku.d.PushGiftDanmakuContent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "port", application = android.app.Application.class)
+public class DanmakuPresenterTest {
+    private Context context;
+    private final List<DanmakuContent> shown = new ArrayList<>();
+    private final DanmakuEventListener listener = new DanmakuEventListener() {
+        @Override
+        public void onDanmakuShown(DanmakuContent danmakuContent) {
+            shown.add(danmakuContent);
+        }
+
+        @Override
+        public void onDanmakuHidden(DanmakuContent danmakuContent) {
+        }
+    };
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        DanmakuConfig.setContext(context);
+    }
+
+    private static PushGiftDanmakuContent push(String giftId, String session, int combo, int count, int giftPriority) {
+        DanmakuGiftPushComboInfo comboInfo = new DanmakuGiftPushComboInfo();
+        comboInfo.sessionId = session;
+        comboInfo.totalNum = combo;
+        DanmakuGiftDetail detail = new DanmakuGiftDetail();
+        detail.num = 1;
+        return new PushGiftDanmakuContent(DanmakuContentType.TYPE_COMMENT_GIFT, "Ann", "送出", System.currentTimeMillis(),
+                1, 1, giftId, count, null, comboInfo, combo, true, giftPriority, detail, "", "");
+    }
+
+    @Test
+    public void bottomPresenterShowsPolledCommentsInItsRows() {
+        RecyclerView view = new RecyclerView(context);
+        NormalDanmakuPresenter presenter = (NormalDanmakuPresenter) DanmakuPresenterFactory.create(
+                DanmakuPresentType.TYPE_BOTTOM_LIVE_TEXT, context, view, listener, null);
+        presenter.start();
+        NormalDanmakuContent comment = new NormalDanmakuContent(DanmakuContentType.TYPE_COMMENT_NORMAL, "Ann", "hello",
+                System.currentTimeMillis(), 1, 1);
+        NormalDanmakuContent second = new NormalDanmakuContent(DanmakuContentType.TYPE_COMMENT_NORMAL, "Bo", "hi",
+                System.currentTimeMillis(), 1, 1);
+        // A polled batch is shown one comment at a time over the poll interval.
+        presenter.onSeek(1000);
+        presenter.onCommentsLoaded(new ArrayList<DanmakuContent>(Arrays.asList((DanmakuContent) comment, second)));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList((DanmakuContent) comment), shown);
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        assertEquals(Arrays.asList((DanmakuContent) comment, second), shown);
+        assertEquals(2, presenter.adapter.getItemCount());
+        FrameLayout row = new FrameLayout(context);
+        row.setId(ViewIds.itemRoot);
+        TextView text = new TextView(context);
+        text.setId(ViewIds.contentText);
+        row.addView(text);
+        presenter.adapter.onBindViewHolder(new CommentViewHolder(row), 0);
+        assertEquals("Ann：hello", text.getText().toString());
+    }
+
+    @Test
+    public void giftPresenterMergesSameSessionIntoQueuedPush() {
+        GiftDanmakuPresenter presenter = new GiftDanmakuPresenter(context, new RecyclerView(context), listener, null);
+        presenter.setActive(true);
+        presenter.onCommentsAppended(new ArrayList<DanmakuContent>(Arrays.asList(push("g1", "s1", 3, 1, 1))));
+        presenter.onCommentsAppended(new ArrayList<DanmakuContent>(Arrays.asList(push("g2", "s1", 5, 1, 1))));
+        // The same gift id again is a repeat and is dropped.
+        presenter.onCommentsAppended(new ArrayList<DanmakuContent>(Arrays.asList(push("g1", "s1", 9, 1, 1))));
+
+        assertEquals(1, presenter.danmakuQueue.size());
+        assertEquals(5, ((PushGiftDanmakuContent) presenter.danmakuQueue.get(0)).getCombo().totalNum);
+    }
+
+    @Test
+    public void giftAdapterReplacesLowerPriorityWhenFull() {
+        GiftDanmakuAdapter adapter = new GiftDanmakuAdapter(context, new RecyclerView(context), DanmakuPresentType.TYPE_TOP_TEXT_IMG);
+        adapter.addItem(push("a", "s1", 1, 0, 1));
+        adapter.addItem(push("b", "s2", 1, 0, 1));
+        PushGiftDanmakuContent rich = push("c", "s3", 1, 0, 5);
+        adapter.addItem(rich);
+
+        assertEquals(2, adapter.getDanmakuCount());
+        assertEquals("b", ((PushGiftDanmakuContent) adapter.getItem(0)).getGiftId());
+        assertSame(rich, adapter.getItem(1));
+    }
+}
