@@ -25,7 +25,7 @@ public interface IVideoViewBase {
 
     boolean isSurfaceReady();
 
-    void chooseDisplayView(int viewID);
+    void chooseDisplayView(int viewID) throws Exception;
 
     void setFixedSize(int vW, int vH);
 

@@ -12,9 +12,7 @@ import com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
 import com.tencent.qqlive.mediaplayer.renderview.BasicVideoView;
 import com.tencent.qqlive.mediaplayer.renderview.ScrollVideoView;
-import com.tencent.qqlive.mediaplayer.renderview.SurfaceVideoView;
 import com.tencent.qqlive.mediaplayer.renderview.TVK_PlayerVideoView;
-import com.tencent.qqlive.mediaplayer.renderview.TextureVideoView;
 import com.tencent.qqlive.mediaplayer.util2.Logger;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
@@ -35,6 +33,19 @@ public class MediaPlayerFactory implements TVK_IProxyFactory {
     }
 
     private MediaPlayerFactory() {
+    }
+
+    /**
+     * Parts that need the VR renderer, the native download service or the ckey library are found
+     * by name, as DlnaManager is: null while they are out of the build, which the callers handle.
+     */
+    private static Object createByName(String className, Context context) {
+        try {
+            return Class.forName("com.tencent.qqlive.mediaplayer." + className).getConstructor(Context.class).newInstance(context);
+        } catch (Throwable t) {
+            Logger.log("", 0, 20, "MediaPlayerFactory", "create " + className + ": " + t.toString());
+            return null;
+        }
     }
 
     @Override
@@ -77,7 +88,7 @@ public class MediaPlayerFactory implements TVK_IProxyFactory {
 
     @Override
     public IVideoViewBase createVideoView_Vr_360(Context context) {
-        return new SurfaceVideoView(context);
+        return (IVideoViewBase) createByName("renderview.SurfaceVideoView", context);
     }
 
     @Override
@@ -86,7 +97,7 @@ public class MediaPlayerFactory implements TVK_IProxyFactory {
         if (Build.VERSION.SDK_INT < 14) {
             return null;
         }
-        return new TextureVideoView(context);
+        return (IVideoViewBase) createByName("renderview.TextureVideoView", context);
     }
 
     @Override
@@ -100,12 +111,17 @@ public class MediaPlayerFactory implements TVK_IProxyFactory {
 
     @Override
     public TVK_ISDKInitBridge getSdkMgrInstance() {
-        return SdkManager.getInstance();
+        try {
+            return (TVK_ISDKInitBridge) Class.forName("com.tencent.qqlive.mediaplayer.wrapper.SdkManager").getMethod("getInstance").invoke(null);
+        } catch (Throwable t) {
+            Logger.log("", 0, 20, "MediaPlayerFactory", "getSdkMgrInstance: " + t.toString());
+            return null;
+        }
     }
 
     @Override
     public TVK_ICacheMgr getCacheMgr(Context context) {
         // Returns a new CacheManager on every call, with no state shared between them.
-        return new CacheManager(context);
+        return (TVK_ICacheMgr) createByName("wrapper.CacheManager", context);
     }
 }

@@ -6,8 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
+import com.tencent.qqlive.mediaplayer.api.TVK_IProxyFactory;
+import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +49,14 @@ public class MediaPlayerManagerTest {
     }
 
     private TVK_IMediaPlayer newPlayer() {
-        TVK_IMediaPlayer player = new MediaPlayerManager(RuntimeEnvironment.getApplication(), null);
+        TVK_IProxyFactory factory = TVK_SDKMgr.getProxyFactory();
+        IVideoViewBase view = factory.createVideoView(RuntimeEnvironment.getApplication());
+        // the window creates the view's surface
+        SurfaceView surfaceView = (SurfaceView) view.getCurrentDisplayView();
+        for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surfaceView.getHolder());
+        }
+        TVK_IMediaPlayer player = factory.createMediaPlayer(RuntimeEnvironment.getApplication(), view);
         player.setOnVideoPreparingListener(p -> mEvents.add("preparing"));
         player.setOnVideoPreparedListener(p -> mEvents.add("prepared"));
         player.setOnSeekCompleteListener(p -> mEvents.add("seek"));
