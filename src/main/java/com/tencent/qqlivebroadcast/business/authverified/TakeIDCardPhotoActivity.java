@@ -418,7 +418,7 @@ public class TakeIDCardPhotoActivity extends BaseActivity implements View.OnClic
                 errorMessage, getString(R.string.device_model_detect_dialog_goto_settings),
                 getString(R.string.device_model_detect_dialog_failed_exit));
 
-        dialog.setButtonCallback(new CameraErrorDialogListener(this));
+        dialog.setCallback(new CameraErrorDialogListener(this));
         dialog.show();
     }
 

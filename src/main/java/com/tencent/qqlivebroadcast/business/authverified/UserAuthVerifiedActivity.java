@@ -27,7 +27,7 @@ public class UserAuthVerifiedActivity extends BaseJsApiWebActivity {
             context.startActivity(intent);
         }
 
-        RecorderReportWrapper.reportUserAuthEntry(from);
+        RecorderReportWrapper.reportUserNameAuthor(from);
     }
 
     @Override

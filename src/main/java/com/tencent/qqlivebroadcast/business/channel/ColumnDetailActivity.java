@@ -187,13 +187,13 @@ public class ColumnDetailActivity extends BaseActivity implements IActionListene
         initViews();
         super.onCreate(savedInstanceState);
         // This listener fades the title bar from getScrollFraction.
-        mPullToRefreshListView.addScrollListener(new ColumnScrollListener(this));
+        mPullToRefreshListView.setOnScrollListener2(new ColumnScrollListener(this));
     }
 
     @Override
     public void onViewActionClick(Action action, View view, Object obj) {
         // handle the action and route to right place
-        ActionManager.doAction6(action, this);
+        ActionManager.doAction(action, this);
     }
 
     @Override
@@ -236,12 +236,12 @@ public class ColumnDetailActivity extends BaseActivity implements IActionListene
 
     @Override
     public void onScrollStart() {
-        mAdapter.onScrollStart();
+        mAdapter.refresh();
     }
 
     @Override
     public void onScrollEnd() {
-        mAdapter.onScrollEnd();
+        mAdapter.loadMore();
     }
 
     @Override

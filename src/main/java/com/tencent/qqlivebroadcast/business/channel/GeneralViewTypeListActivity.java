@@ -90,7 +90,7 @@ public class GeneralViewTypeListActivity extends BaseViewTypeListActivity {
     @Override
     protected void initTitleBar() {
         // set top title
-        titleBar.setTitleText(title);
+        titleBar.setTitle(title);
     }
 
 }

@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.a.a;
+import android.os.Handler;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
@@ -86,7 +86,7 @@ public class SecondChannelActivity extends BaseActivity implements View.OnClickL
     /**
      * the handler used for channel data
      */
-    private final a mHandler = new a(Looper.getMainLooper());
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
     
     /**
      * a self refresh view extend from PullToRefreshRecyclerView
@@ -367,7 +367,7 @@ public class SecondChannelActivity extends BaseActivity implements View.OnClickL
      */
     private boolean hasListData() {
         // True only when the adapter holds at least one item.
-        return (mPullToRefreshView != null) && (mAdapter != null) && (mAdapter.getDataCount3() > 0);
+        return (mPullToRefreshView != null) && (mAdapter != null) && (mAdapter.getDataCount() > 0);
     }
 
     /**
@@ -398,7 +398,7 @@ public class SecondChannelActivity extends BaseActivity implements View.OnClickL
         } else {
             // actionWrapper is one shared instance, and each click overwrites its action.
             actionWrapper.action = action;
-            ActionManager.doAction3(actionWrapper, this);
+            ActionManager.doAction(actionWrapper, this);
         }
     }
 

@@ -40,7 +40,7 @@ class SecondChannelEventListener implements ViewEventListener {
                 break;
             case 1002:
                 if (activity.mAdapter != null) {
-                    activity.mAdapter.processEvent(event);
+                    activity.mAdapter.onDataEvent(event);
                 }
                 break;
             case 1004:

@@ -136,7 +136,7 @@ public abstract class BaseRankAdapter extends BaseAdapter implements ItemCallbac
     }
 
     public void loadData() {
-        // loadData maps to model.refresh, and refresh maps to model.reload.
+        // loadData maps to model.refresh (cache first), and refresh to a network-only reload.
         model.refresh();
     }
 
@@ -145,11 +145,11 @@ public abstract class BaseRankAdapter extends BaseAdapter implements ItemCallbac
     }
 
     public void refresh() {
-        model.reload();
+        model.refreshIfIdle();
     }
 
-    public void registerModelListener() {
-        model.registerListener(this);
+    public void unregisterModelListener() {
+        model.removeListener(this);
     }
 
     @Override
@@ -182,11 +182,11 @@ public abstract class BaseRankAdapter extends BaseAdapter implements ItemCallbac
     public void onLoadFinish(BaseDataModel dataModel, int errCode, boolean refresh, boolean hasMorePage) {
         // On an error or an empty result, the previous rows stay. isEmpty is taken from holders
         // after this, so it is true only if nothing was ever loaded.
-        if (errCode == 0 && !CommonUtils.isCollectionEmpty(model.getItemHolders())) {
+        if (errCode == 0 && !CommonUtils.isCollectionEmpty(model.getItems())) {
             // The model's list is copied, so later changes to it do not reach the shown rows until
             // the next load.
             newHolders.clear();
-            newHolders.addAll(model.getItemHolders());
+            newHolders.addAll(model.getItems());
             holders.clear();
             holders.addAll(newHolders);
             notifyDataSetChanged();

@@ -70,12 +70,12 @@ public abstract class BaseViewTypeListActivity extends BaseActivity implements I
 
     @Override
     public void onScrollStart() {
-        mAdapter.loadMore();
+        mAdapter.refresh();
     }
 
     @Override
     public void onScrollEnd() {
-        mAdapter.refresh();
+        mAdapter.loadMore();
     }
 
     protected abstract void initTitleBar();
@@ -126,6 +126,6 @@ public abstract class BaseViewTypeListActivity extends BaseActivity implements I
 
     @Override
     public void onViewActionClick(Action action, View v, Object extra) {
-        ActionManager.doAction6(action, this);
+        ActionManager.doAction(action, this);
     }
 }

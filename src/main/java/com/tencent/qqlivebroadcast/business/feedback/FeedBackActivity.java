@@ -9,9 +9,8 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
-import com.tencent.qqlivebroadcast.member.login.LoginManager;
-import com.tencent.qqlivebroadcast.member.login.account.LoginAccount;
-import com.tencent.qqlivebroadcast.util.NetworkUtil;
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.util.NetworkUtil;
 
 public class FeedBackActivity extends BaseActivity {
     private View mRlBack;
@@ -27,7 +26,7 @@ public class FeedBackActivity extends BaseActivity {
         mTitleTextView = (TextView) findViewById(R.id.textview_title);
         mNetworkErrView = (View) findViewById(R.id.layoutNetWorkErr);
         mFeedBackView = (FeedBackWebView) findViewById(R.id.webViewFeedBack);
-        mRlBack.setOnClickListener(new BackClickListener(this));
+        mRlBack.setOnClickListener(new FinishClickListener(this));
         mTitleTextView.setText(R.string.feedback_title);
         ((Button) findViewById(R.id.btnRetryConnect)).setOnClickListener(new RetryClickListener(this));
         loadPage();
@@ -41,15 +40,15 @@ public class FeedBackActivity extends BaseActivity {
         if (NetworkUtil.isNetworkAvailable(this)) {
             mNetworkErrView.setVisibility(View.GONE);
             mFeedBackView.setVisibility(View.VISIBLE);
-            LoginAccount account = LoginManager.getInstance().getAccount();
+            String qq = LoginManager.getInstance().getQqId();
             boolean hasQQ = true;
             // The qq parameter is added only for a non-null, non-empty number; without an account
             // the page loads with fid alone.
-            if (account == null || account.getQQ() == null || account.getQQ().isEmpty()) {
+            if (qq == null || qq.isEmpty()) {
                 hasQQ = false;
             }
             if (hasQQ) {
-                mFeedBackView.loadUrl("http://m.video.example/x/app/help/feedback.html?fid=1193&qq=" + account.getQQ());
+                mFeedBackView.loadUrl("http://m.video.example/x/app/help/feedback.html?fid=1193&qq=" + qq);
             } else {
                 mFeedBackView.loadUrl("http://m.video.example/x/app/help/feedback.html?fid=1193");
             }

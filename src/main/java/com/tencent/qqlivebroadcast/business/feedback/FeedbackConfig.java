@@ -3,11 +3,11 @@ package com.tencent.qqlivebroadcast.business.feedback;
 import android.content.Context;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.AppInfoUtils;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.PhoneUtils;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.qqlivebroadcast.config.ChannelConfig;
 
 import java.net.URLEncoder;
@@ -34,13 +34,13 @@ public class FeedbackConfig {
         sb.append("?");
         try {
             Context context = BroadcastApplication.getAppContext();
-            String headimgurl = LoginManager.getInstance().getOpenId();
+            String headimgurl = LoginManager.getInstance().getHeadImgUrl();
             String nickname = LoginManager.getInstance().getNickName();
             String openId = LoginManager.getInstance().getMainLoginId();
             String qqId = LoginManager.getInstance().getMainUserId();
             String wxId = LoginManager.getInstance().getWxLoginId();
             String systemVersion = String.valueOf(android.os.Build.VERSION.SDK_INT);
-            String clientVersion = AppInfoUtils.getVersionName(BroadcastApplication.getAppContext());
+            String clientVersion = AppUtils.getAppVersionName(BroadcastApplication.getAppContext());
             String netTypeName = NetworkUtil.getNetworkTypeName(BroadcastApplication.getAppContext());
             String imei = PhoneUtils.getDeviceId(context);
             StringBuilder customInfo = new StringBuilder();

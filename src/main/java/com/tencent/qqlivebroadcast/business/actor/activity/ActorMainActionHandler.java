@@ -26,16 +26,16 @@ class ActorMainActionHandler implements ActorReportCallback {
 			}
 			break;
 		case 1:
-			activity.handleAction(1);
+			activity.submitReport(1);
 			break;
 		case 2:
-			activity.handleAction(2);
+			activity.submitReport(2);
 			break;
 		case 3:
-			activity.handleAction(3);
+			activity.submitReport(3);
 			break;
 		case 4:
-			activity.handleAction(4);
+			activity.submitReport(4);
 			break;
 		default:
 			break;

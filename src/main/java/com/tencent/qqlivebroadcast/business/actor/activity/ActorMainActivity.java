@@ -113,6 +113,8 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
     TextView mTextViewAccountName;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
+    @BindView(R.id.ll_titlebar)
+    LinearLayout llTitleBar;
     @BindView(R.id.ll_match)
     LinearLayout llMatch;
     @BindView(R.id.match_icon)
@@ -971,7 +973,7 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
     }
 
     private ImageCacheCallback getBitmapCallBack = new BlurCallbackAdapter(this);
-    BlurCallback getBlurBitmapCallBack = new BlurredBitmapCallback(this);
+    BlurCallback getBlurBitmapCallBack = new BlurBitmapListener(this);
 
     @Override
     public void onClick(View v) {
@@ -1153,7 +1155,7 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
      * @param reasonType 举报原因类型 1-4
      * @Description 提交举报原因
      */
-    private void submitReport(int reasonType) {
+    void submitReport(int reasonType) {
         LiveReportReasonInfo reportInfo = new LiveReportReasonInfo();
         // Uses the numeric id parsed from the URL. It stays -1 if the URL never carried both id
         // and type.

@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.actor.activity;
 
 /**
- * Wraps activity.refresh() as a Runnable and holds a strong reference to the activity.
+ * Wraps activity.refreshFollowState() as a Runnable and holds a strong reference to the activity.
  */
 class ActorMainRefreshTask implements Runnable {
 
@@ -13,6 +13,6 @@ class ActorMainRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		activity.refresh();
+		activity.refreshFollowState();
 	}
 }

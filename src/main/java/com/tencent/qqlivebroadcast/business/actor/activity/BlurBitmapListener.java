@@ -2,12 +2,12 @@ package com.tencent.qqlivebroadcast.business.actor.activity;
 
 import android.graphics.Bitmap;
 
-import com.tencent.common.util.BlurBitmapCallback;
+import com.tencent.common.util.BlurCallback;
 
 /**
  * Takes the blurred bitmap and ignores a null result.
  */
-class BlurBitmapListener implements BlurBitmapCallback {
+class BlurBitmapListener implements BlurCallback {
 
     final ActorMainActivity activity;
 
@@ -16,7 +16,7 @@ class BlurBitmapListener implements BlurBitmapCallback {
     }
 
     @Override
-    public void onBitmapLoaded(Bitmap blurBitmap) {
+    public void onBlurred(Bitmap blurBitmap) {
         if (blurBitmap != null) {
             // The view is not touched here. The update is posted to activity.mHandler, so it runs
             // on that handler's thread.

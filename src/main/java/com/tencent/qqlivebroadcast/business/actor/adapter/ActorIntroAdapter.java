@@ -93,7 +93,7 @@ public class ActorIntroAdapter extends PlayerRecyclerAdapter implements LoadFini
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return createIntroViewHolder(parent, viewType);
     }
 
@@ -103,7 +103,7 @@ public class ActorIntroAdapter extends PlayerRecyclerAdapter implements LoadFini
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         RTDeltaPair data = getRow(position);
         if (data != null) {
             if (data.first != null) {
@@ -127,7 +127,7 @@ public class ActorIntroAdapter extends PlayerRecyclerAdapter implements LoadFini
     }
 
     @Override
-    public int getContentItemCount() {
+    public int getDataCount() {
         return CommonUtils.isCollectionEmpty(rowList) ? 0 : rowList.size();
     }
 
@@ -157,7 +157,7 @@ public class ActorIntroAdapter extends PlayerRecyclerAdapter implements LoadFini
     }
 
     @Override
-    public ChangeRange getChangeRange(ItemChange range) {
+    public ChangeRange buildHelper(ItemChange range) {
         return createOnaViewHolder(range);
     }
 

@@ -3,19 +3,19 @@ package com.tencent.qqlivebroadcast.business.actor.adapter;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.RecyclerView.ViewHolder;
 
-import com.tencent.qqlivebroadcast.view.ItemAnimationListener;
+import com.tencent.qqlivebroadcast.view.DataLoadListener;
 
 import java.lang.ref.WeakReference;
 
 /**
- * Forwards two animation events to an ItemAnimationListener. The listener is held weakly, so the
+ * Forwards two animation events to an DataLoadListener. The listener is held weakly, so the
  * animator never keeps it alive.
  */
 class ActorItemAnimator extends DefaultItemAnimator {
-    private WeakReference<ItemAnimationListener> targetRef;
+    private WeakReference<DataLoadListener> targetRef;
 
-    public void setTarget(ItemAnimationListener target){
-        targetRef = new WeakReference<ItemAnimationListener>(target);
+    public void setTarget(DataLoadListener target){
+        targetRef = new WeakReference<DataLoadListener>(target);
     }
 
     /**
@@ -28,11 +28,11 @@ class ActorItemAnimator extends DefaultItemAnimator {
         if (targetRef == null){
             return;
         }
-        ItemAnimationListener target = targetRef.get();
+        DataLoadListener target = targetRef.get();
         if (target == null){
             return;
         }
-        target.onItemMoveFinished();
+        target.onEmpty();
     }
 
     /**
@@ -44,10 +44,10 @@ class ActorItemAnimator extends DefaultItemAnimator {
         if (targetRef == null){
             return;
         }
-        ItemAnimationListener target = targetRef.get();
+        DataLoadListener target = targetRef.get();
         if (target == null){
             return;
         }
-        target.onItemAddStarting();
+        target.onLoadComplete();
     }
 }

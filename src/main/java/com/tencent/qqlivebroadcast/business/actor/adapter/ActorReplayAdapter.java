@@ -43,7 +43,7 @@ public class ActorReplayAdapter extends PlayerRecyclerAdapter implements ListLoa
         this.handler = handler;
         model = new ActorSpaceReplayListManager(this);
         loadAccount(account);
-        setDataListener(this);
+        setItemListener(this);
     }
 
     public void loadAccount(Account account) {
@@ -52,13 +52,13 @@ public class ActorReplayAdapter extends PlayerRecyclerAdapter implements ListLoa
     }
 
     public void reset() {
-        model.clear();
+        model.detach();
         lastCount = 0;
-        setItems((ArrayList<ONAViewTools.ItemHolder>) null);
+        appendItems((ArrayList<ONAViewTools.ItemHolder>) null);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         ONAViewTools.setScene(1);
         // view types from 43 on are local views
         View view =
@@ -68,7 +68,7 @@ public class ActorReplayAdapter extends PlayerRecyclerAdapter implements ListLoa
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         ONAViewTools.ItemHolder data = (ONAViewTools.ItemHolder) getItem(position);
         if (data == null || holder == null) {
             return;
@@ -87,7 +87,7 @@ public class ActorReplayAdapter extends PlayerRecyclerAdapter implements ListLoa
     }
 
     @Override
-    public int getContentItemCount() {
+    public int getDataCount() {
         return this.getModelCount();
     }
 
@@ -98,7 +98,7 @@ public class ActorReplayAdapter extends PlayerRecyclerAdapter implements ListLoa
     }
 
     public int getModelCount() {
-        return model.getCount();
+        return model.getItemCount();
     }
 
     public Object getItem(int position) {
@@ -110,20 +110,20 @@ public class ActorReplayAdapter extends PlayerRecyclerAdapter implements ListLoa
         return position;
     }
 
-    public void pauseLoading() {
+    public void loadData() {
         model.refresh();
     }
 
-    public void setLoadingState(boolean stop) {
-        model.stopLoading();
+    public void refreshData(boolean stop) {
+        model.refreshSource();
     }
 
-    public void refresh() {
-        lastCount = getContentItemCount();
-        model.refreshData();
+    public void onScrollIdle() {
+        lastCount = getDataCount();
+        model.clearSource();
     }
 
-    public void setListener(DataLoadListener listener) {
+    public void setDataLoadListener(DataLoadListener listener) {
         this.listener = listener;
         animator.setTarget(this.listener);
     }
@@ -137,16 +137,16 @@ public class ActorReplayAdapter extends PlayerRecyclerAdapter implements ListLoa
             boolean isDataChanged) {
         Logger.logVerbose("ActorSpaceReplayListAdapter", "model=" + (model == null ? "isNull" : model.toString() + ",errorCode=" + errCode
                 + ",isFirstPage=" + isClear + ",hasNextPage=" + isEnd + ",isDataRealChanged=" + isDataChanged + "datasize" + listData.size()));
-        int modelSize = this.model.getCount();
+        int modelSize = this.model.getItemCount();
         int itemCount = modelSize + listData.size();
         if (isDataChanged) {
             if (isClear) {
-                setItems(listData);
+                appendItems(listData);
             } else {
                 if ((lastCount < 0) || (lastCount > itemCount)) {
-                    setItems(listData);
+                    appendItems(listData);
                 } else {
-                    updateItems(this.model.getItems(), listData, null);
+                    addItems(this.model.getLastHash(), listData, null);
                 }
 
             }
@@ -179,7 +179,7 @@ public class ActorReplayAdapter extends PlayerRecyclerAdapter implements ListLoa
     }
 
     @Override
-    public ChangeRange getChangeRange(ItemChange range) {
-        return model.getChangeRange(range);
+    public ChangeRange buildHelper(ItemChange range) {
+        return model.applyChange(range);
     }
 }

@@ -46,10 +46,10 @@ public class FansListAdapter extends PlayerRecyclerAdapter implements ListLoadLi
         this.handler = handler;
         model = new AccountModel(this);
         loadAccount(account);
-        setDataListener(this);
+        setItemListener(this);
     }
 
-    public void setBeyondActionListener2(ONAFanItem.IBeyondActionListener listener) {
+    public void setBeyondActionListener(ONAFanItem.IBeyondActionListener listener) {
         beyondActionListener = listener;
     }
 
@@ -59,13 +59,13 @@ public class FansListAdapter extends PlayerRecyclerAdapter implements ListLoadLi
     }
 
     public void reset() {
-        model.clear();
+        model.detach();
         lastCount = 0;
-        setItems((ArrayList<ONAViewTools.ItemHolder>) null);
+        appendItems((ArrayList<ONAViewTools.ItemHolder>) null);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType) {
         ONAViewTools.setScene(1);
         // view types from 43 on are local views
         View view =
@@ -78,7 +78,7 @@ public class FansListAdapter extends PlayerRecyclerAdapter implements ListLoadLi
     }
 
     @Override
-    public void onBindItemHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindItemHolder(RecyclerView.ViewHolder holder, int position) {
         ONAViewTools.ItemHolder data = (ONAViewTools.ItemHolder) getItem(position);
         if (data == null || holder == null) {
             return;
@@ -97,7 +97,7 @@ public class FansListAdapter extends PlayerRecyclerAdapter implements ListLoadLi
     }
 
     @Override
-    public int getContentItemCount() {
+    public int getDataCount() {
         return this.getModelCount();
     }
 
@@ -108,7 +108,7 @@ public class FansListAdapter extends PlayerRecyclerAdapter implements ListLoadLi
     }
 
     public int getModelCount() {
-        return model.getCount();
+        return model.getItemCount();
     }
 
     public Object getItem(int position) {
@@ -120,20 +120,20 @@ public class FansListAdapter extends PlayerRecyclerAdapter implements ListLoadLi
         return position;
     }
 
-    public void pauseLoading() {
+    public void loadData() {
         model.reload();
     }
 
-    public void setLoadingState(boolean stop) {
-        model.stopLoading();
+    public void refreshData(boolean stop) {
+        model.refreshSource();
     }
 
-    public void refresh() {
-        lastCount = getContentItemCount();
-        model.refreshData();
+    public void onScrollIdle() {
+        lastCount = getDataCount();
+        model.clearSource();
     }
 
-    public void setListener(DataLoadListener listener) {
+    public void setDataLoadListener(DataLoadListener listener) {
         this.listener = listener;
         animator.setListener(this.listener);
     }
@@ -148,16 +148,16 @@ public class FansListAdapter extends PlayerRecyclerAdapter implements ListLoadLi
         Logger.logVerbose("ActorFansListAdapter",
                 "model=" + (model == null ? "isNull" : model.toString() + ",errorCode=" + errCode + ",isFirstPage=" + isClear + ",hasNextPage="
                         + isEnd + ",isDataRealChanged=" + isDataChanged + "datasize" + listData.size()));
-        int modelSize = this.model.getCount();
+        int modelSize = this.model.getItemCount();
         int itemCount = modelSize + listData.size();
         if (isDataChanged) {
             if (isClear) {
-                setItems(listData);
+                appendItems(listData);
             } else {
                 if ((lastCount < 0) || (lastCount > itemCount)) {
-                    setItems(listData);
+                    appendItems(listData);
                 } else {
-                    updateItems(this.model.getItems(), listData, null);
+                    addItems(this.model.getLastHash(), listData, null);
                 }
             }
         }
@@ -189,7 +189,7 @@ public class FansListAdapter extends PlayerRecyclerAdapter implements ListLoadLi
     }
 
     @Override
-    public ChangeRange getChangeRange(ItemChange range) {
-        return model.getChangeRange(range);
+    public ChangeRange buildHelper(ItemChange range) {
+        return model.applyChange(range);
     }
 }

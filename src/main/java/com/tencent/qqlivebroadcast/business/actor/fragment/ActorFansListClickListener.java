@@ -11,12 +11,12 @@ implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (this.fragment.tipsView.b() && this.fragment.mAdapter != null) {
-            // 8 is View.GONE. The list is hidden only when tipsView.b() holds and an adapter
+        if (this.fragment.tipsView.isError() && this.fragment.mAdapter != null) {
+            // 8 is View.GONE. The list is hidden only when tipsView.isError() holds and an adapter
             // exists; otherwise a click does nothing.
             this.fragment.mPullToRefreshView.setVisibility(8);
-            this.fragment.tipsView.a(true);
-            this.fragment.mAdapter.d();
+            this.fragment.tipsView.setLoading(true);
+            this.fragment.mAdapter.loadData();
         }
     }
 }

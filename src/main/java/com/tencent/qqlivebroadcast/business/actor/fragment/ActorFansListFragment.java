@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.actor.adapter.FansListAdapter;
-import com.tencent.qqlivebroadcast.business.pay.GiftPayListener;
+import com.tencent.qqlivebroadcast.business.c.GiftSendListener;
 import com.tencent.qqlivebroadcast.business.rank.dialog.DismissListener;
 import com.tencent.qqlivebroadcast.business.rank.manager.KickoutManager;
 import com.tencent.qqlivebroadcast.component.manager.ActionInfo;
@@ -39,7 +39,7 @@ import java.util.List;
 /**
  * 新的ActorMainActivty 粉丝榜单Fragment
  */
-public class ActorFansListFragment extends CommonFragment implements GiftPayListener,DismissListener,IActionListener,
+public class ActorFansListFragment extends CommonFragment implements GiftSendListener,DismissListener,IActionListener,
         ONAFanItem.IBeyondActionListener,DataLoadListener,PullScrollStateListener{
     protected PullToRefreshRecyclerView mPullToRefreshView;
     protected ONARecyclerView mRecyclerView;
@@ -145,7 +145,7 @@ public class ActorFansListFragment extends CommonFragment implements GiftPayList
         // The footer is updated on every load.
         if (isLoading) {
             mPullToRefreshView.resetHeaderTo(isHasNext, errCode);
-            mPullToRefreshView.scrollToListPosition(0);
+            mPullToRefreshView.scrollToPosition2(0);
         }
 
         mPullToRefreshView.updateFooterWithDelay(isHasNext, errCode);

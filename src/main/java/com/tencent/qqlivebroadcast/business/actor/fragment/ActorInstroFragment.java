@@ -89,9 +89,9 @@ public class ActorInstroFragment extends CommonFragment implements StateChangeLi
         // and loads data, only once.
         if(mAdapter == null) {
             mAdapter = new ActorIntroAdapter(getActivity(), mAccount,onaRecyclerView);
-            mAdapter.setStateChangeListener(this);
-            onaRecyclerView.setRecyclerAdapter(mAdapter);
-            mAdapter.loadData(mAccount);
+            mAdapter.setListener(this);
+            onaRecyclerView.setHeaderFooterAdapter(mAdapter);
+            mAdapter.loadAccount(mAccount);
         }
     }
 
@@ -140,7 +140,7 @@ public class ActorInstroFragment extends CommonFragment implements StateChangeLi
             // attached.
             if (isAdded()) {
                 if (mPullToRefreshView != null) {
-                    mPullToRefreshView.scrollToListPosition(0);
+                    mPullToRefreshView.scrollToPosition2(0);
                 }
             }
        }

@@ -12,10 +12,10 @@ class ActorIntroClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.tipsView.b()) {
+		if (fragment.tipsView.isError()) {
 			fragment.mPullToRefreshView.setVisibility(8);
 			// mAdapter is not null-checked here, so it must exist before any click.
-			fragment.mAdapter.c();
+			fragment.mAdapter.startLoad();
 		}
 
 	}

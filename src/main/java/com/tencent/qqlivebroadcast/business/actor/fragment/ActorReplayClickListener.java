@@ -12,12 +12,12 @@ class ActorReplayClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (fragment.tipsView.b() && fragment.mReplayAdapter != null) {
-			// 8 is View.GONE. The list is hidden only when tipsView.b() holds and mReplayAdapter
+		if (fragment.tipsView.isError() && fragment.mReplayAdapter != null) {
+			// 8 is View.GONE. The list is hidden only when tipsView.isError() holds and mReplayAdapter
 			// is non-null.
 			fragment.mPullToRefreshView.setVisibility(8);
-			fragment.tipsView.a(true);
-			fragment.mReplayAdapter.d();
+			fragment.tipsView.setLoading(true);
+			fragment.mReplayAdapter.loadData();
 		}
 	}
 }

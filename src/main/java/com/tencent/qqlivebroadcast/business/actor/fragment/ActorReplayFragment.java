@@ -147,7 +147,7 @@ public class ActorReplayFragment extends CommonFragment implements  IActionListe
         // updated on every load.
         if (isLoading) {
             mPullToRefreshView.resetHeaderTo(isHasNext, errCode);
-            mPullToRefreshView.scrollToListPosition(0);
+            mPullToRefreshView.scrollToPosition2(0);
         }
 
         mPullToRefreshView.updateFooterWithDelay(isHasNext, errCode);
@@ -185,7 +185,7 @@ public class ActorReplayFragment extends CommonFragment implements  IActionListe
             // Showing the tab returns the list to the top; this is skipped before the fragment is
             // attached.
             if (mPullToRefreshView != null) {
-                mPullToRefreshView.scrollToListPosition(0);
+                mPullToRefreshView.scrollToPosition2(0);
             }
         }
     }

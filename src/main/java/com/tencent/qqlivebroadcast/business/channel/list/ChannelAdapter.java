@@ -23,7 +23,7 @@ public class ChannelAdapter extends BaseRankAdapter {
             this.model = new ColumnDataModel(pageKey);
         }
         // Registers this adapter so that each finished page load reaches onLoadFinish.
-        this.model.addLoadListener(this);
+        this.model.addListener(this);
     }
 
     @Override

@@ -31,7 +31,7 @@ class ItemClickListener implements View.OnClickListener {
         // A valid Action wins. The detail page opens only when there is no usable action and the
         // detail decodes to a valid RTDelta. Otherwise the click only marks the message read.
         if (action != null && action.isValid()) {
-            ActionManager.doAction6(action, holder.activity);
+            ActionManager.doAction(action, holder.activity);
         } else {
             // 否则跳详情
             RTDelta delta = holder.boundMessage.parseDetail();

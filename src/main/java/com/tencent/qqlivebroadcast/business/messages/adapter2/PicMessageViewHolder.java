@@ -29,7 +29,7 @@ public class PicMessageViewHolder extends TextMessageViewHolder {
     public void recycle() {
         // Parent clears its views and boundMessage first, then the picture is cleared.
         super.recycle();
-        picView.setImageURI(null);
+        picView.setImageURI((android.net.Uri) null);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class TextMessageViewHolder extends MessageViewHolder {
         headerText.setText("");
         contentText.setText("");
         timeText.setText("");
-        avatarView.setImageURI(null);
+        avatarView.setImageURI((android.net.Uri) null);
         rootView.setOnClickListener(null);
         // With boundMessage cleared, the next isSameMessage fails until fillData binds again.
         boundMessage = null;

@@ -12,7 +12,7 @@ class CacheSizeTask  implements Runnable{
        @Override
        public void run()
        {
-           String filePath = CacheWriter.getCacheDir();
+           String filePath = CacheWriter.getQqliveCacheDir();
            final long cacheSize = CacheWriter.getDirSize(filePath);
            // The size is measured here and then posted back through mUiHandler for display.
            activity.mUiHandler.post(new CacheSizeResultTask(this,cacheSize));

@@ -12,7 +12,7 @@ class ClearCacheTask implements Runnable{
        @Override
        public void run()
        {
-           CacheWriter.clearDir(CacheWriter.getCacheDir());
+           CacheWriter.deleteDirectoryByPath(CacheWriter.getQqliveCacheDir());
 
            if (activity.mUiHandler != null)
            {

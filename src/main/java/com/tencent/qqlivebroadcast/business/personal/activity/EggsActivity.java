@@ -21,11 +21,9 @@ import android.widget.Toast;
 
 import com.tencent.common.account.GuidManager;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.AppInfoUtil;
 import com.tencent.common.util.LogUploader;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.common.util.StorageUtil;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.AppInitManager;
@@ -300,7 +298,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 
 		// The builder is passed on so the copy action gets the same guid/vuid text that is shown.
 		ConfirmDialog dialog = new ConfirmDialog(this, "信息详情", stringBuilder.toString(), "复制", true, "取消", false);
-		dialog.setDialogListener(new EggsCopyLogDialogListener(this,stringBuilder));
+		dialog.setCallback(new EggsCopyLogDialogListener(this,stringBuilder));
 		dialog.show();
 	}
 
@@ -395,7 +393,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 		model.setGiftSwitch(!giftSwitchOn);
 		mCheckBoxGiftSwitch.setChecked(!giftSwitchOn);
         PreferenceUtil.putBoolean("daimondGiftEnabled", !giftSwitchOn);
-		RecorderReportWrapper.reportGiftSwitch(!giftSwitchOn);
+		RecorderReportWrapper.reportAnchorGiftSwitch(!giftSwitchOn);
 	}
 	
 	/**
@@ -441,19 +439,19 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 		params.put("reportLogID", "uploadurllog_33293292");
 		params.put("reportType", "2");
 		params.put("app_version",
-				AppInfoUtil.getVersionName(BroadcastApplication.getAppContext()));
+				AppUtils.getAppVersionName(BroadcastApplication.getAppContext()));
 		params.put("qq", new StringBuilder(LoginManager.getInstance().getInnerUserId()).toString());
 		params.put("deviceid", NetworkUtils.getDeviceImei(BroadcastApplication.getAppContext()));
 		params.put("guid", GuidManager.getInstance().getGuid());
 		params.put("sys_version", String.valueOf(NetworkUtils.getSdkVersion()));
-		int hasSdcard = StorageUtil.isSdcardAvailable() ? 1 : 0;
+		int hasSdcard = android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState()) ? 1 : 0;
 		// has_sdcard is sent as "1" or "0". network_type is sent as the decimal form of the int
 		// from NetworkUtil.
 		params.put("has_sdcard", "" + hasSdcard);
-		int netWorkType = NetworkUtil.getNetworkType(BroadcastApplication.getAppContext());
+		int netWorkType = NetworkUtil.getConnectedNetworkType(BroadcastApplication.getAppContext());
 
 		params.put("network_type", "" + netWorkType);
-		LogUploader.reportLog(params, new EggsLogUploadCallback(this));
+		com.tencent.qqlivebroadcast.component.log.Logger.report(params, new EggsLogUploadCallback(this));
 	}
 
 	/**
@@ -485,7 +483,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 		if(!CommonUtils.isStringEmpty(vuid)){
 			Action action = new Action();
 			action.url = "txlive://views/ActorSpaceView?account_id=" + vuid + "&account_type=0";
-			ActionManager.doAction6(action,this);
+			ActionManager.doAction(action,this);
 		}
 	}
 	/**
@@ -498,7 +496,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
     private void playVideoById(String pid, int playtype, int isLandscape) {
 		Action action = new Action();
 		action.url = ActionManager.buildLiveDetailUrl(pid, playtype, isLandscape, 1, null, null, null);
-		ActionManager.doAction6(action,this);
+		ActionManager.doAction(action,this);
 	}
 
 	// 服务器环境类型
@@ -531,7 +529,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 
 			// The restart runs 800 ms after the switch on the main looper, after the toast is
 			// shown.
-			mUiHandler.postDelayed(new EggsRestartAppTask(this), 800);
+			mUiHandler.postDelayed(new RestartAppTask(this), 800);
 		}
 
 	}

@@ -1,13 +1,13 @@
 package com.tencent.qqlivebroadcast.business.personal.activity;
 
-import com.tencent.common.util.NetworkCallback;
+import com.tencent.qqlivebroadcast.component.log.ReportListener;
 import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
 
 /**
  * Defers both outcomes to tasks posted through TaskDispatcher instead of showing the toast inside
  * the callback.
  */
-class EggsLogUploadCallback implements NetworkCallback {
+class EggsLogUploadCallback implements ReportListener {
     final EggsActivity eggsActivity;
 
     EggsLogUploadCallback(EggsActivity eggsActivity) {

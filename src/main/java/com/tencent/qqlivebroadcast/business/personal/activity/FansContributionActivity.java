@@ -1,5 +1,7 @@
 package com.tencent.qqlivebroadcast.business.personal.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -38,6 +40,10 @@ public class FansContributionActivity extends BaseActivity implements View.OnCli
 	
 	private ListView mFansRankListView;
 	private FansRankAdapter mFansContributionListAdapter;
+
+	public static void launch(Activity activity) {
+		activity.startActivity(new Intent(activity, FansContributionActivity.class));
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

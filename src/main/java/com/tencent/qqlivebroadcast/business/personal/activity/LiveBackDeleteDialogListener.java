@@ -21,7 +21,7 @@ class LiveBackDeleteDialogListener implements ButtonDialogCallback {
             case 0:
                 // The selection is read before dismissing, so the request gets the items chosen
                 // when the button was pressed.
-                this.liveBackActivity.requestLiveInfo(this.liveBackActivity.mLiveBackVideoListAdapter.getSelectedItems());
+                this.liveBackActivity.requestLiveInfo(this.liveBackActivity.mLiveBackVideoListAdapter.getSelectedPids());
                 dialog.dismiss();
                 break;
             case 1:

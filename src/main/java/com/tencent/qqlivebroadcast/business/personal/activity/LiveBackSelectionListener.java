@@ -24,7 +24,7 @@ class LiveBackSelectionListener implements VideoListHost {
 
     @Override
     public int getLastVisiblePosition() {
-        return this.liveBackActivity.mListViewLiveBack.getLastVisibleItemPosition();
+        return ((android.widget.ListView) this.liveBackActivity.mListViewLiveBack.getContentView()).getLastVisiblePosition();
     }
 
     @Override

@@ -84,7 +84,7 @@ public class LiveBackVideoActivity extends BaseActivity implements View.OnClickL
         // Must follow setContentView, because every view is looked up by id.
         initViews(savedInstanceState);
         
-        UserHomeVidListModel.getInstance().register(this);
+        UserHomeVidListModel.getInstance().addListener(this);
 
     }
     
@@ -131,7 +131,7 @@ public class LiveBackVideoActivity extends BaseActivity implements View.OnClickL
         mLiveBackVideoListAdapter = new VideoListAdapter(this,false);
         mListViewLiveBack.setRefreshListener(this);
         mListViewLiveBack.setListAdapter(mLiveBackVideoListAdapter);
-        mLiveBackVideoListAdapter.setListener(new LiveBackSelectionListener(this));
+        mLiveBackVideoListAdapter.setHost(new LiveBackSelectionListener(this));
                
         
         mPanelListViewEmpty = (View) findViewById(R.id.listview_emptypanel);
@@ -365,7 +365,7 @@ public class LiveBackVideoActivity extends BaseActivity implements View.OnClickL
             } else {
                 if (null == mLiveInfoModel) {
                     mLiveInfoModel = new LiveInfoModel();
-                    mLiveInfoModel.register(this);
+                    mLiveInfoModel.addListener(this);
                 }
 
                 if (null != mLiveInfoModel) {
@@ -409,7 +409,7 @@ public class LiveBackVideoActivity extends BaseActivity implements View.OnClickL
         }
         ConfirmDialog deleteDialog = new ConfirmDialog(this, null, "这是在线直播回看，不占用存储空间，删除后观众将无法观看",
                 "确认删除", true, "不删除", false);
-        deleteDialog.setDialogListener(new LiveBackDeleteDialogListener(this));
+        deleteDialog.setCallback(new LiveBackDeleteDialogListener(this));
         deleteDialog.show();
     }
 

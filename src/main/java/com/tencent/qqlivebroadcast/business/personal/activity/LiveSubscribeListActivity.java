@@ -117,7 +117,7 @@ public class LiveSubscribeListActivity extends BaseActivity implements View.OnCl
         super.onDestroy();
     }
 
-    private void refreshIfStale(boolean ifEnterPage) {
+    void refreshIfStale(boolean ifEnterPage) {
         // false always loads. true loads only when at least 15 minutes have passed: a last load at
         // 0 skips a resume at 10 minutes and reloads at 15.
         if (!ifEnterPage || (System.currentTimeMillis() - mLastRefreshTime) >= AUTO_REFRESH_INTERVAL) {

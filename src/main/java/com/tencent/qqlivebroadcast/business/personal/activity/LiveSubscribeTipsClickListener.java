@@ -15,10 +15,10 @@ class LiveSubscribeTipsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (this.liveSubscribeActivity.mTipsView.isErrorShown()) {
+        if (this.liveSubscribeActivity.mTipsView.isError()) {
             // The loading state is shown before the refresh starts, so a second tap falls outside
             // the error branch.
-            this.liveSubscribeActivity.mTipsView.showLoading(true);
+            this.liveSubscribeActivity.mTipsView.setLoading(true);
             this.liveSubscribeActivity.refreshIfStale(false);
         }
     }

@@ -165,7 +165,7 @@ public class ModifyPersonInfoActivity extends BaseActivity implements View.OnCli
             overridePendingTransition(R.anim.left_in, R.anim.right_out);
         } else {
             ConfirmDialog confirmDialog = new ConfirmDialog(ModifyPersonInfoActivity.this, null, "是否保存修改的信息", "保存", true, "暂不修改", false);
-            confirmDialog.setDialogListener( new ModifyPersonInfoExitDialogListener(this));
+            confirmDialog.setCallback( new ModifyPersonInfoExitDialogListener(this));
             confirmDialog.show();
         }
     }
@@ -409,13 +409,13 @@ public class ModifyPersonInfoActivity extends BaseActivity implements View.OnCli
                 } else {
                     ConfirmDialog confirmDialog = new ConfirmDialog(this, null,
                             "修改后的昵称与头像，将会同时在腾讯视频等多平台上展示", "确认", true, "取消", false);
-                    confirmDialog.setDialogListener(new ModifyPersonInfoLogoutDialogListener(this));
+                    confirmDialog.setCallback(new ModifyPersonInfoLogoutDialogListener(this));
                     confirmDialog.show();
                 }
             } else {
                 // Shows the model's own error message.
                 ConfirmDialog confirmDialog = new ConfirmDialog(this, null, model.errMsg, "确认", true);
-                confirmDialog.setDialogListener(new ModifyPersonInfoDialogListener(this));
+                confirmDialog.setCallback(new ModifyPersonInfoDialogListener(this));
                 confirmDialog.show();
             }
         } else {

@@ -275,7 +275,7 @@ public class MySubscribeListActivity extends BaseActivity implements View.OnClic
     }
 
     private void initGroupTitle() {
-        int paddingTb = ConfigUtil.getDimension(new int[]{R.attr.spacedp_15}, 30);
+        int paddingTb = ConfigUtil.getAttrDimension(new int[]{R.attr.spacedp_15}, 30);
         mGroupTitleText = (TextView) this.findViewById(R.id.group_title_text);
         mGroupTitleText.setText(getString(R.string.live_today));
         mGroupTitleLayout = (LinearLayout) this.findViewById(R.id.group_title_layout);
@@ -334,7 +334,7 @@ public class MySubscribeListActivity extends BaseActivity implements View.OnClic
      * only the target tab's selection is cleared. The tab view switch is posted to run after this
      * call returns.
      */
-    private void setReplayMode(Boolean isReplayMode) {
+    void setReplayMode(Boolean isReplayMode) {
         isEditting = false;
         if (isReplayMode) {
             mReplayAdapter.setEditMode(isEditting);

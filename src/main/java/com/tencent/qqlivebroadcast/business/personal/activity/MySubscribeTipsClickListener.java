@@ -14,9 +14,9 @@ class MySubscribeTipsClickListener  implements View.OnClickListener{
 		{
 			// Taps retry only while the error view is shown; the loading view appears before the
 			// refresh starts.
-			if (activity.mTipsView.isErrorShown())
+			if (activity.mTipsView.isError())
 			{
-				activity.mTipsView.showLoadingView(true);
+				activity.mTipsView.setLoading(true);
 				activity.refreshList();
 			}
 		}

@@ -67,7 +67,7 @@ public class MyWalletActivity extends BaseActivity implements View.OnClickListen
 
     private void initViews() {
         mMyPropertyModel = MyPropertyModel.getInstance();
-        mMyPropertyModel.registerListener(this);
+        mMyPropertyModel.addListener(this);
         mBtnBack = findViewById(R.id.rl_back);
         mBtnBack.setOnClickListener(this);
         mRightButton = (TextView) findViewById(R.id.common_bar_text_right);

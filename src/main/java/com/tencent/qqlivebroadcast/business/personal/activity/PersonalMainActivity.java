@@ -17,18 +17,18 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.business.backup.activity.BackupVideoActivity;
 import com.tencent.qqlivebroadcast.component.log.Logger;
-import com.tencent.qqlivebroadcast.component.model.VidListModel;
-import com.tencent.qqlivebroadcast.component.model.paging.LoadListener;
-import com.tencent.qqlivebroadcast.component.model.paging.NotifyingModel;
+import com.tencent.qqlivebroadcast.component.model.UserHomeVidListModel;
+import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
+import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
 import com.tencent.qqlivebroadcast.component.webPage.activity.BaseJsApiWebActivity;
 import com.tencent.qqlivebroadcast.member.login.QQLoginManager;
 import com.tencent.qqlivebroadcast.member.login.account.QQUserAccount;
-import com.tencent.qqlivebroadcast.member.upload.UploadListener;
-import com.tencent.qqlivebroadcast.member.upload.UploadModel;
+import com.tencent.qqlivebroadcast.member.upload.UploadManager;
 import com.tencent.qqlivebroadcast.member.upload.UploadTask;
-import com.tencent.qqlivebroadcast.util.FileSizeFormatter;
-import com.tencent.qqlivebroadcast.util.NumberFormatter;
+import com.tencent.qqlivebroadcast.member.upload.UploadTaskListener;
+import com.tencent.common.util.StorageSizeUtil;
+import com.tencent.qqlivebroadcast.util.TimeFormatUtil;
 import com.tencent.qqlivebroadcast.util.PrefsUtils;
 import com.tencent.qqlivebroadcast.view.SwipeActionListener;
 import com.tencent.qqlivebroadcast.view.TXImageView;
@@ -39,11 +39,11 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Personal center screen. It fills profile and stats from the shared VidListModel user-info map
+ * Personal center screen. It fills profile and stats from the shared UserHomeVidListModel user-info map
  * and the login account, and shows local backup size from UploadModel.
  */
 public class PersonalMainActivity extends BaseActivity implements
-        View.OnClickListener, LoadListener, UploadListener {
+        View.OnClickListener, LoadFinishListener, UploadTaskListener {
     private TXImageView mTXImageAvatar;
     private TextView mTextViewAccountName;
     private TextView mTextPlayTotal;
@@ -55,7 +55,7 @@ public class PersonalMainActivity extends BaseActivity implements
     private RelativeLayout mLayoutEnterbBackup;
     private ImageButton mBtnBack;
     private Button mButtonSetting;
-    private UploadModel mUploadModel;
+    private UploadManager mUploadModel;
     private RelativeLayout rlMyEarning, rlMyFansRankList;
     private TextView mTextEarningAmount;
     private View flMyEarning, flMyFansRankList;
@@ -101,7 +101,7 @@ public class PersonalMainActivity extends BaseActivity implements
 
         // The user-info map is keyed by number: 2 is the watch count, 1 the like count, 6
         // popularity and 7 earnings, all held as strings.
-        Map<Integer, String> userInfo = VidListModel.getInstance().getUserInfo();
+        Map<Integer, String> userInfo = UserHomeVidListModel.getInstance().getUserInfo();
         QQUserAccount loginInfo = QQLoginManager.getInstance().getLoginInfo();
         if (loginInfo != null) {
             mTXImageAvatar.loadImageWithPlaceholder(loginInfo.getBaseStKey(), R.drawable.main_header_logo_default);
@@ -126,7 +126,7 @@ public class PersonalMainActivity extends BaseActivity implements
                 // An unparseable count leaves watchNum at 0, so the label shows a formatted 0
                 // rather than being hidden.
                 if (!TextUtils.isEmpty(watchCount) && watchNum >= 0) {
-                    mTextPlayTotal.setText(getString(R.string.personal_playcount)+" " +NumberFormatter.formatCount(watchNum));
+                    mTextPlayTotal.setText(getString(R.string.personal_playcount)+" " +TimeFormatUtil.formatNumberCompact(watchNum));
                 } else {
                     mTextPlayTotal.setText(getString(R.string.personal_playcount)+" 0");
                 }
@@ -145,7 +145,7 @@ public class PersonalMainActivity extends BaseActivity implements
             // Zero or negative likes hide the label entirely, unlike the play count, which falls
             // back to 0.
             if (zanNums > 0) {
-                mTextZanTotal.setText(getString(R.string.personal_zancount)+" " + NumberFormatter.formatCount(zanNums));
+                mTextZanTotal.setText(getString(R.string.personal_zancount)+" " + TimeFormatUtil.formatNumberCompact(zanNums));
             } else {
                 mTextZanTotal.setVisibility(View.GONE);
             }
@@ -161,7 +161,7 @@ public class PersonalMainActivity extends BaseActivity implements
             // Missing or unparseable popularity stays 0 and is still shown as 0. Only a negative
             // value or a false pref hides it.
             if (popularityNum >= 0 && val) {
-                mTextPopularity.setText(getString(R.string.personal_popularity)+" " + NumberFormatter.formatCount(popularityNum));
+                mTextPopularity.setText(getString(R.string.personal_popularity)+" " + TimeFormatUtil.formatNumberCompact(popularityNum));
             } else {
                 mTextPopularity.setVisibility(View.GONE);
             }
@@ -202,7 +202,7 @@ public class PersonalMainActivity extends BaseActivity implements
 
         userCenterListeners.add((SwipeActionListener)broadcastRecordView);
         userCenterListeners.add((SwipeActionListener)broadcastRecordView);
-        VidListModel.getInstance().addListener(this);
+        UserHomeVidListModel.getInstance().addListener(this);
 
         // Both prefs default to true. Turning one off hides the row and its paired frame together.
         fansListEnabled  = PrefsUtils.getBooleanPref("fansListShowEnable", true);
@@ -230,9 +230,9 @@ public class PersonalMainActivity extends BaseActivity implements
         super.onStart();
         // The listener is registered only while the model is still loading. Once loaded, the
         // backup info is read straight away.
-        mUploadModel = UploadModel.getInstance(this.getApplicationContext());
+        mUploadModel = UploadManager.getInstance(this.getApplicationContext());
         if (mUploadModel != null) {
-            if (mUploadModel.isLoaded()) {
+            if (mUploadModel.isDataLoaded()) {
                 refreshBackupInfo();
             } else {
                 mUploadModel.addListener(this);
@@ -260,15 +260,15 @@ public class PersonalMainActivity extends BaseActivity implements
                 overridePendingTransition(R.anim.left_in, R.anim.right_out);
                 break;
             case R.id.button_setting:
-                SettingActivity.start3(this);
+                SettingActivity.start(this);
                 break;
             case R.id.br_record_view:
-                LiveBackVideoActivity.launchForResult(this);
+                LiveBackVideoActivity.start(this);
                 ReportHub.reportEvent("event_onclick_remind_list_more");
                 break;
             case R.id.relativelayout_enterbackup:
                 //进入备份
-                BackupVideoActivity.start(this, null);
+                BackupVideoActivity.launch(this, null);
                 ReportHub.reportEvent("event_onclick_backup_video_list");
                 break;
 
@@ -338,9 +338,9 @@ public class PersonalMainActivity extends BaseActivity implements
     }
 
     @Override
-    public void onLoadFinish(NotifyingModel model, int errCode, boolean hasCache, boolean hasReachedEnd) {
+    public void onLoadFinish(BaseDataModel model, int errCode, boolean hasCache, boolean hasReachedEnd) {
         Log.i("BaseActivity", "onLoadFinish:" + errCode);
-        VidListModel.getInstance();
+        UserHomeVidListModel.getInstance();
     }
 
     @Override
@@ -350,12 +350,12 @@ public class PersonalMainActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onUploadFailed(UploadTask task, Exception error) {
+    public final void onError(UploadTask task, Exception error) {
 
     }
 
     @Override
-    public final void onUploadDone() {
+    public final void onQueueEmpty() {
         // Refreshes once the upload model reports done, then deregisters, so later upload events
         // no longer reach this screen.
         refreshBackupInfo();
@@ -369,7 +369,7 @@ public class PersonalMainActivity extends BaseActivity implements
             long size = mUploadModel.getTotalSize();
             // A total of zero or less hides the space text instead of showing an empty size.
             if (size > 0) {
-                mTextviewBackupSpace.setText(FileSizeFormatter.formatSize(size, ""));
+                mTextviewBackupSpace.setText(StorageSizeUtil.formatSizeWithUnit(size, ""));
                 mTextviewBackupSpace.setVisibility(View.VISIBLE);
             } else {
                  mTextviewBackupSpace.setVisibility(View.GONE);

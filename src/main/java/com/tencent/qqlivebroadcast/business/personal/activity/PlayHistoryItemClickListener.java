@@ -39,7 +39,7 @@ class PlayHistoryItemClickListener  implements  AdapterView.OnItemClickListener{
 			else
 			{
 				// Saved in hitPosition before the record's action runs.
-				activity.hitPosition = ((ListView)activity.mPullRefreshView.getRefreshableView()).getFirstVisiblePosition();
+				activity.hitPosition = ((ListView)activity.mPullRefreshView.getContentView()).getFirstVisiblePosition();
 				WatchRecord watchRecord = ((PlayHistoryItem)activity.listRecords.get(position-1)).getRecord();
 				// The click does nothing unless the whole chain down to a non-empty action url is
 				// present.
@@ -48,7 +48,7 @@ class PlayHistoryItemClickListener  implements  AdapterView.OnItemClickListener{
 						watchRecord.poster.action != null &&
 						!TextUtils.isEmpty(watchRecord.poster.action.url))
 				{
-					ActionManager.doAction6(watchRecord.poster.action, view.getContext());
+					ActionManager.doAction(watchRecord.poster.action, view.getContext());
 				}
 			}
 		}

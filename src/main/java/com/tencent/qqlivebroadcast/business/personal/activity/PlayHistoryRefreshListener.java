@@ -10,10 +10,10 @@ class PlayHistoryRefreshListener  implements ResultCallback{
    }
 
 		@Override
-		public void onRefreshComplete(int result)
+		public void onResult(int result)
 		{
 			// The header always stops refreshing; records are reloaded only when result is 0.
-			activity.mPullRefreshView.onHeaderRefreshComplete(false, 1);
+			activity.mPullRefreshView.resetHeaderTo(false, 1);
 			if(result == 0)
 			{
 				activity.refreshRecords();

@@ -23,7 +23,7 @@ class PlayHistoryScrollListener  implements  AbsListView.OnScrollListener
 		int firstVisiblePosition = view.getFirstVisiblePosition();
 		if (activity.historyAdapter != null && firstVisiblePosition > activity.historyAdapter.getCount())
 		{
-			activity.mSuspendTitleTextView.setText(activity.historyAdapter.getDateLabel(firstVisiblePosition  - 1));
+			activity.mSuspendTitleTextView.setText(activity.historyAdapter.getGroupTitle(firstVisiblePosition  - 1));
 			// For row 1, top is its screen y minus its full height with margins. Example: y 400,
 			// height 120 gives 280; with the bar bottom at 250 the bar hides.
 			if (1 == firstVisiblePosition)

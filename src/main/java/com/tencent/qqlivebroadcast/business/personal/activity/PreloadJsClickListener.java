@@ -21,6 +21,6 @@ class PreloadJsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The script is read at click time, not at construction, so later changes in the client's
         // JS interface are picked up.
-        this.protocolActivity.loadUserProtocol(this.jsApiComponent.getJsApiInterface().getPreloadInterfaceJS());
+        this.protocolActivity.loadUserProtocol(this.jsApiComponent.getJsCallJava().getPreloadInterfaceJS());
     }
 }

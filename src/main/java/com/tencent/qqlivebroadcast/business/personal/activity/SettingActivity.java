@@ -123,10 +123,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // Listeners are registered before loadData, so a load that finishes immediately still
         // reaches onLoadFinish. The LoginManager registration is undone in onDestroy.
-        LoginManager.getInstance().register(this);
+        LoginManager.getInstance().addLoginStateListener(this);
         mValidateAccountModel = new ValidateAccountModel();
-        mValidateAccountModel.register(this);
-        mValidateAccountModel.loadData();
+        mValidateAccountModel.addListener(this);
+        mValidateAccountModel.requestConfigDelivery();
 
         // This must run after setUpViews, which is where mRelativeLayoutBigJoker is looked up.
         if (FeatureSwitches.isBigJokerEnabled()) {
@@ -228,13 +228,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             boolean enabled = PreferenceUtil.getBoolean("daimondGiftEnabled", true);
             mCheckBoxGiftSwitch.setChecked(enabled);
         }
-        long cacheSize =  CacheWriter.getDirSize(CacheWriter.getCacheRoot());
+        long cacheSize =  CacheWriter.getDirSize(CacheWriter.getQqliveCacheDir());
         if (cacheSize>cacheSizeThreshold){
             mTextViewCleanCacheCount.setText(StorageUtil.formatSize(cacheSize));
         }
         // The black list row is shown only for a logged-in user whose stored user type is 1.
         // Otherwise it is removed.
-        if(LoginManager.getInstance().isLoggedIn() && LoginSpConfig.getInstance().getUserType() == 1) {
+        if(LoginManager.getInstance().isLogined2() && LoginSpConfig.getInstance().getUserType() == 1) {
             mRelativeLayoutBlackList.setVisibility(View.VISIBLE);
         }else {
             mRelativeLayoutBlackList.setVisibility(View.GONE);
@@ -255,7 +255,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        LoginManager.getInstance().unregister(this);
+        LoginManager.getInstance().removeLoginStateListener(this);
     }
 
     @Override
@@ -340,12 +340,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         new GiftSwitchModel().setGiftSwitch(!enabled);
         mCheckBoxGiftSwitch.setChecked(!enabled);
         PreferenceUtil.putBoolean("daimondGiftEnabled", !enabled);
-        RecorderReportWrapper.reportGiftSwitch(!enabled);
+        RecorderReportWrapper.reportAnchorGiftSwitch(!enabled);
     }
 
     private void openSpeedTest() {
         Intent speedTestIntent = new Intent(this, BaseWebPageActivity.class);
-        String speedTestUrl = "http://video.example/toolpages/h5_test_txlive.html?qq=" + LoginManager.getInstance().getQQNumber();
+        String speedTestUrl = "http://video.example/toolpages/h5_test_txlive.html?qq=" + LoginManager.getInstance().getQqId();
         Logger.logInfo(TAG, "speedTestUrl" + speedTestUrl);
 
         speedTestIntent.putExtra("extra_key_web_url",
@@ -418,7 +418,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void openSuggest() {
         //意见反馈
         Intent intent = new Intent(this, BaseJsApiWebActivity.class);
-        String suggestUrl = FeedbackConfig.getFeedbackUrl();
+        String suggestUrl = FeedbackConfig.buildUrl();
         intent.putExtra("extra_key_web_url", suggestUrl);
         startActivity(intent);
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -479,8 +479,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void cleanCache(){
 
         // The label is refreshed here on the calling thread before the background task is queued.
-        long cacheSize =  CacheWriter.getDirSize(CacheWriter.getCacheRoot());
-        Logger.logInfo(TAG,"root"+CacheWriter.getCacheRoot()+"size"+cacheSize);
+        long cacheSize =  CacheWriter.getDirSize(CacheWriter.getQqliveCacheDir());
+        Logger.logInfo(TAG,"root"+CacheWriter.getQqliveCacheDir()+"size"+cacheSize);
 
         if (cacheSize>cacheSizeThreshold){
             mTextViewCleanCacheCount.setText(StorageUtil.formatSize(cacheSize));

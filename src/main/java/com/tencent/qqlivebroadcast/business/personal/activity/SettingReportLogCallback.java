@@ -1,9 +1,9 @@
 package com.tencent.qqlivebroadcast.business.personal.activity;
 
-import com.tencent.common.util.NetworkCallback;
+import com.tencent.qqlivebroadcast.component.log.ReportListener;
 import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
 
-class SettingReportLogCallback  implements NetworkCallback{
+class SettingReportLogCallback  implements ReportListener{
    final SettingReportLogTask task;
 
    SettingReportLogCallback( SettingReportLogTask rthis){

@@ -1,5 +1,7 @@
 package com.tencent.qqlivebroadcast.business.personal.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,8 +17,8 @@ import com.tencent.qqlivebroadcast.util.NetworkUtils;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.jsapi.api.InteractJSApi;
-import com.tencent.qqlivebroadcast.component.jsapi.webview.FullscreenChromeClient;
-import com.tencent.qqlivebroadcast.component.jsapi.webview.JsWebViewClient;
+import com.tencent.qqlivebroadcast.component.jsapi.webclient.FullScreenChromeClient;
+import com.tencent.qqlivebroadcast.component.jsapi.webclient.PageEventWebViewClient;
 
 import im.delight.android.webview.AdvancedWebView;
 
@@ -37,6 +39,11 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
      */
     private Handler mHandler = new UserProtocolHandler(this);
 
+    public static void launch(Activity activity) {
+        activity.startActivity(new Intent(activity, UserProtocolActivity.class));
+        activity.overridePendingTransition(R.anim.right_in, R.anim.left_out);
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,29 +59,29 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
         mNetworkErrView = findViewById(R.id.layoutNetWorkErr);
         InteractJSApi jsApi = new InteractJSApi(this, mHandler, mWebViewUserProtocol);
 
-        FullscreenChromeClient fullscreenChromeClient = new FullscreenChromeClient(this, "TenvideoJSBridge", jsApi, mHandler);
-        fullscreenChromeClient.setVideoContainer(mWebViewUserProtocol);
+        FullScreenChromeClient fullscreenChromeClient = new FullScreenChromeClient(this, "TenvideoJSBridge", jsApi, mHandler, null);
+        fullscreenChromeClient.setVideoView(mWebViewUserProtocol);
 
         mWebViewUserProtocol.setWebChromeClient(fullscreenChromeClient);
-        JsWebViewClient webClient = new JsWebViewClient(mHandler);
+        PageEventWebViewClient webClient = new PageEventWebViewClient(mHandler, false, true);
         mWebViewUserProtocol.setWebViewClient(webClient);
 
         //cllick to reload web
         Button btnRetryConnect = (Button) findViewById(R.id.btnRetryConnect);
-        // The retry button gets the chrome client, whose bridge supplies the page URL to reload.
-        btnRetryConnect.setOnClickListener(new UserProtocolAcceptListener(this, fullscreenChromeClient));
+        // The retry button gets the chrome client, whose bridge supplies the preload script again.
+        btnRetryConnect.setOnClickListener(new UserProtocolPreloadClickListener(this, fullscreenChromeClient));
 
         mWebViewUserProtocol.getSettings().setDefaultTextEncodingName("UTF-8");
 
-        // The bridge URL may be empty; loadProtocolPage skips it in that case.
-        String url = fullscreenChromeClient.getJsBridge().getUrl();
+        // The bridge script may be empty; loadUserProtocol skips it in that case.
+        String url = fullscreenChromeClient.getJsCallJava().getPreloadInterfaceJS();
 
         // Remote web debugging only in debug builds. The static call exists from API 19 on.
-        if (AppUtils.isDebug(BroadcastApplication.appContext) && (Build.VERSION.SDK_INT >= 19)) {
+        if (AppUtils.isDebug(BroadcastApplication.getAppContext()) && (Build.VERSION.SDK_INT >= 19)) {
             AdvancedWebView.setWebContentsDebuggingEnabled(true);
         }
 
-        loadProtocolPage(url);
+        loadUserProtocol(url);
     }
 
     @Override
@@ -102,11 +109,11 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * With network, hides the error view and loads the bridge URL if it is non-empty, then always
+     * With network, hides the error view and loads the bridge script if it is non-empty, then always
      * loads the fixed privacy-policy page, which is requested last. Offline, it only shows the
      * error view and leaves the web view's visibility as it was.
      */
-    final void loadProtocolPage(String url){
+    final void loadUserProtocol(String url){
         if (NetworkUtils.isNetworkAvailable(this)) {
             mNetworkErrView.setVisibility(View.GONE);
             mWebViewUserProtocol.setVisibility(View.VISIBLE);

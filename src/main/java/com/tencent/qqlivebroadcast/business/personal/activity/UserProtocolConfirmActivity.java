@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.tencent.common.util.AppUtil;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.R;
@@ -35,7 +35,7 @@ public class UserProtocolConfirmActivity extends BaseActivity implements View.On
 	 * Passed to the JS bridge and both web clients below, so their messages arrive on this
 	 * handler.
 	 */
-	private Handler mHandler = new ConfirmMessageHandler(this);
+	private Handler mHandler = new UserProtocolConfirmHandler(this);
 	private int aimTo;
 	private PidInfo pidInfo;
 	TextView mTextTitle;
@@ -81,12 +81,12 @@ public class UserProtocolConfirmActivity extends BaseActivity implements View.On
 		Button mBtnReconnect = (Button) findViewById(R.id.btnRetryConnect);
 		// Retry uses the chrome client so the preload script is read again before the page
 		// reloads.
-		mBtnReconnect.setOnClickListener(new ConfirmRetryClickListener(this,fullScreenChromeClient));
+		mBtnReconnect.setOnClickListener(new PreloadJsClickListener(this,fullScreenChromeClient));
 
 		mWebViewUserProtocol.getSettings().setDefaultTextEncodingName("UTF-8");
 		// WebView remote debugging is enabled only in debuggable builds; the API exists from
 		// KITKAT on.
-		if (AppUtil.isDebuggable(BroadcastApplication.mContext) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+		if (AppUtils.isDebug(BroadcastApplication.mContext) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			WebView.setWebContentsDebuggingEnabled(true);
 		}
 		String preloadInterfaceJS = fullScreenChromeClient.getJsCallJava().getPreloadInterfaceJS();

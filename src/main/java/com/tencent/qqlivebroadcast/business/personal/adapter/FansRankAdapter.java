@@ -37,7 +37,7 @@ public class FansRankAdapter extends BaseAdapter implements LoadFinishListener {
 		// The list is replaced only when the callback comes from a FansRankModel, and it is read
 		// from this adapter's own model field.
 		if(dataModel instanceof FansRankModel) {
-			fans = model.getFansList();
+			fans = model.getItems();
 			this.notifyDataSetChanged();
 		}
 		
@@ -60,7 +60,7 @@ public class FansRankAdapter extends BaseAdapter implements LoadFinishListener {
 		}
 		
 		// Runs whatever the outcome, so an error also ends listening.
-		model.unregister(this);
+		model.removeListener(this);
 	}
 
 	@Override

@@ -52,13 +52,13 @@ class MySubscribeClickListener
                 // pid.
                 if (LiveTimeUtils.getLiveStatus(item.subscribeInfo.status, item.subscribeInfo.startTime * 1000L) == 3)
                 {
-                    ActionManager.doAction6(item.subscribeInfo.poster.action, adapter.context);
+                    ActionManager.doAction(item.subscribeInfo.poster.action, adapter.context);
                 }
                 else
                 {
                     String actionUrl = "txlive://views/ScheduleDetailView?id=" + item.subscribeInfo.pid;
                     Logger.logInfo("MySubscribeListAdapter", "actionUrl = " + actionUrl);
-                    ActionManager.doAction4(actionUrl, adapter.context);
+                    ActionManager.doAction(actionUrl, adapter.context);
                 }
             }
         }

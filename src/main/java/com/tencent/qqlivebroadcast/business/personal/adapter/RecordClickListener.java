@@ -26,7 +26,7 @@ class RecordClickListener implements View.OnClickListener {
         if (record != null && record.poster != null && record.poster.action != null
                 && !TextUtils.isEmpty(record.poster.action.url)) {
             Logger.logInfo("WatchRecordAdapter", "recordId" + record.recordId + "actionurl" + record.poster.action.url);
-            ActionManager.doAction6(record.poster.action, adapter.context);
+            ActionManager.doAction(record.poster.action, adapter.context);
         }
     }
 }

@@ -47,7 +47,7 @@ class VideoItemClickListener implements android.view.View.OnClickListener {
                 // url. Taps on other rows are ignored.
                 String action = this.videoInfo.action.url;
                 Logger.logInfo(VideoListAdapter.TAG, "url" + action);
-                ActionManager.doAction4(action, adapter.context);
+                ActionManager.doAction(action, adapter.context);
                 /*直播回听播放时需上报视频播放*/
                 if (this.adapter.liveBackMode) {
                     PersonalReporter.reportClickPersonalMainVideo();

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.tencent.common.util.DisplayUtil;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.personal.reporter.PersonalReporter;
@@ -370,9 +370,9 @@ public class VideoListAdapter extends BaseAdapter implements LoadFinishListener 
                 // In live-back mode the first row gets a 12dp left pad and the others 10dp. Only
                 // the last row shows the right divider.
                 if (holder.position == 0) {
-                    holder.paddingLeftDiv.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 12.0F), 1));
+                    holder.paddingLeftDiv.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 12.0F), 1));
                 } else {
-                    holder.paddingLeftDiv.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtil.dpToPx(context, 10.0F), 1));
+                    holder.paddingLeftDiv.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 10.0F), 1));
                 }
                 holder.paddingLeftDiv.setVisibility(View.VISIBLE);
                 holder.leftDiv.setVisibility(View.VISIBLE);

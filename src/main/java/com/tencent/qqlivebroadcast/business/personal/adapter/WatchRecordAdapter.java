@@ -55,7 +55,7 @@ public class WatchRecordAdapter extends BaseAdapter implements ResultCallback {
         WatchRecordModel.getInstance().refreshOnResume();
         // width for 4.5 visible items across the shorter screen side
         itemWidth = (int) ((Math.min(AppUtils.getScreenWidth(context), AppUtils.getScreenHeight(context)) - AppUtils
-                .dip2px(context, 15.0F) * 4) / 4.5);
+                .dip2px(15.0F) * 4) / 4.5);
     }
 
     /**
@@ -85,7 +85,7 @@ public class WatchRecordAdapter extends BaseAdapter implements ResultCallback {
     }
 
     @Override
-    public void onLoadFinish(int error) {
+    public void onResult(int error) {
         Logger.logInfo("WatchRecordAdapter", "onloadFinish->error:" + error);
         // Posting to the handler built in the constructor moves the update onto that thread's
         // looper, away from the caller's thread.
@@ -159,9 +159,9 @@ public class WatchRecordAdapter extends BaseAdapter implements ResultCallback {
         // Every row gets left padding. Only the last row also gets right padding, so the strip
         // ends with the same margin it starts with.
         if (i != getCount() - 1) {
-            view.setPadding(DisplayUtils.getAttrPx(new int[] { R.attr.spacedp_10 }, 20), 0, 0, 0);
+            view.setPadding(DisplayUtils.getAttrDimension(new int[] { R.attr.spacedp_10 }, 20), 0, 0, 0);
         } else {
-            view.setPadding(DisplayUtils.getAttrPx(new int[] { R.attr.spacedp_10 }, 20), 0, DisplayUtils.getAttrPx(new int[] { R.attr.spacedp_10 }, 20), 0);
+            view.setPadding(DisplayUtils.getAttrDimension(new int[] { R.attr.spacedp_10 }, 20), 0, DisplayUtils.getAttrDimension(new int[] { R.attr.spacedp_10 }, 20), 0);
         }
         if (record != null && record.poster != null) {
             if (holder.titleView != null) {
@@ -170,7 +170,7 @@ public class WatchRecordAdapter extends BaseAdapter implements ResultCallback {
                 holder.titleView.setText(TextUtils.isEmpty(record.poster.firstLine) ? record.poster.secondLine : record.poster.firstLine);
             }
             if (holder.poster != null) {
-                holder.poster.updateImageView(record.poster.imageUrl, ScalingUtils.ScaleType.CENTER_CROP, R.drawable.common_default_img_74, ScalingUtils.ScaleType.CENTER);
+                holder.poster.loadImageWithScales(record.poster.imageUrl, ScalingUtils.ScaleType.CENTER_CROP, R.drawable.common_default_img_74, ScalingUtils.ScaleType.CENTER);
             }
             if (holder.timeView != null) {
                 // uiDate is in seconds. For example, 1,000,000,000 becomes 1,000,000,000,000 ms
@@ -191,7 +191,7 @@ public class WatchRecordAdapter extends BaseAdapter implements ResultCallback {
                 holder.titleView.setText("");
             }
             if (holder.poster != null) {
-                holder.poster.updateImageView("", ScalingUtils.ScaleType.CENTER_CROP, R.drawable.common_default_img_74, ScalingUtils.ScaleType.CENTER);
+                holder.poster.loadImageWithScales("", ScalingUtils.ScaleType.CENTER_CROP, R.drawable.common_default_img_74, ScalingUtils.ScaleType.CENTER);
             }
         }
         if (holder.container != null) {

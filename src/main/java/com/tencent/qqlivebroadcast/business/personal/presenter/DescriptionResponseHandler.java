@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.business.personal.presenter;
 
-import com.loopj.android.http.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 import cz.msebera.android.httpclient.Header;
@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Parses the description response and always ends with exactly one listener call, or none if no
  * listener is set.
  */
-class DescriptionResponseHandler extends g {
+class DescriptionResponseHandler extends AsyncHttpResponseHandler {
     final ModifyDescriptionPresenter presenter;
 
     DescriptionResponseHandler(ModifyDescriptionPresenter externalClass) {
@@ -20,7 +20,7 @@ class DescriptionResponseHandler extends g {
     }
 
     @Override
-    public void a(int i, Header[] dArr, byte[] bArr, Throwable th) {
+    public void onFailure(int i, Header[] dArr, byte[] bArr, Throwable th) {
         Logger.logError(this.presenter.TAG, "onFailure arg0 = " + i);
         if (this.presenter.listener != null) {
             this.presenter.listener.onLoadFailed();
@@ -28,7 +28,7 @@ class DescriptionResponseHandler extends g {
     }
 
     @Override
-    public void a(int i, Header[] dArr, byte[] bArr) {
+    public void onSuccess(int i, Header[] dArr, byte[] bArr) {
         Logger.logDebug(this.presenter.TAG, "onSuccess arg0 = " + i);
         // An empty body is treated as a failure rather than as an empty description.
         if (bArr == null) {

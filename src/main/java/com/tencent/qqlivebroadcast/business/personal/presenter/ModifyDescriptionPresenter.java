@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.personal.presenter;
 
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.a;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * Fetches the profile description and reports it through the listener. The listener is read when
@@ -11,7 +11,7 @@ public class ModifyDescriptionPresenter {
     protected final String TAG = "ModifyDescriptionPresenter";
     private final String descriptionUrl = "http://api.video.example/commdatav2?cmd=66&scene=person_info_edit";
     DescriptionCallback listener;
-    a httpClient;
+    AsyncHttpClient httpClient;
 
     public void setListener(DescriptionCallback listener) {
         this.listener = listener;
@@ -20,9 +20,9 @@ public class ModifyDescriptionPresenter {
     public void fetchDescription() {
         // A new client is built for every fetch, so earlier requests are not reused or cancelled
         // here.
-        httpClient = new a();
-        httpClient.a(20000);
+        httpClient = new AsyncHttpClient();
+        httpClient.setTimeout(20000);
         RequestParams requestParams = new RequestParams();
-        httpClient.a(descriptionUrl, requestParams, new DescriptionResponseHandler(this));
+        httpClient.post(descriptionUrl, requestParams, new DescriptionResponseHandler(this));
     }
 }

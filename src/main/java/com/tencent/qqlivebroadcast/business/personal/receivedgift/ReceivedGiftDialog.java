@@ -48,7 +48,7 @@ public class ReceivedGiftDialog extends Dialog implements View.OnClickListener, 
         mAdapter = new GiftListAdapter(mContext, mActorinfo, mType);
         mListView.setListAdapter(mAdapter);
         mListView.setRefreshListener(mAdapter);
-        mAdapter.setLoadFinishListener(this);
+        mAdapter.setModelListener(this);
         mTipsView = (CommonTipsView)findViewById(R.id.tip_view);
         // Until the first load reports back, only the loading tip is visible and the list stays
         // gone.

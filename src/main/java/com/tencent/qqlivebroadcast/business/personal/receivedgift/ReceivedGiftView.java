@@ -103,7 +103,7 @@ public class ReceivedGiftView extends LinearLayout implements View.OnClickListen
         } else if (i == 1) {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.emptyView.getLayoutParams();
             // In mode 1 the empty text is kept 80dp clear of the right edge.
-            layoutParams.setMargins(0, 0, DisplayUtils.dp2px(this.context, 80), 0);
+            layoutParams.setMargins(0, 0, DisplayUtils.dpToPx(this.context, 80), 0);
             this.emptyView.setLayoutParams(layoutParams);
         }
         // mode is stored so that onClick can choose the dialog and report type.
@@ -125,7 +125,7 @@ public class ReceivedGiftView extends LinearLayout implements View.OnClickListen
                 // activity is used.
                 if (topActivity != null && (Build.VERSION.SDK_INT <= 17 || !topActivity.isDestroyed())) {
                     GiftSupportWrapper giftSupportWrapper = new GiftSupportWrapper();
-                    giftSupportWrapper.show2(topActivity, this.actorInfo, SharePageType.SPECIAL_ACTIVITY_ACTOR_SPACE);
+                    giftSupportWrapper.show(topActivity, this.actorInfo, SharePageType.SPECIAL_ACTIVITY_ACTOR_SPACE);
                     new GiftDynamicSupportReportObj(LoginSpConfig.getInstance().getInnerId(), this.actorInfo.userinfo.account.id).report();
                     giftSupportWrapper.setSupportListener(this);
                 }

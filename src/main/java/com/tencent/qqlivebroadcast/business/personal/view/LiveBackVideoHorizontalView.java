@@ -50,7 +50,7 @@ public class LiveBackVideoHorizontalView extends LinearLayout implements ShowHid
 
     private void initAdapter(Context context) {
         adapter = new VideoListAdapter(context,true);
-        listView.attachAdapter(adapter);
+        listView.setAdapter(adapter);
         // VideoListAdapter reports back through LiveBackViewBinder.
         adapter.setHost(new LiveBackViewBinder(this));
         updateVisibility();

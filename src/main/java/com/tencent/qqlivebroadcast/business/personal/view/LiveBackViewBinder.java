@@ -26,7 +26,7 @@ class LiveBackViewBinder implements VideoListHost
     public void onDataUpdated()
     {
         // With no items, both the list and the count are hidden.
-        if (liveBackView.adapter == null || liveBackView.adapter.getItemCount() == 0)
+        if (liveBackView.adapter == null || liveBackView.adapter.getCount() == 0)
         {
             liveBackView.listView.setVisibility(View.GONE);
             liveBackView.amountText.setVisibility(View.GONE);
@@ -47,13 +47,13 @@ class LiveBackViewBinder implements VideoListHost
     @Override
     public int getFirstVisiblePosition()
     {
-        return liveBackView.listView.D();
+        return liveBackView.listView.getFirstVisiblePosition();
     }
 
     @Override
     public int getLastVisiblePosition()
     {
-        return liveBackView.listView.E();
+        return liveBackView.listView.getLastVisiblePosition();
     }
 
     /**

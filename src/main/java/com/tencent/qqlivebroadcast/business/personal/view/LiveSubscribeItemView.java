@@ -230,7 +230,7 @@ public class LiveSubscribeItemView extends RelativeLayout implements
         // and false subscribes.
         Boolean tag = (Boolean) attentLayout.getTag();
         Boolean attent = tag != null && !tag.booleanValue();
-        this.subscribeManager.setAttention(attentItem, attent.booleanValue());
+        this.subscribeManager.setAttention2(attentItem, attent.booleanValue());
         if (attent) {
 
             // The count is adjusted locally without waiting for the model. A share dialog opens

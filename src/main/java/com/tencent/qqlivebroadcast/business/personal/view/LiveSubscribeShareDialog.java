@@ -127,9 +127,9 @@ public class LiveSubscribeShareDialog extends AlertDialog implements DialogInter
             nShareCount++;
             nShareCount++;
         }
-        DisplayUtils.dip2px(mContext, 20);
-        DisplayUtils.dip2px(mContext, 39);
-        DisplayUtils.dip2px(mContext, 123 - nShareCount * 31);
+        DisplayUtils.dpToPx(mContext, 20);
+        DisplayUtils.dpToPx(mContext, 39);
+        DisplayUtils.dpToPx(mContext, 123 - nShareCount * 31);
 
         shareInfo.pid = mLiveInfo.pid;
         shareInfo.shareScene = ShareFacade.ShareScene.LIVE_SUBSCIRBE;
@@ -141,19 +141,19 @@ public class LiveSubscribeShareDialog extends AlertDialog implements DialogInter
         switch (v.getId())
         {
         case R.id.wechat_share_image:
-            mShareFacade.shareToWeChat(mContext, shareInfo, this);
+            mShareFacade.shareToWeixin(mContext, shareInfo, this);
             break;
         case R.id.circle_share_image:
-            mShareFacade.shareToWeChatCircle(mContext, shareInfo, this);
+            mShareFacade.shareToWeixinCircle(mContext, shareInfo, this);
             break;
         case R.id.qzone_share_image:
-            mShareFacade.shareToQZone(mContext, shareInfo, this);
+            mShareFacade.shareToQzone(mContext, shareInfo, this);
             break;
         case R.id.weibo_share_image:
             mShareFacade.shareToWeibo(mContext, shareInfo, this);
             break;
         case R.id.qq_share_image:
-            mShareFacade.shareToQQ(mContext, shareInfo, this);
+            mShareFacade.shareToQqFriend(mContext, shareInfo, this);
             break;
         // Only the close area dismisses; a share leaves the dialog open.
         case R.id.dialog_close:

@@ -57,7 +57,7 @@ public class MySubscribeHorizontalView extends LinearLayout implements Horizonta
         listView = (HListView) contentView.findViewById(R.id.watch_record_listview);
         amountView = (TextView) contentView.findViewById(R.id.tv_video_amount);
         broadcastTitleView = (TextView) contentView.findViewById(R.id.tv_my_broadcast);
-        broadcastTitleView.setText(CommonUtils.getString(R.string.my_subscribe));
+        broadcastTitleView.setText(CommonUtils.getString2(R.string.my_subscribe));
 
         listView = (HListView) contentView.findViewById(R.id.watch_record_listview);
 

@@ -210,7 +210,7 @@ public class MySubscribeItemView extends RelativeLayout implements View.OnClickL
     private void openDetail(){
         String actionUrl = "txlive://views/ScheduleDetailView?id=" + subscribeInfo.pid;
         Logger.logInfo("MySubscribeItemView","actionUrl = "+actionUrl);
-        ActionManager.doActionUrl(actionUrl,context);
+        ActionManager.doAction(actionUrl,context);
     }
 
     @Override

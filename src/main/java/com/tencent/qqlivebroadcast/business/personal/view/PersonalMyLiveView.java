@@ -233,7 +233,7 @@ public class PersonalMyLiveView extends RelativeLayout implements View.OnClickLi
         {
         case R.id.rl_record_view:
             context.startActivity(new Intent(context.getApplicationContext(), LiveBackVideoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            PersonalReporter.reportRecordClick();
+            PersonalReporter.reportClickRemindVideoListMore();
             break;
         case R.id.rl_notice_view:
             context.startActivity(new Intent(context.getApplicationContext(), NoticeListActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -241,7 +241,7 @@ public class PersonalMyLiveView extends RelativeLayout implements View.OnClickLi
             break;
         case R.id.relativelayout_enterbackup:// 进入备份列表页
             context.startActivity(new Intent(context.getApplicationContext(), BackupVideoActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-            PersonalReporter.reportBackupClick();
+            PersonalReporter.reportClickBackupVideoList();
             break;
         case R.id.rl_my_om_auth:
         	// When the live module is not ready, a dialog is shown whose button logs out. The auth
@@ -314,7 +314,7 @@ public class PersonalMyLiveView extends RelativeLayout implements View.OnClickLi
             long backupSpace = uploadManager.getTotalSize();
             if (backupSpace > 0)
             {
-                String str = "" + StorageSizeUtil.formatSize(backupSpace, "");
+                String str = "" + StorageSizeUtil.formatSizeWithUnit(backupSpace, "");
                 this.backupSpaceText.setText(str);
                 this.backupSpaceText.setVisibility(View.VISIBLE);
             } else
@@ -332,7 +332,7 @@ public class PersonalMyLiveView extends RelativeLayout implements View.OnClickLi
     {
         ConfirmDialog alertDialog = new ConfirmDialog(context, null, BroadcastApplication.getAppContext().getResources().getString(R.string.exception_token_overdue),
                 getResources().getString(R.string.exception_dialog_default_button_confrim));
-        alertDialog.setButtonCallback(new LogoutDialogListener(this));
+        alertDialog.setCallback(new LogoutDialogListener(this));
         alertDialog.show();
     }
 }

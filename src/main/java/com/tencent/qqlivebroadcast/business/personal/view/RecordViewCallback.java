@@ -43,12 +43,12 @@ final class RecordViewCallback implements VideoListCallback {
 
     @Override
     public final int getFirstVisiblePosition() {
-        return owner.listView.u();
+        return owner.listView.getFirstVisiblePosition();
     }
 
     @Override
     public final int getLastVisiblePosition() {
-        return owner.listView.v();
+        return owner.listView.getLastVisiblePosition();
     }
 
     @Override

@@ -55,7 +55,7 @@ public class WatchHistoryHorizontalView extends LinearLayout implements DataChan
         amountText = (TextView) contentView.findViewById(R.id.tv_video_amount);
         titleText = (TextView) contentView.findViewById(R.id.tv_my_broadcast);
         titleText.setText(CommonUtils.getString2(R.string.my_watchrecord));
-        listView.a((HListItemClickListener) this);
+        listView.setOnItemClickListener((HListItemClickListener) this);
     }
 
 
@@ -77,14 +77,14 @@ public class WatchHistoryHorizontalView extends LinearLayout implements DataChan
         {
             return;
         }
-        ActionManager.doAction6(data.poster.action, view.getContext());
+        ActionManager.doAction(data.poster.action, view.getContext());
     }
 
     private void initAdapter(Context context)
     {
         adapter = new WatchRecordAdapter(context);
         adapter.setListener(this);
-        listView.a(adapter);
+        listView.setAdapter(adapter);
         adapter.refresh();
     }
 

@@ -126,7 +126,7 @@ public class KickOutDialog extends Dialog implements View.OnClickListener {
 			lp.gravity = Gravity.BOTTOM;
 		} else {
 			lp.height = WindowManager.LayoutParams.MATCH_PARENT;
-			lp.width = DisplayUtils.dip2px(mContext, 251.0f);
+			lp.width = DisplayUtils.dpToPx(mContext, 251.0f);
 			lp.gravity = Gravity.RIGHT;
 		}
 		// Other sceneType values keep the dialog style's own dim.
@@ -155,7 +155,7 @@ public class KickOutDialog extends Dialog implements View.OnClickListener {
 			LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			// The first row has no top margin; each later row sits 16dp below the previous one.
 			if (i != 0) {
-				llp.topMargin = DisplayUtils.dip2px(mContext, 16.0f);
+				llp.topMargin = DisplayUtils.dpToPx(mContext, 16.0f);
 			}
 			llp.gravity = Gravity.RIGHT;
 			TextView item = new TextView(mContext);

@@ -82,14 +82,14 @@ public abstract class BaseGlobalRankFragment extends CommonLiveFragment implemen
     @Override
     public void onScrollStart() {
         if(mAdapter != null){
-            mAdapter.loadMore();
+            mAdapter.refresh();
         }
     }
 
     @Override
     public void onDestroy() {
         if (mAdapter != null) {
-            mAdapter.registerModelListener();
+            mAdapter.unregisterModelListener();
         }
         super.onDestroy();
     }
@@ -97,7 +97,7 @@ public abstract class BaseGlobalRankFragment extends CommonLiveFragment implemen
     @Override
     public void onScrollEnd() {
         if (mAdapter != null) {
-            mAdapter.refresh();
+            mAdapter.loadMore();
         }
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseGlobalRankFragment extends CommonLiveFragment implemen
     public void onViewActionClick(Action action, View view, Object extraData) {
         // Actions run only while the fragment is attached to an activity.
         if (isAdded() && getActivity() != null) {
-            ActionManager.doAction6(action, getActivity());
+            ActionManager.doAction(action, getActivity());
         }
     }
 

@@ -205,8 +205,8 @@ public class KickoutManager implements GiftSendListener, DismissListener,LoadFin
             rankDialog = new KickOutDialog(context, isFullscreen, roomId, giftList,giftTotalValue,accountLeftValue);
             rankDialog.setOnKickDialogActionClick(this);
             rankDialog.show();
-            DialogUtils.registerDialog(rankDialog);
-            DialogUtils.registerDialog(rankDialog, false);
+            DialogUtils.keepImmersive(rankDialog);
+            DialogUtils.setFullScreen(rankDialog, false);
         }else
         {
             // An empty or null message falls back to a generic text.
@@ -266,10 +266,10 @@ public class KickoutManager implements GiftSendListener, DismissListener,LoadFin
         if (confirmDialog == null || !confirmDialog.isShowing())
         {
             confirmDialog = new ConfirmDialog(context, null, message, context.getResources().getString(confirm), context.getResources().getString(cancel));
-            confirmDialog.setButtonCallback(new RemindDialogListener(this, type));
+            confirmDialog.setCallback(new RemindDialogListener(this, type));
             confirmDialog.show();
-            DialogUtils.registerDialog(confirmDialog);
-            DialogUtils.registerDialog(confirmDialog,false);
+            DialogUtils.keepImmersive(confirmDialog);
+            DialogUtils.setFullScreen(confirmDialog, false);
         }
     }
 

@@ -34,7 +34,7 @@ class BlackItemClickListener implements View.OnClickListener
                 BroadcastApplication.getAppContext().getString(R.string.security_cancel_black), true,
                 BroadcastApplication.getAppContext().getString(R.string.exception_dialog_default_button_cancel), false);
         // The actual removal happens in CancelBlackDialogListener, after confirmation.
-        cancelBlackDialog.setButtonCallback(new CancelBlackDialogListener(this));
+        cancelBlackDialog.setCallback(new CancelBlackDialogListener(this));
         cancelBlackDialog.show();
     }
 }

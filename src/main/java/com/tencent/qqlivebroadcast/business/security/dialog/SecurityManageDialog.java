@@ -484,7 +484,7 @@ public class SecurityManageDialog extends Dialog implements View.OnClickListener
 		if ((mUserBasicInfoModel != null) && (mUserBasicInfoModel.actorInfo != null)	&& mUserBasicInfoModel.actorInfo.userinfo != null && mUserBasicInfoModel.actorInfo.userinfo.account != null) {
 			 String actionUrl = "txlive://views/ActorSpaceView?account_id=" + mUserBasicInfoModel.actorInfo.userinfo.account.id + "&account_type=" + mUserBasicInfoModel.actorInfo.userinfo.account.type;
 			 Logger.logInfo(TAG, "actionUrl = " + actionUrl);
-			 ActionManager.doAction4(actionUrl, mContext);
+			 ActionManager.doAction(actionUrl, mContext);
 			 dismiss();
 		}
 	}

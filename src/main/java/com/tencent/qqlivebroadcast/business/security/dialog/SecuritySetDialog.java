@@ -177,7 +177,7 @@ public class SecuritySetDialog extends Dialog implements View.OnClickListener {
             this.type = 1;
         }
         ConfirmDialog confirmDialog = new ConfirmDialog(this.mContext, null, string, this.mContext.getString(R.string.exception_dialog_default_button_confrim), true, this.mContext.getString(R.string.exception_dialog_default_button_cancel), false);
-        confirmDialog.setButtonCallback(new ShutupConfirmListener(this));
+        confirmDialog.setCallback(new ShutupConfirmListener(this));
         confirmDialog.show();
         // This sheet closes while the prompt stays up. ShutupConfirmListener still reads manager,
         // type, userInfo, pid and actorVuid from this object after the dismissal.
@@ -212,7 +212,7 @@ public class SecuritySetDialog extends Dialog implements View.OnClickListener {
         spannableString.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.transparent50)), string.length(), spannableString.length(), 17);
         spannableString.setSpan(new AbsoluteSizeSpan(13, true), string.length(), spannableString.length(), 17);
         ConfirmDialog confirmDialog = new ConfirmDialog(this.mContext, null, spannableString, this.mContext.getString(R.string.exception_dialog_default_button_confrim), true, this.mContext.getString(R.string.exception_dialog_default_button_cancel), false);
-        confirmDialog.setButtonCallback(new BlackConfirmListener(this));
+        confirmDialog.setCallback(new BlackConfirmListener(this));
         confirmDialog.show();
         dismiss();
     }

@@ -145,7 +145,7 @@ public class SecuritySetManager
                                             String.format(BroadcastApplication.getAppContext().getString(R.string.security_set_admin_too_much)),
                                             "好的"
                                     );
-                            dialog.setAutoDismiss(true);
+                            dialog.setDismissWhenBackPressed(true);
                             dialog.show();
                         }
                         else

@@ -254,7 +254,7 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
     public void onViewActionClick(Action action, View v, Object position) {
         // One wrapper is reused for every click; only its action is replaced.
         actionWrapper.action = action;
-        ActionManager.doAction3(actionWrapper, this);
+        ActionManager.doAction(actionWrapper, this);
     }
 
     @Override
@@ -300,15 +300,15 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
     public void onLoadComplete() {
         // mPullToRefreshView is null when the page finished on bad parameters.
         if(mPullToRefreshView != null){
-            mPullToRefreshView.onRefreshComplete();
+            mPullToRefreshView.onContentChecked();
         }
     }
 
     @Override
     public void onEmpty() {
         if(mPullToRefreshView != null){
-            mPullToRefreshView.resetLoadState();
-            mPullToRefreshView.onRefreshComplete();
+            mPullToRefreshView.tryAutoLoadFooter();
+            mPullToRefreshView.onContentChecked();
         }
     }
 

@@ -159,7 +159,7 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
             mAdapter = new TopicLineAdapter(this);
             mAdapter.setPageListener(this);
             mAdapter.setActionListener(this);
-            mPullToRefreshView.setHeaderFooterAdapter(mAdapter);
+            mPullToRefreshView.setListAdapter(mAdapter);
             // The result of the refresh arrives in onStateChanged.
             mAdapter.refresh();
         }
@@ -222,7 +222,7 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
     public void onViewActionClick(Action action, View v, Object position) {
         // One wrapper is reused for every click; only its action is replaced.
         actionWrapper.action = action;
-        ActionManager.doAction3(actionWrapper, this);
+        ActionManager.doAction(actionWrapper, this);
     }
 
     /*

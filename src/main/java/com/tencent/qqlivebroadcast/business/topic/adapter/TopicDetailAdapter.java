@@ -102,7 +102,7 @@ public class TopicDetailAdapter
   @Override
   public ChangeRange buildHelper(ItemChange paramItemChange)
   {
-    return this.dataModel.buildHelper(paramItemChange);
+    return this.dataModel.applyChange(paramItemChange);
   }
   
   @Override
@@ -194,7 +194,7 @@ public class TopicDetailAdapter
       if (paramBoolean1) {
         appendItems(paramArrayList);
       } else if ((this.lastCount >= 0) && (this.lastCount <= localTotalCount)) {
-        addItems(this.dataModel.getStartPosition(), paramArrayList, null);
+        addItems(this.dataModel.getLastHash(), paramArrayList, null);
       } else {
         appendItems(paramArrayList);
       }
@@ -209,13 +209,13 @@ public class TopicDetailAdapter
   {
     // This is kept for onListLoaded to choose between inserting and appending.
     this.lastCount = getDataCount();
-    this.dataModel.pause();
+    this.dataModel.clearSource();
   }
   
   public void onVisibilityChanged(boolean paramBoolean)
   {
     // The loader resumes whatever the flag says.
-    this.dataModel.resume();
+    this.dataModel.refreshSource();
   }
   
   public void requestNext()
@@ -226,7 +226,7 @@ public class TopicDetailAdapter
   public void reset()
   {
     this.config.clear();
-    this.dataModel.reset();
+    this.dataModel.detach();
     clearCaches();
     // Zeroing lastCount here makes the next later page take the insert path.
     this.lastCount = 0;

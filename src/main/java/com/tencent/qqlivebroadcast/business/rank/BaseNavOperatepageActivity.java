@@ -126,7 +126,7 @@ public abstract class BaseNavOperatepageActivity extends CommonActivity
 
   protected void onDestroy()
   {
-    if (mAdapter != null) mAdapter.registerListener();
+    if (mAdapter != null) mAdapter.unregisterListener();
     super.onDestroy();
   }
 
