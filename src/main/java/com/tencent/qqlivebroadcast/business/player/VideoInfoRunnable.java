@@ -22,7 +22,7 @@ class VideoInfoRunnable implements Runnable{
 	public void run() {
 		VideoDefinition.fillDefinitions(owner.userInfo, info, owner.playerInfo);
 		if(owner.listener != null){
-			owner.listener.onEvent(Event.create(401, owner.playerInfo));
+			owner.listener.consume(Event.create(401, owner.playerInfo));
 		}		
 	}
 }

@@ -200,15 +200,15 @@ public class VideoPlayerCoreWrapper implements TVK_IMediaPlayer.OnAdClickedListe
         fillPlayerInfo(playerVideoInfo, videoInfo);
         // openTimeMillis is the start of the open-to-first-frame measurement taken in onInfo 23.
         this.openTimeMillis = System.currentTimeMillis();
-        // The play type comes from fillPlayerInfo. Type 1 passes the remind callback. Type 2
-        // passes the resume timestamp read above. Type 4 opens the cover URL directly. Any other
-        // type opens nothing, though the player is already stopped.
+        // The play type comes from fillPlayerInfo. Types 1 and 2 open at the stored definition,
+        // and type 2 also from the resume timestamp read above. Type 4 opens the cover URL
+        // directly. Any other type opens nothing, though the player is already stopped.
         switch (playerVideoInfo.getPlayType()) {
             case 1:
-                this.player.openMediaPlayer(this.context, this.userInfo, playerVideoInfo, remindHelper.getCallback(), 0, 0);
+                this.player.openMediaPlayer(this.context, this.userInfo, playerVideoInfo, remindHelper.getDefinition(), 0, 0);
                 return;
             case 2:
-                this.player.openMediaPlayer(this.context, this.userInfo, playerVideoInfo, this.videoInfo.getTimestamp(), 0, 0);
+                this.player.openMediaPlayer(this.context, this.userInfo, playerVideoInfo, remindHelper.getDefinition(), this.videoInfo.getTimestamp(), 0);
                 return;
             case 4:
                 this.player.openMediaPlayerByUrl(this.context, videoInfo.getCoverUrl(), 0, 0);
@@ -435,8 +435,8 @@ public class VideoPlayerCoreWrapper implements TVK_IMediaPlayer.OnAdClickedListe
                 this.listener.consume(Event.create(2, this.videoInfo));
             }
             this.userInfo = buildUserInfo(this.videoInfo);
-            this.player.openMediaPlayer(this.context, this.userInfo, playerVideoInfo, videoDefinition.getDefinition(), currentPostion, 0);
-            RemindReporter.reportDefinitionSet(this.videoInfo.getVid(), videoDefinition.getDefinition());
+            this.player.openMediaPlayer(this.context, this.userInfo, playerVideoInfo, videoDefinition.getCurrentTag(), currentPostion, 0);
+            RemindReporter.reportDefinitionSet(this.videoInfo.getVid(), videoDefinition.getCurrentTag());
         }
     }
 

@@ -38,8 +38,8 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
 			if (arg0 != null) {
 				InputStream inputStream = arg0.getContent();
 				long length = arg0.getContentLength();
-				RandomAccessFile accessFile = new RandomAccessFile(k(), "rw");
-				outputStream = new OffsetFileOutputStream(downloader, accessFile, startOffset);
+				RandomAccessFile accessFile = new RandomAccessFile(getTargetFile(), "rw");
+				outputStream = new RandomAccessFileOutputStream(downloader, accessFile, startOffset);
 				if (inputStream != null) {
 					int total = 0;
 					byte[] buffer = new byte[4096];
@@ -51,7 +51,7 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
 							}
 							total += count;
 							outputStream.write(buffer, 0, count);
-							b(total, length);
+							sendProgressMessage(total, length);
 						}
 					} finally {
 						AsyncHttpClient.silentCloseInputStream(inputStream);
@@ -67,8 +67,8 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void a(long bytesWritten, long totalSize) {
-		super.a(bytesWritten, totalSize);
+	public void onProgress(long bytesWritten, long totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		double progress = (double) bytesWritten / totalSize;
 		if (System.currentTimeMillis() - this.startTime >= 1000) {
 			Logger.logInfo("Download MB:" + bytesWritten / 1024 / 1024);

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.update;
 import android.content.Context;
 
 import com.loopj.android.http.AsyncHttpClient;
-import com.tencent.common.util.AppUtils;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 import cz.msebera.android.httpclient.Header;

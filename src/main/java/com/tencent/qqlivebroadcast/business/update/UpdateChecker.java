@@ -5,13 +5,13 @@ import android.os.Build;
 
 import com.loopj.android.http.AsyncHttpClient;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.AppUtils;
-import com.tencent.common.util.ConnectivityUtils;
-import com.tencent.common.util.DeviceUtils;
+import com.tencent.common.util.NetworkUtil;
+import com.tencent.common.util.PhoneUtils;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
 import com.tencent.qqlivebroadcast.config.ChannelConfig;
 import com.tencent.qqlivebroadcast.log.Logger;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 
 public class UpdateChecker {
 	String tag = "update.AppUpdateMgr";
@@ -24,7 +24,7 @@ public class UpdateChecker {
 	}
 
 	public void requestUpdateCheck(boolean inverce) {
-		if (!ConnectivityUtils.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			Logger.logWarn("No available network!");
             listener.onCheckFailed(UpdateListener.NETWORK_ERROR);
 			return;
@@ -35,7 +35,7 @@ public class UpdateChecker {
 	}
 
 	public void requestAutoCheck() {
-		if (!ConnectivityUtils.isNetworkAvailable(context)) {
+		if (!NetworkUtil.isNetworkAvailable(context)) {
 			Logger.logWarn("No available network!");
 			return;
 		}
@@ -55,14 +55,14 @@ public class UpdateChecker {
 		String platform = "3";
 		String qq = LoginManager.getInstance().getQqId();
 
-		String versionName = AppUtils.getVersionName(context);
+		String versionName = AppUtils.getAppVersionName(context);
 		if (versionName.lastIndexOf(".") < (versionName.length() - 1)
 				&& versionName.lastIndexOf(".") > 0) {
 			versionName = versionName.substring(0, versionName
 					.lastIndexOf("."));
 		}
 		int versionCode = AppUtils.getVersionCode(context);
-		String deviceId = DeviceUtils.getDeviceId(context);
+		String deviceId = PhoneUtils.getDeviceId(context);
 		String deviceType = Build.MODEL.replaceAll(" ", "");
 		String marketId = String.valueOf(ChannelConfig.getInstance()
 				.getChannelId());

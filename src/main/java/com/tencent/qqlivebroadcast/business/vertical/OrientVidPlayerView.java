@@ -192,9 +192,9 @@ public class OrientVidPlayerView extends OrientPlayerView {
       case 20012:
         VideoInfo vid = (VideoInfo) event.getPayload();
         if (vid != null) {
-          // The payload's getCoverImage value is passed on as the orientation. The title buffer is
-          // then cleared and refilled with the pid.
-          applyOrientation(vid.getCoverImage());
+          // The payload's getCoverImage value becomes the live id. The title buffer is then
+          // cleared and refilled with the pid.
+          setLiveId(vid.getCoverImage());
           titleBuffer.setLength(0);
           titleBuffer.append(vid.getPid());
         }

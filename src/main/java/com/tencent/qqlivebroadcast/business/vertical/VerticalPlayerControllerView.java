@@ -18,7 +18,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
  * Top controller bar. It turns clicks into events and fades itself in and out on events 111003 and
  * 111004.
  */
-public class VerticalPlayerControllerView extends BasePlayerControllerView implements OnClickListener,
+public class VerticalPlayerControllerView extends BasePlayerControllerView implements View.OnClickListener,
                                                                                       VerticalComponent {
   private View backButton;
   private boolean autoShow = true;

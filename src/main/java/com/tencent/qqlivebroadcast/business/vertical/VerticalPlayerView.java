@@ -318,7 +318,7 @@ public class VerticalPlayerView extends OrientPlayerView {
                     return false;
                 }
 
-                setCoverImage(videoInfo.getCoverImage());
+                setLiveId(videoInfo.getCoverImage());
 
                 pidBuffer.delete(0, pidBuffer.length());
                 pidBuffer.append(videoInfo.getPid());

@@ -30,7 +30,7 @@ public class VerticalTipsView extends PlayerTipsView {
      * by 12 stops responding. Any other value goes straight to the default handling.
      */
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
         if (msg.what == 11) {
             showLoading();
             TextView textView = (TextView) this.findViewById(R.id.player_tips_loading_text);
@@ -51,9 +51,9 @@ public class VerticalTipsView extends PlayerTipsView {
             if (textView != null) {
                 textView.setClickable(false);
             }
-            super.handleMessage(msg);
+            super.onMessage(msg);
         } else {
-            super.handleMessage(msg);
+            super.onMessage(msg);
         }
     }
 

@@ -2,7 +2,7 @@ package com.tencent.qqlivebroadcast.business.concert.before;
 
 import android.content.Context;
 
-import com.tencent.qqlivebroadcast.liveview.ONAViewTools$ItemHolder;
+import com.tencent.qqlivebroadcast.liveview.ONAViewTools;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public interface ConcertBeforeUi
 	 * 显示元素
 	 * @param items 增加元素
 	 */
-	public void showItems(ArrayList<ONAViewTools$ItemHolder> items);
+	public void showItems(ArrayList<ONAViewTools.ItemHolder> items);
 	
 	/**
 	 * 显示空页面

@@ -1,9 +1,9 @@
 package com.tencent.qqlivebroadcast.business.player.activity;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.FragmentManager;
 
-import com.vendor.os.handler.MainThreadHandler;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 
 /**
@@ -12,7 +12,7 @@ import com.tencent.qqlivebroadcast.base.BaseActivity;
 public class VideoDetailActivity extends BaseActivity
 {
 	private FragmentManager mFragmentManager;
-	private MainThreadHandler mHandler;
+	private Handler mHandler;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

@@ -10,7 +10,7 @@ import com.facebook.drawee.drawable.ScalingUtils;
 import com.tencent.common.util.ConfigUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
-import com.tencent.qqlivebroadcast.util.StringUtil;
+import com.tencent.qqlivebroadcast.util.TimeFormatUtil;
 import com.tencent.qqlivebroadcast.view.LiveTXImageView;
 import com.tencent.qqlivebroadcast.view.MarkLabelView;
 
@@ -28,7 +28,7 @@ public class CidListItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         itemView = view;
         imageView = (LiveTXImageView) view.findViewById(R.id.image_recycle);
-        imageView.setPressEffectEnabled(false);
+        imageView.setPressEffect(false);
         titleView = (TextView) view.findViewById(R.id.tv_recycle);
         markLabel = (MarkLabelView) view.findViewById(R.id.video_marklabel);
     }
@@ -45,7 +45,7 @@ public class CidListItemViewHolder extends RecyclerView.ViewHolder {
         // An empty title leaves the previous text on a recycled view. Titles are passed through
         // ellipsizeByBytes with a limit of 27.
         if (!TextUtils.isEmpty(item.getVideoItem().title)) {
-            titleView.setText(StringUtil.ellipsizeByBytes(item.getVideoItem().title, 27));
+            titleView.setText(TimeFormatUtil.ellipsizeByBytes(item.getVideoItem().title, 27));
         }
 
         // poster must be non-null here; it is read without a check.

@@ -43,7 +43,7 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
         this.adapter = adapter;
         this.loadCallback = callback;
         dataLoader = new PlayCidListModel();
-        dataLoader.register(this);
+        dataLoader.addListener(this);
         this.skipScroll = skipScroll;
         loading = false;
     }
@@ -56,7 +56,7 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
     public void loadPage(int direction) {
         if (dataLoader == null) {
             dataLoader = new PlayCidListModel();
-            dataLoader.register(this);
+            dataLoader.addListener(this);
         }
         dataLoader.loadPage(direction);
     }
@@ -72,7 +72,7 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
      */
     public void release() {
         if (dataLoader != null) {
-            dataLoader.unregister(this);
+            dataLoader.removeListener(this);
         }
         dataLoader = null;
         videoInfo = null;
@@ -86,7 +86,7 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
     public void bindVideo(VideoInfo videoInfo) {
         if (dataLoader == null) {
             dataLoader = new PlayCidListModel();
-            dataLoader.register(this);
+            dataLoader.addListener(this);
         } else {
             updateSelectedIndex();
         }
@@ -129,7 +129,7 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
         // Cleared first so that every path, including errors, allows the next requestPage.
         loading = false;
         if (errorCode == 0) {
-            ArrayList<VideoItemData> dataList = (ArrayList<VideoItemData>) dataLoader.getDataList();
+            ArrayList<VideoItemData> dataList = (ArrayList<VideoItemData>) dataLoader.getItems();
             // An empty result is reported as an error only for the first page. Later empty pages
             // are ignored.
             if (dataList.size() == 0 || adapter == null) {

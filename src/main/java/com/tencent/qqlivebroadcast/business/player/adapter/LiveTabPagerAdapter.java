@@ -10,7 +10,7 @@ import com.tencent.qqlivebroadcast.business.player.fragment.CommonInputBoardShow
 import com.tencent.qqlivebroadcast.business.player.fragment.CommonLiveFragment;
 import com.tencent.qqlivebroadcast.business.player.fragment.EventFromChildrenListener;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTabModuleInfo;
-import com.tencent.qqlivebroadcast.view.LivePollModel;
+import com.tencent.qqlivebroadcast.component.modelv2.LivePollModel;
 import com.tencent.qqlivebroadcast.view.TabWidgetChangeListener;
 
 import java.util.ArrayList;

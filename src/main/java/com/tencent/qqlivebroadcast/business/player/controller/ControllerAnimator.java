@@ -11,7 +11,7 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerEventListener;
-import com.tencent.qqlivebroadcast.business.remind.view.RemindPlayerControllerView.ShowType;
+import com.tencent.qqlivebroadcast.business.player.view.BasePlayerControllerView.ShowType;
 
 /**
  * Shows or hides one controller view for its own ShowType. All view work is posted to the main

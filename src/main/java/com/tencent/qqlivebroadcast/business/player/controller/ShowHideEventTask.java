@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.player.controller;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
-import com.tencent.qqlivebroadcast.business.remind.view.RemindPlayerControllerView.ShowType;
+import com.tencent.qqlivebroadcast.business.player.view.BasePlayerControllerView.ShowType;
 
 /**
  * Runs on the main thread. Code 10006 must carry a ShowType payload, or the cast throws

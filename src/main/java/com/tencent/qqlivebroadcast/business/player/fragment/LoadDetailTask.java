@@ -12,6 +12,6 @@ class LoadDetailTask implements Runnable {
     @Override
     public void run() {
         // mLiveDetailModel is read when the task runs, not when it is created.
-        fragment.mLiveDetailModel.loadData(this.detailKey);
+        fragment.mLiveDetailModel.requestDetail(this.detailKey);
     }
 }

@@ -3,6 +3,7 @@ package com.tencent.qqlivebroadcast.business.player.fragment;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -16,7 +17,6 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.base.os.handler.MainThreadHandler;
 import com.tencent.common.util.DialogUtils;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
@@ -84,7 +84,7 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
     private HeaderLayout mHeaderLayout;
     private PeriodicNotifier mTimer = new PeriodicNotifier();
 
-    private MainThreadHandler mHandler = new MainThreadHandler(Looper.getMainLooper());
+    private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private PlayerRotationLock mPlayerRotationLock;
     private RotationController mRotationTipController;
@@ -276,7 +276,7 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
                         String cid = mActionParams.get("cid");
 
                         mVideoInfo.setVid(vid);
-                        mVideoInfo.setCid(cid);
+                        mVideoInfo.setTitle(cid);
                         mVideoInfo.setPlayType(VideoPlayType.TYPE_VOD);
 
                         // A vid plays at once. A cid alone first loads the list, and the player is
@@ -698,7 +698,7 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
 
         mWatchFinishView = (WatchFinishedView) rootView.findViewById(R.id.player_watch_finished_view);
         mWatchFinishView.setFinishType(WatchFinishedView.FinishType.WatchLiveFinished);
-        mWatchFinishView.bindVideoInfo(mVideoInfo.getPid(), mVideoInfo.getVid(), mVideoInfo.getTitle(), null, ShareFacade.ShareScene.WATCH_LIVE_FINISH, mVideoInfo.getShareItemExtra());
+        mWatchFinishView.share(mVideoInfo.getPid(), mVideoInfo.getVid(), mVideoInfo.getTitle(), null, ShareFacade.ShareScene.WATCH_LIVE_FINISH, mVideoInfo.getShareItemExtra());
         mWatchFinishView.setListener(new PlayerEventForwarder(this));
         mWatchFinishView.setVisibility(View.GONE);
 

@@ -90,6 +90,10 @@ public class VideoExtraInfo implements Serializable {
         this.pageTitle = pageTitle;
     }
 
+    public long getLoadTime() {
+        return loadTime;
+    }
+
     public void setLoadTime(long loadTime) {
         this.loadTime = loadTime;
     }

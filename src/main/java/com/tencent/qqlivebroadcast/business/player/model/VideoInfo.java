@@ -161,6 +161,21 @@ public final class VideoInfo implements Serializable {
         extraInfo.setLoadTime(extraRecordTime);
     }
 
+    /** Reads the load time, which setExtraRecordTime writes. */
+    public long getExtraLoadTime() {
+        return extraInfo.getLoadTime();
+    }
+
+    /** Reads the play time, which setExtraPosition writes. */
+    public long getExtraPlayTime() {
+        return extraInfo.getPlayTime();
+    }
+
+    /** Reads the report time, which setExtraEndTime writes. */
+    public long getExtraEndTime() {
+        return extraInfo.getReportTime();
+    }
+
     public long getTimestamp() {
         return timestamp;
     }

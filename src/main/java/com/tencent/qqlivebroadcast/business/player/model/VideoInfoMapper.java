@@ -70,7 +70,7 @@ public class VideoInfoMapper {
         // VOD only when the live has ended, is processed and has a vid. Every other case,
         // including ended without a vid, plays as live.
         if (liveDetailModel.liveStatus == LiveDetailModel.LiveStatus.QQLiveStatusLiveEnd.ordinal()
-                && liveDetailModel.liveEndSubstatus == LiveDetailModel.LiveEndSubstatus.QQLiveEndSubStatusProcessed.ordinal()
+                && liveDetailModel.liveSubStatus == LiveDetailModel.LiveEndSubstatus.QQLiveEndSubStatusProcessed.ordinal()
                 && !TextUtils.isEmpty(liveDetailModel.vid)) {
             videoInfo.setPlayType(VideoPlayType.TYPE_VOD);
         } else {
@@ -97,12 +97,12 @@ public class VideoInfoMapper {
             videoInfo.setPoster(liveDetailModel.poster);
         }
         videoInfo.setAttentItem(liveDetailModel.attentItem);
-        videoInfo.setActivityInfo(liveDetailModel.activityInfo);
+        videoInfo.setActivityInfo(liveDetailModel.specialActivityInfo);
         videoInfo.setExtraLevel(liveDetailModel.extraLevel);
     }
 
     private static void fillFromVideoList(VideoInfo videoInfo, PlayCidListModel playCidListModel) {
-        if (videoInfo == null || playCidListModel == null || playCidListModel.getVideoList() == null || playCidListModel.getVideoList().size() <= 0) {
+        if (videoInfo == null || playCidListModel == null || playCidListModel.getItems() == null || playCidListModel.getItems().size() <= 0) {
             return;
         }
         // The title (a cid, per fillFromVideoItem) keys the watch record, and vid is replaced by
@@ -110,14 +110,14 @@ public class VideoInfoMapper {
         // empty one falls back to the first item.
         videoInfo.setVid(WatchRecordModel.getInstance().getExtra(videoInfo.getTitle()));
         if (!TextUtils.isEmpty(videoInfo.getVid())) {
-            for (VideoItemData videoItemData : playCidListModel.getVideoList()) {
+            for (VideoItemData videoItemData : playCidListModel.getItems()) {
                 if (videoInfo.getVid().equals(videoItemData.vid)) {
                     fillFromVideoItem(videoInfo, videoItemData);
                     break;
                 }
             }
         } else {
-            fillFromVideoItem(videoInfo, playCidListModel.getVideoList().get(0));
+            fillFromVideoItem(videoInfo, playCidListModel.getItems().get(0));
         }
     }
 

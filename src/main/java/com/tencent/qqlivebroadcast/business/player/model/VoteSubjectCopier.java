@@ -15,13 +15,13 @@ public class VoteSubjectCopier {
         VoteSubjectLive mCopySubject = new VoteSubjectLive();
         // Id lists stay null when the source's are null.
         if (mVoteSubjectLive.voteOptionIds != null) {
-            ArrayList<Long> mVoteOptionIds = new ArrayList<Long>();
+            ArrayList<String> mVoteOptionIds = new ArrayList<String>();
             mVoteOptionIds.addAll(mVoteSubjectLive.voteOptionIds);
-            mCopySubject.voteOptionIds = new ArrayList<Long>();
+            mCopySubject.voteOptionIds = new ArrayList<String>();
             mCopySubject.voteOptionIds.addAll(mVoteOptionIds);
         }
         if (mVoteSubjectLive.voteResultOptionIds != null) {
-            mCopySubject.voteResultOptionIds = new ArrayList<Long>();
+            mCopySubject.voteResultOptionIds = new ArrayList<String>();
             mCopySubject.voteResultOptionIds.addAll(mVoteSubjectLive.voteResultOptionIds);
         }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 class ArcMoveUpdater implements ValueAnimator.AnimatorUpdateListener {
 
-	final FloatingIconController owner;
+	final LikeAnimationController2 owner;
 	final ImageView view;
 	final int[] startPosition;
 	final int verticalRange;
@@ -15,7 +15,7 @@ class ArcMoveUpdater implements ValueAnimator.AnimatorUpdateListener {
 	 * horizontalCenter is stored as horizontalRadius. The animated value is an angle in radians,
 	 * because it goes into Math.sin and Math.cos.
 	 */
-	ArcMoveUpdater(FloatingIconController tinyUFOLayout, ImageView iv, int[] startPosition, int verticalRange,
+	ArcMoveUpdater(LikeAnimationController2 tinyUFOLayout, ImageView iv, int[] startPosition, int verticalRange,
 			int horizontalCenter) {
 		this.owner = tinyUFOLayout;
 		this.view = iv;

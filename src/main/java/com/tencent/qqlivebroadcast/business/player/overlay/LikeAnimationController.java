@@ -23,7 +23,7 @@ public class LikeAnimationController implements EventHandler {
 	Runnable clearLikeRunnable = new TriggerRunnable(this);
 	AutoLikeAnimationLayout likeLayout;
 	Context context;
-	com.a.a.a.a handler = new com.a.a.a.a(Looper.getMainLooper());
+	android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
 	boolean animationPaused;
 	volatile int likeLevel;
 	private volatile long lastEventTime = -1L;
@@ -35,7 +35,7 @@ public class LikeAnimationController implements EventHandler {
 	 * Exits early without a context, parent view, drawables or a positive layout id. A ViewStub
 	 * found under the id is inflated; an already inflated layout is used as is.
 	 */
-	private void setupLikeAnimation(int mode) {
+	void setupLikeAnimation(int mode) {
 
 		if (context == null)
 			return;
@@ -133,34 +133,34 @@ public class LikeAnimationController implements EventHandler {
 
 				// A level of 0, or a paused animation, skips rescheduling.
 				if (likeLevel > 0 && !animationPaused) {
-					handler.b(clearLikeRunnable);
-					handler.a(hideLikeRunnable);
+					handler.removeCallbacks(clearLikeRunnable);
+					handler.post(hideLikeRunnable);
 				}
 				break;
 			}
 			case 11:
 			case 12:
 			case 20300:
-				handler.a(new LikeAnimHideRunnable(this));
+				handler.post(new HideViewRunnable2(this));
 				break;
 
 			case 2:
 			case 20012: {
 				VideoInfo v = (VideoInfo) e.getPayload();
 				if (v != null) {
-					handler.a(new AutoLikeAnimRunnable(this, v));
+					handler.post(new AutoLikeAnimRunnable(this, v));
 				}
 				break;
 			}
 
 			case 10026:
 				if (!animationPaused) {
-					handler.a(new ShowTipRunnable(this));
+					handler.post(new ShowTipRunnable(this));
 				}
 				break;
 			case 10027:
 				if (animationPaused) {
-					handler.a(new ClearTipRunnable(this));
+					handler.post(new ClearTipRunnable(this));
 				}
 				break;
 			default:

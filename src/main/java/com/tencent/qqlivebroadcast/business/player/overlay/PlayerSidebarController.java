@@ -27,7 +27,7 @@ public class PlayerSidebarController implements EventHandler, EventSource {
 	protected Animation hideAnimation;
 	protected Animation showAnimation;
 	protected EventSink eventListener;
-	protected com.a.a.a.a handler = new com.a.a.a.a(Looper.getMainLooper());
+	protected android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
 	String tag = "PlayerSidebarController";
 
 	/**
@@ -78,7 +78,7 @@ public class PlayerSidebarController implements EventHandler, EventSource {
 			isShown = false;
 			// The view stays visible while the hide animation plays, and HideViewRunnable sets it
 			// GONE afterwards.
-			handler.a(new HideViewRunnable(this), 200L);
+			handler.postDelayed(new HideViewRunnable(this), 200L);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class PlayerSidebarController implements EventHandler, EventSource {
 	 */
 	@Override
 	public boolean onGiftSent(Event e) {
-		handler.a(new ShowHideEventRunnable(this, e));
+		handler.post(new ShowHideEventRunnable(this, e));
 		return false;
 	}
 

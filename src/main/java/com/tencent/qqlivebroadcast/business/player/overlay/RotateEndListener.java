@@ -5,9 +5,9 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 
 class RotateEndListener implements Animator.AnimatorListener {
-	final FloatingIconController owner;
+	final LikeAnimationController2 owner;
 	final ImageView view;
-	RotateEndListener(FloatingIconController tinyUFOLayout, ImageView iv) {
+	RotateEndListener(LikeAnimationController2 tinyUFOLayout, ImageView iv) {
 		this.owner = tinyUFOLayout;
 		this.view = iv;
 	}

@@ -4,10 +4,10 @@ import android.animation.ValueAnimator;
 import android.widget.ImageView;
 
 class TopMarginUpdater implements ValueAnimator.AnimatorUpdateListener {
-	final FloatingIconController owner;
+	final LikeAnimationController2 owner;
 	final ImageView view;
 	final int baseTopMargin;
-	TopMarginUpdater(FloatingIconController tinyUFOLayout, ImageView iv, int topMargin) {
+	TopMarginUpdater(LikeAnimationController2 tinyUFOLayout, ImageView iv, int topMargin) {
 		this.owner = tinyUFOLayout;
 		this.view = iv;
 		this.baseTopMargin = topMargin;

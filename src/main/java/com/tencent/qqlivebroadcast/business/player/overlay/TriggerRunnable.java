@@ -8,7 +8,7 @@ class TriggerRunnable implements Runnable {
     @Override
     public void run() {
         // Expects likeLayout to be set by the time this runs.
-        like.likeLayout.trigger();
+        like.likeLayout.addHeart();
     }
 
     final LikeAnimationController like;

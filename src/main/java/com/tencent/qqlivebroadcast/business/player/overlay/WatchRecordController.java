@@ -146,8 +146,8 @@ public class WatchRecordController implements EventHandler, VerticalComponent {
         if (playerInfo != null && playerInfo.getCurrentItem() != null) {
             return playerInfo.getCurrentItem().getBitrateForTag();
         }
-        // Falls back to the first default definition when there is no current item.
-        return VideoDefinition.PlayerDefaults.getDefinitions()[0];
+        // Falls back to the first definition, the lowest, when there is no current item.
+        return VideoDefinition.getAll()[0].getBitrateForTag();
     }
 
     /**
@@ -227,7 +227,7 @@ public class WatchRecordController implements EventHandler, VerticalComponent {
                 // stripped.
                 poster.action.url = "";
             } else {
-                poster.action.url = UrlUtils.removeParam(poster.action.url, "isFullScreen");
+                poster.action.url = UrlUtils.removeUrlParam(poster.action.url, "isFullScreen");
             }
         }
         return poster;

@@ -17,7 +17,7 @@ import com.tencent.qqlivebroadcast.business.player.event.EventSource;
 public abstract class BasePlayerBottomControllerView extends LinearLayout implements EventHandler, EventSource {
 
     protected Handler handler = new BottomControllerHandler(this);
-    Context context;
+    public Context context;
     public EventSink listener;
 
     /**

@@ -15,7 +15,7 @@ import com.tencent.qqlivebroadcast.business.player.event.EventSource;
  */
 public abstract class BasePlayerTitleView extends RelativeLayout implements EventHandler, EventSource {
 
-    protected Context context;
+    public Context context;
     public EventSink eventListener;
 
     protected Handler handler = new TitleHandler(this);

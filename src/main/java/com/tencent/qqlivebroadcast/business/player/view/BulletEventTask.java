@@ -59,7 +59,7 @@ final class BulletEventTask implements Runnable {
             case 201:
             	// Codes 200 and 201 carry a PlayerInfo. The comments are moved to its position.
             	PlayerInfo playerInfo = (PlayerInfo) evt.getPayload();
-            	bulletView.commentLayout.seekComment(playerInfo.getPosition());
+            	bulletView.commentLayout.seekComment(playerInfo.getCurrentPosition());
             	return;
             	
             case 11:
@@ -73,7 +73,7 @@ final class BulletEventTask implements Runnable {
             case 10006:
                 // The view is only shown again when it is INVISIBLE, so a view made GONE by code
                 // 11 stays gone.
-                if (bulletView.playerInfo != null && bulletView.playerInfo.getUiType() != PlayerViewUIType.TYPE_LOCAL_FILE && bulletView.getVisibility() == View.INVISIBLE) {
+                if (bulletView.playerInfo != null && bulletView.playerInfo.getUiType() != PlayerViewUIType.LOCAL_FILE && bulletView.getVisibility() == View.INVISIBLE) {
                     bulletView.setVisibility(View.VISIBLE);
                 }
                 return;
@@ -81,7 +81,7 @@ final class BulletEventTask implements Runnable {
             case 10007:
                 // The view is only hidden while the comment switch is off, so an open comment list
                 // stays on screen.
-                if (bulletView.playerInfo != null && bulletView.playerInfo.getUiType() != PlayerViewUIType.TYPE_LOCAL_FILE && !bulletView.switchButton.isSelected()) {
+                if (bulletView.playerInfo != null && bulletView.playerInfo.getUiType() != PlayerViewUIType.LOCAL_FILE && !bulletView.switchButton.isSelected()) {
                     bulletView.setVisibility(View.INVISIBLE);
                 }
                 return;

@@ -32,7 +32,7 @@ public class ConcernTitleInfoView extends BaseEventView {
     /**
      * Created on the main looper. Both event updates below go through it.
      */
-    private com.a.a.a.a handler = new com.a.a.a.a(Looper.getMainLooper());
+    private android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
     LinearLayout watchTypeLayout;
     LinearLayout titleNumLayout;
 
@@ -118,12 +118,12 @@ public class ConcernTitleInfoView extends BaseEventView {
             case 20002:
             case 20012:
                 Logger.logInfo("ConcernTitleInfoView", "Event.PlayerEvent.LOADING_VIDEO");
-                handler.a(new ConcernTitleUpdateRunnable(this, event));
+                handler.post(new ConcernTitleUpdateRunnable(this, event));
                 break;
 
             // 30604 carries the poll model sent by BasePlayerView.onLoadFinish.
             case 30604:
-                handler.a(new ConcernTitleAttentRunnable(this, event));
+                handler.post(new ConcernTitleAttentRunnable(this, event));
                 break;
 
             default:

@@ -90,9 +90,9 @@ public class InteractEntranceView extends RelativeLayout implements VerticalComp
         post(new SaveTranslationRunnable(this));
 
         try {
-            starAnimView.a("lottiejson/live_interact_entrance_anim.json");
-            starAnimView.b("lottiejson/");
-            starAnimView.b(false);
+            starAnimView.setAnimation("lottiejson/live_interact_entrance_anim.json");
+            starAnimView.setImageAssetsFolder("lottiejson/");
+            starAnimView.loop(false);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -129,11 +129,11 @@ public class InteractEntranceView extends RelativeLayout implements VerticalComp
 
         setVisibility(VISIBLE);
         animatorSet.start();
-        starAnimView.a(0.0F);
+        starAnimView.setProgress(0.0F);
         if(starVisible) {
-            starAnimView.c();
+            starAnimView.playAnimation();
         } else {
-            starAnimView.d();
+            starAnimView.cancelAnimation();
         }
     }
 
@@ -159,10 +159,10 @@ public class InteractEntranceView extends RelativeLayout implements VerticalComp
             ObjectAnimator objectAnimator1 = ObjectAnimator.ofFloat(entranceContent,
                             "translationX",
                             baseTranslationX  + getWidth() - (getWidth() - entranceContent.getWidth()) / 2,
-                            baseTranslationX  - DisplayUtils.dip2px(context, 12.0F)).setDuration(200);
+                            baseTranslationX  - DisplayUtils.dpToPx(context, 12.0F)).setDuration(200);
             objectAnimator1.setInterpolator(new LinearInterpolator());
             ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(entranceContent,
-                    "translationX",baseTranslationX - DisplayUtils.dip2px(context, 12.0F), baseTranslationX).setDuration(500);
+                    "translationX",baseTranslationX - DisplayUtils.dpToPx(context, 12.0F), baseTranslationX).setDuration(500);
             objectAnimator2.setInterpolator(new ElasticInterpolator());
 
             // Slide in first, then settle back with an elastic bounce

@@ -119,7 +119,7 @@ public class InteractionPanelView extends ClickNavigateblePlayerSiderbar impleme
         if(viewPager != null) {
             if (viewPager.getCurrentItem() == 0) {
                 if (eventListener != null) {
-                    eventListener.onGiftSent(Event.create(10005));
+                    eventListener.consume(Event.create(10005));
                 }
             } else {
                 viewPager.setCurrentItem(0);

@@ -17,6 +17,6 @@ class LiveBeforeAttentListener implements VideoAttentListener {
 		// Result handling is posted to the view's handler, and this listener unregisters after its
 		// first result.
 		view.handler.post(new AttentCheckTask(this, error, models));
-		view.attentModel.unregister(this);
+		view.attentModel.removeListener(this);
 	}
 }

@@ -15,7 +15,7 @@ class LiveBeforeSubscribeListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Registers a new result listener on every click before the attent request is sent.
-		view.attentModel.register(new AttentRequestListener(view));
-		view.attentModel.attent(view.attentItem, true);
+		view.attentModel.addListener(new AttentListener(view));
+		view.attentModel.setAttention2(view.attentItem, true);
 	}
 }

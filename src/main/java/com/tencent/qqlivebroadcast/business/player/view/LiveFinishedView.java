@@ -15,7 +15,7 @@ import com.tencent.qqlivebroadcast.business.share.api.NormalShareView;
 import com.tencent.qqlivebroadcast.business.share.api.ShareFacade.ShareScene;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
 import com.tencent.qqlivebroadcast.component.log.Logger;
-import com.tencent.qqlivebroadcast.util.NumberFormatter;
+import com.tencent.qqlivebroadcast.util.TimeFormatUtil;
 import com.tencent.qqlivebroadcast.util.PrefsUtils;
 
 public class LiveFinishedView extends RelativeLayout
@@ -125,7 +125,7 @@ public class LiveFinishedView extends RelativeLayout
       return;
     }
     if (PrefsUtils.getLongPref("watchNumEnable", 1L) == 1L)
-      this.watchNumView.setText(getResources().getString(R.string.live_finished_watch_number) + "    " + NumberFormatter.format(watchCount));
+      this.watchNumView.setText(getResources().getString(R.string.live_finished_watch_number) + "    " + TimeFormatUtil.formatNumber(watchCount));
     else {
       // 8 is View.GONE.
       this.watchNumView.setVisibility(8);
@@ -135,12 +135,12 @@ public class LiveFinishedView extends RelativeLayout
     {
       // Popularity takes precedence over the like count.
       if (popularity >= 0L) {
-        this.popularityView.setText(getResources().getString(R.string.personal_popularity) + "    " + NumberFormatter.format(popularity));
+        this.popularityView.setText(getResources().getString(R.string.personal_popularity) + "    " + TimeFormatUtil.formatNumber(popularity));
 
         this.likeNumView.setVisibility(8);
       }
       else {
-        this.likeNumView.setText(getResources().getString(R.string.live_finished_like_number) + "    " + NumberFormatter.format(likeCount));
+        this.likeNumView.setText(getResources().getString(R.string.live_finished_like_number) + "    " + TimeFormatUtil.formatNumber(likeCount));
 
         this.popularityView.setVisibility(8);
       }
@@ -164,7 +164,7 @@ public class LiveFinishedView extends RelativeLayout
     shareReqInfo.title = title;
     shareReqInfo.content = content;
 
-    this.shareView.setShareInfo(shareReqInfo);
+    this.shareView.setShareData(null, shareReqInfo);
   }
 
   public final void setFinishType(FinishType finishType)

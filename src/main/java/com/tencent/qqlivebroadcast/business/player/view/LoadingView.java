@@ -112,4 +112,39 @@ public class LoadingView extends FrameLayout {
         spinOnceAnimation.setFillAfter(true);
 
     }
+
+    /**
+     * Shows the view sliding in from above while the image keeps turning.
+     */
+    public void startLoading() {
+        setVisibility(View.VISIBLE);
+        startAnimation(slideInAnimation);
+        loadingImage.startAnimation(spinAnimation);
+    }
+
+    /**
+     * Stops the turning and any slide still running; visibility is left to the caller.
+     */
+    public void stopLoading() {
+        loadingImage.clearAnimation();
+        clearAnimation();
+    }
+
+    /**
+     * While the list is pulled, shows the frame matching how far: no pull gives frame 01, a full
+     * pull frame 08.
+     */
+    public void setLoadProgress(int progress, int maxProgress) {
+        int index = maxProgress <= 0 ? 0 : progress * loadingFrames.length / maxProgress;
+        index = Math.max(0, Math.min(loadingFrames.length - 1, index));
+        loadingImage.setImageResource(loadingFrames[index]);
+    }
+
+    /**
+     * Turns the image once more while the view slides up out of sight.
+     */
+    public void fadeOut() {
+        loadingImage.startAnimation(spinOnceAnimation);
+        startAnimation(slideOutAnimation);
+    }
 }

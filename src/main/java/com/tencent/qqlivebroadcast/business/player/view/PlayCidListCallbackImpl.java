@@ -24,7 +24,7 @@ class PlayCidListCallbackImpl implements LoadCallback {
         // With at most one item and needPlay set, event 11100 is sent instead of onListUpdated.
         if (recycleView.cidAdapter.getItems().size() <= 1 && needPlay) {
             if (recycleView.eventDispatcher != null) {
-                recycleView.eventDispatcher.onGiftSent(Event.create(11100));
+                recycleView.eventDispatcher.consume(Event.create(11100));
             }
         } else {
             if (recycleView.cidAdapter.getItems().size() > 1 && recycleView.itemListener != null) {
@@ -40,7 +40,7 @@ class PlayCidListCallbackImpl implements LoadCallback {
         VideoInfoMapper.fromVideoItem(recycleView.currentVideo, item);
 
         if (recycleView.eventDispatcher != null) {
-            recycleView.eventDispatcher.onGiftSent(Event.create(20002,recycleView.currentVideo));
+            recycleView.eventDispatcher.consume(Event.create(20002,recycleView.currentVideo));
         }
 
         if (needPlay || newPosition == recycleView.cidAdapter.getItems().size() - 1) {//播放到最后一个playCID的时候，选择剧集要滚到最后

@@ -14,12 +14,12 @@ import com.tencent.qqlivebroadcast.business.player.adapter.CidListLoadMoreAdapte
 import com.tencent.qqlivebroadcast.business.player.adapter.CidListScrollListener;
 import com.tencent.qqlivebroadcast.business.player.adapter.ListStateListener;
 import com.tencent.qqlivebroadcast.business.player.adapter.OnItemClickCallback;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcher;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler;
+import com.tencent.qqlivebroadcast.business.player.event.EventSink;
+import com.tencent.qqlivebroadcast.business.player.event.EventSource;
+import com.tencent.qqlivebroadcast.business.player.event.Event;
+import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
-import com.tencent.qqlivebroadcast.business.player.model.VideoInfoHelper;
+import com.tencent.qqlivebroadcast.business.player.model.VideoInfoMapper;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoItemData;
 import com.tencent.qqlivebroadcast.component.reporter.reportbean.RemindPlayerCidListItemClickReportObj;
 
@@ -28,9 +28,9 @@ import java.util.Objects;
 /**
  * Hosts the clip (cid) list. It is a two-column vertical grid when useGrid is true, and a
  * horizontal single row otherwise. It plays a picked item by sending events through the attached
- * EventDispatcher.
+ * EventSink.
  */
-public class PlayCidListRecycleView extends RecyclerView implements OnItemClickCallback, EventDispatcherAware, PlayerEventHandler {
+public class PlayCidListRecycleView extends RecyclerView implements OnItemClickCallback, EventSource, EventHandler {
 
     /**
      * Stays -1 until a selection is recorded. Event 11 does nothing while it is -1.
@@ -40,8 +40,8 @@ public class PlayCidListRecycleView extends RecyclerView implements OnItemClickC
     PlayCidSelectionListener itemListener;
     private Context context;
     VideoInfo currentVideo;
-    EventDispatcher eventDispatcher;
-    private com.common.util.handler.MainThreadHandler handler = new com.common.util.handler.MainThreadHandler(Looper.getMainLooper());
+    EventSink eventDispatcher;
+    private android.os.Handler handler = new android.os.Handler(Looper.getMainLooper());
     CidListAdapter cidAdapter;
     private CidListLoadMoreAdapter listAdapter;
     private CidListScrollListener scrollListener;
@@ -116,13 +116,13 @@ public class PlayCidListRecycleView extends RecyclerView implements OnItemClickC
         // playback.
         if (this.selectedIndex == i) {
             if (getVisibility() == 0) {
-                this.eventDispatcher.consume(PlayerEvent.create(10006, BasePlayerControllerView.ShowType.Nothing));
+                this.eventDispatcher.consume(Event.create(10006, BasePlayerControllerView.ShowType.Nothing));
                 return;
             }
             return;
         }
         if (getVisibility() == 0) {
-            this.eventDispatcher.consume(PlayerEvent.create(10006, BasePlayerControllerView.ShowType.Nothing));
+            this.eventDispatcher.consume(Event.create(10006, BasePlayerControllerView.ShowType.Nothing));
         }
         if (this.cidAdapter != null) {
             // Index i comes from the adapter that raised the click, so it addresses the same item
@@ -174,13 +174,13 @@ public class PlayCidListRecycleView extends RecyclerView implements OnItemClickC
         }
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware
-    public void attach(EventDispatcher dispatcher) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventSource
+    public void attach(EventSink dispatcher) {
         this.eventDispatcher = dispatcher;
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler
-    public boolean onGiftSent(PlayerEvent event) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventHandler
+    public boolean onGiftSent(Event event) {
         switch (event.getType()) {
             case 2:
             case 20000:
@@ -213,16 +213,16 @@ public class PlayCidListRecycleView extends RecyclerView implements OnItemClickC
      * Quietly does nothing until both a dispatcher is attached and a current video has been
      * received through an event.
      */
-    private void playVideoItem(VideoItemData videoItemData) {
+    void playVideoItem(VideoItemData videoItemData) {
         if (this.eventDispatcher == null || this.currentVideo == null) {
             return;
         }
         if (videoItemData != null) {
             // The same currentVideo object is sent with 20000 first and then 2; this order is
             // kept.
-            VideoInfoHelper.fromVideoItem(this.currentVideo, videoItemData);
-            this.eventDispatcher.consume(PlayerEvent.create(20000, this.currentVideo));
-            this.eventDispatcher.consume(PlayerEvent.create(2, this.currentVideo));
+            VideoInfoMapper.fromVideoItem(this.currentVideo, videoItemData);
+            this.eventDispatcher.consume(Event.create(20000, this.currentVideo));
+            this.eventDispatcher.consume(Event.create(2, this.currentVideo));
         }
     }
 

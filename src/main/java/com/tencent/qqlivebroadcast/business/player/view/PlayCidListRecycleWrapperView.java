@@ -18,10 +18,10 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.business.player.adapter.ListStateListener;
 import com.tencent.qqlivebroadcast.business.player.overlay.PlayerSidebarController;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcher;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler;
+import com.tencent.qqlivebroadcast.business.player.event.EventSink;
+import com.tencent.qqlivebroadcast.business.player.event.EventSource;
+import com.tencent.qqlivebroadcast.business.player.event.Event;
+import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.component.reporter.reportbean.RemindPlayerOpenCidListBtnClickReportObj;
 
@@ -29,12 +29,12 @@ import com.tencent.qqlivebroadcast.component.reporter.reportbean.RemindPlayerOpe
  * Wraps the cid list with a panel show/hide controller. In landscape it also wraps an anchor
  * button. Player events are relayed to both the controller and the list.
  */
-public class PlayCidListRecycleWrapperView extends RelativeLayout implements View.OnClickListener, ListStateListener, EventDispatcherAware, PlayerEventHandler {
+public class PlayCidListRecycleWrapperView extends RelativeLayout implements View.OnClickListener, ListStateListener, EventSource, EventHandler {
 
     private ViewGroup anchorArea;
     private Button anchorButton;
     private PlayCidListRecycleView cidListView;
-    private EventDispatcher eventDispatcher;
+    private EventSink eventDispatcher;
     private PlayerSidebarController showController;
     private VideoInfo videoInfo;
     private boolean portrait = true;
@@ -63,7 +63,7 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
             inflate = LayoutInflater.from(context).inflate(R.layout.play_cid_list_wrap_land, this);
             this.anchorArea = (ViewGroup) findViewById(R.id.layout_btn_anchor_area);
             this.anchorButton = (Button) findViewById(R.id.btn_anchor_completed);
-            this.anchorButton.setOnClickListener(new PlayCidListRecycleWrapperClickListener(this));
+            this.anchorButton.setOnClickListener(new PlayCidWrapperClickListener(this));
         }
         Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.cid_list_fade_in);
         Animation loadAnimation2 = AnimationUtils.loadAnimation(context, R.anim.cid_list_fade_out);
@@ -152,8 +152,8 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
         }
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware
-    public void attach(EventDispatcher dispatcher) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventSource
+    public void attach(EventSink dispatcher) {
         this.eventDispatcher = dispatcher;
         if (this.showController != null) {
             this.showController.attach(dispatcher);
@@ -166,8 +166,8 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
      * Every event reaches the panel controller. The returned value comes only from the list, so
      * only event 11 can be reported as handled.
      */
-    @Override // com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler
-    public boolean onGiftSent(PlayerEvent event) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventHandler
+    public boolean onGiftSent(Event event) {
         switch (event.getType()) {
             case 2:
             case 20000:
@@ -184,7 +184,7 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
         if (getVisibility() == 0) {
-            this.eventDispatcher.consume(PlayerEvent.create(10006, BasePlayerControllerView.ShowType.Nothing));
+            this.eventDispatcher.consume(Event.create(10006, BasePlayerControllerView.ShowType.Nothing));
         }
         // The report is sent only when a video with a non-empty title has been received.
         if (this.videoInfo != null && !this.videoInfo.getTitle().isEmpty()) {

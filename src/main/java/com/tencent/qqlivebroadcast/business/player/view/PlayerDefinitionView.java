@@ -16,11 +16,11 @@ import android.widget.TextView;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.business.player.overlay.PlayerSidebarController;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcher;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler;
-import com.tencent.qqlivebroadcast.business.player.model.Definition;
+import com.tencent.qqlivebroadcast.business.player.event.EventSink;
+import com.tencent.qqlivebroadcast.business.player.event.EventSource;
+import com.tencent.qqlivebroadcast.business.player.event.Event;
+import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
+import com.tencent.qqlivebroadcast.business.player.model.VideoDefinition;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.vertical.VerticalComponent;
 
@@ -28,8 +28,8 @@ import com.tencent.qqlivebroadcast.business.vertical.VerticalComponent;
  * A radio list of up to five definitions, indexed by Definition id 0 to 4. Picking one different
  * from the current item sends event 10010.
  */
-public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnCheckedChangeListener, EventDispatcherAware, PlayerEventHandler, VerticalComponent {
-    private EventDispatcher eventDispatcher;
+public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnCheckedChangeListener, EventSource, EventHandler, VerticalComponent {
+    private EventSink eventDispatcher;
     PlayerInfo playerInfo;
     private RadioButton[] definitionButtons;
     private RadioGroup definitionGroup;
@@ -77,9 +77,9 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
         this.dividers[3] = (TextView) inflate.findViewById(R.id.shd_devider);
         this.dividers[4] = (TextView) inflate.findViewById(R.id.bd_devider);
         for (int i = 0; i < 5; i++) {
-            // Definition.getAll() must hold at least five entries in id order. The tags are
+            // VideoDefinition.getAll() must hold at least five entries in id order. The tags are
             // replaced later by updateDefinitions.
-            this.definitionButtons[i].setTag(Definition.getAll()[i]);
+            this.definitionButtons[i].setTag(VideoDefinition.getAll()[i]);
         }
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.PlayerDefinitionView);
@@ -122,7 +122,7 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
         // Hiding everything first keeps definitions that are missing from the new playlist hidden.
         hideAll();
         if (this.playerInfo != null && this.playerInfo.getPlaylist() != null) {
-            for (Definition definition : this.playerInfo.getPlaylist()) {
+            for (VideoDefinition definition : this.playerInfo.getPlaylist()) {
                 if (this.definitionButtons[definition.getId()] != null) {
                     this.definitionButtons[definition.getId()].setVisibility(VISIBLE);
                     this.definitionButtons[definition.getId()].setTag(definition);
@@ -151,8 +151,8 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
         this.definitionGroup.setOnCheckedChangeListener(this);
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler
-    public boolean onGiftSent(PlayerEvent event) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventHandler
+    public boolean onGiftSent(Event event) {
         // The UI update runs later on the main thread. The show controller sees the event
         // synchronously. The return value is always false, so the event is never consumed.
         this.handler.post(new DefinitionViewEventRunnable(this, event));
@@ -162,8 +162,8 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
         return false;
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware
-    public void attach(EventDispatcher dispatcher) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventSource
+    public void attach(EventSink dispatcher) {
         this.eventDispatcher = dispatcher;
         if (this.showController != null) {
             this.showController.attach(dispatcher);
@@ -175,12 +175,12 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
         // i is the id of the newly checked button. It is -1 when the group is cleared, in which
         // case no button matches.
         for (RadioButton radioButton : this.definitionButtons) {
-            if (radioButton.getId() == i && (radioButton.getTag() instanceof Definition)) {
-                Definition definition = (Definition) radioButton.getTag();
+            if (radioButton.getId() == i && (radioButton.getTag() instanceof VideoDefinition)) {
+                VideoDefinition definition = (VideoDefinition) radioButton.getTag();
                 // Re-checking the definition already playing sends nothing. The panel is dismissed
                 // only after a real switch.
                 if (this.playerInfo.getCurrentItem() != null && definition != null && definition.getId() != this.playerInfo.getCurrentItem().getId() && this.eventDispatcher != null) {
-                    this.eventDispatcher.consume(PlayerEvent.create(10010, definition));
+                    this.eventDispatcher.consume(Event.create(10010, definition));
                     if (this.changeListener != null) {
                         this.changeListener.onDismiss();
                         return;

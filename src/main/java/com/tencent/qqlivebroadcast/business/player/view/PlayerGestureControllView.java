@@ -10,10 +10,10 @@ import android.view.MotionEvent;
 import android.widget.RelativeLayout;
 
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcher;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler;
+import com.tencent.qqlivebroadcast.business.player.event.EventSink;
+import com.tencent.qqlivebroadcast.business.player.event.EventSource;
+import com.tencent.qqlivebroadcast.business.player.event.Event;
+import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.business.vertical.VerticalComponent;
@@ -25,8 +25,8 @@ import com.tencent.qqlivebroadcast.view.hlistview.util.TouchTracker;
  * Full-size touch layer. Each touch goes to the GestureDetector first, then to the view pager if
  * one is set.
  */
-public class PlayerGestureControllView extends RelativeLayout implements EventDispatcherAware, PlayerEventHandler, VerticalComponent {
-    EventDispatcher eventDispatcher;
+public class PlayerGestureControllView extends RelativeLayout implements EventSource, EventHandler, VerticalComponent {
+    EventSink eventDispatcher;
     private GestureDetector gestureDetector;
     int gestureState;
     private int height;
@@ -93,16 +93,16 @@ public class PlayerGestureControllView extends RelativeLayout implements EventDi
         return true;
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler
-    public boolean onGiftSent(PlayerEvent event) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventHandler
+    public boolean onGiftSent(Event event) {
         // The event is handled later on the main thread. It returns false so that other handlers
         // still receive it.
         this.handler.post(new GestureViewEventRunnable(this, event));
         return false;
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware
-    public void attach(EventDispatcher dispatcher) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventSource
+    public void attach(EventSink dispatcher) {
         this.eventDispatcher = dispatcher;
     }
 }

@@ -54,10 +54,10 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 
 			PlayerGestureClearScreenReportObj gestureReporter;
 			if (deltaX > 0) {
-				gestureView.eventDispatcher.onGiftSent(Event.create(10026));
+				gestureView.eventDispatcher.consume(Event.create(10026));
 				gestureReporter = new PlayerGestureClearScreenReportObj(gestureView.videoInfo.getPid(), false);
 			} else {
-				gestureView.eventDispatcher.onGiftSent(Event.create(10027));
+				gestureView.eventDispatcher.consume(Event.create(10027));
 				gestureReporter = new PlayerGestureClearScreenReportObj(gestureView.videoInfo.getPid(), true);
 			}
 			gestureReporter.report();
@@ -77,7 +77,7 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
 	public boolean onSingleTapConfirmed(MotionEvent e) {
 		if (gestureView.eventDispatcher != null) {
 			// A confirmed single tap is sent as event 10005.
-			gestureView.eventDispatcher.onGiftSent(Event.create(10005));
+			gestureView.eventDispatcher.consume(Event.create(10005));
 		}
 		return super.onSingleTapConfirmed(e);
 	}

@@ -8,21 +8,21 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.player.adapter.SelectorAdapter;
 import com.tencent.qqlivebroadcast.business.player.adapter.SelectorCallback;
 import com.tencent.qqlivebroadcast.business.player.overlay.PlayerSidebarController;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcher;
-import com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler;
+import com.tencent.qqlivebroadcast.business.player.event.EventSink;
+import com.tencent.qqlivebroadcast.business.player.event.EventSource;
+import com.tencent.qqlivebroadcast.business.player.event.Event;
+import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
 
 import java.util.ArrayList;
 
 /**
  * The "more" panel. It currently holds a single gift-animation toggle row.
  */
-public class PlayerMoreListView extends ListView implements EventDispatcherAware, PlayerEventHandler {
+public class PlayerMoreListView extends ListView implements EventSource, EventHandler {
     public ButtonStyle giftAnimItem;
     public ArrayList<ButtonStyle> items;
     private SelectorAdapter adapter;
-    private EventDispatcher eventDispatcher;
+    private EventSink eventDispatcher;
     private PlayerSidebarController showController;
 
     public PlayerMoreListView(Context context) {
@@ -70,16 +70,16 @@ public class PlayerMoreListView extends ListView implements EventDispatcherAware
         }
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.EventDispatcherAware
-    public void attach(EventDispatcher dispatcher) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventSource
+    public void attach(EventSink dispatcher) {
         this.eventDispatcher = dispatcher;
         if (this.showController != null) {
             this.showController.attach(dispatcher);
         }
     }
 
-    @Override // com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler
-    public boolean onGiftSent(PlayerEvent event) {
+    @Override // com.tencent.qqlivebroadcast.business.player.event.EventHandler
+    public boolean onGiftSent(Event event) {
         if (this.showController != null) {
             this.showController.onGiftSent(event);
             return false;

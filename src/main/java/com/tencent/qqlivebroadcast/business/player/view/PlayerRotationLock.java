@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.tencent.common.util.SharedPreferencesUtil;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.log.Logger;
 
@@ -176,7 +176,7 @@ public class PlayerRotationLock extends View implements View.OnClickListener {
         String PREFS_NAME = TAG + "_xml";
         String FIELD = "rotation_locked_status";
 
-        SharedPreferences settings = SharedPreferencesUtil.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        SharedPreferences settings = PreferenceUtil.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         return settings.getBoolean(FIELD, false);
     }
 
@@ -184,7 +184,7 @@ public class PlayerRotationLock extends View implements View.OnClickListener {
         String PREFS_NAME = TAG + "_xml";
         String FIELD = "rotation_locked_status";
 
-        SharedPreferences.Editor editor = SharedPreferencesUtil.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = PreferenceUtil.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putBoolean(FIELD, locked);
         // apply() writes asynchronously; loadLockState in a new instance may run before the write
         // reaches disk.

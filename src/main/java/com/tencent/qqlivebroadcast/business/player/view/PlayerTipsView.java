@@ -13,8 +13,8 @@ import android.view.ViewStub;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.common.util.CallbackHandler;
-import com.tencent.common.util.MessageCallback;
+import com.tencent.common.util.WeakMessageHandler;
+import com.tencent.common.util.MessageListener;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.business.player.event.Event;
@@ -24,7 +24,7 @@ import com.tencent.qqlivebroadcast.business.player.event.EventSource;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoFormat;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
-import com.tencent.qqlivebroadcast.business.share.api.ShareFacade$ShareScene;
+import com.tencent.qqlivebroadcast.business.share.api.ShareFacade.ShareScene;
 import com.tencent.qqlivebroadcast.business.vertical.VerticalComponent;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.view.LiveTXImageView;
@@ -33,7 +33,7 @@ import com.tencent.qqlivebroadcast.view.LiveTXImageView;
  * Overlay for loading, before-live, error and completion tips. Only one of these states is active
  * at a time, and state records which one.
  */
-public class PlayerTipsView extends RelativeLayout implements MessageCallback, EventHandler, EventSource, VerticalComponent {
+public class PlayerTipsView extends RelativeLayout implements MessageListener, EventHandler, EventSource, VerticalComponent {
 
     private PlayerTipsView$State state;
     private PlayerInfo playerInfo;
@@ -89,8 +89,8 @@ public class PlayerTipsView extends RelativeLayout implements MessageCallback, E
         loadingView = (VideoLoadingView) findViewById(R.id.player_tips_progress);
         loadingText = (TextView) findViewById(R.id.player_tips_loading_text);
         loadingBackground = (LiveTXImageView) findViewById(R.id.img_loading_bg);
-        // Events from onGiftSent that change the UI are queued here and applied in handleMessage.
-        handler = new CallbackHandler(this);
+        // Events from onGiftSent that change the UI are queued here and applied in onMessage.
+        handler = new WeakMessageHandler(this);
     }
 
     /**
@@ -338,7 +338,7 @@ public class PlayerTipsView extends RelativeLayout implements MessageCallback, E
     }
 
     @Override
-    public void handleMessage(Message msg) {
+    public void onMessage(Message msg) {
 
         // Types 11, 12, 301–304 and 20300 come from onGiftSent. Any other type is ignored.
         if (msg != null) {
@@ -392,16 +392,16 @@ public class PlayerTipsView extends RelativeLayout implements MessageCallback, E
         if (videoInfo != null && finishedView != null) {
             if (videoInfo.isVod()) {
                 if (videoInfo.getUiType() == PlayerViewUIType.CONCERT_REMIND) {
-                    finishedView.share(videoInfo.getPid(), videoInfo.getVid(), videoInfo.getTitle(), null, ShareFacade$ShareScene.WATCHING_VING_REMIND_FINISH, videoInfo.getShareItemExtra());
+                    finishedView.share(videoInfo.getPid(), videoInfo.getVid(), videoInfo.getTitle(), null, ShareScene.WATCHING_VING_REMIND_FINISH, videoInfo.getShareItemExtra());
                 } else {
-                    finishedView.share(videoInfo.getPid(), videoInfo.getVid(), videoInfo.getTitle(), null, ShareFacade$ShareScene.WATCHED_REMIND_FINISH, videoInfo.getShareItemExtra());
+                    finishedView.share(videoInfo.getPid(), videoInfo.getVid(), videoInfo.getTitle(), null, ShareScene.WATCHED_REMIND_FINISH, videoInfo.getShareItemExtra());
                 }
-                finishedView.setFinishType(WatchFinishedView$FinishType.RemindFinished);
+                finishedView.setFinishType(WatchFinishedView.FinishType.RemindFinished);
             } else if (videoInfo.isLive()) {
-                finishedView.setFinishType(WatchFinishedView$FinishType.WatchLiveFinished);
-                finishedView.share(videoInfo.getPid(), videoInfo.getVid(), videoInfo.getTitle(), null, ShareFacade$ShareScene.WATCH_LIVE_FINISH, videoInfo.getShareItemExtra());
+                finishedView.setFinishType(WatchFinishedView.FinishType.WatchLiveFinished);
+                finishedView.share(videoInfo.getPid(), videoInfo.getVid(), videoInfo.getTitle(), null, ShareScene.WATCH_LIVE_FINISH, videoInfo.getShareItemExtra());
             } else {
-                finishedView.setFinishType(WatchFinishedView$FinishType.LocalRecordRemindFinished);
+                finishedView.setFinishType(WatchFinishedView.FinishType.LocalRecordRemindFinished);
             }
         }
     }

@@ -18,7 +18,7 @@ class PraiseEventForwarder implements AnimationEndCallback {
     @Override
     public void onAnimationFinished() {
         if (praiseIconView.playerController != null) {
-            praiseIconView.playerController.onGiftSent(Event.create(10025));
+            praiseIconView.playerController.consume(Event.create(10025));
         }
     }
 }

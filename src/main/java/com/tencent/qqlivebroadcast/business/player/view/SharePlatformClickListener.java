@@ -23,13 +23,13 @@ class SharePlatformClickListener implements View.OnClickListener {
         // Without a share item, the share is built from shareReqInfo. With one, the share item is
         // sent together with the pid from videoInfo, which must then be non-null.
         if (sharePlatformView.shareItem == null) {
-            sharePlatformView.shareFacade.shareWithReqInfo(sharePlatformView.context, sharePlatformView.shareReqInfo, platform, sharePlatformView.sharerCallback);
+            sharePlatformView.shareFacade.share(sharePlatformView.context, sharePlatformView.shareReqInfo, platform, sharePlatformView.sharerCallback);
         } else {
-            sharePlatformView.shareFacade.shareWithItem(sharePlatformView.context, sharePlatformView.shareItem, platform, sharePlatformView.videoInfo.getPid(),sharePlatformView.sharerCallback);
+            sharePlatformView.shareFacade.share(sharePlatformView.context, sharePlatformView.shareItem, platform, sharePlatformView.videoInfo.getPid(),sharePlatformView.sharerCallback);
         }
         // Reporting depends only on shareReqInfo being set, whichever branch ran. It sends a
         // one-element list holding the clicked platform.
         if (sharePlatformView.shareReqInfo != null)
-            ShareReporter.report(sharePlatformView.shareReqInfo.scene, sharePlatformView.shareReqInfo.pid, Arrays.asList(platform));
+            ShareReporter.report(sharePlatformView.shareReqInfo.shareScene, sharePlatformView.shareReqInfo.pid, Arrays.asList(platform));
     }
 }

@@ -152,7 +152,7 @@ public class SharePlatformView extends RelativeLayout implements
 					shareReqInfo.title = videoInfo.getStreamId();
 					shareItem = videoInfo.getShareItem();
 					// as many columns as share buttons fit across the screen
-					int num = DisplayUtils.getScreenWidth(BroadcastApplication.getAppContext())/(CommonUtils.dip2px(context,60.0F)+78);
+					int num = DisplayUtils.getScreenWidth(BroadcastApplication.getAppContext())/(DisplayUtils.dpToPx(context,60.0F)+78);
 					// Example: a 1080 px wide screen where 60 dp is 180 px gives 1080 / (180 + 78)
 					// = 4 columns, using integer division. A failing setColumnCount is logged and
 					// the grid keeps its old count.

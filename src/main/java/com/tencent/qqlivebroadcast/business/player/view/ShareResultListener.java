@@ -4,7 +4,7 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.share.sharer.ShareCallback;
 import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 import com.tencent.qqlivebroadcast.component.log.Logger;
-import com.tencent.qqlivebroadcast.util.ToastUtil;
+import com.tencent.qqlivebroadcast.util.ToastUtils;
 
 /**
  * Receives results for every share button of one SharePlatformView. Every outcome is logged, and
@@ -35,7 +35,7 @@ final class ShareResultListener implements ShareCallback {
     public void onError(Sharer.SharePlatform sharePlatform, int errorCode, String errMsg) {
         Logger.log("", sharePlatform.name() + " share failed~!errMsg:" + errMsg, 4);
         // The toast uses the context that SharePlatformView stored in initView.
-        ToastUtil.showRes(shareView.context, R.string.tips_share_failed);
+        ToastUtils.showShortResource(shareView.context, R.string.tips_share_failed);
     }
 
     @Override

@@ -17,11 +17,11 @@ final class SinaWeiboShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing until a code 2 or 20012 event has built shareInfo. The report is sent as
+        // Does nothing until a code 2 or 20012 event has built shareReqInfo. The report is sent as
         // soon as sharing starts, and the result arrives later through sharerListener.
-        if (shareView.shareInfo != null) {
-            shareView.shareFacade.shareToSinaWeibo(shareView.context, shareView.shareInfo, shareView.sharerListener);
-            ShareReporter.report(shareView.shareInfo.scene, shareView.shareInfo.videoId,
+        if (shareView.shareReqInfo != null) {
+            shareView.shareFacade.shareToWeibo(shareView.context, shareView.shareReqInfo, shareView.sharerCallback);
+            ShareReporter.report(shareView.shareReqInfo.shareScene, shareView.shareReqInfo.pid,
                     Arrays.asList(Sharer.SharePlatform.SINA_WEIBO));
         }
     }

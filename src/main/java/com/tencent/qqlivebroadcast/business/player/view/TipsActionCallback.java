@@ -13,6 +13,6 @@ class TipsActionCallback implements RetryActionListener {
     @Override
     public void onRetry() {
         // A retry is sent as event 10004.
-        tipsView.listener.onGiftSent(Event.create(10004));
+        tipsView.listener.consume(Event.create(10004));
     }
 }

@@ -14,6 +14,6 @@ class TipsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // A tap on the tips view sends 10028, distinct from the 10004 retry event.
-        tipsView.listener.onGiftSent(Event.create(10028));
+        tipsView.listener.consume(Event.create(10028));
     }
 }

@@ -12,6 +12,6 @@ class TipsFinishedCallback implements WatchFinishedListener {
     @Override
     public void onAction() {
         // A finished-panel action is sent as the same 10004 event as a retry.
-        tipsView.listener.onGiftSent(Event.create(10004));
+        tipsView.listener.consume(Event.create(10004));
     }
 }

@@ -13,6 +13,6 @@ class TipsRetryCallback implements PlayerActionListener {
     @Override
     public void onTrigger() {
         // Sends 10004, the same event used by TipsActionCallback and TipsFinishedCallback.
-        tipsView.listener.onGiftSent(Event.create(10004));
+        tipsView.listener.consume(Event.create(10004));
     }
 }

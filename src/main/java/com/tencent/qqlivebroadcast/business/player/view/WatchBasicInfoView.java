@@ -126,7 +126,7 @@ public class WatchBasicInfoView extends BaseEventView implements View.OnClickLis
      * A null room leaves the view unchanged. hideConcernIfSelf runs before requestFollow, and the
      * follow result can show or hide the button again.
      */
-    private void showRoomInfo(PlaybackRequest room) {
+    void showRoomInfo(PlaybackRequest room) {
         if (room == null) {
             return;
         }
@@ -140,7 +140,7 @@ public class WatchBasicInfoView extends BaseEventView implements View.OnClickLis
         requestFollow(this.roomInfo.account);
     }
 
-    private void hideConcernIfSelf(Account targetAccount) {
+    void hideConcernIfSelf(Account targetAccount) {
         // A non-null account must also have a non-null id, because equals is called on it.
         if(targetAccount != null && targetAccount.id.equals(LoginManager.getInstance().getInnerUserId())) {
             concernButton.setVisibility(GONE);
@@ -263,7 +263,7 @@ public class WatchBasicInfoView extends BaseEventView implements View.OnClickLis
      * Success hides the button and marks the actor as followed. Either way, an open user card is
      * closed.
      */
-    private void onFollowActorResult(int errCode) {
+    void onFollowActorResult(int errCode) {
         Logger.logInfo("WatchBasicInfoView", "onFollowActorResponse");
         if (errCode == 0) {
             concernButton.setVisibility(View.GONE);

@@ -172,7 +172,7 @@ public class WatchFinishedView extends RelativeLayout {
 
     public void share(String pid, String vid, String cid, String sid, ShareFacade.ShareScene sceneType, ShareItem mShareItem) {
         ShareReqInfo shareReqInfo = new ShareReqInfo();
-        shareReqInfo.scene = sceneType;
+        shareReqInfo.shareScene = sceneType;
         shareReqInfo.cid = cid;
         shareReqInfo.pid = pid;
         shareReqInfo.vid = vid;

@@ -17,11 +17,11 @@ final class WeiXinShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Does nothing until a code 2 or 20012 event has built shareInfo. The report is sent as
-        // soon as sharing starts, and the result goes to sharerListener.
-        if (shareView.shareInfo != null) {
-            shareView.shareFacade.shareToWeixin(shareView.context, shareView.shareInfo, shareView.sharerListener);
-            ShareReporter.report(shareView.shareInfo.scene, shareView.shareInfo.videoId,
+        // Does nothing until a code 2 or 20012 event has built shareReqInfo. The report is sent as
+        // soon as sharing starts, and the result goes to sharerCallback.
+        if (shareView.shareReqInfo != null) {
+            shareView.shareFacade.shareToWeixin(shareView.context, shareView.shareReqInfo, shareView.sharerCallback);
+            ShareReporter.report(shareView.shareReqInfo.shareScene, shareView.shareReqInfo.pid,
                     Arrays.asList(Sharer.SharePlatform.WEI_XIN));
         }
     }

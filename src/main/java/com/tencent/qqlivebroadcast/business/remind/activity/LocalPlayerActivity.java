@@ -16,7 +16,7 @@ import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.business.player.BaseVideoPlayerProxy;
-import com.tencent.qqlivebroadcast.business.player.model.PlayerEventInfo;
+import com.tencent.qqlivebroadcast.business.player.model.VideoDefinition;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoFlagsHolder;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
@@ -141,7 +141,7 @@ public class LocalPlayerActivity extends BaseActivity implements RemindPlayerEve
     }
 
     @Override
-    public void onPlayerEvent(BaseVideoPlayerProxy proxy, PlayerEventInfo event) {
+    public void onPlayerEvent(BaseVideoPlayerProxy proxy, VideoDefinition event) {
 
     }
 

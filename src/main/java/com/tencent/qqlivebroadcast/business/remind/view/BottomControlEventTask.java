@@ -66,7 +66,7 @@ class BottomControlEventTask implements Runnable {
                 VideoDefinition definition = (VideoDefinition) event.getPayload();
                 if (definition != null) {
                     RemindHelper remindHelper = new RemindHelper(bottomControlView.context);
-                    remindHelper.saveDefinition(definition.getCurrentTag());
+                    remindHelper.setDefinition(definition.getCurrentTag());
                 }
                 break;
             }
@@ -112,11 +112,11 @@ class BottomControlEventTask implements Runnable {
                         // Example: 30000 / 120000 * 1000 = 250. With both at 0, 0f/0f is NaN and
                         // the int cast gives 0.
                         bottomControlView.progressSeekBar.setProgress((int) ((float) currentPosition / (float) totalDuration * 1000));
-                        bottomControlView.currentTimeView.setTime(currentPosition);
+                        bottomControlView.currentTimeView.setCurrentTime(currentPosition);
                     }
                     // The total is set even when the position is out of range and the progress is
                     // left as it was.
-                    bottomControlView.totalTimeView.setTime(totalDuration);
+                    bottomControlView.totalTimeView.setCurrentTime(totalDuration);
                 }
 
                 break;
@@ -130,9 +130,9 @@ class BottomControlEventTask implements Runnable {
                     long totalDuration = (Integer)event.getPayload();
                     if (currentPosition <= totalDuration && currentPosition >= 0) {
                         bottomControlView.progressSeekBar.setProgress((int) ((float) currentPosition / (float) totalDuration * 1000));
-                        bottomControlView.currentTimeView.setTime(currentPosition);
+                        bottomControlView.currentTimeView.setCurrentTime(currentPosition);
                     }
-                    bottomControlView.totalTimeView.setTime(totalDuration);
+                    bottomControlView.totalTimeView.setCurrentTime(totalDuration);
                 }
 
                 break;

@@ -44,7 +44,7 @@ class ControllerEventTask implements Runnable {
                 controllerView.resetLayout();
                 break;
             case 10013:
-                controllerView.restoreLayout();
+                controllerView.refreshLayout();
                 break;
             case 10101:
                 this.controllerView.show(BasePlayerControllerView.ShowType.Definition);

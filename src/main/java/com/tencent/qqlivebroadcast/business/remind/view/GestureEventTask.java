@@ -61,13 +61,13 @@ final class GestureEventTask
                 }
                 break;
             case 10019:
-                RemindGestureControllView.access$6300(gestureView, (Integer) event.getPayload());
+                RemindGestureControllView.finishGesture(gestureView, (Integer) event.getPayload());
                 break;
             case 10107:
-                RemindGestureControllView.access$6000(gestureView, (Integer) event.getPayload());
+                RemindGestureControllView.showVolume(gestureView, (Integer) event.getPayload());
                 break;
             case 201:
-                RemindGestureControllView.access$6100(gestureView, (PlayerInfo) event.getPayload());
+                RemindGestureControllView.updateCurrentPosition(gestureView, (PlayerInfo) event.getPayload());
         }
     }
 }

@@ -20,7 +20,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags move the time label. Example: total 120000, progress 250 gives 120000 *
         // 0.25 = 30000, truncated to int.
         if (fromUser) {
-            bottomControlView.currentTimeView.setTime((int) (bottomControlView.totalTimeView.getTime() * (progress / 1000.0f)));
+            bottomControlView.currentTimeView.setCurrentTime((int) (bottomControlView.totalTimeView.getCurrentTime() * (progress / 1000.0f)));
         }
     }
 
@@ -35,14 +35,14 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // 恢复进度滑动按钮
         bottomControlView.progressSeekBar.setThumb(bottomControlView.context.getResources().getDrawable(R.drawable.player_progress_button_normal));
         // 实际跳转到指定播放位置
-        if (bottomControlView.eventListener != null &&
+        if (bottomControlView.listener != null &&
                 bottomControlView.playerInfo != null && bottomControlView.playerInfo.isVideoPrepared() &&
                 bottomControlView.videoInfo != null && !bottomControlView.videoInfo.isLive()) {
             // A seek is sent only for a prepared, non-live video. The position uses the same
             // scaling as the label, cast to long.
-            bottomControlView.eventListener.onGiftSent(Event.create(
+            bottomControlView.listener.consume(Event.create(
                     10002,
-                    (long) ((bottomControlView.totalTimeView.getTime() * (seekBar.getProgress() / 1000.0f)))));
+                    (long) ((bottomControlView.totalTimeView.getCurrentTime() * (seekBar.getProgress() / 1000.0f)))));
         }
     }
 }

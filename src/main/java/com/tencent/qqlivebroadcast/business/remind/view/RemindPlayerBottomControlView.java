@@ -25,7 +25,7 @@ import com.tencent.qqlivebroadcast.component.net.carrier.CarrierToast;
 import com.tencent.qqlivebroadcast.component.reporter.reportbean.RemindPlayerOpenCidListBtnClickReportObj;
 
 /**
- * Bottom control bar. Clicks are forwarded to eventListener as event codes, and nothing is sent
+ * Bottom control bar. Clicks are forwarded to listener as event codes, and nothing is sent
  * while no listener is attached.
  */
 public class RemindPlayerBottomControlView extends BasePlayerBottomControllerView implements View.OnClickListener, VerticalComponent {
@@ -109,7 +109,7 @@ public class RemindPlayerBottomControlView extends BasePlayerBottomControllerVie
    * Progress and buffer share a 1000-step scale. Buffer 45% gives 450; position 30000 of 120000
    * gives 250.
    */
-  private void updateProgress(PlayerInfo playerInfo) {
+  void updateProgress(PlayerInfo playerInfo) {
     long currentTime = playerInfo.getStartPosition();
     long totalTime = playerInfo.getDuration();
 
@@ -132,13 +132,13 @@ public class RemindPlayerBottomControlView extends BasePlayerBottomControllerVie
         CarrierToast.showFreeText();
         break;
       case R.id.imageButtonShare:
-        if (eventListener != null) {
-          eventListener.onGiftSent(Event.create(10600));
+        if (listener != null) {
+          listener.consume(Event.create(10600));
         }
         break;
       case R.id.cid_list_button:
-        if (eventListener != null){
-          eventListener.onGiftSent(Event.create(11000));
+        if (listener != null){
+          listener.consume(Event.create(11000));
         }
         // The report is only sent when the video has a non-empty title.
         if (videoInfo != null && !TextUtils.isEmpty(videoInfo.getTitle())) {
@@ -146,26 +146,26 @@ public class RemindPlayerBottomControlView extends BasePlayerBottomControllerVie
         }
         break;
       case R.id.btnPlay:
-        if (eventListener != null){
+        if (listener != null){
           // After completion the button is reset to its play state and the video info is sent. The
           // break skips the toggle below.
           if (playerInfo.isCompletion()) {
             playButton.setImageResource(R.drawable.btn_play_control);
             playButton.setSelected(false);
-            eventListener.onGiftSent(Event.create(20000, videoInfo));
+            listener.consume(Event.create(20000, videoInfo));
             break;
           }
           // The button's selected state decides which of the two codes is sent.
           if (playButton.isSelected()) {
-            eventListener.onGiftSent(Event.create(10001, false));
+            listener.consume(Event.create(10001, false));
           } else {
-            eventListener.onGiftSent(Event.create(10000, false));
+            listener.consume(Event.create(10000, false));
           }
         }
         break;
       case R.id.btnDefinition:
-        if (eventListener != null) {
-          eventListener.onGiftSent(Event.create(10101));
+        if (listener != null) {
+          listener.consume(Event.create(10101));
         }
         break;
     }

@@ -59,7 +59,7 @@ public class RemindPlayerControllerView extends BasePlayerControllerView impleme
   }
 
   @Override
-  protected void setLocked(boolean toLock) {
+  public void setLocked(boolean toLock) {
     super.setLocked(toLock);
   }
 
@@ -72,7 +72,7 @@ public class RemindPlayerControllerView extends BasePlayerControllerView impleme
   }
   
   @Override
-  protected void show(BasePlayerControllerView.ShowType type) {
+  public void show(BasePlayerControllerView.ShowType type) {
     super.show(type);
     applyShowType(type);
   }

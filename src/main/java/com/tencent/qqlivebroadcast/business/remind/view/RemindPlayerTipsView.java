@@ -82,9 +82,9 @@ public class RemindPlayerTipsView extends RelativeLayout  implements PlayerEvent
 			String text;
 			// The resume position is shown only above 1000. For example, 3725000 gives 1 h 2 min 5
 			// s and uses the hour format, while 65000 gives 1 min 5 s.
-			if (view.videoInfo != null && view.videoInfo.getLastWatchPosition() > 1000L)
+			if (view.videoInfo != null && view.videoInfo.getTimestamp() > 1000L)
 			{
-				int totalSeconds = (int) (view.videoInfo.getLastWatchPosition() / 1000L);
+				int totalSeconds = (int) (view.videoInfo.getTimestamp() / 1000L);
 				int seconds = totalSeconds % 60;
 				int minutes = totalSeconds / 60 % 60;
 				int hours = totalSeconds / 3600;

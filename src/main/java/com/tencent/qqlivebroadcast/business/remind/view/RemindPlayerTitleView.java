@@ -63,7 +63,7 @@ public class RemindPlayerTitleView extends BasePlayerTitleView implements View.O
       case R.id.btnBack:
         // The close report is sent even when no listener is attached.
         if(eventListener != null) {
-          eventListener.onGiftSent(Event.create(10004));
+          eventListener.consume(Event.create(10004));
         }
         (new RemindPlayerCloseBtnReportObj()).report();
         break;

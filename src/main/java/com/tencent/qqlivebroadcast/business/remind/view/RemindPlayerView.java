@@ -104,7 +104,7 @@ public class RemindPlayerView extends BasePlayerView implements GestureCallback,
         popRankView = (PopRankView)findViewById(R.id.pop_rank_panel_view);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams)popRankView.getLayoutParams();
         if(isScreenVertical) {
-            lp.height = DisplayUtils.dip2px(context, 347.0f);
+            lp.height = DisplayUtils.dpToPx(context, 347.0f);
             lp.width = RelativeLayout.LayoutParams.MATCH_PARENT;
             popRankView.setLayoutParams(lp);
             // The rule is added after setLayoutParams on the same object. The setLayoutParams call
@@ -112,7 +112,7 @@ public class RemindPlayerView extends BasePlayerView implements GestureCallback,
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         }else {
             lp.height = RelativeLayout.LayoutParams.MATCH_PARENT;
-            lp.width = DisplayUtils.dip2px(context, 251.0f);
+            lp.width = DisplayUtils.dpToPx(context, 251.0f);
             popRankView.setLayoutParams(lp);
             lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -196,7 +196,7 @@ public class RemindPlayerView extends BasePlayerView implements GestureCallback,
 	@Override
 	public void onSwipeRight() {
 		if(eventListener != null) {
-			eventListener.onGiftSent(Event.create(10026));
+			eventListener.consume(Event.create(10026));
 			new PlayerGestureClearScreenReportObj(reportText.toString(), false).report();
 		}
 	}
@@ -204,7 +204,7 @@ public class RemindPlayerView extends BasePlayerView implements GestureCallback,
 	@Override
 	public void onSwipeLeft() {
 		if(eventListener != null) {
-			eventListener.onGiftSent(Event.create(10027));
+			eventListener.consume(Event.create(10027));
 			new PlayerGestureClearScreenReportObj(reportText.toString(), false).report();
 		}
 	}
@@ -212,7 +212,7 @@ public class RemindPlayerView extends BasePlayerView implements GestureCallback,
 	@Override
 	public void onTap() {
 		if(eventListener != null) {
-			eventListener.onGiftSent(Event.create(10005));
+			eventListener.consume(Event.create(10005));
 		}
 	}
 
@@ -230,7 +230,7 @@ public class RemindPlayerView extends BasePlayerView implements GestureCallback,
 	public void onScrolled(int dy) {
 		Logger.logInfo("RemindPlayerView", "onFailure: 返回的错误码 " + dy);
 		if (eventListener != null) {
-			eventListener.onGiftSent(Event.create(11100));
+			eventListener.consume(Event.create(11100));
 		}
 	}
 }

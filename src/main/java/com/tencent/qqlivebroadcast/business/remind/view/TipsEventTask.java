@@ -28,16 +28,18 @@ final class TipsEventTask
             case 1:
                 view.playerInfo = ((PlayerInfo) event.getPayload());
                 // A null ui type leaves the finish type and speed text unchanged. Ui types other
-                // than TYPE_VOD and TYPE_LOCAL_FILE keep the previous finish type but still update
+                // than the remind types and LOCAL_FILE keep the previous finish type but still update
                 // the speed text.
                 if ((view.playerInfo != null) && (view.playerInfo.getUiType() != null)) {
                     switch (view.playerInfo.getUiType()) {
                         default:
                             break;
-                        case TYPE_VOD:
+                        case ANCHOR_REMIND:
+                        case NORMAL_USER_REMIND:
+                        case CONCERT_REMIND:
                             view.finishedView.setFinishType(LiveFinishedView.FinishType.RemindFinished);
                             break;
-                        case TYPE_LOCAL_FILE:
+                        case LOCAL_FILE:
                             view.finishedView.setFinishType(LiveFinishedView.FinishType.LocalRecordRemindFinished);
                             break;
                     }
@@ -47,27 +49,27 @@ final class TipsEventTask
             case 2:
                 view.videoInfo = ((VideoInfo) event.getPayload());
                 // The VideoInfo payload must be non-null, because its vid is read at once for the
-                // REMIND share scene.
-                view.finishedView.setShareInfo(view.videoInfo.getVid(), null, ShareFacade.ShareScene.REMIND);
-                RemindPlayerTipsView.access$6200(view);
+                // finished-remind share scene.
+                view.finishedView.share(view.videoInfo.getVid(), null, ShareFacade.ShareScene.WATCHED_REMIND_FINISH);
+                RemindPlayerTipsView.hideTips(view);
                 break;
             case 4:
             case 8:
             case 9:
             case 10:
             case 302:
-                RemindPlayerTipsView.access$6200(view);
+                RemindPlayerTipsView.hideTips(view);
                 break;
             case 11:
-                RemindPlayerTipsView.access$5800(view, RemindPlayerTipsView.State.Completion);
+                RemindPlayerTipsView.changeState(view, RemindPlayerTipsView.State.Completion);
                 break;
             case 301:
                 // Codes 301 and 303 are ignored when there is no playerInfo or when it is a local
                 // file.
-                if ((view.playerInfo == null) || (view.playerInfo.getUiType() == PlayerViewUIType.TYPE_LOCAL_FILE)) {
+                if ((view.playerInfo == null) || (view.playerInfo.getUiType() == PlayerViewUIType.LOCAL_FILE)) {
                     break;
                 }
-                RemindPlayerTipsView.access$6400(view);
+                RemindPlayerTipsView.showBuffering(view);
                 break;
             case 200:
                 if (view.playerInfo != null) {
@@ -75,10 +77,10 @@ final class TipsEventTask
                 }
                 break;
             case 303:
-                if ((view.playerInfo == null) || (view.playerInfo.getUiType() == PlayerViewUIType.TYPE_LOCAL_FILE)) {
+                if ((view.playerInfo == null) || (view.playerInfo.getUiType() == PlayerViewUIType.LOCAL_FILE)) {
                     break;
                 }
-                RemindPlayerTipsView.access$6300(view);
+                RemindPlayerTipsView.showLoading(view);
                 break;
         }
     }

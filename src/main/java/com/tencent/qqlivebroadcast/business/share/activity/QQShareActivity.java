@@ -8,14 +8,15 @@ import com.tencent.qqlivebroadcast.business.share.sharer.QQSharerBase;
 import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerFactory;
 import com.tencent.qqlivebroadcast.log.Logger;
-import com.tencent.tauth.b;
-import com.tencent.tauth.d;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
 
 /**
  * ClassName: QQShareActivity.java <br>
  * Description: 分享会跳转的activity <br>
  */
-public class QQShareActivity extends Activity implements b {
+public class QQShareActivity extends Activity implements IUiListener {
     private QQSharerBase mQQSharer;
     
     @Override
@@ -35,7 +36,7 @@ public class QQShareActivity extends Activity implements b {
                    mQQSharer = (QQSharerBase) SharerFactory.create(sharePlatform);
                    if (mQQSharer != null) {
                        bundle = intent.getBundleExtra("key_extra_qq_share_info");
-                       // This activity is passed as the listener, so the a(...) methods below
+                       // This activity is passed as the listener, so the IUiListener methods below
                        // receive the outcome.
                        mQQSharer.shareToQQ(this, bundle, this);   
                    }
@@ -48,30 +49,30 @@ public class QQShareActivity extends Activity implements b {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            // Only request code 10104 is passed to com.tencent.tauth.c. The activity finishes for
+            // Only request code 10104 is passed to Tencent. The activity finishes for
             // any result.
             if (requestCode == 10104) {
-                com.tencent.tauth.c.a(requestCode, resultCode, data, this);
+                Tencent.onActivityResultData(requestCode, resultCode, data, this);
             }
         finish();
     }
     
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         mQQSharer.onComplete();
         finish();
     }
 
     @Override
-    public void a(d e) {
+    public void onError(UiError e) {
         // -6 is the same error code WBShareActivity reports, and MutilChoiceShareView does not
         // move to the next platform on it.
-        mQQSharer.onError(-6, e.c);
+        mQQSharer.onError(-6, e.errorDetail);
         finish();
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         mQQSharer.onCancel();
         finish();
     }

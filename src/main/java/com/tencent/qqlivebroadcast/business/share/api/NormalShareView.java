@@ -14,7 +14,7 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
 import com.tencent.qqlivebroadcast.business.share.reporter.ShareReporter;
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer.SharePlatform;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerCallback;
 import com.tencent.qqlivebroadcast.business.share.util.ShareUtil;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ShareItem;
@@ -154,7 +154,7 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
         // Both WeChat icons depend on the WEI_XIN readiness check; WEI_XIN_CIRCLE is not checked
         // on its own. Icons not enabled here keep the visibility set in the layout and get no
         // click listener.
-        if (ShareUtil.isSharerReady(Sharer$SharePlatform.WEI_XIN)) {
+        if (ShareUtil.isSharerReady(SharePlatform.WEI_XIN)) {
             weixinIcon.setOnClickListener(this);
             weixinIcon.setVisibility(View.VISIBLE);
             weixinCircleIcon.setOnClickListener(this);
@@ -162,14 +162,14 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
             noneEnabled = false;
         }
 
-        if (ShareUtil.isSharerReady(Sharer$SharePlatform.SINA_WEIBO)) {
+        if (ShareUtil.isSharerReady(SharePlatform.SINA_WEIBO)) {
             weiboIcon.setOnClickListener(this);
             weiboIcon.setVisibility(View.VISIBLE);
             noneEnabled = false;
         }
 
         // The QQ friend icon depends on QQ_ZONE readiness, not on QQ_FRIEND.
-        if (ShareUtil.isSharerReady(Sharer$SharePlatform.QQ_ZONE)) {
+        if (ShareUtil.isSharerReady(SharePlatform.QQ_ZONE)) {
             qzoneIcon.setOnClickListener(this);
             qzoneIcon.setVisibility(View.VISIBLE);
             qqFriendIcon.setOnClickListener(this);
@@ -196,7 +196,7 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Sharer$SharePlatform platform = null;
+        SharePlatform platform = null;
         switch (v.getId()) {
             case R.id.imageShareWeiXin:
                 if (shareItem == null) {
@@ -204,7 +204,7 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
                 } else {
                     shareFacade.shareToWeixin(context, shareItem, reqInfo.pid, this);
                 }
-                platform = Sharer$SharePlatform.WEI_XIN;
+                platform = SharePlatform.WEI_XIN;
                 break;
             case R.id.imageShareWeiXinCircle:
                 if (shareItem == null) {
@@ -212,7 +212,7 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
                 } else {
                     shareFacade.shareToWeixinCircle(context, shareItem, reqInfo.pid, this);
                 }
-                platform = Sharer$SharePlatform.WEI_XIN_CIRCLE;
+                platform = SharePlatform.WEI_XIN_CIRCLE;
                 break;
             case R.id.imageQZone:
                 if (shareItem == null) {
@@ -220,7 +220,7 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
                 } else {
                     shareFacade.shareToQzone(context, shareItem, reqInfo.pid, this);
                 }
-                platform = Sharer$SharePlatform.QQ_ZONE;
+                platform = SharePlatform.QQ_ZONE;
                 break;
             case R.id.imageShareWeiBo:
                 if (shareItem == null) {
@@ -228,7 +228,7 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
                 } else {
                     shareFacade.shareToWeibo(context, shareItem, reqInfo.pid, this);
                 }
-                platform = Sharer$SharePlatform.SINA_WEIBO;
+                platform = SharePlatform.SINA_WEIBO;
                 break;
             case R.id.imageShareQQFriend:
                 if (shareItem == null) {
@@ -236,7 +236,7 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
                 } else {
                     shareFacade.shareToQqFriend(context, shareItem, reqInfo.pid, this);
                 }
-                platform = Sharer$SharePlatform.QQ_FRIEND;
+                platform = SharePlatform.QQ_FRIEND;
                 break;
             default:
                 break;
@@ -247,19 +247,19 @@ public class NormalShareView extends LinearLayout implements View.OnClickListene
     }
 
     @Override
-    public void onSuccess(Sharer$SharePlatform platform) {
+    public void onSuccess(SharePlatform platform) {
         Logger.logInfo(platform.name() + " share succeed~!");
         ToastUtils.showLongResource(context, R.string.tips_share_success);
     }
 
     @Override
-    public void onError(Sharer$SharePlatform platform, int errCode, String errMsg) {
+    public void onError(SharePlatform platform, int errCode, String errMsg) {
         Logger.logError(platform.name() + " share failed~!errMsg:" + errMsg);
         ToastUtils.showLongResource(context, R.string.tips_share_failed);
     }
 
     @Override
-    public void onCancel(Sharer$SharePlatform platform) {
+    public void onCancel(SharePlatform platform) {
         Logger.logError(platform.name() + " share canceled~!");
         ToastUtils.showLongResource(context, R.string.tips_share_canceled);
     }

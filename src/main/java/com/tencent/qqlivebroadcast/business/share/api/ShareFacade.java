@@ -7,10 +7,10 @@ import com.tencent.common.account.bean.InnerAccount;
 import com.tencent.common.account.LoginManager;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareObj;
-import com.tencent.qqlivebroadcast.business.share.bean.ShareObj$ShareContentType;
+import com.tencent.qqlivebroadcast.business.share.bean.ShareObj.ShareContentType;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
 import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer.SharePlatform;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerCallback;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerFactory;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
@@ -28,7 +28,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
  */
 public class ShareFacade implements LoadFinishListener {
 
-    private Sharer$SharePlatform platform;
+    private SharePlatform platform;
     private SharerCallback listener;
     private Context context;
 
@@ -42,56 +42,56 @@ public class ShareFacade implements LoadFinishListener {
     private ShareReqInfo reqInfo;
 
     public void shareToWeibo(Context context, ShareReqInfo shareReqInfo, SharerCallback listener) {
-        doShare(context, shareReqInfo, Sharer$SharePlatform.SINA_WEIBO, listener);
+        doShare(context, shareReqInfo, SharePlatform.SINA_WEIBO, listener);
     }
 
     public void shareToWeixin(Context context, ShareReqInfo shareReqInfo, SharerCallback listener) {
-        doShare(context, shareReqInfo, Sharer$SharePlatform.WEI_XIN, listener);
+        doShare(context, shareReqInfo, SharePlatform.WEI_XIN, listener);
     }
 
     public void shareToWeixinCircle(Context context, ShareReqInfo shareReqInfo, SharerCallback listener) {
-        doShare(context, shareReqInfo, Sharer$SharePlatform.WEI_XIN_CIRCLE, listener);
+        doShare(context, shareReqInfo, SharePlatform.WEI_XIN_CIRCLE, listener);
     }
 
     public void shareToQzone(Context context, ShareReqInfo shareReqInfo, SharerCallback listener) {
-        doShare(context, shareReqInfo, Sharer$SharePlatform.QQ_ZONE, listener);
+        doShare(context, shareReqInfo, SharePlatform.QQ_ZONE, listener);
     }
 
     public void shareToQqFriend(Context context, ShareReqInfo shareReqInfo, SharerCallback listener) {
-        doShare(context, shareReqInfo, Sharer$SharePlatform.QQ_FRIEND, listener);
+        doShare(context, shareReqInfo, SharePlatform.QQ_FRIEND, listener);
     }
 
     public void shareToWeibo(Context context, ShareItem shareItem, String pid, SharerCallback listener) {
-        doShare(context, shareItem, Sharer$SharePlatform.SINA_WEIBO, pid, listener);
+        doShare(context, shareItem, SharePlatform.SINA_WEIBO, pid, listener);
     }
 
     public void shareToWeixin(Context context, ShareItem shareItem, String pid, SharerCallback listener) {
-        doShare(context, shareItem, Sharer$SharePlatform.WEI_XIN, pid, listener);
+        doShare(context, shareItem, SharePlatform.WEI_XIN, pid, listener);
     }
 
     public void shareToWeixinCircle(Context context, ShareItem shareItem, String pid, SharerCallback listener) {
-        doShare(context, shareItem, Sharer$SharePlatform.WEI_XIN_CIRCLE, pid, listener);
+        doShare(context, shareItem, SharePlatform.WEI_XIN_CIRCLE, pid, listener);
     }
 
     public void shareToQzone(Context context, ShareItem shareItem, String pid, SharerCallback listener) {
 
-        doShare(context, shareItem, Sharer$SharePlatform.QQ_ZONE, pid, listener);
+        doShare(context, shareItem, SharePlatform.QQ_ZONE, pid, listener);
     }
 
     public void shareToQqFriend(Context context, ShareItem shareItem, String pid, SharerCallback listener) {
 
-        doShare(context, shareItem, Sharer$SharePlatform.QQ_FRIEND, pid, listener);
+        doShare(context, shareItem, SharePlatform.QQ_FRIEND, pid, listener);
     }
 
-    public void share(Context context, ShareReqInfo shareReqInfo, Sharer$SharePlatform platform, SharerCallback listener) {
+    public void share(Context context, ShareReqInfo shareReqInfo, SharePlatform platform, SharerCallback listener) {
         doShare(context, shareReqInfo, platform, listener);
     }
 
-    public void share(Context context, ShareItem shareItem, Sharer$SharePlatform platform, String pid, SharerCallback listener) {
+    public void share(Context context, ShareItem shareItem, SharePlatform platform, String pid, SharerCallback listener) {
         doShare(context, shareItem, platform, pid, listener);
     }
 
-    public void share(Context context, ShareObj shareObj, Sharer$SharePlatform platform, SharerCallback listener) {
+    public void share(Context context, ShareObj shareObj, SharePlatform platform, SharerCallback listener) {
         doShare(context, shareObj, platform, listener);
     }
 
@@ -99,7 +99,7 @@ public class ShareFacade implements LoadFinishListener {
      * Shares the given object as is. This object also replaces the cached one that later
      * ShareReqInfo calls reuse.
      */
-    private void doShare(Context context, ShareObj shareObj, Sharer$SharePlatform platform, SharerCallback listener) {
+    private void doShare(Context context, ShareObj shareObj, SharePlatform platform, SharerCallback listener) {
         this.platform = platform;
         this.context = context;
         this.listener = listener;
@@ -115,7 +115,7 @@ public class ShareFacade implements LoadFinishListener {
      * Builds a fresh object on each call. The reqInfo field left by an earlier ShareReqInfo call
      * decides which branch buildShareObjFromItem takes.
      */
-    private void doShare(Context context, ShareItem shareItem, Sharer$SharePlatform platform, String pid, SharerCallback listener) {
+    private void doShare(Context context, ShareItem shareItem, SharePlatform platform, String pid, SharerCallback listener) {
         this.platform = platform;
         this.context = context;
         this.listener = listener;
@@ -131,7 +131,7 @@ public class ShareFacade implements LoadFinishListener {
      * On the first call, share data is requested asynchronously and the share happens in
      * onLoadFinish. Later calls share the cached object immediately.
      */
-    private void doShare(Context context, ShareReqInfo shareReqInfo, Sharer$SharePlatform platform, SharerCallback listener) {
+    private void doShare(Context context, ShareReqInfo shareReqInfo, SharePlatform platform, SharerCallback listener) {
         this.platform = platform;
         this.context = context;
         this.listener = listener;
@@ -179,7 +179,7 @@ public class ShareFacade implements LoadFinishListener {
     private ShareObj buildShareObj(ShareReqInfo reqInfo) {
         ShareObj shareObj = null;
         if (reqInfo == null ||
-                (reqInfo.shareScene != ShareFacade$ShareScene.SEND_GIFT_SHARE_DIALOG && reqInfo.shareScene != ShareFacade$ShareScene.ANCHOR_SPACE)) {
+                (reqInfo.shareScene != ShareScene.SEND_GIFT_SHARE_DIALOG && reqInfo.shareScene != ShareScene.ANCHOR_SPACE)) {
             InnerAccount userAccount = LoginManager.getInstance().getQqUserInfo();
             shareObj = new ShareObj();
             if (reqInfo == null || TextUtils.isEmpty(reqInfo.title)) {
@@ -189,11 +189,14 @@ public class ShareFacade implements LoadFinishListener {
             }
 
             shareObj.setSubtitle(context.getResources().getString(R.string.default_share_subtitle));
+            if (reqInfo != null && !TextUtils.isEmpty(reqInfo.content)) {
+                shareObj.setContent(reqInfo.content);
+            }
 
             if (reqInfo != null && !TextUtils.isEmpty(reqInfo.coverImgPath)) {
                 shareObj.setImgUrl(reqInfo.coverImgPath);
             }
-            shareObj.setContentType(ShareObj$ShareContentType.VIDEO);
+            shareObj.setContentType(ShareContentType.VIDEO);
             //默认使用视频
             if (reqInfo != null) {
                 // The share link ends in the pid, e.g. pid "123" gives a url ending "pid=123".
@@ -214,7 +217,7 @@ public class ShareFacade implements LoadFinishListener {
         ShareObj shareObj = null;
         InnerAccount userAccount = LoginManager.getInstance().getQqUserInfo();
 
-        if (reqInfo != null && (reqInfo.shareScene == ShareFacade$ShareScene.ANCHOR_SPACE || reqInfo.shareScene == ShareFacade$ShareScene.SEND_GIFT_SHARE_DIALOG)) {
+        if (reqInfo != null && (reqInfo.shareScene == ShareScene.ANCHOR_SPACE || reqInfo.shareScene == ShareScene.SEND_GIFT_SHARE_DIALOG)) {
             shareObj = new ShareObj();
             if (shareItem != null) {
                 shareObj.setTitle(shareItem.shareTitle);
@@ -222,11 +225,11 @@ public class ShareFacade implements LoadFinishListener {
                 shareObj.setContent(shareItem.shareContent);
                 shareObj.setVideoUrl(shareItem.shareUrl);
                 shareObj.setUrl(shareItem.shareUrl);
-                shareObj.setContentType(ShareObj$ShareContentType.WEB_PAGE);
+                shareObj.setContentType(ShareContentType.WEB_PAGE);
                 if (TextUtils.isEmpty(shareItem.shareImgUrl)) {
                     // The head image is stored on the passed item, so it stays there for later
                     // uses of that item.
-                    shareItem.shareImgUrl = userAccount.getHeadImageUrl();
+                    shareItem.shareImgUrl = userAccount.getHeadImgUrl();
                 }
                 shareObj.setImgUrl(shareItem.shareImgUrl);
                 shareObj.setContentTail(shareItem.shareContentTail);
@@ -272,10 +275,10 @@ public class ShareFacade implements LoadFinishListener {
 
                 shareObj.setVideoUrl(shareItem.shareUrl);
                 shareObj.setUrl(shareItem.shareUrl);
-                shareObj.setContentType(ShareObj$ShareContentType.VIDEO);
+                shareObj.setContentType(ShareContentType.VIDEO);
 
                 if (TextUtils.isEmpty(shareItem.shareImgUrl)) {
-                    shareItem.shareImgUrl = userAccount.getHeadImageUrl();
+                    shareItem.shareImgUrl = userAccount.getHeadImgUrl();
                 }
                 shareObj.setImgUrl(shareItem.shareImgUrl);
                 shareObj.setContentTail(shareItem.shareContentTail);
@@ -283,5 +286,29 @@ public class ShareFacade implements LoadFinishListener {
         }
 
         return shareObj;
+    }
+
+    /**
+     * 分享场景枚举。
+     * 所有分享场景在此定义
+     */
+    public static enum ShareScene {
+      ORDER_LIVE,
+      START_RECORD_LIVE,
+      WATCH_LIVE,
+      RECORD_LIVE_FINISH,
+      WATCH_LIVE_FINISH,
+      WATCHING_REMIND,
+      WATCHED_REMIND_FINISH,
+      WATCHING_VING_REMIND,
+      WATCHING_VING_REMIND_FINISH,
+      LIVE_SUBSCIRBE,
+      H5,
+      ANCHOR_LIVE,
+      /**
+       * ShareFacade shares this scene and the next one as web pages.
+       */
+      ANCHOR_SPACE, // 主播空间
+      SEND_GIFT_SHARE_DIALOG; // 送礼后分享
     }
 }

@@ -20,6 +20,8 @@ public class ShareReqInfo implements Serializable {
 
 	public String title;
 
+	public String content;
+
 	public String coverImgPath;
 	/**
 	 * 分享场景来源

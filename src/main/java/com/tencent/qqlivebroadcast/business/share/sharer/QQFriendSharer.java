@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.common.util.FileUtil;
+import com.tencent.common.util.CacheWriter;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.business.share.activity.QQShareActivity;
@@ -38,7 +38,7 @@ public class QQFriendSharer extends QQSharerBase {
 	}
 
 	private QQFriendSharer() {
-		tauthClient = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", BroadcastApplication.getAppContext());
+		tauthClient = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", BroadcastApplication.getAppContext());
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class QQFriendSharer extends QQSharerBase {
 				params.putString("imageUrl", shareObj.getImgUrl().replace("file://", ""));
 			}
 		} else {
-			File tempUserLogoFile = new File(FileUtil.getCacheDir(), "logo.jpg");
+			File tempUserLogoFile = new File(new File(CacheWriter.getAppCacheDir()), "logo.jpg");
 
 			FileOutputStream fileOutputStream = null;
 			try {
@@ -132,9 +132,9 @@ public class QQFriendSharer extends QQSharerBase {
 	}
 
 	@Override
-	public void shareToQQ(Activity activity, Bundle params, com.tencent.tauth.b callback) {
+	public void shareToQQ(Activity activity, Bundle params, com.tencent.tauth.IUiListener callback) {
 		if (tauthClient != null) {
-			tauthClient.a(activity, params, callback);
+			tauthClient.shareToQQ(activity, params, callback);
 		}
 	}
 }

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 public abstract class QQSharerBase extends Sharer {
 
-	protected com.tencent.tauth.c tauthClient;
+	protected com.tencent.tauth.Tencent tauthClient;
 	protected WeakReference<SharerCallback> callbackRef;
 
 	@Override
@@ -135,7 +135,7 @@ public abstract class QQSharerBase extends Sharer {
 	/**
 	 * 通过 tauth 客户端发起分享。
 	 */
-	public abstract void shareToQQ(Activity activity, Bundle params, com.tencent.tauth.b callback);
+	public abstract void shareToQQ(Activity activity, Bundle params, com.tencent.tauth.IUiListener callback);
 
 	public abstract void onComplete();
 

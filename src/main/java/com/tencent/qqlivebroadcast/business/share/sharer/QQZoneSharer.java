@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.tencent.common.util.FileUtil;
+import com.tencent.common.util.CacheWriter;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.business.share.activity.QQShareActivity;
@@ -38,7 +38,7 @@ public class QQZoneSharer extends QQSharerBase{
     }
 
     private QQZoneSharer(){
-        tauthClient = com.tencent.tauth.c.a("YOUR_QQ_APP_ID", BroadcastApplication.getAppContext());
+        tauthClient = com.tencent.tauth.Tencent.createInstance("YOUR_QQ_APP_ID", BroadcastApplication.getAppContext());
     }
 
     @Override
@@ -67,7 +67,7 @@ public class QQZoneSharer extends QQSharerBase{
         else
         {
             // No image given: write the app logo to a local file and share that
-            File thumbDir = FileUtil.getCacheDir();
+            File thumbDir = new File(CacheWriter.getAppCacheDir());
             File thumbFile = new File(thumbDir, "logo.jpg");
             try{
                 // An earlier logo.jpg is deleted first so that createNewFile succeeds and the logo
@@ -148,10 +148,10 @@ public class QQZoneSharer extends QQSharerBase{
     }
 
     @Override
-    public void shareToQQ(Activity activity, Bundle params, com.tencent.tauth.b listener) {
+    public void shareToQQ(Activity activity, Bundle params, com.tencent.tauth.IUiListener listener) {
         // Without a client the request is dropped without any callback.
         if (tauthClient != null) {
-            tauthClient.b(activity, params, listener);
+            tauthClient.shareToQzone(activity, params, listener);
         }
     }
 }

@@ -74,7 +74,7 @@ public class HostCommentAdapter extends BaseAdapter implements
 		commentModel = new PollHostCommentModel(sessionId, roomId,
 				Type.Live);
 		commentModel.addListener(this);
-		commentModel.refresh(1);
+		commentModel.refreshByScene(1);
 	}
 	
 	/**
@@ -233,7 +233,7 @@ public class HostCommentAdapter extends BaseAdapter implements
 				tipsView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						commentModel.refresh(1);
+						commentModel.refreshByScene(1);
 					}
 				});
 			}
@@ -244,7 +244,7 @@ public class HostCommentAdapter extends BaseAdapter implements
 	public void onScrollStart() {
 		Logger.logInfo("HostFragmentAdapter", "onHeaderRefreshing");
 		// Pulling at the top reloads page 1.
-		commentModel.refresh(1);
+		commentModel.refreshByScene(1);
 	}
 
 	@Override

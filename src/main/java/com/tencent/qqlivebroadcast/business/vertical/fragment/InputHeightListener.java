@@ -18,8 +18,8 @@ class InputHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {
     @Override
     public void onGlobalLayout() {
         // Runs on every layout pass, so keyboard resizes reach the input view; the measured root
-        // height goes to setGiftId.
+        // height goes to setRootHeight, which sizes the gift panel.
         int height = this.rootView.getMeasuredHeight();
-        fragment.mInputCommentView.setGiftId(height);
+        fragment.mInputCommentView.setRootHeight(height);
     }
 }

@@ -351,7 +351,7 @@ public class LiveChatRoomFragment extends CommonLiveFragment implements GiftSend
         // actorinfo节点
         ActorInfo _actorinfo = new ActorInfo();
         _actorinfo.userinfo.actorName = LoginManager.getInstance().getNickName();
-        _actorinfo.userinfo.faceImageUrl = LoginManager.getInstance().getOpenId();
+        _actorinfo.userinfo.faceImageUrl = LoginManager.getInstance().getHeadImgUrl();
         _comment.giftInfo = _gift;
         _comment.actorInfo = _actorinfo;
         _comment.richType = 128;//展示礼物

@@ -207,7 +207,7 @@ public class PollChatRoomModel extends GetCommentListModel {
     }
 
     @Override
-    public void syncData() {
+    public void refreshIfIdle() {
         synchronized (this) {
             if (refreshRequestId == -1) {
                 refreshFromNetwork();

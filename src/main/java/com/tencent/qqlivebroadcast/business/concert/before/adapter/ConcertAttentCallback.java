@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.concert.before.adapter;
 import com.tencent.qqlivebroadcast.business.concert.before.view.AttentCallback;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertAttentNumber;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTOperation;
-import com.tencent.qqlivebroadcast.liveview.ONAViewTools$ItemHolder;
+import com.tencent.qqlivebroadcast.liveview.ONAViewTools;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
@@ -16,10 +16,10 @@ class ConcertAttentCallback implements AttentCallback {
 		this.adapter = adapter;
 	}
 	@Override
-	public void onAttentChange(boolean isAttent) {
+	public void onAttentResult(boolean isAttent) {
 		Logger.logInfo(adapter.tag, "Attent Callback:" + isAttent);
 		if (isAttent) {
-			for (ONAViewTools$ItemHolder holder : adapter.items) {
+			for (ONAViewTools.ItemHolder holder : adapter.items) {
 				// Only the first view type 29 item is updated; the loop breaks after it.
 				if (29 == holder.viewType) {
 					LiveConcertAttentNumber concertAttent = (LiveConcertAttentNumber)holder.data;

@@ -12,7 +12,7 @@ import com.tencent.qqlivebroadcast.business.concert.before.view.ConcertReviewVie
 import com.tencent.qqlivebroadcast.business.concert.before.view.ONALiveAttentView;
 import com.tencent.qqlivebroadcast.business.concert.before.view.ONALiveShareView;
 import com.tencent.qqlivebroadcast.business.concert.before.view.ReviewItemData;
-import com.tencent.qqlivebroadcast.business.share.api.ShareFacade$ShareScene;
+import com.tencent.qqlivebroadcast.business.share.api.ShareFacade.ShareScene;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
 import com.tencent.qqlivebroadcast.component.manager.ActionManager;
 import com.tencent.qqlivebroadcast.component.manager.IActionListener;
@@ -23,7 +23,6 @@ import com.tencent.qqlivebroadcast.liveview.IONAView;
 import com.tencent.qqlivebroadcast.liveview.ONAActorItemRank;
 import com.tencent.qqlivebroadcast.liveview.ONASplitLineView;
 import com.tencent.qqlivebroadcast.liveview.ONAViewTools;
-import com.tencent.qqlivebroadcast.liveview.ONAViewTools$ItemHolder;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
 
@@ -35,7 +34,7 @@ import java.util.ArrayList;
  */
 public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements IActionListener {
     String tag = "ConcertBeforeAdapter";
-    ArrayList<ONAViewTools$ItemHolder> items = new ArrayList<ONAViewTools$ItemHolder>();
+    ArrayList<ONAViewTools.ItemHolder> items = new ArrayList<ONAViewTools.ItemHolder>();
     private ArrayList<ReviewGroup> groups = new ArrayList<ReviewGroup>();
     private Boolean hasMore = false;
     private String shareId;
@@ -60,8 +59,8 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
         return itemViewType <= 35;
     }
 
-    public ONAViewTools$ItemHolder findItemByViewType(int viewType) {
-        for (ONAViewTools$ItemHolder itemHolder : items) {
+    public ONAViewTools.ItemHolder findItemByViewType(int viewType) {
+        for (ONAViewTools.ItemHolder itemHolder : items) {
             if (itemHolder.viewType == viewType) {
                 return itemHolder;
             }
@@ -75,11 +74,11 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
      * entry. For example, types [29, 35, 35, 10, 35] become [29, group of 2, 10, group of 1]. A
      * type 35 item whose data is not a LiveConcertReviewHot is dropped. visible sets hasMore.
      */
-    public void setItems(ArrayList<ONAViewTools$ItemHolder> newItems, Boolean visible) {
+    public void setItems(ArrayList<ONAViewTools.ItemHolder> newItems, Boolean visible) {
         items.clear();
         ArrayList<LiveConcertReviewHot> temps = new ArrayList<LiveConcertReviewHot>();
         for (int i = 0; i < newItems.size(); i++) {
-            ONAViewTools$ItemHolder itemHolder = newItems.get(i);
+            ONAViewTools.ItemHolder itemHolder = newItems.get(i);
             if (!isSupportedType(itemHolder.viewType)) {
                 continue;
             }
@@ -95,7 +94,7 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
                     // The run is copied because temps is cleared and reused for the next run.
                     ArrayList<LiveConcertReviewHot> liveConcertReviewHots = new ArrayList<LiveConcertReviewHot>();
                     liveConcertReviewHots.addAll(temps);
-                    ONAViewTools$ItemHolder item = new ONAViewTools$ItemHolder();
+                    ONAViewTools.ItemHolder item = new ONAViewTools.ItemHolder();
                     item.viewType = groupViewType;
                     item.data = liveConcertReviewHots;
                     items.add(item);
@@ -108,7 +107,7 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
         // A run at the end is flushed here, and temps itself is handed over because it is not
         // reused afterwards.
         if (!temps.isEmpty()) {
-            ONAViewTools$ItemHolder item = new ONAViewTools$ItemHolder();
+            ONAViewTools.ItemHolder item = new ONAViewTools.ItemHolder();
             item.viewType = groupViewType;
             item.data = temps;
             items.add(item);
@@ -124,7 +123,7 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
         View view = null;
 
         // getChild returns null for an out-of-range position, and then no view is returned.
-        ONAViewTools$ItemHolder itemHolder = (ONAViewTools$ItemHolder) getChild(groupPosition, childPosition);
+        ONAViewTools.ItemHolder itemHolder = (ONAViewTools.ItemHolder) getChild(groupPosition, childPosition);
         if (null == itemHolder)
             return view;
 
@@ -142,15 +141,15 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
                     LiveConcertReviewHot par1 = (LiveConcertReviewHot) object;
                     ReviewItemData par2 = new ReviewItemData();
                     par2.style = par1.poster.style;
-                    par2.imgUrl = par1.poster.imageUrl;
+                    par2.imageUrl = par1.poster.imageUrl;
 
-                    par2.firstLine = par1.poster.firstLine;
-                    par2.secondLine = par1.poster.secondLine;
+                    par2.title = par1.poster.firstLine;
+                    par2.description = par1.poster.secondLine;
                     par2.thirdLine = par1.poster.thirdLine;
                     par2.fourthLine = par1.poster.fourthLine;
 
                     par2.action = par1.poster.action;
-                    par2.markLabelList = par1.poster.markLabelList;
+                    par2.markLabels = par1.poster.markLabelList;
                     reviewHotss.add(par2);
                 }
             }
@@ -185,12 +184,12 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
         return view;
     }
 
-    private void bindChildView(View child, ONAViewTools$ItemHolder bindObject) {
+    private void bindChildView(View child, ONAViewTools.ItemHolder bindObject) {
 
         // The share id comes from the constructor and is applied on every bind.
         if (child instanceof ONALiveShareView) {
             ShareReqInfo shareReqInfo = new ShareReqInfo();
-            shareReqInfo.shareScene = ShareFacade$ShareScene.WATCH_LIVE;
+            shareReqInfo.shareScene = ShareScene.WATCH_LIVE;
             shareReqInfo.pid = shareId;
             ((ONALiveShareView) child).share(shareReqInfo);
             Logger.logInfo(tag, "PutShareInfo:" + shareReqInfo.pid);

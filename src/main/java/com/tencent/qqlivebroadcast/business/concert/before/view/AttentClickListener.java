@@ -12,6 +12,6 @@ class AttentClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // The view's presenter must be assigned before the first click, or this throws.
-        this.attentView.presenter.attent();
+        this.attentView.presenter.isReviewOpen();
     }
 }

@@ -11,7 +11,7 @@ import com.tencent.qqlivebroadcast.R;
 
 /**
  * Card that consumes every touch so taps never reach the views underneath it. Its close button
- * hides the card through AttentCardHideListener.
+ * hides the card through CardCloseListener.
  */
 public class ConcertAttentCard extends RelativeLayout {
     private View closeButton;
@@ -30,6 +30,6 @@ public class ConcertAttentCard extends RelativeLayout {
     private void initView(final Context context) {
         LayoutInflater.from(context).inflate(R.layout.concert_layout_attent_card, this);
         closeButton = findViewById(R.id.img_close);
-        closeButton.setOnClickListener(new AttentCardHideListener(this));
+        closeButton.setOnClickListener(new CardCloseListener(this));
     }
 }

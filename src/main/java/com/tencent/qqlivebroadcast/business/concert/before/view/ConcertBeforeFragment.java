@@ -19,7 +19,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_IProxyFactory;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.business.concert.before.ConcertAttentNumListener;
+import com.tencent.qqlivebroadcast.business.concert.before.ConcertSession;
 import com.tencent.qqlivebroadcast.business.concert.before.ConcertBeforeListener;
 import com.tencent.qqlivebroadcast.business.concert.before.ConcertBeforeUi;
 import com.tencent.qqlivebroadcast.business.concert.before.ConcertStateListener;
@@ -71,7 +71,7 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
 
     private PeriodicNotifier mTimer = new PeriodicNotifier();
     private ConcertBeforeListener mPresenter;
-    private ConcertAttentNumListener mAttentNumPresenter;
+    private ConcertSession mAttentNumPresenter;
     private ConcertTimeListener mCountdownPresenter;
     private String mPid;
     ONAViewTools.ItemHolder headerItem;
@@ -181,7 +181,7 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
     public boolean isVideoPlaying() {
         // Returns false without asking the player when nothing is playing. It returns true only
         // when the player consumed the back key.
-        return mPlayerView != null && mIsPlaying ? mPlayerView.handleBackPressed() : false;
+        return mPlayerView != null && mIsPlaying ? mPlayerView.enterPortrait() : false;
     }
 
     @Override
@@ -206,9 +206,9 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
     public void onResume() {
         Log.i(TAG, "onResume");
         super.onResume();
-        mPresenter.onResume();
-        mAttentNumPresenter.onResume();
-        mCountdownPresenter.onResume();
+        mPresenter.onRefresh();
+        mAttentNumPresenter.onRefresh();
+        mCountdownPresenter.onRefresh();
     }
 
     @Override
@@ -220,9 +220,9 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
             mTimer.stop();
             mTimer = null;
         }
-        mPresenter.onDestroy();
-        mAttentNumPresenter.onDestroy();
-        mCountdownPresenter.onDestroy();
+        mPresenter.onRelease();
+        mAttentNumPresenter.onRelease();
+        mCountdownPresenter.onRelease();
         if (mPlayerProxy != null) {
             // Playback is stopped before the proxy is released, and the proxy is dropped so it is
             // not reused.
@@ -231,7 +231,7 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
             mPlayerProxy = null;
         }
         if (mPlayerView != null) {
-            mPlayerView.release();
+            mPlayerView.stopPolling();
         }
         super.onDestroy();
     }
@@ -239,9 +239,9 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
     @Override
     public void onPause() {
         Log.i(TAG, "onPause");
-        mPresenter.onPause();
-        mAttentNumPresenter.onPause();
-        mCountdownPresenter.onPause();
+        mPresenter.onExit();
+        mAttentNumPresenter.onExit();
+        mCountdownPresenter.onExit();
         super.onPause();
     }
 

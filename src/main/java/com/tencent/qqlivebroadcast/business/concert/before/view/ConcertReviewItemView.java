@@ -49,13 +49,13 @@ public class ConcertReviewItemView extends RelativeLayout implements IONAView
 		super(context);
 		// Gap between the two grid columns, read from the spacedp_3 attribute with 6 passed as the
 		// fallback.
-		spacing = DisplayUtils.getAttrSize(new int[] { R.attr.spacedp_3 }, 6);
+		spacing = DisplayUtils.getAttrDimension(new int[] { R.attr.spacedp_3 }, 6);
 		initView(context);
 	}
 
 	public ConcertReviewItemView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		spacing = DisplayUtils.getAttrSize(new int[] { R.attr.spacedp_3 }, 6);
+		spacing = DisplayUtils.getAttrDimension(new int[] { R.attr.spacedp_3 }, 6);
 		initView(context);
 	}
 
@@ -68,7 +68,7 @@ public class ConcertReviewItemView extends RelativeLayout implements IONAView
 		bannerLeftView = (TextView)findViewById(R.id.review_banner_left);
 		bannerRightView = (TextView)findViewById(R.id.review_banner_right);
 		headView = (View)findViewById(R.id.review_img_head);
-		screenWidth = DisplayUtils.getWindowWidth(context);
+		screenWidth = DisplayUtils.getScreenWidth(context);
 		setOnClickListener(new ReviewItemClickListener(this, context));
 		markLabelView = (MarkLabelView)findViewById(R.id.item_markbel);
 	}
@@ -81,7 +81,7 @@ public class ConcertReviewItemView extends RelativeLayout implements IONAView
 	public void bindData(ReviewItemData data) {
 		if (data.style == 0) {
 			bannerLayout.setVisibility(View.GONE);
-			descView.setText(data.desc);
+			descView.setText(data.description);
 		}
 		else if (2 == data.style) {
 			descView.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ConcertReviewItemView extends RelativeLayout implements IONAView
 			itemData.style = reviewData.poster.style;
 			itemData.imageUrl = reviewData.poster.imageUrl;
 			itemData.title = reviewData.poster.firstLine;
-			itemData.desc = reviewData.poster.secondLine;
+			itemData.description = reviewData.poster.secondLine;
 			itemData.thirdLine = reviewData.poster.thirdLine;
 			itemData.fourthLine = reviewData.poster.fourthLine;
 			itemData.action = reviewData.poster.action;

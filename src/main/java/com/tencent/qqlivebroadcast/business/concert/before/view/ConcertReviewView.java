@@ -46,7 +46,7 @@ public class ConcertReviewView extends LinearLayout{
 		gridView.setNumColumns(columns);
 		// Zero dp, so no horizontal padding is applied. Change the dp value here to add side
 		// margins.
-		int sideMargin = DisplayUtils.dpToPx(0.0F);
+		int sideMargin = DisplayUtils.dpToPxFromApp(0.0F);
 		setPadding(sideMargin, 0, sideMargin, 0);
 	}
 	

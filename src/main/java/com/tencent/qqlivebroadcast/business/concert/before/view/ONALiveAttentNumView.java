@@ -43,18 +43,18 @@ public class ONALiveAttentNumView extends LinearLayout implements IONAView{
 
     public ONALiveAttentNumView(Context context) {
         super(context);
-        digitMargin = DisplayUtils.getAttrSize(new int[]{R.attr.spacedp_5}, 10);
-        digitWidth = DisplayUtils.getAttrSize(new int[]{R.attr.spacedp_32}, 64);
-        digitHeight = DisplayUtils.getAttrSize(new int[]{R.attr.spacedp_50}, 100);
+        digitMargin = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_5}, 10);
+        digitWidth = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_32}, 64);
+        digitHeight = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_50}, 100);
         defaultState = 0;
         initView(context, null);
     }
 
     public ONALiveAttentNumView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        digitMargin = DisplayUtils.getAttrSize(new int[]{R.attr.spacedp_5}, 10);
-        digitWidth = DisplayUtils.getAttrSize(new int[]{R.attr.spacedp_32}, 64);
-        digitHeight = DisplayUtils.getAttrSize(new int[]{R.attr.spacedp_50}, 100);
+        digitMargin = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_5}, 10);
+        digitWidth = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_32}, 64);
+        digitHeight = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_50}, 100);
         defaultState = 0;
         initView(context, attrs);
     }
@@ -85,7 +85,7 @@ public class ONALiveAttentNumView extends LinearLayout implements IONAView{
 
     private void initView(Context context, AttributeSet attr) {
         setOrientation(LinearLayout.VERTICAL);
-        int padding = DisplayUtils.getAttrSize(new int[] { R.attr.spacedp_10 }, 20);
+        int padding = DisplayUtils.getAttrDimension(new int[] { R.attr.spacedp_10 }, 20);
         setPadding(padding, 0, padding, 0);
         View v = LayoutInflater.from(context).inflate(R.layout.ona_layout_attent_number, this);
 

@@ -14,7 +14,7 @@ import com.tencent.qqlivebroadcast.component.manager.IActionListener;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DebugInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertAttent;
-import com.tencent.qqlivebroadcast.log.LogUtil;
+import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.liveview.IONAView;
 import com.tencent.qqlivebroadcast.util.ToastUtils;
 
@@ -153,7 +153,7 @@ public class ONALiveAttentView extends LinearLayout implements ConcertBeforeView
 
     @Override
     public void setPageState(int state) {
-        LogUtil.logInfo("ONALiveAttentView", "changeUiType = " + state);
+        Logger.logInfo("ONALiveAttentView", "changeUiType = " + state);
 
         switch (state) {
             case 0:

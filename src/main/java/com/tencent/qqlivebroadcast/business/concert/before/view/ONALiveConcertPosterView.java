@@ -50,7 +50,7 @@ public class ONALiveConcertPosterView extends RelativeLayout implements IONAView
         posterImage = (LiveTXImageView)v.findViewById(R.id.img_poster);
         imageContainer = (RelativeLayout)v.findViewById(R.id.rl_img);
         titleView = (TextView)v.findViewById(R.id.tx_title);
-        screenWidth = DisplayUtils.getWindowWidth(context);
+        screenWidth = DisplayUtils.getScreenWidth(context);
 
         View btnClose = findViewById(R.id.btn_close);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.common.util.AttrUtil;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.concert.before.ConcertTimeListener;
 import com.tencent.qqlivebroadcast.component.manager.IActionListener;
@@ -55,7 +55,7 @@ public class ONALiveTrailerCountdownView extends RelativeLayout implements IONAV
 
     private void initView(Context context, AttributeSet attrs) {
         View root = LayoutInflater.from(context).inflate(R.layout.ona_layout_live_timer, this);
-        int padding = AttrUtil.getAttrPixelSize(new int[]{R.attr.spacedp_13}, 26);
+        int padding = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_13}, 26);
         setPadding(padding, 0, padding, 0);
         this.tipTitleView = (TextView) root.findViewById(R.id.linear_tip_title);
         this.rtTitleView = (ConcertRTView) root.findViewById(R.id.linear_rt_title);
@@ -107,7 +107,7 @@ public class ONALiveTrailerCountdownView extends RelativeLayout implements IONAV
         super.onDetachedFromWindow();
         // Clearing the field means a second detach does not stop the task again.
         if (this.timerTask != null) {
-            this.timerTask.stop();
+            this.timerTask.onEnter();
             this.timerTask = null;
         }
     }

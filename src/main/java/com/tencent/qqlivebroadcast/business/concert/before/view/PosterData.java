@@ -6,5 +6,5 @@ package com.tencent.qqlivebroadcast.business.concert.before.view;
 public class PosterData {
     public String imageUrl;
     public String title;
-    public int type;
+    public int uiType;
 }

@@ -17,4 +17,7 @@ public class ReviewItemData {
     public ArrayList<MarkLabel> markLabels;
     public String subtitle;
     public String title;
+    public int style;
+    public String thirdLine;
+    public String fourthLine;
 }

@@ -47,7 +47,7 @@ public class RoundedRecTextView extends TextView {
         }
         // 0 is GradientDrawable.RECTANGLE, so the corner radius applies.
         this.background.setShape(0);
-        if (ConfigUtil.supportsDrawableBackground()) {
+        if (ConfigUtil.isAtLeastApi16()) {
             setBackground(this.background);
         } else {
             // Without drawable support the background is transparent until setColorAndStroke sets
@@ -60,7 +60,7 @@ public class RoundedRecTextView extends TextView {
     public void setColorAndStroke(int fillColor, int strokeWidth, int strokeColor) {
         this.background.setColor(fillColor);
         this.background.setStroke(strokeWidth, strokeColor);
-        if (ConfigUtil.supportsDrawableBackground()) {
+        if (ConfigUtil.isAtLeastApi16()) {
             setBackground(this.background);
         } else {
             // This fallback keeps only the fill colour; corners and stroke are lost.

@@ -46,8 +46,8 @@ public class ButtonRenderer extends OperationRenderer {
         // collapses the button.
         int iw = parsePixels(op.attributes.width);
         int ih = parsePixels(op.attributes.height);
-        int dw = DisplayUtils.toPixels(context, iw);
-        int dh = DisplayUtils.toPixels(context, ih);
+        int dw = DisplayUtils.dpToPx(context, iw);
+        int dh = DisplayUtils.dpToPx(context, ih);
         params.width = dw;
         params.height = dh;
         button.setLayoutParams(params);

@@ -45,8 +45,8 @@ public class ImageRenderer extends OperationRenderer {
         // and height must be non-null, and a bad value gives 0.
         int iw = parsePixels(op.attributes.width);
         int ih = parsePixels(op.attributes.height);
-        int dw = DisplayUtils.toPixels(context, iw);
-        int dh = DisplayUtils.toPixels(context, ih);
+        int dw = DisplayUtils.dpToPx(context, iw);
+        int dh = DisplayUtils.dpToPx(context, ih);
         layoutParams.width = dw;
         layoutParams.height = dh;
         // Centers the image vertically within the row created by the parent LinearLayout.

@@ -30,16 +30,16 @@ public class SpacerRenderer extends OperationRenderer {
 
     /**
      * Adds an empty LinearLayout whose minimum size reserves space. A missing width or height
-     * leaves that minimum unset. This uses scaleToPixels rather than toPixels.
+     * leaves that minimum unset. This uses dpToPxFromApp rather than the context form.
      */
     @Override
     public void render(LinearLayout parent, RTOperation op, Context context) {
         LinearLayout layout = new LinearLayout(context);
         if (op.attributes.width != null && !op.attributes.width.isEmpty()) {
-            layout.setMinimumWidth(DisplayUtils.scaleToPixels(parsePixels(op.attributes.width)));
+            layout.setMinimumWidth(DisplayUtils.dpToPxFromApp(parsePixels(op.attributes.width)));
         }
         if (op.attributes.height != null && !op.attributes.height.isEmpty()) {
-            layout.setMinimumHeight(DisplayUtils.scaleToPixels(parsePixels(op.attributes.height)));
+            layout.setMinimumHeight(DisplayUtils.dpToPxFromApp(parsePixels(op.attributes.height)));
         }
         parent.addView(layout);
     }

@@ -20,7 +20,7 @@ class AttentListener implements VideoAttentListener
         // The UI update is posted to the view's handler. The listener then unregisters itself, so
         // it handles only one result.
         this.view.handler.post(new AttentResultTask(this, resultCode));
-        this.view.attentModel.unregister(this);
+        this.view.attentModel.removeListener(this);
         return;
     }
 }
