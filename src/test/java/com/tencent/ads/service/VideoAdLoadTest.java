@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.tencent.ads.AdServerStandIn;
 import com.tencent.ads.data.AdItem;
+import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.ads.view.AdRequest;
 import com.tencent.ads.view.ErrorCode;
 

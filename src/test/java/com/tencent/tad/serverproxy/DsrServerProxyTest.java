@@ -3,7 +3,7 @@ package com.tencent.tad.serverproxy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.tencent.ads.AdServerStandIn;
+import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.tad.core.network.AbstractServerProxy;
 import com.tencent.tad.core.network.CommManager;
 import com.tencent.tad.core.network.IServerProxyListener;

@@ -7,28 +7,36 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.tencent.ads.AdManager;
-import com.tencent.ads.AdServerStandIn;
+import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.tads.data.SplashAdLoader;
 import com.tencent.tads.fodder.TadImageManager;
 import com.tencent.tads.lview.SplashLview;
 import com.tencent.tads.manager.TadManager;
+import com.tencent.tads.utils.TadResourceUtils;
 import com.tencent.tads.utils.TadUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The splash job against the stand-in ad server: the SDK's preload caches the server's splash
- * order and fetches its image, the splash then chosen from that cache is the server's order, and
- * showing it sends the exposure ping; an order whose image is missing is not shown.
+ * order and fetches its image; the launch screen's request then chooses that order from the cache,
+ * shows its image in SplashAdView, sends the exposure ping, and a skip ends it once at the
+ * listener; an order whose image is missing is not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -65,25 +73,50 @@ public class SplashAdFromCacheTest {
     }
 
     @Test
-    public void preloadedSplashIsChosenFromTheCacheAndItsExposureIsPinged() throws Exception {
+    public void preloadedSplashIsShownInSplashAdViewPingedAndItsSkipEndsIt() throws Exception {
         final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
         String image = preload(server, true);
-
-        SplashAdLoader loader = new SplashAdLoader();
-        loader.channel = TadUtil.getTodayDate();
-        TadManager.getCacheSplashAd(loader);
-        assertTrue(loader.isValidSpalsh());
-        assertNotNull(loader.getOrder());
-        assertEquals(AdServerStandIn.SPLASH_OID, loader.getOrder().oid);
-        assertEquals(image, loader.getOrder().resourceUrl0);
-
-        loader.onPageShown();
+        final Activity activity = Robolectric.setupActivity(Activity.class);
+        final SplashAdView[] shown = new SplashAdView[1];
+        final int[] ends = new int[1];
+        // As the launch screen does: the listener adds the view, and is told when the ad ends.
+        SplashManager.requestSplashAd(new SplashManager.OnSplashAdShowListener() {
+            public void onStart(SplashAdView ad) {
+                shown[0] = ad;
+                activity.setContentView(ad);
+            }
+            public void onNonAd() {
+            }
+            public void onEnd() {
+                ends[0]++;
+            }
+            public void onJump() {
+            }
+            public void onLoadAnim(boolean allLoad, int time) {
+            }
+            public boolean hasAnimBeforSplashAdShow() {
+                return false;
+            }
+        }, activity);
+        assertNotNull(shown[0]);
+        assertEquals(AdServerStandIn.SPLASH_OID, shown[0].mAd.getOrder().oid);
+        assertEquals(image, shown[0].mAd.getOrder().resourceUrl0);
+        final ImageView cover = (ImageView) TadResourceUtils.findViewByName(shown[0], "cover_img");
         waitFor(new java.util.concurrent.Callable<Boolean>() {
             public Boolean call() {
-                return server.hits("/exp") > 0;
+                return cover.getDrawable() != null && server.hits("/exp") > 0;
             }
         });
+        assertNotNull(cover.getDrawable());
         assertTrue(server.hits("/exp") > 0);
+
+        TextView skip = (TextView) TadResourceUtils.findViewByName(shown[0], "skip_tips");
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        skip.performClick();
+        assertEquals(1, ends[0]);
+        // The display time running out after a skip ends nothing a second time.
+        shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
+        assertEquals(1, ends[0]);
     }
 
     @Test

@@ -1,4 +1,4 @@
-package com.tencent.ads;
+package com.tencent.ads.server;
 
 import android.content.Context;
 
@@ -26,13 +26,14 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 /**
- * A plain stand-in for the ad SDK's servers, on 127.0.0.1 at a free port, started once per test
- * run. It holds one splash order (its image under /img/), the video ads of a few vids and one
- * voice app: /lview answers a splash request with today's splash slot and that order, /oid
- * answers a video's ad request in XML from the vids it holds, /getvmind gives the URLs of ad
- * videos, /token hands out a token for the app's credentials, /dsr answers posted audio for a
- * valid token and refuses an empty post, and /exp and /mind take pings. Every request is counted
- * by path. AdConfig's own settings (read once per process) point the SDK here.
+ * Stand-in for the ad SDK's servers, which can't be had: a plain HTTP server on 127.0.0.1 at a
+ * free port, started once per process by get(), for runs and tests on this machine. It holds one
+ * splash order (its image under /img/), the video ads of a few vids and one voice app: /lview
+ * answers a splash request with today's splash slot and that order, /oid answers a video's ad
+ * request in XML from the vids it holds, /getvmind gives the URLs of ad videos, /token hands out a
+ * token for the app's credentials, /dsr answers posted audio for a valid token and refuses an
+ * empty post, and /exp and /mind take pings. Every request is counted by path. AdConfig's own
+ * settings (read once per process) point the SDK here.
  */
 public class AdServerStandIn {
     public static final String APP_ID = "app1";
