@@ -20,13 +20,15 @@ import java.time.Duration;
  * The start: does what a launcher does, inside Robolectric. The application named by the manifest is
  * created, the launcher activity (or the one that -Dstart.activity names, with -Dstart.extras
  * "key=value,key=value") is started and resumed, the main looper runs on, and the screen on top is
- * printed. Run by the README's start command; not part of the test suite.
+ * printed. The ad SDK talks to its local stand-in server. Run by the README's start command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
+        // The ad servers can't be had: their stand-in runs on this machine and the ad SDK's settings point at it.
+        com.tencent.ads.server.AdServerStandIn.get(context);
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
