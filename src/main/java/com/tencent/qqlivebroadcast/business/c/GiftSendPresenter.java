@@ -42,7 +42,7 @@ public class GiftSendPresenter implements GiftListener {
         // 送礼之前先在Model里注册回调
         PropertyGiftModel.getInstance().addListener(this);
 
-        // A false return means no request went out, so no onSendGiftFinish will arrive. Report
+        // A false return means no request went out, so no onGiftSent will arrive. Report
         // -802 here and unregister.
         if(!PropertyGiftModel.getInstance().sendGift(giftListId, giftRoomId, giftItems, price, easyPrice, giftScenario, giftSource, sendTimes, info)) {
             dispatchResult(3, -802, "参数错误", null, null, null);
@@ -51,7 +51,7 @@ public class GiftSendPresenter implements GiftListener {
     }
 
     @Override
-    public void onSendGiftFinish(final int errNo, final String desc, final List<GiftItem> giftItems, final List<RTDelta> data, final String sendTimes) {
+    public void onGiftSent(final int errNo, final String desc, final List<GiftItem> giftItems, final List<RTDelta> data, final String sendTimes) {
         // 先移除回调
         PropertyGiftModel.getInstance().removeListener(this);
 
@@ -68,7 +68,7 @@ public class GiftSendPresenter implements GiftListener {
     }
 
     @Override
-    public void onLiveGiftListLoaded(int commentId, ArrayList<GiftItemLive> items, List<ActorItem> actors) {
+    public void onGiftListLoaded(int commentId, ArrayList<GiftItemLive> items, List<ActorItem> actors) {
     }
 
     public void addListener(GiftSendListener listenerWek) {
@@ -96,7 +96,7 @@ public class GiftSendPresenter implements GiftListener {
                     String confirm = activity.getResources().getString(R.string.property_diamond_insufficient_positive);
                     String cancel = activity.getResources().getString(R.string.property_diamond_insufficient_negative);
                     dialog = new ConfirmDialog(activity, null, content, confirm, cancel);
-                    dialog.setButtonCallback(new WalletDialogListener(this));
+                    dialog.setCallback(new WalletDialogListener(this));
                     dialog.show();
                 }
             }

@@ -87,7 +87,7 @@ public class LiveErrorUtils {
                                     title,
                                     button1Title);
                             // ActionDialogListener acts only on button ID 2.
-                            dialog.setButtonCallback(new ActionDialogListener(button1Action, act));
+                            dialog.setCallback(new ActionDialogListener(button1Action, act));
                             dialog.show();
                         }
                     }
@@ -103,7 +103,7 @@ public class LiveErrorUtils {
                                     button2Title);
                             // The argument order is button1 action, then activity, then button2
                             // action.
-                            dialog.setButtonCallback(new ThreeButtonDialogListener(button1Action, act, button2Action));
+                            dialog.setCallback(new ThreeButtonDialogListener(button1Action, act, button2Action));
                             dialog.show();
                         }
                     }

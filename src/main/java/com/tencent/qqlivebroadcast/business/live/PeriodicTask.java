@@ -15,7 +15,7 @@ class PeriodicTask implements Runnable {
     @Override
     public void run() {
         if (notifier.running) {
-            notifier.listeners.notifyListeners(new TaskCallback(this));
+            notifier.listeners.dispatch(new TaskCallback(this));
             // The current handler and task are re-read here, so a stop() made during a tick
             // prevents the next one from being posted.
             if (notifier.handler != null && notifier.task != null) {

@@ -24,12 +24,12 @@ final class ClipPictureCropListener implements ActionCallback {
 	public final void onComplete() {
 		// Refreshes the rectangle so the getters below read current bounds.
 		activity.clipview.updateClipRect();
-		int clipHeight = this.activity.clipview.getClipHeight();
-		int clipWidth = this.activity.clipview.getClipWidth();
+		int clipHeight = this.activity.clipview.getInnerHeight();
+		int clipWidth = this.activity.clipview.getInnerWidth();
 		int centerX = clipWidth / 2;
-		centerX += this.activity.clipview.getClipLeft();
+		centerX += this.activity.clipview.getInnerLeft();
 		int centerY = clipHeight / 2;
-		centerY+=this.activity.clipview.getClipTop();
+		centerY+=this.activity.clipview.getInnerTop();
 		
 		int bitmapWidth = this.activity.bitmap.getWidth();
 		int bitmapHeight = this.activity.bitmap.getHeight();

@@ -14,11 +14,11 @@ class ClipViewListener implements ConfirmListener {
 
     @Override
     public void onConfirm() {
-        activity.clipHeight = activity.clipview.getClipHeight();
-        activity.clipWidth = activity.clipview.getClipWidth();
+        activity.clipHeight = activity.clipview.getInnerHeight();
+        activity.clipWidth = activity.clipview.getInnerWidth();
         // Center of the clip rectangle. For example, left 100 with width 300 gives midX 250.
-        activity.midX = activity.clipview.getClipLeft() + activity.clipWidth / 2;
-        activity.midY = activity.clipview.getClipTop() + activity.clipHeight / 2;
+        activity.midX = activity.clipview.getInnerLeft() + activity.clipWidth / 2;
+        activity.midY = activity.clipview.getInnerTop() + activity.clipHeight / 2;
         // These fields must be set before fitImageToClip runs.
         activity.imageWidth = activity.bitmap.getWidth();
         activity.imageHeight = activity.bitmap.getHeight();

@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
-import com.tencent.qqlivebroadcast.business.notice.category.NormalCategoryAdapter;
+import com.tencent.qqlivebroadcast.business.notice.adapter.NormalCategoryAdapter;
 import com.tencent.qqlivebroadcast.business.notice.category.OnCategoryLoadListener;
-import com.tencent.qqlivebroadcast.business.notice.category.SmartMatchCategoryAdapter;
+import com.tencent.qqlivebroadcast.business.notice.adapter.SmartMatchCategoryAdapter;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.view.CommonTipsView;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;

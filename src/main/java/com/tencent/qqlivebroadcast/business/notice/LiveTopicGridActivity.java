@@ -20,9 +20,9 @@ import android.widget.Toast;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
-import com.tencent.qqlivebroadcast.business.notice.topic.HotTopicAdapter;
+import com.tencent.qqlivebroadcast.business.topic.adapter.HotTopicAdapter;
 import com.tencent.qqlivebroadcast.business.notice.topic.OnTopicLoadListener;
-import com.tencent.qqlivebroadcast.business.notice.topic.RecentTopicAdapter;
+import com.tencent.qqlivebroadcast.business.topic.adapter.RecentTopicAdapter;
 import com.tencent.qqlivebroadcast.business.notice.topic.SmartMatchTopicAdapter;
 import com.tencent.qqlivebroadcast.business.notice.reporter.bean.SelfInputTopicReportObj;
 import com.tencent.qqlivebroadcast.component.log.Logger;

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.business.notice.adapter.LocationSearchAdapter;
-import com.tencent.qqlivebroadcast.business.notice.adapter.OnLocationSelectedListener;
 import com.tencent.qqlivebroadcast.business.notice.adapter.SearchStatusListener;
 import com.tencent.qqlivebroadcast.business.notice.bean.LocationItem;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -69,7 +68,7 @@ public class LocationListActivity extends BaseActivity implements View.OnClickLi
     LocationSearchAdapter mAdapter;
     boolean hasSearched = false;
     
-	private OnLocationSelectedListener mOnVideoSelectedListener = new LocationSelectListener(this);
+	private com.tencent.qqlivebroadcast.business.notice.adapter.LocationSelectListener mOnVideoSelectedListener = new LocationSelectListener(this);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -193,7 +192,7 @@ public class LocationListActivity extends BaseActivity implements View.OnClickLi
         searchTlbar.requestFocus();
     }
 
-    private void showSoftInput2(View v) {
+    void showSoftInput2(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(v, InputMethodManager.SHOW_FORCED);
     }

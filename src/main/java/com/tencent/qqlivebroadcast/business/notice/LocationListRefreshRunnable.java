@@ -15,6 +15,6 @@ final class LocationListRefreshRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        activity.mAdapter.loadData();
+        activity.mAdapter.refresh();
     }
 }

@@ -19,7 +19,7 @@ import android.view.View;
     public final void onClick(View view) {
         if (activity.mTipsView.isErrorState()) {
             activity.mTipsView.showLoading();
-            activity.mAdapter.loadData();
+            activity.mAdapter.refresh();
         }
     }
 }

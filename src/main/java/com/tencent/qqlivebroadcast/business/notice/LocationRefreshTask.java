@@ -12,6 +12,6 @@ class LocationRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        activity.mAdapter.loadData();
+        activity.mAdapter.refresh();
     }
 }

@@ -16,7 +16,7 @@ class LocationSearchFocusListener implements View.OnFocusChangeListener {
         if (activity.etSearchEdit.hasFocus()) {
             activity.ivSearchIcon.setVisibility(0);
             activity.llSearchShow.setVisibility(8);
-            LocationListActivity.showSoftInput(activity, view);
+            activity.showSoftInput2(view);
         } else {
             activity.hideSoftInput();
             // The placeholder returns only when the field is empty. If text remains, the clear

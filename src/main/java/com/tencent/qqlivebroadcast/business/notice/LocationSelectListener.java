@@ -3,13 +3,12 @@ package com.tencent.qqlivebroadcast.business.notice;
 import android.content.Intent;
 
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.business.notice.adapter.SelectionCountListener;
 import com.tencent.qqlivebroadcast.business.notice.bean.LocationItem;
 
 /**
  * @File     LocationSelectListener.java
  */
- final class LocationSelectListener implements SelectionCountListener {
+ final class LocationSelectListener implements com.tencent.qqlivebroadcast.business.notice.adapter.LocationSelectListener {
 	final LocationListActivity activity;
 
 	LocationSelectListener(LocationListActivity activity) {
@@ -21,12 +20,12 @@ import com.tencent.qqlivebroadcast.business.notice.bean.LocationItem;
      * code 1. A count of 0 turns the button back into cancel.
      */
     @Override
-    public final void onSelectionCountChanged(int count) {
+    public final void onLocationSelected(LocationItem selected, int count, boolean isSelect) {
         if (count > 0) {
             activity.mTitleCancel.setText(R.string.button_finish);
             LocationItem item = (LocationItem) activity.mAdapter.getSelectedItems().get(0);
             Intent intent = new Intent();
-            intent.putExtra(LocationListActivity.EXTRA_LOCATION_ITEM, item);
+            intent.putExtra(LocationListActivity.locationItemKey, item);
             activity.setResult(1, intent);
             activity.finish();
         } else {

@@ -15,7 +15,7 @@ class LocationTipsClickListener implements View.OnClickListener {
         // ignored.
         if (activity.mTipsView.isError()) {
             activity.mTipsView.setLoading(true);
-            activity.mAdapter.loadData();
+            activity.mAdapter.refresh();
         }
     }
 }

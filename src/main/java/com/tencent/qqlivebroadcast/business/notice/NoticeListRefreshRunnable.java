@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.business.notice;
 
-import com.tencent.qqlivebroadcast.push.PushManager;
+import com.tencent.qqlivebroadcast.push.services.PushManager;
 
 /**
  * @File     NoticeListRefreshRunnable.java

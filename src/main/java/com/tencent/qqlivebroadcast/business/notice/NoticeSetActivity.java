@@ -39,6 +39,7 @@ import com.tencent.qqlivebroadcast.business.notice.view.UploadCoverLayout;
 import com.tencent.qqlivebroadcast.business.recorder.c.LiveHelper;
 import com.tencent.qqlivebroadcast.business.recorder.c.SpeedTestListener;
 import com.tencent.qqlivebroadcast.business.recorder.c.SpeedTester;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.LocationSelectType;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.bean.LocationSelectTypeReportObj;
 import com.tencent.qqlivebroadcast.business.share.api.MutilChoiceShareView;
@@ -48,7 +49,7 @@ import com.tencent.qqlivebroadcast.component.broadcast.HomeKeyReceiver;
 import com.tencent.qqlivebroadcast.component.encoder.camera.BackupManager;
 import com.tencent.qqlivebroadcast.component.encoder.camera.SpaceInfo;
 import com.tencent.qqlivebroadcast.component.log.Logger;
-import com.tencent.qqlivebroadcast.component.protocol.bean.PidInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.bean.TopicInfo;
 import com.tencent.qqlivebroadcast.component.protocol.liveCategory.SecondTypeInfo;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
@@ -585,8 +586,8 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
                     }
                     break;
                 case GET_LOCATION:
-                    locationItem = (LocationItem) data.getSerializableExtra(LocationListActivity.EXTRA_LOCATION_ITEM);
-                    isAfterSearch = data.getBooleanExtra(LocationListActivity.EXTRA_IS_AFTER_SEARCH, false);
+                    locationItem = (LocationItem) data.getSerializableExtra(LocationListActivity.locationItemKey);
+                    isAfterSearch = data.getBooleanExtra(LocationListActivity.isAfterSearchKey, false);
                     if (locationItem != null) {
                         tvSelectLocation.setText(locationItem.name);
                     }
@@ -669,9 +670,9 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
                 }
 
                 if (!CommonUtils.isRapidRepeat()) {
-                    RecorderReportWrapper.LocationSelectType type = RecorderReportWrapper.LocationSelectType.BY_RECOMMEND;
+                    LocationSelectType type = LocationSelectType.BY_RECOMMEND;
                     if (isAfterSearch) {
-                        type = RecorderReportWrapper.LocationSelectType.BY_SEARCH;
+                        type = LocationSelectType.BY_SEARCH;
                     }
                     ReportHub.reportEventJson("event_location_select_type", new LocationSelectTypeReportObj(type.ordinal()).toJson());
 

@@ -365,7 +365,7 @@ public class BackupVideoActivity extends BaseActivity implements View.OnClickLis
         ConfirmDialog dialog = new ConfirmDialog(this,title, content,
                 positiveButtonText, isPositiveButtonHighlight, 
                 negativeButtonText, isNegativeButtonHighlight);
-        dialog.setButtonCallback(new DeleteDialogListener(this));
+        dialog.setCallback(new DeleteDialogListener(this));
         dialog.show();
     }
 

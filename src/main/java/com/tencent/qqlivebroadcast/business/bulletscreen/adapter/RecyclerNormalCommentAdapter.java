@@ -11,12 +11,12 @@ public final class RecyclerNormalCommentAdapter extends CommentAdapterBase<Recyc
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The layout is inflated with a null parent, so the layout_ attributes on the item's root
         // are ignored.
-        return new NormalCommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comment_list_item, null));
+        return new CommentViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.comment_list_item, null));
     }
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
-        if (viewHolder instanceof NormalCommentViewHolder) {
+        if (viewHolder instanceof CommentViewHolder) {
             items.get(position);
         }
     }

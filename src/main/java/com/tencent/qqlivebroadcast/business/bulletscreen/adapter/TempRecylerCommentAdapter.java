@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.bulletscreen.view.BulletComment;
-import com.tencent.qqlivebroadcast.util.CommonUtils;
+import com.tencent.common.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public final class TempRecylerCommentAdapter extends CommentAdapterBase<Recycler
             TextView textView = mViewHolder.textView;
             ImageView imageView = mViewHolder.imageView;
             // The text is capped at 68% of the screen width, e.g. 734 px on a 1080 px screen.
-            textView.setMaxWidth(((int) (CommonUtils.getScreenWidth()*0.68)));
+            textView.setMaxWidth(((int) (DisplayUtils.getScreenWidth(context)*0.68)));
             SpannableString spannableString;
             String session = bulletComment.nickName;
             if (!TextUtils.isEmpty(session)) {
@@ -71,7 +71,7 @@ public final class TempRecylerCommentAdapter extends CommentAdapterBase<Recycler
                 // Holders are reused and some types below change the colour, so black is restored
                 // on every bind.
                 textView.setTextColor(context.getResources().getColor(R.color.black));
-                switch (bulletComment.type) {
+                switch (bulletComment.opType) {
                     case 0:
                         spannableString = new SpannableString(session + "：" + bulletComment.content);
                         // Spans cover only the nickname, [0, name length). With an empty nickname

@@ -132,11 +132,11 @@ public class JceDanmakuLoader extends AbstractPresenter implements LoadFinishLis
             return;
         }
 
-        TaskExecutor.getInstance().remove(fetchTask);
+        TaskExecutor.getInstance().removeCallbacks(fetchTask);
         polling = false;
 
         if (reqType == CommentReqType.TYPE_ANCHOR_LIVE) {
-            TaskExecutor.getInstance().remove(reportTask);
+            TaskExecutor.getInstance().removeCallbacks(reportTask);
         }
     }
 
@@ -151,9 +151,9 @@ public class JceDanmakuLoader extends AbstractPresenter implements LoadFinishLis
 
         // Emptying the buffer lets the next successful poll record a fresh dmContentKey.
         super.buffer.setLength(0);
-        TaskExecutor.getInstance().remove(fetchTask);
+        TaskExecutor.getInstance().removeCallbacks(fetchTask);
         if (reqType == CommentReqType.TYPE_ANCHOR_LIVE) {
-            TaskExecutor.getInstance().remove(reportTask);
+            TaskExecutor.getInstance().removeCallbacks(reportTask);
         }
 
         if (pollLoader != null) {
@@ -176,7 +176,7 @@ public class JceDanmakuLoader extends AbstractPresenter implements LoadFinishLis
         super.seekTo(millions);
         // The pending delayed fetch is removed before one runs at once, so only one fetch chain
         // remains.
-        TaskExecutor.getInstance().remove(fetchTask);
+        TaskExecutor.getInstance().removeCallbacks(fetchTask);
         TaskExecutor.getInstance().execute(fetchTask);
     }
 
@@ -248,7 +248,7 @@ public class JceDanmakuLoader extends AbstractPresenter implements LoadFinishLis
         // Reschedules only while polling, so pause or stop ends the chain. The remove keeps
         // seekTo's fetch from adding a second chain.
         if (polling) {
-            TaskExecutor.getInstance().remove(fetchTask);
+            TaskExecutor.getInstance().removeCallbacks(fetchTask);
             TaskExecutor.getInstance().postDelayed(fetchTask, pollInterval);
         }
     }

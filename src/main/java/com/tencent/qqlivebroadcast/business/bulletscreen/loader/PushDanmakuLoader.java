@@ -9,7 +9,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftPush;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.push.services.interfaces.PushDispatcher;
 import com.tencent.qqlivebroadcast.push.services.interfaces.PushListener;
-import com.tencent.qqlivebroadcast.push.services.interfaces.PushTypes$EventType;
+import com.tencent.qqlivebroadcast.push.services.interfaces.PushTypes;
 
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
@@ -49,7 +49,7 @@ public class PushDanmakuLoader extends AbstractPresenter implements PushListener
         polling = false;
 
         // Pairs with addListener in requestComments, so the next session registers only once.
-        PushDispatcher.getInstance().removeListener(PushTypes$EventType.EnumGiftPush, this);
+        PushDispatcher.getInstance().removeListener(PushTypes.EventType.EnumGiftPush, this);
 
     }
 
@@ -66,7 +66,7 @@ public class PushDanmakuLoader extends AbstractPresenter implements PushListener
 
             // Registers once per session; repeated calls before stop neither add a second listener
             // nor change the room.
-            PushDispatcher.getInstance().addListener(PushTypes$EventType.EnumGiftPush, this);
+            PushDispatcher.getInstance().addListener(PushTypes.EventType.EnumGiftPush, this);
         }
     }
 
@@ -97,8 +97,8 @@ public class PushDanmakuLoader extends AbstractPresenter implements PushListener
      * 礼物弹幕push通知
      */
     @Override
-    public boolean onEvent(PushTypes$EventType eventType, Object data) {
-        if (eventType == null || eventType != PushTypes$EventType.EnumGiftPush) {
+    public boolean onEvent(PushTypes.EventType eventType, Object data) {
+        if (eventType == null || eventType != PushTypes.EventType.EnumGiftPush) {
             return false;
         }
         if (!(data instanceof GiftPush)) {
@@ -109,7 +109,7 @@ public class PushDanmakuLoader extends AbstractPresenter implements PushListener
             return false;
         }
 
-        if (eventType == PushTypes$EventType.EnumGiftPush) {
+        if (eventType == PushTypes.EventType.EnumGiftPush) {
             GiftPush giftPush = (GiftPush) data;
 
             // 只做roomId相同的礼物弹幕push

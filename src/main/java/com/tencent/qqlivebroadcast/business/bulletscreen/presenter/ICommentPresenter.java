@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.bulletscreen.presenter;
 
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
-import com.tencent.qqlivebroadcast.util.DensityUtil;
+import com.tencent.common.util.DisplayUtils;
 
 /**
  * padding is computed once, from the application context, when the interface is initialised. At
@@ -10,6 +10,6 @@ import com.tencent.qqlivebroadcast.util.DensityUtil;
 public interface ICommentPresenter {
 
     //comments padding, unit:pixel
-    public static final int padding = DensityUtil.dip2px(BroadcastApplication.getAppContext(), 4.0F);
+    public static final int padding = DisplayUtils.dpToPx(BroadcastApplication.getAppContext(), 4.0F);
 
 }

@@ -22,21 +22,21 @@ import com.tencent.qqlivebroadcast.business.bulletscreen.model.CommentReqType;
 import com.tencent.qqlivebroadcast.business.bulletscreen.model.CommentUserType;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerEventSink;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerListener;
+import com.tencent.qqlivebroadcast.business.player.PlayerListener;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerStateListener;
 import com.tencent.qqlivebroadcast.business.player.gesture.SimpleGestureListener;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.business.player.view.BasePlayerControllerView;
-import com.tencent.qqlivebroadcast.business.recorder.listener.RecorderEventListener;
-import com.tencent.qqlivebroadcast.component.log.AppLogger;
+import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
+import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.component.reporter.api.Reporter;
 import com.tencent.qqlivebroadcast.component.reporter.bean.SwitchReporterObj;
 import com.tencent.qqlivebroadcast.component.reporter.reportbean.BulletScreenViewOpenCommentInputReportObj;
-import com.tencent.qqlivebroadcast.util.DensityUtil;
+import com.tencent.common.util.DisplayUtils;
 
 public class BulletView extends RelativeLayout implements CommentEventListener, PlayerListener,
-        PlayerStateListener, RecorderEventListener {
+        PlayerStateListener, EventCallback {
     CommentLayout commentLayout;
     Context context;
     boolean enabled;
@@ -147,7 +147,7 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
             int i = obtainStyledAttributes.getInt(3, -1);
             if (i >= 0) {
                 LayoutParams layoutParams = (LayoutParams) linearLayout.getLayoutParams();
-                layoutParams.bottomMargin = DensityUtil.dip2px(context, i);
+                layoutParams.bottomMargin = DisplayUtils.dpToPx(context, i);
                 linearLayout.setLayoutParams(layoutParams);
             }
             // TypedArray must be recycled once read.
@@ -180,7 +180,7 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
      */
     private void setVertical(boolean z) {
         commentLayout.setFullScreen(z);
-        AppLogger.log("BulletView", "setIsVertical:" + z, 2);
+        Logger.logInfo("BulletView", "setIsVertical:" + z);
     }
 
     @Override

@@ -25,13 +25,13 @@ import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.business.bulletscreen.adapter.AdapterScrollListener;
 import com.tencent.qqlivebroadcast.business.bulletscreen.adapter.TempRecylerCommentAdapter;
-import com.tencent.qqlivebroadcast.business.bulletscreen.decoration.ItemSpacingDecoration;
+import com.tencent.chickendinnerdanmaku.animator.SpaceItemDecoration;
 import com.tencent.qqlivebroadcast.business.bulletscreen.model.CommentReqType;
-import com.tencent.qqlivebroadcast.business.bulletscreen.widget.CommentLayoutManager;
-import com.tencent.qqlivebroadcast.business.player.event.GiftListener;
+import com.tencent.qqlivebroadcast.util.SnappingLinearLayoutManager;
+import com.tencent.qqlivebroadcast.component.modelv2.GiftListener;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerStateListener;
-import com.tencent.qqlivebroadcast.component.log.AppLogger;
+import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.loader.BaseModel;
 import com.tencent.qqlivebroadcast.component.model.loader.LoadListener;
 import com.tencent.qqlivebroadcast.component.modelv2.DanmuModel;
@@ -42,11 +42,10 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
 import com.tencent.qqlivebroadcast.config.AppConfig;
-import com.tencent.qqlivebroadcast.member.login.AccountManager;
+import com.tencent.qqlivebroadcast.member.login.account.AccountManager;
 import com.tencent.qqlivebroadcast.member.login.LoginManager;
-import com.tencent.qqlivebroadcast.util.DensityUtil;
-import com.tencent.qqlivebroadcast.util.ScreenUtil;
-import com.tencent.qqlivebroadcast.util.ToastUtil;
+import com.tencent.common.util.DisplayUtils;
+import com.tencent.qqlivebroadcast.util.ToastUtils;
 import com.tencent.qqlivebroadcast.view.LiveTXImageView;
 
 import java.util.ArrayList;
@@ -67,7 +66,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
      * Computed once at class load from the application context; every list item gets this 2 dp
      * gap.
      */
-    private static final int itemSpacing = DensityUtil.dip2px(BroadcastApplication.getAppContext(), 2F);
+    private static final int itemSpacing = DisplayUtils.dpToPx(BroadcastApplication.getAppContext(), 2F);
 
 
     Context context;
@@ -204,7 +203,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
      * displayDuration.
      */
     public final void resume() {
-        AppLogger.log("", "resume comment!", 2);
+        Logger.logInfo("", "resume comment!");
         startShowLoop();
         scheduleNext();
     }
@@ -213,7 +212,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
      * Stops showing and cancels the pending fetch; the anchor timeout stays posted.
      */
     public final void pause() {
-        AppLogger.log("", "pause comment!", 2);
+        Logger.logInfo("", "pause comment!");
         stopShowLoop();
         handler.removeCallbacks(resumeRunnable);
     }
@@ -265,13 +264,13 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         shutUpModel = new ShutUpModel();
         shutUpModel.register(this);
         danmuModel.register(this);
-        CommentLayoutManager layoutManager = new CommentLayoutManager(context);
+        SnappingLinearLayoutManager layoutManager = new SnappingLinearLayoutManager(context);
         // Stacking from the end keeps the latest items anchored at the bottom of the list.
         layoutManager.setStackFromEnd(true);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         commentList.setLayoutManager(layoutManager);
         commentList.setEnabled(true);
-        commentList.addItemDecoration(new ItemSpacingDecoration(itemSpacing));
+        commentList.addItemDecoration(new SpaceItemDecoration(itemSpacing));
         // 3/10 of a second, i.e. 300 ms for the add, move and remove animations.
         commentList.getItemAnimator().setAddDuration(DateUtils.SECOND_IN_MILLIS * 3 / 10);
         commentList.getItemAnimator().setMoveDuration(DateUtils.SECOND_IN_MILLIS * 3 / 10);
@@ -310,15 +309,15 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
             layoutParams.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
         } else {
             // Gift area is a fixed 90 dp in full screen and wraps its content otherwise.
-            layoutParams.height = com.tencent.qqlivebroadcast.util.DensityUtil.dip2px(context, 90);
+            layoutParams.height = DisplayUtils.dpToPx(context, 90);
         }
         giftLayout.setLayoutParams(layoutParams);
         RelativeLayout.LayoutParams layoutParams1 = (RelativeLayout.LayoutParams) commentList.getLayoutParams();
         if (fullScreen) {
             // Comment list is 169 dp tall in full screen, 104 dp otherwise.
-            layoutParams1.height = DensityUtil.dip2px(context, 169);
+            layoutParams1.height = DisplayUtils.dpToPx(context, 169);
         } else {
-            layoutParams1.height = DensityUtil.dip2px(context, 104);
+            layoutParams1.height = DisplayUtils.dpToPx(context, 104);
         }
     }
 
@@ -349,7 +348,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         } else {
             roomId = id;
         }
-        AppLogger.log("", "Start Comment!id:" + id, 2);
+        Logger.logInfo("", "Start Comment!id:" + id);
         if (reqType == CommentReqType.TYPE_ANCHOR_LIVE) {
             // For anchor live a timeout fires after 30 s unless release removes it.
             handler.postDelayed(timeoutRunnable, 30000);
@@ -467,11 +466,11 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
     }
 
     public final void setGiftEnabled(boolean enabled) {
-        AppLogger.log(TAG, "setting gift switch:" + enabled, 2);
+        Logger.logInfo(TAG, "setting gift switch:" + enabled);
         this.giftEnabled = enabled;
     }
 
-    private boolean scheduled = false;
+    boolean scheduled = false;
 
     boolean started = false;
 
@@ -681,9 +680,9 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
                         List<DMComment> dmList = danmuModel.getNormalComments();
                         if (dmList != null) {
                             for (DMComment danmuItem : dmList) {
-                                AppLogger.log(TAG, "后台返回的普通弹幕 content:" + danmuItem.sContent
+                                Logger.logInfo(TAG, "后台返回的普通弹幕 content:" + danmuItem.sContent
                                         + ", dwIsOp:" + danmuItem.dwIsOp + ",dmCommentID:" + danmuItem.ddwCommentId
-                                        + ",timePoint:" + danmuItem.dwTimePoint, 2);
+                                        + ",timePoint:" + danmuItem.dwTimePoint);
                                 // Gift entries in the normal list are retyped to -2 and shown as
                                 // plain bottom text. With gifts disabled they are skipped and are
                                 // not added to anchorComments either.
@@ -746,7 +745,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
                     animDuration = interval / 2 + 100;
                 }
             } else {
-                AppLogger.log(TAG, "onLoadFinish， 弹幕获取失败，错误码：" + errCode, 4);
+                Logger.logError(TAG, "onLoadFinish， 弹幕获取失败，错误码：" + errCode);
                 displayDuration = 5000;
             }
             // The next fetch is queued after success, an empty room id and failure alike, but only
@@ -756,7 +755,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
             }
             // 查询用户禁言
         } else if (model instanceof MuteModel && model == muteModel) {
-            AppLogger.log(TAG, "拉取禁言信息成功 errCode = " + errCode, 2);
+            Logger.logInfo(TAG, "拉取禁言信息成功 errCode = " + errCode);
             muteModel = (MuteModel) model;
             if (errCode == 0) {
 
@@ -769,23 +768,23 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
             } else {
                 // Query failures are surfaced only in debug builds.
                 if (AppConfig.isDebug()) {
-                    ToastUtil.showToast(getContext(), "拉取禁言状态失败:" + errCode);
+                    ToastUtils.showShort(getContext(), "拉取禁言状态失败:" + errCode);
                 }
             }
             // 写禁言信息
         } else if (model instanceof ShutUpModel && model == shutUpModel) {
-            AppLogger.log(TAG, "写禁言信息成功 errCode = " + errCode, 2);
+            Logger.logInfo(TAG, "写禁言信息成功 errCode = " + errCode);
             shutUpModel = (ShutUpModel) model;
             // 禁言
             if (errCode == 0) {
                 // Going by the messages, operation 1 is the unmute case.
                 if (shutUpModel.operation == 1) {
-                    ToastUtil.showToast(getContext(), "取消禁言成功");
+                    ToastUtils.showShort(getContext(), "取消禁言成功");
                 } else {
-                    ToastUtil.showToast(getContext(), "禁言成功");
+                    ToastUtils.showShort(getContext(), "禁言成功");
                 }
             } else {
-                ToastUtil.showToast(getContext(), "禁言操作错误:" + errCode);
+                ToastUtils.showShort(getContext(), "禁言操作错误:" + errCode);
             }
         }
     }
@@ -797,7 +796,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
     private void addComments(List<DMComment> comments) {
         if (comments != null) {
             for (DMComment danmuItem : comments) {
-                AppLogger.log(TAG, "后台返回的弹幕 content:" + danmuItem.sContent + ", dwIsOp:" + danmuItem.dwIsOp + ",dmCommentID:" + danmuItem.ddwCommentId, 2);
+                Logger.logInfo(TAG, "后台返回的弹幕 content:" + danmuItem.sContent + ", dwIsOp:" + danmuItem.dwIsOp + ",dmCommentID:" + danmuItem.ddwCommentId);
                 if (danmuItem.dwIsOp == 4) {
                     if (!giftEnabled) {
                         continue;
@@ -841,7 +840,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
     public void onLoadingFailed(String imageUri, View view,
                                 FailReason failReason) {
         // Log.getStackTraceString yields an empty string for a null cause.
-        AppLogger.log("", "failed to load img!url:" + imageUri + " fail reason:" + Log.getStackTraceString(failReason.getCause()), 4);
+        Logger.logError("", "failed to load img!url:" + imageUri + " fail reason:" + Log.getStackTraceString(failReason.getCause()));
     }
 
     @Override
@@ -860,7 +859,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
     static void doForbiddenAction(CommentLayout layout, BulletComment comment, boolean isForbidden) {
         // isForbidden is the current state: true sends cancelForbid, false sends forbid. A fresh
         // model is registered each time, so onLoadFinish handles only the latest request.
-        AppLogger.log(TAG, "doForbiddentAction isForbidden = " + isForbidden, 2);
+        Logger.logInfo(TAG, "doForbiddentAction isForbidden = " + isForbidden);
         layout.shutUpModel = new ShutUpModel();
         layout.shutUpModel.register(layout);
         if (isForbidden) {
@@ -887,11 +886,11 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             TextView textView = (TextView) itemView.findViewById(R.id.comment_item_text);
             // Text wraps at 4/5 of the screen width, e.g. 864 px on a 1080 px screen.
-            textView.setMaxWidth(ScreenUtil.getScreenWidth() * 4 / 5);
+            textView.setMaxWidth(DisplayUtils.getScreenWidth(layout.getContext()) * 4 / 5);
             ObjectAnimator fadeIn = ObjectAnimator.ofFloat(itemView, "alpha", 0.0F, 1.0F);
             fadeIn.setInterpolator(new AccelerateDecelerateInterpolator());
             fadeIn.setDuration(layout.animDuration + 300);
-            AppLogger.log(TAG, "显示的弹幕 content:" + comment.content + ", dwIsOp:" + comment.opType, 2);
+            Logger.logInfo(TAG, "显示的弹幕 content:" + comment.content + ", dwIsOp:" + comment.opType);
             switch (comment.opType) {
                 case 1:
                     textView.setText(comment.content);

@@ -152,7 +152,7 @@ public class DanmakuContentWrapperView extends RelativeLayout implements EventSo
 
     public void showGift(final GiftItemLive giftItemLive, final ActorItem giftReceiver, final int
             count) {
-        topGiftView.showGift(giftItemLive, giftReceiver, count);
+        topGiftView.sendGiftDanmaku(giftItemLive, giftReceiver, count);
     }
 
     public void showGiftWithCount(final GiftItemLive giftItemLive, final ActorItem anchor,

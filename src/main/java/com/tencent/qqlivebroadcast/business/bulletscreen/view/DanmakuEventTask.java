@@ -11,7 +11,7 @@ import com.tencent.qqlivebroadcast.business.player.event.Event;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.business.player.throttle.ViewAnimations;
-import com.tencent.qqlivebroadcast.business.player.view.BasePlayerControllerView$ShowType;
+import com.tencent.qqlivebroadcast.business.player.view.BasePlayerControllerView;
 import com.tencent.qqlivebroadcast.business.player.view.PlayerViewUIType;
 import com.tencent.qqlivebroadcast.business.player.view.VideoPlayType;
 import com.tencent.qqlivebroadcast.component.modelv2.LivePollModel;
@@ -48,7 +48,7 @@ class DanmakuEventTask implements Runnable {
 			case 2 :
 				danmakuView.videoInfo = (VideoInfo) event.getPayload();
 				if (danmakuView.videoInfo != null) {
-					Logger.debug("start comment!vid:" + danmakuView.videoInfo.getVid() + " pid:"
+					Logger.logDebug("start comment!vid:" + danmakuView.videoInfo.getVid() + " pid:"
 							+ danmakuView.videoInfo.getPid());
 					danmakuView.updateLayoutMode(danmakuView.videoInfo.isFullScreen());
 					// Suspend and resume bracket the rebind, then refresh loads the new stream id.
@@ -104,7 +104,7 @@ class DanmakuEventTask implements Runnable {
 					danmakuView.danmakuManager.hide();
 					danmakuView.playerListener.consume(Event
 							.create(10006,
-									BasePlayerControllerView$ShowType.Large));
+									BasePlayerControllerView.ShowType.Large));
 				}
 				// A watcher with the switch on and the open button not visible gets a report with
 				// the opened flag false.
@@ -116,7 +116,7 @@ class DanmakuEventTask implements Runnable {
 				break;
 			case 10010 :
 			case 20003 :
-				Logger.debug("Stop getting comment");
+				Logger.logDebug("Stop getting comment");
 				danmakuView.contentWrapper.suspend();
 				break;
 			case 10026 :

@@ -189,7 +189,7 @@ public class DanmakuView extends RelativeLayout implements View.OnClickListener,
                 contentWrapper.resume();
             }
             danmakuActive = enabled;
-            RecorderReportWrapper.reportDanmakuToggle(openCommentButton.isSelected());
+            RecorderReportWrapper.reportCommentSwitch(openCommentButton.isSelected());
         }
 
     }
@@ -230,7 +230,7 @@ public class DanmakuView extends RelativeLayout implements View.OnClickListener,
         // Reports only on change; the flag starts false, so a first call with false sends no
         // report.
         if (danmakuSwitchOn != isSwitch) {
-            RecorderReportWrapper.reportDanmakuSwitch(isSwitch);
+            RecorderReportWrapper.reportServerBulletSwitch(isSwitch);
         }
 
         danmakuSwitchOn = isSwitch;

@@ -12,8 +12,8 @@ import android.widget.ListView;
 import com.google.gson.Gson;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.view.InputListener;
-import com.tencent.common.util.CallbackHandler;
-import com.tencent.common.util.HandlerCallback;
+import com.tencent.common.util.WeakMessageHandler;
+import com.tencent.common.util.MessageListener;
 import com.tencent.common.util.TaskExecutor;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.bulletscreen.adapter.DanmakuShortcutAdapter;
@@ -22,7 +22,7 @@ import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
 import com.tencent.qqlivebroadcast.business.player.event.EventSink;
 import com.tencent.qqlivebroadcast.business.player.event.EventSource;
 import com.tencent.qqlivebroadcast.business.player.overlay.PlayerSidebarController;
-import com.tencent.qqlivebroadcast.business.player.view.BasePlayerControllerView$ShowType;
+import com.tencent.qqlivebroadcast.business.player.view.BasePlayerControllerView;
 import com.tencent.qqlivebroadcast.component.modelv2.DMSendCommentModel;
 import com.tencent.qqlivebroadcast.component.reporter.reportbean.PlayerShortcutDanmakuItemClickReportObj;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -34,11 +34,11 @@ import java.util.List;
  * 快捷弹幕view
  */
 public class ShorcutDanmakuListView extends ListView implements AdapterView.OnItemClickListener,
-		HandlerCallback, EventHandler, EventSource {
+		MessageListener, EventHandler, EventSource {
 
 	private Context context;
 
-	private com.loopj.android.http.a httpClient;
+	private com.loopj.android.http.AsyncHttpClient httpClient;
 	Handler handler;
 
 	private DanmakuShortcutAdapter adapter;
@@ -71,16 +71,16 @@ public class ShorcutDanmakuListView extends ListView implements AdapterView.OnIt
 		// danmakuList is therefore this view itself, so the adapter and click listener are set on
 		// this list.
 		danmakuList = (ListView) LayoutInflater.from(context).inflate(R.layout.list_shortcut_danmaku, this);
-		httpClient = new com.loopj.android.http.a();
-		httpClient.a(TaskExecutor.ASYNC_POOL);
+		httpClient = new com.loopj.android.http.AsyncHttpClient();
+		httpClient.setThreadPool(TaskExecutor.pool);
 		adapter = new DanmakuShortcutAdapter(context);
 		danmakuList.setAdapter(adapter);
 		danmakuList.setOnItemClickListener(this);
-		// The handler calls back into handleMessage on this view. Message 1 carries the parsed
+		// The handler calls back into onMessage on this view. Message 1 carries the parsed
 		// shortcut list.
-		handler = new CallbackHandler(this);
+		handler = new WeakMessageHandler(this);
 		shortcutModel = new DMSendCommentModel();
-		presenter = new PlayerSidebarController(context, this, BasePlayerControllerView$ShowType.ShortcutDanmakuList);
+		presenter = new PlayerSidebarController(context, this, BasePlayerControllerView.ShowType.ShortcutDanmakuList);
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class ShorcutDanmakuListView extends ListView implements AdapterView.OnIt
 		shortcutModel.setCommentCallback(danmakuSelectListener);
 		// ShortcutDanmakuResponseHandler parses the body and posts only a non-empty list back as
 		// message 1.
-		httpClient.a(context, "http://mcgi.service.example/commdatav2?cmd=65",
+		httpClient.get(context, "http://mcgi.service.example/commdatav2?cmd=65",
 				new ShortcutDanmakuResponseHandler(this));
 	}
 
@@ -122,7 +122,7 @@ public class ShorcutDanmakuListView extends ListView implements AdapterView.OnIt
 				}
 			}
 		} catch (Exception e) {
-			Logger.error("ShorcutDanmakuListPopView", e);
+			Logger.logError("ShorcutDanmakuListPopView", e);
 			danmakus = null;
 		}
 		return danmakus;
@@ -158,7 +158,7 @@ public class ShorcutDanmakuListView extends ListView implements AdapterView.OnIt
 	}
 
 	@Override
-	public void handleMessage(Message msg) {
+	public void onMessage(Message msg) {
 		switch (msg.what) {
 			case 1 :
 				// The cast assumes a List<String>, which is what the response handler posts.

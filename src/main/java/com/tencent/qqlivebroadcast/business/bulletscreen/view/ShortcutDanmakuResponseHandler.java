@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 获取快捷弹幕请求的回调
  */
-class ShortcutDanmakuResponseHandler extends com.loopj.android.http.g {
+class ShortcutDanmakuResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final ShorcutDanmakuListView view;
 
@@ -19,7 +19,7 @@ class ShortcutDanmakuResponseHandler extends com.loopj.android.http.g {
 		this.view = view;
 	}
 
-	@Override public void a(int i, Header[] headers, byte[] body) {
+	@Override public void onSuccess(int i, Header[] headers, byte[] body) {
 		// An empty or unparsable body posts nothing, so the list keeps its current items.
 		ArrayList<String> danmakus = view.parseResponse(body);
 		if (danmakus != null && danmakus.size() > 0) {
@@ -28,9 +28,9 @@ class ShortcutDanmakuResponseHandler extends com.loopj.android.http.g {
 		}
 	}
 
-	@Override public void a(int i, Header[] headers, byte[] body, Throwable error) {
+	@Override public void onFailure(int i, Header[] headers, byte[] body, Throwable error) {
 		// This overload only logs the status code and stack trace. The list is left unchanged.
-		Logger.info("ShorcutDanmakuListPopView", "get shortcut danmakulist failed!errcode:" + i + ","
+		Logger.logInfo("ShorcutDanmakuListPopView", "get shortcut danmakulist failed!errcode:" + i + ","
 				+ "exception:" + Log.getStackTraceString(error));
 	}
 }

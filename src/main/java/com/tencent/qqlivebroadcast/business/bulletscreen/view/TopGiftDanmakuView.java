@@ -118,12 +118,12 @@ public class TopGiftDanmakuView extends BaseDanmakuContentView implements EventS
 			try {
 				roomId = Long.parseLong(this.roomId);
 			} catch (Exception e) {
-				Logger.error("TopGiftDanmakuView", e);
+				Logger.logError("TopGiftDanmakuView", e);
 			}
 			try {
 				pid = Long.parseLong(programId);
 			} catch (Exception e) {
-				Logger.error("TopGiftDanmakuView", e);
+				Logger.logError("TopGiftDanmakuView", e);
 			}
 			Account account = new Account(0, String.valueOf(content.getVuid()));
 			AccountReporter.report(context, "danmaku-" + content.getContentType(), roomId, pid,
@@ -157,7 +157,7 @@ public class TopGiftDanmakuView extends BaseDanmakuContentView implements EventS
 								(short) count, showOwnGift);
 				presenter.postDanmaku(content);
 			} catch (Exception e) {
-				Logger.error("TopGiftDanmakuView", e);
+				Logger.logError("TopGiftDanmakuView", e);
 			}
 		}
 	}
@@ -180,7 +180,7 @@ public class TopGiftDanmakuView extends BaseDanmakuContentView implements EventS
 								(short) count, showOwnGift, pushType, pushId);
 				presenter.postDanmaku(content);
 			} catch (Exception e) {
-				Logger.error("TopGiftDanmakuView", e);
+				Logger.logError("TopGiftDanmakuView", e);
 			}
 		}
 	}

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.tencent.qqlive.mediaplayer.api.MediaPlayerFactory;
+import com.tencent.qqlive.mediaplayer.wrapper.MediaPlayerFactory;
 import com.tencent.qqlive.mediaplayer.api.MediaPlayerSdk;
 import com.tencent.qqlive.mediaplayer.api.VideoMediaPlayer;
 import com.tencent.qqlive.mediaplayer.view.PlayerVideoView;
@@ -21,14 +21,14 @@ import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.business.player.model.LiveVideoInfoFactory;
 import com.tencent.qqlivebroadcast.business.player.view.PlayerViewUIType;
-import com.tencent.qqlivebroadcast.component.log.AppLogger;
+import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.base.BaseModel;
 import com.tencent.qqlivebroadcast.component.model.base.LoadListener;
 import com.tencent.qqlivebroadcast.component.modelv2.LiveDetailModel;
 import com.tencent.qqlivebroadcast.member.login.LoginStateManager;
 import com.tencent.qqlivebroadcast.util.ActivityUtil;
-import com.tencent.qqlivebroadcast.util.NetworkUtil;
-import com.tencent.qqlivebroadcast.util.ToastUtil;
+import com.tencent.common.util.NetworkUtil;
+import com.tencent.qqlivebroadcast.util.ToastUtils;
 import com.tencent.qqlivebroadcast.view.dialog.CommonDialog;
 
 /**
@@ -77,7 +77,7 @@ public class FullScreenLivePlayActivity extends BaseActivity implements PlayerEv
         // A missing extra is only logged. Nothing plays, no orientation is requested, and the
         // activity stays open.
         if (null == info) {
-            AppLogger.log("", "VideoInfo parse failed!It's empty!", 4);
+            Logger.logError("", "VideoInfo parse failed!It's empty!");
         } else {
             checkNetworkAndPlay(info);
         }
@@ -224,13 +224,12 @@ public class FullScreenLivePlayActivity extends BaseActivity implements PlayerEv
                 // appear again.
                 checkNetworkAndPlay(info);
             } else {
-                AppLogger.log("BaseActivity", "get liveResponse failed!errCode:" + result,
-                        4);
-                ToastUtil.show(this, getResources()
+                Logger.logError("BaseActivity", "get liveResponse failed!errCode:" + result);
+                ToastUtils.showShort(this, getResources()
                         .getString(R.string.player_get_video_info_failed) + result);
             }
         } else {
-            AppLogger.log("BaseActivity", "Not liveModel!Somthing wrong!", 4);
+            Logger.logError("BaseActivity", "Not liveModel!Somthing wrong!");
         }
     }
 

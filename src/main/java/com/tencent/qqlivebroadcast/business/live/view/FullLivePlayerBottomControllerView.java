@@ -12,7 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
-import com.tencent.common.util.DensityUtil;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.common.util.DialogUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.player.adapter.SelectorCallback;
@@ -157,7 +157,7 @@ public class FullLivePlayerBottomControllerView extends BasePlayerBottomControll
                 // The popup's bottom sits 10dp above the button and its left edge 7dp left of it;
                 // e.g. button top 1000px, popup 300px, density 2 gives y = 1000 - 300 - 20 = 680.
                 definitionPopup.showAtLocation(view, Gravity.NO_GRAVITY,
-                        loc[0] - DensityUtil.dip2px(context3, 7), loc[1] - definitionPopupHeight - DensityUtil.dip2px(context3, 10));
+                        loc[0] - DisplayUtils.dpToPx(context3, 7), loc[1] - definitionPopupHeight - DisplayUtils.dpToPx(context3, 10));
                 DialogUtils.configurePopup(definitionPopup, false);
                 break;
             }
@@ -172,7 +172,7 @@ public class FullLivePlayerBottomControllerView extends BasePlayerBottomControll
                 // The popup's left edge is shifted left by one button width, and its bottom sits
                 // 10dp above the button, as with the definition popup.
                 morePopup.showAtLocation(view, Gravity.NO_GRAVITY,
-                        loc[0] - view.getWidth(), loc[1] - morePopupHeight - DensityUtil.dip2px(context3, 10));
+                        loc[0] - view.getWidth(), loc[1] - morePopupHeight - DisplayUtils.dpToPx(context3, 10));
 
                 DialogUtils.configurePopup(morePopup, false);
 

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.tencent.common.util.DimensionUtils;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
@@ -53,7 +52,7 @@ public class LiveInteractionVoteMutiSelectView extends LinearLayout implements L
     ScrollView scrollView = null;
     protected boolean vertical = true;//横竖屏支持
     private LiveVoteModel presenter;
-    private static final int SPACING_DP = DisplayUtils.getAttrValue(new int[]{R.attr.spacedp_10}, 20);
+    private static final int SPACING_DP = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_10}, 20);
 
     public LiveInteractionVoteMutiSelectView(Context context) {
         super(context);
@@ -310,9 +309,9 @@ public class LiveInteractionVoteMutiSelectView extends LinearLayout implements L
             //item之间的间隔
             LinearLayout.LayoutParams params = (LayoutParams) aView.getLayoutParams();
             if (vertical) {
-                params.setMargins(0, DimensionUtils.dp2px(getContext(), 7.0F), 0, 0);
+                params.setMargins(0, DisplayUtils.dpToPx(getContext(), 7.0F), 0, 0);
             }else {
-                params.setMargins(0, DimensionUtils.dp2px(getContext(), 10.0F), 0, 0);
+                params.setMargins(0, DisplayUtils.dpToPx(getContext(), 10.0F), 0, 0);
             }
             aView.setLayoutParams(params);
             // Only the last visible row gets clearState.

@@ -11,7 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.common.util.DensityUtils;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteOptionInfoLive;
@@ -59,9 +59,9 @@ class VoteOptionItemView extends RelativeLayout
 			// and voteOptionDetailView.findViewById search the same tree.
 			voteOptionDetailView = LayoutInflater.from(context).inflate(R.layout.interaction_item_vote_option_detail, this);
 			// Portrait pads 7dp top and bottom; landscape below uses 6dp top and 8dp bottom.
-			this.setPadding(0, DensityUtils.dpToPx(getContext(),7),0,DensityUtils.dpToPx(getContext(),7));
+			this.setPadding(0, DisplayUtils.dpToPx(getContext(),7),0,DisplayUtils.dpToPx(getContext(),7));
 		}else{
-			this.setPadding(0, DensityUtils.dpToPx(getContext(),6),0,DensityUtils.dpToPx(getContext(),8));
+			this.setPadding(0, DisplayUtils.dpToPx(getContext(),6),0,DisplayUtils.dpToPx(getContext(),8));
 			voteOptionDetailView = LayoutInflater.from(context).inflate(R.layout.interaction_item_vote_option_detail_land, this);
 		}
 
@@ -144,9 +144,9 @@ class VoteOptionItemView extends RelativeLayout
 			{
 				// Every bound row resets the owner's shared scrollView height: 220dp landscape,
 				// 205dp portrait, MATCH_PARENT for results. The last row bound decides it.
-				owner.scrollView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(getContext(),220)));
+				owner.scrollView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(getContext(),220)));
 			}else {
-				owner.scrollView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(getContext(),205)));
+				owner.scrollView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(getContext(),205)));
 			}
 		} else if (owner.clickMode == 1) {
 			beforeVoteView.setVisibility(View.VISIBLE);
@@ -168,9 +168,9 @@ class VoteOptionItemView extends RelativeLayout
 			setSelectedState(isSelect);
 			if(!owner.vertical)
 			{
-				owner.scrollView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(getContext(),220)));
+				owner.scrollView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(getContext(),220)));
 			}else {
-				owner.scrollView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dip2px(getContext(),205)));
+				owner.scrollView.setLayoutParams( new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DisplayUtils.dpToPx(getContext(),205)));
 			}
 		} else {
 			beforeVoteView.setVisibility(View.GONE);

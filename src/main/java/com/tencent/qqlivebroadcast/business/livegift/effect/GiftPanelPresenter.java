@@ -74,7 +74,7 @@ public class GiftPanelPresenter implements GiftListener {
     }
 
     @Override
-    public void onGiftListResult(int result,
+    public void onGiftListLoaded(int result,
                                  ArrayList<GiftItemLive> giftItemlive, List<ActorItem> actorItem) {
         if (result == 0) {
             if (this.callback != null) {
@@ -100,7 +100,7 @@ public class GiftPanelPresenter implements GiftListener {
 
     @Override
     public void
-    onGiftDeltaResult(int result, String str, List<GiftItem> list, List<RTDelta> rtList, String chatRoomId) {
+    onGiftSent(int result, String str, List<GiftItem> list, List<RTDelta> rtList, String chatRoomId) {
     }
 
     public void loadGifts(GiftActorEntry model) {

@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.livegift.model;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.DeviceUtils;
+import com.tencent.qqlivebroadcast.util.DeviceUtils;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItemLive;

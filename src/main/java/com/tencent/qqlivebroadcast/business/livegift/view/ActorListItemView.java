@@ -108,7 +108,7 @@ public class ActorListItemView extends RelativeLayout {
 	public void highlight() {
 		Logger.logInfo("ActorListItemView", "setHighLight, name=" + nameView);
 		nameView.setTextColor(getContext().getResources().getColor(R.color.interact_select_name));
-		((LayoutParams) nameView.getLayoutParams()).leftMargin = DisplayUtils.dp2px(BroadcastApplication.getTopActivity(), 3.0F);
+		((LayoutParams) nameView.getLayoutParams()).leftMargin = DisplayUtils.dpToPx(BroadcastApplication.getTopActivity(), 3.0F);
 		popularityView.setTextColor(getContext().getResources().getColor(R.color.interact_select_popularity));
 		LiveTXImageView gift = (LiveTXImageView) findViewById(R.id.gift);
 		gift.setVisibility(View.VISIBLE);

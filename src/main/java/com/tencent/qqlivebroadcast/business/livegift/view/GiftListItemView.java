@@ -50,9 +50,9 @@ public class GiftListItemView extends RelativeLayout
             // Inflating with this as root makes view the item itself, so its width is fixed at 88
             // dp in portrait or 100 dp in landscape, with wrap-content height. The params type
             // expects an AbsListView parent.
-            view.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.dip2px(getContext(), 88.0F), LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.dpToPx(getContext(), 88.0F), LayoutParams.WRAP_CONTENT));
         }else{
-            view.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.dip2px(getContext(), 100.0F), LayoutParams.WRAP_CONTENT));
+            view.setLayoutParams(new AbsListView.LayoutParams(DisplayUtils.dpToPx(getContext(), 100.0F), LayoutParams.WRAP_CONTENT));
         }
         giftIcon = (LiveTXImageView) this.findViewById(R.id.img_gift_item);
         giftIcon.setPressEffect(false);

@@ -19,9 +19,9 @@ import android.widget.TextView;
 
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.account.LoginStateListener;
-import com.tencent.common.util.CallbackHandler;
-import com.tencent.common.util.DeviceUtils;
-import com.tencent.common.util.HandlerCallback;
+import com.tencent.common.util.WeakMessageHandler;
+import com.tencent.qqlivebroadcast.util.DeviceUtils;
+import com.tencent.common.util.MessageListener;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
@@ -51,10 +51,10 @@ import java.util.List;
 /**
  * Gift panel: pages of gifts in a ViewPager with page dots, the wallet balance, and sending the
  * selected gift either once or as a combo streak. A combo streak ends with a closing send from
- * handleMessage.
+ * onMessage.
  */
 public class PurchaseGiftListView extends RelativeLayout implements ViewPager.OnPageChangeListener,
-		View.OnClickListener, LoginStateListener, HandlerCallback, GiftSendListener, GiftPagerCallback, DoneCallback,
+		View.OnClickListener, LoginStateListener, MessageListener, GiftSendListener, GiftPagerCallback, DoneCallback,
 		LoadFinishListener {
 
 	private static final String TAG = "PurchaseGiftListView";
@@ -144,7 +144,7 @@ public class PurchaseGiftListView extends RelativeLayout implements ViewPager.On
 		this.adapter = new GiftPagerAdapter(this.context, vertical, this);
 		this.viewPager.setAdapter(this.adapter);
 		this.viewPager.addOnPageChangeListener(this);
-		this.comboHandler = new CallbackHandler(this);
+		this.comboHandler = new WeakMessageHandler(this);
 	}
 
 	public void updateAdapterRange(int currentShowRank, int preShowRank) {
@@ -364,7 +364,7 @@ public class PurchaseGiftListView extends RelativeLayout implements ViewPager.On
 				this.selectedGift = sendingGift;
 			} else {
 				// The start time is taken only on the first send of a streak. Every send in the
-				// streak therefore builds the same session key until handleMessage clears it.
+				// streak therefore builds the same session key until onMessage clears it.
 				if (this.lastComboTime <= 0L) {
 					this.lastComboTime = System.currentTimeMillis();
 				}
@@ -592,7 +592,7 @@ public class PurchaseGiftListView extends RelativeLayout implements ViewPager.On
 	}
 
 	@Override
-	public void handleMessage(Message message) {
+	public void onMessage(Message message) {
 		switch (message.what) {
 		case 0:
 			if (this.selectedGift != null) {

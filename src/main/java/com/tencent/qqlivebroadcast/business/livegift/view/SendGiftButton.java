@@ -14,8 +14,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.tencent.common.util.CallbackHandler;
-import com.tencent.common.util.HandlerCallback;
+import com.tencent.common.util.WeakMessageHandler;
+import com.tencent.common.util.MessageListener;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.view.circelProgressButton.CircularProgressButton;
@@ -27,10 +27,10 @@ import java.util.List;
  * Send button with two faces: a normal button, and a circular combo button with a countdown label.
  * Each accepted click calls the DoneCallback once.
  */
-public class SendGiftButton extends RelativeLayout implements View.OnClickListener, HandlerCallback {
+public class SendGiftButton extends RelativeLayout implements View.OnClickListener, MessageListener {
 	private static final String TAG = "SendGiftButton";
 	private CircularProgressButton comboButton;
-	private Button normalButton;
+	Button normalButton;
 	private RelativeLayout comboLayout;
 	private boolean sendEnabled;
 	private DoneCallback listener;
@@ -67,7 +67,7 @@ public class SendGiftButton extends RelativeLayout implements View.OnClickListen
 		this.comboButton = (CircularProgressButton) findViewById(R.id.btn_combo_send);
 		this.comboButton.setOnClickListener(this);
 		this.rippleView = (ImageView) findViewById(R.id.bg_combo_ripple);
-		this.handler = new CallbackHandler(this);
+		this.handler = new WeakMessageHandler(this);
 	}
 
 	public void setListener(DoneCallback listener) {
@@ -93,7 +93,7 @@ public class SendGiftButton extends RelativeLayout implements View.OnClickListen
 	public void resetToNormal() {
 		// Acts only when combo mode is enabled and the combo face is showing.
 		if (this.sendEnabled && (this.comboLayout.getVisibility() == VISIBLE)) {
-			this.comboButton.b(0);
+			this.comboButton.setProgress(0);
 			this.animateHideCombo(this.comboLayout, this.normalButton);
 			this.normalButton.setEnabled(true);
 		}
@@ -113,7 +113,7 @@ public class SendGiftButton extends RelativeLayout implements View.OnClickListen
 				}
 				this.playRippleAnimation(1.1F, 1.8F);
 				this.normalButton.setVisibility(GONE);
-				this.comboButton.b(0);
+				this.comboButton.setProgress(0);
 				// The pending tick is replaced so that every combo click restarts the countdown
 				// 500 ms later.
 				this.handler.removeMessages(1);
@@ -128,7 +128,7 @@ public class SendGiftButton extends RelativeLayout implements View.OnClickListen
 				if (this.sendEnabled) {
 					this.animateShowCombo(this.normalButton, this.comboLayout);
 					this.normalButton.setEnabled(false);
-					this.comboButton.b(0);
+					this.comboButton.setProgress(0);
 					this.handler.removeMessages(1);
 					this.handler.sendMessageDelayed(this.handler.obtainMessage(1), 500L);
 				}
@@ -147,22 +147,22 @@ public class SendGiftButton extends RelativeLayout implements View.OnClickListen
 	}
 
 	@Override
-	public void handleMessage(Message message) {
+	public void onMessage(Message message) {
 		switch (message.what) {
 		case 1:
 			// The first tick (b() == 0) writes 99 and shows formatCount(100). Later ticks lower
 			// the value by tickStep every 100 ms while the result stays above zero. Otherwise the
 			// combo face is hidden and the normal button is re-enabled.
-			if (this.comboButton.b() == 0) {
-				this.comboButton.b(99);
+			if (this.comboButton.getProgress() == 0) {
+				this.comboButton.setProgress(99);
 				this.comboButton.setText(this.formatCount(100));
 				this.handler.sendMessageDelayed(this.handler.obtainMessage(1), 100L);
-			} else if (this.comboButton.b() - this.tickStep > 0) {
-				this.comboButton.b(this.comboButton.b() - this.tickStep);
-				this.comboButton.setText(this.formatCount(this.comboButton.b() - this.tickStep));
+			} else if (this.comboButton.getProgress() - this.tickStep > 0) {
+				this.comboButton.setProgress(this.comboButton.getProgress() - this.tickStep);
+				this.comboButton.setText(this.formatCount(this.comboButton.getProgress() - this.tickStep));
 				this.handler.sendMessageDelayed(this.handler.obtainMessage(1), 100L);
 			} else {
-				this.comboButton.b(0);
+				this.comboButton.setProgress(0);
 				this.animateHideCombo(this.comboLayout, this.normalButton);
 				this.normalButton.setEnabled(true);
 			}
@@ -186,7 +186,7 @@ public class SendGiftButton extends RelativeLayout implements View.OnClickListen
 		animatorSet.start();
 	}
 
-	private void animateExpand(Button targetButton) {
+	void animateExpand(Button targetButton) {
 		// Runs in sequence: 0 to normalHeight over 80 ms, then 0 to (normalWidth - normalHeight)
 		// over 240 ms.
 		ValueAnimator animator1 = ValueAnimator.ofInt(0, this.normalHeight);

@@ -42,7 +42,7 @@ class ItemClickListener implements View.OnClickListener {
             NetworkUtils.showToast(R.string.notice_is_outofdate);
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("notice=").append(this.pidInfo);
-            Logger.error("NoticeAdapter", stringBuffer.toString());
+            Logger.logError("NoticeAdapter", stringBuffer.toString());
         } else {
             LiveContainerActivity.launch(this.adapter.context, 2, this.pidInfo);
         }

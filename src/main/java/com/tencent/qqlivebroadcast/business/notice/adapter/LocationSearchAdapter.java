@@ -25,7 +25,7 @@ import com.tencent.qqlivebroadcast.business.notice.bean.LocationItem;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
 
-import cz.msebera.android.httpclient.util.g;
+import android.text.TextUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,9 +74,9 @@ public class LocationSearchAdapter extends BaseAdapter implements HttpResponseLi
 	public void search(String keyWord) {
 		Logger.logInfo(logTag,"search　keyWord=" + keyWord);
 		if (currentLocation != null) {
-			if (g.a(city)) {
+			if (TextUtils.isEmpty(city)) {
 				searchListener.onSearchStatus(2, context.getResources().getString(R.string.gps_error));
-			} else if(!g.a(keyWord)) {
+			} else if(!TextUtils.isEmpty(keyWord)) {
 				SuggestionParam param = new SuggestionParam().keyword(keyWord).region(city);
 				if (!param.checkParams()) {
 					searchListener.onSearchStatus(2, context.getResources().getString(R.string.check_param_error));
@@ -143,13 +143,13 @@ public class LocationSearchAdapter extends BaseAdapter implements HttpResponseLi
 			holder.addressText.setTextColor(context.getResources().getColor(R.color.location_item_address_normal));
 		}
 		// Title-only items hide the address line. Visibility is reset because rows are recycled.
-		if(item.type == LocationItem.TYPE_TITLE_ONLY) {
+		if(item.type == LocationItem.TYPE_CUSTOM) {
 			holder.addressText.setVisibility(View.GONE);
-			holder.titleText.setText(item.title);
+			holder.titleText.setText(item.name);
 		} else {
 			holder.addressText.setVisibility(View.VISIBLE);
-			holder.titleText.setText(item.title);
-			holder.addressText.setText(item.address);
+			holder.titleText.setText(item.name);
+			holder.addressText.setText(item.value);
 		}
 		// A new listener on each bind ties the click to this position's item, because convertView
 		// is reused across positions.
@@ -170,11 +170,11 @@ public class LocationSearchAdapter extends BaseAdapter implements HttpResponseLi
 	 * the current list.
 	 */
 	void selectItem(LocationItem item) {
-		if(item != null && !CommonUtils.isStringEmpty(item.title)){
+		if(item != null && !CommonUtils.isStringEmpty(item.name)){
 			synchronized (items) {
 			selectedItems.clear();
 			for (LocationItem thisItem : items) {
-				if (!CommonUtils.isStringEmpty(item.title) && thisItem.equals(item)) {
+				if (!CommonUtils.isStringEmpty(item.name) && thisItem.equals(item)) {
 					selectedItems.add(item);
 					break;
 				}
@@ -188,7 +188,7 @@ public class LocationSearchAdapter extends BaseAdapter implements HttpResponseLi
 	 * This does not notify. LocationItemClickListener updates the row's views itself.
 	 */
 	void deselectItem(LocationItem item) {
-		if (item != null && !CommonUtils.isStringEmpty(item.title)) {
+		if (item != null && !CommonUtils.isStringEmpty(item.name)) {
 			selectedItems.remove(item);
 		}
 	}
@@ -280,10 +280,10 @@ public class LocationSearchAdapter extends BaseAdapter implements HttpResponseLi
 		city = tencentLocation.getCity();
 		StringBuffer addressPrefix = new StringBuffer();
 		String china = context.getResources().getString(R.string.china);
-		if (!g.a(nation) && !nation.equals(china)) {
+		if (!TextUtils.isEmpty(nation) && !nation.equals(china)) {
 			addressPrefix.append(nation).append("·");
 		}
-		if (!g.a(city)) {
+		if (!TextUtils.isEmpty(city)) {
 			addressPrefix.append(city).append("·");
 		}
 		return addressPrefix;

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.tencent.common.util.DensityUtil;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.live.LiveErrorUtils;
@@ -110,7 +110,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
         expiredTimeMs = PreferenceUtil.getLong("expiredTimeOfScheduled", 30 * 60 * 1000L);
         expiredTimeSeconds = expiredTimeMs / 1000;
 
-        Logger.info(TAG, "NoticeAdapter:expiredTimeOfScheduled=" + expiredTimeMs);
+        Logger.logInfo(TAG, "NoticeAdapter:expiredTimeOfScheduled=" + expiredTimeMs);
 
         // The default is 15 min = 900,000 ms, which becomes 900 s.
         minScheduleIntervalMs = PreferenceUtil.getLong("minScheduleTimeInterval", 15 * 60 * 1000L);
@@ -121,7 +121,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
         nearStartThresholdMs = 300;
         nearStartThresholdSeconds = nearStartThresholdMs / 1000;
 
-        Logger.info(TAG, "NoticeAdapter:minSchedulepretime=" + minScheduleIntervalMs);
+        Logger.logInfo(TAG, "NoticeAdapter:minSchedulepretime=" + minScheduleIntervalMs);
     }
 
 
@@ -255,11 +255,11 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
             // margin because the LayoutParams object comes with the recycled view.
             if (position == 0) { //第一个item左边距更大
                 haha = (LinearLayout.LayoutParams) holder.container.getLayoutParams();
-                haha.leftMargin = DensityUtil.dp2px(this.context, 12.0F);
+                haha.leftMargin = DisplayUtils.dpToPx(this.context, 12.0F);
                 holder.container.setLayoutParams(haha);
             } else {
                 haha = (LinearLayout.LayoutParams) holder.container.getLayoutParams();
-                haha.leftMargin = DensityUtil.dp2px(this.context, 10.0F);
+                haha.leftMargin = DisplayUtils.dpToPx(this.context, 10.0F);
                 holder.container.setLayoutParams(haha);
             }
 
@@ -703,7 +703,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
             LiveErrorUtils.showErrorText(strVid, iRequestID, msg);
             StringBuffer stringBuffer = new StringBuffer();
             stringBuffer.append("onLiveInfoFinished:errorCode=").append(errCode).append(" RequestType=").append(strVid).append(" mSelectedVideoIds=").append(this.selectedPids);
-            Logger.error(TAG, stringBuffer.toString());
+            Logger.logError(TAG, stringBuffer.toString());
         }
 
     }

@@ -39,7 +39,7 @@ class StartClickListener implements View.OnClickListener {
             this.adapter.handler.postDelayed(this.adapter.resetClickTask, 3000L);
         } else if (((PidInfo) this.adapter.pidInfos.get(position)).clickState == 1) {
             PidInfo pidInfo = (PidInfo) this.adapter.pidInfos.get(position);
-            Logger.info("NoticeAdapter", "Start to Cast");
+            Logger.logInfo("NoticeAdapter", "Start to Cast");
 
             // Devices below API 18 cannot start a live broadcast from here.
             if (Build.VERSION.SDK_INT < 18) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
-import com.tencent.common.util.ConfigUtils;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.notice.view.ChangeDateTimeView;
 import com.tencent.qqlivebroadcast.business.notice.view.DateSelectListener;
@@ -47,9 +47,9 @@ public class DateSelectFragment extends LiveBaseFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.fragment_date_select_layout, container, false);
         // 15分钟
-        minSchedulepretime = ConfigUtils.getLong("minScheduleTimeInterval", 15 * 60 * 1000L);
+        minSchedulepretime = PreferenceUtil.getLong("minScheduleTimeInterval", 15 * 60 * 1000L);
         // 60天
-        maxSchedulepretime = ConfigUtils.getLong("maxScheduleTimeInterval", 60 * 24 * 60 * 60 * 1000L);
+        maxSchedulepretime = PreferenceUtil.getLong("maxScheduleTimeInterval", 60 * 24 * 60 * 60 * 1000L);
         mChangeDateTimeView = (ChangeDateTimeView) contentView.findViewById(R.id.change_date_view);
         // Both bounds are millisecond offsets. The defaults are 15 * 60 * 1000 = 900,000 ms and 60
         // * 24 * 60 * 60 * 1000L = 5,184,000,000 ms. The int part, 5,184,000, fits before the long

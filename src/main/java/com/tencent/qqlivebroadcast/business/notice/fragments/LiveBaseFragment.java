@@ -31,7 +31,7 @@ public class LiveBaseFragment extends Fragment {
     }
 
     protected void injectViews(View rootView) {
-        ViewInjector.inject(rootView, this);
+        ViewInjector.injectViews(rootView, this);
     }
 
     public void onVisible() {

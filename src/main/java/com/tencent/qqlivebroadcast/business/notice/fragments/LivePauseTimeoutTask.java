@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.notice.fragments;
 
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.ExceptionEndLiveType;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.ExceptionEndLiveType;
 import com.tencent.qqlivebroadcast.component.encoder.base.NativeDataReporter;
 import com.tencent.qqlivebroadcast.log.Logger;
 

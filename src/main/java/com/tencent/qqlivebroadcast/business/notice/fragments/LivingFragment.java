@@ -19,6 +19,7 @@ import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.base.HeadSetStatusReceiver;
 import com.tencent.qqlivebroadcast.base.PhoneStatusReceiver;
 import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.ExceptionEndLiveType;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
@@ -917,7 +918,7 @@ public class LivingFragment extends LiveBaseFragment
     public void showForceStopDialog() {
         ConfirmDialog confirmDialog = null;
         if (mForceStopType == FORCE_BY_ANOTHER_LIVE) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.BY_ANOTHER_LIVE);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.BY_ANOTHER_LIVE);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_another_live_started), getResources()
@@ -925,40 +926,40 @@ public class LivingFragment extends LiveBaseFragment
         }
         else if (mForceStopType == FORCE_BY_TOO_LONG) {
             // 录制超过时间
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.OUT_OF_TIME);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.OUT_OF_TIME);
 
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_live_too_long), getResources()
                             .getString(R.string.exception_dialog_default_button_confrim));
         } else if (mForceStopType == FORCE_BY_UPLOAD_FAILED) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.NO_NET);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.NO_NET);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_upload_failed), getResources()
                             .getString(R.string.exception_dialog_default_button_confrim));
         } else if (mForceStopType == FORCE_BY_CAMERA_FAILED) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.CAMERA_ERROR);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.CAMERA_ERROR);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_camera_failed), getResources()
                             .getString(R.string.exception_dialog_default_button_confrim));
         } else if (mForceStopType == FORCE_BY_MICROPHONE_FAILED) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.MICROPHONE_ERROR);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.MICROPHONE_ERROR);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_microphone_failed), getResources()
                             .getString(R.string.exception_dialog_default_button_confrim));
         } else if (mForceStopType == FORCE_BY_CAMERA_AND_MICROPHONE_FAILED) {
             RecorderReportWrapper
-                    .reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.CAMERA_MICROPHONE_ERROR);
+                    .reportExceptionEndLive(ExceptionEndLiveType.CAMERA_MICROPHONE_ERROR);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_camera_and_microphone_failed),
                             getResources()
                                     .getString(R.string.exception_dialog_default_button_confrim));
         } else if (mForceStopType == FORCE_BY_PID_INVALID) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.OPERATOR_SHUT_DOWN);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.OPERATOR_SHUT_DOWN);
             // A non-empty server message wins over the default text and is cleared after use, so a
             // later PID-invalid dialog falls back to the default.
             if (mErrMSg != null && mErrMSg.length() > 0) {
@@ -973,25 +974,25 @@ public class LivingFragment extends LiveBaseFragment
                                 .getString(R.string.exception_dialog_default_button_confrim));
             }
         } else if (mForceStopType == FORCE_BY_PID_TIMEOUT) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.PID_TIMEOUT);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.PID_TIMEOUT);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_pid_timeout), getResources()
                             .getString(R.string.exception_dialog_default_button_confrim));
         } else if (mForceStopType == FORCE_BY_HWENCODE_FAILED) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.HWENCODER_ERROR);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.HWENCODER_ERROR);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_hwencoder_failed), getResources()
                             .getString(R.string.exception_dialog_default_button_confrim));
         } else if (mForceStopType == FORCE_BY_SPACE_EXHAUSTED) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.OTHER);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.OTHER);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_space_exhausted), getResources()
                             .getString(R.string.exception_dialog_default_button_confrim));
         } else if (mForceStopType == FORCE_BY_BATTERY_EXHAUSTED) {
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.OTHER);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.OTHER);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_battery_exhausted), getResources()
@@ -999,7 +1000,7 @@ public class LivingFragment extends LiveBaseFragment
         } else {
             // Every type without its own branch, including home click and phone ringing, is
             // reported as OTHER with the unknown-reason text.
-            RecorderReportWrapper.reportExceptionEndLive(RecorderReportWrapper.ExceptionEndLiveType.OTHER);
+            RecorderReportWrapper.reportExceptionEndLive(ExceptionEndLiveType.OTHER);
             confirmDialog =
                     new ConfirmDialog(this.getActivity(), null,
                             getString(R.string.force_stop_by_live_unknown_reason), getResources()

@@ -27,7 +27,7 @@ class NetworkChangedToastTask implements Runnable {
                 APN apn = ApnUtil.getApn(BroadcastApplication.mContext);
                 // The free-flow tip shows only off Wi-Fi with a network, a carrier subscription
                 // and a select state other than -1.
-                if( (apn != APN.WIFI) && (apn != APN.NO_NETWORK) && FeatureSwitches.isCarrierSubscribed() && FeatureSwitches.getBigJokerCloudSelectState() != -1L){
+                if( (apn != APN.WIFI) && (apn != APN.NO_NETWORK) && FeatureSwitches.isCarrierSubscriptionActive() && FeatureSwitches.getBigJokerCloudSelectState() != -1L){
                     CarrierToast.showFreeText();
                     fragment.rlLivingLayout.showFreeFlowTip(true);
                 } else {

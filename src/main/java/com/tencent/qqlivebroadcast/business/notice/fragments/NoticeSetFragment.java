@@ -52,6 +52,7 @@ import com.tencent.qqlivebroadcast.business.notice.view.CoverEventListener;
 import com.tencent.qqlivebroadcast.business.notice.view.SelectCoverDialog;
 import com.tencent.qqlivebroadcast.business.notice.view.UploadCoverLayout;
 import com.tencent.qqlivebroadcast.business.personal.activity.UserProtocolActivity;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.LocationSelectType;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
@@ -1315,7 +1316,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
                 time = CommonUtils.parseDateToSeconds(selectTime);
             }
 
-            RecorderReportWrapper.LocationSelectType locationSelectType = mIsAfterSearch ? RecorderReportWrapper.LocationSelectType.BY_SEARCH : RecorderReportWrapper.LocationSelectType.BY_RECOMMEND;
+            LocationSelectType locationSelectType = mIsAfterSearch ? LocationSelectType.BY_SEARCH : LocationSelectType.BY_RECOMMEND;
             RecorderReportWrapper.reportLocationSelectType(locationSelectType);
         }
 
@@ -1455,7 +1456,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
     final void startLive(String title,String location, final TopicInfo topicInfo, final CategoryPair categoryInfo, boolean isSecretLive, String pid, boolean isAboutToShare, long preSetBeginTime) {
 
         if(!title.equals(initTitle)){
-            RecorderReportWrapper.reportTitleModified();
+            RecorderReportWrapper.reportModifyTitle();
         }
         NetworkUtils.hideSoftKeyboard(getActivity(), llPublishNotice);
         // This is a new local PidInfo built from the arguments and the current cover URLs. The

@@ -27,7 +27,7 @@ class UnicomFreeFlowCheckTask implements Runnable {
                fragment.rlRecordLayout.getViewMode() == 1){
                  APN apn = ApnUtil.getApn(BroadcastApplication.mContext);
                  // Never hides the tip; a failed check leaves it as it was.
-                 if(apn != APN.WIFI && apn != APN.NO_NETWORK && FeatureSwitches.isCarrierSubscribed()&&FeatureSwitches.getBigJokerCloudSelectState() != -1L){
+                 if(apn != APN.WIFI && apn != APN.NO_NETWORK && FeatureSwitches.isCarrierSubscriptionActive()&&FeatureSwitches.getBigJokerCloudSelectState() != -1L){
                    CarrierToast.showFreeText();
                    fragment.rlLivingLayout.showFreeFlowTip(true);
                  }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * Turns the arrangement reply into at most one listener call, either ready or failed.
  */
-class ArrangementResponseHandler extends com.loopj.android.http.g {
+class ArrangementResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 	
 	final ShareArrangementPresenter presenter;
 
@@ -24,14 +24,14 @@ class ArrangementResponseHandler extends com.loopj.android.http.g {
 	 * Logs the status code and reports failure.
 	 */
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
+	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
 		Logger.logError(presenter.tag, "onFailure arg0 = "+ arg0);
 		if(presenter.listener != null)
 			presenter.listener.onArrangementFailed();
 	}
 
 	@Override
-	public void a(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
 		Logger.logDebug(
 				presenter.tag,
 				"onSuccess arg0 = "+ arg0);

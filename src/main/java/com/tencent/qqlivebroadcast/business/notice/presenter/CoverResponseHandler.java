@@ -8,7 +8,7 @@ import com.tencent.qqlivebroadcast.util.NetworkUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class CoverResponseHandler extends com.loopj.android.http.g {
+class CoverResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandler {
 
 	final UploadCoverPresenter presenter;
 
@@ -21,7 +21,7 @@ class CoverResponseHandler extends com.loopj.android.http.g {
 	 * Forwards arg0 to onCoverError unchanged.
 	 */
 	@Override
-	public void a(int arg0, Header[] headers, byte[] arg2,
+	public void onFailure(int arg0, Header[] headers, byte[] arg2,
 			Throwable arg3) {
 		if(presenter.listener != null)
 		{
@@ -35,7 +35,7 @@ class CoverResponseHandler extends com.loopj.android.http.g {
 	 * A parse error, a body without pic_url and a null body all report -1.
 	 */
 	@Override
-	public void a(int arg0, Header[] headers, byte[] arg2) {
+	public void onSuccess(int arg0, Header[] headers, byte[] arg2) {
 		if(arg2 != null)
 		{
 			JSONObject json = null;

@@ -6,12 +6,12 @@ import com.tencent.qqlivebroadcast.business.notice.reporter.bean.NewOrderPublish
 import com.tencent.qqlivebroadcast.business.recorder.c.LiveHelper;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
-import com.tencent.qqlivebroadcast.component.model.ResultCallback;
-import com.tencent.qqlivebroadcast.component.protocol.bean.PidInfo;
+import com.tencent.qqlivebroadcast.component.modelv2.ResultCallback;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.bean.TopicInfo;
 import com.tencent.qqlivebroadcast.component.protocol.liveCategory.SecondTypeInfo;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
-import com.tencent.qqlivebroadcast.push.PushManager;
+import com.tencent.qqlivebroadcast.push.services.PushManager;
 import com.tencent.qqlivebroadcast.util.DeviceUtils;
 
 import java.util.ArrayList;

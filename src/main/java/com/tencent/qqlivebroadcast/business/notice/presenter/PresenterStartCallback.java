@@ -1,9 +1,9 @@
 package com.tencent.qqlivebroadcast.business.notice.presenter;
 
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveEntrance;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveTiming;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveType;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveEntrance;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveTiming;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveType;
 import com.tencent.qqlivebroadcast.business.recorder.utils.SpeedTestCallback;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 

@@ -1,7 +1,9 @@
 package com.tencent.qqlivebroadcast.business.notice.presenter;
 
 import com.tencent.qqlivebroadcast.business.recorder.c.LiveCallback;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveEntrance;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveTiming;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveType;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.bean.StartLiveReportObj;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
 import com.tencent.qqlivebroadcast.util.DeviceUtils;
@@ -30,9 +32,9 @@ final class RecorderCallback
   @Override
   public final void onStart()
   {
-    RecorderReportWrapper.StartLiveType localStartLiveType = RecorderReportWrapper.StartLiveType.TYPE_REAL_TIME;
-    RecorderReportWrapper.StartLiveEntrance localStartLiveEntrance = RecorderReportWrapper.StartLiveEntrance.MAIN_ACTIVITY;
-    RecorderReportWrapper.StartLiveTiming localStartLiveTiming = RecorderReportWrapper.StartLiveTiming.IN_TIME;
+    StartLiveType localStartLiveType = StartLiveType.TYPE_REAL_TIME;
+    StartLiveEntrance localStartLiveEntrance = StartLiveEntrance.MAIN_ACTIVITY;
+    StartLiveTiming localStartLiveTiming = StartLiveTiming.IN_TIME;
     ReportHub.reportEventJson("event_start_live", new StartLiveReportObj(localStartLiveType.ordinal(), localStartLiveEntrance.ordinal(), localStartLiveTiming.ordinal()).toJson());
     // Rotation is restored before finish(). This needs presenter.activity to be non-null, which
     // both callers check before starting.

@@ -10,7 +10,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 public class ShareArrangementPresenter{
 	protected final String tag = "ShareArrangementPresenter";
 	private final String cgiUrl = "https://live.example/cgi-bin/cpinfo_query";
-	com.loopj.android.http.a httpClient;
+	com.loopj.android.http.AsyncHttpClient httpClient;
 	ArrangementListener listener;
 	
 	public ShareArrangementPresenter()
@@ -29,19 +29,19 @@ public class ShareArrangementPresenter{
 	 */
 	public void requestArrangement()
 	{
-		httpClient = new com.loopj.android.http.a();
-		httpClient.a(20 * 1000);
+		httpClient = new com.loopj.android.http.AsyncHttpClient();
+		httpClient.setTimeout(20 * 1000);
 		{
 			// Cookies are read at request time, so the current login is the one sent.
-			httpClient.a("Cookie", LoginManager.getInstance().getAllCookies());
+			httpClient.addHeader("Cookie", LoginManager.getInstance().getAllCookies());
 			Logger.logDebug(tag, "post cookie set");
 		}
 		RequestParams requestParams = new RequestParams();
-		requestParams.a("otype", "json");
+		requestParams.put("otype", "json");
 		requestParams.put("jsonp", 0);
 		
 		
-		httpClient.a(cgiUrl, requestParams, new ArrangementResponseHandler(this));
+		httpClient.post(cgiUrl, requestParams, new ArrangementResponseHandler(this));
 		
 	}
 	

@@ -15,7 +15,7 @@ import java.io.FileNotFoundException;
  */
 public class UploadCoverPresenter {
 	protected final String tag = "UploadCoverPresenter";
-	com.loopj.android.http.a httpClient;
+	com.loopj.android.http.AsyncHttpClient httpClient;
 	CoverUploadListener listener;
 
 	public UploadCoverPresenter() {
@@ -32,7 +32,7 @@ public class UploadCoverPresenter {
 	public void cancelUpload()
 	{
 		if(httpClient != null)
-			httpClient.a(true);
+			httpClient.cancelAllRequests(true);
 	}
 
 	/**
@@ -42,9 +42,9 @@ public class UploadCoverPresenter {
 		// The file goes in as pic_data, alongside the account openid and the app name as ref.
 		RequestParams requestParams = new RequestParams();
 		requestParams.put("pic_type", 1);
-		requestParams.a("openid", LoginManager.getInstance().getQqId());
-		requestParams.a("ref", BroadcastApplication.getAppContext().getResources().getString(R.string.app_name));
-		requestParams.a("otype", "json");
+		requestParams.put("openid", LoginManager.getInstance().getQqId());
+		requestParams.put("ref", BroadcastApplication.getAppContext().getResources().getString(R.string.app_name));
+		requestParams.put("otype", "json");
 		requestParams.put("jsonp", 0);
 
 		try {
@@ -55,10 +55,10 @@ public class UploadCoverPresenter {
 
 		// Each upload creates a new client that replaces the previous one, so cancelUpload reaches
 		// only the latest upload.
-		httpClient = new com.loopj.android.http.a();
+		httpClient = new com.loopj.android.http.AsyncHttpClient();
 		Logger.logInfo(tag, requestParams.toString());
-		httpClient.a(20 * 1000);
-		httpClient.a(ServerSwitchManager.uploadUrl, requestParams, new CoverResponseHandler(this));
+		httpClient.setTimeout(20 * 1000);
+		httpClient.post(ServerSwitchManager.uploadUrl, requestParams, new CoverResponseHandler(this));
 	}
 
 }

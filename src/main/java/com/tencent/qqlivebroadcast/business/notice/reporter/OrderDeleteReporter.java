@@ -2,7 +2,7 @@ package com.tencent.qqlivebroadcast.business.notice.reporter;
 
 import com.google.gson.Gson;
 import com.tencent.qqlivebroadcast.business.notice.reporter.bean.DelOrderReportObj;
-import com.tencent.qqlivebroadcast.component.protocol.bean.PidInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
 
 import java.util.LinkedList;

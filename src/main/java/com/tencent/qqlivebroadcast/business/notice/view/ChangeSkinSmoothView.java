@@ -94,7 +94,7 @@ public class ChangeSkinSmoothView extends RelativeLayout {
 		middleLayout.setOnTouchListener(new SkinLevel50TouchListener(this));
 		highLayout.setOnTouchListener(new SkinLevel80TouchListener(this));
 	}
-	private void applyLevel(int level)
+	void applyLevel(int level)
 	{
 		Logger.logInfo("ChangeSkinSmoothView", "changeLeve=" + level);
 		// The listener gets level / 10, so 35 gives 3. setLevelListener must be called before any

@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
-import com.tencent.common.util.DebugInfoValidator;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
@@ -32,9 +32,9 @@ public class LiveHelper {
     private int currentLiveMode = 3; // liveMode表示当前可供开播的模式，而currentLiveMode表示当前正在直播的模式
     private int liveMode = 3;
 
-    private boolean canUseHWEncoder = DebugInfoValidator.getBoolean("key_can_use_hardware_encoder", true);
-    private boolean canUseSkinSmooth = DebugInfoValidator.getBoolean("key_can_use_skin_smooth", true);
-    private boolean canUseSkinBeauty = DebugInfoValidator.getBoolean("key_can_use_skin_beauty", true);
+    private boolean canUseHWEncoder = PreferenceUtil.getBoolean("key_can_use_hardware_encoder", true);
+    private boolean canUseSkinSmooth = PreferenceUtil.getBoolean("key_can_use_skin_smooth", true);
+    private boolean canUseSkinBeauty = PreferenceUtil.getBoolean("key_can_use_skin_beauty", true);
     private boolean canStartLive = false;
     private boolean isNetworkOk = false;
     private boolean isSpaceOk = false;
@@ -88,7 +88,7 @@ public class LiveHelper {
      */
     public void setCanUseHWEncoder(boolean enabled) {
         Logger.logInfo("LiveHelper", "setCanUseHWEncoder, " + enabled);
-        DebugInfoValidator.putBoolean("key_can_use_hardware_encoder", enabled);
+        PreferenceUtil.putBoolean("key_can_use_hardware_encoder", enabled);
         canUseHWEncoder = enabled;
     }
 
@@ -173,8 +173,8 @@ public class LiveHelper {
 
     public void setCanUseSkinSmooth(boolean enable, boolean enableBeauty) {
         Logger.logInfo("LiveHelper", "setCanUseSkinSmooth, enableSmooth=" + enable + ", enableBeauty=" + enableBeauty);
-        DebugInfoValidator.putBoolean("key_can_use_skin_smooth", enable);
-        DebugInfoValidator.putBoolean("key_can_use_skin_beauty", enableBeauty);
+        PreferenceUtil.putBoolean("key_can_use_skin_smooth", enable);
+        PreferenceUtil.putBoolean("key_can_use_skin_beauty", enableBeauty);
         canUseSkinSmooth = enable;
         canUseSkinBeauty = enableBeauty;
     }
@@ -630,7 +630,7 @@ public class LiveHelper {
      * @return true：继续开播流程；false：已在此处理或失败
      */
     private boolean checkFreeTrafficIp(Context context, boolean isStartFromOrder, boolean needSpeedTest, PidInfo info, SpeedTestCallback callback, boolean isSecretLive) {
-        if (FeatureSwitches.isCarrierSubscribed()) {
+        if (FeatureSwitches.isCarrierSubscriptionActive()) {
             int currentTencentCloudServerStatus = NativeEncoder.getCurrentTencentCloudServerStatus();
             Logger.logInfo("LiveHelper", "getCurrentTencentCloudServerStatus - >status:" + currentTencentCloudServerStatus);
             // Status -1 fails the start only when there is a callback to report to. With no
@@ -704,7 +704,7 @@ public class LiveHelper {
                                        boolean forceStart, boolean startRightNow,
                                        boolean isFromOrder,
                                        SpeedTestCallback callback) {
-        if (FeatureSwitches.isCarrierSubscribed()) {
+        if (FeatureSwitches.isCarrierSubscriptionActive()) {
             int currentTencentCloudServerStatus = NativeEncoder.getCurrentTencentCloudServerStatus();
             Logger.logInfo("LiveHelper", "getCurrentTencentCloudServerStatus - >status:" + currentTencentCloudServerStatus);
             if (currentTencentCloudServerStatus == -1) {

@@ -15,7 +15,7 @@ import com.tencent.qqlivebroadcast.base.NetworkStatusReceiver;
 import com.tencent.qqlivebroadcast.base.TaskCallback;
 import com.tencent.qqlivebroadcast.component.encoder.base.NativeDataReporter;
 import com.tencent.qqlivebroadcast.component.encoder.base.NativeEncoder;
-import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.encoder.config.LiveConfig;
 import com.tencent.qqlivebroadcast.config.AppConfig;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -299,7 +299,7 @@ public class LiveSpeedTest implements TaskCallback{
 
 			for (WeakReference<SpeedListener> wr : testListeners) {
 				if(wr != null && wr.get() != null) {
-					TaskDispatcher.post(new NotifyLevelRunnable(this, wr));
+					BroadcastApplication.post(new NotifyLevelRunnable(this, wr));
 				}
 			}
 		}
@@ -351,7 +351,7 @@ public class LiveSpeedTest implements TaskCallback{
 
 			for (WeakReference<SpeedListener> wr : testListeners) {
 				if(wr != null && wr.get() != null) {
-					TaskDispatcher.post(new NotifyBpsRunnable(this, wr));
+					BroadcastApplication.post(new NotifyBpsRunnable(this, wr));
 				}
 			}
 		}
@@ -615,7 +615,7 @@ public class LiveSpeedTest implements TaskCallback{
 
 			for (WeakReference<SpeedListener> wr : testListeners) {
 				if(wr != null && wr.get() != null)
-					TaskDispatcher.post(new NotifyProgressRunnable(this, wr, level, vBps, aBps));
+					BroadcastApplication.post(new NotifyProgressRunnable(this, wr, level, vBps, aBps));
 			}
 
 		}

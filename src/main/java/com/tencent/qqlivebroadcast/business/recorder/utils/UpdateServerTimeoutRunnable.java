@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.recorder.utils;
 
 import com.tencent.qqlivebroadcast.component.encoder.base.NativeDataReporter;
-import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ class UpdateServerTimeoutRunnable
       {
         if ((listenerRef != null) && (listenerRef.get() != null)) {
           // Posted, not called, so listeners read level and rates when the runnable runs.
-          TaskDispatcher.post(new NotifyListenerRunnable(this, listenerRef));
+          BroadcastApplication.post(new NotifyListenerRunnable(this, listenerRef));
         }
       }
     }

@@ -33,8 +33,8 @@ class BeautyClickListener implements View.OnClickListener
 		}
 
 		/** 美颜滑块显示 */
-		this.initializer.layout.skinSmoothView.show();
+		this.initializer.layout.smoothView.show();
 		/** 设置美颜控制回调 */
-		this.initializer.layout.skinSmoothView.setLevelListener(new SmoothLevelListener(this));
+		this.initializer.layout.smoothView.setLevelListener(new SmoothLevelListener(this));
 	}
 }

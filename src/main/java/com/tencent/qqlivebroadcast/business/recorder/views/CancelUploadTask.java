@@ -13,8 +13,8 @@ class CancelUploadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Stops the upload whose id is in layout.uploadTaskId when this runs, not when this task
+		// Stops the uploads whose ids are in layout.uploadTaskIds when this runs, not when this task
 		// was created.
-		UploadManager.getInstance(BroadcastApplication.getAppContext()).stopTask(this.layout.uploadTaskId);
+		UploadManager.getInstance(BroadcastApplication.getAppContext()).stopTasks(this.layout.uploadTaskIds);
 	}
 }

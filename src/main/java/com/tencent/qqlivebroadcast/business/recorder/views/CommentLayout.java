@@ -24,9 +24,9 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.DMCommentModel;
-import com.tencent.qqlivebroadcast.component.model.LivePollModel;
+import com.tencent.qqlivebroadcast.component.modelv2.LivePollModel;
 import com.tencent.qqlivebroadcast.component.model.paging.NotifyingModel;
-import com.tencent.qqlivebroadcast.component.protocol.bean.DMComment;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
 import com.tencent.qqlivebroadcast.component.reporter.bean.SwitchReporterObj;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
 import com.tencent.qqlivebroadcast.view.CircleImageView;
@@ -48,7 +48,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
 {
     Handler handler;
     private Runnable tickRunnable;
-    private boolean running;
+    boolean running;
     private Runnable refreshRunnable;
     private Runnable normalRunnable;
     private Runnable pollRunnable;

@@ -2,6 +2,8 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 
 import android.view.View;
 
+import com.tencent.qqlivebroadcast.component.encoder.camera.CameraHelper;
+
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
 
 /**
@@ -19,16 +21,16 @@ class ControlClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (this.layout.recorder.isFlashOn())
+		if (CameraHelper.getInstance().isFlashOn())
 		{
-			this.layout.recorder.turnOffFlash();
+			CameraHelper.getInstance().turnOffFlash();
 		}
 
-		this.layout.recorder.switchCamera();
+		CameraHelper.getInstance().switchCamera();
 		// Reported only in live mode, with the facing after the switch.
-		if (this.layout.isLiveMode())
+		if ((this.layout.liveMode & 1) == 1)
 		{
-			RecorderReportWrapper.reportSwitchCamera(this.layout.recorder.isFrontCamera());
+			RecorderReportWrapper.reportCameraSwitch(CameraHelper.getInstance().isFrontCamera());
 		}
 	}
 

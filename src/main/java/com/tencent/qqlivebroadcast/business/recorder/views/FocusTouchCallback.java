@@ -3,13 +3,14 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 import android.view.MotionEvent;
 
 /**
- * Receives raw touches, the chosen focus point, and gesture resets.
+ * Receives the focus view's multi-finger touches, the chosen focus point, and the end of a
+ * gesture.
  */
 public interface FocusTouchCallback {
 
-    public boolean onTouchEvent(MotionEvent event);
+    public boolean onFocusViewTouchEvent(MotionEvent event);
 
-    public void onFocusPoint(float x, float y);
+    public void onFocusTouch(float x, float y);
 
-    public void onGestureReset();
+    public void onHidePopups();
 }

@@ -23,7 +23,7 @@ class HeaderHandler extends Handler {
 			switch (paramMessage.what) {
 			case 1:
 				localHeaderLayout.updateTime();
-				localHeaderLayout.updateBattery();
+				localHeaderLayout.updateSignalLevel();
 				break;
 			default:
 				break;

@@ -100,9 +100,9 @@ public class HeaderLayout
   final void updateSignalLevel()
   {
     Context appContext = BroadcastApplication.getAppContext();
-    if (NetworkUtil.isNetworkAvailable(appContext) && NetworkUtil.isWifi(appContext))
+    if (NetworkUtil.isNetworkAvailable(appContext) && NetworkUtil.isWifiConnected(appContext))
     {
-      int level = NetworkUtil.getWifiLevel(appContext);
+      int level = NetworkUtil.getWifiSignalLevel(appContext);
       netState.setImageLevel(level);
     }
   }

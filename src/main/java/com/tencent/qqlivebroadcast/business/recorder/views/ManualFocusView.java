@@ -42,7 +42,7 @@ public class ManualFocusView extends View {
 
     private boolean showFocus = false;
 
-    FocusListener listener;
+    FocusTouchCallback listener;
 
     Handler handler = new Handler();
 
@@ -81,7 +81,7 @@ public class ManualFocusView extends View {
         initView(context);
     }
 
-    public void setFocusListener(FocusListener l) {
+    public void setFocusListener(FocusTouchCallback l) {
         listener = l;
     }
 
@@ -145,7 +145,7 @@ public class ManualFocusView extends View {
 
             touching = false;
 
-            listener.onTouchUp();
+            listener.onHidePopups();
             break;
         case MotionEvent.ACTION_POINTER_UP:
             pointerCount--;
@@ -187,7 +187,7 @@ public class ManualFocusView extends View {
         if (touching) {
             if (pointerCount >= 2) {
                 if (moved) {
-                    listener.onMultiTouch(event);
+                    listener.onFocusViewTouchEvent(event);
                 }
             }
         }
@@ -200,7 +200,7 @@ public class ManualFocusView extends View {
             showFocus = true;
             // Normalized by screen size, not view size, so the 0..1 values match the touch only
             // when the view fills the screen.
-            listener.onFocus((float) touchX / (float) screenWidth, (float) touchY / (float) screenHeight);
+            listener.onFocusTouch((float) touchX / (float) screenWidth, (float) touchY / (float) screenHeight);
             Logger.logInfo(TAG, "onTouchEvent" + touchX / screenWidth + ":" + touchY / screenHeight);
             startZoomAnimation();
         }

@@ -28,7 +28,7 @@ class MirrorClickListener implements View.OnClickListener
 		if (CameraHelper.getInstance().isAutoFocusEnabled())
 		{
 			CameraHelper.getInstance().setAutoFocusEnabled(false);
-			layout.toolbar.setMirrorState(false);
+			layout.bottomLayout.setMirrorChecked(false);
 			ToastUtils.showShortResource(BroadcastApplication.getAppContext(), R.string.mirror_display_close_tips);
 			LiveRecordMirrorDisplayClickReportObj report = new LiveRecordMirrorDisplayClickReportObj(false);
 			report.report();
@@ -36,7 +36,7 @@ class MirrorClickListener implements View.OnClickListener
 		else
 		{
 			CameraHelper.getInstance().setAutoFocusEnabled(true);
-			layout.toolbar.setMirrorState(true);
+			layout.bottomLayout.setMirrorChecked(true);
 			ToastUtils.showShortResource(BroadcastApplication.getAppContext(), R.string.mirror_display_open_tips);
 			LiveRecordMirrorDisplayClickReportObj report = new LiveRecordMirrorDisplayClickReportObj(true);
 			report.report();

@@ -22,25 +22,25 @@ class MuteClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (true == this.layout.recorder.canToggleMute())
+		if (true == this.layout.camRecorderView.isLiveEncoding())
 		{
 			// Both branches update the recorder, indicator, toolbar, report, toast and native log
 			// in the same order. Keep them in step when editing either one.
-			if (true == this.layout.recorder.isMuted())
+			if (true == this.layout.camRecorderView.isMuted())
 			{
-				this.layout.recorder.setMuted(false);
-				this.layout.muteIndicator.setVisibility(View.GONE);
-				this.layout.toolbar.setMuteState(false);
-				RecorderReportWrapper.reportMute(false);
+				this.layout.camRecorderView.setMuted(false);
+				this.layout.muteIcon.setVisibility(View.GONE);
+				this.layout.bottomLayout.setMuteChecked(false);
+				RecorderReportWrapper.reportMuteSwitch(false);
 				NetworkUtils.showToast(this.layout.getContext().getString(R.string.recording_prompt_unmute));
 				NativeDataReporter.reportCameraNotice("User UnMute");
 			}
 			else
 			{
-				this.layout.recorder.setMuted(true);
-				this.layout.muteIndicator.setVisibility(View.VISIBLE);
-				this.layout.toolbar.setMuteState(true);
-				RecorderReportWrapper.reportMute(true);
+				this.layout.camRecorderView.setMuted(true);
+				this.layout.muteIcon.setVisibility(View.VISIBLE);
+				this.layout.bottomLayout.setMuteChecked(true);
+				RecorderReportWrapper.reportMuteSwitch(true);
 				NetworkUtils.showToast(this.layout.getContext().getString(R.string.recording_prompt_mute));
 				NativeDataReporter.reportCameraNotice("User Mute");
 			}

@@ -11,11 +11,11 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
-import com.tencent.qqlivebroadcast.business.recorder.event.RecorderEventListener;
+import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
 import com.tencent.qqlivebroadcast.business.recorder.utils.ScheduleManager;
 import com.tencent.qqlivebroadcast.component.encoder.stats.EncodeStats;
-import com.tencent.qqlivebroadcast.component.log.AppLogger;
+import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.PidListModel;
 import com.tencent.qqlivebroadcast.component.model.base.BaseModel;
 import com.tencent.qqlivebroadcast.component.model.base.LoadListener;
@@ -59,7 +59,7 @@ public class NoticeLayout  extends BaseRelativeLayout implements LoadListener
     // 共享的公告列表 model
     static PidListModel sharedModel;
 
-    RecorderEventListener listener;
+    EventCallback listener;
     // 最近的一个公告信息
     PidInfo nextNotice;
 
@@ -176,7 +176,7 @@ public class NoticeLayout  extends BaseRelativeLayout implements LoadListener
         sharedModel.addListener(this);
 
         // 启动进入直播页面后，获取一次数据
-        if (LiveSpeedTest.getInstance().getStatus() != -1) {
+        if (LiveSpeedTest.getInstance().getLevel() != -1) {
             sharedModel.forceRefresh();
         }
         sharedModel.startLoading();
@@ -193,7 +193,7 @@ public class NoticeLayout  extends BaseRelativeLayout implements LoadListener
         sharedModel = null;
     }
 
-    public final void setListener(RecorderEventListener listener) {
+    public final void setListener(EventCallback listener) {
         this.listener = listener;
     }
 
@@ -213,8 +213,8 @@ public class NoticeLayout  extends BaseRelativeLayout implements LoadListener
 
         refreshInterval = AppUtils.getValueFromPrefrences("notificationListRefreshTime", 60000L);
         expiredTime = AppUtils.getValueFromPrefrences("expiredTimeOfScheduled", 1800000L);
-        AppLogger.log("NoticeLayout", "refreshTime " + refreshInterval, 1);
-        AppLogger.log("NoticeLayout", "expiredTimeOfScheduled " + expiredTime, 1);
+        Logger.logDebug("NoticeLayout", "refreshTime " + refreshInterval);
+        Logger.logDebug("NoticeLayout", "expiredTimeOfScheduled " + expiredTime);
 
         handler.removeCallbacks(speedTestRunnable);
         beginButton.setOnClickListener(new BeginButtonClickListener(this));
@@ -351,7 +351,7 @@ public class NoticeLayout  extends BaseRelativeLayout implements LoadListener
         if (PushRegistry.isEnabled()) {
             PushRegistry.update(noticeList);
         }
-        AppLogger.log("NoticeLayout", noticeList.toString(), 1);
+        Logger.logDebug("NoticeLayout", noticeList.toString());
 
         // 首次使用提示
         boolean isFirstUse = AppUtils.getValueFromPrefrences("key_is_notice_user_frist_use", true);

@@ -20,9 +20,9 @@ class RecordCloseClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (this.layout.canClose)
+		if (this.layout.preRecording)
 		{
-			this.layout.closePage();
+			this.layout.cancelPreRecord();
 			final LiveRecordPageCloseReportObj report = new LiveRecordPageCloseReportObj();
 			report.report();
 		}

@@ -29,29 +29,29 @@ class RecordEncoderListener implements EncodeEventListener
 		{
 		case 1000:
 		{
-			LiveHelper.getInstance().setDeviceStatus(true, "");
+			LiveHelper.getInstance().setDeviceState(true, "");
 			break;
 		}
 		case -1001:
 		{
 			// Events 27 and 28 are sent only in live mode with a handler, but the device status is
 			// recorded in every case.
-			if (this.layout.isLiveMode() && null != layout.liveEventHandler)
+			if ((this.layout.liveMode & 1) == 1 && null != layout.eventCallback)
 			{
-				this.layout.liveEventHandler.onEvent(27, 0, 0, null);
+				this.layout.eventCallback.onEvent(27, 0, 0, null);
 			}
 
-			LiveHelper.getInstance().setDeviceStatus(false, layout.getContext().getString(R.string.cannot_start_live_by_camera));
+			LiveHelper.getInstance().setDeviceState(false, layout.getContext().getString(R.string.cannot_start_live_by_camera));
 			break;
 		}
 		case -1002:
 		{
-			if (this.layout.isLiveMode() && null != layout.liveEventHandler)
+			if ((this.layout.liveMode & 1) == 1 && null != layout.eventCallback)
 			{
-				this.layout.liveEventHandler.onEvent(28, 0, 0, null);
+				this.layout.eventCallback.onEvent(28, 0, 0, null);
 			}
 
-			LiveHelper.getInstance().setDeviceStatus(false, layout.getContext().getString(R.string.cannot_start_live_by_microphone));
+			LiveHelper.getInstance().setDeviceState(false, layout.getContext().getString(R.string.cannot_start_live_by_microphone));
 			break;
 		}
 		case 200000:
@@ -61,7 +61,7 @@ class RecordEncoderListener implements EncodeEventListener
 			// NumberFormatException. The same holds for cases 105 and 109.
 			final int bitrate = Integer.valueOf(arg1);
 			// 通知SDK切换码率
-			this.layout.recorder.changeBitrate(this.layout.liveInfo, bitrate);
+			this.layout.camRecorderView.updateBps(this.layout.liveInfoModel, bitrate);
 			this.layout.hadNetworkError = true;
 			break;
 		}
@@ -72,10 +72,10 @@ class RecordEncoderListener implements EncodeEventListener
 			final String msg = layout.getContext().getString(R.string.change_to_audio_live_by_network_bad);
 			NetworkUtils.showToast(msg);
 			// 切换到音频模式
-			this.layout.audioModeView.setVisibility(View.VISIBLE);
-			this.layout.recorder.setAudioOnly(true);
+			this.layout.onlyAudioLiveView.setVisibility(View.VISIBLE);
+			this.layout.camRecorderView.setOnlyAudioMode(true);
 			// Audio-only mode always uses a fixed 100000 bitrate.
-			this.layout.recorder.changeBitrate(this.layout.liveInfo, 100000);
+			this.layout.camRecorderView.updateBps(this.layout.liveInfoModel, 100000);
 			this.layout.hadNetworkError = true;
 			break;
 		}
@@ -86,10 +86,10 @@ class RecordEncoderListener implements EncodeEventListener
 			// 提示已经回到视频模式
 			NetworkUtils.showToast(msg);
 			// 回到视频模式
-			this.layout.audioModeView.setVisibility(View.GONE);
-			this.layout.recorder.setAudioOnly(false);
+			this.layout.onlyAudioLiveView.setVisibility(View.GONE);
+			this.layout.camRecorderView.setOnlyAudioMode(false);
 			final int bitrateAfterBack = Integer.valueOf(arg1);
-			this.layout.recorder.changeBitrate(this.layout.liveInfo, bitrateAfterBack);
+			this.layout.camRecorderView.updateBps(this.layout.liveInfoModel, bitrateAfterBack);
 			// Returning to video does not set hadNetworkError.
 			break;
 		}
@@ -98,17 +98,17 @@ class RecordEncoderListener implements EncodeEventListener
 		case -2000:
 		{
 			NativeDataReporter.reportCameraNotice("[LiveEvent] Live Error, Event Backup Encode Failed");
-			// The toast is posted to the handler, while finishLive runs immediately, so the toast
-			// appears after finishLive starts.
-			this.layout.handler.post(new LocalBackupFailToastTask(this));
-			this.layout.finishLive(1, false, false);
+			// The toast is posted to the handler, while switchLiveMode runs immediately, so the toast
+			// appears after the switch starts.
+			this.layout.mainHandler.post(new LocalBackupFailToastTask(this));
+			this.layout.switchLiveMode(1, false, false);
 			break;
 		}
 		case 109:
 		{
-			if (null != layout.liveEventHandler)
+			if (null != layout.eventCallback)
 			{
-				layout.liveEventHandler.onEvent(63, Long.valueOf(arg1), 0, null);
+				layout.eventCallback.onEvent(63, Long.valueOf(arg1), 0, null);
 			}
 			break;
 		}
@@ -126,35 +126,35 @@ class RecordEncoderListener implements EncodeEventListener
 			if (this.layout.liveMode == 1)
 			{
 				NativeDataReporter.reportCameraNotice("[LiveEvent] Live Error, Stop Live, Event CaptureLiveEventUploadFail");
-				if (this.layout.shouldStopLive())
+				if (!NetworkUtils.isNetworkAvailable(this.layout.getContext()))
 				{
-					this.layout.audioModeView.setVisibility(View.GONE);
-					this.layout.handler.post(new NetworkErrorToastTask(this));
+					this.layout.onlyAudioLiveView.setVisibility(View.GONE);
+					this.layout.mainHandler.post(new NetworkErrorToastTask(this));
 
-					this.layout.audioModeView.setVisibility(View.GONE);
-					this.layout.finishLive(1, false, false);
+					this.layout.onlyAudioLiveView.setVisibility(View.GONE);
+					this.layout.stopRecordAndNotify();
 
 				}
 				else
 				{
-					this.layout.handler.post(new UploadFailedToastTask(this));
+					this.layout.mainHandler.post(new UploadFailedToastTask(this));
 
-					if (null != layout.liveEventHandler)
+					if (null != layout.eventCallback)
 					{
 						// Event 24 is sent only when the live continues and a handler exists.
-						this.layout.liveEventHandler.onEvent(24, 0, 0, null);
+						this.layout.eventCallback.onEvent(24, 0, 0, null);
 					}
 				}
 			}
 			else if (this.layout.liveMode == 3)
 			{
 				NativeDataReporter.reportCameraNotice("[LiveEvent] Live Error, Switch to Record, Event CaptureLiveEventUploadFail");
-				this.layout.audioModeView.setVisibility(View.GONE);
-				this.layout.handler.post(new RecordOnlyToastTask(this));
+				this.layout.onlyAudioLiveView.setVisibility(View.GONE);
+				this.layout.mainHandler.post(new RecordOnlyToastTask(this));
 
-				this.layout.audioModeView.setVisibility(View.GONE);
+				this.layout.onlyAudioLiveView.setVisibility(View.GONE);
 				// 否则就只有录像了
-				this.layout.finishLive(2, false, false);
+				this.layout.switchLiveMode(2, false, false);
 			}
 			this.layout.hadNetworkError = true;
 			break;

@@ -111,6 +111,9 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
     private boolean recording = false;
 
     boolean preRecording; // 是否正在倒数计时中
+    boolean hadNetworkError; // 直播中出现过网络问题
+    boolean showSystemUi; // 为 true 时不再隐藏系统栏
+    boolean shutdownPending; // 已点过一次停止，2 秒内再点才结束直播
 
     private boolean pendingRecordFlag;
     boolean uiRestoreNeeded = true;
@@ -122,7 +125,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
     Runnable startLiveTimeoutRunnable = new StartLiveTimeoutRunnable(this);
 
     private EncodeEventListener encoderListener = new RecordEncoderListener(this);
-    Runnable shutdownPrepareRunnable = new ShutdownPrepareRunnable(this);
+    Runnable shutdownPrepareRunnable = new ShutdownPrepareTask(this);
 
     public RecordLayout(Context context)
     {
@@ -378,7 +381,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         resetTimers();
         // Listeners are detached before the recorder is destroyed, so no callback reaches a
         // destroyed recorder.
-        liveInfoModel.removeListener((LiveInfoListener) this);
+        liveInfoModel.removeCallback(this);
         CameraHelper.getInstance().setStateListener((FocusListener) null);
         camRecorderView.destroyRecorder();
 
@@ -590,7 +593,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
             // layout are torn down.
             preRecording = false;
 
-            RecorderReportWrapper.reportCancelPreRecord();
+            RecorderReportWrapper.reportCancelLiveInCountDown();
 
             uiRestoreNeeded = true;
             DialogUtils.setDialogEnabled(activity, true);
@@ -994,8 +997,8 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         onlyAudioLiveView.setVisibility(View.GONE);
         danmakuView = (DanmakuView) this.findViewById(R.id.rl_bullet_layout);
         liveInfoModel = new LiveInfoModel();
-        liveInfoModel.addLoadFinishListener((LoadFinishListener) this);
-        liveInfoModel.addListener((LiveInfoListener) this);
+        liveInfoModel.addListener((LoadFinishListener) this);
+        liveInfoModel.addCallback(this);
 
         countDownLayout.setCancelListener(new RecordCloseClickListener(this));
         stopBroadcastIcon.setOnClickListener(new ShutdownClickListener(this));
@@ -1118,7 +1121,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
     }
 
     @Override
-    public void onCameraSwitched(boolean isFront)
+    public void onStartStateChanged(boolean isFront)
     {
         Logger.logInfo(TAG, "onCameraSwitched, isFront " + isFront);
         // Camera and flash changes are re-posted to mainHandler so the UI is updated on the thread
@@ -1127,14 +1130,14 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
     }
 
     @Override
-    public void onFlashSwitched(boolean isOn)
+    public void onPauseStateChanged(boolean isOn)
     {
         Logger.logInfo(TAG, "onFlashSwitched, isOn " + isOn);
         mainHandler.post(new FlashSwitchedRunnable(this, isOn));
     }
 
     @Override
-    public void onFocusFinished(boolean isSuccess)
+    public void onFocusResult(boolean isSuccess)
     {
         Logger.logInfo(TAG, "onFocusFinished, isSuccess " + isSuccess);
     }
@@ -1209,7 +1212,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         }
     }
 
-    private void handleLiveMode( int livemode, int clarity , int backupFrom)
+    void handleLiveMode( int livemode, int clarity , int backupFrom)
     {
     	Logger.logWarn(TAG, "handleLiveMode : mode = "+livemode+" clarity = "+clarity);
     	if(livemode == 2)
@@ -1260,7 +1263,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
     @Override
     public void onFocusTouch(float x, float y)
     {
-        RecorderReportWrapper.reportManualFocus();
+        RecorderReportWrapper.reportSetCameraFocus();
         if (camRecorderView != null)
         {
             camRecorderView.focusAt(x, y);

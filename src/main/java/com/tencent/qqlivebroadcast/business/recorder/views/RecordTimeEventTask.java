@@ -12,8 +12,8 @@ class RecordTimeEventTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Event 20 sends recordSeconds as a number and as formatted text. The value is read when
+		// Event 20 sends recordDuration as a number and as formatted text. The value is read when
 		// this runs, so a later tick may already have advanced it.
-		this.task.layout.eventListener.onEvent(20, this.task.layout.recordSeconds, 0L, TimeFormatter.formatDuration((int) this.task.layout.recordSeconds));
+		this.task.layout.eventCallback.onEvent(20, this.task.layout.recordDuration, 0L, TimeFormatter.formatDuration((int) this.task.layout.recordDuration));
 	}
 }

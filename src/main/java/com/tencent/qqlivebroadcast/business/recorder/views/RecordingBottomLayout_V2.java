@@ -214,16 +214,16 @@ public class RecordingBottomLayout_V2 extends BaseLinearLayout implements ItemCl
             // visible and 1 dp without it. The bottom margin is 9 dp either way.
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) moreLayout.getLayoutParams();
             params.setMargins(0,0,
-                    DisplayUtils.dip2px(BroadcastApplication.getAppContext(),45.0F),
-                    DisplayUtils.dip2px(BroadcastApplication.getAppContext(), 9.0F)
+                    DisplayUtils.dpToPx(BroadcastApplication.getAppContext(),45.0F),
+                    DisplayUtils.dpToPx(BroadcastApplication.getAppContext(), 9.0F)
             );
             moreLayout.setLayoutParams(params);
         }else {
             shareView.setVisibility(GONE);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) moreLayout.getLayoutParams();
             params.setMargins(0, 0,
-                    DisplayUtils.dip2px(BroadcastApplication.getAppContext(), 1.0F),
-                    DisplayUtils.dip2px(BroadcastApplication.getAppContext(),9.0F)
+                    DisplayUtils.dpToPx(BroadcastApplication.getAppContext(), 1.0F),
+                    DisplayUtils.dpToPx(BroadcastApplication.getAppContext(),9.0F)
                     );
             moreLayout.setLayoutParams(params);
         }

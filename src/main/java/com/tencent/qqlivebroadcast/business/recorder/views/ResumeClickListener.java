@@ -2,6 +2,8 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 
 import android.view.View;
 
+import com.tencent.qqlivebroadcast.component.encoder.camera.CameraHelper;
+
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
 
 /**
@@ -19,13 +21,13 @@ class ResumeClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		if (false == this.layout.recorder.isFrontCamera())
+		if (false == CameraHelper.getInstance().isFrontCamera())
 		{
-			this.layout.recorder.toggleFlash();
+			CameraHelper.getInstance().switchFlash();
 			// Reported only in live mode, with the state after the toggle.
-			if (this.layout.isLiveMode())
+			if ((this.layout.liveMode & 1) == 1)
 			{
-				RecorderReportWrapper.reportFlash(this.layout.recorder.isFlashOn());
+				RecorderReportWrapper.reportSwitchLiveFlash(CameraHelper.getInstance().isFlashOn());
 			}
 		}
 	}

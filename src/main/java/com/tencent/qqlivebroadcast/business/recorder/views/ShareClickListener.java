@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 import android.view.View;
 
 import com.tencent.common.util.DialogUtils;
-import com.tencent.qqlivebroadcast.business.share.api.ShareFacade$ShareScene;
+import com.tencent.qqlivebroadcast.business.share.api.ShareFacade;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
 import com.tencent.qqlivebroadcast.log.Logger;
 
@@ -26,17 +26,17 @@ class ShareClickListener implements View.OnClickListener
 		// Share info is rebuilt on every click, but it only reaches the dialog the first time.
 		// Later clicks reuse the same dialog instance.
 		ShareReqInfo shareInfo = new ShareReqInfo();
-		shareInfo.pid = this.layout.liveInfo.pid;
-		shareInfo.shareScene = ShareFacade$ShareScene.ANCHOR_LIVE;
-		shareInfo.title = this.layout.liveDetail.title;
-		shareInfo.sid = this.layout.liveInfo.sid;
-		shareInfo.coverImgPath = this.layout.liveDetail.coverPic;
+		shareInfo.pid = this.layout.liveInfoModel.pid;
+		shareInfo.shareScene = ShareFacade.ShareScene.START_RECORD_LIVE;
+		shareInfo.title = this.layout.pidInfo.title;
+		shareInfo.sid = this.layout.liveInfoModel.sid;
+		shareInfo.coverImgPath = this.layout.pidInfo.coverPic;
 
 		Logger.logWarn("RecordLayout", "showSharePanel, shareInfo=" + shareInfo);
 		if (this.layout.shareDialog == null)
 		{
 			ShareResultListener listener = new ShareResultListener(this);
-			layout.shareDialog = new ShareDialog(layout.hostContext, shareInfo, listener);
+			layout.shareDialog = new ShareDialog(layout.activity, shareInfo, listener);
 		}
 		this.layout.shareDialog.show();
 		DialogUtils.adjustDialog(layout.shareDialog);

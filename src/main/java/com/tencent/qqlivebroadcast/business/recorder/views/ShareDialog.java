@@ -17,7 +17,7 @@ import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.business.share.util.ShareUtil;
 import com.tencent.qqlivebroadcast.business.share.api.ShareFacade;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerCallback;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ShareItem;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -89,7 +89,7 @@ public class ShareDialog extends Dialog {
 
         // Buttons follow enum declaration order, and platforms that are not ready are skipped, so
         // the grid can end up empty.
-        for (Sharer$SharePlatform platform : Sharer$SharePlatform.values()) {
+        for (Sharer.SharePlatform platform : Sharer.SharePlatform.values()) {
             if (ShareUtil.isSharerReady(platform)) {
                 // With no parent given, the inflated root's XML layout params are dropped, and the
                 // GridLayout assigns its own when the button is added.
@@ -123,7 +123,7 @@ public class ShareDialog extends Dialog {
      * A null button or platform leaves the button untouched. Otherwise this sets the label and a
      * top icon, and binds the click to that platform.
      */
-    private void configureShareButton(Button button, Sharer$SharePlatform platform) {
+    private void configureShareButton(Button button, Sharer.SharePlatform platform) {
         if (button == null || platform == null) {
             return;
         }

@@ -19,7 +19,7 @@ class ShareFailureRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ToastUtils.showLongResource(this.listener.clickListener.layout.hostContext, R.string.tips_share_failed);
+		ToastUtils.showLongResource(this.listener.clickListener.layout.activity, R.string.tips_share_failed);
 	}
 
 }

@@ -3,15 +3,15 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.business.share.reporter.ShareReporter;
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 
 import java.util.Arrays;
 
 class SharePlatformClickListener implements View.OnClickListener {
     final ShareDialog dialog;
-    final Sharer$SharePlatform platform;
+    final Sharer.SharePlatform platform;
 
-    SharePlatformClickListener(ShareDialog shareDialog, Sharer$SharePlatform sharePlatform) {
+    SharePlatformClickListener(ShareDialog shareDialog, Sharer.SharePlatform sharePlatform) {
         dialog = shareDialog;
         platform = sharePlatform;
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.business.recorder.views;
 
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerCallback;
 import com.tencent.qqlivebroadcast.log.Logger;
 
@@ -18,23 +18,23 @@ class ShareResultListener implements SharerCallback
 	}
 
 	@Override
-	public void onSuccess(Sharer$SharePlatform platform)
+	public void onSuccess(Sharer.SharePlatform platform)
 	{
 		Logger.logInfo("RecordLayout", platform.name() + " share success!");
 		// The toast is posted through layout.handler, while the dismiss happens right away.
-		clickListener.layout.handler.postDelayed(new ShareSuccessRunnable(this), 300);
+		clickListener.layout.mainHandler.postDelayed(new ShareSuccessRunnable(this), 300);
 		clickListener.layout.shareDialog.dismiss();
 	}
 
 	@Override
-	public void onError(Sharer$SharePlatform platform, int errCode, String errMsg)
+	public void onError(Sharer.SharePlatform platform, int errCode, String errMsg)
 	{
 		Logger.logError("RecordLayout", platform.name() + " share failed~!" + "errMsg:" + errMsg);
-		clickListener.layout.handler.postDelayed(new ShareFailureRunnable(this), 300);
+		clickListener.layout.mainHandler.postDelayed(new ShareFailureRunnable(this), 300);
 	}
 
 	@Override
-	public void onCancel(Sharer$SharePlatform platform)
+	public void onCancel(Sharer.SharePlatform platform)
 	{
 	}
 }

@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.recorder.views;
 
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.business.share.sharer.Sharer$SharePlatform;
+import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerCallback;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.util.ToastUtils;
@@ -18,19 +18,19 @@ class ShareResultListener2 implements SharerCallback {
     }
 
     @Override
-    public void onSuccess(Sharer$SharePlatform platform) {
+    public void onSuccess(Sharer.SharePlatform platform) {
         Logger.logInfo(platform.name() + " share succeed~!");
         ToastUtils.showLongResource(dialog.mContext, R.string.tips_share_success);
     }
 
     @Override
-    public void onError(Sharer$SharePlatform platform, int errCode, String errMsg) {
+    public void onError(Sharer.SharePlatform platform, int errCode, String errMsg) {
         Logger.logError(platform.name() + " share failed~!errMsg:" + errMsg);
         ToastUtils.showLongResource(dialog.mContext, R.string.tips_share_failed);
     }
 
     @Override
-    public void onCancel(Sharer$SharePlatform platform) {
+    public void onCancel(Sharer.SharePlatform platform) {
         // Cancellation is logged at error level, the same as a failure.
         Logger.logError(platform.name() + " share canceled~!");
         ToastUtils.showLongResource(dialog.mContext, R.string.tips_share_canceled);

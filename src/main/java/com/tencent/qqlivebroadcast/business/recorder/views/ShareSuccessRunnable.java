@@ -19,7 +19,7 @@ class ShareSuccessRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		ToastUtils.showLongResource(this.listener.clickListener.layout.hostContext, R.string.tips_share_success);
+		ToastUtils.showLongResource(this.listener.clickListener.layout.activity, R.string.tips_share_success);
 	}
 
 }

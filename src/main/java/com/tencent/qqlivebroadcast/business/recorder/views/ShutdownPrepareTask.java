@@ -12,11 +12,11 @@ class ShutdownPrepareTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Restores the prepare icon and clears the confirming state before event 15 is sent, and
+		// Restores the prepare icon and clears the pending stop before event 15 is sent, and
 		// only sends it if a listener is set.
-		this.layout.shutdownButton.setImageResource(R.drawable.live_button_shutdown_prepare2);
-		this.layout.shutdownConfirming = false;
-		if (this.layout.eventListener != null)
-			this.layout.eventListener.onEvent(15, 0L, 0L, null);
+		this.layout.stopBroadcastIcon.setImageResource(R.drawable.live_button_shutdown_prepare2);
+		this.layout.shutdownPending = false;
+		if (this.layout.eventCallback != null)
+			this.layout.eventCallback.onEvent(15, 0L, 0L, null);
 	}
 }

@@ -23,7 +23,7 @@ class SmoothLevelListener implements SkinChangeListener
 		/** level 最大为 9 */
 		progress = (progress > 9) ? 9 : progress;
 		/** 进行美颜控制 */
-		beautyClick.initializer.layout.recorder.setSkinSmoothLevel((long) progress);
+		beautyClick.initializer.layout.camRecorderView.setSkinSmoothLevel((long) progress);
 	}
 
 	@Override

@@ -24,15 +24,15 @@ class SmoothViewInitRunnable implements Runnable
 		// The slider is looked up in the parent, not in this layout, so the layout must already be
 		// attached when this runs.
 		ViewGroup parent = (ViewGroup) layout.getParent();
-		this.layout.skinSmoothView = (ChangeSkinSmoothView) parent.findViewById(R.id.change_smooth);
+		this.layout.smoothView = (ChangeSkinSmoothView) parent.findViewById(R.id.change_smooth);
 
 		/** 美颜开启按钮 */
 		BeautyClickListener beautyClick = new BeautyClickListener(this);
 		// The beauty button gets its listener only when the slider exists. Otherwise it stays
 		// without one.
-		if (null != this.layout.skinSmoothView)
+		if (null != this.layout.smoothView)
 		{
-			this.layout.toolbar.setSkinSmoothClickListener(beautyClick);
+			this.layout.bottomLayout.setSkinSmoothClickListener(beautyClick);
 		}
 	}
 }

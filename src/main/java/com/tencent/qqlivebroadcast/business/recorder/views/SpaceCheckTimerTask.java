@@ -19,14 +19,14 @@ class SpaceCheckTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		if (this.layout.recorder.isRecording()) {
-			this.layout.recordSeconds += 1;
-			this.layout.handler.post(new RecordTimeEventTask(this));
+		if (this.layout.isRecording()) {
+			this.layout.recordDuration += 1;
+			this.layout.mainHandler.post(new RecordTimeEventTask(this));
 			// every 10 seconds, check the free space left for the local backup
-			if ((this.layout.spaceCheckEnabled) && (this.layout.recordSeconds % 10L == 0L))
+			if ((this.layout.hasBackup) && (this.layout.recordDuration % 10L == 0L))
 				if (BackupHelper.getInstance().getFreeSpace() < 100L) {
 					Logger.logError("RecordLayout", "space exhausted, change to only live or exit record");
-					this.layout.handler.post(new SwitchToLiveOnlyTask(this));
+					this.layout.mainHandler.post(new SwitchToLiveOnlyTask(this));
 				}
 		}
 	}

@@ -1,5 +1,7 @@
 package com.tencent.qqlivebroadcast.business.recorder.views;
 
+import android.view.View;
+
 import com.tencent.qqlivebroadcast.business.notice.bean.CategoryPair;
 import com.tencent.qqlivebroadcast.business.recorder.utils.SpeedTestCallback;
 import com.tencent.qqlivebroadcast.component.encoder.consts.LiveClarity;
@@ -10,8 +12,8 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
 /**
- * Callback that starts the live session and recording once the check passes; mode is passed
- * unchanged to startRecord.
+ * Callback that asks the server to start the live once the check passes and shows the countdown;
+ * the countdown's end starts the recording.
  */
 class StartLiveCallback implements SpeedTestCallback {
 	
@@ -37,38 +39,30 @@ class StartLiveCallback implements SpeedTestCallback {
 	public void onSuccess() {
 		// The recorder is prepared before its live width, height and angle are read for the log
 		// and the clarity value.
-		this.layout.recorder.prepare();
-		Logger.logInfo("RecordLayout", "startPreRecord, checkStartLive success, live dimension " + this.layout.recorder.getLiveWidth() + "x" + this.layout.recorder.getLiveHeight() + ", angle " + this.layout.recorder.getAngle());
-		int i = LiveClarity.getClarity(this.layout.recorder.getLiveWidth(), this.layout.recorder.getLiveHeight(), this.layout.recorder.getAngle());
-		// Bit 0 of recordMode selects pushing a live stream, and liveCheckTask is scheduled 2500
-		// ms after startLive.
-		if ((0x1 & this.layout.recordMode) == 1) {
+		this.layout.camRecorderView.prepareRecord();
+		Logger.logInfo("RecordLayout", "startPreRecord, checkStartLive success, live dimension " + this.layout.camRecorderView.getVideoWidth() + "x" + this.layout.camRecorderView.getVideoHeight() + ", angle " + this.layout.camRecorderView.getCamAngle());
+		int i = LiveClarity.getClarity(this.layout.camRecorderView.getVideoWidth(), this.layout.camRecorderView.getVideoHeight(), this.layout.camRecorderView.getCamAngle());
+		// Bit 0 of the live mode selects pushing a live stream, and the start timeout is scheduled
+		// 2500 ms after startLive.
+		if ((0x1 & this.mode) == 1) {
 			Logger.logInfo("RecordLayout", "StartLivepidInfo = " + this.pidInfo.toString() + " clarity " + i);
 			TopicInfo localObject = null;
 			// Only the first topic is sent; null or empty topics send none.
-			if ((this.layout.liveInfo.topics != null) && (!this.layout.liveInfo.topics.isEmpty()))
-				localObject = this.layout.liveInfo.topics.get(0);
+			if ((this.pidInfo.topics != null) && (!this.pidInfo.topics.isEmpty()))
+				localObject = this.pidInfo.topics.get(0);
 			CategoryPair localCategoryPair = new CategoryPair();
-			localCategoryPair.liveCategory = new CategoryInfo(this.layout.liveInfo.firstTypeId, this.layout.liveInfo.firstType);
-			localCategoryPair.fansCategory = new CategoryInfo(this.layout.liveInfo.secondTypeId, this.layout.liveInfo.secondType);
-			this.layout.liveManager.startLive(this.layout.liveInfo.title, this.layout.liveInfo.address, this.layout.liveInfo.coverPic, this.layout.liveInfo.coverPicVertical, "fans_live", 0, this.layout.liveInfo.pid, i, this.layout.recorder.getLiveWidth(), this.layout.recorder.getLiveHeight(), 80, "", localObject, localCategoryPair, this.autoStart);
-			this.layout.handler.postDelayed(this.layout.liveCheckTask, 2500L);
+			localCategoryPair.liveCategory = new CategoryInfo(this.pidInfo.firstTypeId, this.pidInfo.firstType);
+			localCategoryPair.fansCategory = new CategoryInfo(this.pidInfo.secondTypeId, this.pidInfo.secondType);
+			this.layout.liveInfoModel.startLive(this.pidInfo.title, this.pidInfo.address, this.pidInfo.coverPic, this.pidInfo.coverPicVertical, "fans_live", 0, this.pidInfo.pid, i, this.layout.camRecorderView.getVideoWidth(), this.layout.camRecorderView.getVideoHeight(), 80, "", localObject, localCategoryPair, this.autoStart);
+			this.layout.mainHandler.postDelayed(this.layout.startLiveTimeoutRunnable, 2500L);
 		}
-		// Only a recordMode of exactly 2 counts as record-only; any other value clears the flag.
-		if (this.layout.recordMode == 2)
-			this.layout.recordOnly = true;
-		else
-			this.layout.recordOnly = false;
-		// The state flags and panels are set before startRecord, and event 10 is sent last, only
-		// if a listener is set.
-		this.layout.started = true;
-		this.layout.refreshLayout();
-		this.layout.timerView.reset();
-		this.layout.timerView.setVisibility(0);
-		this.layout.preparing = false;
-		this.layout.recordingPanel.setVisibility(0);
-		this.layout.startRecord(this.mode, i, this.layout.recordConfig);
-		if (this.layout.eventListener != null)
-			this.layout.eventListener.onEvent(10, 0L, 0L, null);
+		// The countdown is shown last; its end starts the recording through RecordLayout.onConfirm.
+		this.layout.preRecording = true;
+		this.layout.handleLiveMode(this.mode, i, this.layout.backupFrom);
+		this.layout.cancelBroadcastLayout.setVisibility(View.VISIBLE);
+		this.layout.countDownLayout.setVisibility(View.VISIBLE);
+		this.layout.countDownLayout.startAnimation();
+		if (this.layout.eventCallback != null)
+			this.layout.eventCallback.onEvent(10, 0L, 0L, null);
 	}
 }

@@ -20,6 +20,6 @@ class StartLiveTimeoutRunnable implements Runnable {
         NetworkUtils.showToast("请求超时，发起直播失败，请稍后重试！");
         new LiveRecordButtonStartLiveFailReportObj("", -1).report();
         Logger.logWarn("RecordLayout", "StartFailedRunnable, network exception");
-        layout.onStartLiveFailed();
+        layout.cancelPreRecord();
     }
 }

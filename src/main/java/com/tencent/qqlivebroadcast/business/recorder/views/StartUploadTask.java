@@ -12,8 +12,8 @@ class StartUploadTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Starts the upload whose id is in layout.uploadTaskId when this runs; CancelUploadTask
-		// stops that same id.
-		UploadManager.getInstance(BroadcastApplication.getAppContext()).startTask(this.layout.uploadTaskId);
+		// Restarts the uploads whose ids are in layout.uploadTaskIds when this runs; CancelUploadTask
+		// stopped those same ids.
+		UploadManager.getInstance(BroadcastApplication.getAppContext()).startTasks(this.layout.uploadTaskIds);
 	}
 }

@@ -12,11 +12,9 @@ class StorageFullContinueCancelListener implements DialogInterface.OnCancelListe
 
 	@Override
 	public void onCancel(DialogInterface paramDialogInterface) {
-		// Cancelling takes the continue path without clearing spaceCheckEnabled, so free-space
+		// Cancelling takes the continue path without clearing hasBackup, so free-space
 		// checks go on.
-		this.task.layout.continueLive = true;
-		this.task.layout.recorder.saveRecord(this.task.layout.getRecordState(), this.task.layout.recordId, this.task.layout.recordSeconds);
-		this.task.layout.recorder.stopLocalRecord();
-		this.task.layout.continueRecording();
+		this.task.layout.backupStoppedBeforeLiveFinished = true;
+		this.task.layout.onResume();
 	}
 }

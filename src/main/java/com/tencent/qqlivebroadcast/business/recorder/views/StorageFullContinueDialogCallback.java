@@ -17,20 +17,16 @@ class StorageFullContinueDialogCallback implements ButtonDialogCallback {
 		switch (paramInt) {
 		// stop the live
 		case 0:
-			this.task.layout.continueLive = false;
-			this.task.layout.recorder.saveRecord(this.task.layout.getRecordState(), this.task.layout.recordId, this.task.layout.recordSeconds);
-			this.task.layout.stopLive();
+			this.task.layout.stopRecordAndNotify();
 			break;
 		// continue the live without the local backup
 		case 1:
-			this.task.layout.continueLive = true;
-			this.task.layout.recorder.saveRecord(this.task.layout.getRecordState(), this.task.layout.recordId, this.task.layout.recordSeconds);
-			// Unlike the stop dialog, continuing keeps the current mode and only ends local
-			// recording before resuming.
-			this.task.layout.recorder.stopLocalRecord();
-			this.task.layout.continueRecording();
+			// Unlike the stop dialog, continuing keeps the current mode and only gives up the
+			// local backup before resuming.
+			this.task.layout.backupStoppedBeforeLiveFinished = true;
+			this.task.layout.onResume();
 			// Free-space checks stop here, but they keep running when the dialog is cancelled.
-			this.task.layout.spaceCheckEnabled = false;
+			this.task.layout.hasBackup = false;
 			break;
 		default:
 			break;

@@ -18,7 +18,7 @@ class StorageFullContinueDialogTask implements Runnable {
 	public void run() {
 		ConfirmDialog localConfirmDialog = new ConfirmDialog(this.layout.activity, null, "存储空间已满，继续直播将放弃本地备份文件，是否继续直播？", "停止直播", "继续直播", true);
 		localConfirmDialog.setCanceledOnTouchOutside(false);
-		localConfirmDialog.setOnButtonClickListener(new StorageFullContinueDialogCallback(this));
+		localConfirmDialog.setCallback(new StorageFullContinueDialogCallback(this));
 		localConfirmDialog.setOnCancelListener(new StorageFullContinueCancelListener(this));
 		localConfirmDialog.show();
 	}

@@ -12,12 +12,10 @@ class StorageFullStopCancelListener implements DialogInterface.OnCancelListener 
 
 	@Override
 	public void onCancel(DialogInterface paramDialogInterface) {
-		// Cancelling takes the continue path but leaves spaceCheckEnabled set, so free-space
+		// Cancelling takes the continue path but leaves hasBackup set, so free-space
 		// checks keep running.
-		this.task.layout.continueLive = true;
-		this.task.layout.recorder.saveRecord(this.task.layout.getRecordState(), this.task.layout.recordId, this.task.layout.recordSeconds);
-		this.task.layout.recorder.switchMode(this.task.index);
-		this.task.layout.switchMode(this.task.index);
-		this.task.layout.continueRecording();
+		this.task.layout.backupStoppedBeforeLiveFinished = true;
+		this.task.layout.camRecorderView.setLiveMode(this.task.index);
+		this.task.layout.onResume();
 	}
 }

@@ -14,23 +14,20 @@ class StorageFullStopDialogCallback implements ButtonDialogCallback {
 
 	@Override
 	public boolean onButtonClick(Dialog paramDialog, int paramInt) {
-		// Both buttons save the record before the live is stopped or the mode changes.
+		// The first button stops the live; the second goes on in the new mode without the backup.
 		switch (paramInt) {
 		// stop the live
 		case 0:
-			this.task.layout.continueLive = false;
-			this.task.layout.recorder.saveRecord(this.task.layout.getRecordState(), this.task.layout.recordId, this.task.layout.recordSeconds);
-			this.task.layout.stopLive();
+			this.task.layout.stopRecordAndNotify();
 			break;
 		// continue the live without the local backup
 		case 1:
-			this.task.layout.continueLive = true;
-			this.task.layout.recorder.saveRecord(this.task.layout.getRecordState(), this.task.layout.recordId, this.task.layout.recordSeconds);
-			this.task.layout.recorder.switchMode(this.task.index);
-			this.task.layout.switchMode(this.task.index);
-			this.task.layout.continueRecording();
-			// Clearing spaceCheckEnabled stops SpaceCheckTimerTask from checking free space.
-			this.task.layout.spaceCheckEnabled = false;
+			// The local backup is given up, so it no longer counts as a backup file.
+			this.task.layout.backupStoppedBeforeLiveFinished = true;
+			this.task.layout.camRecorderView.setLiveMode(this.task.index);
+			this.task.layout.onResume();
+			// Clearing hasBackup stops SpaceCheckTimerTask from checking free space.
+			this.task.layout.hasBackup = false;
 			break;
 		default:
 			break;

@@ -22,7 +22,7 @@ class StorageFullStopDialogTask implements Runnable {
 		// Outside touches don't dismiss the dialog; any other cancel goes to
 		// StorageFullStopCancelListener.
 		localConfirmDialog.setCanceledOnTouchOutside(false);
-		localConfirmDialog.setOnButtonClickListener(new StorageFullStopDialogCallback(this));
+		localConfirmDialog.setCallback(new StorageFullStopDialogCallback(this));
 		localConfirmDialog.setOnCancelListener(new StorageFullStopCancelListener(this));
 		localConfirmDialog.show();
 	}

@@ -13,6 +13,6 @@ class SwitchToLiveOnlyTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.task.layout.changeRecordMode(1, true, true);
+		this.task.layout.switchLiveMode(1, true, true);
 	}
 }

@@ -17,21 +17,18 @@ class ToggleClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// Nothing happens, including the panel update, while liveEventHandler is null. toggleState
-		// is never written in this class.
-		if (this.layout.liveEventHandler != null)
+		// Nothing happens, including the panel update, while eventCallback is null.
+		if (this.layout.eventCallback != null)
 		{
-			 if (this.layout.toggleState)
+			 if (this.layout.commentChecked)
              {
-				 this.layout.liveEventHandler.onEvent(64, 0L, 0L, null);
-				 this.layout.controlPanel.setToggled(false);
-				 this.layout.onToggleChanged(false);
+				 this.layout.eventCallback.onEvent(64, 0L, 0L, null);
+				 this.layout.setCommentChecked(false);
              }
              else
              {
-            	 this.layout.liveEventHandler.onEvent(64, 1L, 0L, null);
-        		 this.layout.controlPanel.setToggled(true);
-        		 this.layout.onToggleChanged(true);
+            	 this.layout.eventCallback.onEvent(64, 1L, 0L, null);
+        		 this.layout.setCommentChecked(true);
 			}
 		} 
 	}

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.UserEndType;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.UserEndType;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.bean.UserEndLiveReportObj;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
 
