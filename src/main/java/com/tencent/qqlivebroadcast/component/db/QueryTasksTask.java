@@ -51,7 +51,7 @@ class QueryTasksTask implements Runnable {
                   task.pid = cursor.getString(cursor.getColumnIndex("pid"));
                   // A null or non-numeric str1 throws here. That ends the loop, and the tasks read
                   // so far are still delivered.
-                  task.extraFloat = Float.parseFloat(cursor.getString(cursor.getColumnIndex("str1")));
+                  task.streamRatio = Float.parseFloat(cursor.getString(cursor.getColumnIndex("str1")));
                   task.filePath = cursor.getString(cursor.getColumnIndex("file_path"));
                   task.fileSize = cursor.getLong(cursor.getColumnIndex("file_size"));
                   task.uploadedSize = cursor.getLong(cursor.getColumnIndex("upload_size"));
@@ -61,12 +61,12 @@ class QueryTasksTask implements Runnable {
                   task.errorCode = cursor.getLong(cursor.getColumnIndex("errorcode"));
                   task.state = cursor.getInt(cursor.getColumnIndex("state"));
                   task.uin = cursor.getString(cursor.getColumnIndex("uin"));
-                  task.createTime = cursor.getLong(cursor.getColumnIndex("createtime"));
+                  task.serverCreateTime = cursor.getLong(cursor.getColumnIndex("createtime"));
                   task.isContinue = cursor.getInt(cursor.getColumnIndex("iscontinue"));
                   task.isShowTips = cursor.getInt(cursor.getColumnIndex("isshowtips"));
                   task.serverDuration = cursor.getInt(cursor.getColumnIndex("duration"));
                   task.isBadNet = cursor.getInt(cursor.getColumnIndex("isbadnet"));
-                  task.coverPic = cursor.getString(cursor.getColumnIndex("coverpic"));
+                  task.serverCoverPic = cursor.getString(cursor.getColumnIndex("coverpic"));
                   task.shotPath = cursor.getString(cursor.getColumnIndex("shotpath"));
                   task.serverStatus = cursor.getInt(cursor.getColumnIndex("serverstatus"));
                   // Every loaded task starts with runState 0 and is marked as coming from the
@@ -81,8 +81,8 @@ class QueryTasksTask implements Runnable {
                   if(task.title != null) {
                      task.title = URLDecoder.decode(task.title);
                   }
-                  if(task.coverPic != null) {
-                     task.coverPic = URLDecoder.decode(task.coverPic);
+                  if(task.serverCoverPic != null) {
+                     task.serverCoverPic = URLDecoder.decode(task.serverCoverPic);
                   }
                   if(task.shotPath != null) {
                      task.shotPath = URLDecoder.decode(task.shotPath);

@@ -31,7 +31,7 @@ public class UploadTaskStore implements DbUpgradeListener {
    }
 
    private String getCreateTableSql() {
-      // str1 holds the task's extraFloat as text, which QueryTasksTask parses back.
+      // str1 holds the task's streamRatio as text, which QueryTasksTask parses back.
       return "CREATE TABLE IF NOT EXISTS " + "upload_info_table" + "("
             + "taskkey TEXT PRIMARY KEY, "
             + "vid TEXT, "

@@ -88,7 +88,7 @@ public class WebAppInterface implements LoginStateListener {
 			String define = "?url=" + FileUriUtil.encodeOrEmpty(url);
 			Action action = new Action();
 			action.url = "txlive://views/WebView" + define;
-			ActionManager.doAction6(action, activity);
+			ActionManager.doAction(action, activity);
 		}
 	}
 
@@ -106,7 +106,7 @@ public class WebAppInterface implements LoginStateListener {
 				} else if ("skey".equals(key)) {
 					value = userInfo.getSessionToken();
 				} else if ("nickname".equals(key)) {
-					value = userInfo.getNickname();
+					value = userInfo.getNickName();
 				} else {
 					Logger.logInfo("Cookie", "unsupport cookie key");
 				}

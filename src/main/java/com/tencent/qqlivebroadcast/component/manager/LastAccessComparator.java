@@ -23,7 +23,7 @@ class LastAccessComparator implements Comparator
 
 public int compareLastAccess(PageLoadState i1, PageLoadState i2)
   {
-    // Ascending order: the smaller timestamp sorts first. The long difference is narrowed to int.
-    return (int)(i1.timestamp - i2.timestamp);
+    // Newest first, so a trim keeps the most recently used entries at the front.
+    return Long.compare(i2.timestamp, i1.timestamp);
   }
 }

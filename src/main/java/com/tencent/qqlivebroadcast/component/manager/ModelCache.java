@@ -101,8 +101,8 @@ public class ModelCache implements ReleasableListener {
 	}
 
 	/**
-	 * Loaded entries are never demoted. The sort puts the oldest timestamps first. With cacheSize
-	 * 50 and 70 unloaded entries, indexes 50 to 69 move to weakItemCache.
+	 * Loaded entries are never demoted. The sort puts the newest timestamps first. With cacheSize
+	 * 50 and 70 unloaded entries, the 20 least recently used move to weakItemCache.
 	 */
 	void trim(int cacheSize) {
 		if (itemCache.size() > cacheSize) {

@@ -82,7 +82,7 @@ public class ApplyUploadModel extends BaseDataModel implements RetryCallback, Jc
 		applyUploadReqInfo.fileSize = uploadTask.fileSize;
 		applyUploadReqInfo.title = uploadTask.title;
 		applyUploadReqInfo.cats = "\u539f\u521b";
-		applyUploadReqInfo.desc = uploadTask.desc;
+		applyUploadReqInfo.desc = uploadTask.description;
 		applyUploadReqInfo.tags = "";
 
 		LiveInfo liveInfo = new LiveInfo();

@@ -61,7 +61,7 @@ public class ActorFollowModel extends BaseDataModel implements LoginStateListene
 
     private int newVRssCount;
 
-    private ListenerManager<ItemCallback> callbacks = new ListenerManager<ItemCallback>();
+    private ListenerManager<VPlusSubscribeListener> callbacks = new ListenerManager<VPlusSubscribeListener>();
 
 
     /**
@@ -443,7 +443,7 @@ public class ActorFollowModel extends BaseDataModel implements LoginStateListene
         pref.edit().putBoolean("check_subscribe", flag).apply();
     }
 
-    public void addCallback(ItemCallback callback) {
+    public void addCallback(VPlusSubscribeListener callback) {
         callbacks.register(callback);
     }
 

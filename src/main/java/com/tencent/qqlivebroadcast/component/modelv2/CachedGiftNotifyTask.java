@@ -16,6 +16,6 @@ class CachedGiftNotifyTask
   @Override
   public void run()
   {
-    this.model.listeners.startNotify(new CachedGiftNotifier(this));
+    this.model.listeners.dispatch(new CachedGiftNotifier(this));
   }
 }

@@ -17,6 +17,6 @@ class GiftErrorTask implements Runnable {
     }
 
     public void run() {
-        this.model.listeners.notifyListeners(new GiftErrorCallback(this));
+        this.model.listeners.dispatch(new GiftErrorCallback(this));
     }
 }

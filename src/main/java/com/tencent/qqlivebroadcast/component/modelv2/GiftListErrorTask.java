@@ -22,6 +22,6 @@ class GiftListErrorTask
   public void run()
   {
     if (this.response.errCode == -11);
-    this.model.listeners.startNotify(new GiftListErrorNotifier(this));
+    this.model.listeners.dispatch(new GiftListErrorNotifier(this));
   }
 }

@@ -18,6 +18,6 @@ class GiftListFailTask
   @Override
   public void run()
   {
-    this.model.listeners.startNotify(new GiftListFailNotifier(this));
+    this.model.listeners.dispatch(new GiftListFailNotifier(this));
   }
 }

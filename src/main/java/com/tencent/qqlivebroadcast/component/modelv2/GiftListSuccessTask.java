@@ -20,6 +20,6 @@ class GiftListSuccessTask
   @Override
   public void run()
   {
-    this.model.listeners.startNotify(new GiftListSuccessNotifier(this));
+    this.model.listeners.dispatch(new GiftListSuccessNotifier(this));
   }
 }

@@ -35,6 +35,6 @@ class GiftSyncTask implements Runnable {
                 }
             }
         }
-        this.model.listeners.notifyListeners(new GiftSyncCallback(this));
+        this.model.listeners.dispatch(new GiftSyncCallback(this));
     }
 }

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.component.modelv2;
 import com.tencent.qqlivebroadcast.util.ItemCallback;
 
 /**
- * Passes the stored state code to each registered listener's onLoadFinish.
+ * Passes the stored state code to each registered listener's onResult.
  */
 final class NotifyListenerCallback implements ItemCallback<ResultCallback> {
 	final NotifyListenersTask task;
@@ -13,6 +13,6 @@ final class NotifyListenerCallback implements ItemCallback<ResultCallback> {
 	}
 
 	public void onItem(ResultCallback item) {
-		item.onLoadFinish(task.state);
+		item.onResult(task.state);
 	}
 }

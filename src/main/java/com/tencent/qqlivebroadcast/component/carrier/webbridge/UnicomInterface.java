@@ -253,7 +253,7 @@ public class UnicomInterface {
     }
 
     public String processSubscriptionResult(String jsonString) throws JSONException {
-        Logger.logInfo("CarrierUnicomInterface", "processSubsriptionResult(value=%s)", jsonString);
+        Logger.logInfoFormatted("CarrierUnicomInterface", "processSubsriptionResult(value=%s)", jsonString);
         String response;
         if (jsonString == null) {
             Logger.logError("CarrierUnicomInterface", "call function processSubsriptionResult-->param value is null");
@@ -273,7 +273,7 @@ public class UnicomInterface {
     }
 
     public String processCancelSubscriptionResult2(String jsonString) throws JSONException {
-        Logger.logInfo("CarrierUnicomInterface", "processCancelSubscriptionResult(value=%s)", jsonString);
+        Logger.logInfoFormatted("CarrierUnicomInterface", "processCancelSubscriptionResult(value=%s)", jsonString);
         String response;
         if (jsonString == null) {
             Logger.logError("CarrierUnicomInterface",
@@ -346,7 +346,7 @@ public class UnicomInterface {
     }
 
     public String processUserMobResult2(String value) throws JSONException {
-        Logger.logInfo("CarrierUnicomInterface", "processUserMobResult(value=%s)", value);
+        Logger.logInfoFormatted("CarrierUnicomInterface", "processUserMobResult(value=%s)", value);
         String response;
         if (value == null) {
             Logger.logError("CarrierUnicomInterface", "call function processUserMobResult-->param value is null");

@@ -82,7 +82,7 @@ public abstract class AudioEncoder extends StateMachine {
         return audioConfig.getChannels();
     }
 
-    public abstract void setParams(EncodedPacket params);
+    public abstract void encode(EncodedPacket params);
 
     public abstract boolean prepare(String strMp4RecordingPath, AudioConfig audioConfig);
 

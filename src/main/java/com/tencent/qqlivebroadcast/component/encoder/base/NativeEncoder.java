@@ -53,13 +53,13 @@ public class NativeEncoder {
     private long mLiveVideoPts;
     private long mLiveAudioPts;
 
-    private EncodedDataListener mLivePcmListener;
-    private EncodedDataListener mRecdPcmListener;
+    private FrameListener mLivePcmListener;
+    private FrameListener mRecdPcmListener;
     private long mRecdVideoPts;
 
     private long mRecdAudioPts;
-    private EncodedDataListener mLiveFrameListener;
-    private EncodedDataListener mRecdFrameListener;
+    private FrameListener mLiveFrameListener;
+    private FrameListener mRecdFrameListener;
     private static boolean mInited = false;
 
     /**
@@ -183,19 +183,19 @@ public class NativeEncoder {
         return mId;
     }
 
-    public void setLiveFrameListener(EncodedDataListener listener) {//获取视频frame的异步回调接口
+    public void setLiveFrameListener(FrameListener listener) {//获取视频frame的异步回调接口
         mLiveFrameListener = listener;
     }
 
-    public void setLivePcmListener(EncodedDataListener listener) { //获取音频pcm的异步回调接口
+    public void setLivePcmListener(FrameListener listener) { //获取音频pcm的异步回调接口
         mLivePcmListener = listener;
     }
 
-    public void setRecdFrameListener(EncodedDataListener listener) {
+    public void setRecdFrameListener(FrameListener listener) {
         mRecdFrameListener = listener;
     }
 
-    public void setRecdPcmListener(EncodedDataListener listener) {
+    public void setRecdPcmListener(FrameListener listener) {
         mRecdPcmListener = listener;
     }
 

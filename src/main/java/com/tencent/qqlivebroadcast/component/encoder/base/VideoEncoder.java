@@ -116,5 +116,5 @@ public abstract class VideoEncoder
   
   public abstract boolean openWithOptions(String path, VideoConfig2 config, boolean enabled);
   
-  public abstract void encode(VideoFrame frame);
+  public abstract void configure(VideoFrame frame);
 }

@@ -30,7 +30,7 @@ class AudioFrameListener
             {
                 Logger.logWarn("QQLiveEncoder", "onDataPreProcessed, Waiting Frame and Pcm all processed, set packet finished!");
                 this.owner.nativeEncoder.setWaitingPktFinished();
-                this.owner.waitingState = 0;
+                this.owner.state3 = 0;
             }
             Logger.logWarn("QQLiveEncoder", "onDataPreProcessed, received End Pcm Packet");
             this.owner.audioEncoder.prepareWithFlag("audio/mp4a-latm", this.owner.audioConfig, true);
@@ -44,8 +44,8 @@ class AudioFrameListener
             pcmPkt.size = size;
             pcmPkt.timestamp = pts;
             // Packets are dropped while the owner is inactive.
-            if (this.owner.isActive()) {
-                this.owner.audioEncoder.queueAudioObject(pcmPkt);
+            if (this.owner.isPaused()) {
+                this.owner.audioEncoder.encode(pcmPkt);
             }
         }
     }

@@ -77,8 +77,8 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
      */
     boolean pendingVideoEnd = false;
     boolean pendingAudioEnd = false;
-    boolean videoStarted = false;
-    boolean audioStarted = false;
+    boolean videoEndReceived = false;
+    boolean audioEndReceived = false;
     private boolean backupEnabled = false;
 
     private int liveMode;
@@ -101,7 +101,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
 
     public synchronized boolean configure(LiveInfoModel live, boolean needRecord, String cameraId, int hwMode, VideoConfig2 videoConfig, VideoConfig captureCofig,
             boolean enableAudio, String audioFmt, AudioConfig audioConfig) {
-        Logger.logInfo("QQLiveEncoder", "configure, capture angle " + captureCofig.getBitrate() + ", encoder angle " + videoConfig.getRotate());
+        Logger.logInfo("QQLiveEncoder", "configure, capture angle " + captureCofig.getEncodeParams().getRotate() + ", encoder angle " + videoConfig.getRotate());
 
         // An earlier configure call, even a failed one, leaves encoders assigned. After that,
         // calls only re-prepare the existing video and audio encoders with flag false and return
@@ -109,7 +109,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         if (videoEncoder != null || audioEncoder != null || nativeEncoder != null) {
             Logger.logInfo("QQLiveEncoder", "has already configured, so update the configure");
             if (videoEncoder != null) {
-                videoEncoder.prepareWithFlag(cameraId, videoConfig, false);
+                videoEncoder.openWithOptions(cameraId, videoConfig, false);
             }
             if (audioEncoder != null) {
                 audioEncoder.prepareWithFlag(audioFmt, audioConfig, false);
@@ -126,8 +126,8 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
             Logger.logError(e);
         }
 
-        videoStarted = false;
-        audioStarted = false;
+        videoEndReceived = false;
+        audioEndReceived = false;
 
         nativeEncoder = new NativeEncoder(dataListener);
 
@@ -198,8 +198,8 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         try {
             // If either id does not parse, it stays 0. qqId is parsed first, so a good qqId with a
             // bad streamId keeps the qqId.
-            myQQId = Long.valueOf(live.qqId);
-            streamId = Long.valueOf(live.streamId);
+            myQQId = Long.valueOf(LoginManager.getInstance().getQqId());
+            streamId = Long.valueOf(live.sid);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -341,7 +341,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
      */
     public void setLiveInfo(LiveInfoModel liveInfo){
         if (liveInfo != null) {
-            nativeEncoder.setLiveInfo(liveInfo.programId,liveInfo.channelId,liveInfo.qqId,liveInfo.extraInfo);
+            nativeEncoder.setLiveInfo(liveInfo.pid, liveInfo.chid, LoginManager.getInstance().getQqId(), liveInfo.sConfig);
         }
     }
     /**
@@ -462,11 +462,11 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
      * straight to the native encoder.
      */
     public synchronized void queueVideoFrame(VideoFrame frame) {
-        if (isPaused() && VideoFrame.isValid(frame) && nativeEncoder != null) {
+        if (isPaused() && VideoFrame.isValidFrame(frame) && nativeEncoder != null) {
             if (pendingVideoEnd) {
                 Logger.logWarn("QQLiveEncoder", "queueFrameObject, put EndFrame Object!");
                 pendingVideoEnd = false;
-                frame.flags = -1;
+                frame.rotation = -1;
                 nativeEncoder.encodeFrame(frame);
             } else {
                 // 0: 编码中, 1: 已准备
@@ -551,7 +551,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
     private List<FrameData> createWaterMarks(VideoConfig2 videoConfig, VideoConfig captureCofig) {
         List<FrameData> list = new ArrayList<>();
         Logger.logWarn("QQLiveEncoder", "configure, need vuid, so create and set it!");
-        String text = String.format("ID %s", LoginManager.getInstance().getInnerUserAccount().getUserId());
+        String text = String.format("ID %s", LoginManager.getInstance().getInnerUserId());
         FrameData videoFrame;
         int mVideoAngle = videoConfig.getRotate();
         if (mVideoAngle == 90 || mVideoAngle == 270) {

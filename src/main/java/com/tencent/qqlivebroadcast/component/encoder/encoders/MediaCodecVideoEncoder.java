@@ -247,7 +247,7 @@ public class MediaCodecVideoEncoder
      */
     private void encodeFrame(VideoFrame input)
     {
-        if (!VideoFrame.isValid(input)) {
+        if (!VideoFrame.isValidFrame(input)) {
             return;
         }
         // Drops the last four digits, then multiplies by 1000. For example, 123456789 becomes
@@ -387,9 +387,9 @@ public class MediaCodecVideoEncoder
     }
 
     @Override
-    public synchronized void queueFrame(VideoFrame frame)
+    public synchronized void configure(VideoFrame frame)
     {
-        if (!VideoFrame.isValid(frame)) {
+        if (!VideoFrame.isValidFrame(frame)) {
             return;
         }
         if ((isStopped()) || (isRunning())) {

@@ -17,12 +17,12 @@ class StreamEndListener
     public void onTick()
     {
         Logger.logWarn("QQLiveEncoder", "onStreamEnd, set PutEndObject flags true!");
-        // Both end flags are set under the owner's lock. waitingState is written outside it.
+        // Both end flags are set under the owner's lock. state3 is written outside it.
         synchronized (this.owner)
         {
-            this.owner.putVideoEndObject = true;
-            this.owner.putAudioEndObject = true;
+            this.owner.pendingVideoEnd = true;
+            this.owner.pendingAudioEnd = true;
         }
-        this.owner.waitingState = -2;
+        this.owner.state3 = -2;
     }
 }

@@ -34,7 +34,7 @@ class VideoFrameListener
             {
                 Logger.logWarn("QQLiveEncoder", "onDataPreProcessed, Waiting Frame and Pcm all processed, set packet finished!");
                 this.owner.nativeEncoder.setWaitingPktFinished();
-                this.owner.waitingState = 0;
+                this.owner.state3 = 0;
             }
         }
         else
@@ -53,8 +53,8 @@ class VideoFrameListener
             frame.isEndOfStream = false;
             frame.isConfig = false;
             // Frames that arrive while the owner is not active are dropped.
-            if (this.owner.isActive()) {
-                this.owner.videoEncoder.queueFrame(frame);
+            if (this.owner.isPaused()) {
+                this.owner.videoEncoder.configure(frame);
             }
         }
     }

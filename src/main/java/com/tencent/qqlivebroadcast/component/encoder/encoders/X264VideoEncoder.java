@@ -31,7 +31,7 @@ public class X264VideoEncoder extends VideoEncoder
 	@Override
 	public synchronized boolean openWithOptions(String mType, VideoConfig2 config, boolean pause) {
 		Logger.logInfo("X264Encoder", "updateConfigure, resolution: " + config.getWidth() + "x" + config.getHeight()
-				+ ", fps: " + config.getFps() + ", bps: " + config.getBps() + ", rotate: " + config.getRotate());
+				+ ", fps: " + config.getFrameRate() + ", bps: " + config.getBitrate() + ", rotate: " + config.getRotate());
 		boolean record = false;
 		if (isPaused()) {
 			stop();
@@ -51,8 +51,8 @@ public class X264VideoEncoder extends VideoEncoder
 	@Override
 	public boolean open(String mType, VideoConfig2 config) {
 		Logger.logInfo("X264Encoder", "configure X264Encoder, resolution: " + config.getWidth()
-				+ "x" + config.getHeight() + ", fps: " + config.getFps() + ", bps: " + config.getBps()
-				+ ", rotate: " + config.getRotate() + ", format " + config.getFormat());
+				+ "x" + config.getHeight() + ", fps: " + config.getFrameRate() + ", bps: " + config.getBitrate()
+				+ ", rotate: " + config.getRotate() + ", format " + config.getPixelFormat());
 		if (TextUtils.isEmpty(mType)) {
 			Logger.logError("X264Encoder", "videoCodecType is null or empty");
 			return false;

@@ -219,7 +219,7 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
 
     public boolean isLiveEncoding()
     {
-        return liveEncoder != null ? liveEncoder.isEncoding() : false;
+        return liveEncoder != null ? liveEncoder.isPaused() : false;
     }
 
     public void setBeautyEnabled(boolean enabled)
@@ -669,7 +669,7 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
     @Override
     public void onAudioFrame(byte[] data, int dataSize, long audioPts)
     {
-        if (liveEncoder != null && liveEncoder.isEncoding())
+        if (liveEncoder != null && liveEncoder.isPaused())
         {
             EncodedPacket object = new EncodedPacket();
             object.flags = 0;
@@ -722,7 +722,7 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
             NativeEncoder.handlePreviewFrame(data, width, height, rotate, yPlane, uPlane, vPlane, beautyEnabled);
             glSurfaceView.pushFrame(yPlane, uPlane, vPlane, width, height, isCameraPreviewing(), isAudioProcessing(), camAngle);
         }
-        if (liveEncoder != null && liveEncoder.isEncoding())
+        if (liveEncoder != null && liveEncoder.isPaused())
         {
             VideoFrame object = new VideoFrame();
             object.rotation = 0;
@@ -737,7 +737,7 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
             object.isEndOfStream = isCameraPreviewing() && (camAngle == 90);
             try
             {
-                liveEncoder.queueVideoObject(object);
+                liveEncoder.queueVideoFrame(object);
             }
             catch (QueueStatusException e)
             {

@@ -285,7 +285,7 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 				InnerAccount qqInfo = LoginManager.getInstance().getQqUserInfo();
 				if (qqInfo != null) {
 					result.put("uin", qqInfo.getSessionKey());
-					result.put("nickname", qqInfo.getNickname());
+					result.put("nickname", qqInfo.getNickName());
 					result.put("headImgUrl", qqInfo.getHeadImgUrl());
 				}
 			} catch (JSONException e) {
@@ -302,7 +302,7 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 			try {
 				WXUserAccount wxInfo = LoginManager.getInstance().getWxUserInfo();
 				if (wxInfo != null) {
-					result.put("nickname", wxInfo.getNickname());
+					result.put("nickname", wxInfo.getNickName());
 					result.put("headImgUrl", wxInfo.getHeadImgUrl());
 					result.put("openId", wxInfo.getOpenId());
 				}
@@ -510,7 +510,7 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 	
 	@JsApiMethod
 	public void refreshPage(JsCallback callback) {
-		reload();
+		reloadWebView();
 		callbackSuccessToH5(callback);
 	}
 	

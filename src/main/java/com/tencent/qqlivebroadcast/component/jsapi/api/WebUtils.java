@@ -1,9 +1,16 @@
 package com.tencent.qqlivebroadcast.component.jsapi.api;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.util.Log;
+import android.webkit.CookieManager;
+import android.webkit.CookieSyncManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.account.bean.InnerAccount;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 
 import java.io.InputStream;
@@ -51,5 +58,50 @@ public final class WebUtils
       e.printStackTrace();
     }
     return text;
+  }
+
+  /**
+   * Adds the app and its version to the web view's user agent, so pages can tell they run inside
+   * the app.
+   */
+  public static void setAppUserAgent(WebView webView)
+  {
+    String version = "";
+    try
+    {
+      Context context = webView.getContext();
+      version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+    }
+    catch (PackageManager.NameNotFoundException e)
+    {
+      Logger.log("WebUtils", Log.getStackTraceString(e), 4);
+    }
+    WebSettings settings = webView.getSettings();
+    settings.setUserAgentString(settings.getUserAgentString() + " QQLiveBroadcast/" + version);
+  }
+
+  /**
+   * Gives the pages of the domain the QQ login as cookies, under the same keys that
+   * WebAppInterface.getCookie answers.
+   */
+  public static void defaultSynCookies(Context context, String domain)
+  {
+    CookieManager cookieManager = CookieManager.getInstance();
+    cookieManager.setAcceptCookie(true);
+    InnerAccount account = LoginManager.getInstance().getQqUserInfo();
+    if (account != null)
+    {
+      cookieManager.setCookie(domain, "uin=" + account.getSessionKey());
+      cookieManager.setCookie(domain, "skey=" + account.getSessionToken());
+      cookieManager.setCookie(domain, "lskey=" + account.getUid());
+    }
+    if (Build.VERSION.SDK_INT >= 21)
+    {
+      cookieManager.flush();
+    }
+    else
+    {
+      CookieSyncManager.createInstance(context).sync();
+    }
   }
 }

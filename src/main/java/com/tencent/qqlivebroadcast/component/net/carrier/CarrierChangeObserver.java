@@ -36,9 +36,9 @@ class CarrierChangeObserver extends ContentObserver {
                 param = pathSegments.get(2);
             }
             if ("active".equals(type)) {
-                manager.listeners.notifyListeners(new ActiveChangeNotifier(this, valid, param));
+                manager.listeners.dispatch(new ActiveChangeNotifier(this, valid, param));
             } else if ("minor".equals(type)) {
-                manager.listeners.notifyListeners(new MinorChangeNotifier(this, valid, param));
+                manager.listeners.dispatch(new MinorChangeNotifier(this, valid, param));
             }
         }
     }

@@ -9,7 +9,7 @@ import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.component.reporter.EventReporter;
 import com.tencent.qqlivebroadcast.component.reporter.OmgIdManager;
 import com.tencent.qqlivebroadcast.component.reporter.crash.CrashReporter;
-import com.tencent.qqlivebroadcast.component.reporter.crash.OmgIdReporter;
+import com.tencent.qqlivebroadcast.component.reporter.odk.OdkReporter;
 import com.tencent.qqlivebroadcast.component.reporter.utils.DataReporterUtils;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public final class ReportHub {
 	private static Context appContext;
 	private static OmgIdManager bossReporter = null;
 	private static CrashReporter primaryReporter;
-	private static OmgIdReporter omgReporter;
+	private static OdkReporter omgReporter;
 
 	/**
 	 * 初始化各种Reporter
@@ -34,7 +34,7 @@ public final class ReportHub {
 		appContext = BroadcastApplication.getAppContext();
 		reporters = new ArrayList<EventReporter>();
 		primaryReporter = new CrashReporter(appContext);
-		omgReporter = new OmgIdReporter(appContext);
+		omgReporter = new OdkReporter(appContext);
 		reporters.add(primaryReporter);
 		reporters.add(omgReporter);
 		bossReporter = new OmgIdManager();

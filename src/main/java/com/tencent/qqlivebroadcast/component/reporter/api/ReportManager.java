@@ -22,6 +22,7 @@ import com.tencent.qqlivebroadcast.component.reporter.odk.OdkReporter;
 import com.tencent.qqlivebroadcast.component.reporter.utils.DataReporterUtils;
 import com.tencent.qqlivebroadcast.config.AppConfig;
 import com.tencent.qqlivebroadcast.feature.FeatureFlags;
+import com.tencent.qqlivebroadcast.log.FileTimeComparator;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
@@ -92,8 +93,8 @@ public class ReportManager {
             strategyBean.setStoreDirectoryPath(local.getAbsolutePath());
             strategyBean.setMaxStoredNum(10); //最多存储的崩溃记录个数
         }
-        strategyBean.setMaxUploadNumGprs(5);
-        strategyBean.setMaxUploadNumWifi(20);
+        strategyBean.setMaxUploadNum_GPRS(5);
+        strategyBean.setMaxUploadNum_Wifi(20);
         strategyBean.setMaxLogRow(1000);
         strategyBean.setMaxStackFrame(5);
 
@@ -129,7 +130,7 @@ public class ReportManager {
             }
 
             // Only files[0], the first file after this sort, is examined below.
-            Arrays.sort(files, new TombFileComparator());
+            Arrays.sort(files, new FileTimeComparator());
 
             long currentTombDate = files[0].lastModified(); //tomb文件修改时间
             long lastTombDate = AppConfig.getConfig("player_date_of_last_checked_tomb", 0L); //之前检查过的tomb文件修改时间

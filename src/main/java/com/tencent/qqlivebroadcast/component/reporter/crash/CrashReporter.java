@@ -30,7 +30,7 @@ public final class CrashReporter implements EventReporter {
         // available. Otherwise the strategy keeps its defaults for these.
         if(StorageUtils.isSdCardAvailable(applicationContext)) {
             String path;
-            File externalPath = BroadcastApplication.appContext.getExternalFilesDir(null);
+            File externalPath = BroadcastApplication.getAppContext().getExternalFilesDir(null);
             if(externalPath != null) {
                 path = externalPath.getAbsolutePath() + "/";
             }

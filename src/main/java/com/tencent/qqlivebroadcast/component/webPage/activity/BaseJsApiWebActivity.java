@@ -318,7 +318,7 @@ public class BaseJsApiWebActivity extends BaseActivity implements View.OnClickLi
                 String ubbUrl = url.replaceFirst("qqlivebroadcast://", "txlive://");
                 Action action = new Action();
                 action.url = ubbUrl;
-                ActionManager.doAction6(action, this);
+                ActionManager.doAction(action, this);
             } else {
                 Intent it = new Intent();
                 it.setAction(Intent.ACTION_VIEW);

@@ -15,6 +15,6 @@ import android.view.View;
 	@Override
 	public final void onClick(View view) {
 		// 重连
-		activity.loadPageOrShowError();
+		activity.reloadPage();
 	}
 }

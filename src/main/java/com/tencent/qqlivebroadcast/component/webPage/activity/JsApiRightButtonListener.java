@@ -15,7 +15,7 @@ import android.view.View;
 	@Override
 	public final void onClick(View view) {
 		activity.mCurrentUrl = activity.mRightButtonUrl;
-		activity.loadPageOrShowError();
+		activity.reloadPage();
 		activity.mRightButton.setVisibility(View.GONE);
 	}
 }

@@ -9,6 +9,6 @@ import android.view.View;
 	}
 	@Override
 	public final void onClick(View view) {
-        activity.loadPageOrShowError();
+        activity.loadPageContent();
 	}
 }

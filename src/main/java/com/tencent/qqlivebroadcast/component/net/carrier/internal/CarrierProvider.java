@@ -532,7 +532,7 @@ public class CarrierProvider extends ContentProvider implements IMSIFeedListener
     /**
      * Active is validated before minor, both under one lock hold.
      */
-    private synchronized void validateSubscriptions(boolean feedback) {
+    synchronized void validateSubscriptions(boolean feedback) {
         validateActiveSubscription2(feedback);
         validateMinorSubscription2(feedback);
     }
