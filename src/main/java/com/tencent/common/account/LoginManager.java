@@ -408,6 +408,15 @@ public class LoginManager implements LoginCallback
     return account != null ? account.getNickName() : "";
   }
 
+  /**
+   * The inner account's face: the one LoginCallbackHandler takes from the user's server profile,
+   * else the QQ or WeChat head image. "" when not logged in.
+   */
+  public String getInnerUserFaceImgUrl() {
+    TokenInfo account = getInnerUserAccount();
+    return account != null ? account.getHeadImgUrl() : "";
+  }
+
   public String getHeadImgUrl() {
 	String headImgUrl = "";
 	if (LoginSpConfig.getInstance().getMajorLoginType() == 2) {
