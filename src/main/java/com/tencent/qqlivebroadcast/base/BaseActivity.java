@@ -6,9 +6,9 @@ import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 
 import com.tencent.omg.WDK.WDKService;
-import com.tencent.qqlivebroadcast.push.PushManager;
+import com.tencent.qqlivebroadcast.push.local.NativePushManager;
 import com.tencent.qqlivebroadcast.util.BoolPrefs;
-import com.tencent.qqlivebroadcast.util.TimeLogger;
+import com.tencent.common.util.SharedHelper;
 import com.tencent.qqlivebroadcast.util.ViewInjector;
 
 public class BaseActivity extends FragmentActivity {
@@ -18,20 +18,20 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Static, so one timer is shared by every activity.
      */
-    static TimeLogger timeStat = new TimeLogger();
+    static SharedHelper timeStat = new SharedHelper();
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        timeStat.start();
+        timeStat.markStart();
         // Only views already under the decor view at this point are found and bound.
         ViewInjector.injectViews(getWindow().getDecorView(), this);
         timeStat.logElapsed("timeStatBaseActivity", "bindingView");
 
         // Pushed here and popped in onDestroy, which keeps the application's activity stack
         // matching live activities.
-        BroadcastApplication.getInstance().pushActivity(this);
-        PushManager.initPush(BroadcastApplication.getAppContext());
+        BroadcastApplication.getInstance().activityCreated(this);
+        NativePushManager.startPush(BroadcastApplication.getAppContext());
         timeStat.logElapsed("timeStatBaseActivity", "initInBaseActivityCreate");
     }
 
@@ -48,7 +48,7 @@ public class BaseActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        BroadcastApplication.getInstance().popActivity(this);
+        BroadcastApplication.getInstance().activityDestroyed(this);
     }
 
     @Override

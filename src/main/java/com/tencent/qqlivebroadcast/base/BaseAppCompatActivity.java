@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.tencent.common.util.DecorViewHelper;
+import com.tencent.qqlivebroadcast.util.ViewInjector;
 import com.tencent.common.util.SharedHelper;
 
 /**
@@ -28,15 +28,15 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // timeStat is static and shared by every instance; start() runs before the two marks that
+        // timeStat is static and shared by every instance; markStart() runs before the two marks that
         // time decor setup and stack registration.
-        timeStat.start();
+        timeStat.markStart();
         setupDecorView();
-        BaseAppCompatActivity.timeStat.mark("timeStatBaseActivity", "bindingView");
+        BaseAppCompatActivity.timeStat.logElapsed("timeStatBaseActivity", "bindingView");
         // getInstance() is only set in BroadcastApplication.onCreate, which runs before any
         // activity is created.
         BroadcastApplication.getInstance().activityCreated(this);
-        BaseAppCompatActivity.timeStat.mark("timeStatBaseActivity", "initInBaseActivityCreate");
+        BaseAppCompatActivity.timeStat.logElapsed("timeStatBaseActivity", "initInBaseActivityCreate");
 
         mDestroyed = false;
 
@@ -88,7 +88,7 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     }
 
     public void setupDecorView() {
-        DecorViewHelper.attach(getWindow().getDecorView(), this);
+        ViewInjector.injectViews(getWindow().getDecorView(), this);
 
     }
 

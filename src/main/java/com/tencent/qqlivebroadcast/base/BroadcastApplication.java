@@ -65,7 +65,7 @@ public class BroadcastApplication extends Application {
         processName = BroadcastApplication.getAppContext().getPackageName();
     }
 
-    public String getProcessName() {
+    public String getMainProcessName() {
         return processName;
     }
 
@@ -109,7 +109,7 @@ public class BroadcastApplication extends Application {
 
 
         if (FeatureFlags.isDisabled()) {
-            com.google.firebase.a.a(this);
+            com.google.firebase.FirebaseApp.initializeApp(this);
             com.goodow.realtime.channel.c.a.b();
         }
         com.goodow.realtime.channel.c.a.a().a("#", new ApplicationChannelListener(this));

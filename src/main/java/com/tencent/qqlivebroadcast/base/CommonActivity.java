@@ -105,7 +105,7 @@ public class CommonActivity extends BaseActivity implements SlideOutListener {
      */
     @Override
     public final void setContentView(int layoutResID) {
-        HListGestureHelper.b();
+        HListGestureHelper.reset();
         //需要移动的内容都要放在下面布局
         View inside_content_layout;
         // setGestureReturnEnabled must be called before this to choose the wrapper; a later change

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tencent.common.util.ReflectUtils;
+import com.tencent.common.util.ReflectionUtils;
 import com.tencent.qqlivebroadcast.feature.FeatureFlags;
 import com.tencent.qqlivebroadcast.log.Logger;
 
@@ -68,8 +68,8 @@ public class ObjectPool {
     final void clearThreadLocals() {
         try {
             // Drop ViewRootImpl$RunQueue entries from the cache thread's ThreadLocal table
-            Object o = ReflectUtils.getFieldValueByClassName("java.lang.ThreadLocal$Values", "table",
-                    ReflectUtils.getFieldValue(Thread.class, "localValues", cacheThread));
+            Object o = ReflectionUtils.getFieldValueByName("java.lang.ThreadLocal$Values", "table",
+                    ReflectionUtils.getFieldValue(Thread.class, "localValues", cacheThread));
             Class freeFormClass = Class.forName("android.view.ViewRootImpl$RunQueue");
             if (freeFormClass != null && o instanceof Object[]) {
                 Object[] objs = (Object[]) o;

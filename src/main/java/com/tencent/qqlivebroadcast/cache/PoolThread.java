@@ -7,7 +7,7 @@ import android.os.Message;
 import android.os.MessageQueue;
 
 import com.tencent.common.util.ConfigUtil;
-import com.tencent.common.util.ReflectUtils;
+import com.tencent.common.util.ReflectionUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -92,9 +92,9 @@ class PoolThread extends Thread {
             }
             Binder.clearCallingIdentity();
             try {
-                // Config can skip recycling, and any error from it is ignored so the loop keeps
-                // running.
-                if (!ConfigUtil.shouldSkipRecycle()) {
+                // From API 21 the platform refuses to recycle a message still marked in use, so
+                // recycling is left to it there; any error is ignored so the loop keeps running.
+                if (!ConfigUtil.isAtLeastApi21()) {
                     msg.recycle();
                 }
             } catch (Throwable t) {
@@ -120,7 +120,7 @@ class PoolThread extends Thread {
     private Message nextMessage(MessageQueue queue) {
         Message nextMessage = null;
         try {
-            Method nextMethod = ReflectUtils.getMethod(queue, "next", null);
+            Method nextMethod = ReflectionUtils.getAccessibleMethod(queue, "next", null);
             nextMessage = (Message) nextMethod.invoke(queue);
         } catch (NoSuchMethodException e) {
             // Ignore

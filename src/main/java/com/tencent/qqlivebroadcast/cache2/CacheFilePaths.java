@@ -8,27 +8,27 @@ import com.tencent.common.util.CacheWriter;
 public class CacheFilePaths {
 
     /**
-     * Every path is rebuilt from CacheWriter.getCacheDirPath() on each call, never cached in this
+     * Every path is rebuilt from CacheWriter.getQqliveCacheDir() on each call, never cached in this
      * class.
      */
     public static final String getUserHomePidListPath(){
-        return CacheWriter.getCacheDirPath() + "/UserHomePidListModel.cache";
+        return CacheWriter.getQqliveCacheDir() + "/UserHomePidListModel.cache";
     }
 
     public static final String getUserHomeVidListPath(){
-        return CacheWriter.getCacheDirPath() + "/UserHomeVidListModel.cache";
+        return CacheWriter.getQqliveCacheDir() + "/UserHomeVidListModel.cache";
     }
 
     public static final String getMySubscribeListPath(){
-        return CacheWriter.getCacheDirPath() + "/MySubscribeListModel.cache";
+        return CacheWriter.getQqliveCacheDir() + "/MySubscribeListModel.cache";
     }
 
     public static final String getUserBasicInfoPath(){
-        return CacheWriter.getCacheDirPath() + "/UserBasicInfoModel.cache";
+        return CacheWriter.getQqliveCacheDir() + "/UserBasicInfoModel.cache";
     }
 
     public static final String getSecurityBlackListPath(){
-        return CacheWriter.getCacheDirPath() + "/SecurityBlackListModel.cache";
+        return CacheWriter.getQqliveCacheDir() + "/SecurityBlackListModel.cache";
     }
 
     /**
@@ -58,7 +58,7 @@ public class CacheFilePaths {
      */
     public static final String getRemainingPropertyPath(String uid){
         // One file per uid: uid "42" gives "<cacheDir>/RemainingPropertyModel_42.cache".
-        return CacheWriter.getCacheDirPath() + "/RemainingPropertyModel_" + uid + ".cache";
+        return CacheWriter.getQqliveCacheDir() + "/RemainingPropertyModel_" + uid + ".cache";
     }
 
     /**
@@ -69,18 +69,18 @@ public class CacheFilePaths {
     public static final String getLiveRankListPath(String phoneType){
         // No underscore here, unlike the uid path: "a1" gives
         // "<cacheDir>/LiveGetRankListModela1.cache".
-        return CacheWriter.getCacheDirPath() + "/LiveGetRankListModel" + phoneType + ".cache";
+        return CacheWriter.getQqliveCacheDir() + "/LiveGetRankListModel" + phoneType + ".cache";
     }
 
     public static final String getChannelItemPath(){
-        return CacheWriter.getCacheDirPath() + "/ChannelItemModel.cache";
+        return CacheWriter.getQqliveCacheDir() + "/ChannelItemModel.cache";
     }
 
     /**
      * 钻石列表缓存
      */
     public static final String getDiamondListPath(){
-        return CacheWriter.getCacheDirPath() + "/DiamondList.cache";
+        return CacheWriter.getQqliveCacheDir() + "/DiamondList.cache";
     }
 
 }

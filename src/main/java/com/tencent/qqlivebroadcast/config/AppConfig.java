@@ -6,7 +6,6 @@ import static com.tencent.qqlivebroadcast.config.AppConfig$SharedPreferencesKey.
 
 import android.text.TextUtils;
 
-import com.tencent.common.util.AppUtil;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
@@ -16,6 +15,7 @@ import com.tencent.qqlivebroadcast.component.model.ValidateAccountModel;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.log.config.LogConfig;
 import com.tencent.qqlivebroadcast.push.local.ParcelRemindConfigItem;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -116,17 +116,17 @@ public class AppConfig {
 		// Log defaults: level 2; file size 10 MiB (10485760 bytes) on debuggable builds, otherwise
 		// 1 MiB (1048576); report buffer 4 KiB (4096); report cap 50 MiB (52428800).
 		LogConfig config = new LogConfig();
-		config.level = (int) getConfig(logLevel, 2);
-		config.tag = getConfig(logTag, "");
-		config.refreshInterval = getConfig(app_log_refresh_interval, 10000);
-		config.maxFileCountNum = getConfig(app_log_max_file_count_num, 10000);
-		config.maxFileCount = getConfig(app_log_max_file_count, 10);
-		config.singleFileSize = getConfig(app_log_single_file_size,
-				AppUtil.isDebuggable(BroadcastApplication.getAppContext()) ? 10 * 1024 * 1024 : 1024 * 1024);
-		config.objectCacheCount = getConfig(app_log_object_cache_count, 48);
-		config.path = getConfig(app_log_path, ".log/");
-		config.reportBufferSize = getConfig(app_log_report_buffer_size, 4 * 1024);
-		config.reportMaxSize = getConfig(app_log_report_max_size, 50 * 1024 * 1024);
+		config.logLevel = (int) getConfig(logLevel, 2);
+		config.logPrefix = getConfig(logTag, "");
+		config.maxLogCount = getConfig(app_log_refresh_interval, 10000);
+		config.maxLogAge = getConfig(app_log_max_file_count_num, 10000);
+		config.retentionDays = getConfig(app_log_max_file_count, 10);
+		config.maxFileSize = getConfig(app_log_single_file_size,
+				AppUtils.isDebug(BroadcastApplication.getAppContext()) ? 10 * 1024 * 1024 : 1024 * 1024);
+		config.logHours = getConfig(app_log_object_cache_count, 48);
+		config.logDir = getConfig(app_log_path, ".log/");
+		config.bufferSize = getConfig(app_log_report_buffer_size, 4 * 1024);
+		config.maxTotalSize = getConfig(app_log_report_max_size, 50 * 1024 * 1024);
 		Logger.setUploadCallback(config);
 	}
 

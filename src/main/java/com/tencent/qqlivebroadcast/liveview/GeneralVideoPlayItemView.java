@@ -125,7 +125,7 @@ public class GeneralVideoPlayItemView extends RelativeLayout implements IONAView
 	 * Field initializers run after super(context) but before initView, so this value is ready
 	 * before any setUiData call.
 	 */
-	private final int PX_3 = DisplayUtils.getAttrDimensionPx(
+	private final int PX_3 = DisplayUtils.getAttrDimension(
 			new int[] { R.attr.spacedp_3 }, 6);
 
 	/**

@@ -352,20 +352,20 @@ public class ONAActorItemRank extends RelativeLayout implements VPlusSubscribeLi
 					@Override
 					public void run() {
 						mContentLayout.setPadding(mContentLayout.getPaddingLeft(), mContentLayout.getPaddingTop(),
-								DisplayUtils.dip2px(getContext(), 12F), mContentLayout.getPaddingBottom());
+								DisplayUtils.dpToPx(getContext(), 12F), mContentLayout.getPaddingBottom());
 						LinearLayout.LayoutParams titleParams = (android.widget.LinearLayout.LayoutParams) mTitleLayout
 								.getLayoutParams();
 						titleParams.setMargins(0, 0, 0, 0);
 						RelativeLayout.LayoutParams iconViewParams = (RelativeLayout.LayoutParams) mIconView
 								.getLayoutParams();
-						iconViewParams.width = DisplayUtils.dip2px(getContext(), 36F);
-						iconViewParams.height = DisplayUtils.dip2px(getContext(), 36F);
+						iconViewParams.width = DisplayUtils.dpToPx(getContext(), 36F);
+						iconViewParams.height = DisplayUtils.dpToPx(getContext(), 36F);
 						
 						
 						RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) mIconLayout
 								.getLayoutParams();
-						iconLayoutParams.width = DisplayUtils.dip2px(getContext(), 56F);
-						iconLayoutParams.height = DisplayUtils.dip2px(getContext(), 56F);
+						iconLayoutParams.width = DisplayUtils.dpToPx(getContext(), 56F);
+						iconLayoutParams.height = DisplayUtils.dpToPx(getContext(), 56F);
 
 					}
 				});
@@ -478,7 +478,7 @@ public class ONAActorItemRank extends RelativeLayout implements VPlusSubscribeLi
 				mSubVoteTV.setVisibility(View.GONE);
 			} else {
 				// 选TA为选秀号码
-				String innerUserId = LoginManager.getInstance().getInnerUserAccount().getId();
+				String innerUserId = LoginManager.getInstance().getInnerUserId();
 				mSubVoteTV.setVisibility(View.VISIBLE);
 				mSubVoteTV.setText(R.string.future_son_select_me);
 				mSubVoteTV.setTextColor(getResources().getColor(R.color.future_son_select_me));

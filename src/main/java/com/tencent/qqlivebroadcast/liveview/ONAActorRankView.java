@@ -42,7 +42,7 @@ public class ONAActorRankView extends RelativeLayout implements IONAView {
     public static final int START = 100;
     public static final int RECOMAND_START = 200;
     public static final int VING_RANK = 300;
-    public final int mLayoutPaddingLeft = DisplayUtils.getDimensionPixelSize(R.dimen.d05);
+    public final int mLayoutPaddingLeft = DisplayUtils.getAppDimensionPixelSize(R.dimen.d05);
     IActionListener mListener;
     private ONAHListView mListView;
     /**
@@ -156,7 +156,7 @@ public class ONAActorRankView extends RelativeLayout implements IONAView {
                 }
             }
 
-            setPadding(0, 0, 0, DisplayUtils.getDimensionPixelSize(R.dimen.h40));
+            setPadding(0, 0, 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.h40));
         } else {
             setPadding(0, 0, 0, 0);
         }
@@ -175,7 +175,7 @@ public class ONAActorRankView extends RelativeLayout implements IONAView {
         private int width;
 
         public PotraitAdapter() {
-            width = DisplayUtils.dip2px(56.0f);
+            width = DisplayUtils.dpToPxFromApp(56.0f);
         }
 
         @Override

@@ -52,7 +52,7 @@ public class ONAColumnVecView extends RelativeLayout implements IActionListener,
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mAdapter);
         // Each item gets a 2.5dp gap converted to pixels, for example 5px at density 2.0.
-        mRecyclerView.addItemDecoration(new HorizonSpaceItemDecoration(DisplayUtils.dp2px(context,2.5f)));
+        mRecyclerView.addItemDecoration(new HorizonSpaceItemDecoration(DisplayUtils.dpToPx(context,2.5f)));
     }
 
     @Override

@@ -271,7 +271,7 @@ public class ONAGalleryPosterView extends RelativeLayout implements ViewEventSou
             boolean hasIcon = false;
             while (iterator.hasNext()) {
                 Poster poster = iterator.next();
-                if (poster != null && !CommonUtils.isCollectionEmpty(MarkLabelView
+                if (poster != null && !CommonUtils.isMapEmpty(MarkLabelView
                         .filterByPositions(poster.markLabelList, positions))) {
                     hasIcon = true;
                     break;

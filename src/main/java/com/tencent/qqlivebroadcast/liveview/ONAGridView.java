@@ -171,8 +171,8 @@ public class ONAGridView extends LinearLayout implements IONAView
 		{
 			// item background
 			mFilterGridView.setBackgroundResource(R.color.transparent);
-			mFilterGridView.setHorizontalSpacing(DisplayUtils.dpToPx(10f));
-			mFilterGridView.setVerticalSpacing(DisplayUtils.dpToPx(8f));
+			mFilterGridView.setHorizontalSpacing(DisplayUtils.dpToPxFromApp(10f));
+			mFilterGridView.setVerticalSpacing(DisplayUtils.dpToPxFromApp(8f));
 			// v text height
 			mCellHeight = DisplayUtils.getAttrDimension(new int[] { R.attr.live_filter_top_height }, 110);
 		}

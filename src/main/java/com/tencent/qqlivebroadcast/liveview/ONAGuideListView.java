@@ -36,7 +36,7 @@ public class ONAGuideListView extends RelativeLayout implements IONAView {
 	private ONAHListView mListView;
 	private BasePotraitAdapter mAdapter;
 	
-	public final int mLayoutPaddingLeft = DisplayUtils.getDimensionPx(R.dimen.d14);
+	public final int mLayoutPaddingLeft = DisplayUtils.getAppDimensionPixelSize(R.dimen.d14);
 	
 	private final ArrayList<GuideItem> starList = new ArrayList<GuideItem>();
 	
@@ -118,12 +118,12 @@ public class ONAGuideListView extends RelativeLayout implements IONAView {
 			// uses the banner adapter with no top margin and a 10dp bottom margin.
 			if(uiType == 0){
 				mAdapter = new GuideListPotraitAdapter(getContext(), starList, mListener, structHolder);
-				topMagin = DisplayUtils.dp2px(getContext(), 11f);
-				bottomMagin = DisplayUtils.dp2px(getContext(), 11f);
+				topMagin = DisplayUtils.dpToPx(getContext(), 11f);
+				bottomMagin = DisplayUtils.dpToPx(getContext(), 11f);
 				
 			} else{
 				mAdapter = new BannerListPotraitAdapter(getContext(),starList, mListener, structHolder);
-				bottomMagin = DisplayUtils.dp2px(getContext(), 10f);
+				bottomMagin = DisplayUtils.dpToPx(getContext(), 10f);
 			}
 			mLayoutParams.topMargin = topMagin;
 			mLayoutParams.bottomMargin = bottomMagin;

@@ -459,9 +459,9 @@ public class ONALivePreviewBoardView extends RelativeLayout implements LoadFinis
 
   private void fillDataToView() {
     if ((mBoard != null) && (mBoard.uiType == UITYPE_WHY_ME)) {
-      setPadding(0, 0, 0, DisplayUtils.dpToPx(1));
+      setPadding(0, 0, 0, DisplayUtils.dpToPxFromApp(1));
     } else {
-      setPadding(0, 0, 0, DisplayUtils.dimenToPx(R.dimen.h40));
+      setPadding(0, 0, 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.h40));
     }
     // Attend layouts override the padding chosen above with zero.
     if( (UITYPE_ATTEND == mBoard.uiType)||(UITYPE_ATTEND_NOTICE == mBoard.uiType) )
@@ -759,7 +759,7 @@ public class ONALivePreviewBoardView extends RelativeLayout implements LoadFinis
   private void setTextViewRightMargin(View view, int margin) {
     LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) view.getLayoutParams();
     if (lp != null) {
-      lp.rightMargin = DisplayUtils.dpToPx(margin);
+      lp.rightMargin = DisplayUtils.dpToPxFromApp(margin);
       view.setLayoutParams(lp);
     }
   }

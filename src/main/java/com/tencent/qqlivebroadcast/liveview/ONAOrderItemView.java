@@ -22,9 +22,9 @@ import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.business.personal.view.LiveSubscribeShareDialog;
 import com.tencent.qqlivebroadcast.business.phonemodeldetect.LiveCheckHelper;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveEntrance;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveTiming;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveType;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveEntrance;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveTiming;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveType;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.business.recorder.utils.SpeedTestCallback;
 import com.tencent.qqlivebroadcast.component.manager.IActionListener;
@@ -230,7 +230,7 @@ public class ONAOrderItemView extends RelativeLayout implements VideoAttentListe
 					llStyleNormal.setVisibility(View.GONE);
 					ivStyleOneHead.setVisibility(View.VISIBLE);
 					rlStyleTwoHead.setVisibility(View.GONE);
-					ivStyleOneHead.load_Img_With_Scales(imageUrls.get(0), ScaleType.CENTER_CROP, R.drawable.common_default_img_154, ScaleType.CENTER);
+					ivStyleOneHead.loadImageWithScales(imageUrls.get(0), ScaleType.CENTER_CROP, R.drawable.common_default_img_154, ScaleType.CENTER);
 
 				}
 				// 显示两张头像
@@ -238,8 +238,8 @@ public class ONAOrderItemView extends RelativeLayout implements VideoAttentListe
 					llStyleNormal.setVisibility(View.GONE);
 					ivStyleOneHead.setVisibility(View.GONE);
 					rlStyleTwoHead.setVisibility(View.VISIBLE);
-					ivHead1.load_Img_With_Scales(imageUrls.get(0), ScaleType.CENTER_CROP, R.drawable.common_default_img_154, ScaleType.CENTER);
-					ivHead2.load_Img_With_Scales(imageUrls.get(1), ScaleType.CENTER_CROP, R.drawable.common_default_img_154, ScaleType.CENTER);
+					ivHead1.loadImageWithScales(imageUrls.get(0), ScaleType.CENTER_CROP, R.drawable.common_default_img_154, ScaleType.CENTER);
+					ivHead2.loadImageWithScales(imageUrls.get(1), ScaleType.CENTER_CROP, R.drawable.common_default_img_154, ScaleType.CENTER);
 				}
 			}
 		}

@@ -114,7 +114,7 @@ public class ONAOrderToPlaybackView extends RelativeLayout implements ViewEventS
         OrderToPlaybackExposeReportObj exposeReportObj = new OrderToPlaybackExposeReportObj(LoginManager.getInstance().getInnerUserId());
         exposeReportObj.report();
         orderToPlaybackID = liveOrderToPlayback.orderToPlaybackID;
-        rtRemind.splitLines(liveOrderToPlayback.richText);
+        rtRemind.renderDelta(liveOrderToPlayback.richText);
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override

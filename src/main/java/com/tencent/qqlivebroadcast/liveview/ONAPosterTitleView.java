@@ -139,13 +139,13 @@ public class ONAPosterTitleView extends PosterTitleBaseView
         {
             // Only style 10 sets the right padding. No other branch resets it, so a reused view
             // keeps the 15dp.
-            setPadding(0, 0, DisplayUtils.dipToPx(15), 0);
+            setPadding(0, 0, DisplayUtils.dpToPxFromApp(15), 0);
             setBackgroundResource(R.color.white);
             titleText.setBackgroundResource(R.color.white);
             titleText.setTextSize(14);
             titleText.setTextColor(getResources().getColor(R.color.black));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleText.getLayoutParams();
-            params.setMargins(DisplayUtils.dipToPx(10), DisplayUtils.dipToPx(19), 0, DisplayUtils.dipToPx(15));
+            params.setMargins(DisplayUtils.dpToPxFromApp(10), DisplayUtils.dpToPxFromApp(19), 0, DisplayUtils.dpToPxFromApp(15));
             titleText.getPaint().setFakeBoldText(true);
         } else if (style == STYLE_FOR_CHANNEL_ATTEND)
         {
@@ -156,7 +156,7 @@ public class ONAPosterTitleView extends PosterTitleBaseView
             titleText.setTextColor(getResources().getColor(R.color.black));
             titleText.getPaint().setFakeBoldText(true);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleText.getLayoutParams();
-            params.setMargins(DisplayUtils.dipToPx(12), DisplayUtils.dipToPx(19), 0, DisplayUtils.dipToPx(15));
+            params.setMargins(DisplayUtils.dpToPxFromApp(12), DisplayUtils.dpToPxFromApp(19), 0, DisplayUtils.dpToPxFromApp(15));
             titleText.getPaint().setFakeBoldText(true);
         } else if (STYLE_FOR_CONCERT_BEFORE == style)
         {
@@ -165,7 +165,7 @@ public class ONAPosterTitleView extends PosterTitleBaseView
             titleText.setTextColor(getResources().getColor(R.color.white));
             titleText.setTextSize(17);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleText.getLayoutParams();
-            params.setMargins(DisplayUtils.dipToPx(12), 0, 0, 0);
+            params.setMargins(DisplayUtils.dpToPxFromApp(12), 0, 0, 0);
         } else
         {
             setBackgroundDrawable(null);
@@ -174,7 +174,7 @@ public class ONAPosterTitleView extends PosterTitleBaseView
             titleText.setTextSize(12);
             titleText.setTextColor(getResources().getColor(R.color.post_titlebar_attent_title_color));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleText.getLayoutParams();
-            params.setMargins(DisplayUtils.dipToPx(12), DisplayUtils.dipToPx(5), 0, DisplayUtils.dipToPx(5));
+            params.setMargins(DisplayUtils.dpToPxFromApp(12), DisplayUtils.dpToPxFromApp(5), 0, DisplayUtils.dpToPxFromApp(5));
         }
 
         // An empty or null title also clears and hides the left icon and the top-right tag.

@@ -136,8 +136,8 @@ public class ONASplitLineView extends LinearLayout implements IONAView {
      * 透明度控制
      */
     public void setLineAlpha(float alpha) {
-        // The alpha is dropped silently when ConfigUtil reports no alpha support.
-        if (ConfigUtil.isAlphaSupported()) {
+        // The alpha is dropped silently before API 11, which has no View.setAlpha.
+        if (ConfigUtil.isAtLeastApi11()) {
             splitLine.setAlpha(alpha);
         }
     }
@@ -190,7 +190,7 @@ public class ONASplitLineView extends LinearLayout implements IONAView {
                 // aroundSpace is a bit mask: 8 = left, 2 = right
                 boolean gapleftlow = isGapped(splitLine.aroundSpace, (byte) 8);
                 boolean gapRightlow = isGapped(splitLine.aroundSpace, (byte) 2);
-                int gap = DisplayUtils.dipToPx(DEFAULT_GAP);
+                int gap = DisplayUtils.dpToPxFromApp(DEFAULT_GAP);
                 this.setSplitMargin((gapleftlow ? gap : 0), (gapRightlow ? gap : 0));
             }
 
@@ -205,11 +205,11 @@ public class ONASplitLineView extends LinearLayout implements IONAView {
             }else if(splitLine.uiType == 10){
                 spaceView0.setVisibility(GONE);
                 spaceView1.setVisibility(GONE);
-                this.setSplitMargin(  DisplayUtils.dipToPx(15) ,  DisplayUtils.dipToPx(15) );
+                this.setSplitMargin(  DisplayUtils.dpToPxFromApp(15) ,  DisplayUtils.dpToPxFromApp(15) );
             }else if(splitLine.uiType == 11){
                 spaceView0.setVisibility(GONE);
                 spaceView1.setVisibility(GONE);
-                this.setSplitMargin( DisplayUtils.dipToPx(72) ,  DisplayUtils.dipToPx(17) );
+                this.setSplitMargin( DisplayUtils.dpToPxFromApp(72) ,  DisplayUtils.dpToPxFromApp(17) );
             }
 
         }

@@ -29,6 +29,12 @@ class AdServiceProvider implements AdServiceHandler {
         return false;
     }
 
+    /** The app's own detail page of that video, as the action urls elsewhere in the app write it. */
+    @Override
+    public String createUriFromVid(String vid) {
+        return "txlive://views/LiveDetailView?vid=" + vid;
+    }
+
     @Override
     public boolean handleIntentUri(Context context, String uri) {
         // Returning false tells the SDK this handler did not take the URI.

@@ -18,6 +18,6 @@ class DelayedPidRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showRemindDialog(liveId, pidInfo);
+        activity.showPidRemindDialog(liveId, pidInfo);
     }
 }

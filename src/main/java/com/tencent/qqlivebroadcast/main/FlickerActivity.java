@@ -14,8 +14,7 @@ import android.widget.RelativeLayout;
 
 import com.tencent.ads.service.AppAdConfig;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.DeviceUtils;
-import com.tencent.common.util.NetworkUtils;
+import com.tencent.common.util.DeviceUtil;
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.AppInitManager;
@@ -24,6 +23,7 @@ import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.main.fragment.RecommendPagerFragment;
 import com.tencent.qqlivebroadcast.member.login.ui.LoginStartupActivity;
+import com.tencent.qqlivebroadcast.util.NetworkUtils;
 import com.tencent.qqlivebroadcast.util.ToastUtils;
 import com.tencent.tads.splash.SplashManager;
 import com.tencent.tads.utils.AppInfo;
@@ -69,8 +69,8 @@ public class FlickerActivity extends BaseActivity implements View.OnClickListene
         // 更新页面信息
         AppInfo.updateActivity(this);
 
-        // 设备不受支持的时候
-        if (DeviceUtils.isUnsupportedDevice()) {
+        // 设备不受支持的时候: the native encoder and player libraries are built for ARM only
+        if (!DeviceUtil.isSupportArm()) {
             ToastUtils.showLong(BroadcastApplication.getAppContext(), "当前版本不支持该手机");
             // Finish is delayed so the toast can be seen first.
             uiHandler.postDelayed(new Runnable() {
@@ -84,12 +84,12 @@ public class FlickerActivity extends BaseActivity implements View.OnClickListene
         }
 
         // 处理登陆等，界面按需加载，在onResume中加载
-        Logger.logDebug(TAG, "onCreate LoginManager.getInstance().isLogined()=" + LoginManager.getInstance().isLogined());
-        if (LoginManager.getInstance().isLogined()) {
+        Logger.logDebug(TAG, "onCreate LoginManager.getInstance().isLogined2()=" + LoginManager.getInstance().isLogined2());
+        if (LoginManager.getInstance().isLogined2()) {
             Logger.logDebug(TAG, "已经登录过");
             // 已经登录，需要加载UI
             isNeedLoadUI = true;
-            String QQ = LoginManager.getInstance().getQQ();
+            String QQ = LoginManager.getInstance().getQqId();
             TencentVideo.setQQ(QQ);
             Logger.logInfo(TAG, "onLoginFinish QQ = " + QQ);
         } else {
@@ -173,7 +173,7 @@ public class FlickerActivity extends BaseActivity implements View.OnClickListene
     /**
      * 根据登录状态打开首页或登录页
      */
-    private void startHome(String actionUrl) {
+    void startHome(String actionUrl) {
         Logger.logDebug(TAG, "startHome");
         // 标记一下resume的任务已经开启，防止重复开启
         AppInitManager.markStarted();
@@ -189,8 +189,8 @@ public class FlickerActivity extends BaseActivity implements View.OnClickListene
             HomeActivity.recommendFragment = recommendPagerFragment;
         }
 
-        Logger.logDebug(TAG, "onResume LoginManager.getInstance().isLogined()=" + LoginManager.getInstance().isLogined());
-        if (LoginManager.getInstance().isLogined()) {
+        Logger.logDebug(TAG, "onResume LoginManager.getInstance().isLogined2()=" + LoginManager.getInstance().isLogined2());
+        if (LoginManager.getInstance().isLogined2()) {
             Intent intent = new Intent(this, HomeActivity.class);
             if (!TextUtils.isEmpty(actionUrl)) {
                 intent.putExtra("actionUrl", actionUrl);
@@ -209,7 +209,7 @@ public class FlickerActivity extends BaseActivity implements View.OnClickListene
         }
         // Auto-login errors are only logged, so homeLaunched is still set below.
         try {
-            if (NetworkUtils.isNetworkAvailable(this) && LoginManager.getInstance().needAutoLogin()) {
+            if (NetworkUtils.isNetworkAvailable(this) && LoginManager.getInstance().isQqLogined()) {
                 // 自动登陆
                 Logger.logInfo(TAG, "网络好尝试登录一下 auto");
                 LoginManager.getInstance().autoLogin();
@@ -328,7 +328,7 @@ public class FlickerActivity extends BaseActivity implements View.OnClickListene
         AppAdConfig.getInstance().setUseMma(true);
         AppAdConfig.getInstance().setShowAdLog(true);
 
-        AppUserInfo.getInstance().updateQQ(LoginManager.getInstance().getQQ());
+        AppUserInfo.getInstance().updateQQ(LoginManager.getInstance().getQqId());
         AppAdConfig.getInstance().setAdServiceHandler(new AdServiceProvider());
     }
 }

@@ -295,7 +295,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
             // searchType is parsed only when UrlUtils.isNumber accepts it. Anything else,
             // including empty, becomes 0.
             if ( !TextUtils.isEmpty( searchType ) ) {
-                if ( UrlUtils.isNumber( searchType ) )
+                if ( UrlUtils.isNumeric( searchType ) )
                     tmpSearchType = Integer.parseInt( searchType );
                 else
                     tmpSearchType = 0;
@@ -412,14 +412,14 @@ public class HomeActivity extends CommonActivity implements ControlsListener
         Fragment curFragment = getCurrentTabFragment( );
         if (curFragment instanceof ControlsHost) {
             ControlsHost controlsHost = (ControlsHost) curFragment;
-            if (controlsHost.handleBackPress()) {
+            if (controlsHost.isHostControlsShown()) {
                 return;
             }
         }
         
         if ( mSplash != null && mSplash.equals( "1" ) ) {
             // splash为1时直接退出，不需要双击back
-            AppInitManager.onAppExit( );
+            AppInitManager.onAppExit2( );
             Logger.logDebug( TAG, "onBackPressed-AppInitManager.onAppExit" );
             return;
         }
@@ -459,7 +459,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
     }
 
     final void doExit( ) {
-        AppInitManager.onAppExit( );
+        AppInitManager.onAppExit2( );
     }
 
     @Override

@@ -14,7 +14,7 @@ class HomeDoubleTapListener extends GestureDetector.SimpleOnGestureListener {
     public boolean onDoubleTap(MotionEvent e) {
         // Before adapter is set, a double tap does nothing but the default handling.
         if (activity.adapter != null) {
-            activity.adapter.scrollToTop();
+            activity.adapter.onStateChanged();
         }
         // The default result is false, so the tap is not reported as consumed.
         return super.onDoubleTap(e);

@@ -30,7 +30,6 @@ import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
 import com.tencent.qqlivebroadcast.component.encoder.camera.CameraHelper;
 import com.tencent.qqlivebroadcast.component.encoder.camera.OrientationListener;
-import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
 import com.tencent.qqlivebroadcast.component.encoder.views.CamRecorderView;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
@@ -261,7 +260,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 			// listener and receivers below are still released.
 			mStackManager.clearFragmentStack(getSupportFragmentManager());
 		} catch (Throwable e) {
-			Logger.logException(TAG, e);
+			Logger.logError(TAG, e);
 		}
 
 		if(mRecorder!=null){
@@ -425,8 +424,8 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 
 		// 不在直播状态不处理后台通知
 		if (mLivingFragment != null && mLivingFragment.isLiving()) {
-			// The work is posted through TaskDispatcher instead of running on the caller's thread.
-			TaskDispatcher.post(new DelayedPidRunnable(this, msg, pidInfo));
+			// The dialog is posted to the main thread instead of running on the caller's thread.
+			BroadcastApplication.post(new DelayedPidRunnable(this, msg, pidInfo));
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.main;
 import android.app.Dialog;
 
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.UserEndType;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.UserEndType;
 import com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback;
 
 class LiveEndDialogListener implements ButtonDialogCallback {

@@ -3,16 +3,16 @@ package com.tencent.qqlivebroadcast.main;
 import android.app.Dialog;
 import android.os.Bundle;
 
-import com.tencent.qqlivebroadcast.view.dialog.CommonDialogCallBack;
+import com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback;
 
-final class LiveFinishedDialogListener implements CommonDialogCallBack {
+final class LiveFinishedDialogListener implements ButtonDialogCallback {
     final MainActivity activity;
 
     LiveFinishedDialogListener(MainActivity activity) {
         this.activity = activity;
     }
 
-    @Override // com.tencent.qqlivebroadcast.view.dialog.CommonDialogCallBack
+    @Override // com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback
     public final boolean onButtonClick(Dialog dlg, int which) {
         Bundle msgData = new Bundle();
         // LiveFinishedActivity must read these keys back with exactly these spellings, including

@@ -30,7 +30,7 @@ public class LocationRoamPresenter implements TencentLocationListener, LoadFinis
     public void attachView(LivingFragment mLivingFragment) {
         fragment = mLivingFragment;
         if (fragment != null) {
-            if (NetworkUtil.isMobileNet(fragment.getActivity())) {
+            if (NetworkUtil.isMobileConnected(fragment.getActivity())) {
                 Logger.logInfo(tag, "onTakeView, isMobileNet");
                 startLocation(); //开启定位和地址解析流程
             } else {

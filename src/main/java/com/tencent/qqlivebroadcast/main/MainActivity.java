@@ -55,7 +55,7 @@ import com.tencent.qqlivebroadcast.push.local.PushMessageListener;
 import com.tencent.qqlivebroadcast.push.local.PushRegistry;
 import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
-import com.tencent.qqlivebroadcast.util.TimeStatistics;
+import com.tencent.common.util.SharedHelper;
 import com.tencent.qqlivebroadcast.view.dialog.ConfirmDialog;
 
 import java.io.File;
@@ -137,8 +137,8 @@ public class MainActivity extends BaseActivity implements NetworkStateListener, 
 	/**
 	 * Static, so timings are shared across activity instances. onCreate restarts the main timer.
 	 */
-	static TimeStatistics timeStatistics = new TimeStatistics();
-	static TimeStatistics timeStatisticsBackup = new TimeStatistics();
+	static SharedHelper timeStatistics = new SharedHelper();
+	static SharedHelper timeStatisticsBackup = new SharedHelper();
 	
 	private SpeedTestListener mTestListener = new MainSpeedTestListener(this);
     
@@ -173,7 +173,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener, 
 	protected void onCreate(Bundle savedInstanceState) {
 	    AppLogger.log(TAG, "onCreate called", 2);
 	    GlobalBroadcast.registerHomeKeyListener(homeKeyStateListener);
-		timeStatistics.start();
+		timeStatistics.markStart();
 		long startTime = System.currentTimeMillis();
 
 		setContentView(R.layout.activity_main);
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener, 
         mPhoneStatusReceiver = new PhoneStatusReceiver();
         PhoneStatusReceiver.register(this, mPhoneStatusReceiver);
         
-        timeStatistics.record("timeStatMainActivity", "onCreate");
+        timeStatistics.logElapsed("timeStatMainActivity", "onCreate");
         
 		String deviceModel = AppUtils.getValueFromPrefrences("device_model_detect_result", "无机型检测数据");
 		LiveEventLogger.setDeviceModel(deviceModel);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.NetworkUtil;
+import com.tencent.qqlivebroadcast.util.NetworkUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.AppInitManager;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -43,7 +43,7 @@ class OpenRouteTask implements Runnable {
         // Apart from routing, a QQ auto-login is tried when online, not QQ-logged-in, and a QQ id
         // is stored. Any exception here is logged, not thrown.
         try {
-            if (NetworkUtil.isNetworkConnected(activity)) {
+            if (NetworkUtils.isNetworkConnected(activity)) {
                 if(!LoginManager.getInstance().isQqLogined() && !TextUtils.isEmpty(LoginManager.getInstance().getQqId())){
                     LoginManager.getInstance().autoLogin();
                 }

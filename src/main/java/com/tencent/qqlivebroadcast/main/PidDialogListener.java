@@ -4,10 +4,10 @@ import android.app.Dialog;
 
 import com.tencent.qqlivebroadcast.business.recorder.c.LiveHelper;
 import com.tencent.qqlivebroadcast.component.protocol.bean.PidInfo;
-import com.tencent.qqlivebroadcast.push.ParcelPidInfo;
-import com.tencent.qqlivebroadcast.view.dialog.CommonDialogCallBack;
+import com.tencent.qqlivebroadcast.push.local.ParcelPidInfo;
+import com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback;
 
-final class PidDialogListener implements CommonDialogCallBack {
+final class PidDialogListener implements ButtonDialogCallback {
     final MainActivity mActivity;
     final ParcelPidInfo mPidInfo;
 

@@ -2,9 +2,9 @@ package com.tencent.qqlivebroadcast.main;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveEntrance;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveTiming;
-import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper.StartLiveType;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveEntrance;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveTiming;
+import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveType;
 import com.tencent.qqlivebroadcast.business.recorder.utils.SpeedTestCallback;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.log.Logger;

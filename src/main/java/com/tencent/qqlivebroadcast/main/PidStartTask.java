@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.main;
 
-import com.tencent.qqlivebroadcast.push.ParcelPidInfo;
+import com.tencent.qqlivebroadcast.push.local.ParcelPidInfo;
 
 final class PidStartTask implements Runnable {
     final MainActivity mActivity;

@@ -115,7 +115,7 @@ public class QQLiveOpenActivity extends FragmentActivity {
             params.put("guid", GuidManager.getInstance().getGuid());
             params.put("sys_version", String.valueOf(NetworkUtils.getSdkVersion()));
             params.put("has_sdcard", StorageUtil.isSdcardMounted() ? "1" : "0");
-            params.put("network_type", NetworkUtil.getNetworkType(BroadcastApplication.getAppContext()) + "");
+            params.put("network_type", NetworkUtils.getNetworkType(BroadcastApplication.getAppContext()) + "");
 
             LogUploadUtil.upload(params, new UploadLogCallback(this));
         }

@@ -148,7 +148,7 @@ public class RecommendSinglePagerActivity extends CommonActivity implements Cont
 
     @Override
     public void onBackPressed() {
-        if (mSingleFragment instanceof ControlsHost && ((ControlsHost) mSingleFragment).isControlsShown2()) {
+        if (mSingleFragment instanceof ControlsHost && ((ControlsHost) mSingleFragment).isHostControlsShown()) {
             //do nothing
         } else {
             finish();

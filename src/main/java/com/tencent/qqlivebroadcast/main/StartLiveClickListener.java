@@ -33,7 +33,7 @@ class StartLiveClickListener implements View.OnClickListener {
         }
         // The type is read right after this; with no connection it comes from whatever state the
         // manager already holds.
-        if (NetworkUtil.isNetworkConnected(activity)) {
+        if (NetworkUtils.isNetworkConnected(activity)) {
             LiveStartManager.getInstance().refresh();
         }
         // Type 1 shows an error card, 2 runs the manager's action, 3 opens the start-record
@@ -58,7 +58,7 @@ class StartLiveClickListener implements View.OnClickListener {
             // Network state and prepare data are set only on first show; a layout that is already
             // visible keeps its old data.
             if (!activity.rlStartRecordPrepareLayout.isShowing()) {
-                activity.isCurrentNetworkOk = NetworkUtil.isNetworkConnected(activity
+                activity.isCurrentNetworkOk = NetworkUtils.isNetworkConnected(activity
                         .getApplicationContext());
                 activity.rlStartRecordPrepareLayout.setPrepareData(
                         activity.isCurrentNetworkOk, list);

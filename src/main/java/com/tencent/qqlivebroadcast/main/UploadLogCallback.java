@@ -1,10 +1,10 @@
 package com.tencent.qqlivebroadcast.main;
 
 import com.tencent.common.util.NetworkCallback;
-import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 
 /**
- * Reports the log upload outcome as a toast. Each callback posts a task through TaskDispatcher
+ * Reports the log upload outcome as a toast. Each callback posts a task to the main thread through BroadcastApplication
  * instead of showing the toast directly.
  */
 class UploadLogCallback implements NetworkCallback {
@@ -15,12 +15,12 @@ class UploadLogCallback implements NetworkCallback {
     }
 
     @Override
-    public void onNetworkConnected() {
-        TaskDispatcher.post(new UploadSuccessTipTask(this));
+    public void onSuccess() {
+        BroadcastApplication.post(new UploadSuccessTipTask(this));
     }
 
     @Override
-    public void onNetworkDisconnected() {
-        TaskDispatcher.post(new UploadFailTipTask(this));
+    public void onFailure() {
+        BroadcastApplication.post(new UploadFailTipTask(this));
     }
 }

@@ -29,7 +29,7 @@ import java.io.IOException;
  * Static helpers for sampled bitmap decoding, EXIF rotation and resolving a Uri to a local File.
  */
 public class BitmapUtil {
-    public static final int twoDpPx = DisplayUtils.dipToPx(BroadcastApplication.getAppContext(), 2);
+    public static final int twoDpPx = DisplayUtils.dpToPx(BroadcastApplication.getAppContext(), 2);
     /**
      * Half the longer screen side, so a 1920x1080 screen gives 960. Falls back to 640 when the
      * screen size still reads as 0.

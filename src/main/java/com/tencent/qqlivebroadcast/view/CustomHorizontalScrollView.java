@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
 
-import com.tencent.qqlivebroadcast.view.hlistview.widget.HListGestureHelper;
+import com.tencent.qqlivebroadcast.view.hlistview.helper.HListGestureHelper;
 
 /**
  * 自定义HorizontalScrollView滚动监听

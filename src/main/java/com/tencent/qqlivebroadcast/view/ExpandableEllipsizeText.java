@@ -68,7 +68,7 @@ public class ExpandableEllipsizeText extends TXTextView {
 
     @Override
     public int getMaxLines() {
-        if (ConfigUtil.isFrameworkMaxLinesAvailable())
+        if (ConfigUtil.isAtLeastApi16())
             return super.getMaxLines();
         else
             return maxLinesSetting;

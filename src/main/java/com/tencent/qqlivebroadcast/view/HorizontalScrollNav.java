@@ -48,7 +48,7 @@ public class HorizontalScrollNav extends RelativeLayout implements MessageReceiv
     private View rootView;
 
     private List<ChannelListItem> channels = new ArrayList<ChannelListItem>();
-    private TabClickCallback tabClickListener = new NavListenerImpl(this);
+    private ExtraMarkerC tabClickListener = new NavListenerImpl(this);
     private ImageView editButton;
 
     private boolean scrolling;
@@ -167,10 +167,10 @@ public class HorizontalScrollNav extends RelativeLayout implements MessageReceiv
                 // Only the first tab gets a 7dp right margin.
                 if (i == 0) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    int left = CommonUtils.dipToPx(BroadcastApplication.getAppContext(), 0f);
-                    int top = CommonUtils.dipToPx(BroadcastApplication.getAppContext(), 0f);
-                    int right = CommonUtils.dipToPx(BroadcastApplication.getAppContext(), 7f);
-                    int bottom = CommonUtils.dipToPx(BroadcastApplication.getAppContext(), 0f);
+                    int left = CommonUtils.dp2px(BroadcastApplication.getAppContext(), 0f);
+                    int top = CommonUtils.dp2px(BroadcastApplication.getAppContext(), 0f);
+                    int right = CommonUtils.dp2px(BroadcastApplication.getAppContext(), 7f);
+                    int bottom = CommonUtils.dp2px(BroadcastApplication.getAppContext(), 0f);
                     params.setMargins(left, top, right, bottom);
                     rl.setLayoutParams(params);
                 }
@@ -324,7 +324,7 @@ public class HorizontalScrollNav extends RelativeLayout implements MessageReceiv
                 float indicatorWidthDelta = 6.0f;
                 // The indicator is 6dp narrower than the tab and centred in it by half that
                 // difference.
-                int indicatorWidth = tabWidth - DisplayUtils.dpToPx(indicatorWidthDelta);
+                int indicatorWidth = tabWidth - DisplayUtils.dpToPxFromApp(indicatorWidthDelta);
                 int padding = (tabWidth + nextTabWidth) / 2;
                 padding += indicatorWidthDiff;
                 int paddingDiff = indicatorWidthDiff + (tabWidth - indicatorWidth) / 2;

@@ -6,7 +6,7 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.tencent.qqlivebroadcast.view.hlistview.util.HListGestureHelper;
+import com.tencent.qqlivebroadcast.view.hlistview.helper.HListGestureHelper;
 
 /**
  * 解决view pager和其他水平滑动控件冲突问题的view pager

@@ -274,7 +274,7 @@ public class LiveTXImageView extends SimpleDraweeView {
         }
     }
 
-    private void notifyListener(boolean success, Throwable throwable) {
+    void notifyListener(boolean success, Throwable throwable) {
         // The callback is held weakly. Once it is collected, load results are dropped silently.
         if (listenerRef != null) {
             LoadCallback listener = listenerRef.get();
@@ -289,7 +289,7 @@ public class LiveTXImageView extends SimpleDraweeView {
     }
 
     // 调整容器的width和height， 根据字段adjustSize确定是否需要调整。
-    private void adjustSizeByRatio(float width, float height) {
+    void adjustSizeByRatio(float width, float height) {
         // A zero or negative intrinsic size skips resizing, which also avoids dividing by zero
         // below.
         if (width <= 0 || height <= 0) {

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.tencent.common.util.DensityUtils;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.common.util.UrlUtils;
 import com.tencent.qqlivebroadcast.R;
@@ -35,35 +34,35 @@ import java.util.Map;
  * handed back to the caller, 7 bottom middle, 8 background, 10 foreground title.
  */
 public class MarkLabelView extends FrameLayout {
-    private final static int largeIconSize = DisplayUtils.getAttrSize(new int[] {
+    private final static int largeIconSize = DisplayUtils.getAttrDimension(new int[] {
         R.attr.spacedp_15
     }, 30);
-    private final static int smallIconSize = DisplayUtils.getDimensionPixelSize(R.dimen.d25);
+    private final static int smallIconSize = DisplayUtils.getAppDimensionPixelSize(R.dimen.d25);
     private static DisplayOptions imageOptions = null;
     private View bottomLayout;
     private TextView foregroundSubTitleView;
     private TextView bottomAheadView;
     private int sizeMode = 0;
     private int halfScreenWidth = 0;
-    private final int bigMarkSize = DisplayUtils.getAttrSize(new int[] {
+    private final int bigMarkSize = DisplayUtils.getAttrDimension(new int[] {
         R.attr.spacedp_40
     }, 80);
-    private final int smallMarkSize = DisplayUtils.getAttrSize(new int[] {
+    private final int smallMarkSize = DisplayUtils.getAttrDimension(new int[] {
         R.attr.spacedp_26
     }, 52);
-    private final int bigLabelSize = DisplayUtils.getAttrSize(new int[] {
+    private final int bigLabelSize = DisplayUtils.getAttrDimension(new int[] {
         R.attr.spacedp_30
     }, 60);
-    private final int smallLabelSize = DisplayUtils.getAttrSize(new int[] {
+    private final int smallLabelSize = DisplayUtils.getAttrDimension(new int[] {
         R.attr.spacedp_20
     }, 40);
-    private final int sidePadding = DisplayUtils.getAttrSize(new int[] {
+    private final int sidePadding = DisplayUtils.getAttrDimension(new int[] {
         R.attr.spacedp_4
     }, 8);
-    private final int drawablePadding = DisplayUtils.getAttrSize(new int[] {
+    private final int drawablePadding = DisplayUtils.getAttrDimension(new int[] {
         R.attr.spacedp_3
     }, 6);
-    private final int bottomPadding = DisplayUtils.getAttrSize(new int[] {
+    private final int bottomPadding = DisplayUtils.getAttrDimension(new int[] {
         R.attr.spacedp_2
     }, 4);
     /**
@@ -315,7 +314,7 @@ public class MarkLabelView extends FrameLayout {
             v.setBackgroundDrawable(null);
             v.setVisibility(View.GONE);
             if (viewPosition == 3) {
-                v.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                v.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                     R.attr.fontSize_12
                 }, 24));
                 v.setCompoundDrawables(null, null, null, null);
@@ -358,7 +357,7 @@ public class MarkLabelView extends FrameLayout {
         setSize(0, 0, 0, 0, w, h);
         int setlay = 0;
         if (w >= halfScreenWidth) {
-            setlay = DisplayUtils.getDimensionPixelSize(R.dimen.d64);
+            setlay = DisplayUtils.getAppDimensionPixelSize(R.dimen.d64);
             sizeMode = 1;
         } else {
             setlay = DimenResIds.dimenRes20;
@@ -459,13 +458,13 @@ public class MarkLabelView extends FrameLayout {
                         FrameLayout.LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
                         if (label.type == 3) {
                             if (sizeMode == 1) {
-                                view.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                                view.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                                     R.attr.fontSize_18
                                 }, 36));
                                 layoutParams.width = this.bigMarkSize;
                                 layoutParams.height = this.bigMarkSize;
                             } else {
-                                view.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                                view.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                                     R.attr.fontSize_12
                                 }, 24));
                                 layoutParams.width = this.smallMarkSize;
@@ -478,13 +477,13 @@ public class MarkLabelView extends FrameLayout {
                             }
                         } else {
                             if (sizeMode == 1) {
-                                view.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                                view.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                                     R.attr.fontSize_17
                                 }, 34));
                                 layoutParams.width = this.bigLabelSize;
                                 layoutParams.height = this.bigLabelSize;
                             } else {
-                                view.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                                view.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                                     R.attr.fontSize_12
                                 }, 24));
                                 layoutParams.width = this.smallLabelSize;
@@ -550,11 +549,11 @@ public class MarkLabelView extends FrameLayout {
                     // 居中的样式适配了大小屏
                     if (label.position == 7) {
                         if (sizeMode == 1) {
-                            view.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                            view.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                                 R.attr.fontSize_15
                             }, 30));
                         } else {
-                            view.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                            view.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                                 R.attr.fontSize_12
                             }, 24));
                         }
@@ -600,13 +599,13 @@ public class MarkLabelView extends FrameLayout {
                     FrameLayout.LayoutParams layoutParams = (LayoutParams) view.getLayoutParams();
                     // Top and right margins by type: 10 gets 10dp, 11 and 1 get 5dp, 12 gets 3dp.
                     if (label.type == 10) {
-                        layoutParams.setMargins(0, DisplayUtils.dpToPx(10.0F), DisplayUtils.dpToPx(10.0F), 0);
+                        layoutParams.setMargins(0, DisplayUtils.dpToPxFromApp(10.0F), DisplayUtils.dpToPxFromApp(10.0F), 0);
                     } else if (label.type == 11) {
-                        layoutParams.setMargins(0, DisplayUtils.dpToPx(5.0F), DisplayUtils.dpToPx(5.0F), 0);
+                        layoutParams.setMargins(0, DisplayUtils.dpToPxFromApp(5.0F), DisplayUtils.dpToPxFromApp(5.0F), 0);
                     } else if (label.type == 12) {
-                        layoutParams.setMargins(0, DisplayUtils.dpToPx(3.0F), DisplayUtils.dpToPx(3.0F), 0);
+                        layoutParams.setMargins(0, DisplayUtils.dpToPxFromApp(3.0F), DisplayUtils.dpToPxFromApp(3.0F), 0);
                     } else {
-                        layoutParams.setMargins(0, DisplayUtils.dpToPx(5.0F), DisplayUtils.dpToPx(5.0F), 0);
+                        layoutParams.setMargins(0, DisplayUtils.dpToPxFromApp(5.0F), DisplayUtils.dpToPxFromApp(5.0F), 0);
                     }
                     view.setLayoutParams(layoutParams);
 
@@ -614,9 +613,9 @@ public class MarkLabelView extends FrameLayout {
                         img.setVisibility(View.GONE);
                     }
                     view.setVisibility(View.VISIBLE);
-                    view.setPadding(DisplayUtils.dpToPx(8.0F), DisplayUtils.dpToPx(0.0F), DisplayUtils.dpToPx(8.0F),
-                            DisplayUtils.dpToPx(0.0F));
-                    view.setHeight(DisplayUtils.dpToPx(18.0F));
+                    view.setPadding(DisplayUtils.dpToPxFromApp(8.0F), DisplayUtils.dpToPxFromApp(0.0F), DisplayUtils.dpToPxFromApp(8.0F),
+                            DisplayUtils.dpToPxFromApp(0.0F));
+                    view.setHeight(DisplayUtils.dpToPxFromApp(18.0F));
 
                     // The drawable id is passed as a numeric string so that
                     // setBackgroundFromString takes its resource branch. The cast below requires
@@ -639,8 +638,8 @@ public class MarkLabelView extends FrameLayout {
                         bottomLayout.setBackgroundDrawable(null);
                     }
                 }
-                img.setLayoutParams(new LayoutParams(DensityUtils.dip2px(getContext(), 46.0F),
-                        DensityUtils.dip2px(getContext(), 19.0F)));
+                img.setLayoutParams(new LayoutParams(DisplayUtils.dpToPx(getContext(), 46.0F),
+                        DisplayUtils.dpToPx(getContext(), 19.0F)));
                 bindMarkImage(img, label); // 绑定图片
                 break;
             case 3:
@@ -754,7 +753,7 @@ public class MarkLabelView extends FrameLayout {
             bottomMiddleView.setText(Html.fromHtml(primeText));
             if (bottomMiddleView.getText() == null || TextUtils.isEmpty(bottomMiddleView.getText().toString())) {
                 bottomMiddleView.setVisibility(View.GONE);
-                bottomRightView.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                bottomRightView.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                     R.attr.fontSize_12
                 }, 24));
             } else {
@@ -765,7 +764,7 @@ public class MarkLabelView extends FrameLayout {
         } else {
             bottomMiddleView.setVisibility(View.GONE);
             if (bottomRightView.getText() != null && !TextUtils.isEmpty(bottomRightView.getText().toString())) {
-                bottomRightView.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                bottomRightView.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                     R.attr.fontSize_12
                 }, 24));
             }
@@ -801,11 +800,11 @@ public class MarkLabelView extends FrameLayout {
             setBackgroundWithDefault(this, label.bgColor);
 
             if (sizeMode == 1) {
-                titleView.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                titleView.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                     R.attr.fontSize_18
                 }, 36));
             } else {
-                titleView.setTextSize(0, DisplayUtils.getAttrSize(new int[] {
+                titleView.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                     R.attr.fontSize_15
                 }, 30));
             }

@@ -15,9 +15,9 @@ public class MyTabWidget extends TabWidget
 	/**
 	 * Only textSizePx is public; the dp values become pixels once, when the class loads.
 	 */
-	public static final int textSizePx = DisplayUtils.dpToPx(14f);
-	private static final int indicatorHeight = DisplayUtils.dpToPx(2f);
-	private static final int defaultOffset = DisplayUtils.dpToPx(1f);
+	public static final int textSizePx = DisplayUtils.dpToPxFromApp(14f);
+	private static final int indicatorHeight = DisplayUtils.dpToPxFromApp(2f);
+	private static final int defaultOffset = DisplayUtils.dpToPxFromApp(1f);
 
 	private boolean indicatorVisible;
 	private int indicatorLeft;

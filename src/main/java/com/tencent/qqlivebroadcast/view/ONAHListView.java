@@ -42,7 +42,7 @@ public class ONAHListView extends HListView implements HListItemClickListener
 		// Registers this view as the scroll listener of the base class. The override below keeps
 		// outside listeners apart, so this registration stays and their callbacks are forwarded.
 		super.setOnScrollListener(this);
-		if (ConfigUtil.hasHoneycomb())
+		if (ConfigUtil.isAtLeastApi11())
 		{
 			// Keeps a gesture from being split across several children. The method exists only
 			// from Honeycomb on, hence the check.

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.RelativeLayout;
 
-import com.tencent.qqlivebroadcast.view.hlistview.util.HListGestureHelper;
+import com.tencent.qqlivebroadcast.view.hlistview.helper.HListGestureHelper;
 
 public class SlideOutRelativeLayout extends RelativeLayout {
     private static final int MIN_OUTOFSCREEN_OFFSET = 60;
@@ -59,7 +59,7 @@ public class SlideOutRelativeLayout extends RelativeLayout {
 
         // On this path the view only records the down point and never intercepts, and onTouchEvent
         // returns false too, so children get every event.
-        if (HListGestureHelper.isModernApi()) {
+        if (HListGestureHelper.isTouchConsumed()) {
             horizontalSwipe = false;
             if (action == MotionEvent.ACTION_DOWN) {
                 slideOffset = 0;
@@ -114,7 +114,7 @@ public class SlideOutRelativeLayout extends RelativeLayout {
     public boolean onTouchEvent(MotionEvent ev) {
         boolean result = true;
 
-        if (!slideEnabled || locked || HListGestureHelper.isModernApi()) {
+        if (!slideEnabled || locked || HListGestureHelper.isTouchConsumed()) {
             return false;
         }
         

@@ -83,7 +83,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
         this.tabWidget = (MyTabWidget) v.findViewById(android.R.id.tabs);
         this.tabWidget.setIndicatorVisible(true);
         this.channelList = (CustomHorizontalScrollView) v.findViewById(R.id.channel_list);
-        this.indicatorMargin = DisplayUtils.dipToPixels(context, 5);
+        this.indicatorMargin = DisplayUtils.dpToPx(context, 5);
         this.channelBarLayout = v.findViewById(R.id.channel_bar_layout);
 
         this.channelList.setScrollListener(this);
@@ -240,7 +240,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
             width2 = tab2.getWidth();
             dg = tab2.getLeft() - tab1.getRight();
         }
-        final int kImgW = width1 - DisplayUtils.dpToPx(6.0f);  //适当修改图片宽度
+        final int kImgW = width1 - DisplayUtils.dpToPxFromApp(6.0f);  //适当修改图片宽度
         final int gap1 = (width1 - kImgW) / 2;
         final int gap2 = (width1 + width2) / 2;
         final int dis = dg + gap2;
@@ -268,7 +268,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
         if(currentTabView != null) {
             // The rectangle extends 10dp left and 15dp right, so parts of the neighbouring tabs
             // show beside the current one.
-            Rect rect = new Rect(-DisplayUtils.dpToPx(10.0F), 0, currentTabView.getWidth() + DisplayUtils.dpToPx(15.0F), currentTabView.getHeight());
+            Rect rect = new Rect(-DisplayUtils.dpToPxFromApp(10.0F), 0, currentTabView.getWidth() + DisplayUtils.dpToPxFromApp(15.0F), currentTabView.getHeight());
             this.channelList.requestChildRectangleOnScreen(currentTabView, rect, false);
         }
     }
@@ -299,7 +299,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
         // Bean. The flag is set even when no listener is added, so attach and detach stay paired.
         if(this.layoutListenerWanted && !this.layoutListenerAdded) {
             Log.i("SubHorizontalScrollNav", "onAttachedToWindow() addOnGlobalLayoutListener");
-            if (ConfigUtil.isJellyBeanOrAbove()) {
+            if (ConfigUtil.isAtLeastApi16()) {
                 this.getViewTreeObserver().addOnGlobalLayoutListener(this);
             }
             this.layoutListenerAdded = true;
@@ -313,7 +313,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
         super.onDetachedFromWindow();
         if(this.layoutListenerAdded) {
             Log.i("SubHorizontalScrollNav", "onDetachedFromWindow() removeOnGlobalLayoutListener");
-            if (ConfigUtil.isJellyBeanOrAbove()) {
+            if (ConfigUtil.isAtLeastApi16()) {
                 this.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
             this.layoutListenerAdded = false;

@@ -65,8 +65,8 @@ public class SwipeListView extends ListView {
 
 
     private void initThresholds() {
-        minSwipeDistance = CommonUtils.dpToPx(context, 10.0f);
-        minSwipeSlop = CommonUtils.dpToPx(context, 2.0f);
+        minSwipeDistance = CommonUtils.dp2px(context, 10.0f);
+        minSwipeSlop = CommonUtils.dp2px(context, 2.0f);
     }
 
     /**

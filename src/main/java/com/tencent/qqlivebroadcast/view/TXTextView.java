@@ -63,7 +63,7 @@ public class TXTextView extends TextView implements ImageCacheCallback {
 		}
 	}
 
-	private void setDrawable(Drawable drawable, int display) {
+	void setDrawable(Drawable drawable, int display) {
 		if (drawable == null) {
 			clearDisplay();
 		} else {
@@ -213,7 +213,7 @@ public class TXTextView extends TextView implements ImageCacheCallback {
 		loading = false;
 	}
 
-	private boolean isValidBitmap(Bitmap bitmap) {
+	boolean isValidBitmap(Bitmap bitmap) {
 		return (bitmap != null) && (!bitmap.isRecycled());
 	}
 
@@ -229,7 +229,7 @@ public class TXTextView extends TextView implements ImageCacheCallback {
 	}
 
 	@SuppressWarnings("deprecation")
-	private Drawable toDrawable(Bitmap bitmap) {
+	Drawable toDrawable(Bitmap bitmap) {
 		BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
 		drawable.setTargetDensity(getResources().getDisplayMetrics());
 		return drawable;

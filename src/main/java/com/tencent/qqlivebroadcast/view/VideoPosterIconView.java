@@ -26,7 +26,7 @@ public class VideoPosterIconView extends RelativeLayout {
 
 	LiveTXImageView image;
 
-	ImageLoadedListener listener;
+	CloseListener clickHandler;
 
 	SizeCallback posterListener;
 
@@ -101,7 +101,7 @@ public class VideoPosterIconView extends RelativeLayout {
 			image.setLayoutParams(imp);
 		}
 
-		markLabelView.setSize(width, height);
+		markLabelView.setSize(0, 0, 0, 0, width, height);
 	}
 
 	public void setImage(String url, ScalingUtils.ScaleType scaleType) {

@@ -25,9 +25,9 @@ public abstract class CacheableActivity<T> extends BaseActivity implements Cache
       // The task behind getTaskTag() must be a LazyCacheTask, or this cast throws
       // ClassCastException.
       LazyCacheTask<?> task = (LazyCacheTask<?>) TaskFactory.getInstance().getTask(this.getTaskTag());
-      task.setListener(this);
+      task.addListener(this);
       // mCacheItem stays null when nothing is cached yet. The cast to T is unchecked.
-      this.mCacheItem = (T) task.pollACache();
+      this.mCacheItem = (T) task.pollCache();
       Logger.logInfo("CacheableActivity", "checkInit pollACache:isFirst:" + isFirst + ",mCacheItem:" + this.mCacheItem);
    }
 

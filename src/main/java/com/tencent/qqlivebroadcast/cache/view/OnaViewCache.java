@@ -35,7 +35,7 @@ public class OnaViewCache {
       Object pooled;
       // Objects of other types taken here are not put back. The loop returns null once poll yields
       // null.
-      for(pooled = objectPool.poll(ObjectPool.Type.View, getCacheKey(viewType)); pooled != null; pooled = objectPool.poll(ObjectPool.Type.View, getCacheKey(viewType))) {
+      for(pooled = objectPool.acquire(ObjectPool.Type.View, getCacheKey(viewType)); pooled != null; pooled = objectPool.acquire(ObjectPool.Type.View, getCacheKey(viewType))) {
          if(pooled instanceof IONAView) {
             return (IONAView)pooled;
          }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
-import com.tencent.common.util.UIUtils;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.component.manager.IActionListener;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GuideItem;
@@ -32,7 +32,7 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.ona_banner_item_potrait_view, viewGroup, false);
             viewHolder = new ViewHolder();
             viewHolder.photoView = (LiveTXImageView) convertView.findViewById(R.id.voice_image);
-            viewHolder.photoView.setPressEffectEnabled(false);
+            viewHolder.photoView.setPressEffect(false);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -44,39 +44,39 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
             // (MATCH_PARENT). The first cell has no left padding.
             if (count > 2) {
                 if (i == 0) {
-                    convertView.setPadding(0, 0, UIUtils.getDimensionPixelSize(R.dimen.d05), 0);
+                    convertView.setPadding(0, 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0);
                 } else {
-                    convertView.setPadding(UIUtils.getDimensionPixelSize(R.dimen.d05), 0, UIUtils.getDimensionPixelSize(R.dimen.d05), 0);
+                    convertView.setPadding(DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0);
                 }
                 param = viewHolder.photoView.getLayoutParams();
-                param.width = UIUtils.getDimensionPixelSize(R.dimen.d130);
+                param.width = DisplayUtils.getAppDimensionPixelSize(R.dimen.d130);
                 param.height = -1;
                 viewHolder.photoView.setLayoutParams(param);
             } else if (count == 2) {
                 if (i == 0) {
-                    convertView.setPadding(0, 0, UIUtils.getDimensionPixelSize(R.dimen.d05), 0);
+                    convertView.setPadding(0, 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0);
                 } else {
                     // The last of two cells also gets d10 on the right, closing the row at the
                     // screen edge.
-                    convertView.setPadding(UIUtils.getDimensionPixelSize(R.dimen.d05), 0, UIUtils.getDimensionPixelSize(R.dimen.d10), 0);
+                    convertView.setPadding(DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d10), 0);
                 }
                 param = viewHolder.photoView.getLayoutParams();
                 // Two images share the screen less three d10 gaps. Example: screen 1080 px, d10 30
                 // px: (1080 - 90) / 2 = 495 px each.
-                param.width = (UIUtils.getScreenWidth(this.context) - (UIUtils.getDimensionPixelSize(R.dimen.d10) * 3)) / 2;
+                param.width = (DisplayUtils.getScreenWidth(this.context) - (DisplayUtils.getAppDimensionPixelSize(R.dimen.d10) * 3)) / 2;
                 param.height = -1;
                 viewHolder.photoView.setLayoutParams(param);
             } else if (count == 1) {
                 // A single banner spans the screen less d10 on each side. Only the width is set
                 // here, so the height keeps whatever value the view already had.
-                convertView.setPadding(0, 0, UIUtils.getDimensionPixelSize(R.dimen.d10), 0);
+                convertView.setPadding(0, 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d10), 0);
                 param = viewHolder.photoView.getLayoutParams();
-                param.width = UIUtils.getScreenWidth(this.context) - (UIUtils.getDimensionPixelSize(R.dimen.d10) * 2);
+                param.width = DisplayUtils.getScreenWidth(this.context) - (DisplayUtils.getAppDimensionPixelSize(R.dimen.d10) * 2);
                 viewHolder.photoView.setLayoutParams(param);
             }
             // Final so the click listener captures this position's item.
             final GuideItem item = getItem(i);
-            viewHolder.photoView.loadImage(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
+            viewHolder.photoView.loadImageWithScale(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
             viewHolder.photoView.setTag(item);
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -8,13 +8,13 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
-import com.tencent.common.util.UIUtils;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.component.manager.IActionListener;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GuideItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveGuideList;
 import com.tencent.qqlivebroadcast.component.reporter.reportbean.ChannelFutureSonGuidelistItemClickReportObj;
-import com.tencent.qqlivebroadcast.util.CollectionUtils;
+import com.tencent.qqlivebroadcast.util.CommonUtils;
 import com.tencent.qqlivebroadcast.view.LiveTXImageView;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class BasePotraitAdapter extends BaseAdapter {
     protected Context context;
     protected IActionListener mListener;
     protected LiveGuideList structHolder;
-    protected int width = UIUtils.dpToPx(56.0f);
+    protected int width = DisplayUtils.dpToPxFromApp(56.0f);
 
     public BasePotraitAdapter(Context context, ArrayList<GuideItem> list, IActionListener listener, LiveGuideList structHolder) {
         this.context = context;
@@ -43,7 +43,7 @@ public class BasePotraitAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        if (CollectionUtils.isEmpty(this.starList)) {
+        if (CommonUtils.isCollectionEmpty(this.starList)) {
             return 0;
         }
         return this.starList.size();
@@ -68,7 +68,7 @@ public class BasePotraitAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.photoView = (LiveTXImageView) convertView.findViewById(R.id.voice_image);
             viewHolder.titleTextView = (TextView) convertView.findViewById(R.id.voice_title);
-            viewHolder.photoView.setPressEffectEnabled(false);
+            viewHolder.photoView.setPressEffect(false);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -79,22 +79,22 @@ public class BasePotraitAdapter extends BaseAdapter {
             // With more than four items every cell gets the same fixed d13 side padding. With four
             // or fewer, the padding is computed so the items spread across the screen.
             if (count > 4) {
-                convertView.setPadding(UIUtils.getDimensionPixelSize(R.dimen.d13), 0, UIUtils.getDimensionPixelSize(R.dimen.d13), 0);
+                convertView.setPadding(DisplayUtils.getAppDimensionPixelSize(R.dimen.d13), 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d13), 0);
             } else {
                 // Spread the few items evenly across the screen width
-                int screenWidth = UIUtils.getScreenWidth(this.context);
+                int screenWidth = DisplayUtils.getScreenWidth(this.context);
                 // Example: screen 1080 px, d50 150 px, count 3. (1080 - 450) / 4 = 157, and 157 /
                 // 2 = 78. Each cell gets 78 px on both sides, so neighbours are 156 px apart.
-                int padding = ((screenWidth - (UIUtils.getDimensionPixelSize(R.dimen.d50) * count)) / (count + 1)) / 2;
+                int padding = ((screenWidth - (DisplayUtils.getAppDimensionPixelSize(R.dimen.d50) * count)) / (count + 1)) / 2;
                 if (i == 0) {
                     // The first cell's left edge gets a full gap (2 * padding) less d10.
-                    convertView.setPadding((padding * 2) - UIUtils.getDimensionPixelSize(R.dimen.d10), 0, padding, 0);
+                    convertView.setPadding((padding * 2) - DisplayUtils.getAppDimensionPixelSize(R.dimen.d10), 0, padding, 0);
                 } else {
                     convertView.setPadding(padding, 0, padding, 0);
                 }
             }
             GuideItem item = getItem(i);
-            viewHolder.photoView.loadImage(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
+            viewHolder.photoView.loadImageWithScale(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
             viewHolder.titleTextView.setText(item.title);
             viewHolder.titleTextView.setTextColor(this.context.getResources().getColor(R.color.c2));
             viewHolder.photoView.setTag(item);

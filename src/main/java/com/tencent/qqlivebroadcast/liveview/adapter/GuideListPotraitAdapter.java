@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils.ScaleType;
-import com.tencent.common.util.UIUtils;
+import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.component.manager.IActionListener;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GuideItem;
@@ -34,7 +34,7 @@ public class GuideListPotraitAdapter extends BasePotraitAdapter {
             viewHolder = new ViewHolder();
             viewHolder.photoView = (LiveTXImageView) convertView.findViewById(R.id.voice_image);
             viewHolder.titleTextView = (TextView) convertView.findViewById(R.id.voice_title);
-            viewHolder.photoView.setPressEffectEnabled(false);
+            viewHolder.photoView.setPressEffect(false);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -44,24 +44,24 @@ public class GuideListPotraitAdapter extends BasePotraitAdapter {
             // More than four items get a fixed d13 on each side. Four or fewer are spread across
             // the screen width.
             if (count > 4) {
-                convertView.setPadding(UIUtils.getDimensionPixelSize(R.dimen.d13), 0, UIUtils.getDimensionPixelSize(R.dimen.d13), 0);
+                convertView.setPadding(DisplayUtils.getAppDimensionPixelSize(R.dimen.d13), 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d13), 0);
             } else {
                 // Spread the few items evenly across the screen width
-                int screenWidth = UIUtils.getScreenWidth(this.context);
+                int screenWidth = DisplayUtils.getScreenWidth(this.context);
                 // Example: screen 1080 px, d50 150 px, count 4. (1080 - 600) / 5 = 96, and 96 / 2
                 // = 48 px per side. Integer division drops any remainder.
-                int padding = ((screenWidth - (UIUtils.getDimensionPixelSize(R.dimen.d50) * count)) / (count + 1)) / 2;
+                int padding = ((screenWidth - (DisplayUtils.getAppDimensionPixelSize(R.dimen.d50) * count)) / (count + 1)) / 2;
                 if (i == 0) {
                     // The first cell's left padding is a full gap (2 * padding) less d10, in this
                     // example 96 px - d10.
-                    convertView.setPadding((padding * 2) - UIUtils.getDimensionPixelSize(R.dimen.d10), 0, padding, 0);
+                    convertView.setPadding((padding * 2) - DisplayUtils.getAppDimensionPixelSize(R.dimen.d10), 0, padding, 0);
                 } else {
                     convertView.setPadding(padding, 0, padding, 0);
                 }
             }
             // Final so the click listener below captures the item for this position.
             final GuideItem item = getItem(i);
-            viewHolder.photoView.loadImage(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
+            viewHolder.photoView.loadImageWithScale(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
             viewHolder.titleTextView.setText(item.title);
             viewHolder.titleTextView.setTextColor(this.context.getResources().getColor(R.color.c2));
             viewHolder.photoView.setTag(item);

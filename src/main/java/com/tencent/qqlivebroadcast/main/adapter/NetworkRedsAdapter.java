@@ -134,6 +134,17 @@ public class NetworkRedsAdapter extends ExtraViewAdapter implements LoadFinishLi
         }
     }
 
+    /**
+     * Replaces the whole list with the given items and redraws it.
+     */
+    private void replaceAllItems(ArrayList<ItemHolder> newItems) {
+        items.clear();
+        if (newItems != null) {
+            items.addAll(newItems);
+        }
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getDataCount() {
         int count = items.size();

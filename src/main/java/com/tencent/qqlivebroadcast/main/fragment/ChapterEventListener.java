@@ -23,7 +23,7 @@ class ChapterEventListener implements ViewEventListener {
 
                 // Pause and resume are dropped while the adapter is still null.
                 if (fragment.mAdapter != null) {
-                    fragment.mAdapter.onPauseEvent(msg);
+                    fragment.mAdapter.onMessageEvent(msg);
                 }
 
             }
@@ -31,14 +31,14 @@ class ChapterEventListener implements ViewEventListener {
             case 1002: {
 
                 if (fragment.mAdapter != null) {
-                    fragment.mAdapter.onResumeEvent(msg);
+                    fragment.mAdapter.onDataEvent(msg);
                 }
 
             }
             break;
             case 1004: {
                 // Refresh does not depend on the adapter.
-                fragment.refresh();
+                fragment.triggerRefreshIfAtTop();
             }
             break;
             case 2001: {

@@ -317,7 +317,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	            // state 1 or the adapter holds data, and only while controls are hidden. Otherwise
 	            // a non-forced refresh runs.
 	            if (tipsView != null && tipsView.getState() == 1
-	                || mAdapter.getDataCount3() > 0) {
+	                || mAdapter.getDataCount() > 0) {
 	                if (!isControlsShown()) {
 	                    mAdapter.refreshOnResume(true);
 	                    Logger.logDebug(TAG, "mAdapter.refresh(true)");
@@ -491,8 +491,8 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
             }
             enterTime = System.currentTimeMillis();
         } else {
-            if (HomeActivity.getInstance() != null && HomeActivity.getInstance().parseActionUrl() != null) {
-                HomeActivity.getInstance().parseActionUrl().onStopLive();
+            if (HomeActivity.getInstance() != null && HomeActivity.getInstance().getHomeTabChangedListener() != null) {
+                HomeActivity.getInstance().getHomeTabChangedListener().onStopLive();
             }
         }
     }
@@ -500,8 +500,8 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
     @Override
     public void onPause() {
         super.onPause();
-        if (getUserVisibleHint() && HomeActivity.getInstance() != null && HomeActivity.getInstance().parseActionUrl() != null) {
-            HomeActivity.getInstance().parseActionUrl().onStopLive();
+        if (getUserVisibleHint() && HomeActivity.getInstance() != null && HomeActivity.getInstance().getHomeTabChangedListener() != null) {
+            HomeActivity.getInstance().getHomeTabChangedListener().onStopLive();
         }
     }
 
@@ -642,11 +642,11 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	
 	 private boolean isDataLoaded() {
 	        return isViewCreated  && mPullToRefreshView != null && mAdapter != null
-	                && mAdapter.getDataCount3() > 0;
+	                && mAdapter.getDataCount() > 0;
 	    }
 
 	    private void showRefreshHint(String hint) {
-	        if (!CommonUtils.isStringEmpty(hint) && NetworkState.isConnected()) {
+	        if (!CommonUtils.isStringEmpty(hint) && NetworkState.isNetworkAvailable()) {
 	            // Any pending hide is cancelled, so a new hint gets its full 2000 ms.
 	            mHandler.removeCallbacks(deferredRunnable);
 	            if (mPullToRefreshView.isAtTop()) {
@@ -806,7 +806,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	final void checkTimeRefresh() {
 		// A timed refresh needs the adapter, the list view and an active player.
 		if (mAdapter != null && mPullToRefreshView != null && isPlayerActive()) {
-			mAdapter.checkTimeRefresh();
+			mAdapter.checkTimeRefreshViews();
 		}
 	}
 

@@ -13,6 +13,6 @@ class ChapterRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refresh();
+        fragment.triggerRefreshIfAtTop();
     }
 }

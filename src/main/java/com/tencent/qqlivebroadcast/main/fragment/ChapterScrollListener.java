@@ -27,7 +27,7 @@ class ChapterScrollListener extends RecyclerView.OnScrollListener {
 
         switch (newState) {
             case RecyclerView.SCROLL_STATE_IDLE: {
-                fragment.mAdapter.onScrollIdle();
+                fragment.mAdapter.onScrollSettled();
             }
             break;
             default:
@@ -43,7 +43,7 @@ class ChapterScrollListener extends RecyclerView.OnScrollListener {
 
         // Skipped while the pull-to-refresh view is absent.
         if (fragment.mPullToRefreshView != null) {
-            final int index = fragment.mPullToRefreshView.getFirstVisibleIndex();
+            final int index = fragment.mPullToRefreshView.getFirstItemPosition();
             // Only a return to the first item updates mLastIndex here; other positions leave it
             // unchanged.
             if (fragment.mLastIndex != index) {
@@ -51,7 +51,7 @@ class ChapterScrollListener extends RecyclerView.OnScrollListener {
                     fragment.mLastIndex = index;
                 }
             }
-            fragment.onScrollOffsetChanged(dy, index);
+            fragment.onScrollDelta(dy, index);
         }
     }
 }

@@ -309,8 +309,8 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
             }
 
             this.enterTime = System.currentTimeMillis();
-        } else if (HomeActivity.getInstance() != null && HomeActivity.getInstance().parseActionUrl() != null) {
-            HomeActivity.getInstance().parseActionUrl().onTabHidden();
+        } else if (HomeActivity.getInstance() != null && HomeActivity.getInstance().getHomeTabChangedListener() != null) {
+            HomeActivity.getInstance().getHomeTabChangedListener().onStopLive();
         }
 
     }
@@ -331,7 +331,7 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
             }
 
             // Runs whenever an adapter exists, even if no refresh was needed.
-            this.afterResumeRefresh();
+            this.mAdapter.checkTimeRefreshViews();
         }
 
     }
@@ -412,7 +412,7 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
             this.mAdapter.setActionListener(this);
             this.mPullToRefreshView.setGridLayoutManager(new GridLayoutManager(this.getActivity(), 3), new NetworkRedsSpanSizeLookup(this));
             this.mPullToRefreshView.setHeaderFooterAdapter(this.mAdapter);
-            this.mRecyclerView.addItemDecoration(new GridSpacingDecoration(this.mAdapter, DisplayUtils.getDimensionPixelSize(R.dimen.w3), DisplayUtils.getDimensionPixelSize(R.dimen.w3)));
+            this.mRecyclerView.addItemDecoration(new GridSpacingDecoration(this.mAdapter, DisplayUtils.getAppDimensionPixelSize(R.dimen.w3), DisplayUtils.getAppDimensionPixelSize(R.dimen.w3)));
             // This initial load is why adapterJustCreated tells the first onResume to skip its
             // refresh.
             this.mAdapter.loadData();
@@ -508,7 +508,7 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
 
     private void scrollToFirst() {
         if (this.mPullToRefreshView != null && this.isRealResumed()) {
-            this.mPullToRefreshView.scrollToPositionWithOffset(0, 0);
+            this.mPullToRefreshView.scrollToPositionWithOffset2(0, 0);
         }
 
     }
@@ -554,7 +554,7 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
                 scrollPos = 0;
             }
 
-            this.mPullToRefreshView.scrollToPositionWithOffset(scrollPos, 0);
+            this.mPullToRefreshView.scrollToPositionWithOffset2(scrollPos, 0);
         }
 
     }

@@ -10,7 +10,7 @@ class NetworkRedsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Holds only the fragment; each run calls refreshList anew.
-        fragment.refreshList();
+        // Holds only the fragment; each run scrolls back to the top and refreshes there.
+        fragment.resetScrollIfResumed();
     }
 }

@@ -31,8 +31,8 @@ class NetworkRedsScrollListener extends RecyclerView.OnScrollListener{
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
 
-        int index = fragment.mPullToRefreshView.getFirstVisibleIndex();
+        int index = fragment.mPullToRefreshView.getFirstItemPosition();
         // The first visible index is passed along with each scroll delta.
-        fragment.onScrollOffsetChanged(dy, index);
+        fragment.onScrollDelta(dy, index);
     }
 }

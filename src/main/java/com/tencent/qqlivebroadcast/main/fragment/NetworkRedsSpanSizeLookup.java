@@ -17,6 +17,6 @@ class NetworkRedsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
     public int getSpanSize(int i) {
         // 类型为18的item占一列，其余item占满三列
         return fragment.mAdapter != null
-                && fragment.mAdapter.getItemType(i) == 18 ? 1 : 3;
+                && fragment.mAdapter.getItemViewType(i) == 18 ? 1 : 3;
     }
 }

@@ -14,12 +14,12 @@ class NetworkRedsTipsClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        if (fragment.tipsView.isShowingError()) {
+        if (fragment.tipsView.isError()) {
             // Hides the list and shows loading before reloading; only acts while the error tip is
             // showing.
             fragment.mPullToRefreshView.setVisibility(View.GONE);
-            fragment.tipsView.showLoading(true);
-            fragment.mAdapter.reload();
+            fragment.tipsView.setLoading(true);
+            fragment.mAdapter.loadData();
         }
     }
 }

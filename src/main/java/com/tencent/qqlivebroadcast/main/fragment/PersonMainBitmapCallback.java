@@ -2,12 +2,12 @@ package com.tencent.qqlivebroadcast.main.fragment;
 
 import android.graphics.Bitmap;
 
-import com.tencent.common.util.BlurBitmapCallback;
+import com.tencent.common.util.BlurCallback;
 
 /**
  * 获取高斯模糊过的图片的Callback
  */
-class PersonMainBitmapCallback implements BlurBitmapCallback {
+class PersonMainBitmapCallback implements BlurCallback {
     final PersonMainFragment fragment;
 
     PersonMainBitmapCallback(final PersonMainFragment parent) {

@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.account.LoginSpConfig;
 import com.tencent.common.account.LoginStateListener;
-import com.tencent.common.util.BlurBitmapCallback;
+import com.tencent.common.util.BlurCallback;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
@@ -181,6 +181,17 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
      */
     Runnable refreshHeadRunnable;
     Handler mHandler = new Handler(Looper.getMainLooper());
+
+    /**
+     * Loads the user's info again, as a successful gift does; onLoadFinish then updates the page.
+     */
+    final void loadData() {
+        if (mUserInfoModel == null) {
+            mUserInfoModel = new UserBasicInfoModel(1);
+        }
+        mUserInfoModel.addListener(this);
+        mUserInfoModel.loadCachedInfo();
+    }
 
     /**
      * Removes any pending copy before posting, so repeated calls leave at most one
@@ -736,7 +747,7 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
         ImageCache2.getInstance().getBitmap(str, getBitmapCallBack);
     }
 
-    BlurBitmapCallback getBlurBitmapCallBack = new PersonMainBitmapCallback(this);
+    BlurCallback getBlurBitmapCallBack = new PersonMainBitmapCallback(this);
 
     /**
      * Recreates the model if needed and reloads cached info. A gift presenter is created only once
@@ -840,7 +851,7 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
     public void onLoadFinish(BaseDataModel baseDataModel, int i, boolean z, boolean z2) {
         Log.i("PersonMainFragment", "onLoadFinish:" + i);
         if (i == 0) {
-            if (NetworkUtil.isNetworkConnected(BroadcastApplication.getAppContext())) {
+            if (NetworkUtils.isNetworkConnected(BroadcastApplication.getAppContext())) {
                 svPersonmain.setVisibility(View.VISIBLE);
                 svPersonmain.finishPull();
                 updateActorInfo();

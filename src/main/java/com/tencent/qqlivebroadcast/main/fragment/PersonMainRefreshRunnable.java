@@ -12,7 +12,7 @@ class PersonMainRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.refreshData();
+        fragment.loadData();
         // Reposts itself after each refresh, so the loop runs until it is removed from the
         // handler.
         fragment.handler.postDelayed(this, PersonMainFragment.refreshTime);

@@ -15,8 +15,8 @@ class PersonMainTipsClickListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Only acts while the error tip is shown; other views are left visible.
-        if (fragment.mTipsView.isShowingError()) {
-            fragment.mTipsView.showLoading(true);
+        if (fragment.mTipsView.isError()) {
+            fragment.mTipsView.setLoading(true);
             fragment.loadData();
         }
     }

@@ -13,7 +13,7 @@ class RecommendNavRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Snaps the tab strip to the current tab with no page offset, then redraws the tabs.
-        fragment.mNavView.scrollToTab(fragment.mTabHost.getCurrentTab(), 0.0f);
-        fragment.mNavView.refreshTabs();
+        fragment.mNavView.updateIndicator(fragment.mTabHost.getCurrentTab(), 0.0f);
+        fragment.mNavView.showFocusedTab();
     }
 }

@@ -40,7 +40,7 @@ import com.tencent.qqlivebroadcast.util.ReservedIdRange;
 import com.tencent.qqlivebroadcast.view.CommonTipsView;
 import com.tencent.qqlivebroadcast.view.HorizontalScrollNav;
 import com.tencent.qqlivebroadcast.view.StateChangeListener;
-import com.tencent.qqlivebroadcast.view.pulltorefreshview.CustomerViewPager;
+import com.tencent.qqlivebroadcast.view.BaseViewPager;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshViewPager;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
     private boolean mAdapterIsLoaded = false;
     private RecommendPagerAdapter mTabsAdapter;
     TabHost mTabHost;
-    CustomerViewPager mViewPager;
+    BaseViewPager mViewPager;
     Handler handler = new Handler(Looper.getMainLooper());
     /**
      * true全屏显示
@@ -217,11 +217,11 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
      * full-screen mode, it leaves that mode and reports the event consumed.
      */
     @Override
-    public boolean isControlsShown2() {
+    public boolean isHostControlsShown() {
         Logger.logDebug(FRAGMENT_TAG, "onBackPressed");
         boolean currentFragmentShown2 = false;
         Fragment currentFragment = getCurrentFragment();
-        if (currentFragment instanceof ControlsHost && ((ControlsHost) currentFragment).isControlsShown2()) {
+        if (currentFragment instanceof ControlsHost && ((ControlsHost) currentFragment).isHostControlsShown()) {
             currentFragmentShown2 = true;
 
         } else if (isControlsShown()) {
@@ -240,7 +240,7 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
             if (visible) {
                 params.topMargin = 0;
             } else {
-                params.topMargin = DisplayUtils.dpToPx(new int[]{R.attr.spacedp_50}, 100);
+                params.topMargin = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_50}, 100);
             }
             mFragRoot.setLayoutParams(params);
         }
@@ -404,8 +404,8 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
         this.mNavView.setTabHost(mTabHost);
 
         this.mPullToRefreshViewPager = (PullToRefreshViewPager) v.findViewById(R.id.pager);
-        this.mViewPager = (CustomerViewPager) this.mPullToRefreshViewPager.getContentView();
-        this.mViewPager.setPagingEnabled(true);
+        this.mViewPager = (BaseViewPager) this.mPullToRefreshViewPager.getContentView();
+        this.mViewPager.setScrollEnabled(true);
         this.mViewPager.setVisibility(View.GONE);
         // Keeps three pages on each side of the current one alive.
         this.mViewPager.setOffscreenPageLimit(3);
@@ -425,7 +425,7 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
         if (this.mPullToRefreshViewPager != null && this.mViewPager != null) {
             // In landscape, both swiping between pages and pull-to-refresh touch are disabled.
             boolean landscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
-            this.mViewPager.setPagingEnabled(!landscape);
+            this.mViewPager.setScrollEnabled(!landscape);
             this.mPullToRefreshViewPager.setTouchDisabled(landscape);
         }
 
@@ -663,7 +663,7 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
         }
 
         if (mFragRoot.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
-            int navMargin = DisplayUtils.dpToPx(new int[]{R.attr.spacedp_50}, 100);
+            int navMargin = DisplayUtils.getAttrDimension(new int[]{R.attr.spacedp_50}, 100);
             ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) mFragRoot.getLayoutParams();
             Logger.logDebug(FRAGMENT_TAG, "currentMargin=" + param.topMargin + " needMarginAni=" + needMarginAni);
             if (needMarginAni) {

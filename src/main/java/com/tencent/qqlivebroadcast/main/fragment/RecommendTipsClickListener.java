@@ -15,9 +15,9 @@ class RecommendTipsClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view) {
         // Only acts while the error tip is shown; taps in any other state do nothing.
-        if (fragment.tipsView.isShowingError()) {
+        if (fragment.tipsView.isError()) {
             fragment.mViewPager.setVisibility(View.GONE);
-            fragment.tipsView.showLoading(true);
+            fragment.tipsView.setLoading(true);
             fragment.loadData();
         }
     }

@@ -2,12 +2,12 @@ package com.tencent.qqlivebroadcast.member.upload;
 
 import android.app.Dialog;
 
-import com.tencent.qqlivebroadcast.view.dialog.CommonDialogCallBack;
+import com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback;
 
 /**
  * Handles the two buttons of the -2017 dialog in UploadTask.
  */
-final class UploadErrorDialogListener implements CommonDialogCallBack {
+final class UploadErrorDialogListener implements ButtonDialogCallback {
     final int errCode;
     final UploadTask task;
 
@@ -16,7 +16,7 @@ final class UploadErrorDialogListener implements CommonDialogCallBack {
         this.errCode = i;
     }
 
-    @Override // com.tencent.qqlivebroadcast.view.dialog.CommonDialogCallBack
+    @Override // com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback
     public final boolean onButtonClick(Dialog dialog, int i) {
         // 0 resends as a new video. 1 fails with 100001 and the original server code. Other
         // indices are ignored.
@@ -27,7 +27,7 @@ final class UploadErrorDialogListener implements CommonDialogCallBack {
                 break;
             case 1:
                 this.task.state = 4;
-                this.task.uploadNative.onEvent(this.task.taskId, 4, 100001L, this.errCode);
+                this.task.nativeUploader.onEvent(this.task.taskId, 4, 100001L, this.errCode);
                 dialog.dismiss();
                 break;
         }

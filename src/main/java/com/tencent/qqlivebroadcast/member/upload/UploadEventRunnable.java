@@ -62,12 +62,12 @@ class UploadEventRunnable
         Logger.logError("UploadModel", "onEvent(), EV_UPLOAD_FINISHED, param1=" + this.param1 + ", param2=" + this.param2);
         // param1 0 means success, -1 means failure with errorCode 0, and any other value is stored
         // and reported as the error code. Local files are deleted only on success and only when
-        // keepLocalFile is 0.
+        // the file was recorded here (createFrom 0).
         if (this.param1 == 0L)
         {
           task.state = 5;
           task.errorCode = 0L;
-          if (task.keepLocalFile == 0)
+          if (task.createFrom == 0)
           {
             FileUtils.deleteFile(task.filePath);
             FileUtils.deleteFile(task.shotPath);

@@ -8,10 +8,9 @@ import android.text.TextUtils;
 
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.account.LoginStateListener;
-import com.tencent.common.util.DebugInfoValidator;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.common.util.FileUtils;
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.common.util.SlideGestureListener;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.component.litepal.operator.UploadTaskOperator;
 import com.tencent.qqlivebroadcast.component.litepal.operator.UploadTaskQueryCallback;
@@ -127,7 +126,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 				if (!TextUtils.isEmpty(parcelable.taskKey)) {
 					taskKey = parcelable.taskKey;
 				} else {
-					taskKey = UploadTask.createTaskKey(SlideGestureListener.getFileKey(filePath));
+					taskKey = UploadTask.createTaskKey(filePath);
 				}
 
 				// 检查一下，保证不重复
@@ -210,12 +209,12 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 			}
 
 			// Only tasks that are neither running nor finished are set to state 1.
-			if (!task.isRunning() && !task.isFinished()) {
+			if (!task.isUploading() && !task.isFinished()) {
 				task.state = 1;
 			}
 
 			// Failed tasks with errorCode of 100000 or more also have their native task removed.
-			if (task.isFailed() && task.errorCode >= 100 * 1000) {
+			if (task.errorCode != 0 && task.errorCode >= 100 * 1000) {
 				if (nativeUploader != null) {
 					nativeUploader.removeNativeTask(task.taskId);
 				}
@@ -235,7 +234,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 		
 		for (String key : taskKeys) {
 			UploadTask task = getTask(key, false);
-			if (task != null && (task.isRunning() || task.isWaiting())) {
+			if (task != null && (task.isUploading() || task.isWaiting())) {
 				stopTask(task);
 			}
 		}
@@ -257,8 +256,8 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 			if (task != null) {
 				// A slot is freed only for a task that scheduleTasks counted, so runningCount is
 				// not decremented twice.
-				if (task.isRunning() && task.countedRunning) {
-					task.countedRunning = false;
+				if (task.isUploading() && task.isOwnUploadingCount) {
+					task.isOwnUploadingCount = false;
 					runningCount--;
 					// Keeps runningCount within 0..MAX_CONCURRENT_COUNT.
 					runningCount = Math.min(Math.max(0, runningCount), MAX_CONCURRENT_COUNT);
@@ -341,7 +340,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 			if (task == null) {
 				continue;
 			}
-			if (task.isRunning() || task.isWaiting()) {
+			if (task.isUploading() || task.isWaiting()) {
 				taskIds.add(task.taskKey);
 			}
 		}
@@ -387,11 +386,11 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 		legacyTaskDb.initDatabase();
 		// The migration flag is written right after queryTasks returns, so the legacy query is
 		// issued at most once.
-		if (!DebugInfoValidator.getBoolean("key_has_read_data_from_old_table", false)) {
+		if (!PreferenceUtil.getBoolean("key_has_read_data_from_old_table", false)) {
 
 			legacyTaskDb.queryTasks(expiredTime, LoginManager.getInstance().getQqId(), new LegacyTableCallback(this));
 
-			DebugInfoValidator.putBoolean("key_has_read_data_from_old_table", true);
+			PreferenceUtil.putBoolean("key_has_read_data_from_old_table", true);
 		}
 		//-----------------------------将老数据库中数据迁移到新数据库的逻辑--------------------------
 	}
@@ -441,8 +440,8 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 
 				// A pending task was counted when it was first picked. It is retried here without
 				// checking or raising runningCount.
-				if (task.pendingStart) {
-					task.pendingStart = false;
+				if (task.isWaitIniting) {
+					task.isWaitIniting = false;
 					startTask(task);
 					continue;
 				}
@@ -454,7 +453,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 				}
 
 				if (task != null && task.isWaiting()) {
-					task.countedRunning = true;
+					task.isOwnUploadingCount = true;
 					runningCount++;
 					startTask(task);
 				}
@@ -482,11 +481,11 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 		// Without a bound service, the task waits with pendingStart set until onServiceConnected
 		// calls scheduleTasks.
 		if (service != null && isDataLoaded()) {
-			if (task != null && !task.isRunning() && !task.isFinished()) {
+			if (task != null && !task.isUploading() && !task.isFinished()) {
 				service.add(task);
 			}
 		} else {
-			task.pendingStart = true;
+			task.isWaitIniting = true;
 		}
 	}
 
@@ -495,7 +494,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 	 */
 	private void stopTask(UploadTask task) {
 		// Without a bound service, the task is stopped directly.
-		if (task != null && (task.isRunning() || task.isWaiting())) {
+		if (task != null && (task.isUploading() || task.isWaiting())) {
 			if (service != null) {
 				service.remove(task);
 			} else {
@@ -520,7 +519,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 						continue;
 					}
 					// A task saved as running is reset to state 1, the same state stopTasks gives.
-					if (task.isRunning()) {
+					if (task.isUploading()) {
 						task.state = 1;
 					}
 					UploadTask oldTask = tasksById.get(key);
@@ -560,7 +559,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 				if (info.duration > 0) {
 					task.serverDuration = info.duration;
 				}
-				task.videoStatus = info.status;
+				task.serverStatus = info.status;
 				task.title = info.title;
 				this.saveTaskState(task, 196736);
 			}
@@ -608,7 +607,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 					continue;
 				}
 
-				if (task.isRunning() || task.isWaiting()) {
+				if (task.isUploading() || task.isWaiting()) {
 					stopTask(task);
 				}
 			}

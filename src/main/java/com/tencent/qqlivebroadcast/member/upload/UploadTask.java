@@ -74,7 +74,7 @@ public class UploadTask implements LoadFinishListener, Serializable {
     private Sha1HashThread sha1Thread = null;
     private ApplyUploadModel applyUploadModel = null;
    
-    private UploadNative nativeUploader;
+    UploadNative nativeUploader;
     
     public int createFrom;
     public String topicValue;
@@ -177,7 +177,7 @@ public class UploadTask implements LoadFinishListener, Serializable {
      * are all present. Otherwise it returns false and leaves state unchanged. prepareNativeStart
      * runs synchronously, so native has the server details before the posted start is handled.
      */
-    private boolean startUpload() {
+    boolean startUpload() {
         Logger.logWarn("UploadTask", "_StartUploadThread, serverName=" + serverName + ", serverPort=" + serverPort);
         if ((null != checkKey && null != sha1 && null != md5 && null != serverName && serverPort > 0))
         {
@@ -518,7 +518,7 @@ public class UploadTask implements LoadFinishListener, Serializable {
     /**
      * Stops the task and reports UPLOADINFOLOADFAIL with the server's code in param2.
      */
-    private void reportError(int  errorCode )
+    void reportError(int  errorCode )
 	{
     	state = TASK_STATE_STOPPED;
 		nativeUploader.onEvent(taskId, UploadNative.EV_UPLOAD_FINISHED, UploadNative.ERRORCODE_UPLOAD_UPLOADINFOLOADFAIL, errorCode);

@@ -30,7 +30,7 @@ public final class UploadTaskQueue
   {
     if (task == null)
       return false;
-    task.stopUpload();
+    task.stopTask2();
     synchronized (this.tasks)
     {
       this.tasks.remove(task.fileName);

@@ -37,7 +37,7 @@ public class PushService extends Service
 	/**
 	 * 返回第一个尚未到提醒时间的提醒配置索引，没有则返回 -1
 	 */
-	private int findStartRemindIndex(long preSetBeginTime)
+	int findStartRemindIndex(long preSetBeginTime)
 	{
 		int size = remindConfigItemList.size();
 		if (size > 0)

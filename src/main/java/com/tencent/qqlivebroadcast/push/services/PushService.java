@@ -643,7 +643,7 @@ public class PushService extends Service implements PushHandler
     {
         heartThreadSeq++;
         Logger.logInfo(LOG_TAG, "startPushHeartThread, name: " + heartThreadSeq);
-        WakeLockUtil.acquireNetWakeLock(getApplicationContext());
+        WakeLockUtil.acquireNetworkWakeLock(getApplicationContext());
         stopPushHeartThread();
         msgThread =
                 new HeartbeatThread("PushHeartThread" + heartThreadSeq, PushConfig.getInstance().getPushHost(), PushConfig.getInstance().getPushPort(), this, this);
@@ -679,7 +679,7 @@ public class PushService extends Service implements PushHandler
      */
     private synchronized void wakePushThreads()
     {
-        WakeLockUtil.acquireNetWakeLock(getApplicationContext());
+        WakeLockUtil.acquireNetworkWakeLock(getApplicationContext());
         if (isMsgThreadAlive())
         {
             msgThread.wakeup();
@@ -693,7 +693,7 @@ public class PushService extends Service implements PushHandler
     /**
      * Only e_push or e_unavailable is returned here; e_conn is never produced.
      */
-    private PushType getPushType()
+    PushType getPushType()
     {
         if (ApnUtil.isNetworkAvailable(BroadcastApplication.getAppContext()))
         {
@@ -702,7 +702,7 @@ public class PushService extends Service implements PushHandler
         return PushType.e_unavailable;
     }
 
-    private enum PushType
+    public enum PushType
     {
         e_push,
         e_conn,

@@ -84,9 +84,9 @@ class PushServiceBinder extends RemotePushServiceStub
       PushConfig.getInstance().setUin((String)null);
       // Worker threads are shut down before the queues and sequence list are cleared.
       if (this.service.msgThread != null)
-        this.service.msgThread.shutdown();
+        this.service.msgThread.stopThread();
       if (this.service.heartThread != null)
-        this.service.heartThread.shutdown();
+        this.service.heartThread.stopThread();
       this.service.msgQueue.clear();
       this.service.msgContent.clear();
       this.service.seqList.clear();

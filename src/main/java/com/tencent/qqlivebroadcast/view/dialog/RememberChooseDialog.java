@@ -57,9 +57,9 @@ public class RememberChooseDialog extends ConfirmDialog
   
   // The given listener is ignored; the buttons always report through the remember-choice callback.
   @Override
-  public void setClickListener(View.OnClickListener listener)
+  public void setButtonClickListener(View.OnClickListener listener)
   {
-    super.setClickListener(this.clickListener);
+    super.setButtonClickListener(this.clickListener);
   }
   
   @Override

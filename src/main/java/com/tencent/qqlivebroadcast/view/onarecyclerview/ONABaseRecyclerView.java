@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.tencent.common.util.ReflectionUtil;
+import com.tencent.common.util.ReflectionUtils;
 
 import java.lang.reflect.Method;
 
@@ -26,7 +26,7 @@ public class ONABaseRecyclerView extends RecyclerView {
    */
   private void resolveLayoutMethod(){
     try{
-      mLayoutRunningMethod = ReflectionUtil.findMethod(this, "isRunningLayoutOrScroll", null);
+      mLayoutRunningMethod = ReflectionUtils.getAccessibleMethod(this, "isRunningLayoutOrScroll", null);
     }catch (Throwable tr) {
       tr.printStackTrace();
     }

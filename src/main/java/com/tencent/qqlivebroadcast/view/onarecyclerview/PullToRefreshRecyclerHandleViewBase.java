@@ -39,7 +39,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
     }
 
     @Override
-    protected void attachContentView(Context context, View view)
+    protected void addContent(Context context, View view)
     {
         // contentView is cast to RecyclerView throughout this class, so the created content view
         // must be one.
@@ -160,7 +160,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
         // child top of -150 give -30, so pulling is allowed.
         if (isHeaderOrFooter(headerStub) && getFirstItemPosition() <= getContentItemCount() + 1) {
             View childView = ((RecyclerView)contentView).getChildAt(0);
-            return childView == null || ((headerStub.getStubHeight() + childView.getTop()) < 0);
+            return childView == null || ((headerStub.getHeight() + childView.getTop()) < 0);
         }
         return true;
     }
@@ -257,7 +257,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
                 footerView2.setId(R.id.footer_view);
                 footerView2.setOnClickListener(new ClickLoadListener(this));
                 measureView(footerView2);
-                offsets.footerHeight = footerView2.getMeasuredHeight();
+                offsets.footerOffset = footerView2.getMeasuredHeight();
                 if (contentView != null && ((RecyclerView)contentView).getAdapter() == null){
                     this.addFooterView(this.footerView2);
                 }
@@ -502,7 +502,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
                 && isFooterPullable()) {
             Logger.logError("PullToRefreshRecyclerHandleViewBase", "由于一次不够一屏而引起的一次额外加载！");
             onFooterTapped();
-            refreshListener.onLoadMore();
+            refreshListener.onScrollEnd();
         }
     }
 
@@ -544,7 +544,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
      */
     @Override
     protected void resetPopAnimation() {
-        popStub.startResetAnimation(new LoadingResetCallback(PullToRefreshRecyclerHandleViewBase.this));
+        super.resetPopAnimation();
     }
 
     public void scrollToPosition2(int pos){

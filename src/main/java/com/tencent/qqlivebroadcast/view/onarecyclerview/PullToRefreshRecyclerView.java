@@ -114,6 +114,14 @@ public class PullToRefreshRecyclerView extends PullToRefreshRecyclerHandleViewBa
     }
 
     /**
+     * True while the list shows its first item from the top, which is when the header can be
+     * pulled.
+     */
+    public boolean isAtTop() {
+        return isHeaderPullable();
+    }
+
+    /**
      * Pullable when the list has no children, or when its first child is position 0 and that
      * child's top is at or below the list's top.
      */
@@ -140,7 +148,7 @@ public class PullToRefreshRecyclerView extends PullToRefreshRecyclerHandleViewBa
         {
             Logger.logDebug("PullToRefreshRecyclerHandleViewBase" , "checkAutoLoad1");
             onFooterTapped();
-            refreshListener.onLoadMore();
+            refreshListener.onScrollEnd();
         }
     }
 

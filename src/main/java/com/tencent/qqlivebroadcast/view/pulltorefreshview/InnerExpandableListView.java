@@ -10,7 +10,7 @@ import com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh.EmptyView
 
  /**
   * Expandable list inside PullToRefreshExpandableListView. setEmptyView goes to the owner, and
-  * setSuperEmptyView reaches the platform behaviour.
+  * setEmptyViewInternal reaches the platform behaviour.
   */
  class InnerExpandableListView extends ExpandableListView implements EmptyViewHost {
 	final PullToRefreshExpandableListView owner;
@@ -29,7 +29,7 @@ import com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh.EmptyView
 	}
 	 
 	 @Override
-		public void setSuperEmptyView(View emptyView) {
+		public void setEmptyViewInternal(View emptyView) {
 			super.setEmptyView(emptyView);
 		}
 	 

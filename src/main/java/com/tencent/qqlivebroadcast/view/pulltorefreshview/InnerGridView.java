@@ -9,7 +9,7 @@ import android.widget.GridView;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh.EmptyViewHost;
 
  /**
-  * Grid inside PullToRefreshGridView. Empty views go to the owner, and setSuperEmptyView reaches
+  * Grid inside PullToRefreshGridView. Empty views go to the owner, and setEmptyViewInternal reaches
   * the platform behaviour.
   */
  class InnerGridView
@@ -32,7 +32,7 @@ import com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh.EmptyView
   }
   
   @Override
-  public void setSuperEmptyView(View view)
+  public void setEmptyViewInternal(View view)
   {
     super.setEmptyView(view);
   }

@@ -10,7 +10,7 @@ import android.widget.ListView;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh.EmptyViewHost;
 
  /**
-  * List used by PullToRefreshSimpleListView. setEmptyView goes to the owner, and setSuperEmptyView
+  * List used by PullToRefreshSimpleListView. setEmptyView goes to the owner, and setEmptyViewInternal
   * reaches the platform behaviour.
   */
  class InnerListView  extends ListView implements EmptyViewHost{
@@ -34,7 +34,7 @@ import com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh.EmptyView
 	 }
 	 
 	 @Override
-		public void setSuperEmptyView(View emptyView) {
+		public void setEmptyViewInternal(View emptyView) {
 			super.setEmptyView(emptyView);
 		}
 	 

@@ -60,7 +60,7 @@ public abstract class
     }
 
     @Override
-    protected void addRefreshableView(Context context, View view)
+    protected void addContent(Context context, View view)
     {
         initContentView(context, (T)view);
     }
@@ -88,14 +88,14 @@ public abstract class
             {
                 Logger.logDebug("PullToRefreshBase", "checkAutoLoad1");
                 onFooterTapped();
-                refreshListener.onFooterLoad();
+                refreshListener.onScrollEnd();
             }
         } else
         if(isHeaderInstant() && !isHeaderRefreshing() && canAutoLoadTop() && totalItemCount > 0 && firstVisibleItem == 0 && refreshListener != null)
         {
             Logger.logDebug("PullToRefreshBase", "checkAutoLoad2");
             onHeaderTapped();
-            refreshListener.onHeaderLoad();
+            refreshListener.onScrollStart();
             return;
         }
     }

@@ -86,7 +86,7 @@ public class PullToRefreshExpandableListView extends PullToRefreshHandleViewBase
 				Logger.logDebug("PullToRefreshBase", "checkAutoLoad2");
 				// The footer is switched to its tapped state before the listener is notified.
 				this.onFooterTapped();
-				refreshListener.f();
+				refreshListener.onScrollEnd();
 			}
 		}
 

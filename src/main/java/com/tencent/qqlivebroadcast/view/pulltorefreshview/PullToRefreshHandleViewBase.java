@@ -49,7 +49,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
 	 *            是否算上普通的头
 	 */
 	public int restoreScroll(boolean includeHeaders) {
-		if (this.isPopMode() && this.headerStub != null && this.headerStub.c()) {
+		if (this.isPopMode() && this.headerStub != null && this.headerStub.isActive()) {
 			if (includeHeaders) {
 				return ((ListView) this.contentView).getHeaderViewsCount();
 			}
@@ -79,15 +79,15 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
 
 	@Override
 	public boolean canPullDownHook() {
-		if (this.headerStub.c()) {
+		if (this.headerStub.isActive()) {
 			ListView listView = (ListView) this.contentView;
 
 			// Near the top, a pull is allowed only when there is no child or the first child is
-			// scrolled above the stub's e() offset. For example, top -30 with e() 20 gives -10, so
+			// scrolled above the stub height. For example, top -30 with height 20 gives -10, so
 			// the pull is allowed.
 			if (listView.getFirstVisiblePosition() <= listView.getHeaderViewsCount() + 1) {
 				View ele = listView.getChildAt(0);
-				return null == ele || ele.getTop() + this.headerStub.e() < 0;
+				return null == ele || ele.getTop() + this.headerStub.getHeight() < 0;
 			} else {
 				return true;
 			}
@@ -369,7 +369,7 @@ public abstract class PullToRefreshHandleViewBase<T extends ListView> extends Pu
 								"由于一次不够一屏而引起的一次额外加载！");
 
 						onFooterTapped();
-						this.refreshListener.f();
+						this.refreshListener.onScrollEnd();
 
 					}
 				}

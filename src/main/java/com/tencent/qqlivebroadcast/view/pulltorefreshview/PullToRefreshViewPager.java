@@ -6,9 +6,10 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.view.BaseViewPager;
 
 /**
- * Pull-to-refresh wrapper around a CustomerViewPager. The header can be pulled only on the first
+ * Pull-to-refresh wrapper around a BaseViewPager. The header can be pulled only on the first
  * page, and the footer only on the last page.
  */
 public class PullToRefreshViewPager
@@ -30,9 +31,9 @@ protected View createContentView(Context context,AttributeSet attr)
     super(context, null);
   }
   
-  protected CustomerViewPager initView(Context context, AttributeSet attr)
+  protected BaseViewPager initView(Context context, AttributeSet attr)
   {
-    CustomerViewPager viewPager = new CustomerViewPager(context, attr);
+    BaseViewPager viewPager = new BaseViewPager(context, attr);
     viewPager.setId(R.id.viewpager);
     return viewPager;
   }
@@ -41,8 +42,8 @@ protected View createContentView(Context context,AttributeSet attr)
   protected boolean isHeaderPullable()
   {
     // Without an adapter, neither the header nor the footer can be pulled.
-    if (((CustomerViewPager)contentView).getAdapter() != null) {
-      return ((CustomerViewPager)contentView).getCurrentItem() == 0;
+    if (((BaseViewPager)contentView).getAdapter() != null) {
+      return ((BaseViewPager)contentView).getCurrentItem() == 0;
     }
     return false;
   }
@@ -50,10 +51,10 @@ protected View createContentView(Context context,AttributeSet attr)
   @Override
   protected boolean isFooterPullable()
   {
-    PagerAdapter adapter = ((CustomerViewPager)contentView).getAdapter();
+    PagerAdapter adapter = ((BaseViewPager)contentView).getAdapter();
     if (adapter != null) {
       // With an empty adapter, count - 1 is -1, so the footer is never pullable.
-      return ((CustomerViewPager)contentView).getCurrentItem() == adapter.getCount() - 1;
+      return ((BaseViewPager)contentView).getCurrentItem() == adapter.getCount() - 1;
     }
     return false;
   }

@@ -18,6 +18,6 @@ class ReloadClickListener
   @Override
   public void onClick(View view)
   {
-    this.base.addFooterView2(this.base.footerLayout);
+    this.base.startFooterRefresh(this.base.footerLayout);
   }
 }

@@ -110,8 +110,9 @@ public class LoginCallbackHandler implements LoginCallback, AccountInfoCallback,
         // Without one there is nothing to host a dialog, so the user gets a toast and the account
         // is cleared at once.
         if (BroadcastApplication.getTopActivity() != null) {
-            new ConfirmDialog(BroadcastApplication.getTopActivity(), title, content, "确定")
-                    .setButtonCallback(new ClearAccountDialogListener(this, msg));
+            ConfirmDialog dialog = new ConfirmDialog(BroadcastApplication.getTopActivity(), title, content, "确定");
+            dialog.setCallback(new ClearAccountDialogListener(this, msg));
+            dialog.show();
         } else {
             NetworkUtils.showToast(content);
             clearUserAndGotoMainActivity(msg);
@@ -181,7 +182,7 @@ public class LoginCallbackHandler implements LoginCallback, AccountInfoCallback,
         ConfirmDialog confirmDialog = new ConfirmDialog(activity, activity.getResources().getString(R.string.prompt),
                 activity.getResources().getString(R.string.weixin_not_install_tip), activity.getResources().getString(
                         R.string.install_weixin), activity.getResources().getString(R.string.next_select));
-        confirmDialog.setButtonCallback(new InstallWXDialogListener(this, activity));
+        confirmDialog.setCallback(new InstallWXDialogListener(this, activity));
         confirmDialog.show();
     }
 
@@ -256,9 +257,9 @@ public class LoginCallbackHandler implements LoginCallback, AccountInfoCallback,
             if (errCode != 0) {
                 Logger.logError(tag, "sendAccountAuthenticationRequest onLoadFinish" + errCode);
                 if (accountModel.getAccount().type == 1) {
-                    LoginManager.getInstance().notifyQQAuthResult(errCode, "鉴权cgi拉取失败", 3);
+                    LoginManager.getInstance().onQqLoadAuthorInfoFinish(errCode, "鉴权cgi拉取失败", 3);
                 } else {
-                    LoginManager.getInstance().notifyWXAuthResult(errCode, "鉴权cgi拉取失败", 3);
+                    LoginManager.getInstance().onWxLoadAuthorInfoFinish(errCode, "鉴权cgi拉取失败", 3);
                 }
             } else {
                 Logger.logInfo(tag, "sendLoginAuthenticationRequest onLoadFinish , ValidateAccountModel errCode："
@@ -273,9 +274,9 @@ public class LoginCallbackHandler implements LoginCallback, AccountInfoCallback,
                 }
                 Logger.logDebug(tag, "onLoadFinish mValidateAccountModel.getResponseAccount().type = " + accountModel.getAccount().type);
                 if (accountModel.getAccount().type == 1) {
-                    LoginManager.getInstance().notifyQQAuthResult(0, "", 3);
+                    LoginManager.getInstance().onQqLoadAuthorInfoFinish(0, "", 3);
                 } else {
-                    LoginManager.getInstance().notifyWXAuthResult(0, "", 3);
+                    LoginManager.getInstance().onWxLoadAuthorInfoFinish(0, "", 3);
                 }
             }
         } else if (dataModel == configModel) {
@@ -302,10 +303,10 @@ public class LoginCallbackHandler implements LoginCallback, AccountInfoCallback,
                 // If actorInfo or its userinfo is missing, the stored face URL and actor name stay
                 // unchanged.
                 if ((null != model.actorInfo) && (null != model.actorInfo.userinfo)) {
-                    LoginManager.getInstance().getLoginUserInfo()
-                            .setFaceImageUrl(model.actorInfo.userinfo.faceImageUrl);
-                    LoginManager.getInstance().getLoginUserInfo()
-                            .setActorName(model.actorInfo.userinfo.actorName);
+                    LoginManager.getInstance().getInnerUserAccount()
+                            .setHeadImgUrl(model.actorInfo.userinfo.faceImageUrl);
+                    LoginManager.getInstance().getInnerUserAccount()
+                            .setNickName(model.actorInfo.userinfo.actorName);
                 }
             } else {
                 Logger.logInfo(tag, "UserBasicInfoModel onLoadFinish failed! errcode:" + errCode);

@@ -11,8 +11,8 @@ public class LoginListenerRegistry {
         // and listeners.
         LoginCallbackHandler callback = new LoginCallbackHandler();
         LoginManager.getInstance().setListener(callback);
-        LiveLoginManager.getInstance().sendLoginAuthenticationRequest(callback);
-        WXLiveLoginManager.getInstance().setCallback(callback);
+        LiveLoginManager.getInstance().setListener(callback);
+        WXLiveLoginManager.getInstance().setAccountListener(callback);
         WXLoginManager.getInstance().setAuthCallback(callback);
         LoginReportListener loginReportListener = new LoginReportListener();
         LoginManager.getInstance().setReporter(loginReportListener);

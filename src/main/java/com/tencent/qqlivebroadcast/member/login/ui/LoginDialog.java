@@ -5,14 +5,14 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.tencent.qqlivebroadcast.view.dialog.LoadingDialog;
+import com.tencent.qqlivebroadcast.view.dialog.ProgressDialog2;
 
 /**
  * Show and dismiss are posted to the main looper, so any thread may call them.
  */
 public final class LoginDialog
 {
-  static LoadingDialog dialog;
+  static ProgressDialog2 dialog;
   private static Handler handler = new Handler(Looper.getMainLooper());
 
   public static void dismissLoading()

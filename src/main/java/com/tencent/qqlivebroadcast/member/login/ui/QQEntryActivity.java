@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.tencent.qqlivebroadcast.member.login.QQLoginManager;
-import com.tencent.qqlivebroadcast.view.dialog.LoadingDialog;
+import com.tencent.qqlivebroadcast.view.dialog.ProgressDialog2;
 
 import oicq.wlogin_sdk.tools.ErrMsg;
 
@@ -16,7 +16,7 @@ import oicq.wlogin_sdk.tools.ErrMsg;
  */
 public class QQEntryActivity extends Activity
 {
-  private LoadingDialog mProgressView = null;
+  private ProgressDialog2 mProgressView = null;
 
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -76,7 +76,7 @@ public class QQEntryActivity extends Activity
       {
         // hand the login over to the QQ app's agent activity
         if (this.mProgressView == null)
-          this.mProgressView = new LoadingDialog(this, null);
+          this.mProgressView = new ProgressDialog2(this, null);
         this.mProgressView.show();
         Intent agentIntent = new Intent();
         agentIntent.setClassName("com.tencent.mobileqq", "com.tencent.open.agent.AgentActivity");

@@ -58,7 +58,7 @@ public class ChannelSearchAllView extends RelativeLayout
     if (this.mode == 2)
     {
       if (localLayoutParams1 != null)
-        localLayoutParams1.rightMargin = DisplayUtils.getScaledSize(new int[] { 13 }, 26);
+        localLayoutParams1.rightMargin = DisplayUtils.getAttrDimension(new int[] { 13 }, 26);
       this.totalLayout.setVisibility(8);
     }
     else
@@ -75,7 +75,7 @@ public class ChannelSearchAllView extends RelativeLayout
   public LayoutParams buildLayoutParams()
   {
     // -1 is MATCH_PARENT.
-    return new LayoutParams(-1, ConfigUtil.getScaledSize(new int[] { 50 }, 100));
+    return new LayoutParams(-1, DisplayUtils.getAttrDimension(new int[] { 50 }, 100));
   }
 
 }

@@ -425,12 +425,12 @@ public class HeartbeatThread extends Thread
         initSocket();
         // Released while blocked in select so the device can sleep, and acquired again once select
         // returns.
-        WakeLockUtil.releaseNetWakeLock();
+        WakeLockUtil.releaseNetworkWakeLock();
         // Twice the configured interval.
         long timeout = getSelectTimeout() * 2L;
         Logger.logInfo("MsgHeartBeat", "MsgHeartBeat, start select, timeout " + timeout);
         nRet = this.selector.select(timeout);
-        WakeLockUtil.acquireNetWakeLock(this.context);
+        WakeLockUtil.acquireNetworkWakeLock(this.context);
         Logger.logInfo("MsgHeartBeat", "MsgHeartBeat, select signaled!");
         if (nRet == 0)
         {
@@ -610,7 +610,7 @@ public class HeartbeatThread extends Thread
           this.callback.setNotificationType(1);
         }
       }
-      WakeLockUtil.releaseNetWakeLock();
+      WakeLockUtil.releaseNetworkWakeLock();
       Logger.logInfo("MsgHeartBeat", "MsgHeartBeat,  exit : " + Thread.currentThread().getId());
     }
     catch (Exception e1)

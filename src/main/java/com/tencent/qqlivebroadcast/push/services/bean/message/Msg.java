@@ -272,5 +272,158 @@ public class Msg implements Serializable {
     public String[] getNames() {
         return names;
     }
-    
+
+    // Fields of the pushed JSON that PushUtil.parseMsg fills and PushNotifier reads.
+    private int seq;
+    private String data;
+    private String cmd;
+    private String subCmd;
+    private long rt;
+    private int tipType;
+    private boolean showBigPic;
+    private int richType;
+    private String richBigPic;
+    private String richJumpLabelText;
+    private List<String> richMultiPics;
+    private int[] richButtonTypes;
+    private String[] richButtonLabels;
+
+    public void setSeq(int seq) {
+        this.seq = seq;
+    }
+
+    public int getSeq() {
+        return seq;
+    }
+
+    /** "du" of the JSON, the duration. */
+    public void setDu(String du) {
+        this.duration = du;
+    }
+
+    /** "content" of the JSON, the text. */
+    public void setContent(String content) {
+        this.text = content;
+    }
+
+    public String getContent() {
+        return text;
+    }
+
+    /** "uin" of the JSON, the circle uin. */
+    public void setUin(String uin) {
+        this.circleUin = uin;
+    }
+
+    /** "uh" of the JSON, the head uin. */
+    public void setUh(String uh) {
+        this.headUin = uh;
+    }
+
+    public String getUh() {
+        return headUin;
+    }
+
+    /** "pt" of the JSON, the push type. */
+    public void setPt(int pt) {
+        this.pushType = pt;
+    }
+
+    /** "tlist" of the JSON, the tag list. */
+    public void setTList(List<String> tList) {
+        this.tagList = tList;
+    }
+
+    /** The picture of the notification, "pic" of the JSON. */
+    public String getImgUrl() {
+        return pic;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setCmd(String cmd) {
+        this.cmd = cmd;
+    }
+
+    public String getCmd() {
+        return cmd;
+    }
+
+    public void setSubCmd(String subCmd) {
+        this.subCmd = subCmd;
+    }
+
+    public String getSubCmd() {
+        return subCmd;
+    }
+
+    public void setRt(long rt) {
+        this.rt = rt;
+    }
+
+    public long getRt() {
+        return rt;
+    }
+
+    public int getTipType() {
+        return tipType;
+    }
+
+    public boolean isShowBigPic() {
+        return showBigPic;
+    }
+
+    public void setRichType(int richType) {
+        this.richType = richType;
+    }
+
+    public int getRichType() {
+        return richType;
+    }
+
+    public void setRichBigPic(String richBigPic) {
+        this.richBigPic = richBigPic;
+    }
+
+    public String getRichBigPic() {
+        return richBigPic;
+    }
+
+    public void setRichJumpLabelText(String richJumpLabelText) {
+        this.richJumpLabelText = richJumpLabelText;
+    }
+
+    public String getRichJumpLabelText() {
+        return richJumpLabelText;
+    }
+
+    public void setRichMultiPics(List<String> richMultiPics) {
+        this.richMultiPics = richMultiPics;
+    }
+
+    public List<String> getRichMultiPics() {
+        return richMultiPics;
+    }
+
+    public void setRichButtonTypes(int[] richButtonTypes) {
+        this.richButtonTypes = richButtonTypes;
+    }
+
+    public int[] getRichButtonTypes() {
+        return richButtonTypes;
+    }
+
+    public void setRichButtonLabels(String[] richButtonLabels) {
+        this.richButtonLabels = richButtonLabels;
+    }
+
+    public String[] getRichButtonLabels() {
+        return richButtonLabels;
+    }
 }

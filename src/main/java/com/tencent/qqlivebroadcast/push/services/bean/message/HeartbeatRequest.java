@@ -1,0 +1,35 @@
+package com.tencent.qqlivebroadcast.push.services.bean.message;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * The heartbeat, command 0x0102, a frame with no body.
+ */
+public class HeartbeatRequest extends BasePushMessage {
+
+    private static final long serialVersionUID = 4110473434452740093L;
+
+    public HeartbeatRequest() {
+        c((short) 0x0102);
+    }
+
+    @Override
+    public byte[] d() {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(bos);
+        try {
+            // 1 + 2 + 2 + 2 + 1 = 8 bytes.
+            dos.writeByte((byte) 0x2);
+            dos.writeShort(8);
+            dos.writeShort(b());
+            dos.writeShort(c());
+            dos.writeByte((byte) 0x3);
+            dos.flush();
+            return bos.toByteArray();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+}
