@@ -110,7 +110,7 @@ public class BaseVideoPlayerProxy
       }
       else
       {
-        switch (NetworkUtil.getNetworkType(this.activity))
+        switch (NetworkUtil.getConnectedNetworkType(this.activity))
         {
         case -1:
           showNoNetworkDialog();
@@ -136,7 +136,7 @@ public class BaseVideoPlayerProxy
     APN localAPN = ApnUtil.getApn(BroadcastApplication.getAppContext());
     // With a carrier subscription on a non-Wi-Fi network, loading goes ahead without asking and
     // 30004 is sent with true. onResult sends it with false on Wi-Fi.
-    if ((localAPN != APN.WIFI) && (localAPN != APN.NO_NETWORK) && (FeatureSwitches.isCarrierSubscribed()))
+    if ((localAPN != APN.WIFI) && (localAPN != APN.NO_NETWORK) && (FeatureSwitches.isCarrierSubscriptionActive()))
     {
       CarrierToast.showFreeText();
       if (this.eventChain != null)
@@ -149,7 +149,7 @@ public class BaseVideoPlayerProxy
       // Any other APN except NO_NETWORK asks for confirmation. With NO_NETWORK nothing happens and
       // the callback is never called.
       ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity, null, BroadcastApplication.getAppContext().getResources().getString(R.string.tips_no_wifi), BroadcastApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_confrim), BroadcastApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_cancel));
-      localConfirmDialog.setButtonCallback(new WifiDialogListener(this, l, paramVideoInfo, paramVideoLoadCallback));
+      localConfirmDialog.setCallback(new WifiDialogListener(this, l, paramVideoInfo, paramVideoLoadCallback));
       localConfirmDialog.show();
     }
   }
@@ -157,7 +157,7 @@ public class BaseVideoPlayerProxy
   private void showNoNetworkDialog()
   {
     ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity, null, this.activity.getResources().getString(R.string.exception_dialog_no_net), this.activity.getResources().getString(R.string.exception_dialog_default_button_confrim));
-    localConfirmDialog.setButtonCallback(new NoNetDialogListener(this));
+    localConfirmDialog.setCallback(new NoNetDialogListener(this));
     localConfirmDialog.show();
   }
 

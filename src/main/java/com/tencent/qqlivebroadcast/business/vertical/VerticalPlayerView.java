@@ -231,14 +231,14 @@ public class VerticalPlayerView extends OrientPlayerView {
     @Override
     protected void applyOrientation(int orientation) {
         if (1 == orientation) {
-            if (null != titleBar) {
-                titleBar.setVisibility(View.GONE);
+            if (null != viewPager) {
+                viewPager.setVisibility(View.GONE);
             }
             idleCount = 0;
             controllerView.setBackButtonVisible(false);
         } else {
-            if (null != titleBar) {
-                titleBar.setVisibility(View.VISIBLE);
+            if (null != viewPager) {
+                viewPager.setVisibility(View.VISIBLE);
             }
             controllerView.setBackButtonVisible(true);
         }
@@ -314,7 +314,7 @@ public class VerticalPlayerView extends OrientPlayerView {
                 // A VOD video is handed to another page through ActionManager. It returns false
                 // without forwarding the event to any component.
                 if(videoInfo.getPlayType() == VideoPlayType.TYPE_VOD){
-                    ActionManager.doAction6(ViewRouter.buildUri(videoInfo),activity);
+                    ActionManager.doAction(ViewRouter.buildUri(videoInfo),activity);
                     return false;
                 }
 
@@ -340,10 +340,10 @@ public class VerticalPlayerView extends OrientPlayerView {
                 LivePollModel model = (LivePollModel) e.getPayload();
                 if (videoInfo != null) {
                     videoInfo.setExtraEndTime(model.playCount);
-                    videoInfo.setExtraLevel(model.likeNum);
+                    videoInfo.setExtraStartTime(model.likeNum);
                     videoInfo.setExtraPosition(model.popularity);
 
-                    videoInfo.setTimestamp(model.giftUse);
+                    videoInfo.setLocked(model.giftUse);
                     videoInfo.setTrailer(model.likeOpen);
                 }
 

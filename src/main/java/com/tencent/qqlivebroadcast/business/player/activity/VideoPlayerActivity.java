@@ -252,8 +252,8 @@ public class VideoPlayerActivity extends BaseActivity implements LoadFinishListe
 	{
 		super.onResume();
 
-		// Closes open dialogs each time the player returns to the foreground.
-		DialogUtils.dismissDialogs(this, false);
+		// Reapplies the full-screen flags each time the player returns to the foreground.
+		DialogUtils.setFullScreen(this, false);
 
 	}
 

@@ -62,7 +62,7 @@ public class CidListItemViewHolder extends RecyclerView.ViewHolder {
         }
         // The label is shown only when it has entries and the config enables it. Visibility is
         // changed only when it differs from the current value.
-        if (!CommonUtils.isCollectionEmpty(item.getVideoItem().poster.markLabelList) && ConfigUtil.isMarkLabelEnabled()) {
+        if (!CommonUtils.isCollectionEmpty(item.getVideoItem().poster.markLabelList) && ConfigUtil.isAtLeastApi11()) {
             if (markLabel.getVisibility() != View.VISIBLE) {
                 markLabel.setVisibility(View.VISIBLE);
             }

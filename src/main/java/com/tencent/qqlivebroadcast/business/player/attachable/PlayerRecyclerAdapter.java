@@ -16,9 +16,8 @@ abstract public class PlayerRecyclerAdapter extends ExtraViewAdapter {
 		super(refParent);
 	}
 
-	@Override
 	public void refreshData() {
-		super.refreshData();
+		super.refreshAll();
 	}
 
 	@Override

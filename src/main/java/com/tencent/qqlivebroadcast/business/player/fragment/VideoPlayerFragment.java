@@ -147,7 +147,7 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
         // Views must be bound before dispatchActionUrl runs, because dispatch uses the loading
         // view and the player container.
         initViews(rootView);
-        DialogUtils.hideLoading(getActivity());
+        DialogUtils.keepImmersive(getActivity());
 
         long time1 = System.currentTimeMillis();
         validateActionUrl();
@@ -594,7 +594,7 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
             mPlayerProxy.onPageResumed();
         }
 
-        DialogUtils.setLoadingShown(getActivity(), false);
+        DialogUtils.setFullScreen(getActivity(), false);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class GiftPanelLauncher {
                 .setGiftRowNum(3)
                 .setStarColNum(2)
                 .setStarRowNum(4)
-                .setGiftSendListener(listener)
+                .setListener(listener)
                 .setPid(pid)
                 .setActorItem(actorItem)
                 .setReqSubType(1)

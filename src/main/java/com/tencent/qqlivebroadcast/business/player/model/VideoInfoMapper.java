@@ -81,24 +81,24 @@ public class VideoInfoMapper {
         if (!TextUtils.isEmpty(liveDetailModel.vid)) {
             videoInfo.setVid(liveDetailModel.vid);
         }
-        videoInfo.setPlayUrl(liveDetailModel.playUrl);
-        videoInfo.setStreamId(liveDetailModel.streamId);
-        videoInfo.setExtraEndTime(liveDetailModel.endTime);
-        videoInfo.setExtraPosition(liveDetailModel.playPosition);
-        videoInfo.setExtraStartTime(liveDetailModel.startTime);
+        videoInfo.setPlayUrl(liveDetailModel.streamId);
+        videoInfo.setStreamId(liveDetailModel.title);
+        videoInfo.setExtraEndTime(liveDetailModel.playCount);
+        videoInfo.setExtraPosition(liveDetailModel.popularity);
+        videoInfo.setExtraStartTime(liveDetailModel.zanNum);
         videoInfo.setActor(liveDetailModel.actorInfo);
-        videoInfo.setCoverImage(liveDetailModel.coverImage);
-        videoInfo.setWatchRecordPoster(liveDetailModel.watchRecordPoster);
-        videoInfo.setTrailer(liveDetailModel.trailer);
-        videoInfo.setLocked(liveDetailModel.locked);
-        // Share text and poster are set only when dmInfo is present.
-        if (liveDetailModel.dmInfo != null) {
-            videoInfo.setShareText(liveDetailModel.dmInfo.DMContentKey);
-            videoInfo.setPoster(liveDetailModel.poster);
+        videoInfo.setCoverImage(liveDetailModel.pollDataKey);
+        videoInfo.setWatchRecordPoster(liveDetailModel.livePoster);
+        videoInfo.setTrailer(liveDetailModel.praiseOpen);
+        videoInfo.setLocked(liveDetailModel.giftUsable);
+        // Share text (the danmaku key) and poster are set only when the item data is present.
+        if (liveDetailModel.liveItemData != null) {
+            videoInfo.setShareText(liveDetailModel.liveItemData.DMContentKey);
+            videoInfo.setPoster(liveDetailModel.coverPoster);
         }
         videoInfo.setAttentItem(liveDetailModel.attentItem);
         videoInfo.setActivityInfo(liveDetailModel.specialActivityInfo);
-        videoInfo.setExtraLevel(liveDetailModel.extraLevel);
+        videoInfo.setExtraLevel(liveDetailModel.defaultIndex);
     }
 
     private static void fillFromVideoList(VideoInfo videoInfo, PlayCidListModel playCidListModel) {

@@ -42,24 +42,24 @@ final class BulletEventTask implements Runnable {
                             (new StringBuilder()).append("start comment!vid:").append(bulletView.videoInfo.getVid()).append(" pid:").append(bulletView.videoInfo.getPid()).toString(),
                             1);
                     // Comments start for the vid, and only when a VideoInfo payload is present.
-                    bulletView.commentLayout.startComment(bulletView.videoInfo.getVid());
+                    bulletView.commentLayout.start(bulletView.videoInfo.getVid());
                 }
                 return;
 
             case 20003:
                 Logger.log("", "Stop getting comment", 1);
-                bulletView.commentLayout.stopComment();
+                bulletView.commentLayout.reset();
                 return;
 
             case 20005:
-                bulletView.commentLayout.resumeComment();
+                bulletView.commentLayout.startScrolling();
                 return;
 
             case 200:
             case 201:
             	// Codes 200 and 201 carry a PlayerInfo. The comments are moved to its position.
             	PlayerInfo playerInfo = (PlayerInfo) evt.getPayload();
-            	bulletView.commentLayout.seekComment(playerInfo.getCurrentPosition());
+            	bulletView.commentLayout.setReqId(playerInfo.getCurrentPosition());
             	return;
             	
             case 11:
@@ -67,7 +67,7 @@ final class BulletEventTask implements Runnable {
                 return;
 
             case 20006:
-                bulletView.commentLayout.pauseComment();
+                bulletView.commentLayout.stopScrolling();
                 return;
 
             case 10006:

@@ -63,7 +63,7 @@ public class BulletView extends RelativeLayout
 
     this.commentLayout = ((CommentLayout)view.findViewById(R.id.remindCommentLayout));
     this.commentLayout.init(context, CommentLayout.CommentReqType.TYPE_VOD);
-    this.commentLayout.setRecordListener(new BulletVisibilityListener(this));
+    this.commentLayout.setCallback(new BulletVisibilityListener(this));
 
     this.switchButton = ((ImageButton)view.findViewById(R.id.imageButtonSwitchComment));
     // The switch starts in the selected state.

@@ -21,13 +21,13 @@ final class CommentSwitchClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         if (bulletView.switchButton.isSelected()) {
             // 点击之前是打开状态，关闭评论列表
-            bulletView.commentLayout.setCommentVisible(false);
+            bulletView.commentLayout.setVisible(false);
             bulletView.switchButton.setSelected(false);
-            bulletView.commentLayout.pauseComment();
+            bulletView.commentLayout.stopScrolling();
         } else {
-            bulletView.commentLayout.setCommentVisible(true);
+            bulletView.commentLayout.setVisible(true);
             bulletView.switchButton.setSelected(true);
-            bulletView.commentLayout.resumeComment();
+            bulletView.commentLayout.startScrolling();
         }
         // add report.
         boolean switchStatus = bulletView.switchButton.isSelected();

@@ -19,7 +19,7 @@ import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.business.vertical.VerticalComponent;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.view.VideoSlideViewPager;
-import com.tencent.qqlivebroadcast.view.hlistview.util.TouchTracker;
+import com.tencent.qqlivebroadcast.view.hlistview.helper.HListGestureHelper;
 
 /**
  * Full-size touch layer. Each touch goes to the GestureDetector first, then to the view pager if
@@ -75,14 +75,14 @@ public class PlayerGestureControllView extends RelativeLayout implements EventSo
         // action & 255 equals getActionMasked(): 0 is DOWN, 1 is UP and 3 is CANCEL. Other
         // pointers' events do not restart tracking.
         if ((action & 255) == 0) {
-            TouchTracker.onTouchStart();
+            HListGestureHelper.onTouchDown();
         }
         this.gestureDetector.onTouchEvent(motionEvent);
         if (this.viewPager != null) {
             this.viewPager.onTouchEvent(motionEvent);
         }
         if ((action & 255) == 1 || (action & 255) == 3) {
-            TouchTracker.onTouchEnd();
+            HListGestureHelper.disable();
             Logger.logDebug("PlayerGestureControllView", "ACTION_UP");
             if (this.gestureState != -1) {
                 this.gestureState = 0;

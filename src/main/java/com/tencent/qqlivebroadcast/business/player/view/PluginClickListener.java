@@ -18,6 +18,6 @@ class PluginClickListener implements View.OnClickListener {
             return;
         }
 
-        ActionManager.doAction6(pluginView.action, pluginView.viewContext);
+        ActionManager.doAction(pluginView.action, pluginView.viewContext);
     }
 }

@@ -405,7 +405,7 @@ public class WatchBasicInfoView extends BaseEventView implements View.OnClickLis
                     new PlayerUserCardSpaceClickReportObj(videoInfo.getPid(),
                             videoInfo.getActor().userinfo.account.id).report();
                 }
-                ActionManager.doAction4(actionUrl, getContext());
+                ActionManager.doAction(actionUrl, getContext());
                 break;
             case 4:
                 showReportDialog();

@@ -48,7 +48,7 @@ public class LocalPlayerActivity extends BaseActivity implements RemindPlayerEve
         setContentView(R.layout.activity_remind_player);
         initPlayer();
         handleIntent(getIntent());
-        DialogUtils.onActivityCreate(this);
+        DialogUtils.keepImmersive(this);
     }
 
     private void applyVideoInfo(VideoInfo videoInfo) {
@@ -176,7 +176,7 @@ public class LocalPlayerActivity extends BaseActivity implements RemindPlayerEve
         super.onResume();
         mHeaderLayout.registerReceivers();
         mPlayerProxy.onPageResumed();
-        DialogUtils.onActivityResume(this, false);
+        DialogUtils.setFullScreen(this, false);
     }
 
     @Override

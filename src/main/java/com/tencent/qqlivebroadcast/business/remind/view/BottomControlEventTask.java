@@ -9,7 +9,7 @@ import com.tencent.qqlivebroadcast.business.player.model.VideoDefinition;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.business.player.view.VideoPlayType;
 import com.tencent.qqlivebroadcast.business.remind.config.RemindHelper;
-import com.tencent.qqlivebroadcast.component.modelv2.LiveSwitchInfo;
+import com.tencent.qqlivebroadcast.component.modelv2.LivePollModel;
 
 import java.util.List;
 
@@ -167,8 +167,8 @@ class BottomControlEventTask implements Runnable {
                 }
                 break;
             case 30604:
-                if (event.getPayload() instanceof LiveSwitchInfo) {
-                    LiveSwitchInfo con = (LiveSwitchInfo) event.getPayload();
+                if (event.getPayload() instanceof LivePollModel) {
+                    LivePollModel con = (LivePollModel) event.getPayload();
                     // The praise icon follows likeOpen. Type 2 may change it again later.
                     boolean f = con.likeOpen;
                     if (f) {

@@ -63,7 +63,7 @@ public class HostCommentAdapter extends BaseAdapter implements
 	public HostCommentAdapter(Context ctx, String sessionId, String roomId,
 			PullToRefreshSimpleListView refreshView, View voteContainer, CommonTipsView tipsView) {
 		this.refreshView = refreshView;
-		this.listView = (ListView) refreshView.getRefreshableView();
+		this.listView = (ListView) refreshView.getContentView();
 		this.context = ctx;
 		this.voteContainer = voteContainer;
 		this.tipsView = tipsView;
@@ -92,7 +92,7 @@ public class HostCommentAdapter extends BaseAdapter implements
 					
 			int position = 0;
 			// once scrolled past the headers, poll relative to the last visible item
-			if (firstPos - refreshView.getHeaderViewsCount() > 0) {
+			if (firstPos - this.listView.getHeaderViewsCount() > 0) {
 				scene = 5;
 				position = firstPos + count - 1;
 			}
@@ -267,7 +267,7 @@ public class HostCommentAdapter extends BaseAdapter implements
 		switch (info.richType) {
 		    case 64:
 		    	if (info.h5RichInfo != null && info.h5RichInfo.action != null) {
-		    		ActionManager.doAction6(info.h5RichInfo.action, this.context);
+		    		ActionManager.doAction(info.h5RichInfo.action, this.context);
 		    	}
 		    	break;
 			case 4:

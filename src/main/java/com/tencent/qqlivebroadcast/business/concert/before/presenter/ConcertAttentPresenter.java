@@ -78,7 +78,7 @@ public class ConcertAttentPresenter implements ConcertBeforeCallback, VideoAtten
 		// A non-empty action url wins over following; if already followed and there is no action,
 		// nothing is done.
 		if (action != null && action.url.length() > 0) {
-			ActionManager.doAction6(action, view.getContext());	
+			ActionManager.doAction(action, view.getContext());	
 		} else if (!attented) {
 			attentModel.addListener(this);
 			attentModel.setAttention2(attentItem, true);

@@ -71,7 +71,7 @@ public class ConcertBeforePresenter implements ConcertBeforeListener, LoadFinish
 				// A server action leads away and the page shows empty. The model keeps that
 				// action, so every later successful load does the same.
 				if (action != null) {
-					ActionManager.doAction6(action, view.getContext());
+					ActionManager.doAction(action, view.getContext());
 					this.view.showEmpty();
 				} else {
 					items = dataModel.getItems();

@@ -102,7 +102,7 @@ public class ConcertReviewItemView extends RelativeLayout implements IONAView
 		// Labels are bound only when the list is non-empty and the config switch allows mark
 		// labels. Otherwise markLabelView keeps whatever it showed before.
 		if (!CommonUtils.isCollectionEmpty(data.markLabels)){
-            if (ConfigUtil.isMarkLabelEnabled() == true){
+            if (ConfigUtil.isAtLeastApi11() == true){
                 markLabelView.bindLabels(data.markLabels);
             }
 		}

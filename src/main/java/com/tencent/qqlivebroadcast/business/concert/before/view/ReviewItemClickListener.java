@@ -19,7 +19,7 @@ class ReviewItemClickListener implements View.OnClickListener {
         // Clicks do nothing without an action or with an empty url. A set action must carry a
         // non-null url, or this line throws.
         if (this.itemView.action != null && this.itemView.action.url.length() > 0) {
-            ActionManager.doAction6(this.itemView.action, this.context);
+            ActionManager.doAction(this.itemView.action, this.context);
         }
     }
 }

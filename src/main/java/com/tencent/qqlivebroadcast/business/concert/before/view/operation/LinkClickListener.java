@@ -25,6 +25,6 @@ class LinkClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         Activity act = BroadcastApplication.getTopActivity();
-        ActionManager.doActionUrl(link, act);
+        ActionManager.doAction(link, act);
     }
 }
