@@ -23,7 +23,7 @@ final class LiveCateGoryFocusListener implements View.OnFocusChangeListener {
 			activity.llLiveCategorySearchShow.setVisibility(View.GONE);
 			activity.pfLvCategory.setVisibility(View.VISIBLE);
 			activity.GvCategory.setVisibility(View.GONE);
-			activity.onSearchFocus(v);
+			LiveCateGoryGridActivity.showKeyboard(activity, v);
 		} else {
 			activity.hideKeyboard();
 			// The grid and hint return only when the box is empty, so a typed query keeps its

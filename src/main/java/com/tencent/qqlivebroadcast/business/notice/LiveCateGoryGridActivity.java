@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.business.notice.adapter.NormalCategoryAdapter;
-import com.tencent.qqlivebroadcast.business.notice.category.OnCategoryLoadListener;
+import com.tencent.qqlivebroadcast.business.notice.adapter.LoadStateListener;
 import com.tencent.qqlivebroadcast.business.notice.adapter.SmartMatchCategoryAdapter;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.view.CommonTipsView;
@@ -23,7 +23,7 @@ import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleLis
  * Category picker started with request code 6. It shows the grid of all categories, or smart-match
  * results while the search text is non-blank.
  */
-public class LiveCateGoryGridActivity extends BaseActivity implements View.OnClickListener, OnCategoryLoadListener
+public class LiveCateGoryGridActivity extends BaseActivity implements View.OnClickListener, LoadStateListener
 {
 	private Button mTitleReturn;
 	private View liveCategorySearchBar;
@@ -98,7 +98,7 @@ public class LiveCateGoryGridActivity extends BaseActivity implements View.OnCli
 		pfLvCategory.setListAdapter(mSmartMatchCateGoryAdapter);
 		mSmartMatchCateGoryAdapter.setListener(this);
 		
-		((NormalCategoryAdapter) mNormalCateGoryAdapter).requestAllCategories();
+		((NormalCategoryAdapter) mNormalCateGoryAdapter).refreshData();
 
 		
 		
@@ -146,7 +146,7 @@ public class LiveCateGoryGridActivity extends BaseActivity implements View.OnCli
 			ivLiveCategorySearchClear.setVisibility(View.VISIBLE);
 			pfLvCategory.setVisibility(View.VISIBLE);
 			GvCategory.setVisibility(View.GONE);
-			mSmartMatchCateGoryAdapter.searchCategories(mSmartSearchKeyword);
+			mSmartMatchCateGoryAdapter.search(mSmartSearchKeyword);
 			llLiveCategoryView.setVisibility(View.GONE);
 			llLiveSearch.setVisibility(View.VISIBLE);
 		}
@@ -238,11 +238,11 @@ public class LiveCateGoryGridActivity extends BaseActivity implements View.OnCli
 					// format argument.
 					if (-20000 < errorCode && errorCode < -10000)
 					{
-						mTipsView.showError(getString(R.string.error_info_network_no, errorCode));
+						mTipsView.showErrorText(getString(R.string.error_info_network_no, errorCode));
 					}
 					else
 					{
-						mTipsView.showError(getString(R.string.error_info_json_parse, errorCode));
+						mTipsView.showErrorText(getString(R.string.error_info_json_parse, errorCode));
 					}
 				}
 		}

@@ -18,9 +18,9 @@ final class LiveCateGoryTipsClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (activity.mTipsView.isErrorState()) {
-            activity.mTipsView.showLoading();
-            activity.mNormalCateGoryAdapter.loadData();
+        if (activity.mTipsView.isError()) {
+            activity.mTipsView.setLoading(true);
+            activity.mNormalCateGoryAdapter.refreshData();
         }
     }
 }

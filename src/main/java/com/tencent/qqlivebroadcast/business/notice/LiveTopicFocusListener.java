@@ -20,8 +20,8 @@ final class LiveTopicFocusListener implements View.OnFocusChangeListener {
 		if (activity.etLiveTopicSearchEdit.hasFocus()) {
 			activity.ivLiveTopicSearchIcon.setVisibility(View.VISIBLE);
 			activity.llLiveTopicSearchShow.setVisibility(View.GONE);
-			activity.resetSearchLayout();
-			activity.onSearchFocus(v);
+			activity.switchLayoutMode(3);
+			activity.showSoftKeyboard(v);
 		} else {
 			activity.hideSoftKeyboard();
 			// The hint and empty state return only for an empty box. A typed query keeps its

@@ -21,15 +21,16 @@ import android.widget.Toast;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.business.topic.adapter.HotTopicAdapter;
-import com.tencent.qqlivebroadcast.business.notice.topic.OnTopicLoadListener;
+import com.tencent.qqlivebroadcast.business.topic.adapter.TopicClickListener;
+import com.tencent.qqlivebroadcast.business.topic.adapter.TopicLoadListener;
 import com.tencent.qqlivebroadcast.business.topic.adapter.RecentTopicAdapter;
-import com.tencent.qqlivebroadcast.business.notice.topic.SmartMatchTopicAdapter;
+import com.tencent.qqlivebroadcast.business.topic.adapter.SmartMatchAdapter;
 import com.tencent.qqlivebroadcast.business.notice.reporter.bean.SelfInputTopicReportObj;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.TopicAddModel;
-import com.tencent.qqlivebroadcast.component.model.paging.LoadListener;
-import com.tencent.qqlivebroadcast.component.model.paging.NotifyingModel;
-import com.tencent.qqlivebroadcast.component.protocol.bean.TopicInfo;
+import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
+import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
 import com.tencent.qqlivebroadcast.view.CommonTipsView;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;
@@ -40,7 +41,7 @@ import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleLis
  * extra under result code 5.
  */
 public class LiveTopicGridActivity extends BaseActivity implements View.OnClickListener,
-        OnTopicLoadListener, LoadListener {
+        TopicClickListener, TopicLoadListener, LoadFinishListener {
     HotTopicAdapter hotTopicAdapter = null;
 
     RecentTopicAdapter recentTopicAdapter = null;
@@ -66,7 +67,7 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
     private View rlLiveTopicEmptyView;
 
     private PullToRefreshSimpleListView pfLvTopic = null;
-    private SmartMatchTopicAdapter smartTopicAdapter = null;
+    private SmartMatchAdapter smartTopicAdapter = null;
     private TopicAddModel mTopicAddModel = null;
     CommonTipsView mTipsView = null;
 
@@ -122,23 +123,26 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
         if(recentTopicAdapter == null)
             recentTopicAdapter = new RecentTopicAdapter(this);
         if(smartTopicAdapter == null)
-            smartTopicAdapter = new SmartMatchTopicAdapter(this);
-        // Shared instance. The addListener call below routes its addTopic results to onLoadFinish.
+            smartTopicAdapter = new SmartMatchAdapter(this);
+        // Shared instance. The addListener call below routes its requestAddTopic results to onLoadFinish.
         if(mTopicAddModel == null){
             mTopicAddModel = TopicAddModel.getInstance();
         }
         // Listeners are set before the requests below so that every load result reaches
-        // onLoadResult.
+        // onLoaded.
         gvLiveTopicGridView.setAdapter(hotTopicAdapter);
-        hotTopicAdapter.setListener(this);
+        hotTopicAdapter.setClickListener(this);
+        hotTopicAdapter.setLoadListener(this);
         gvLiveTopicRecentGridView.setAdapter(recentTopicAdapter);
-        recentTopicAdapter.setListener(this);
+        recentTopicAdapter.setClickListener(this);
+        recentTopicAdapter.setLoadListener(this);
 
         pfLvTopic.setListAdapter(smartTopicAdapter);
-        smartTopicAdapter.setListener(this);
+        smartTopicAdapter.setClickListener(this);
+        smartTopicAdapter.setLoadListener(this);
 
-        hotTopicAdapter.requestAllTopics();
-        recentTopicAdapter.requestRecentTopics();
+        hotTopicAdapter.refresh();
+        recentTopicAdapter.refresh();
         mTopicAddModel.addListener(this);
 
         // 搜索框
@@ -161,7 +165,7 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
     /*
      * LAYOUT MODE: 0 : 系统错误 1 : 最近话题 2: 热门话题 3: 搜索 4: 热门与最近话题
      */
-    private void switchLayoutMode(final int mode) {
+    void switchLayoutMode(final int mode) {
         // Mode 0 also hides the search toolbar, leaving only the tips view. Any value outside 0–4
         // leaves every visibility unchanged.
         switch (mode) {
@@ -225,7 +229,7 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
       case R.id.tv_live_new_topic:
             // The text is sent as typed, untrimmed. The outcome arrives in onLoadFinish.
             final String topicString = etLiveTopicSearchEdit.getText().toString();
-            mTopicAddModel.addTopic(topicString);
+            mTopicAddModel.requestAddTopic(topicString);
             break;
       case R.id.titlebar_cancel:
     	  InputMethodManager imm =
@@ -299,7 +303,7 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
             switchLayoutMode(3);
 
             // The untrimmed keyword is searched. Results come back through the adapter listener.
-            smartTopicAdapter.searchTopics(keyword);
+            smartTopicAdapter.search(keyword);
         }
     }
 
@@ -337,7 +341,7 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void onLoadFinish(NotifyingModel model, int errCode, boolean firstPageLoaded, boolean lastPageLoaded) {
+    public void onLoadFinish(BaseDataModel model, int errCode, boolean firstPageLoaded, boolean lastPageLoaded) {
         Logger.log("BaseActivity", "onLoadFinish, addtopic  ResultCode " + errCode, 2);
         // 0 means the topic was created: report it, return it under result code 5, and close. The
         // cast holds because this class registers as a listener only on TopicAddModel.
@@ -364,8 +368,19 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
 
     }
 
+    /**
+     * A picked topic goes back to the launcher the same way as a created one.
+     */
     @Override
-    public final void onLoadResult(int errCode, boolean needRefreshState) {
+    public void onItemClick(TopicInfo topicInfo) {
+        Intent data = new Intent();
+        data.putExtra("LIVE_TOPIC", topicInfo);
+        setResult(5, data);
+        finish();
+    }
+
+    @Override
+    public final void onLoaded(int errCode, boolean needRefreshState) {
         Logger.log("BaseActivity", "onTopicLoadFinish  errCode" + errCode, 2);
         if(errCode == 0){
             // When needRefreshState is true, the layout is left as it is.
@@ -380,9 +395,9 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
             // do not.
             boolean network = (errCode > -20000 && errCode < -10000);
             if(network){
-                mTipsView.showError(getString(R.string.error_info_network_no, errCode));
+                mTipsView.showErrorText(getString(R.string.error_info_network_no, errCode));
             }else {
-                mTipsView.showError(getString(R.string.error_info_json_parse, errCode));
+                mTipsView.showErrorText(getString(R.string.error_info_json_parse, errCode));
             }
         }
     }

@@ -17,10 +17,10 @@ final class LiveTopicTipsClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        if (activity.mTipsView.isErrorState()) {
-            activity.mTipsView.showLoading();
-            activity.hotTopicAdapter.loadData();
-            activity.recentTopicAdapter.loadData();
+        if (activity.mTipsView.isError()) {
+            activity.mTipsView.setLoading(true);
+            activity.hotTopicAdapter.refresh();
+            activity.recentTopicAdapter.refresh();
         }
     }
 }

@@ -452,7 +452,7 @@ public class NoticeListActivity extends BaseActivity implements View.OnClickList
 		
 		//机型白名单后跳过验证
 		if (LiveCheckHelper.isWhitelistChecked() || LiveCheckHelper.getInstance(this).verifyPhoneModel(false)) {
-			LiveContainerActivity.launch(this, 1, null);
+			LiveContainerActivity.start(this, 1, null);
 		} else {
 			DeviceDetectActivity.launch(this, false, 1, null);
 		}

@@ -43,7 +43,7 @@ import com.tencent.qqlivebroadcast.business.recorder.reporter.LocationSelectType
 import com.tencent.qqlivebroadcast.business.recorder.reporter.RecorderReportWrapper;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.bean.LocationSelectTypeReportObj;
 import com.tencent.qqlivebroadcast.business.share.api.MutilChoiceShareView;
-import com.tencent.qqlivebroadcast.business.share.api.ShareListener;
+import com.tencent.qqlivebroadcast.business.share.api.ShareCallback;
 import com.tencent.qqlivebroadcast.component.broadcast.GlobalBroadcast;
 import com.tencent.qqlivebroadcast.component.broadcast.HomeKeyReceiver;
 import com.tencent.qqlivebroadcast.component.encoder.camera.BackupManager;
@@ -68,7 +68,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-public class NoticeSetActivity extends BaseActivity implements View.OnClickListener, EventListener, ShareListener {
+public class NoticeSetActivity extends BaseActivity implements View.OnClickListener, EventListener, ShareCallback {
 
     public static void start(Context context, int aimTo, PidInfo pidInfo) {
         Intent intent = new Intent(context, NoticeSetActivity.class);
@@ -301,10 +301,10 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
     protected void onStart() {
         super.onStart();
         if (isAboutToShare) {
-            mutilShareView.beginShare();
+            mutilShareView.startSharing();
             isAboutToShare = false;
         } else {
-            mutilShareView.continueSharing();
+            mutilShareView.resumeSharing();
         }
         Logger.log("BaseActivity", "onStart", 2);
     }
@@ -372,7 +372,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
             isAboutToShare = savedInstanceState.getBoolean("extra_is_about_to_share");
             Logger.log("", "savedInstanceState is not null! need to Share", 2);
             mutilShareView.restoreState(savedInstanceState);
-            mutilShareView.setShareListener(this);
+            mutilShareView.setListener(this);
         }
         if (isNewsActor) {
             llSelectcategory.setVisibility(View.VISIBLE);
@@ -780,7 +780,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
         }
         if (canStartLive) {
             // 立即直播
-            liveInfoPresenter.publishPidInfo(piInfo, topicInfo, mSecondTypeInfo, mutilShareView.hasCheckedPlatform());
+            liveInfoPresenter.publishPidInfo(piInfo, topicInfo, mSecondTypeInfo, mutilShareView.hasSelection());
         } else {
             // prepare to shot/quality poor
             LiveHelper.getInstance().startLiveFromActivity(this, false, piInfo, new NoticeRecorderListener(this));
@@ -837,7 +837,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
                 tvPublishNotice.setText(getResources().getString(R.string.notice_rightnow_broadcast));
                 tvPublishNotice.setTextColor(getResources().getColor(R.color.white));
                 canStartLive = true;
-                mutilShareView.setCheckBoxesEnabled(true);
+                mutilShareView.setButtonsEnabled(true);
                 llSelectLocation.setEnabled(true);
                 llSelectcategory.setEnabled(true);
                 // 检测网速成功
@@ -866,7 +866,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
                 break;
             case -1:
                 llPublishNotice.setBackgroundResource(R.drawable.button_rec_default35);
-                mutilShareView.setCheckBoxesEnabled(false);
+                mutilShareView.setButtonsEnabled(false);
                 llSelectLocation.setEnabled(false);
                 llSelectcategory.setEnabled(false);
                 ivRecord.setVisibility(View.VISIBLE);
@@ -962,11 +962,11 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
         }
     }
 
-    public final void shareNotice(String liveTitle, String pid, ShareListener shareListener) {
+    public final void shareNotice(String liveTitle, String pid, ShareCallback shareListener) {
         mutilShareView.shareOrderLive(liveTitle, pid, etTitle.getText().toString(), mCoverImgFileUri, shareListener);
     }
 
-    public final void shareNoticeDirect(String liveTitle, String pid, ShareListener shareListener) {
+    public final void shareNoticeDirect(String liveTitle, String pid, ShareCallback shareListener) {
         mutilShareView.shareStartLive(liveTitle, pid, etTitle.getText().toString(), mCoverImgFileUri, shareListener);
     }
 
@@ -1018,17 +1018,17 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public final void onShareStarted() {
+    public final void onReady() {
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             isAboutToShare = true;
         } else {
-            mutilShareView.beginShare();
+            mutilShareView.startSharing();
         }
     }
 
     @Override
-    public final void onAllSharesDone(String pid) {
+    public final void onResult(String pid) {
         Logger.log("", "share finished!aim is:" + aimTo, 2);
         if (aimTo == 3) {
             pidInfo.pid = pid;

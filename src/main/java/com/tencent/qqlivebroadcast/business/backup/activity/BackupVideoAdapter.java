@@ -296,7 +296,7 @@ public class BackupVideoAdapter extends BaseAdapter
         holder.durationButton.setText((strDuration));
 
         // fileSize is in bytes.
-        holder.fileSizeButton.setText(StorageSizeUtil.formatSize(task.fileSize, "B"));
+        holder.fileSizeButton.setText(StorageSizeUtil.formatSizeWithUnit(task.fileSize, "B"));
 
         if (task.serverCreateTime > 0)
         {
@@ -628,7 +628,7 @@ public class BackupVideoAdapter extends BaseAdapter
                         videoInfo.getPlayUrl(),
                         videoInfo.getExtraTitle());
 
-                ActionManager.doAction6(action, activity);
+                ActionManager.doAction(action, activity);
 
             }
             else

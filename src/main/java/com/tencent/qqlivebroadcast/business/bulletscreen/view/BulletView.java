@@ -21,9 +21,9 @@ import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.business.bulletscreen.model.CommentReqType;
 import com.tencent.qqlivebroadcast.business.bulletscreen.model.CommentUserType;
 import com.tencent.qqlivebroadcast.business.player.event.PlayerEvent;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerEventSink;
+import com.tencent.qqlivebroadcast.business.player.event.PlayerEventHandler;
 import com.tencent.qqlivebroadcast.business.player.PlayerListener;
-import com.tencent.qqlivebroadcast.business.player.event.PlayerStateListener;
+import com.tencent.qqlivebroadcast.business.player.event.PlayerEventListener;
 import com.tencent.qqlivebroadcast.business.player.gesture.SimpleGestureListener;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
@@ -36,13 +36,13 @@ import com.tencent.qqlivebroadcast.component.reporter.reportbean.BulletScreenVie
 import com.tencent.common.util.DisplayUtils;
 
 public class BulletView extends RelativeLayout implements CommentEventListener, PlayerListener,
-        PlayerStateListener, EventCallback {
+        PlayerEventListener, EventCallback {
     CommentLayout commentLayout;
     Context context;
     boolean enabled;
     SimpleGestureListener gestureListener;
     Handler mainHandler = new Handler(Looper.getMainLooper());
-    PlayerEventSink playerListener;
+    PlayerEventHandler playerListener;
     CommentReqType reqType;
     boolean serverBulletEnabled;
     ImageButton switchCommentButton;
@@ -184,7 +184,7 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
     }
 
     @Override
-    public final boolean handlePlayerEvent(PlayerEvent event) {
+    public final boolean handleEvent(PlayerEvent event) {
         // The event is posted to the main looper, so this may be called from any thread. Returning
         // false does not consume the event.
         this.mainHandler.post(new PlayerEventRunnable(this, event));
@@ -192,7 +192,7 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
     }
 
     @Override
-    public final void setPlayerListener(PlayerEventSink eventSink) {
+    public final void setPlayerListener(PlayerEventHandler eventSink) {
         playerListener = eventSink;
         // The layout and the gesture listener share the same sink as this view.
         commentLayout.setEventSink(eventSink);
@@ -235,7 +235,7 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
     public final void onCommentSent(String str) {
         // playerListener must already be set through setPlayerListener, or this throws
         // NullPointerException.
-        playerListener.dispatchEvent(PlayerEvent.create(10005));
+        playerListener.handleEvent(PlayerEvent.create(10005));
         commentLayout.addSelfComment(str);
     }
 
@@ -251,7 +251,7 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
 
     @Override
     public final void onOpenInput() {
-        playerListener.dispatchEvent(PlayerEvent.createWithData(10006, BasePlayerControllerView.ShowType.Large));
+        playerListener.handleEvent(PlayerEvent.createWithPayload(10006, BasePlayerControllerView.ShowType.Large));
         if (userType == CommentUserType.TYPE_WATCHER && serverBulletEnabled && openCommentButton.getVisibility() != View.VISIBLE) {
             openCommentButton.setVisibility(View.VISIBLE);
             int i = 1;

@@ -42,8 +42,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
 import com.tencent.qqlivebroadcast.config.AppConfig;
-import com.tencent.qqlivebroadcast.member.login.account.AccountManager;
-import com.tencent.qqlivebroadcast.member.login.LoginManager;
+import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.qqlivebroadcast.util.ToastUtils;
 import com.tencent.qqlivebroadcast.view.LiveTXImageView;
@@ -178,7 +177,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         layout.muteModel = new MuteModel();
         layout.muteModel.register(layout);
         layout.muteModel.loadMuteState(new Account(0, "" + comment.vuserId),
-                new Account(0, AccountManager.getInstance().getUserId()), layout.danmuModel.targetId);
+                new Account(0, LoginManager.getInstance().getInnerUserId()), layout.danmuModel.targetId);
     }
 
     public CommentLayout(Context context) {
@@ -385,11 +384,11 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         c.content = comment;
         c.opType = showType;
         if (TextUtils.isEmpty(nickname)) {
-            c.nickName = LoginManager.getInstance().getAccountInfo().getNickName();
+            c.nickName = LoginManager.getInstance().getNickName();
         } else {
             c.nickName = nickname;
         }
-        c.headUrl = LoginManager.getInstance().getAccountInfo().getHeadUrl();
+        c.headUrl = LoginManager.getInstance().getHeadImgUrl();
         c.giftUrl = gift;
         enqueueComment(c, true, floatUp);
     }
@@ -864,10 +863,10 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         layout.shutUpModel.register(layout);
         if (isForbidden) {
             layout.shutUpModel.cancelForbid(new Account(0, "" + comment.vuserId),
-                    new Account(0, AccountManager.getInstance().getUserId()), layout.danmuModel.targetId);
+                    new Account(0, LoginManager.getInstance().getInnerUserId()), layout.danmuModel.targetId);
         } else {
             layout.shutUpModel.forbid(new Account(0, "" + comment.vuserId),
-                    new Account(0, AccountManager.getInstance().getUserId()), layout.danmuModel.targetId);
+                    new Account(0, LoginManager.getInstance().getInnerUserId()), layout.danmuModel.targetId);
         }
     }
 

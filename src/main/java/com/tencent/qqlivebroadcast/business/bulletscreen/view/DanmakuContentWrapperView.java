@@ -158,7 +158,7 @@ public class DanmakuContentWrapperView extends RelativeLayout implements EventSo
     public void showGiftWithCount(final GiftItemLive giftItemLive, final ActorItem anchor,
                                   final int repeatCount,
                                   final int index, final String uuid) {
-        topGiftView.showGiftWithCount(giftItemLive, anchor, repeatCount, index, uuid);
+        topGiftView.sendGiftPushDanmaku(giftItemLive, anchor, repeatCount, index, uuid);
     }
 
     public void showKilledComment(final String text) {
@@ -187,12 +187,13 @@ public class DanmakuContentWrapperView extends RelativeLayout implements EventSo
     }
 
     public void addLocalComment(final String text) {
-        danmakuManager.addLocalComment(text);
+        // The text is the danmaku content key of the live stream; the loader ignores it for VOD.
+        danmakuManager.setText(text);
     }
 
     public void setDanmakuShown(final boolean shown) {
-        bottomTextView.setContentShown(shown);
-        topGiftView.setContentShown(shown);
+        bottomTextView.setActive(shown);
+        topGiftView.setActive(shown);
     }
 
     public void updateLayoutHeights(final boolean fullscreen) {
@@ -243,7 +244,7 @@ public class DanmakuContentWrapperView extends RelativeLayout implements EventSo
 
     public void seekTo(final long msec) {
         danmakuManager.seekTo(msec);
-        bottomTextView.openView();
-        topGiftView.openView();
+        bottomTextView.setPlaying(true);
+        topGiftView.setPlaying(true);
     }
 }

@@ -42,7 +42,7 @@ class DanmakuEventTask implements Runnable {
 				// The payload is cast unchecked. In local-file UI the input manager is hidden.
 				danmakuView.playerInfo = (PlayerInfo) event.getPayload();
 				if (danmakuView.playerInfo.getUiType() == PlayerViewUIType.LOCAL_FILE) {
-					danmakuView.danmakuManager.hide();
+					danmakuView.danmakuManager.dismiss();
 				}
 				break;
 			case 2 :
@@ -51,38 +51,38 @@ class DanmakuEventTask implements Runnable {
 					Logger.logDebug("start comment!vid:" + danmakuView.videoInfo.getVid() + " pid:"
 							+ danmakuView.videoInfo.getPid());
 					danmakuView.updateLayoutMode(danmakuView.videoInfo.isFullScreen());
-					// Suspend and resume bracket the rebind, then refresh loads the new stream id.
-					danmakuView.contentWrapper.suspend();
+					// Stop and start bracket the rebind, then the new stream id goes to the loader.
+					danmakuView.contentWrapper.stop();
 					// vuid is empty when the actor, its userinfo or its account is missing.
 					String vuid = (danmakuView.videoInfo.getActor() == null
 							|| danmakuView.videoInfo.getActor().userinfo == null
 							|| danmakuView.videoInfo.getActor().userinfo.account == null)
 							? ""
 							: danmakuView.videoInfo.getActor().userinfo.account.id;
-					danmakuView.contentWrapper.bindVideo(
+					danmakuView.contentWrapper.showComments(
 							danmakuView.getTargetId(danmakuView.reqType, danmakuView.videoInfo),
 							danmakuView.reqType, danmakuView.videoInfo.getPlayType(), vuid,
 							danmakuView.videoInfo.getPid(), danmakuView.videoInfo.getActor());
 					danmakuView.setVisibility(View.VISIBLE);
-					danmakuView.contentWrapper.resume();
-					danmakuView.contentWrapper.refresh(danmakuView.videoInfo.getStreamId());
+					danmakuView.contentWrapper.start();
+					danmakuView.contentWrapper.addLocalComment(danmakuView.videoInfo.getStreamId());
 				}
 				break;
 			case 11 :
 			case 12 :
 			case 20300 :
 				// These three events hide both the input and the whole view.
-				danmakuView.danmakuManager.hide();
+				danmakuView.danmakuManager.dismiss();
 				danmakuView.setVisibility(View.GONE);
 				break;
 			case 101 :
-				danmakuView.contentWrapper.refresh();
+				danmakuView.contentWrapper.resume();
 				break;
 			case 102 :
 				danmakuView.contentWrapper.pause();
 				break;
 			case 200 :
-				danmakuView.contentWrapper.setStartPosition(((PlayerInfo) event.getPayload()).getStartPosition());
+				danmakuView.contentWrapper.setPlaybackPosition(((PlayerInfo) event.getPayload()).getStartPosition());
 				danmakuView.roomId = ((PlayerInfo) event.getPayload()).getStartPosition();
 				break;
 			case 201 :
@@ -101,7 +101,7 @@ class DanmakuEventTask implements Runnable {
 				// Closing an open input also asks the player to switch to the Large show type via
 				// 10006.
 				if (danmakuView.danmakuManager.isShowing()) {
-					danmakuView.danmakuManager.hide();
+					danmakuView.danmakuManager.dismiss();
 					danmakuView.playerListener.consume(Event
 							.create(10006,
 									BasePlayerControllerView.ShowType.Large));
@@ -117,7 +117,7 @@ class DanmakuEventTask implements Runnable {
 			case 10010 :
 			case 20003 :
 				Logger.logDebug("Stop getting comment");
-				danmakuView.contentWrapper.suspend();
+				danmakuView.contentWrapper.stop();
 				break;
 			case 10026 :
 				// The view slides out and the keyboard hides only when the view is visible and the
@@ -150,26 +150,26 @@ class DanmakuEventTask implements Runnable {
 					if (request != null && request.getGift() != null && danmakuView.videoInfo != null
 							&& danmakuView.videoInfo.getPlayType() == VideoPlayType.TYPE_LIVE) {
 						// combo 0 sends a single-gift danmaku; any other value sends a combined
-						// gift with its combo id.
+						// gift with its send type and combo session key.
 						if (request.getGift().combo == 0) {//单品礼物
-							danmakuView.contentWrapper.sendGiftDanmaku(request.getGift(), request.getPoint(),
-									request.getCurrentNum());
+							danmakuView.contentWrapper.showGift(request.getGift(), request.getActorItem(),
+									request.getCount());
 						} else {//组合礼物
-							danmakuView.contentWrapper.sendComboGiftDanmaku(request.getGift(), request.getPoint(),
-									request.getCurrentNum(), request.getTotalNum(), request.getComboId());
+							danmakuView.contentWrapper.showGiftWithCount(request.getGift(), request.getActorItem(),
+									request.getCount(), request.getMultiple(), request.getTitle());
 						}
 
-						// Per-delta gift comments are sent only when the total number is not 1.
-						if (request.getRtDeltas() != null && request.getTotalNum() != 1) {
+						// Per-delta gift comments are sent only when the request multiple (its send type) is not 1.
+						if (request.getRtDeltas() != null && request.getMultiple() != 1) {
 							for (RTDelta rtDelta : request.getRtDeltas()) {
-								danmakuView.contentWrapper.sendGiftComment(rtDelta);
+								danmakuView.contentWrapper.sendGift(rtDelta);
 							}
 						}
 					}
 				}
 				break;
 			case 20006 :
-				danmakuView.danmakuManager.hide();
+				danmakuView.danmakuManager.dismiss();
 				break;
 			case 30604 :
 				if (event.getPayload() instanceof LivePollModel) {
@@ -186,7 +186,7 @@ class DanmakuEventTask implements Runnable {
 					} else {
 						danmakuView.shortcutButton.setVisibility(View.GONE);
 					}
-					danmakuView.contentWrapper.setGiftUse(pollModel.giftUse);
+					danmakuView.contentWrapper.setTopGiftVisible(pollModel.giftUse);
 				}
 				break;
 			case 30901 :

@@ -240,7 +240,7 @@ public class DanmakuView extends RelativeLayout implements View.OnClickListener,
     }
 
 
-    private String getTargetId(final CommentReqType type, final VideoInfo videoInfo) {
+    String getTargetId(final CommentReqType type, final VideoInfo videoInfo) {
         String targetId;
         // type must not be null. VOD uses the vid; live, anchor live and any other type use the
         // pid.

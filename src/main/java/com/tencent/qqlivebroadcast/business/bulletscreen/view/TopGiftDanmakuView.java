@@ -91,14 +91,14 @@ public class TopGiftDanmakuView extends BaseDanmakuContentView implements EventS
 			giftContent.setVisible(showOwnGift);
 		} else if (content instanceof PushGiftDanmakuContent) {
 			PushGiftDanmakuContent pushDanmaku = (PushGiftDanmakuContent) content;
-			// A push gift triggers an effect only when its detail exists and effectType is above
+			// A push gift triggers an effect only when its detail exists and showEffectAnimation is above
 			// 0.
 			if (playerEventListener != null && pushDanmaku.getGiftDetail() != null
-					&& pushDanmaku.getGiftDetail().effectType > 0) {
+					&& pushDanmaku.getGiftDetail().showEffectAnimation > 0) {
 				GiftInfo giftInfo = new GiftInfo();
-				giftInfo.strEffectId = pushDanmaku.getGiftDetail().effectId;
-				giftInfo.strGiftId = pushDanmaku.getGiftDetail().giftId;
-				giftInfo.strGiftUrl = pushDanmaku.getGiftDetail().giftUrl;
+				giftInfo.strEffectId = pushDanmaku.getGiftDetail().sfx;
+				giftInfo.strGiftId = pushDanmaku.getGiftDetail().id;
+				giftInfo.strGiftUrl = pushDanmaku.getGiftDetail().icon;
 				giftInfo.strEffectDes = pushDanmaku.getEffectDesc();
 				// The combo count is narrowed to short, so values above 32767 wrap: 40000 becomes
 				// -25536.

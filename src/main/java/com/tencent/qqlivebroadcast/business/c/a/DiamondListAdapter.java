@@ -51,11 +51,11 @@ public class DiamondListAdapter extends BaseAdapter implements LoadFinishListene
         this.items = new ArrayList<DiamondConsumeItem>();
         this.descriptions = new ArrayList<SpannableString>();
 
-        diamondLoader.register(this);
+        diamondLoader.addListener(this);
     }
 
     public void refresh() {
-        diamondLoader.refresh();
+        diamondLoader.loadData();
     }
 
     public void setListener(LoadFinishListener listener) {

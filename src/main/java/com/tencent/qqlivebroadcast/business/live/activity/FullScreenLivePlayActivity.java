@@ -8,18 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import com.tencent.qqlive.mediaplayer.wrapper.MediaPlayerFactory;
-import com.tencent.qqlive.mediaplayer.api.MediaPlayerSdk;
-import com.tencent.qqlive.mediaplayer.api.VideoMediaPlayer;
-import com.tencent.qqlive.mediaplayer.view.PlayerVideoView;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
+import com.tencent.qqlive.mediaplayer.api.TVK_IProxyFactory;
+import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
+import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.business.live.view.LivePlayerView;
 import com.tencent.qqlivebroadcast.business.player.PlayerEventListener;
-import com.tencent.qqlivebroadcast.business.player.PlayerProxy;
+import com.tencent.qqlivebroadcast.business.player.BaseVideoPlayerProxy;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
-import com.tencent.qqlivebroadcast.business.player.model.LiveVideoInfoFactory;
+import com.tencent.qqlivebroadcast.business.player.model.VideoInfoMapper;
 import com.tencent.qqlivebroadcast.business.player.view.PlayerViewUIType;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.base.BaseModel;
@@ -38,7 +38,7 @@ import com.tencent.qqlivebroadcast.view.dialog.CommonDialog;
 @Deprecated
 public class FullScreenLivePlayActivity extends BaseActivity implements PlayerEventListener,
         LoadListener {
-    private PlayerProxy mPlayerProxy;
+    private BaseVideoPlayerProxy mPlayerProxy;
     private LivePlayerView mPlayerView;
     private LiveDetailModel mLiveDetailModel;
     private PlayerViewUIType mPlayerUIType;
@@ -53,13 +53,13 @@ public class FullScreenLivePlayActivity extends BaseActivity implements PlayerEv
         mPlayerView = (LivePlayerView) findViewById(R.id.full_live_player_view);
         ViewGroup videoContainerView = (ViewGroup) mPlayerView
                 .findViewById(R.id.layoutVideoViewContainer);
-        MediaPlayerFactory playerFactory = MediaPlayerSdk.getFactory();
-        PlayerVideoView videoView = playerFactory.createVideoView(this);
+        TVK_IProxyFactory playerFactory = TVK_SDKMgr.getProxyFactory();
+        IVideoViewBase videoView = playerFactory.createVideoView(this);
         // The SDK video view is attached to the layout's container, and that same view is handed
         // to the media player.
         videoContainerView.addView((View) videoView);
-        VideoMediaPlayer mediaPlayer = playerFactory.createMediaPlayer(this, videoView);
-        mPlayerProxy = new PlayerProxy(this, mediaPlayer, mPlayerView, mPlayerView);
+        TVK_IMediaPlayer mediaPlayer = playerFactory.createMediaPlayer(this, videoView);
+        mPlayerProxy = new BaseVideoPlayerProxy(this, mediaPlayer, mPlayerView, mPlayerView);
         // 播放事件回调
         mPlayerProxy.setPlayerEventListener(this);
         mLiveDetailModel = new LiveDetailModel();
@@ -71,7 +71,7 @@ public class FullScreenLivePlayActivity extends BaseActivity implements PlayerEv
         if (null != intent) {
             info = (VideoInfo) intent.getSerializableExtra("extra_video_info");
             if (null != info) {
-                mPlayerUIType = info.getUIType();
+                mPlayerUIType = info.getUiType();
             }
         }
         // A missing extra is only logged. Nothing plays, no orientation is requested, and the
@@ -210,15 +210,15 @@ public class FullScreenLivePlayActivity extends BaseActivity implements PlayerEv
             // Only 0 counts as success. Any other code is logged and appended to the toast text,
             // e.g. a code of 5 shows the failure message followed by "5".
             if (result == 0) {
-                VideoInfo info = LiveVideoInfoFactory.fromLiveDetail((LiveDetailModel) model);
+                VideoInfo info = VideoInfoMapper.fromLiveDetail(new VideoInfo(), (LiveDetailModel) model);
 
                 // 判断进入的是主播的直播间或者是普通用户
-                if (info.getLiveDetail() != null && info.getLiveDetail().userinfo != null
-                        && info.getLiveDetail().userinfo.account != null && info.getLiveDetail().userinfo.account.id != null
-                        && info.getLiveDetail().userinfo.account.id.equals(LoginStateManager.getInstance().getUserId())) {
-                    info.setUIType(PlayerViewUIType.ANCHOR_LIVE);
+                if (info.getActor() != null && info.getActor().userinfo != null
+                        && info.getActor().userinfo.account != null && info.getActor().userinfo.account.id != null
+                        && info.getActor().userinfo.account.id.equals(LoginStateManager.getInstance().getUserId())) {
+                    info.setUiType(PlayerViewUIType.ANCHOR_LIVE);
                 } else {
-                    info.setUIType(PlayerViewUIType.NORMAL_USER_LIVE);
+                    info.setUiType(PlayerViewUIType.NORMAL_USER_LIVE);
                 }
                 // The network check runs again with the rebuilt info, so the network dialogs can
                 // appear again.

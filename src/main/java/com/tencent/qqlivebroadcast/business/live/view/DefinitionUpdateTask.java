@@ -40,7 +40,7 @@ class DefinitionUpdateTask implements Runnable
                     view.definitionButton.setEnabled(true);
                     // The button label is the name of the current item. With two or more entries
                     // this item must be non-null.
-                    view.definitionButton.setText(playerInfo.getCurrentItem().getName());
+                    view.definitionButton.setText(playerInfo.getCurrentItem().getShortName());
                     view.definitionButton.setVisibility(View.VISIBLE);
                 } else {
                     view.definitionButton.setVisibility(View.GONE);

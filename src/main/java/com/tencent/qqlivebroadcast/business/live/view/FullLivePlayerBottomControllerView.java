@@ -158,7 +158,7 @@ public class FullLivePlayerBottomControllerView extends BasePlayerBottomControll
                 // e.g. button top 1000px, popup 300px, density 2 gives y = 1000 - 300 - 20 = 680.
                 definitionPopup.showAtLocation(view, Gravity.NO_GRAVITY,
                         loc[0] - DisplayUtils.dpToPx(context3, 7), loc[1] - definitionPopupHeight - DisplayUtils.dpToPx(context3, 10));
-                DialogUtils.configurePopup(definitionPopup, false);
+                DialogUtils.setFullScreen(definitionPopup, false);
                 break;
             }
             case R.id.imageButtonPlayerMore:{
@@ -174,7 +174,7 @@ public class FullLivePlayerBottomControllerView extends BasePlayerBottomControll
                 morePopup.showAtLocation(view, Gravity.NO_GRAVITY,
                         loc[0] - view.getWidth(), loc[1] - morePopupHeight - DisplayUtils.dpToPx(context3, 10));
 
-                DialogUtils.configurePopup(morePopup, false);
+                DialogUtils.setFullScreen(morePopup, false);
 
                 // report
                 new LivePlayerMoreBtnClickReportObj().report();
@@ -271,7 +271,7 @@ public class FullLivePlayerBottomControllerView extends BasePlayerBottomControll
                 VideoDefinition vd = (VideoDefinition) event.getPayload();
 
                 if (vd != null) {
-                    new RemindHelper(context3).showRemind(vd.getCurrentTag());
+                    new RemindHelper(context3).setDefinition(vd.getCurrentTag());
                 }
                 break;
             }
@@ -371,7 +371,7 @@ public class FullLivePlayerBottomControllerView extends BasePlayerBottomControll
     }
 
     @Override
-    public void hideMoreButton() {
+    public void onDismiss2() {
         if(moreButton != null)
         {
             moreButton.setVisibility(GONE);

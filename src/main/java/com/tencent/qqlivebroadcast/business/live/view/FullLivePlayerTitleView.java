@@ -111,8 +111,8 @@ public class FullLivePlayerTitleView extends BasePlayerTitleView implements View
                 LivePollModel livePollModel = (LivePollModel) event.getPayload();
                 if(livePollModel != null && videoInfo != null)// 进行展示的轮训信息条件判断，有视频数据时才去展示
                 {
-                    // The title is set to the poll's play count.
-                    videoInfo.setTitle(livePollModel.playCount);
+                    // The poll's play count goes where LivePlayerView puts it.
+                    videoInfo.setExtraEndTime(livePollModel.playCount);
                     // accountId stays 0 when any part of the actor chain is null or the id is not
                     // numeric, because every exception is swallowed.
                     long accountId = 0;

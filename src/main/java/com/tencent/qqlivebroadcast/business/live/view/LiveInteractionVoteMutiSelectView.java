@@ -59,7 +59,7 @@ public class LiveInteractionVoteMutiSelectView extends LinearLayout implements L
         this.context = context;
         setOrientation(VERTICAL);
         presenter = new LiveVoteModel();
-        presenter.setListener(this);
+        presenter.addListener(this);
     }
 
     public LiveInteractionVoteMutiSelectView(Context context, AttributeSet attrs) {
@@ -67,7 +67,7 @@ public class LiveInteractionVoteMutiSelectView extends LinearLayout implements L
         this.context = context;
         setOrientation(VERTICAL);
         presenter = new LiveVoteModel();
-        presenter.setListener(this);
+        presenter.addListener(this);
     }
 
     /**
@@ -163,7 +163,7 @@ public class LiveInteractionVoteMutiSelectView extends LinearLayout implements L
             subject.voteOptionIds.addAll(selectedOptions);
             if (presenter == null) {
                 presenter = new LiveVoteModel();
-                presenter.setListener(this);
+                presenter.addListener(this);
             }
 
             presenter.postVote(subject,voteInfo);

@@ -102,7 +102,7 @@ public class LivePlayerView extends BasePlayerView implements GestureCallback, L
                 videoInfo = (VideoInfo) event.getPayload();
                 if(videoInfo != null){
                     if (videoInfo.getPlayType() == VideoPlayType.TYPE_VOD) {
-                        ActionManager.doAction4(ViewRouter.buildUri(videoInfo), context);
+                        ActionManager.doAction(ViewRouter.buildUri(videoInfo), context);
                         return false;
                     } else {
                         setLiveId(videoInfo.getCoverImage());
@@ -136,16 +136,16 @@ public class LivePlayerView extends BasePlayerView implements GestureCallback, L
                                 Logger.logInfo("LivePlayerView","livpoll return live not start.pid:" + videoInfo.getPid());
                             // 20003 goes out first. 20300 follows and carries videoInfo, which may
                             // still be null here.
-                            eventListener.onGiftSent(Event.create(20003));
+                            eventListener.consume(Event.create(20003));
                             if(videoInfo != null){
                                 videoInfo.setExtraViewCount(model.attentNum);
                                 videoInfo.setExtraDuration(model.getLiveStartTime());
                             }
-                            eventListener.onGiftSent(Event.create(20300, videoInfo));
+                            eventListener.consume(Event.create(20300, videoInfo));
                             break;
                         case 3:
-                            eventListener.onGiftSent(Event.create(20003));
-                            eventListener.onGiftSent(Event.create(11));
+                            eventListener.consume(Event.create(20003));
+                            eventListener.consume(Event.create(11));
 
                             if(videoInfo != null && videoInfo.getPid() != null)
                                 Logger.logInfo("LivePlayerView","livpoll return live end.pid:" + videoInfo.getPid());
@@ -171,7 +171,7 @@ public class LivePlayerView extends BasePlayerView implements GestureCallback, L
     }
 
     public void showGiftPanel(ActorItem actorItem){
-        eventListener.onGiftSent(Event.create(10901, actorItem));
+        eventListener.consume(Event.create(10901, actorItem));
 
         Logger.logInfo("LivePlayerView", "showGiftPanel actorItem=" + actorItem);
     }
@@ -212,7 +212,7 @@ public class LivePlayerView extends BasePlayerView implements GestureCallback, L
     @Override
     public void onSwipeRight() {
         if (eventListener != null) {
-            eventListener.onGiftSent(Event.create(10026));
+            eventListener.consume(Event.create(10026));
             new PlayerGestureClearScreenReportObj(reportText.toString(), false).report();
         }
     }
@@ -220,14 +220,14 @@ public class LivePlayerView extends BasePlayerView implements GestureCallback, L
     @Override
     public void onSwipeLeft() {
         if (eventListener != null) {
-            eventListener.onGiftSent(Event.create(10027));
+            eventListener.consume(Event.create(10027));
             new PlayerGestureClearScreenReportObj(reportText.toString(), false).report();
         }
     }
     @Override
     public void onTap() {
         if(eventListener!=null){
-            eventListener.onGiftSent(Event.create(10005));
+            eventListener.consume(Event.create(10005));
         }
     }
 

@@ -23,7 +23,7 @@ import com.tencent.qqlivebroadcast.business.player.event.Event;
 import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
 import com.tencent.qqlivebroadcast.business.player.event.EventSink;
 import com.tencent.qqlivebroadcast.business.player.event.EventSource;
-import com.tencent.qqlivebroadcast.business.player.util.PlayerViewUtils;
+import com.tencent.qqlivebroadcast.business.player.throttle.ViewAnimations;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.component.jsapi.TitleBarListener;
@@ -159,7 +159,7 @@ public class GiftAnimatorPresenter implements EventHandler,EventSource ,TitleBar
                 effectSuppressed = true;
                 // if the effect floating window is already shown
                 if (null != rootView && (rootView.getVisibility() == View.VISIBLE)) {
-                    PlayerViewUtils.hideRight(activity, rootView);
+                    ViewAnimations.hideRight(activity, rootView);
                 }
                 break;
             }
@@ -425,7 +425,7 @@ public class GiftAnimatorPresenter implements EventHandler,EventSource ,TitleBar
             this.webViewLoaded = false;
         }
         if (!this.webViewLoaded && this.webView != null) {
-            ConfigUtil.configureWebView(this.webView);
+            ConfigUtil.removeWebViewJsInterfaces(this.webView);
             WebUtils.disableAccessibility(webView.getContext());
             WebSettings title = this.webView.getSettings();
             if (null != title) {

@@ -5,7 +5,7 @@ import android.webkit.JsResult;
 import android.webkit.WebView;
 
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
-import com.tencent.qqlivebroadcast.component.jsapi.api.JsApiInterface;
+import com.tencent.qqlivebroadcast.component.jsapi.api.JsApiMarker;
 import com.tencent.qqlivebroadcast.component.jsapi.webclient.InjectedChromeClient;
 import com.tencent.qqlivebroadcast.util.ToastUtils;
 
@@ -14,7 +14,7 @@ class GiftWebChromeClient extends InjectedChromeClient
 
     final GiftAnimatorPresenter presenter;
 
-    public GiftWebChromeClient(final GiftAnimatorPresenter presenter, Context context, String name, JsApiInterface jsApiInterface) {
+    public GiftWebChromeClient(final GiftAnimatorPresenter presenter, Context context, String name, JsApiMarker jsApiInterface) {
         super(context, name, jsApiInterface);
         this.presenter = presenter;
     }

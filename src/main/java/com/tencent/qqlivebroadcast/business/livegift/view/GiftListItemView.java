@@ -112,8 +112,8 @@ public class GiftListItemView extends RelativeLayout
                     cornerBadge.setVisibility(View.GONE);
                 }
             }
-            giftCost.setRichText(gift.itemDesFirstLine);
-            giftValue.setRichText(gift.itemDesSecLine);
+            giftCost.renderDelta(gift.itemDesFirstLine);
+            giftValue.renderDelta(gift.itemDesSecLine);
             cornerIcon.loadImage(gift.leftTopIcon, 0);
         }
 

@@ -105,11 +105,11 @@ public class PlayerGiftPanelView extends ClickNavigateblePlayerSiderbar implemen
     }
     
     /**
-     * Every branch ends in super.onEvent, except the early returns of false in 10902 when the push
+     * Every branch ends in super.onGiftSent, except the early returns of false in 10902 when the push
      * URL yields no params or no recipient.
      */
     @Override
-    public boolean onEvent(Event event) {
+    public boolean onGiftSent(Event event) {
 
     	switch(event.getType()) {
     	case 2:
@@ -207,7 +207,7 @@ public class PlayerGiftPanelView extends ClickNavigateblePlayerSiderbar implemen
 		}
 		break;
     	}
-    	return super.onEvent(event);
+    	return super.onGiftSent(event);
     }
 
 	/**

@@ -11,12 +11,11 @@ class PopRankClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Acts only when the state allows opening and a listener is set. The tip is hidden and the
-        // state is marked opened before the callback runs.
-        if (popRankView.mRankViewState.canOpen() && popRankView.mOnRankClickListener != null) {
-            popRankView.mTipView.setVisibility(View.GONE);
-            popRankView.mRankViewState.setOpened(true);
-            popRankView.mOnRankClickListener.onRankClick();
+        // Retries only while the tips show an error and a requester exists: loading shows first,
+        // then the rank list reloads.
+        if (popRankView.tipsView.isError() && popRankView.rankRequester != null) {
+            popRankView.tipsView.setLoading(true);
+            popRankView.rankRequester.loadData();
         }
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.business.common.BaseRankAdapter;
 import com.tencent.qqlivebroadcast.business.livegift.adapter.GiftAccountPresenter;
 import com.tencent.qqlivebroadcast.business.livegift.model.GiftSendRequest;
-import com.tencent.qqlivebroadcast.business.payment.GiftSendListener;
+import com.tencent.qqlivebroadcast.business.c.GiftSendListener;
 import com.tencent.qqlivebroadcast.business.player.event.Event;
 import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
 import com.tencent.qqlivebroadcast.business.player.event.EventSink;
@@ -171,16 +171,16 @@ public class PopRankView extends BasePlayerSidaBar implements GiftSendListener, 
 	}
 
 	@Override
-	public boolean onEvent(Event event) {
+	public boolean onGiftSent(Event event) {
 
 		switch (event.getType()) {
 		case 2:
 		case 20012: {
 			VideoInfo videoInfo = (VideoInfo) event.getPayload();
-			if (videoInfo != null && videoInfo.getExtraInfo() != null && videoInfo.getExtraInfo().getAnchorInfo() != null
-					&& videoInfo.getExtraInfo().getAnchorInfo().userinfo != null) {
+			if (videoInfo != null && videoInfo.getExtraInfo() != null && videoInfo.getExtraInfo().getActorInfo() != null
+					&& videoInfo.getExtraInfo().getActorInfo().userinfo != null) {
 				// If any link in this chain is null, the account from an earlier event is kept.
-				account = videoInfo.getExtraInfo().getAnchorInfo().userinfo.account;
+				account = videoInfo.getExtraInfo().getActorInfo().userinfo.account;
 			}
 			if (listView == null) {
 				Logger.logError(logTag, "the mPullToRefreshListView is empty");
@@ -208,13 +208,13 @@ public class PopRankView extends BasePlayerSidaBar implements GiftSendListener, 
 		}
 		// Runs for every event type, not just the handled cases.
 		sideBar.onGiftSent(event);
-		return super.onEvent(event);
+		return super.onGiftSent(event);
 	}
 
 	@Override
 	public void onViewActionClick(Action target, View host, Object hostData) {
 		if (context != null) {
-			ActionManager.doAction6(target, context);
+			ActionManager.doAction(target, context);
 		}
 	}
 

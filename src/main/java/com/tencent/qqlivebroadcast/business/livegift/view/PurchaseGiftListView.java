@@ -25,10 +25,9 @@ import com.tencent.common.util.MessageListener;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
-import com.tencent.qqlivebroadcast.business.giftpay.GiftSendListener;
+import com.tencent.qqlivebroadcast.business.c.GiftSendListener;
 import com.tencent.qqlivebroadcast.business.c.GiftSendPresenter;
 import com.tencent.qqlivebroadcast.business.livegift.adapter.GiftPagerAdapter;
-import com.tencent.qqlivebroadcast.business.livegift.adapter.GiftPagerCallback;
 import com.tencent.qqlivebroadcast.business.livegift.model.GiftActorEntry;
 import com.tencent.qqlivebroadcast.business.livegift.model.GiftPanelViewTheme;
 import com.tencent.qqlivebroadcast.business.livegift.model.GiftSendRequest;
@@ -54,7 +53,7 @@ import java.util.List;
  * onMessage.
  */
 public class PurchaseGiftListView extends RelativeLayout implements ViewPager.OnPageChangeListener,
-		View.OnClickListener, LoginStateListener, MessageListener, GiftSendListener, GiftPagerCallback, DoneCallback,
+		View.OnClickListener, LoginStateListener, MessageListener, GiftSendListener, com.tencent.qqlivebroadcast.business.livegift.adapter.GiftPanelCallback, DoneCallback,
 		LoadFinishListener {
 
 	private static final String TAG = "PurchaseGiftListView";

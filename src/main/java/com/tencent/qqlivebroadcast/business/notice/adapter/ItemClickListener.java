@@ -44,7 +44,7 @@ class ItemClickListener implements View.OnClickListener {
             stringBuffer.append("notice=").append(this.pidInfo);
             Logger.logError("NoticeAdapter", stringBuffer.toString());
         } else {
-            LiveContainerActivity.launch(this.adapter.context, 2, this.pidInfo);
+            LiveContainerActivity.start(this.adapter.context, 2, this.pidInfo);
         }
     }
 }

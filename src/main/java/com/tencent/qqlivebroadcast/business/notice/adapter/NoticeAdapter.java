@@ -21,9 +21,9 @@ import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.live.LiveErrorUtils;
 import com.tencent.qqlivebroadcast.business.notice.reporter.OrderEventReporter;
-import com.tencent.qqlivebroadcast.component.model.LiveInfoResultListener;
+import com.tencent.qqlivebroadcast.component.model.LiveInfoListener;
 import com.tencent.qqlivebroadcast.component.model.NoticeModel;
-import com.tencent.qqlivebroadcast.component.model.ScheduleModel;
+import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
@@ -45,7 +45,7 @@ import java.util.List;
 /**
  * 预约列表适配器
  */
-public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, LiveInfoResultListener {
+public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, LiveInfoListener {
     List<PidInfo> pidInfos = new ArrayList();//数据集合
     private static final String TAG = "NoticeAdapter";
     Context context;
@@ -57,7 +57,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
 
     private NoticeModel noticeModel;
 
-    private ScheduleModel scheduleModel;
+    private LiveInfoModel scheduleModel;
 
     private static long expiredTimeMs;
 
@@ -101,9 +101,9 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
         }
         this.noticeModel.register(this);
         if (this.scheduleModel == null) {
-            this.scheduleModel = new ScheduleModel();
+            this.scheduleModel = new LiveInfoModel();
         }
-        this.scheduleModel.setListener((LiveInfoResultListener) this);
+        this.scheduleModel.addCallback(this);
 
         // The default is 30 min = 1,800,000 ms, which becomes 1800 s. Start times elsewhere are
         // compared in seconds.
@@ -489,7 +489,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
      */
     public void onLoadFinish(BaseDataModel model, int errCode, boolean isFirstPage, boolean hasMore) {
         List items = this.noticeModel.getItems();
-        if (NativePushManager.isEnabled()) {
+        if (NativePushManager.getEnabled()) {
             NativePushManager.updateNotices(items);
         }
 
@@ -658,7 +658,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
                 this.selectDialog.show();
             }
 
-            this.scheduleModel.deleteNotices(this.selectedPids, 1, "fans_live");
+            this.scheduleModel.delLiveInfo(this.selectedPids, 1, "fans_live");
             List<PidInfo> items = new ArrayList();
             Iterator pidIterator = this.selectedPids.iterator();
 
@@ -674,7 +674,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
                 }
             }
 
-            OrderEventReporter.report(items);
+            OrderEventReporter.reportDeleteOrder(items);
         }
 
     }
@@ -684,7 +684,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
     }
 
     /**
-     * Result of the ScheduleModel delete. The dialog is closed either way. On success the
+     * Result of the LiveInfoModel delete. The dialog is closed either way. On success the
      * selection is cleared and selectionListener.onCancel() is called, so a selection listener
      * must be set. On failure the selection is kept and logged.
      */

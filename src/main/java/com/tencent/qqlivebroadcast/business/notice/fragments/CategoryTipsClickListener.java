@@ -3,8 +3,8 @@ package com.tencent.qqlivebroadcast.business.notice.fragments;
 import android.view.View;
 
 /**
- * Dismisses the tips only while they are showing and notifies the adapter. A click while they are
- * hidden does nothing.
+ * Retries only while the tips show an error: shows loading and reloads the category list. A
+ * click in any other state does nothing.
  */
 class CategoryTipsClickListener implements View.OnClickListener {
     final LiveNewCategoryGridFragment fragment;
@@ -15,9 +15,9 @@ class CategoryTipsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.mTipsView.isShowing()) {
-            this.fragment.mTipsView.dismiss(true);
-            this.fragment.mNormalCateGoryAdapter.onTipsDismissed();
+        if (this.fragment.mTipsView.isError()) {
+            this.fragment.mTipsView.setLoading(true);
+            this.fragment.mNormalCateGoryAdapter.refreshData();
         }
     }
 }

@@ -24,11 +24,11 @@ class FinishLiveDialogListener implements ButtonDialogCallback
         Bundle bundle = new Bundle();
         // Key strings must match exactly what LiveFinishedActivity reads, including the
         // "populraity" key as written.
-        bundle.putInt("com.tencent.qqlivebroadcast.main.LiveFinished.encoderID", fragment.rlRecordLayout.getEncoderId());
-        bundle.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.onlineNumber", fragment.rlLivingLayout.getOnlineNumber());
-        bundle.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.praiseNumber", fragment.rlLivingLayout.getPraiseNumber());
-        bundle.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.populraity", fragment.rlLivingLayout.getPopularity());
-        bundle.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.hasBackup", fragment.rlRecordLayout.hasBackup());
+        bundle.putInt("com.tencent.qqlivebroadcast.main.LiveFinished.encoderID", fragment.rlRecordLayout.getVideoTrackId());
+        bundle.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.onlineNumber", fragment.rlLivingLayout.getOnlineCount());
+        bundle.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.praiseNumber", fragment.rlLivingLayout.getLikeCount());
+        bundle.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.populraity", fragment.rlLivingLayout.getPopularityCount());
+        bundle.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.hasBackup", fragment.rlRecordLayout.hasBackupFile());
         bundle.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.needReplaceBackup", fragment.rlRecordLayout.needReplaceBackup());
         bundle.putBoolean("com.tencent.qqlivebroadcast.business.notice.fragments.noticesetfragment.mIsSecretLive", fragment.mIsSecretLive);
         bundle.putBoolean("com.tencent.qqlivebroadcast.business.notice.fragments.noticesetfragment.mIsMatchLive", fragment.mIsMatch);

@@ -19,7 +19,7 @@ class ForceStopTask implements Runnable {
 
         if (fragment.rlRecordLayout != null&&fragment.rlRecordLayout.isRecording())
         {
-            fragment.rlRecordLayout.stopLive();
+            fragment.rlRecordLayout.stopRecordAndNotify();
         }
     }
 }

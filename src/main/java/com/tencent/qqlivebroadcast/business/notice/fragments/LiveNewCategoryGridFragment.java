@@ -174,7 +174,7 @@ public class LiveNewCategoryGridFragment extends LiveBaseFragment implements Vie
         }
     }
 
-    private void showSoftInput3(View view) {
+    void showSoftInput3(View view) {
         InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Service.INPUT_METHOD_SERVICE);
         imm.showSoftInput(view, InputMethodManager.SHOW_FORCED);
     }

@@ -31,6 +31,6 @@ class LivePauseTimeoutTask implements Runnable {
         
         // Set before stopLive() so the flag is already true while stopping.
         fragment.mHasStoppedByPause = true;
-        fragment.rlRecordLayout.stopLive();
+        fragment.rlRecordLayout.stopRecordAndNotify();
     }
 }

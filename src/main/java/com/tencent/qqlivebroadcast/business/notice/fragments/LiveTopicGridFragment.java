@@ -182,7 +182,7 @@ public class LiveTopicGridFragment extends LiveBaseFragment implements View.OnCl
 
 		}
 
-		private void showSoftInput4(View editTv) {
+		void showSoftInput4(View editTv) {
 			InputMethodManager inputManager =
 					(InputMethodManager) getActivity().getSystemService(
 							Context.INPUT_METHOD_SERVICE);
@@ -237,7 +237,7 @@ public class LiveTopicGridFragment extends LiveBaseFragment implements View.OnCl
 		 * recent only, 2 shows hot only, and 4 shows both. 3 hides hot and recent but leaves
 		 * llLiveSearch as it was. Any other value changes nothing.
 		 */
-		private void showTab(int id) {
+		void showTab(int id) {
 			switch (id) {
 				case 1:
 					llLiveHot.setVisibility(View.GONE);

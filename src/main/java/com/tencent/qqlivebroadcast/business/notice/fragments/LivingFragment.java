@@ -33,9 +33,8 @@ import com.tencent.qqlivebroadcast.component.broadcast.GlobalBroadcast;
 import com.tencent.qqlivebroadcast.component.broadcast.SystemDialogListener;
 import com.tencent.qqlivebroadcast.component.encoder.base.NativeDataReporter;
 import com.tencent.qqlivebroadcast.component.encoder.camera.BackupHelper;
-import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
 import com.tencent.qqlivebroadcast.component.encoder.views.CamRecorderView;
-import com.tencent.qqlivebroadcast.component.model.LiveStartInfo;
+import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.modelv2.LivePollModel;
@@ -141,7 +140,7 @@ public class LivingFragment extends LiveBaseFragment
 
     private int mAnimationCount = 10;
 
-    private SystemDialogListener homeKeyStateListener = new HomeKeyStateListener(this);
+    private SystemDialogListener homeKeyStateListener = new LivingHomeKeyListener(this);
 
     private CamRecorderView mRecorder;
 
@@ -246,7 +245,7 @@ public class LivingFragment extends LiveBaseFragment
      * that carries a PidInfo.
      */
     private void startRecordLayout() {
-        this.rlRecordLayout.setLiveParams(forceStart, isStartFromOrder, needSpeedTest, mPidInfo, mLiveMode,
+        this.rlRecordLayout.startPreRecord(forceStart, isStartFromOrder, needSpeedTest, mPidInfo, mLiveMode,
                 mBackupFrom, mIsSecretLive);
         sendEvent(45, 0L, 0L, "LivingFragment handleIntent");
     }
@@ -260,7 +259,7 @@ public class LivingFragment extends LiveBaseFragment
 
         // The recorder is forwarded only if setRecorder ran before the view was created.
         if (rlRecordLayout != null && mRecorder != null) {
-            rlRecordLayout.setRecorder(mRecorder);
+            rlRecordLayout.setCamRecorderView(mRecorder);
         }
     }
 
@@ -331,11 +330,11 @@ public class LivingFragment extends LiveBaseFragment
     }
 
     public void stopRecordLayout() {
-        this.rlRecordLayout.stopRecord();
+        this.rlRecordLayout.stopRecordAndNotify();
     }
 
     public boolean isLiveRecording() {
-        return this.rlRecordLayout.isLiving();
+        return this.rlRecordLayout.isRecording();
     }
 
     /**
@@ -380,7 +379,7 @@ public class LivingFragment extends LiveBaseFragment
 
         if (mLiveMode != 2) {
 
-            if (rlRecordLayout != null && (!rlRecordLayout.isLiving() && !rlRecordLayout.isPreparing())) {
+            if (rlRecordLayout != null && (!rlRecordLayout.isRecording() && !rlRecordLayout.isPreRecording())) {
 
             }
         }
@@ -410,7 +409,7 @@ public class LivingFragment extends LiveBaseFragment
 
             // isLiving is read before rlRecordLayout.onPause is called. mHasStoppedByPause is
             // reset so each pause starts unstopped.
-            if (rlRecordLayout.isLiving()) {
+            if (rlRecordLayout.isRecording()) {
                 mHasStoppedByPause = false;
 
                 mHandler.postDelayed(mStopRecordRunnable, TIME_BEFORE_STOP);
@@ -520,15 +519,15 @@ public class LivingFragment extends LiveBaseFragment
         if (LiveHelper.getInstance().isStartingLive()) {
             int liveMode = LiveHelper.getInstance().getCurrentLiveMode();
             if (liveMode == 3 || liveMode == 1) {
-                TaskDispatcher.postDelayed(new NetworkChangedToastTask(this, liveMode), 800L);
+                mHandler.postDelayed(new NetworkChangedToastTask(this, liveMode), 800L);
             }
         }
 
         // Applied before the mResumed check, so the record layout learns of network changes even
         // while paused.
-        if (rlRecordLayout.isRecordStarted()) {
+        if (rlRecordLayout.isRecording()) {
             Logger.logInfo(TAG, "onNetworkChanged, Recording started, set it!");
-            rlRecordLayout.setNetworkInfo(networkInfo);
+            rlRecordLayout.setNetworkType(networkInfo);
         }
 
         if (!mResumed) {
@@ -538,7 +537,7 @@ public class LivingFragment extends LiveBaseFragment
 
         // Warns when service is lost, or when the network type captured at record start was "wifi"
         // and the new one is 4G, 3G or 2G. Other changes, such as cellular to wifi, show nothing.
-        if (rlRecordLayout.isLiving()) {
+        if (rlRecordLayout.isRecording()) {
             if (NetworkUtils.noNetworkText.equals(networkInfo)) {
                 NetworkUtils.showToast(R.string.network_err_no_service, 1);
             } else if (("wifi".equals(mNetInfoWhenStarted))
@@ -559,8 +558,8 @@ public class LivingFragment extends LiveBaseFragment
         if (mLiveMode != 2) {
             NetworkUtils.showToast("网络异常!");
 
-            if (rlRecordLayout != null && (!rlRecordLayout.isLiving() && !rlRecordLayout.isPreparing())) {
-                rlRecordLayout.updateStartState();
+            if (rlRecordLayout != null && (!rlRecordLayout.isRecording() && !rlRecordLayout.isPreRecording())) {
+                rlRecordLayout.refreshNetworkRemind();
             }
         }
     }
@@ -577,11 +576,11 @@ public class LivingFragment extends LiveBaseFragment
         // Read once before the switch. Cases 23, 25 and 26 use these snapshots rather than
         // re-reading the layout.
         int liveMode = rlRecordLayout.getLiveMode();
-        boolean isRecordStopped = rlRecordLayout.isRecordStopped();
+        boolean isRecordStopped = rlRecordLayout.isBackupStopped();
 
         switch (mType) {
             case 0:
-                ToastUtils.show(getActivity(), "[Event]:START");
+                ToastUtils.showShort(getActivity(), "[Event]:START");
                 break;
             case 11:
                 Logger.logInfo(TAG, "onRecordStarted");
@@ -596,8 +595,8 @@ public class LivingFragment extends LiveBaseFragment
                 rlLivingLayout.setLiveStatus((int) param1);
                 rlLivingLayout.setVisibility(View.VISIBLE);
 
-                if (info != null && info instanceof LiveStartInfo) {
-                    LiveStartInfo startInfo = (LiveStartInfo) info;
+                if (info != null && info instanceof LiveInfoModel) {
+                    LiveInfoModel startInfo = (LiveInfoModel) info;
                     rlLivingLayout.startPolling(startInfo.pid);
                     if (popRankLayout != null) {
                         popRankLayout.setCurrentAngle(mRecorder.getCamAngle(), mPidInfo.pid);
@@ -633,7 +632,7 @@ public class LivingFragment extends LiveBaseFragment
                 sendEvent(47, 1L, 0L, "LivingFragment Record Stopped");
 
                 // Resets orientation state to angle 90 and orientation 1 for the next session.
-                rlRecordLayout.setCameraAngle(90);
+                rlRecordLayout.notifyAngleChanged(90);
                 mCurrentOrientation = 1;
                 mCurrentAngle = 90;
                 rlLivingLayout.setVisibility(View.GONE);
@@ -686,7 +685,7 @@ public class LivingFragment extends LiveBaseFragment
                     } else {
                         Bundle bd = new Bundle();
                         bd.putInt("com.tencent.qqlivebroadcast.main.LiveFinished.encoderID",
-                                rlRecordLayout.getEncoderId());
+                                rlRecordLayout.getVideoTrackId());
                         bd.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.onlineNumber",
                                 rlLivingLayout.getOnlineCount());
                         bd.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.praiseNumber",
@@ -694,7 +693,7 @@ public class LivingFragment extends LiveBaseFragment
                         bd.putLong("com.tencent.qqlivebroadcast.main.LiveFinished.populraity",
                                 rlLivingLayout.getPopularityCount());
                         bd.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.hasBackup",
-                                rlRecordLayout.hasBackup());
+                                rlRecordLayout.hasBackupFile());
                         bd.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.isOnlyRecord",
                                 rlRecordLayout.isOnlyRecord());
                         bd.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.needReplaceBackup",
@@ -749,7 +748,7 @@ public class LivingFragment extends LiveBaseFragment
             case 21:
                 Logger.logInfo(TAG, "onGiftSwitch : " + info);
                 if (rlRecordLayout != null && mLiveMode != 2) {
-                    rlRecordLayout.updateConfig(mType, 0, 0, info);
+                    rlRecordLayout.onDanmakuEvent(mType, 0, 0, info);
                 }
                 break;
             case 22: {
@@ -759,7 +758,7 @@ public class LivingFragment extends LiveBaseFragment
                 if (rlRecordLayout != null) {
                     // Long.parseLong throws NumberFormatException if the inner id is empty or not
                     // numeric.
-                    rlRecordLayout.updateUserTimeStamp(livePollModel.watchingUserUpdateTimestamp, mPidInfo.pid,
+                    rlRecordLayout.updateAudience(livePollModel.watchingUserUpdateTimestamp, mPidInfo.pid,
                             Long.parseLong(LoginSpConfig.getInstance().getInnerId()),
                             rlRecordLayout.getLiveSession());
                 }
@@ -883,7 +882,7 @@ public class LivingFragment extends LiveBaseFragment
                     popRankLayout.show();
                     popRankLayout.refreshPanel();
 
-                    rlRecordLayout.hideOperationBar();
+                    rlRecordLayout.onHidePopups();
                     rlRecordLayout.hideChatList();
                 }
                 break;
@@ -894,7 +893,7 @@ public class LivingFragment extends LiveBaseFragment
                 break;
             case 63:
                 if (rlLivingLayout != null) {
-                    rlLivingLayout.updateLiveStatus(param1);
+                    rlLivingLayout.setNetState(param1);
                 }
                 break;
             default:
@@ -1006,8 +1005,8 @@ public class LivingFragment extends LiveBaseFragment
                             getString(R.string.force_stop_by_live_unknown_reason), getResources()
                             .getString(R.string.exception_dialog_default_button_confrim));
         }
-        ForceStopDialogListener forceStopDlistener = new ForceStopDialogListener(this);
-        confirmDialog.setOnConfirmListener(forceStopDlistener);
+        FinishLiveDialogListener forceStopDlistener = new FinishLiveDialogListener(this);
+        confirmDialog.setCallback(forceStopDlistener);
         confirmDialog.show();
     }
 
@@ -1021,12 +1020,12 @@ public class LivingFragment extends LiveBaseFragment
             switch (result.status) {
                 case UpdateServer:
                     Logger.logInfo(TAG, "handleSpeedConfig, UpdateServer");
-                    this.rlRecordLayout.updateConfig(-1, 0, 0,
+                    this.rlRecordLayout.setLevelAndBps(-1, 0, 0,
                             getString(R.string.cannot_start_live_by_testing_speed));
                     // Only this branch checks that the fragment is attached before refreshing the
                     // start state.
                     if (!this.isDetached() && this.isAdded()) {
-                        rlRecordLayout.updateStartState();
+                        rlRecordLayout.refreshNetworkRemind();
                     }
 
                     break;
@@ -1040,17 +1039,17 @@ public class LivingFragment extends LiveBaseFragment
                         NetworkUtils.showToast(text, 1);
                     }
 
-                    this.rlRecordLayout.updateConfig(-1, 0, 0,
+                    this.rlRecordLayout.setLevelAndBps(-1, 0, 0,
                             getString(R.string.cannot_start_live_by_update_server_failed));
-                    rlRecordLayout.updateStartState();
+                    rlRecordLayout.refreshNetworkRemind();
 
                     break;
                 case IdleSpeedTesting:
                 case UpdateServerFinished:
                     Logger.logInfo(TAG, "handleSpeedConfig, UpdateLevelAndBps, level "
                             + result.level + ", vBps " + result.vbps + ", aBps " + result.abps);
-                    this.rlRecordLayout.updateConfig(result.level, result.vbps, result.abps, "");
-                    rlRecordLayout.updateStartState();
+                    this.rlRecordLayout.setLevelAndBps(result.level, result.vbps, result.abps, "");
+                    rlRecordLayout.refreshNetworkRemind();
 
                     break;
                 default:
@@ -1072,7 +1071,7 @@ public class LivingFragment extends LiveBaseFragment
         String permToast = getString(R.string.roam_remind);
         ConfirmDialog confirmDialog =
                 new ConfirmDialog(this.getActivity(), null, permToast, getString(R.string.ok));
-        confirmDialog.setAutoDismiss(true);
+        confirmDialog.setDismissWhenBackPressed(true);
 
         confirmDialog.show();
 

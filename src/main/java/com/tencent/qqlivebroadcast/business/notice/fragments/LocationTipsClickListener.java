@@ -14,8 +14,8 @@ class LocationTipsClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clicks do nothing unless the error state is shown; then it retries behind a loading
         // view.
-        if (fragment.mTipsView.isErrorShown()) {
-            fragment.mTipsView.showLoading(true); 
+        if (fragment.mTipsView.isError()) {
+            fragment.mTipsView.setLoading(true); 
             fragment.mAdapter.refresh();
         }
         

@@ -29,9 +29,9 @@ class NetworkChangedToastTask implements Runnable {
                 // and a select state other than -1.
                 if( (apn != APN.WIFI) && (apn != APN.NO_NETWORK) && FeatureSwitches.isCarrierSubscriptionActive() && FeatureSwitches.getBigJokerCloudSelectState() != -1L){
                     CarrierToast.showFreeText();
-                    fragment.rlLivingLayout.showFreeFlowTip(true);
+                    fragment.rlLivingLayout.setUnicomFreeVisible(true);
                 } else {
-                    fragment.rlLivingLayout.showFreeFlowTip(false);
+                    fragment.rlLivingLayout.setUnicomFreeVisible(false);
                 }
             }
         }

@@ -91,7 +91,7 @@ import java.util.List;
 
 public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickListener, TencentLocationListener, LiveInfoView, ArrangementListener, CoverUploadListener, NoticeView, CoverEventListener {
 
-    private static final int MAX_NUMBER = 100;
+    static final int MAX_NUMBER = 100;
     EditText etTitle;
     private EditText etRecordTitle;
     private EditText etRecordDesc;
@@ -245,14 +245,14 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
     private LinearLayout llUserProtocolRemind;
     private Handler mUiHandler = new Handler(Looper.getMainLooper());
 
-    private String initTitle;
+    String initTitle;
     private View prepareView = null;
     private TencentLocationManager mLocationManager;
     private TencentLocation mLocation;
     String prefixToAdd;
     private Calendar calendar;
-    private SystemDialogListener homeKeyStateListener = new HomeKeyStateListener(this);
-    private DialogCloseListener mShareDialogListener = new ShareDialogCloseListener(this);
+    private SystemDialogListener homeKeyStateListener = new NoticeHomeKeyListener(this);
+    private DialogCloseListener mShareDialogListener = new NoticeRefreshCallback(this);
 
     public void setAimTo(int aimTo) {
         this.aimTo = aimTo;
@@ -883,7 +883,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onBackPressedCategory(CategoryPair categoryPair) {
+    public void onDataLoaded(CategoryPair categoryPair) {
 
         Logger.logInfo(TAG, "categoryInfo : " + categoryPair.liveCategory.toString() + " " + categoryPair.fansCategory.toString());
 
@@ -1361,7 +1361,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
                     final String finalTitle1 = title;
                     final String finalLocation = location;
                     final long finalTime = time;
-                    confirmDialog.setDialogListener(new TitleConfirmListener(this, finalTitle1, finalLocation, finalTime));
+                    confirmDialog.setCallback(new TitleConfirmListener(this, finalTitle1, finalLocation, finalTime));
                     confirmDialog.show();
                 } else {
                     new LiveRecordTextViewInputTitleReportObj().report();
@@ -1561,17 +1561,17 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
     }
 
     @Override
-    public void startRecordShare(ShareItem item, String shareUrl, ShareCallback callback) {
+    public void showShare(ShareItem item, String shareUrl, ShareCallback callback) {
         mutilShareView.startRecordLiveShare(item, shareUrl, etTitle.getText().toString(), mCoverImgFileUri, callback);
     }
 
     @Override
-    public void reportUploadResult(int result) {
+    public void onModifyResult(int result) {
         OrderEventReporter.reportModifyOrderPublish(isTitleChanged,isTimeChanged,result);
     }
 
     @Override
-    public void shareOrderLive(ShareItem item, String shareUrl, ShareCallback callback) {
+    public void updateShare(ShareItem item, String shareUrl, ShareCallback callback) {
         Logger.logInfo(TAG, "shareOrderLive");
         mutilShareView.startOrderLiveShare(item, shareUrl, etTitle.getText().toString(), mCoverImgFileUri, callback);
     }
@@ -1620,14 +1620,14 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
             pidInfo.pid = pid;
             liveInfoPresenter.startLiveRecording(BroadcastApplication.getTopActivity(), pidInfo, mIsSecretLive, aimTo == 7);
         } else {
-            handleShareEvent(0, null);
+            onStateChanged(0, null);
         }
 
         isAboutToShare = false;
     }
 
     @Override
-    public void handleShareEvent(int type, @Nullable Object extra) {
+    public void onStateChanged(int type, @Nullable Object extra) {
         switch (type){
             case 0:
                 showShareDialog();
@@ -1871,7 +1871,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
                 .getActivity(), "", this.getResources()
                 .getString(R.string.location_permission_failed), "确定", true, "取消", false);
         promotDialog.setCancelable(false);
-        promotDialog.setDialogListener(new ExitDialogListener(this,promotDialog));
+        promotDialog.setCallback(new ExitDialogListener(this,promotDialog));
         promotDialog.show();
     }
 
@@ -1942,7 +1942,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
         String url = "?url=" + FileUriUtil.encodeOrEmpty(INCOME_URL);
         Action action = new Action();
         action.url = "txlive://views/WebView" + url;
-        ActionManager.doAction6(action, getActivity());
+        ActionManager.doAction(action, getActivity());
     }
 
     @Override

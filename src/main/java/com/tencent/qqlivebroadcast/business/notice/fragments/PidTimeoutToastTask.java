@@ -21,11 +21,11 @@ class PidTimeoutToastTask implements Runnable {
     @Override
     public void run() {
         // Skips when already in view mode 2, so a repeated timeout switches and toasts only once.
-        if (fragment.rlRecordLayout!=null&&fragment.rlRecordLayout.isRecording() && fragment.rlRecordLayout.getViewMode() != 2) {
+        if (fragment.rlRecordLayout!=null&&fragment.rlRecordLayout.isRecording() && fragment.rlRecordLayout.getLiveMode() != 2) {
             Logger.logInfo("LivingFragment", "onEvent, TYPE_FORCE_STOP_LIVE_BY_PID_TIMEOUT, show timeout toast");
             NativeDataReporter.reportCameraNotice("[LiveEvent] Live Change to Record, by Event TYPE_FORCE_STOP_LIVE_BY_PID_TIMEOUT");
             NetworkUtils.showToast(R.string.live_switch_to_only_record_by_network_error, Toast.LENGTH_LONG);
-            fragment.rlRecordLayout.switchViewMode(2, false, true);
+            fragment.rlRecordLayout.switchLiveMode(2, false, true);
         }
         
     }

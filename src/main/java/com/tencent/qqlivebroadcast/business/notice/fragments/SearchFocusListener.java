@@ -12,13 +12,13 @@ class SearchFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Checks the edit's own focus, not hasFocus. On focus it shows the search list, hides the
-        // category list and calls access$2700 with the view.
+        // category list and shows the soft keyboard for the view.
         if (this.fragment.etLiveCategorySearchEdit.hasFocus()) {
             this.fragment.ivLiveCategorySearchIcon.setVisibility(0);
             this.fragment.llLiveCategorySearchShow.setVisibility(8);
             this.fragment.pfLvCategory.setVisibility(0);
             this.fragment.mCategoryListView.setVisibility(8);
-            LiveNewCategoryGridFragment.access$2700(this.fragment, v);
+            this.fragment.showSoftInput3(v);
             return;
         }
         // On losing focus the keyboard is hidden. The normal list comes back only when the field

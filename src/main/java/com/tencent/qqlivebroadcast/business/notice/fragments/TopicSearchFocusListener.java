@@ -16,8 +16,8 @@ class TopicSearchFocusListener implements View.OnFocusChangeListener {
         if (fragment.etLiveTopicSearchEdit.hasFocus()) {
             fragment.ivLiveTopicSearchIcon.setVisibility(View.VISIBLE);
             fragment.llLiveTopicSearchShow.setVisibility(View.GONE);
-            fragment.updateTabVisibility(3);
-            fragment.showSoftInput5(v);
+            fragment.showTab(3);
+            fragment.showSoftInput4(v);
            
         } else {
             fragment.hideSoftInput();
@@ -29,7 +29,7 @@ class TopicSearchFocusListener implements View.OnFocusChangeListener {
                 fragment.ivLiveTopicSearchClear.setVisibility(View.GONE);
                 fragment.ivLiveTopicSearchIcon.setVisibility(View.GONE);
                 fragment.tvLiveNewTopic.setVisibility(View.GONE);
-                fragment.resetTopicTabs();
+                fragment.updateTabVisibility();
             }
         }
     }

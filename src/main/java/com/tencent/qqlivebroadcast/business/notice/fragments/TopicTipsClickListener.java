@@ -3,8 +3,8 @@ package com.tencent.qqlivebroadcast.business.notice.fragments;
 import android.view.View;
 
 /**
- * Dismisses the tips only while they are showing and notifies both the hot and the recent topic
- * adapters.
+ * Retries only while the tips show an error: shows loading and refreshes both the hot and the
+ * recent topic adapters.
  */
 class TopicTipsClickListener implements View.OnClickListener {
     final LiveTopicGridFragment fragment;
@@ -15,10 +15,10 @@ class TopicTipsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (this.fragment.mTipsView.isShowing()) {
-            this.fragment.mTipsView.dismiss(true);
-            this.fragment.hotTopicAdapter.onTipsDismissed();
-            this.fragment.recentTopicAdapter.onTipsDismissed();
+        if (this.fragment.mTipsView.isError()) {
+            this.fragment.mTipsView.setLoading(true);
+            this.fragment.hotTopicAdapter.refresh();
+            this.fragment.recentTopicAdapter.refresh();
         }
     }
 }

@@ -23,13 +23,13 @@ class UnicomFreeFlowCheckTask implements Runnable {
         if (LiveHelper.getInstance().isStartingLive()) {   
             // Same check as NetworkChangedToastTask, keyed on view mode 1 or 3 instead of a change
             // type.
-            if(fragment.rlRecordLayout.getViewMode() == 3 ||
-               fragment.rlRecordLayout.getViewMode() == 1){
+            if(fragment.rlRecordLayout.getLiveMode() == 3 ||
+               fragment.rlRecordLayout.getLiveMode() == 1){
                  APN apn = ApnUtil.getApn(BroadcastApplication.mContext);
                  // Never hides the tip; a failed check leaves it as it was.
                  if(apn != APN.WIFI && apn != APN.NO_NETWORK && FeatureSwitches.isCarrierSubscriptionActive()&&FeatureSwitches.getBigJokerCloudSelectState() != -1L){
                    CarrierToast.showFreeText();
-                   fragment.rlLivingLayout.showFreeFlowTip(true);
+                   fragment.rlLivingLayout.setUnicomFreeVisible(true);
                  }
             }
         }

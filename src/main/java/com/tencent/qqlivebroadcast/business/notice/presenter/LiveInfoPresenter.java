@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.notice.presenter;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.notice.NoticeSetActivity;
 import com.tencent.qqlivebroadcast.business.notice.reporter.bean.NewOrderPublishReportObj;
-import com.tencent.qqlivebroadcast.business.recorder.c.LiveHelper;
+import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
 import com.tencent.qqlivebroadcast.component.modelv2.ResultCallback;
@@ -167,7 +167,7 @@ public final class LiveInfoPresenter
       // create a notice that begins one hour from now
       this.liveInfoModel.createLiveInfo(this.pidInfo.title, 3600000L + System.currentTimeMillis(), paramPidInfo.address, paramPidInfo.coverPic, paramPidInfo.coverPicVertical, this.topicInfo, this.secondTypeInfo, "fans_live", 1);
     } else if ((this.activity != null) && (paramPidInfo != null)) {
-      LiveHelper.getInstance().startLiveFromActivity(this.activity, false, paramPidInfo, new RecorderCallback(this));
+      LiveHelper.getInstance().startLive(this.activity, false, false, paramPidInfo, new RecorderCallback(this), false);
     }
   }
   
@@ -179,6 +179,6 @@ public final class LiveInfoPresenter
     if ((this.activity == null) || (paramPidInfo == null)) {
       return;
     }
-    LiveHelper.getInstance().startLiveFromActivity(this.activity, false, paramPidInfo, new RecorderCallback(this));
+    LiveHelper.getInstance().startLive(this.activity, false, false, paramPidInfo, new RecorderCallback(this), false);
   }
 }

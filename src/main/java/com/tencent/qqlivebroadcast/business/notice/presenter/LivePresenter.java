@@ -40,10 +40,10 @@ public class LivePresenter implements LiveInfoListener
 		if (v != null)
 		{
 			model = new LiveInfoModel();
-			model.addListener(this);
+			model.addCallback(this);
 		} else
 		{
-			model.removeListener(this);
+			model.removeCallback(this);
 		}
 	}
 

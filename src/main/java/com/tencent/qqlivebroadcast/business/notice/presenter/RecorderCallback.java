@@ -1,10 +1,10 @@
 package com.tencent.qqlivebroadcast.business.notice.presenter;
 
-import com.tencent.qqlivebroadcast.business.recorder.c.LiveCallback;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveEntrance;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveTiming;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.StartLiveType;
 import com.tencent.qqlivebroadcast.business.recorder.reporter.bean.StartLiveReportObj;
+import com.tencent.qqlivebroadcast.business.recorder.utils.SpeedTestCallback;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
 import com.tencent.qqlivebroadcast.util.DeviceUtils;
 
@@ -13,7 +13,7 @@ import com.tencent.qqlivebroadcast.util.DeviceUtils;
  * activity and closes the notice screen.
  */
 final class RecorderCallback
-  implements LiveCallback
+  implements SpeedTestCallback
 {
   final LiveInfoPresenter presenter;
   
@@ -23,14 +23,14 @@ final class RecorderCallback
   }
   
   @Override
-  public final void onFailed(String paramString)
+  public final void onFailed(int code, String paramString)
   {
     // The failure text from the live helper is shown as is, and the screen stays open.
     DeviceUtils.showToast(paramString);
   }
   
   @Override
-  public final void onStart()
+  public final void onSuccess()
   {
     StartLiveType localStartLiveType = StartLiveType.TYPE_REAL_TIME;
     StartLiveEntrance localStartLiveEntrance = StartLiveEntrance.MAIN_ACTIVITY;

@@ -461,7 +461,7 @@ public class ChangeDateTimeView extends LinearLayout {
 		notifyChanged();
 	}
 
-	private void scrollToTime(Calendar calendar)
+	void scrollToTime(Calendar calendar)
 
 	{
 		// This is the only method that moves the wheels with animation. It does not call
@@ -487,7 +487,7 @@ public class ChangeDateTimeView extends LinearLayout {
 		{
 			if (text.equals(wheelTextListAdapter.getItemText(i)))
 			{
-				wheelView.setCurrentItem(i, varyScroll);
+				wheelView.setCurrentItem(i);
 				wheelTextListAdapter.setCurrentIndex(i);
 				break;
 			}
@@ -521,7 +521,7 @@ public class ChangeDateTimeView extends LinearLayout {
 	/**
 	 * 根据日期滚轮的选中项更新selectedCalendar的年月日.
 	 */
-	private void onDateScrolled(int currentItem)
+	void onDateScrolled(int currentItem)
 	{
 		// The text splits into year, month and day at 年, 月 and 日. The trailing space after 日 is
 		// dropped.

@@ -171,7 +171,7 @@ public class LiveSpeedTest implements TaskCallback{
 				+ isCGI + ", delayTime=" + delayTime);
 
 		if(isCGI && retryCount < maxRetryCount) {
-			if(NetworkUtil.isActivityAvailable(BroadcastApplication.getTopActivity()))
+			if(NetworkUtil.isNetworkAvailable(BroadcastApplication.getTopActivity()))
 				retryCount++;
 			Message msg = looperHandler.obtainMessage(100002);
 			looperHandler.sendMessageDelayed(msg, delayTime);
@@ -546,7 +546,7 @@ public class LiveSpeedTest implements TaskCallback{
 							RememberChooseDialog dialog = new RememberChooseDialog(BroadcastApplication.getTopActivity(), null,
 									message, "继续免流直播", false, "改用付费流量", false, "记住我的选择", true);
 
-							dialog.setClickListener(new CloudIpDialogListener(this));
+							dialog.setCallBack(new CloudIpDialogListener(this));
 
 							dialog.show();
 							Looper.loop();

@@ -78,8 +78,8 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
     int commentInterval;
     int fadeDuration;
     private boolean visible;
-    private com.tencent.qqlivebroadcast.business.recorder.a.RecorderListener recordListener;
-    com.tencent.qqlivebroadcast.component.model.LivePollModel livePollModel;
+    private com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback recordListener;
+    LivePollModel livePollModel;
     CommentReqType reqType;
     boolean started;
     String liveId;
@@ -283,7 +283,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         directorContent = ((RelativeLayout)findViewById(R.id.layout_director_comment_content));
 
         if (type == CommentReqType.TYPE_LIVE) {
-            livePollModel = new com.tencent.qqlivebroadcast.component.model.LivePollModel();
+            livePollModel = new LivePollModel();
             livePollModel.addListener(this);
         }
         commentModel = new com.tencent.qqlivebroadcast.component.model.DMCommentModel();
@@ -349,7 +349,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
             commonContent.setVisibility(View.GONE);
     }
 
-    public final void setRecordListener(com.tencent.qqlivebroadcast.business.recorder.a.RecorderListener listener) {
+    public final void setRecordListener(com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback listener) {
         if (listener == null) {
             throw new RuntimeException("cannot set a null listener to RecordLayout");
         }
@@ -363,12 +363,12 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
             LivePollModel pollModel = livePollModel;
             if (errCode == 0) {
                 Logger.log("CommentLayout", "onLoadFinish, LivePollModel获取成功，下次时间间隔" + pollModel.pollTimeOut + ", iErrCode " + pollModel.errCode, 2);
-                showAll = pollModel.giftEnabled;
+                showAll = pollModel.giftUse;
                 if (recordListener != null) {
                     long likeNum = pollModel.likeNum;
                     long popularity = pollModel.popularity;
                     // -1 is passed in place of a count whose feature is switched off.
-                    if (!pollModel.praiseOpen) {
+                    if (!pollModel.likeOpen) {
                         likeNum = -1L;
                     }
                     if (!pollModel.giftUse) {
@@ -485,16 +485,16 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         String itemText = "";
         if (itemInfo != null) {
             String name;
-            if (TextUtils.isEmpty(itemInfo.content)) {
+            if (TextUtils.isEmpty(itemInfo.nickName)) {
                 itemText = itemInfo.avatar;
                 return itemText;
             }
             // Names longer than 8 characters are cut to 7 plus "...", so "abcdefghi" becomes
             // "abcdefg...". A name of exactly 8 characters is kept whole.
-            if (itemInfo.content.length() > 8)
-                name = itemInfo.content.substring(0, 7) + "...";
+            if (itemInfo.nickName.length() > 8)
+                name = itemInfo.nickName.substring(0, 7) + "...";
             else {
-                name = itemInfo.content;
+                name = itemInfo.nickName;
             }
             switch (itemInfo.type) {
                 case 0:
@@ -555,7 +555,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
                             final ViewGroup currentView = (ViewGroup)content.get(i);
 
                             ObjectAnimator animY = ObjectAnimator.ofFloat(currentView, "translationY",
-                                    new float[] { (int)currentView.getTranslationY(), (int)currentView.getTranslationY() - currentView.getHeight() - CommonUtils.dpToPx(activity, 7.0F) });
+                                    new float[] { (int)currentView.getTranslationY(), (int)currentView.getTranslationY() - currentView.getHeight() - com.tencent.common.util.DisplayUtils.dpToPx(activity, 7.0F) });
 
                             animY.setInterpolator(new AccelerateDecelerateInterpolator());
                             animY.setDuration(fadeDuration).start();

@@ -430,7 +430,7 @@ public class LivingLayout extends BaseRelativeLayout implements View.OnClickList
     private Runnable pollRunnable = new Runnable() {
         @Override
         public void run() {
-            pollModel.loadData(buildLivePollKey());
+            pollModel.requestPoll(buildLivePollKey());
         }
     };
 

@@ -359,7 +359,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         if (camRecorderView.isLiveReady() || isLiveEncoding())
         {
             uiRestoreNeeded = false;
-            DialogUtils.setDialogEnabled(activity, false);
+            DialogUtils.setFullScreen(activity, false);
         }
 
         resumed = true;
@@ -535,7 +535,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
                     LiveHelper.getInstance().checkStartLive(new StartLiveCallback(this, pidInfo, needRecord, liveMode));
                     // Dialogs stay disabled until the start is cancelled or the recording stops.
                     uiRestoreNeeded = false;
-                    DialogUtils.setDialogEnabled(activity, false);
+                    DialogUtils.setFullScreen(activity, false);
                 }
             }
         }
@@ -596,7 +596,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
             RecorderReportWrapper.reportCancelLiveInCountDown();
 
             uiRestoreNeeded = true;
-            DialogUtils.setDialogEnabled(activity, true);
+            DialogUtils.setFullScreen(activity, true);
         }
 
         if (speedTesting)
@@ -881,7 +881,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         }
 
         uiRestoreNeeded = true;
-        DialogUtils.setDialogEnabled(activity, true);
+        DialogUtils.setFullScreen(activity, true);
         // recording is cleared last, after the views, the preference and the dialogs have been
         // reset.
         recording = false;
@@ -931,6 +931,23 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         return interrupted;
     }
 
+    /**
+     * Live mode 2 records locally without pushing a stream.
+     */
+    public boolean isOnlyRecord()
+    {
+        return liveMode == 2;
+    }
+
+    /**
+     * The finish screen offers the local backup in place of the replay when the live had network
+     * trouble.
+     */
+    public boolean needReplaceBackup()
+    {
+        return hadNetworkError;
+    }
+
     public void setCamRecorderView(CamRecorderView camRecorderView)
     {
         this.camRecorderView = camRecorderView;
@@ -976,7 +993,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         audienceAvatarView = (AudienceAvatarRecyclerView) this.findViewById(R.id.recyler_view_audience_avatar_list);
         stopBroadcastIcon = (ImageView) this.findViewById(R.id.iv_stop_broadcast);
         anchorIdText = (TextView) this.findViewById(R.id.tv_anchor_vuid);
-        anchorIdText.setText(String.format("ID: %s", LoginManager.getInstance().getLoginInfo().getVuid()));
+        anchorIdText.setText(String.format("ID: %s", LoginManager.getInstance().getInnerUserId()));
         onlyRecordRemindText = (TextView) this.findViewById(R.id.tv_only_record_remind);
         onlyRecordRemindText.setVisibility( View.GONE);
         muteIcon = (ImageView) this.findViewById(R.id.iv_recording_mute);

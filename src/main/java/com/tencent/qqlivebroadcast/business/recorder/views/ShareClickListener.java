@@ -39,9 +39,9 @@ class ShareClickListener implements View.OnClickListener
 			layout.shareDialog = new ShareDialog(layout.activity, shareInfo, listener);
 		}
 		this.layout.shareDialog.show();
-		DialogUtils.adjustDialog(layout.shareDialog);
+		DialogUtils.keepImmersive(layout.shareDialog);
 		// The dialog is non-cancelable, so it closes through code such as
 		// ShareResultListener.onSuccess.
-		DialogUtils.setDialogCancelable(this.layout.shareDialog, false);
+		DialogUtils.setFullScreen(this.layout.shareDialog, false);
 	}
 }

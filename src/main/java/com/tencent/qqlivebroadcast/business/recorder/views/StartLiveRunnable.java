@@ -23,13 +23,13 @@ class StartLiveRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// The prepare layout is hidden and event 54 is sent before pre-recording starts.
-		this.layout.prepareLayout.setVisibility(8);
-		if (this.layout.eventListener != null)
-			this.layout.eventListener.onEvent(54, 0L, 0L, null);
+		// The speed-test layout is hidden and event 54 is sent before pre-recording starts.
+		this.layout.speedTestingLayout.setVisibility(8);
+		if (this.layout.eventCallback != null)
+			this.layout.eventCallback.onEvent(54, 0L, 0L, null);
 		// The live mode is read when this runs, not when it was posted, and the layout's
-		// liveParams go to startPreRecord.
+		// backupFrom goes to startPreRecord.
 		int i = LiveHelper.getInstance().getLiveMode();
-		this.layout.startPreRecord(this.forceRestart, this.showDialog, this.pidInfo, i, this.layout.liveParams, this.fromLive);
+		this.layout.startPreRecord(this.forceRestart, this.showDialog, this.pidInfo, i, this.layout.backupFrom, this.fromLive);
 	}
 }
