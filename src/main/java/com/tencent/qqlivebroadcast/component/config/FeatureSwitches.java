@@ -13,8 +13,8 @@ public class FeatureSwitches {
    /**
     * Both constants come out equal: 1 when FeatureFlags is enabled, -1 otherwise.
     */
-   private static final int DEFAULT_STATE = FeatureFlags.isEnabled()?1:-1;
-   private static final int ALTERNATE_STATE = !FeatureFlags.isEnabled()?-1:1;
+   private static final int DEFAULT_STATE = !FeatureFlags.isDisabled()?1:-1;
+   private static final int ALTERNATE_STATE = FeatureFlags.isDisabled()?-1:1;
 
 
    public static boolean isUnicomDisabled() {

@@ -3,9 +3,8 @@ package com.tencent.qqlivebroadcast.component.imagecache;
 import android.graphics.Bitmap;
 
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
-import com.tencent.qqlivebroadcast.util.DeviceInfo;
-import com.tencent.qqlivebroadcast.util.FileUtil;
-import com.tencent.qqlivebroadcast.util.HashUtil;
+import com.tencent.common.util.CacheWriter;
+import com.tencent.common.util.HashUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,7 +40,7 @@ public final class ImageCache {
 
     public ImageCache(String cacheName, String prefix, int memoryCapacity, int diskCacheSize) {
         // Limit in KB, e.g. a 64 MB heap gives 64 * 1024 * 0.05 = 3276 KB.
-        maxMemorySize = (long) (DeviceInfo.getMaxHeapMb() * 1024 * memoryRatio);
+        maxMemorySize = (long) (Runtime.getRuntime().maxMemory() / (1024 * 1024) * 1024 * memoryRatio);
 
         // Access order is true, so get moves an entry to the tail and the eldest is the least
         // recently used.
@@ -92,11 +91,11 @@ public final class ImageCache {
             if (!tmpdir.exists())
                 tmpdir.mkdirs();
 
-            externalCachePath = FileUtil.ensureDir(
+            externalCachePath = CacheWriter.ensureDirectory(
                     sBuilder.append("ImageCache").append(File.separator).append(prefix).toString(), true);
         } else {
-            cachePath = FileUtil.ensureDir(
-                    FileUtil.getCacheRootDir() + File.separator + "ImageCache" + File.separator + prefix, true);
+            cachePath = CacheWriter.ensureDirectory(
+                    CacheWriter.getQqliveCacheDir() + File.separator + "ImageCache" + File.separator + prefix, true);
         }
     }
 
@@ -240,8 +239,8 @@ public final class ImageCache {
     public final String getFilePath(final String target) {
         // The same target always maps to the same file, named by its hash inside the cache
         // directory.
-        return useExternalDir ? externalCachePath + File.separator + HashUtil.hash(target.toString()) : cachePath
-                + File.separator + HashUtil.hash(target.toString());
+        return useExternalDir ? externalCachePath + File.separator + HashUtil.hash(target.toString().getBytes()) : cachePath
+                + File.separator + HashUtil.hash(target.toString().getBytes());
     }
 
     /**
@@ -253,8 +252,8 @@ public final class ImageCache {
     public final String getTempFilePath(final String target) {
         // Same hash as getFilePath, but under a "tmp" subdirectory with a ".tmp" suffix.
         return (useExternalDir ? externalCachePath + File.separator + "tmp" + File.separator
-                + HashUtil.hash(target.toString()) : cachePath + File.separator + "tmp" + File.separator
-                + HashUtil.hash(target.toString())) + ".tmp";
+                + HashUtil.hash(target.toString().getBytes()) : cachePath + File.separator + "tmp" + File.separator
+                + HashUtil.hash(target.toString().getBytes())) + ".tmp";
     }
 
     /**
@@ -268,7 +267,7 @@ public final class ImageCache {
         byte[] buf = null;
         try {
             // Returns null when the file cannot be read.
-            if (FileUtil.readFileToStream(filepath, os)) {
+            if (CacheWriter.readFileInto(filepath, os)) {
                 buf = os.toByteArray();
             } else {
                 buf = null;
@@ -295,7 +294,7 @@ public final class ImageCache {
         boolean ret = false;
         if (diskCacheSize > 0) {
             // Returns false when the disk cache is disabled or target is null.
-            ret = target == null ? false : FileUtil.writeBytes(bytes, target);
+            ret = target == null ? false : CacheWriter.writeBytesToFile(bytes, target);
         }
         return ret;
     }

@@ -8,8 +8,8 @@ import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.config.AppConfig;
 import com.tencent.qqlivebroadcast.log.FileLogger;
 import com.tencent.qqlivebroadcast.member.login.GuidManager;
-import com.tencent.qqlivebroadcast.member.login.QQLoginManager;
-import com.tencent.qqlivebroadcast.util.DeviceInfo;
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.util.AppInfo2;
 import com.tencent.qqlivebroadcast.util.DeviceUtils;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
@@ -61,7 +61,7 @@ public class LogReporter {
     public static boolean upload(String reportLogId, int reportErrCode, int reportType, Map<String, String> extras) {
         HttpURLConnection conn = null;
         try {
-            FileLogger.getInstance().flushSync();
+            FileLogger.getInstance().flush(1000);
             if (TextUtils.isEmpty(reportLogId)) {
                 idBuilder.append("urllog_").append(random.nextInt(9000000) + 1000000);
                 reportLogId = idBuilder.toString();
@@ -123,8 +123,8 @@ public class LogReporter {
         params.put("errcode", String.valueOf(reportErrCode));
         params.put("log_type", String.valueOf(reportType));
         params.put("platform", "11");
-        params.put("app_version", DeviceInfo.versionName);
-        params.put("qq", QQLoginManager.getInstance().getUin());
+        params.put("app_version", AppInfo2.versionName);
+        params.put("qq", LoginManager.getInstance().getQqId());
         params.put("deviceid", DeviceUtils.getDeviceId(BroadcastApplication.getAppContext()));
         params.put("guid", GuidManager.getInstance().getGuid());
         params.put("sys_version", String.valueOf(DeviceUtils.getSdkVersion()));

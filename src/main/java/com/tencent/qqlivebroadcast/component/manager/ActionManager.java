@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.tencent.common.util.UrlParamUtils;
+import com.tencent.common.util.UrlUtils;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.business.actor.activity.ActorMainActivity;
@@ -32,11 +32,9 @@ import com.tencent.qqlivebroadcast.feature.FeatureFlags;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.main.HomeActivity;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
-import com.tencent.qqlivebroadcast.util.AppToast;
 import com.tencent.qqlivebroadcast.util.AppUtils;
-import com.tencent.qqlivebroadcast.util.StringUtils;
 import com.tencent.qqlivebroadcast.util.ToastUtils;
-import com.tencent.qqlivebroadcast.util.UrlUtils;
+import com.tencent.qqlivebroadcast.util.FileUriUtil;
 
 import java.util.HashMap;
 
@@ -132,7 +130,7 @@ public class ActionManager {
                 if (keyValue.length == 2) {
                     String key = keyValue[0];
                     // Only the value is decoded; keys are stored as written.
-                    String value = UrlUtils.decode(keyValue[1]);
+                    String value = FileUriUtil.decodeOrEmpty(keyValue[1]);
 
                     if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                         params.put(key, value);
@@ -152,8 +150,8 @@ public class ActionManager {
         if (TextUtils.isEmpty(actionUrl)) {
             return "";
         }
-        String StaSender = UrlParamUtils.removeParam(actionUrl, "sender");
-        actionUrl = UrlParamUtils.appendParam(StaSender, "sender=self_weixin");
+        String StaSender = UrlUtils.removeUrlParam(actionUrl, "sender");
+        actionUrl = UrlUtils.appendUrlParam(StaSender, "sender=self_weixin");
         return actionUrl;
 
     }
@@ -164,7 +162,7 @@ public class ActionManager {
 
         sb.append("txlive://views/").append("LiveDetailView").append("?");
 
-        if (!StringUtils.isEmpty(programId)) {
+        if (!TextUtils.isEmpty(programId)) {
             sb.append("&").append("program_id").append("=").append(programId);
         }
 
@@ -597,7 +595,7 @@ public class ActionManager {
         String title = map != null ? map.get("title") : null;
 
         if (TextUtils.isEmpty(id) || TextUtils.isEmpty(title)) {
-            AppToast.showToast("ActionUrl Error");
+            ToastUtils.showShort(context, "ActionUrl Error");
             Logger.logError("ActionManager", "ActionUrl Error: " + actionUrl);
         } else {
             Intent intent = new Intent(context, SecondChannelActivity.class);
@@ -621,7 +619,7 @@ public class ActionManager {
         String status = map != null ? map.get("previewInfo.destination") : null;
 
         if (TextUtils.isEmpty(status)) {
-            AppToast.showToast("ActionUrl Error");
+            ToastUtils.showShort(context, "ActionUrl Error");
             Logger.logError("ActionManager", "ActionUrl Error: " + actionUrl);
         } else {
             // "1" gives mode 1; any other non-empty value gives 3.

@@ -16,7 +16,7 @@ import com.tencent.qqlivebroadcast.net.net.ApnUtil;
 import com.tencent.qqlivebroadcast.net.net.JceResultCallback;
 import com.tencent.qqlivebroadcast.net.net.ProtocolWrapper$AutoFlag;
 import com.tencent.qqlivebroadcast.net.net.RequestIdGenerator;
-import com.tencent.qqlivebroadcast.util.DebugUtil;
+import com.tencent.qqlivebroadcast.util.CommonUtils;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -109,7 +109,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
         if (obj == null) {
             return null;
         }
-        return obj instanceof TaskRecord ? DebugUtil.describe(obj) + "{" + DebugUtil.describe(((TaskRecord) obj).requestHolder.request) + "}" : obj instanceof TaskInfo ? DebugUtil.describe(obj) + "{" + DebugUtil.describe(((TaskInfo) obj).request) + "}" : obj.toString();
+        return obj instanceof TaskRecord ? CommonUtils.describeObject(obj) + "{" + CommonUtils.describeObject(((TaskRecord) obj).requestHolder.request) + "}" : obj instanceof TaskInfo ? CommonUtils.describeObject(obj) + "{" + CommonUtils.describeObject(((TaskInfo) obj).request) + "}" : obj.toString();
     }
 
     @Override
@@ -241,7 +241,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                                 Logger.logVerbose("TaskQueueManager", String.format("[%s] %s.onHandleTask() START; procKey=%s taskKey=%s", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), taskContext.primaryKey, taskContext.token}));
                                 try {
                                     boolean handled = protocolListener.notifyResult(task.pKey, task.requestHolder.request, taskContext);
-                                    Logger.logInfo("TaskQueueManager", String.format("[%s] %s.onHandleTask()=%b; procKey=%s taskKey=%s outErr=%d req=%s subSize=%d t.subSize=%d subUpdate=%b", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), Boolean.valueOf(handled), taskContext.primaryKey, taskContext.token, Integer.valueOf(taskContext.retryCount), DebugUtil.describe(task.requestHolder.request), Integer.valueOf(taskContext.replies.size()), Integer.valueOf(task.children.size()), Boolean.valueOf(taskContext.completed)}));
+                                    Logger.logInfo("TaskQueueManager", String.format("[%s] %s.onHandleTask()=%b; procKey=%s taskKey=%s outErr=%d req=%s subSize=%d t.subSize=%d subUpdate=%b", new Object[]{this.queueName, protocolListener.getClass().getSimpleName(), Boolean.valueOf(handled), taskContext.primaryKey, taskContext.token, Integer.valueOf(taskContext.retryCount), CommonUtils.describeObject(task.requestHolder.request), Integer.valueOf(taskContext.replies.size()), Integer.valueOf(task.children.size()), Boolean.valueOf(taskContext.completed)}));
                                     if (handled) {
                                         // A context already marked cancelled before sending was
                                         // set has its result posted here instead.
@@ -569,7 +569,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
     }
 
     private void handleRequestFinish(TaskRecord taskRecord, int reqId, int errCode, JceStruct request, JceStruct response) {
-        Logger.logInfo("TaskQueueManager", String.format("[%s] handleRequestFinish(t=%s reqId=%d, errCode=%d, req=%s, resp=%s)", new Object[]{this.queueName, CommandTaskQueue.describeObject((Object) taskRecord), Integer.valueOf(reqId), Integer.valueOf(errCode), DebugUtil.describe(request), DebugUtil.describe(response)}));
+        Logger.logInfo("TaskQueueManager", String.format("[%s] handleRequestFinish(t=%s reqId=%d, errCode=%d, req=%s, resp=%s)", new Object[]{this.queueName, CommandTaskQueue.describeObject((Object) taskRecord), Integer.valueOf(reqId), Integer.valueOf(errCode), CommonUtils.describeObject(request), CommonUtils.describeObject(response)}));
         // A null record means no running task matched the request, and the result is only logged.
         if (taskRecord != null) {
             // Retry weights per error: -875 adds 100, so a timed-out task is never retried. -826
@@ -697,7 +697,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
 
     @Override
     public void onJceResult(int reqId, int errCode, JceStruct request, JceStruct response) {
-        Logger.logInfo("TaskQueueManager", String.format("[%s] onProtocoRequestFinish(reqId=%d, errCode=%d, req=%s, resp=%s, resp.errCode=%s)", new Object[]{this.queueName, Integer.valueOf(reqId), Integer.valueOf(errCode), DebugUtil.describe(request), DebugUtil.describe(response), getErrCode(response)}));
+        Logger.logInfo("TaskQueueManager", String.format("[%s] onProtocoRequestFinish(reqId=%d, errCode=%d, req=%s, resp=%s, resp.errCode=%s)", new Object[]{this.queueName, Integer.valueOf(reqId), Integer.valueOf(errCode), CommonUtils.describeObject(request), CommonUtils.describeObject(response), getErrCode(response)}));
         TaskRecord taskRecord;
         // Removing the entry means a second result for the same request finds no record and is
         // only logged.
@@ -779,7 +779,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
         if (TextUtils.isEmpty(taskKey)) {
             taskKey = TaskQueueManager.newRequestId();
         }
-        Logger.logInfo("TaskQueueManager", String.format("[%s] sendRequest(procKey=%s, taskKey=%s, req=%s, pareTaskKey=%s, userData=%s)", new Object[]{this.queueName, procKey, taskKey, DebugUtil.describe(jceStruct), parentTaskKey, userData}));
+        Logger.logInfo("TaskQueueManager", String.format("[%s] sendRequest(procKey=%s, taskKey=%s, req=%s, pareTaskKey=%s, userData=%s)", new Object[]{this.queueName, procKey, taskKey, CommonUtils.describeObject(jceStruct), parentTaskKey, userData}));
         this.handler.obtainMessage(1, new TaskRecord(this.userId, jceStruct, autoFlag.getValue(), procKey, taskKey, parentTaskKey, userData)).sendToTarget();
         return taskKey;
     }

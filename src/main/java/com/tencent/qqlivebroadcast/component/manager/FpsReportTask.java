@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.component.manager;
 
-import com.tencent.common.util.AppInfo;
+import com.tencent.common.util.AppInfo2;
 
 class FpsReportTask implements Runnable {
     final AnalyticsManager manager;
@@ -16,7 +16,7 @@ class FpsReportTask implements Runnable {
         // Measuring and rescheduling happen only while sampled. One failed check ends the periodic
         // reports.
         if (manager.isSampled()) {
-            AppInfo.measureFps(new FpsReporter(this));
+            AppInfo2.measureFps(new FpsReporter(this));
             manager.schedulePeriodicReport(periodMillis);
         }
     }

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.component.manager;
 import android.app.Activity;
 
 import com.goodow.realtime.channel.ChannelHandler;
-import com.tencent.common.util.AppInfo;
+import com.tencent.common.util.AppInfo2;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.log.Logger;
 
@@ -26,8 +26,8 @@ class FpsReporter implements ChannelHandler<Float> {
         }
         String topClass = top.getClass().getName();
         // Memory and CPU are sampled when the fps result arrives, not when measuring began.
-        float memoryUsage = AppInfo.getMemoryUsage(top.getApplicationContext());
-        float cpuUsage = AppInfo.getCpuUsage();
+        float memoryUsage = AppInfo2.getUsedMemoryMb(top.getApplicationContext());
+        float cpuUsage = AppInfo2.getCpuUsagePercent();
 
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("fps", data);

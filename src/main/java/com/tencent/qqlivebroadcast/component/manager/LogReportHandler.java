@@ -27,6 +27,6 @@ class LogReportHandler implements ChannelHandler<ChannelMessage> {
         // Takes the text after the first '/': "logReport/user_engagement" gives "user_engagement".
         // With no '/', the whole string is used.
         String eventId = message.d().substring(message.d().indexOf('/') + 1);
-        com.tencent.odk.c.a(BroadcastApplication.getAppContext(), eventId, properties);
+        com.tencent.odk.client.service.dispatch.StatManager.getInstance(BroadcastApplication.getAppContext()).trackCustomEndEvent(BroadcastApplication.getAppContext(), eventId, null, properties);
     }
 }

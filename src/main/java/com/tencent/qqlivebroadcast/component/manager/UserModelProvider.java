@@ -2,7 +2,7 @@ package com.tencent.qqlivebroadcast.component.manager;
 
 import com.tencent.qqlivebroadcast.cache2.CacheFilePaths;
 import com.tencent.qqlivebroadcast.component.modelv2.ConfigurableModel;
-import com.tencent.qqlivebroadcast.component.modelv2.UserModel;
+import com.tencent.qqlivebroadcast.component.modelv2.FilteredChapterListModel;
 
 /**
  * Provider for cached models.
@@ -24,8 +24,8 @@ public class UserModelProvider {
             model = new ConfigurableModel();
             ModelCache.getInstance().put(key, model);
         }
-        // Set on every call, for cached models as well as new ones.
-        model.active = true;
+        // Set on every call, for cached models as well as new ones, so ModelCache keeps it.
+        model.loaded = true;
         return model;
     }
 	
@@ -34,14 +34,14 @@ public class UserModelProvider {
      * @param userid
      * @return Return null if userid is null.
      */
-    public static UserModel getUserModel(String userid) {
-        UserModel model = null;
+    public static FilteredChapterListModel getUserModel(String userid) {
+        FilteredChapterListModel model = null;
         // A null id returns null without touching the cache. Each id has its own cache key.
         if (userid != null) {
             String key= CacheFilePaths.getChapterListName(userid);
-            model = (UserModel)ModelCache.getInstance().get(key);
+            model = (FilteredChapterListModel)ModelCache.getInstance().get(key);
             if (model == null) {
-                model = new UserModel(userid);
+                model = new FilteredChapterListModel(userid);
                 ModelCache.getInstance().put(key, model);
             }
         }

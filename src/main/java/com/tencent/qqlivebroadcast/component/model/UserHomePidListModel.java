@@ -58,7 +58,7 @@ public class UserHomePidListModel extends PagedDataModel2<PidInfo> implements Lo
       TokenInfo tokenInfo = LoginManager.getInstance().getInnerUserAccount();
       // The account is rebuilt from the current token on every refresh. With no token, an empty
       // token string is used.
-      this.account = new Account(0L, tokenInfo != null ? tokenInfo.getToken() : "");
+      this.account = new Account(0, tokenInfo != null ? tokenInfo.getToken() : "");
       int requestId = RequestIdGenerator.nextId();
       Logger.logInfo("UserHomePidListModel", "sendRefreshDataRequest:,id:" + this.account.id);
       Logger.logInfo("UserHomePidListModel", "sendRefreshDataRequest:,request:" + request);
@@ -195,7 +195,7 @@ public class UserHomePidListModel extends PagedDataModel2<PidInfo> implements Lo
                MyPidInfoResponse rsp = (MyPidInfoResponse)response;
                if (rsp != null && rsp.pidList != null && !rsp.pidList.isEmpty()) {
                   byte[] data = ProtocolPackage.jceStructToUTF8Byte(rsp);
-                  CacheWriter.write(data, this.cachePath);
+                  CacheWriter.writeBytesToFile(data, this.cachePath);
                }
             }
          }
@@ -211,7 +211,7 @@ public class UserHomePidListModel extends PagedDataModel2<PidInfo> implements Lo
       this.items.clear();
       this.pendingItems.clear();
       byte[] data = ProtocolPackage.jceStructToUTF8Byte(new MyPidInfoResponse());
-      CacheWriter.write(data, this.cachePath);
+      CacheWriter.writeBytesToFile(data, this.cachePath);
    }
 
    @Override

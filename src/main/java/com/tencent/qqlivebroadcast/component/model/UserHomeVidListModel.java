@@ -58,7 +58,7 @@ public class UserHomeVidListModel extends PagedDataModel2<VidInfo> implements Lo
       TokenInfo tokenInfo = LoginManager.getInstance().getInnerUserAccount();
       // The account is rebuilt from the current token on every refresh. With no token, an empty
       // token string is used.
-      this.account = new Account(0L, tokenInfo != null ? tokenInfo.getToken() : "");
+      this.account = new Account(0, tokenInfo != null ? tokenInfo.getToken() : "");
       int requestId = RequestIdGenerator.nextId();
       Logger.logInfo("UserHomeVidListModel", "sendRefreshDataRequest:request=" + request);
       ProtocolManager2.getInstance().send(requestId, request, this);
@@ -194,7 +194,7 @@ public class UserHomeVidListModel extends PagedDataModel2<VidInfo> implements Lo
                MyVidInfoResponse rsp = (MyVidInfoResponse)response;
                if (rsp != null && rsp.vidList != null && !rsp.vidList.isEmpty()) {
                   byte[] data = ProtocolPackage.jceStructToUTF8Byte(rsp);
-                  CacheWriter.write(data, this.cachePath);
+                  CacheWriter.writeBytesToFile(data, this.cachePath);
                }
             }
          }
@@ -220,7 +220,7 @@ public class UserHomeVidListModel extends PagedDataModel2<VidInfo> implements Lo
       // Writing an empty response replaces the cache so the next refresh finds no cached entries
       // from the logged-out account.
       byte[] data = ProtocolPackage.jceStructToUTF8Byte(new MyVidInfoResponse());
-      CacheWriter.write(data, this.cachePath);
+      CacheWriter.writeBytesToFile(data, this.cachePath);
    }
 
    @Override

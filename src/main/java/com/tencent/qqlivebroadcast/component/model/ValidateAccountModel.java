@@ -97,16 +97,16 @@ public class ValidateAccountModel extends BaseDataModel implements JceResultCall
       // Login type 1 sends account kind 2 with getWxLoginId. Any other login type sends kind 1
       // with getQqId.
       if (LoginManager.getInstance().getLoginType() == 1) {
-         this.account = new Account(2L, LoginManager.getInstance().getWxLoginId());
+         this.account = new Account(2, LoginManager.getInstance().getWxLoginId());
       } else {
-         this.account = new Account(1L, LoginManager.getInstance().getQqId());
+         this.account = new Account(1, LoginManager.getInstance().getQqId());
       }
 
       if (this.account != null) {
          request.account = this.account;
       }
 
-      request.configFlag = 2L;
+      request.configFlag = 2;
       Logger.logInfo("ValidateAccountModel", "getConfigDelivery:request=" + request);
       int requestId = RequestIdGenerator.nextId();
       ProtocolManager2.getInstance().send(requestId, request, this);
@@ -124,7 +124,7 @@ public class ValidateAccountModel extends BaseDataModel implements JceResultCall
          ValidateAccountRequest request = new ValidateAccountRequest();
          this.account = account;
          request.account = this.account;
-         request.configFlag = 3L;
+         request.configFlag = 3;
          Logger.logInfo("ValidateAccountModel", "sendAccountAuthenticationRequest,request:" + request);
          int requestId = RequestIdGenerator.nextId();
          ProtocolManager2.getInstance().send(requestId, request, this);
@@ -142,7 +142,7 @@ public class ValidateAccountModel extends BaseDataModel implements JceResultCall
          ValidateAccountRequest request = new ValidateAccountRequest();
          this.account = account;
          request.account = this.account;
-         request.configFlag = 1L;
+         request.configFlag = 1;
          Logger.logInfo("ValidateAccountModel", "sendAccountAuthenticationRequest,request:" + request);
          int requestId = RequestIdGenerator.nextId();
          ProtocolManager2.getInstance().send(requestId, request, this);
@@ -224,6 +224,6 @@ public class ValidateAccountModel extends BaseDataModel implements JceResultCall
 
       // Runs after every response, failures included, with the last stored gift value, outside the
       // lock.
-      RecorderReportWrapper.reportGiftFlag(this.gift);
+      RecorderReportWrapper.reportServerGiftSwitch(this.gift);
    }
 }

@@ -37,7 +37,7 @@ public class AccountModel extends ItemListModel implements LoadFinishListener {
   }
 
   @Override
-  protected void notifyLoadFinish(BaseDataModel baseDataModel, int error, boolean isFirstPage,
+  protected void onDataLoaded(BaseDataModel baseDataModel, int error, boolean isFirstPage,
       boolean hasMore) {
     ActorSpaceFansListModel model = (ActorSpaceFansListModel) baseDataModel;
     boolean hasItems = false;
@@ -58,6 +58,6 @@ public class AccountModel extends ItemListModel implements LoadFinishListener {
    * Casts dataSource, so it needs a prior successful setAccount.
    */
   public void reload() {
-    ((ActorSpaceFansListModel) dataSource).loadData();
+    ((ActorSpaceFansListModel) dataSource).refresh();
   }
 }

@@ -424,7 +424,7 @@ public class ActorFollowModel extends BaseDataModel implements LoginStateListene
         }
     }
 
-    private void postSubscribeCallback(int errorCode, FollowItem item, boolean fromNetwork) {
+    void postSubscribeCallback(int errorCode, FollowItem item, boolean fromNetwork) {
         callbacks.dispatch(new SubscribeOptionNotifier(this, errorCode, item, fromNetwork));
     }
 

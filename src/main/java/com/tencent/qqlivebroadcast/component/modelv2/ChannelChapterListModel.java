@@ -295,7 +295,7 @@ public class ChannelChapterListModel extends PagedDataModel2<ONAViewTools.ItemHo
     // Only a non-empty first page is written, and only when caching is enabled.
     if (isFirstPageRequest && cacheEnabled && response != null && response.data != null
         && !response.data.isEmpty()) {
-      CacheWriter.write(ProtocolPackage.jceStructToUTF8Byte(response), cacheKey);
+      CacheWriter.writeBytesToFile(ProtocolPackage.jceStructToUTF8Byte(response), cacheKey);
     }
 
     super.onDataLoaded(respWrap, isFirstPageRequest, errorCode);

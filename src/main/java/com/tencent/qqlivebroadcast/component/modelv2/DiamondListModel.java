@@ -16,7 +16,7 @@ import com.tencent.qqlivebroadcast.cache2.CacheFilePaths;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.JceResultCallback;
 import com.tencent.qqlivebroadcast.net.net.RequestIdGenerator;
-import com.tencent.qqlivebroadcast.util.ProtocolCacheUtil;
+import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class DiamondListModel extends BaseDataModel implements IAPMidasNetCallBa
         this.diamondListResponse = new DiamondListResponse();
         // Starts from the cached list so items, and the cached activity text, can be shown before
         // any network reply.
-        ProtocolCacheUtil.readCache(diamondListResponse, CacheFilePaths.getDiamondListPath());
+        ProtocolPackage.readFromCache(diamondListResponse, CacheFilePaths.getDiamondListPath());
         if (diamondListResponse != null &&  diamondListResponse.diamondList != null) {
             diamondItems.addAll(diamondListResponse.diamondList);
             activityDesc = diamondListResponse.OBSOLETE_activityDesc;
@@ -145,7 +145,7 @@ public class DiamondListModel extends BaseDataModel implements IAPMidasNetCallBa
             activityDesc = diamondListResponse.OBSOLETE_activityDesc;
         }
 
-        ProtocolCacheUtil.writeCache(diamondListResponse, CacheFilePaths.getDiamondListPath());
+        ProtocolPackage.writeToCache(diamondListResponse, CacheFilePaths.getDiamondListPath());
 
         dispatchLoadFinish(this, 0, true, false);
     }

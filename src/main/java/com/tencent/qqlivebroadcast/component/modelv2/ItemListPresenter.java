@@ -16,12 +16,12 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
- * Presents the items of the UserModel picked by page id and applies incremental edits to its own
- * item list, returning the changed range. The callback is held weakly, so it can be collected
- * while a load is still pending.
+ * Presents the items of the chapter list model picked by page id and applies incremental edits
+ * to its own item list, returning the changed range. The callback is held weakly, so it can be
+ * collected while a load is still pending.
  */
 public class ItemListPresenter implements LoadFinishListener {
-    private UserModel dataSource;
+    private FilteredChapterListModel dataSource;
     private ArrayList<ONAViewTools.ItemHolder> itemHolders = new ArrayList<>();
     /**
      * Starts true, so removeLoadingFooter does nothing until a load reports that more pages
@@ -41,14 +41,15 @@ public class ItemListPresenter implements LoadFinishListener {
      * use it without a check will fail.
      */
     public boolean switchDataSource(String pageId) {
-        UserModel newDataSource = UserModelProvider.getUserModel(pageId);
+        FilteredChapterListModel newDataSource = UserModelProvider.getUserModel(pageId);
         if (newDataSource == dataSource) {
             return false;
         }
         detachDataSource();
         dataSource = newDataSource;
         if (dataSource != null) {
-            dataSource.setActive(true);
+            // Marked loaded so ModelCache keeps the current model.
+            dataSource.loaded = true;
             dataSource.addListener(this);
             return true;
         }
@@ -57,7 +58,7 @@ public class ItemListPresenter implements LoadFinishListener {
 
     public void setDataStamp(long dataStamp) {
         if (dataSource != null) {
-            dataSource.setDataStamp(dataStamp);
+            dataSource.setRefreshInterval(dataStamp);
         }
     }
 
@@ -73,7 +74,7 @@ public class ItemListPresenter implements LoadFinishListener {
         // Results from a model that is no longer current, such as a late reply after switching,
         // are dropped.
         if (model == dataSource) {
-            dispatchLoadResult((UserModel)model, errCode, lastPageResponse, isEndOfData);
+            dispatchLoadResult((FilteredChapterListModel)model, errCode, lastPageResponse, isEndOfData);
         }
     }
 
@@ -82,13 +83,13 @@ public class ItemListPresenter implements LoadFinishListener {
      * true when the list is empty but the model asks for preload. This path does not touch
      * itemHolders; the callback receives the new list.
      */
-    private void dispatchLoadResult(UserModel userModel, int errCode, boolean lastPageResponse, boolean isEndOfData) {
+    private void dispatchLoadResult(FilteredChapterListModel userModel, int errCode, boolean lastPageResponse, boolean isEndOfData) {
         this.isEndOfData = isEndOfData;
         ItemListCallback callback = getListener();
         ArrayList<ONAViewTools.ItemHolder> newItemHolders = new ArrayList<>();
         boolean hasData = false;
         if (userModel != null && errCode == 0) {
-            newItemHolders = userModel.applyLoadedData();
+            newItemHolders = new ArrayList<>(userModel.getDisplayItems());
             hasData = !CommonUtils.isCollectionEmpty(newItemHolders) || userModel.shouldPreload();
             // While more pages remain, a trailing item with viewType 1 is cut from the fresh page
             // before it is handed on.
@@ -118,7 +119,7 @@ public class ItemListPresenter implements LoadFinishListener {
      * null check.
      */
     public void reloadData() {
-        dataSource.reloadData();
+        dataSource.loadData();
     }
 
     public void loadMore() {
@@ -131,7 +132,7 @@ public class ItemListPresenter implements LoadFinishListener {
 
     public void clearData() {
         if (dataSource != null) {
-            dataSource.clearData();
+            dataSource.reset();
         }
     }
 
@@ -140,11 +141,11 @@ public class ItemListPresenter implements LoadFinishListener {
     }
 
     public int getDataType() {
-        return dataSource.getDataType();
+        return dataSource.refreshOnResume();
     }
 
     public long getDataStamp() {
-        return dataSource.getDataStamp();
+        return dataSource.getLastRequestTime();
     }
 
     /**
@@ -212,7 +213,7 @@ public class ItemListPresenter implements LoadFinishListener {
             range.position = firstPosition;
             range.count = count;
             if (count > 0) {
-                dataSource.hideGroup(groupId);
+                dataSource.addExcludedGroupId(groupId);
                 range = adjustRange(range, size);
             }
         }

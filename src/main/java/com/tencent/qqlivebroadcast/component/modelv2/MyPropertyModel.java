@@ -13,7 +13,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyMine
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.JceResultCallback;
 import com.tencent.qqlivebroadcast.net.net.RequestIdGenerator;
-import com.tencent.qqlivebroadcast.util.ProtocolCacheUtil;
+import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
 import com.tencent.qqlivebroadcast.util.TimeFormatUtil;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MyPropertyModel extends BaseDataModel implements JceResultCallback 
         String path = CacheFilePaths.getRemainingPropertyPath(LoginManager.getInstance()
                 .getMainLoginId());
         PropertyMineResponse rsp = new PropertyMineResponse();
-        ProtocolCacheUtil.readCache(rsp, path);
+        ProtocolPackage.readFromCache(rsp, path);
         if (rsp.errCode == 0 && rsp.myProperty != null && !rsp.myProperty.isEmpty()) {
             propertyItems.addAll(rsp.myProperty);
         }
@@ -81,7 +81,7 @@ public class MyPropertyModel extends BaseDataModel implements JceResultCallback 
     public void loadCache() {
         final PropertyMineResponse rsp = new PropertyMineResponse();
 
-        TaskExecutor.getInstance().submitBackgroundTask(new PropertyCacheLoadTask(this, rsp));
+        TaskExecutor.getInstance().execute(new PropertyCacheLoadTask(this, rsp));
     }
 
     public long getPropertyCount() {
@@ -153,7 +153,7 @@ public class MyPropertyModel extends BaseDataModel implements JceResultCallback 
                             .getInstance().getMainLoginId());
                     // The cache is written only with a non-empty list, replacing the previous file
                     // for this login id.
-                    ProtocolCacheUtil.writeCache(rsp, path);
+                    ProtocolPackage.writeToCache(rsp, path);
                 } else {
                     rsp.errCode = -865;
                 }

@@ -28,8 +28,8 @@ public class MySubscribeListModel extends PagedDataModel2<SubscribeInfo> impleme
 
     public void loadFromCache() {
 
-        // The cache read goes through submitTask, not submitBackgroundTask.
-        TaskExecutor.getInstance().submitTask(new SubscribeCacheLoadTask(this));
+        // The cache read runs on the shared task pool.
+        TaskExecutor.getInstance().execute(new SubscribeCacheLoadTask(this));
     }
 
     @Override
@@ -127,7 +127,7 @@ public class MySubscribeListModel extends PagedDataModel2<SubscribeInfo> impleme
             // Only refresh responses with a non-null list are cached, so the cache holds the first
             // page only.
             if (isRefresh && response != null && response.subscribeInfoList != null) {
-                CacheWriter.writeBytes(ProtocolPackage.jceStructToUTF8Byte(response),
+                CacheWriter.writeBytesToFile(ProtocolPackage.jceStructToUTF8Byte(response),
                         cacheKey);
             }
         }
@@ -147,7 +147,7 @@ public class MySubscribeListModel extends PagedDataModel2<SubscribeInfo> impleme
         // finds none of this account's items.
         items.clear();
         pendingItems.clear();
-        CacheWriter.writeBytes(ProtocolPackage.jceStructToUTF8Byte(new MySubscribePidInfoResponse()),
+        CacheWriter.writeBytesToFile(ProtocolPackage.jceStructToUTF8Byte(new MySubscribePidInfoResponse()),
                 cacheKey);
     }
 

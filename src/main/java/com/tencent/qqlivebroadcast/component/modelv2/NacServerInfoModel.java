@@ -11,7 +11,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ServerInfo;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.JceResultCallback;
 import com.tencent.qqlivebroadcast.net.net.RequestIdGenerator;
-import com.tencent.qqlivebroadcast.net.net.ServerAddress;
+import com.tencent.common.net.ServerAddress;
 
 import java.util.ArrayList;
 

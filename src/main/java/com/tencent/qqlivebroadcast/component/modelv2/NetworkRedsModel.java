@@ -279,7 +279,7 @@ public class NetworkRedsModel extends PagedDataModel2<ONAViewTools.ItemHolder> {
 		}
 		// Only a non-empty first page is cached, so an empty reply never replaces a cached list.
 		if (isFirstPageRequest && cacheEnabled && response.data != null && !response.data.isEmpty()) {
-			CacheWriter.write(ProtocolPackage.jceStructToUTF8Byte(response),
+			CacheWriter.writeBytesToFile(ProtocolPackage.jceStructToUTF8Byte(response),
 					cacheKey);
 		}
 

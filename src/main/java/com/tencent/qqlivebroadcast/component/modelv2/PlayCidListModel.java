@@ -30,7 +30,14 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
     TaskExecutor.getInstance().execute(new VideoListRequestTask(this, paramVideoInfo, paramBoolean));
   }
 
-  @Override
+  /**
+   * The first page is sent as the refresh request, so its result is handled as the first page.
+   */
+  public synchronized void loadFirstPage()
+  {
+    this.refreshRequestId = sendFirstPageRequest();
+  }
+
   protected int sendFirstPageRequest()
   {
     // The first page always starts from an empty page context and goes through RetryCenter. Later
@@ -51,10 +58,10 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
   @Override
   protected int sendPageRequest(int paramInt)
   {
-    // 1 pages forward with nextCursor and -1 pages back with prevCursor. Any other value resends
+    // 1 pages forward with pageKey2 and -1 pages back with prevCursor. Any other value resends
     // with the context left from the last request.
     if (paramInt == 1)
-      this.request.pageContext = this.nextCursor;
+      this.request.pageContext = this.pageKey2;
     else if (paramInt == -1)
       this.request.pageContext = this.prevCursor;
     int i = RequestIdGenerator.nextId();
@@ -64,14 +71,14 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
   }
 
   @Override
-  protected int parseErrorCode(JceStruct paramJceStruct)
+  protected int getErrCode(JceStruct paramJceStruct)
   {
     // A null response yields the fixed code -862 instead of a cast.
     return paramJceStruct == null ? -862 : ((CommonVideoListResponse)paramJceStruct).errCode;
   }
 
   @Override
-  protected String parseNextCursor(JceStruct paramJceStruct)
+  protected String parsePageKey(JceStruct paramJceStruct)
   {
     return paramJceStruct == null ? "" : ((CommonVideoListResponse)paramJceStruct).pageContext;
   }
@@ -83,7 +90,7 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
   }
 
   @Override
-  protected boolean parseHasNextPage(JceStruct paramJceStruct)
+  protected boolean parseHasMore(JceStruct paramJceStruct)
   {
     return paramJceStruct == null ? false : ((CommonVideoListResponse)paramJceStruct).hasNextPage;
   }
@@ -95,7 +102,7 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
   }
 
   @Override
-  protected ArrayList<VideoItemData> parseDataList(JceStruct paramJceStruct, boolean paramBoolean)
+  protected ArrayList<VideoItemData> parseItems(JceStruct paramJceStruct, boolean paramBoolean)
   {
     return paramJceStruct == null ? null : ((CommonVideoListResponse)paramJceStruct).videoList;
   }
@@ -106,7 +113,7 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
     // Null responses stop here, so super.onDataLoaded never receives them.
     if (paramJceStruct != null)
     {
-      ArrayList localArrayList = parseDataList(paramJceStruct, paramBoolean);
+      ArrayList localArrayList = parseItems(paramJceStruct, paramBoolean);
       Logger.logDebug("PlayCidListModel", "isFirstPageRequest " + paramBoolean + "errorCode " + paramInt + "size" + (localArrayList != null ? localArrayList.size() : -1));
       super.onDataLoaded(paramJceStruct, paramBoolean, paramInt);
     }

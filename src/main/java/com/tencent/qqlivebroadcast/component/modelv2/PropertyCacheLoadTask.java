@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.component.modelv2;
 import com.tencent.common.account.LoginManager;
 import com.tencent.qqlivebroadcast.cache2.CacheFilePaths;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyMineResponse;
-import com.tencent.qqlivebroadcast.util.ProtocolCacheUtil;
+import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
 
 /**
  * Replaces owner's items only when the cached response has errCode 0 and a non-empty list;
@@ -21,7 +21,7 @@ class PropertyCacheLoadTask implements Runnable {
 
     @Override
     public void run() {
-        ProtocolCacheUtil.readCache(response,
+        ProtocolPackage.readFromCache(response,
                 CacheFilePaths.getRemainingPropertyPath(LoginManager.getInstance().getMainLoginId()));
         if (response.errCode == 0 && response.myProperty != null
                 && !response.myProperty.isEmpty()) {

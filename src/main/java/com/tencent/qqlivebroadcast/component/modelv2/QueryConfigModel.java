@@ -34,7 +34,7 @@ public class QueryConfigModel extends BaseDataModel implements JceResultCallback
         QueryConfigRequest request = new QueryConfigRequest();
         // Device string is brand and model joined by '|', e.g. "brand|model".
         request.model = Build.BRAND + "|" + Build.MODEL;
-        request.net_type = NetworkUtil.getNetType(BroadcastApplication.getAppContext());
+        request.net_type = NetworkUtil.getMobileNetworkGeneration(BroadcastApplication.getAppContext());
         request.os_ver = String.valueOf(Build.VERSION.SDK_INT);
         request.height = AppInfo2.screenHeight;
         request.width = AppInfo2.screenWidth;

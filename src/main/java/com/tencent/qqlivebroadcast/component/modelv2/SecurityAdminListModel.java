@@ -98,7 +98,7 @@ public class SecurityAdminListModel extends BaseDataModel implements JceResultCa
                     dispatchLoadFinish(this, 0, true, false);
                     // Written after listeners are told, and only for a valid response, so a
                     // failure leaves the previous cache in place.
-                    CacheWriter.writeBytes(ProtocolPackage.jceStructToUTF8Byte(infoResponse), this.cacheKey);
+                    CacheWriter.writeBytesToFile(ProtocolPackage.jceStructToUTF8Byte(infoResponse), this.cacheKey);
                 }
             }
         }

@@ -17,7 +17,7 @@ class SubscribeCacheLoadTask implements Runnable {
 
     @Override
     public void run() {
-        if (!CommonUtils.isEmpty(owner.items)) {
+        if (!CommonUtils.isCollectionEmpty(owner.items)) {
             // load from cache only in the empty case
             owner.hasLoaded = false;
             // Re-announces the current items with hasLoaded false and the existing hasMore.

@@ -149,7 +149,7 @@ public class UserBasicInfoModel extends BaseDataModel implements JceResultCallba
                     if (fromNetwork){
                     	// Stores the whole response as UTF-8 bytes under cacheKey. CacheLoadTask
                     	// reads it back in this same format.
-                    	CacheWriter.writeToFile(ProtocolPackage.jceStructToUTF8Byte(infoResponse), cacheKey);
+                    	CacheWriter.writeBytesToFile(ProtocolPackage.jceStructToUTF8Byte(infoResponse), cacheKey);
                     }
                 }else {
                     dispatchLoadFinish(this, errorCode, true, false);

@@ -346,7 +346,7 @@ public class VideoAttentOptionModel implements LoginStateListener, JceResultCall
             item.poster = new Poster();
         }
         if (item.poster.action != null && !TextUtils.isEmpty(item.poster.action.url)) {
-            item.poster.action.url = UrlUtils.removeParam(item.poster.action.url, "isFullScreen");
+            item.poster.action.url = UrlUtils.removeUrlParam(item.poster.action.url, "isFullScreen");
         }
         ArrayList<VideoAttentItem> list = new ArrayList<VideoAttentItem>();
         list.add(item);

@@ -8,7 +8,7 @@ import com.tencent.qqlivebroadcast.config.AppConfig;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.ApnListener;
 import com.tencent.qqlivebroadcast.net.net.ApnListenerRegistry;
-import com.tencent.qqlivebroadcast.net.net.ServerAddress;
+import com.tencent.common.net.ServerAddress;
 
 /**
  * Chooses the server address. The domain is used first, then the RC server list once it loads, and
@@ -75,7 +75,7 @@ public class NACManager {
             serverListLoader.addListener(serverListListener);
         }
         serverListLoader.requestServerInfo();
-        Logger.i("NACManager", "requestServerList");
+        Logger.logInfo("NACManager", "requestServerList");
     }
 
     public ServerAddress getServer() {
@@ -99,7 +99,7 @@ public class NACManager {
             }
         }
 
-        Logger.i("NACManager", "getServer curState:" + state + "  server ip:" + result.host);
+        Logger.logInfo("NACManager", "getServer curState:" + state + "  server ip:" + result.host);
         return result;
     }
 }

@@ -8,8 +8,7 @@ import com.tencent.common.account.LoginManager;
 import com.tencent.common.account.LoginStateListener;
 import com.tencent.common.account.bean.InnerAccount;
 import com.tencent.common.account.bean.WXUserAccount;
-import com.tencent.common.account.page.PageInfo;
-import com.tencent.common.util.DebugUtil;
+import com.tencent.common.account.device.ReportInfo;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.protocol.report.JceMonitorReporter;
 import com.tencent.qqlivebroadcast.component.reporter.api.JceMonitorReportBean;
@@ -20,6 +19,7 @@ import com.tencent.qqlivebroadcast.net.net.LoginInfo;
 import com.tencent.qqlivebroadcast.net.net.NetworkTask;
 import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
 import com.tencent.qqlivebroadcast.net.net.ProtocolWrapper;
+import com.tencent.qqlivebroadcast.net.net.ProtocolWrapper$AutoFlag;
 import com.tencent.qqlivebroadcast.net.net.TaskCallback;
 import com.tencent.qqlivebroadcast.net.net.TaskRecord;
 import com.tencent.qqlivebroadcast.net.protocol.jce.LogReport;
@@ -89,7 +89,7 @@ public class ProtocolManager2 implements LoginStateListener, TaskCallback {
                 session);
     }
 
-    public int send(int cmdType, int timeout, ProtocolWrapper.AutoFlag flag, JceStruct req, JceResultCallback
+    public int send(int cmdType, int timeout, ProtocolWrapper$AutoFlag flag, JceStruct req, JceResultCallback
             session) {
         // The log report is written into the shared header before sending. It replaces any report
         // from an earlier flagged send, and unflagged sends leave it in place.
@@ -179,7 +179,7 @@ public class ProtocolManager2 implements LoginStateListener, TaskCallback {
         // network call.
         int state = probeNetwork(retCode, "http://www.baidu.com");
         JceMonitorReportBean bean = new JceMonitorReportBean(task, retCode, state);
-        bean.setNACState(ServerSwitchManager.getInstance().getServer().nacState);
+        bean.setNACState(ServerSwitchManager.getInstance().getServer().type);
         JceMonitorReporter.reportJceRunningLog(bean);
 
         // The debug toast needs a failed retCode and a nonzero error code inside the response
@@ -188,7 +188,7 @@ public class ProtocolManager2 implements LoginStateListener, TaskCallback {
             if (null != rsp && null != req) {
                 int serverRetCode = ProtocolPackage.getErrCodeFromObject(rsp);
                 if (serverRetCode != 0) {
-                    if (DebugUtil.isDebug(BroadcastApplication.getAppContext())) {
+                    if (AppUtils.isDebug(BroadcastApplication.getAppContext())) {
                         // For example, cmd id 0x1A2B with server code 5 gives
                         // "CMD:0x1A2B,errCode:5".
                         String debugMsg = String.format("CMD:0x%X,errCode:%d", task.getLastCmdId(), serverRetCode);
@@ -278,12 +278,12 @@ public class ProtocolManager2 implements LoginStateListener, TaskCallback {
 
     private static LogReport buildLogReport(int flag) {
         LogReport logReport = new LogReport();
-        logReport.callType = PageInfo.getCallType();
-        logReport.pageId = PageInfo.getPageId();
-        logReport.refPageId = PageInfo.getRefPageId();
-        logReport.pageStep = PageInfo.getPageStep();
-        logReport.vid = PageInfo.getVid();
-        logReport.pid = PageInfo.getPid();
+        logReport.callType = ReportInfo.getCallType();
+        logReport.pageId = ReportInfo.getPageId();
+        logReport.refPageId = ReportInfo.getRefPageId();
+        logReport.pageStep = ReportInfo.getPageStep();
+        logReport.vid = ReportInfo.getVid();
+        logReport.pid = ReportInfo.getPid();
         logReport.isAuto = flag;
         return logReport;
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.component.protocol;
 
-import com.tencent.qqlivebroadcast.net.net.ServerAddress;
+import com.tencent.common.net.ServerAddress;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
 
 import java.util.ArrayList;

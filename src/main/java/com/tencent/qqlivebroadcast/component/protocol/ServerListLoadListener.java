@@ -24,7 +24,7 @@ class ServerListLoadListener implements LoadFinishListener {
                     manager.rcServerList.setServers(manager.serverListLoader.getServerList());
                     manager.state = NACState.rcServer;
                     manager.stateChangeTime = System.currentTimeMillis();
-                    Logger.i("NACManager", "RCServer List updated");
+                    Logger.logInfo("NACManager", "RCServer List updated");
                 }
             }
         }

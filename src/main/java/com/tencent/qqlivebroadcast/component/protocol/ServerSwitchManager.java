@@ -2,11 +2,10 @@ package com.tencent.qqlivebroadcast.component.protocol;
 
 import android.content.SharedPreferences;
 
-import com.tencent.common.net.CommonServerManager;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.main.startup.AppStartup;
-import com.tencent.qqlivebroadcast.net.net.ServerAddress;
+import com.tencent.common.net.ServerAddress;
 
 /**
  * Type 0 or any unknown type uses NACManager, 1 the preview server, and 2 the fixed fallback. The
@@ -79,7 +78,7 @@ public class ServerSwitchManager implements SharedPreferences.OnSharedPreference
      * then finds no change.
      */
     public void setServerType(int serverType) {
-        CommonServerManager.getInstance().setServerType(serverType);
+        com.tencent.common.net.ServerSwitchManager.getInstance().setServerType(serverType);
         if (switchServer3(serverType)) {
             if (serverType < 0 || serverType > 2) {
                 this.serverType = 0;

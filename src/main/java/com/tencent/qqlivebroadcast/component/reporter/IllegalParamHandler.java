@@ -3,11 +3,11 @@ package com.tencent.qqlivebroadcast.component.reporter;
 import android.util.Log;
 
 import com.tencent.omgid.exception.IllegalParamException;
-import com.tencent.omgid.exception.a;
+import com.tencent.omgid.exception.OmgIdErrorListener;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportManager;
 
 class IllegalParamHandler
-  implements a
+  implements OmgIdErrorListener
 {
   final ReporterManager manager;
   
@@ -21,7 +21,7 @@ class IllegalParamHandler
    * rethrown.
    */
   @Override
-  public void a(IllegalParamException exception)
+  public void onError(IllegalParamException exception)
   {
     ReportManager.reportOmgidError(Log.getStackTraceString(exception));
   }

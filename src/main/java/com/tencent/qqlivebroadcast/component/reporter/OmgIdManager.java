@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.tencent.omgid.OMGIDSdk;
 import com.tencent.qqlivebroadcast.component.log.Logger;
-import com.tencent.qqlivebroadcast.member.login.QQLoginManager;
+import com.tencent.common.account.LoginManager;
 import com.tencent.stat.StatConfig;
 
 public final class OmgIdManager {
@@ -15,7 +15,7 @@ public final class OmgIdManager {
     private static OMGIDSdk sdk;
 	public final void init(Context c) {
 
-        OMGIDSdk local = OMGIDSdk.getInstance(c, "YOUR_OMGID_APP_ID", StatConfig.getMid(c), null, QQLoginManager.getInstance().getUin(), null);
+        OMGIDSdk local = OMGIDSdk.getInstance(c, "YOUR_OMGID_APP_ID", StatConfig.getMid(c), null, LoginManager.getInstance().getQqId(), null);
         local.setOmgLogCallback(new LogCallback(this));
         local.initOmgId(new DispatchCallback(this));
         // Published only after both callbacks are attached and initOmgId has been called.

@@ -3,12 +3,12 @@ package com.tencent.qqlivebroadcast.component.reporter;
 import android.content.Context;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.odk.b;
-import com.tencent.omgid.a_2;
+import com.tencent.omgid.OmgIdManager;
+import com.tencent.stat.StatConfig;
 
 public class ReporterManager
 {
-  private static a_2 omgSdk;
+  private static OmgIdManager omgSdk;
   /**
    * Starts as "" and is only filled in by OmgIdCallback, so getOmgId returns "" until that
    * callback has run.
@@ -24,14 +24,14 @@ public class ReporterManager
   {
     // Does nothing before init has set omgSdk.
     if (omgSdk != null) {
-      omgSdk.a(new OmgIdCallback());
+      omgSdk.getOmgId(new OmgIdCallback());
     }
   }
   
   public void init(Context context)
   {
-    a_2 sdk = a_2.a(context, "YOUR_OMGID_APP_ID", b.a(context), null, LoginManager.getInstance().getQqId(), LoginManager.getInstance().getWxLoginId());
-    a_2.a(new IllegalParamHandler(this));
+    OmgIdManager sdk = OmgIdManager.init(context, "YOUR_OMGID_APP_ID", StatConfig.getMid(context), null, LoginManager.getInstance().getQqId(), LoginManager.getInstance().getWxLoginId());
+    OmgIdManager.setErrorListener(new IllegalParamHandler(this));
     omgSdk = sdk;
   }
 }

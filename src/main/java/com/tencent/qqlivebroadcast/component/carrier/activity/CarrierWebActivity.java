@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.component.carrier.activity;
 import android.os.Build;
 import android.webkit.WebView;
 
-import com.tencent.common.util.DebugUtil;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.carrier.webbridge.JavascriptCallback;
 import com.tencent.qqlivebroadcast.component.carrier.webbridge.UnicomInterface;
@@ -39,7 +39,7 @@ public class CarrierWebActivity extends BaseJsApiWebActivity implements Javascri
         mWebViewUserApply.getSettings().setDefaultTextEncodingName("UTF-8");
         mWebViewUserApply.getSettings().setAllowFileAccess(true);
         
-        if (DebugUtil.isDebuggable(BroadcastApplication.mContext) && Build.VERSION.SDK_INT >= 19) {
+        if (AppUtils.isDebug(BroadcastApplication.mContext) && Build.VERSION.SDK_INT >= 19) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         

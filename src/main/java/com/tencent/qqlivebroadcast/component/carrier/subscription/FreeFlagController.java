@@ -82,7 +82,7 @@ public class FreeFlagController implements CarrierListener {
 
 		final boolean subscriptionValid = !TextUtils.isEmpty(newFreeFlag);
 		final FreeFlagNotifier listener = new FreeFlagNotifier(this, newFreeFlag, subscriptionValid);
-		onFreeFlagListeners.register(listener);
+		onFreeFlagListeners.dispatch(listener);
 	}
 
 	// implements CarrierListener

@@ -112,7 +112,7 @@ public class UnicomInterface {
         boolean isActiveSubscription = TextUtils.equals(unicomSubscription.getImsi(), activeImsi);
         json.put("isActive", isActiveSubscription ? 1 : 0);
 
-        int networkType = NetworkUtil.getNetworkType(BroadcastApplication.getAppContext());
+        int networkType = NetworkUtil.getConnectedNetworkType(BroadcastApplication.getAppContext());
         if (networkType == 0) {
             networkType = 0;
         } else if (networkType == 1) {
@@ -143,7 +143,7 @@ public class UnicomInterface {
 
     public String getNetworkType() throws JSONException {
         JSONObject json = new JSONObject();
-        int networkType = NetworkUtil.getNetworkType(BroadcastApplication.getAppContext());
+        int networkType = NetworkUtil.getConnectedNetworkType(BroadcastApplication.getAppContext());
         if (networkType == 0) {
             networkType = 0;
         } else if (networkType == 1) {

@@ -17,7 +17,7 @@ import com.tencent.qqlivebroadcast.component.encoder.objects.VideoFrame;
 import com.tencent.qqlivebroadcast.component.config.FeatureSwitches;
 import com.tencent.qqlivebroadcast.config.AppConfig;
 import com.tencent.qqlivebroadcast.log.Logger;
-import com.tencent.qqlivebroadcast.net.net.NetStateUtils;
+import com.tencent.common.util.NetworkUtil;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
 /**
@@ -482,7 +482,7 @@ public class NativeEncoder {
         // value of the same name. Both default to on.
         boolean useRapidJson = PreferenceUtil.getInt(
                 "UseRapidJson", 1) != 0;
-        boolean isJoker4g = FeatureSwitches.isCarrierSubscribed();
+        boolean isJoker4g = FeatureSwitches.isCarrierSubscriptionActive();
         // The stored flag is set to 0 for the length of the native call and put back to 1 after it
         // returns. If the process dies inside nativeSetCGIResponse, the 0 stays stored, so later
         // calls pass useRapidJson=false.
@@ -491,8 +491,8 @@ public class NativeEncoder {
             PreferenceUtil.putInt("UseRapidJson", 0);
         }
         Logger.logInfo(TAG,
-                "network status :isWifi"+(NetStateUtils.isWiFiConnect(BroadcastApplication.mContext)?"是":"否")
-                +"is4g"+(FeatureSwitches.isCarrierSubscribed()?"是":"否"));
+                "network status :isWifi"+(NetworkUtil.isWifiConnected(BroadcastApplication.mContext)?"是":"否")
+                +"is4g"+(FeatureSwitches.isCarrierSubscriptionActive()?"是":"否"));
         String cloudFreeList = AppConfig.getConfig("tencentCloudIpList", "");
         Logger.logWarn(TAG, "setCGIResponse, " + String.format("vuid=%s, device=%s, sysVer=%s, appVer=%s, "
                 +"localIp=%s, appId=%s, useRapidJson=%s, response=%s," +

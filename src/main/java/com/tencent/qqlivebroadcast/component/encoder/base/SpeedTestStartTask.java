@@ -14,7 +14,7 @@ final class SpeedTestStartTask implements Runnable
     NativeEncoder.nativeStartIdleSpeedTest(NetworkUtils.isWifiConnected(null));
     
 
-    boolean carrierSubcribed = FeatureSwitches.isCarrierSubscribed();
+    boolean carrierSubcribed = FeatureSwitches.isCarrierSubscriptionActive();
     
     int bigJokerSetting = PreferenceUtil.getInt("big_joker_setting", 0);
     

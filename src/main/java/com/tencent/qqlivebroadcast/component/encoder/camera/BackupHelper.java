@@ -151,7 +151,7 @@ public class BackupHelper {
             task.title = coverTitle;
             task.filePath = recordPath;
             task.shotPath = shotPath;
-            task.backupFrom = createFrom;
+            task.createFrom = createFrom;
             // Creation time is now minus the duration, in seconds: finishing a 120 s recording at
             // second 1,000,000 gives 999,880.
             task.serverCreateTime = System.currentTimeMillis() / 1000 - duration;
@@ -168,9 +168,9 @@ public class BackupHelper {
     public String addUploadTask(UploadParcelable task) {
         Logger.logInfo(MODULE_TAG, "addUploadTask, task=" + task);
 
-        // Only taskType 1 is probed for duration, ratio and thumbnail. Other types are queued with
-        // their fields as given.
-        if (task.taskType == 1) {
+        // Only createFrom 1 (a chosen local video) is probed for duration, ratio and thumbnail.
+        // Other types are queued with their fields as given.
+        if (task.createFrom == 1) {
             MediaMetadataRetriever mRetriever = null;
             try {
                 mRetriever = new MediaMetadataRetriever();
@@ -202,7 +202,11 @@ public class BackupHelper {
                 Logger.logError(MODULE_TAG, e);
             } finally {
                 if (mRetriever != null) {
-                    mRetriever.release();
+                    try {
+                        mRetriever.release();
+                    } catch (IOException e) {
+                        Logger.logError(MODULE_TAG, e);
+                    }
                 }
             }
 
@@ -265,7 +269,7 @@ public class BackupHelper {
         if (TextUtils.isEmpty(backupPath)) {
             return 0;
         }
-        long spaceMBytes = StorageUtil.getFreeSpace(backupPath);
+        long spaceMBytes = StorageUtil.getAvailableSpaceMb(backupPath);
         Logger.logInfo(MODULE_TAG, "当前剩余空间: " + spaceMBytes + " MByte");
         return spaceMBytes;
     }
@@ -284,13 +288,13 @@ public class BackupHelper {
             Logger.logInfo(MODULE_TAG, "the best backup path:" + serverPath + ",from remote config.");
             path = serverPath;
             backupPath = path;
-            freeSpaceMB = StorageUtil.getFreeSpace(path);
+            freeSpaceMB = StorageUtil.getAvailableSpaceMb(path);
 
         } else {
             Logger.logInfo(MODULE_TAG, "remote config backup path is invaild!path:" + serverPath);
             long freespace = 0;
 
-            String[] paths = StorageUtil.getStoragePaths(BroadcastApplication.getAppContext());
+            String[] paths = StorageUtil.getAllStoragePaths(BroadcastApplication.getAppContext());
             // When no path qualifies, backupPath and freeSpaceMB keep the values from the previous
             // call.
             if (paths != null && paths.length != 0) {
@@ -299,11 +303,11 @@ public class BackupHelper {
 
                         // The comparison is strict, so among cards with equal space the first one
                         // listed wins.
-                        if (StorageUtil.getFreeSpace(pp) > freespace) {
+                        if (StorageUtil.getAvailableSpaceMb(pp) > freespace) {
                             File file = new File(pp + "/tencent/qqlivebroadcast/backup/");
                             if (file.exists() || file.mkdirs()) {
                                 backupPath = pp;
-                                freeSpaceMB = StorageUtil.getFreeSpace(backupPath);
+                                freeSpaceMB = StorageUtil.getAvailableSpaceMb(backupPath);
                                 freespace = freeSpaceMB;
                                 Logger.logInfo(MODULE_TAG,
                                         "the best backup path:" + file.getAbsolutePath() + ",from all sd card picked.");
@@ -312,7 +316,7 @@ public class BackupHelper {
 
                                 // If the shared directory cannot be created, the app-specific
                                 // directory on the same card is tried instead.
-                                File f = new File(pp + StorageUtil.getAppStorageSuffix(BroadcastApplication
+                                File f = new File(pp + StorageUtil.getAppExternalDirPath(BroadcastApplication
                                         .getAppContext()));
                                 if (f.exists() == false) {
                                     if (f.mkdirs() == false) {
@@ -342,7 +346,7 @@ public class BackupHelper {
                                 // backupPath becomes the app directory itself, so getBackupDir
                                 // builds its paths under it.
                                 backupPath = f.getAbsolutePath();
-                                freeSpaceMB = StorageUtil.getFreeSpace(backupPath);
+                                freeSpaceMB = StorageUtil.getAvailableSpaceMb(backupPath);
                                 freespace = freeSpaceMB;
                                 path = f.getAbsolutePath() + "/tencent/qqlivebroadcast/backup/";
                                 Logger.logInfo("BackupHelper", "the best backup path:" + path
@@ -369,7 +373,7 @@ public class BackupHelper {
         if (!TextUtils.isEmpty(dirPath)) {
             File f = new File(dirPath);
             if (f.exists()) {
-                long freeSpace = StorageUtil.getFreeSpace(dirPath);
+                long freeSpace = StorageUtil.getAvailableSpaceMb(dirPath);
                 if (freeSpace > 100) {
                     rst = true;
                 }

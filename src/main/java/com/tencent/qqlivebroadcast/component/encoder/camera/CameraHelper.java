@@ -8,7 +8,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import com.tencent.common.util.DebugInfoValidator;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.livedevicedetector.devicedetector.detector.DeviceDetector;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
@@ -54,7 +54,7 @@ public class CameraHelper {
 
     CameraHelper() {
         // Starts from the last stored face, defaulting to the back camera.
-        cameraFace = DebugInfoValidator.getInt("com.tencent.qqlivebroadcast.component.encoder.collector.cameraFace", Camera.CameraInfo.CAMERA_FACING_BACK);
+        cameraFace = PreferenceUtil.getInt("com.tencent.qqlivebroadcast.component.encoder.collector.cameraFace", Camera.CameraInfo.CAMERA_FACING_BACK);
         // Each construction starts its own looper thread.
         startLooper();
     }
@@ -214,7 +214,7 @@ public class CameraHelper {
         Logger.logWarn("CameraHelper", "switchCamera");
         // Flips between the two faces: 0 becomes 1, and 1 becomes 0.
         int selectedFace = 1 - cameraFace;
-        DebugInfoValidator.putInt("com.tencent.qqlivebroadcast.component.encoder.collector.cameraFace", cameraFace);
+        PreferenceUtil.putInt("com.tencent.qqlivebroadcast.component.encoder.collector.cameraFace", cameraFace);
         EncodeFrame task = new EncodeFrame(this);
         task.width = 0;
         task.height = selectedFace;
@@ -249,7 +249,7 @@ public class CameraHelper {
     }
 
     // Executes a queued camera command; task.width holds the command code.
-    private void dispatchTask(EncodeFrame task) {
+    void dispatchTask(EncodeFrame task) {
         if (task != null) {
             // Command codes: 17 start preview, 18 stop preview, 6 orientation, 12 and 10 flash off
             // then release, 4 flash off, 14 focus, 13 reopen with a given face, 11 toggle torch, 0

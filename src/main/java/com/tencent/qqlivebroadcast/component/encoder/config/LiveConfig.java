@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.component.encoder.config;
 
-import com.tencent.common.util.DebugInfoValidator;
+import com.tencent.common.util.PreferenceUtil;
 
 /**
  * 本地缓存服务端给到的相关配置信息，直播级别，服务器地址，码率等
@@ -16,7 +16,7 @@ public class LiveConfig {
     private LiveConfig() {
     	// The key names LiveServerConfig, not this class. It must match the key written in
     	// setLiveLevel, or the stored level is not read back. It defaults to 0.
-    	liveLevel	= DebugInfoValidator.getInt("com.tencent.qqlivebroadcast.component.encoder.config.LiveServerConfig.liveLevel", 0);
+    	liveLevel	= PreferenceUtil.getInt("com.tencent.qqlivebroadcast.component.encoder.config.LiveServerConfig.liveLevel", 0);
     }
 
     public static LiveConfig getInstance() {
@@ -46,7 +46,7 @@ public class LiveConfig {
             liveLevel = level;
             this.netAdaptive = netAdaptive;
             this.networkLevel = networkLevel;
-            DebugInfoValidator.putInt("com.tencent.qqlivebroadcast.component.encoder.config.LiveServerConfig.liveLevel", liveLevel);
+            PreferenceUtil.putInt("com.tencent.qqlivebroadcast.component.encoder.config.LiveServerConfig.liveLevel", liveLevel);
         }
     }
 

@@ -301,6 +301,13 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         return backupEnabled;
     }
 
+    /**
+     * True while prepared (state 1): reset has run and start has not yet switched to encoding.
+     */
+    public synchronized boolean isReady() {
+        return state3 == 1 && !isStopped();
+    }
+
     public NativeEncoder getNativeEncoder() {
         return nativeEncoder;
     }
@@ -461,7 +468,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
      * In state 1 the frame is first filled by PreEncodeHelper and then encoded. In state 0 it goes
      * straight to the native encoder.
      */
-    public synchronized void queueVideoFrame(VideoFrame frame) {
+    public synchronized void queueVideoFrame(VideoFrame frame) throws QueueStatusException {
         if (isPaused() && VideoFrame.isValidFrame(frame) && nativeEncoder != null) {
             if (pendingVideoEnd) {
                 Logger.logWarn("QQLiveEncoder", "queueFrameObject, put EndFrame Object!");
@@ -482,7 +489,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         }
     }
 
-    public synchronized void queueAudioObject(EncodedPacket pkt) {
+    public synchronized void queueAudioObject(EncodedPacket pkt) throws QueueStatusException {
         if (isPaused() && pkt != null && nativeEncoder != null) {
             if (pendingAudioEnd) {
                 Logger.logWarn("QQLiveEncoder", "queueAudioObject, put EndPcm Object!");

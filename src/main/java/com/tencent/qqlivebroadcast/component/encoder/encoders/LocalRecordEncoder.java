@@ -73,8 +73,8 @@ public class LocalRecordEncoder
                 Logger.logError("QQRecdEncoder", "configure audio encoder failed!!");
             } else
             {
-                this.videoEncoder.setEventListener(this.state2);
-                this.audioEncoder.setEncodeListener(this.state2);
+                this.videoEncoder.setMode(this.state2);
+                this.audioEncoder.setFrameSize(this.state2);
 
                 this.muxer = new NativeMuxer(this.nativeEncoder, this.backupPath, this.encoderListener);
                 this.muxer.configure(audioCodecType, this.audioEncoder, videoCodecType, this.videoEncoder);

@@ -61,11 +61,11 @@ public class X264VideoEncoder extends VideoEncoder
 			Logger.logError("X264Encoder", "MediaCodecLiveEncoder cannot support codec mType: " + mType);
 			return false;
 		}
-		if (this.encodeListener == null) {
+		if (this.eventListener == null) {
 			Logger.logError("X264Encoder", "MediacodecEncoder, hasn't set output listener yet");
 			return false;
 		}
-		if (eventListener == null) {
+		if (dataListener == null) {
 			Logger.logError("X264Encoder", "MediaCodecLiveEncoder, hasn't set exception listener yet");
 			return false;
 		}

@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.component.encoder.settings;
 
 import com.tencent.qqlivebroadcast.util.BoolPrefs;
-import com.tencent.qqlivebroadcast.util.DeviceUtils;
+import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
 /**
  * 编码环境配置
@@ -21,7 +21,7 @@ public class EncoderConfig
 		// as false and 0.
 		liveLevel = BoolPrefs.getInt("com.tencent.qqlivebroadcast.component.encoder.config.LiveServerConfig.liveLevel", 0);
 		// The token starts with this value and can be replaced with setToken.
-		token = DeviceUtils.getIpAddress2();
+		token = NetworkUtils.getLocalIpAddress();
 	}
 
 	/**

@@ -312,11 +312,11 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
         {
             boolean usePadding = AppConfig.getConfig("usePadding", 0L) == 1L;
             boolean canUseHw = LiveHelper.getInstance().canUseHWEncoder();
-            // In this case liveEncoder.start() is not called here. A CamRecorderListener is
-            // registered on the encoder instead.
+            // In this case liveEncoder.start() is not called here. The encoder is only prepared
+            // with the padding stream, with a CamRecorderListener as its sink.
             if (useAudioHelper && usePadding && canUseHw)
             {
-                liveEncoder.addEventListener(new CamRecorderListener(this));
+                liveEncoder.reset(new CamRecorderListener(this));
             }
             else
             {
@@ -591,7 +591,7 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
             }
             else
             {
-                videoTrackId = liveEncoder.getVideoTrackId();
+                videoTrackId = liveEncoder.getState();
                 localRecorder.setBackupTitle(title);
                 localRecorder.setBackupFrom(backupFrom);
                 // check local recorder
@@ -604,7 +604,7 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
                     localRecordEncoder.addEventListener(eventListener);
                     localRecordEncoder.addEventListener(StreamUploadHelper.getInstance());
                     localRecordEncoder.setBackupPath(localRecorder.getFilePath());
-                    localRecordEncoder.setVideoTrackId(videoTrackId);
+                    localRecordEncoder.setState(videoTrackId);
                     ready = localRecordEncoder.configure(liveInfoModel, videoConfig.isEnabled(), "video/avc", videoConfig.getLevel(), videoConfig.getVideoConfig(),
                             audioConfig, videoConfig.isActive(), "audio/mp4a-latm", videoConfig.getAudioConfig());
                     if (!ready)

@@ -57,7 +57,7 @@ class PreviewSnapshotSaver implements Runnable
 		try
 		{
 			// Any existing file at the snapshot path is overwritten.
-			File afterFile = new File(recorderView.localRecorder.getSnapshotPath());
+			File afterFile = new File(recorderView.localRecorder.getThumbnailPath());
 			bos = new BufferedOutputStream(new FileOutputStream(afterFile));
 			afterImage.compress(Bitmap.CompressFormat.JPEG, 80, bos);
 			bos.flush();

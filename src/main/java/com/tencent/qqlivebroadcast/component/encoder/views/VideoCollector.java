@@ -74,7 +74,7 @@ public class VideoCollector extends StateMachine implements Camera.PreviewCallba
 		// 进行camera配置，并绑定状态回调和camera变化回调
 		CameraHelper.getInstance().setConfigure(config.getWidth(),
 				config.getHeight(), config.getFrameRate());
-		CameraHelper.getInstance().setStateListener(errorListener);
+		CameraHelper.getInstance().setCameraListener(errorListener);
 		CameraHelper.getInstance().setPreviewCallback(this);
 		CameraHelper.getInstance().setCameraChangedListener(this);
 

@@ -62,9 +62,9 @@ final class FileDownloadTask
       success = 0;
     }
     if (success != 0) {
-      this.api.handler.post(new ShowDownloadedFileTask(this, filePath, file));
+      this.api.mUIHandler.post(new ShowDownloadedFileTask(this, filePath, file));
     } else {
-      this.api.handler.post(new ReportErrorTask(this));
+      this.api.mUIHandler.post(new ReportErrorTask(this));
     }
   }
 }

@@ -20,10 +20,9 @@ import com.tencent.common.account.LoginStateListener;
 import com.tencent.common.account.LoginSpConfig;
 import com.tencent.common.account.bean.InnerAccount;
 import com.tencent.common.account.bean.WXUserAccount;
-import com.tencent.common.util.AppInfoUtil;
-import com.tencent.common.util.DeviceUtil;
+import com.tencent.common.util.AppInfo2;
+import com.tencent.common.util.PhoneUtils;
 import com.tencent.common.util.NetworkUtil;
-import com.tencent.common.util.PackageUtil;
 import com.tencent.common.util.TaskExecutor;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.business.authverified.TakeIDCardPhotoActivity;
@@ -280,7 +279,7 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 	
 	private JSONObject getQQUserInfo() {
 		JSONObject result = new JSONObject();
-		if (LoginManager.getInstance().hasQqAccount()) {
+		if (LoginManager.getInstance().isQqLogined()) {
 			try {
 				InnerAccount qqInfo = LoginManager.getInstance().getQqUserInfo();
 				if (qqInfo != null) {
@@ -437,10 +436,10 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 		if (callback != null) {
 			try {
 				JSONObject result = new JSONObject();
-				result.put("pkgName", PackageUtil.getPackageName(BroadcastApplication.getAppContext()));
-				result.put("version", AppInfoUtil.versionName);
-				result.put("buildVersion", AppInfoUtil.buildVersion);
-				result.put("installTime", AppInfoUtil.getInstallTime());
+				result.put("pkgName", BroadcastApplication.getAppContext().getPackageName());
+				result.put("version", AppInfo2.versionName);
+				result.put("buildVersion", AppInfo2.versionCode);
+				result.put("installTime", AppInfo2.getApkModifiedTime());
 				String data = String.format("{\"errCode\":%d, \"errMsg\":\"%s\", \"result\":%s}", 0, "", result.toString());
 				callback.apply(data);
 			} catch (Exception e) {
@@ -473,11 +472,11 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 		if (callback != null) {
 			try {
 				JSONObject result = new JSONObject();
-				result.put("deviceId", AppInfoUtil.getDeviceId());
+				result.put("deviceId", AppInfo2.getDeviceId());
 				result.put("guid", GuidManager.getInstance().getGuid());
-				result.put("imei", DeviceUtil.getImei(BroadcastApplication.getAppContext()));
-				result.put("imsi", DeviceUtil.getImei(BroadcastApplication.getAppContext()));
-				result.put("mac", AppInfoUtil.getMacAddress());
+				result.put("imei", PhoneUtils.getDeviceId(BroadcastApplication.getAppContext()));
+				result.put("imsi", PhoneUtils.getDeviceId(BroadcastApplication.getAppContext()));
+				result.put("mac", AppInfo2.getMacAddress());
 				
 				String data = String.format("{\"errCode\":%d, \"errMsg\":\"%s\", \"result\":%s}", 0, "", result.toString());
 				callback.apply(data);
@@ -573,7 +572,7 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 	@JsApiMethod
 	public void getNetworkState(JsCallback callback) {
 		if(callback != null) {
-			callbackToH5(callback, 0, "", "{\"state\":" + NetworkUtil.getNetworkType(activity) + "}");
+			callbackToH5(callback, 0, "", "{\"state\":" + NetworkUtil.getConnectedNetworkType(activity) + "}");
 		}
 	}
 	

@@ -3,7 +3,9 @@ package com.tencent.qqlivebroadcast.component.jsapi.api;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.text.TextUtils;
 import android.util.Log;
+import android.view.accessibility.AccessibilityManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
@@ -11,9 +13,11 @@ import android.webkit.WebView;
 
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.account.bean.InnerAccount;
+import com.tencent.common.util.UrlUtils;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -58,6 +62,48 @@ public final class WebUtils
       e.printStackTrace();
     }
     return text;
+  }
+
+  /**
+   * A WebView of Android 4.2 (API 17) crashes while accessibility is on, so there the process's
+   * accessibility manager is switched off before a WebView is set up. Other versions are left
+   * alone.
+   */
+  public static void disableAccessibility(Context context)
+  {
+    if (Build.VERSION.SDK_INT != 17 || context == null) {
+      return;
+    }
+    try
+    {
+      AccessibilityManager manager = (AccessibilityManager) context.getSystemService(Context.ACCESSIBILITY_SERVICE);
+      if (manager != null && manager.isEnabled()) {
+        Method setState = manager.getClass().getDeclaredMethod("setState", int.class);
+        setState.setAccessible(true);
+        setState.invoke(manager, 0);
+      }
+    }
+    catch (Exception e)
+    {
+      Logger.log("WebUtils", Log.getStackTraceString(e), 4);
+    }
+  }
+
+  /**
+   * Appends what the help and feedback pages read: the feedback id and, when a QQ account is
+   * logged in, its number, e.g. ".../index_live.html?fid=1193&qq=12345".
+   */
+  public static String addFeedBackExtraParam(String url)
+  {
+    if (TextUtils.isEmpty(url)) {
+      return url;
+    }
+    url = UrlUtils.appendUrlParam(url, "fid=1193");
+    String qq = LoginManager.getInstance().getQqId();
+    if (!TextUtils.isEmpty(qq)) {
+      url = UrlUtils.appendUrlParam(url, "qq=" + qq);
+    }
+    return url;
   }
 
   /**

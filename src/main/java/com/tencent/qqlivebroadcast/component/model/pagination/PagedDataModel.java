@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * live cursor and has-more flag, plus a pending copy that a background preload fills. The pending
  * copy only becomes live when loadPage consumes the buffered items.
  */
-public abstract class PagedDataModel<DataType> extends PagedDataModel2 implements JceResultCallback {
+public abstract class PagedDataModel<DataType> extends PagedDataModel2<DataType> implements JceResultCallback {
     // 1: next page, -1: previous page
     private int loadDirection = 1;
 
@@ -142,7 +142,7 @@ public abstract class PagedDataModel<DataType> extends PagedDataModel2 implement
      * fetched with the old cursors.
      */
     @Override
-    protected synchronized int refreshFromNetwork() {
+    public synchronized int refreshFromNetwork() {
         Logger.logInfo("BaseGetNextAndPrePageModel", "refreshDataFromNetWrok," + this);
 
         if (refreshRequestId != -1) {
@@ -264,6 +264,11 @@ public abstract class PagedDataModel<DataType> extends PagedDataModel2 implement
     protected abstract String parseCursor(JceStruct response);
 
     protected abstract int sendPageRequest(int direction);
+
+    @Override
+    protected int sendNextPageRequest() {
+        return sendPageRequest(1);
+    }
 
     @Override
     protected void onDataLoaded(JceStruct response, boolean isFirst, int errCode) {

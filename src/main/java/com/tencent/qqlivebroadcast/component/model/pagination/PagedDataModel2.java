@@ -97,6 +97,13 @@ public abstract class PagedDataModel2<DataType> extends BaseDataModel implements
         }
     }
 
+    /**
+     * The user info map of the last UserHomeResponse page.
+     */
+    public Map<Integer, String> getUserInfo() {
+        return userInfoMap;
+    }
+
     public ArrayList<DataType> getItems() {
         synchronized (this) {
             return items;

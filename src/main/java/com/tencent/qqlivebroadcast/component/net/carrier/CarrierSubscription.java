@@ -89,9 +89,9 @@ public abstract class CarrierSubscription implements Parcelable {
             }
         }
         // 没有匹配到 APN 时，按配置把空的 extraInfo 视为匹配
-        if (!matched && ConfigUtil.allowEmptyApn()) {
+        if (!matched && ConfigUtil.isAtLeastApi23()) {
             // Empty or null extra info matches only when no APN matched and
-            // ConfigUtil.allowEmptyApn() is true.
+            // ConfigUtil.isAtLeastApi23() is true.
             matched = TextUtils.isEmpty(networkExtraInfo);
         }
         // Even a match fails without non-null, connected network info.

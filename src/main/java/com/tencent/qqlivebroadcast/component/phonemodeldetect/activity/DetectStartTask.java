@@ -16,7 +16,7 @@ class DetectStartTask
   @Override
   public void run()
   {
-    DeviceDetector.getInstance().startDetect();
+    DeviceDetector.getInstance().startIfIdle();
   }
   
   final DeviceDetectActivity activity;

@@ -84,7 +84,7 @@ public class DeviceDetectActivity
     {
     case R.id.iv_detect_cancle: 
       ConfirmDialog exitDialog = new ConfirmDialog(this, "", getString(R.string.device_model_detect_dialog_exit_body), getString(R.string.device_model_detect_dialog_exit_confirm), true, getString(R.string.device_model_detect_dialog_exit_cancle), false);
-      exitDialog.setButtonCallback(new ExitConfirmListener(this, exitDialog));
+      exitDialog.setCallback(new ExitConfirmListener(this, exitDialog));
       exitDialog.show();
       break;
     default: 
@@ -135,10 +135,10 @@ public class DeviceDetectActivity
   }
   
   @Override
-  public void onStatusChanged(int status) {}
+  public void onStatus(int status) {}
   
   @Override
-  public void onError(int code, String message) {}
+  public void onStatusText(int code, String message) {}
   
   /**
    * Event 7 carries a DeviceDetectReportData and event 9 is logged as a timeout. Event 8 is
@@ -155,11 +155,11 @@ public class DeviceDetectActivity
       PreferenceUtil.putString("device_model_detect_result", result.toString());
       // Reports the string just stored. The fallback text applies only if the store did not take.
       NativeDataReporter.reportCameraError(PreferenceUtil.getString("device_model_detect_result", "无机型检测数据"));
-      RecorderReportWrapper.reportDetectResult(this, reportData, "用户手动检测结果");
+      RecorderReportWrapper.reportPerformanceTest(this, reportData, "用户手动检测结果");
       if (LiveCheckHelper.isDeviceSupportLive(reportData, RemoteDeviceStartLevelConfig.load()))
       {
         ConfirmDialog successDialog = new ConfirmDialog(this, "", getString(R.string.device_model_detect_dialog_text_success), getString(R.string.device_model_detect_dialog_single_confirm));
-        successDialog.setButtonCallback(new SuccessDialogListener(this, successDialog));
+        successDialog.setCallback(new SuccessDialogListener(this, successDialog));
         successDialog.show();
       }
       else if (!DeviceDetector.getInstance().isCamGranted())
@@ -232,7 +232,7 @@ public class DeviceDetectActivity
       // Releases the detector before offering the settings screen.
       DeviceDetector.getInstance().release();
       this.mDetectFailedDialog = new ConfirmDialog(this, "", str, getString(R.string.device_model_detect_dialog_goto_settings), getString(R.string.device_model_detect_dialog_failed_exit));
-      this.mDetectFailedDialog.setButtonCallback(new FailedDialogExitListener(this));
+      this.mDetectFailedDialog.setCallback(new FailedDialogExitListener(this));
       this.mDetectFailedDialog.show();
     }
   }
@@ -247,7 +247,7 @@ public class DeviceDetectActivity
       this.mDetectFailedDialog = new ConfirmDialog(this, "", str, getString(R.string.device_model_detect_dialog_failed_exit));
     }
     // The same retry listener is attached whether or not the retry button exists.
-    this.mDetectFailedDialog.setButtonCallback(new FailedDialogRetryListener(this));
+    this.mDetectFailedDialog.setCallback(new FailedDialogRetryListener(this));
     this.mDetectFailedDialog.show();
   }
   
@@ -273,6 +273,6 @@ public class DeviceDetectActivity
   final void stopDetection()
   {
     DeviceDetector.getInstance().release();
-    LoadingDialogHelper.dismiss();
+    LoadingDialogHelper.dismissDialog();
   }
 }

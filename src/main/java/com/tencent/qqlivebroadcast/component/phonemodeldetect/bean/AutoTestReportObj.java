@@ -38,7 +38,7 @@ public class AutoTestReportObj extends ReportBean {
         if (pi != null) {
             sAppVersion = pi.versionName;
         }
-        sUserUin = LoginSpConfig.getInstance().getQQUserAccount().getUin();
+        sUserUin = LoginSpConfig.getInstance().getQQUserAccount().getAccountId();
 
         fCpuScore = reportObj.getCpuScore();
         fGpuScore = reportObj.getGpuScore();

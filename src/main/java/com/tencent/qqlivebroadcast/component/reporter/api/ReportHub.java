@@ -63,7 +63,7 @@ public final class ReportHub {
 			return;
 		}
 		Properties properties = new Properties();
-		DataReporterUtils.fillCommonProperties(properties);
+		DataReporterUtils.fillCommonInfo(properties);
 		try {
 			JSONObject jsonObj = new JSONObject(jsonData);
 			Iterator<String> it = jsonObj.keys();
@@ -91,7 +91,7 @@ public final class ReportHub {
 			return;
 		}
 		Properties properties = new Properties();
-		DataReporterUtils.fillCommonProperties(properties);
+		DataReporterUtils.fillCommonInfo(properties);
 		for (EventReporter reporter : reporters) {
 			reporter.report(appContext, eventName, properties);
 		}
@@ -104,7 +104,7 @@ public final class ReportHub {
 		if (eventName == null || properties == null) {
 			return;
 		}
-		DataReporterUtils.fillCommonProperties(properties);
+		DataReporterUtils.fillCommonInfo(properties);
 		for (EventReporter reporter : reporters) {
 			reporter.report(appContext, eventName, properties);
 		}

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 
 import com.tencent.common.account.GuidManager;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.AppUtil;
-import com.tencent.common.util.ErrorLogReporter;
+import com.tencent.common.util.LogReporter;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.common.util.StorageUtil;
@@ -24,6 +23,7 @@ import com.tencent.qqlivebroadcast.config.AppConfig;
 import com.tencent.qqlivebroadcast.feature.FeatureFlags;
 import com.tencent.qqlivebroadcast.log.FileTimeComparator;
 import com.tencent.qqlivebroadcast.log.Logger;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
 import java.io.BufferedInputStream;
@@ -86,7 +86,7 @@ public class ReportManager {
         // Only when this flag check is true are crash records written to a crashLog folder under
         // the base directory, capped at 10 records.
         if (FeatureFlags.isDisabled()) {
-            File local = new File(AppUtil.getBaseDir() + "/crashLog");
+            File local = new File(AppUtils.getAppDir() + "/crashLog");
             if (!local.exists()) {
                 local.mkdirs();
             }
@@ -171,14 +171,14 @@ public class ReportManager {
                 Map<String, String> reportInfo = new HashMap<String, String>();
                 reportInfo.put("reportLogID", "uploadurllog_33293292");
                 reportInfo.put("error", "native_crash_" + errorCode);                                        //错误描述
-                reportInfo.put("app_version", AppUtil.getVersionName(BroadcastApplication.getAppContext()));                     //软件版本
+                reportInfo.put("app_version", AppUtils.getAppVersionName(BroadcastApplication.getAppContext()));                     //软件版本
                 reportInfo.put("qq", new StringBuilder(LoginManager.getInstance().getInnerUserId()).toString());
                 reportInfo.put("deviceid", NetworkUtils.getDeviceImei(BroadcastApplication.getAppContext()));                 //设备ID
                 reportInfo.put("guid", GuidManager.getInstance().getGuid());                             //guid信息
                 reportInfo.put("sys_version", String.valueOf(NetworkUtils.getSdkVersion()));         //系统版本
-                reportInfo.put("has_sdcard", StorageUtil.hasSdcard() ? "1" : "0"); //是否有SD卡
-                reportInfo.put("network_type", "" + NetworkUtil.getNetworkType(BroadcastApplication.getAppContext()));     //网络类型
-                ErrorLogReporter.report(reportInfo, null);
+                reportInfo.put("has_sdcard", StorageUtil.isExternalStorageWritable() ? "1" : "0"); //是否有SD卡
+                reportInfo.put("network_type", "" + NetworkUtil.getConnectedNetworkType(BroadcastApplication.getAppContext()));     //网络类型
+                LogReporter.reportWithLogId(reportInfo, null);
             }
             // This runs whether or not a report was sent.
             PreferenceUtil.putLong("player_date_of_last_checked_tomb", currentTombDate); //保存新的tomb文件修改时间

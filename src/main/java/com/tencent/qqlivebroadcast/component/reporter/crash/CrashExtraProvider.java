@@ -34,7 +34,7 @@ public class CrashExtraProvider
       }
       // native crashes always attach the log, other crashes only when the stack holds a configured key
       if (isNative ? true : matched.booleanValue()) {
-        return CacheWriter.readRecent(9216L);
+        return CacheWriter.readCompressedTail(9216L);
       }
     }
     return null;

@@ -9,7 +9,7 @@ import com.tencent.feedback.eup.CrashReport;
 import com.tencent.feedback.eup.CrashStrategyBean;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.reporter.EventReporter;
-import com.tencent.qqlivebroadcast.util.StorageUtils;
+import com.tencent.common.util.StorageUtil;
 
 import java.io.File;
 import java.util.Properties;
@@ -28,7 +28,7 @@ public final class CrashReporter implements EventReporter {
 
         // The store directory and the stored-count limit are set only when the SD card is
         // available. Otherwise the strategy keeps its defaults for these.
-        if(StorageUtils.isSdCardAvailable(applicationContext)) {
+        if(StorageUtil.isExternalStorageWritable()) {
             String path;
             File externalPath = BroadcastApplication.getAppContext().getExternalFilesDir(null);
             if(externalPath != null) {

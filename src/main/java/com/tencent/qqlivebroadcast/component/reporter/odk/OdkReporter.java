@@ -2,8 +2,9 @@ package com.tencent.qqlivebroadcast.component.reporter.odk;
 
 import android.content.Context;
 
-import com.tencent.odk.b;
-import com.tencent.odk.c;
+import com.tencent.odk.OdkConfig;
+import com.tencent.odk.client.repository.AppConfig;
+import com.tencent.odk.client.service.dispatch.StatManager;
 import com.tencent.qqlivebroadcast.component.reporter.EventReporter;
 import com.tencent.qqlivebroadcast.config.ChannelConfig;
 
@@ -22,24 +23,26 @@ public class OdkReporter implements EventReporter {
     }
 
     private void initOdk(Context context) {
-        b.b(false);
+        OdkConfig.setDebugEnable(false);
         // The channel id is concatenated with "" so that a string is passed.
-        c.a(context, "YOUR_ODK_APP_KEY", "" + ChannelConfig.getInstance().getChannelId());
-        b.a(true);
+        AppConfig.setAppKey(context, "YOUR_ODK_APP_KEY");
+        AppConfig.setChannel(context, "" + ChannelConfig.getInstance().getChannelId());
+        StatManager.getInstance(context);
+        OdkConfig.setAutoExceptionCaught(true);
     }
 
     @Override
     public void report(Context context, String eventId, Properties extras) {
         // The extras are forwarded unchanged. Common info is added by ReportManager before this
         // call.
-        c.a(context, eventId, extras);
+        StatManager.getInstance(context).trackCustomEndEvent(context, eventId, null, extras);
     }
 
     public void reportWithValues(Context context, String eventId, String... values) {
-        c.a(context, eventId, values);
+        StatManager.getInstance(context).trackCustomEndEvent(context, eventId, values, null);
     }
 
     public void reportSimple(Context context, String eventId) {
-        c.b(context, eventId);
+        StatManager.getInstance(context).trackCustomEndEvent(context, eventId, null, null);
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Build;
 
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.AppInfoUtil;
-import com.tencent.common.util.DeviceUtil;
+import com.tencent.common.util.PhoneUtils;
 import com.tencent.common.util.DisplayUtils;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportManager;
 import com.tencent.qqlivebroadcast.config.ChannelConfig;
 import com.tencent.qqlivebroadcast.log.Logger;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 
 import java.util.Properties;
 
@@ -50,7 +50,7 @@ public final class DataReporterUtils {
 		}
 		// Strings go through emptyIfNull because Properties, being a Hashtable, throws on a null
 		// value.
-		properties.put("av", emptyIfNull(AppInfoUtil.getVersionName(BroadcastApplication.getAppContext())));
+		properties.put("av", emptyIfNull(AppUtils.getAppVersionName(BroadcastApplication.getAppContext())));
 		properties.put("iChannelId", ChannelConfig.getInstance().getChannelId());
 		properties.put("sOMGID", emptyIfNull(ReportManager.getSessionId()));
 	}
@@ -67,7 +67,7 @@ public final class DataReporterUtils {
 		}
 
 		final Context ctx = BroadcastApplication.getAppContext();
-		properties.put("sIMEI", emptyIfNull(DeviceUtil.getImei(ctx)));
+		properties.put("sIMEI", emptyIfNull(PhoneUtils.getDeviceId(ctx)));
 		// Produces a value such as "BRAND|MODEL".
 		properties.put("sDevice", Build.BRAND + "|" + Build.MODEL);
 		properties.put("sOs", "Android");
@@ -101,9 +101,9 @@ public final class DataReporterUtils {
 			return;
 		}
 
-		properties.put("iOper", DeviceUtil.getOperator(BroadcastApplication.getAppContext()));
+		properties.put("iOper", PhoneUtils.getOperatorType(BroadcastApplication.getAppContext()));
 		// The type name is reported as an ordinal of NetType, not as the name itself.
-		properties.put("iNet", getNetTypeOrdinal(NetworkUtil.getNetTypeName(BroadcastApplication.getAppContext())));
+		properties.put("iNet", getNetTypeOrdinal(NetworkUtil.getMobileNetworkGeneration(BroadcastApplication.getAppContext())));
 	}
 
 	/**

@@ -19,7 +19,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.tencent.common.util.DebugUtil;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.TaskExecutor;
 import com.tencent.qqlivebroadcast.R;
@@ -100,7 +100,7 @@ public class BaseJsApiWebActivity extends BaseActivity implements View.OnClickLi
         mWebViewUserApply.getSettings().setDefaultTextEncodingName("UTF-8");
         mWebViewUserApply.getSettings().setAllowFileAccess(true);
 
-        if (DebugUtil.isDebuggable(BroadcastApplication.mContext) && Build.VERSION.SDK_INT >= 19){
+        if (AppUtils.isDebug(BroadcastApplication.mContext) && Build.VERSION.SDK_INT >= 19){
             WebView.setWebContentsDebuggingEnabled(true);
         }
 
@@ -288,7 +288,7 @@ public class BaseJsApiWebActivity extends BaseActivity implements View.OnClickLi
 
                     GiftSupportWrapper giftWrapper = new GiftSupportWrapper();
                     giftWrapper.setSupportListener(this);
-                    giftWrapper.show2(this, actorInfo, SharePageType.NORMAL_ACTOR_SPACE);
+                    giftWrapper.show(this, actorInfo, SharePageType.NORMAL_ACTOR_SPACE);
                 }
             }
 

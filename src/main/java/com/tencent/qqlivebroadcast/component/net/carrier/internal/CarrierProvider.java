@@ -416,7 +416,7 @@ public class CarrierProvider extends ContentProvider implements IMSIFeedListener
         boolean dual = false;
         String availSims = null;
 
-        boolean enableTMSDK = FeatureSwitches.isCarrierTmsdkEnabled();
+        boolean enableTMSDK = FeatureSwitches.isTmsdkEnabled();
 
         // TMSDK is consulted only when the context is set, init succeeded and the feature switch
         // is on.
@@ -475,7 +475,7 @@ public class CarrierProvider extends ContentProvider implements IMSIFeedListener
         int minorSim = -100;
         int avail = 0;
 
-        boolean enableTMSDK = FeatureSwitches.isCarrierTmsdkEnabled();
+        boolean enableTMSDK = FeatureSwitches.isTmsdkEnabled();
 
         if (appContext != null && tmsdkInited && enableTMSDK) {
             try {
@@ -550,7 +550,7 @@ public class CarrierProvider extends ContentProvider implements IMSIFeedListener
             BaseCarrierService s = new BaseCarrierService(appContext);
             s.setListener(this);
 
-            ServiceInterface.IMSIFeedCode code = s.feedImsi(imsi);
+            ServiceInterface.IMSIFeedCode code = s.feedIMSI(imsi);
 
             switch (code) {
                 case Accepted:
@@ -572,7 +572,7 @@ public class CarrierProvider extends ContentProvider implements IMSIFeedListener
             UnicomPotentialService un = new UnicomPotentialService(appContext, null);
             un.setListener(this);
 
-            un.feedImsi(imsi);
+            un.feedIMSI(imsi);
             return un;
         }
 

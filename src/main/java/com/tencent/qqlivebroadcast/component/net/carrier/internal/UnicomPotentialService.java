@@ -32,7 +32,7 @@ public class UnicomPotentialService extends BaseCarrierService {
     }
 
     @Override
-    public @NonNull ServiceInterface.IMSIFeedCode feedImsi(String imsi) {
+    public @NonNull ServiceInterface.IMSIFeedCode feedIMSI(String imsi) {
         String sp = null;
         ServiceInterface.IMSIFeedCode code;
         // IMSIs shorter than 5 characters are rejected.
@@ -45,10 +45,9 @@ public class UnicomPotentialService extends BaseCarrierService {
             } else {
                 sp = UnicomConfig.getPreferences().getString(imsi, null);
                 this.imsi = imsi;
-                resolvedSubscription = resolveSubscription(imsi);
                 subscription = UnicomSubscription.parse(imsi, sp);
-                // Drops the placeholder built from the previous imsi.
-                resetCachedSubscription();
+                // Clears the check flags and drops the placeholder built from the previous imsi.
+                reset();
 
                 code = ServiceInterface.IMSIFeedCode.Accepted;
             }
@@ -61,13 +60,13 @@ public class UnicomPotentialService extends BaseCarrierService {
     private boolean checkUnicomIp2(boolean notify) {
         boolean handled = false;
         Logger.logInfoFormatted("CarrierPotentialUnicomService",
-                "checkUnicomIp() checkingIp=%b isActiveSim=%b", checkingIp, isActiveSim);
+                "checkUnicomIp() checkingIp=%b isActiveSim=%b", checkingIp, activeSim);
         // checkingIp, read and set under this lock, keeps more than one request from running.
         // CheckUserIpCallback clears it under the same lock. On Wi-Fi or an inactive SIM the base
         // refresh is used instead.
         synchronized (this) {
             if (!checkingIp) {
-                if (!ApnUtil.isWifi(BroadcastApplication.getAppContext()) && isActiveSim) {
+                if (!ApnUtil.isWifi(BroadcastApplication.getAppContext()) && activeSim) {
                     checkingIp = true;
                     UserIpChecker checker = new UserIpChecker();
                     NetworkRequestManager.getInstance(BroadcastApplication.getAppContext())
@@ -98,8 +97,8 @@ public class UnicomPotentialService extends BaseCarrierService {
     }
 
     @Override
-    protected void resetCachedSubscription() {
-        super.resetCachedSubscription();
+    protected void reset() {
+        super.reset();
         cachedSubscription = null;
     }
 
