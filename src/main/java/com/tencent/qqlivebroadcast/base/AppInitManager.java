@@ -15,11 +15,11 @@ import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.account.LoginStateListener;
 import com.tencent.common.account.TokenRefreshManager;
-import com.tencent.common.util.AppEnvironment;
 import com.tencent.common.util.AppInfo2;
-import com.tencent.common.util.CommonUtils;
+import com.tencent.common.util.init.UtilInitializer;
 import com.tencent.common.util.TaskExecutor;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.qqlivebroadcast.business.messages.manager.MessageCenter;
 import com.tencent.qqlivebroadcast.business.player.cache.PlayerCacheManager;
 import com.tencent.qqlivebroadcast.component.carrier.subscription.FreeFlagController;
@@ -187,7 +187,7 @@ public class AppInitManager {
 			// Default 10485760 bytes (10 MiB) in debug mode, 1048576 bytes (1 MiB) otherwise.
 			logConfig.maxFileSize = AppConfig.getConfig(
 					"app_log_single_file_size",
-					AppEnvironment.isDebugMode(BroadcastApplication
+					AppUtils.isDebug(BroadcastApplication
 							.getAppContext()) ? 10485760L : 1048576L);
 			logConfig.logHours = AppConfig.getConfig(
 					"app_log_object_cache_count", 48L);
@@ -200,10 +200,10 @@ public class AppInitManager {
 					"app_log_report_max_size", 52428800L);
 			Logger.init(BroadcastApplication.getAppContext(),
 					NetworkUtils.getRunningProcessName(), Boolean
-							.valueOf(AppEnvironment
-									.isDebugMode(BroadcastApplication
+							.valueOf(AppUtils
+									.isDebug(BroadcastApplication
 											.getAppContext())),
-					AppEnvironment.getLogTag(), logConfig);
+					AppUtils.getAppDir(), logConfig);
 
 			runTasks(createQueue);
 			// Clearing the queue makes a second call log an error and do nothing.
@@ -306,7 +306,7 @@ public class AppInitManager {
 
 		ReportManager.init();
 
-		CommonUtils.init(context);
+		UtilInitializer.init(context);
 
 		initImageLoader(context);
 
@@ -328,7 +328,7 @@ public class AppInitManager {
 			TokenRefreshManager.getInstance().resume(0, TokenRefreshManager.LOGIN_TYPE_WX);
 		}
 		DanmakuConfig.setContext(context);
-		DanmakuConfig.setExecutor(TaskExecutor.getInstance().getExecutor());
+		DanmakuConfig.setExecutor(TaskExecutor.getInstance().getThreadPool());
 		DanmakuConfig.setLogCallback(new DanmakuLogBridge());
 	}
 

@@ -78,13 +78,13 @@ public class BaseAppCompatActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.tencent.odk.c.a(this);
+        com.tencent.odk.client.service.dispatch.StatManager.getInstance(this).onResume(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        com.tencent.odk.c.b(this);
+        com.tencent.odk.client.service.dispatch.StatManager.getInstance(this).onPause(this);
     }
 
     public void setupDecorView() {

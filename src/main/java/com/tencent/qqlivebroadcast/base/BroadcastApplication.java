@@ -11,7 +11,7 @@ import com.goodow.realtime.android.ChannelInitProvider;
 import com.tencent.bugly.beta.Beta;
 import com.tencent.common.account.config.AppConfig2;
 import com.tencent.common.util.PreferenceUtil;
-import com.tencent.common.util.ThemeHelper;
+import com.tencent.common.util.ThemeManager;
 import com.tencent.common.util.init.UtilInitializer;
 import com.tencent.feedback.eup.RqdHotfix;
 import com.tencent.qqlivebroadcast.R;
@@ -114,7 +114,7 @@ public class BroadcastApplication extends Application {
         }
         com.goodow.realtime.channel.c.a.a().a("#", new ApplicationChannelListener(this));
         //设置主题
-        ThemeHelper.applyTheme(this, R.style.CurrentTheme);
+        ThemeManager.applyTheme(this, R.style.CurrentTheme);
 
         UtilInitializer.init(this);
         /**初始化AppConfig*/

@@ -305,7 +305,7 @@ public class CommonActivity extends BaseActivity implements SlideOutListener {
         updateReturnViewVisibility(bVisible);
     }
 
-    private void updateReturnViewVisibility(boolean bVisible) {
+    public void updateReturnViewVisibility(boolean bVisible) {
         // Only false has an effect, hiding the view; true leaves visibility unchanged.
         if (!bVisible && appReturn != null)
             appReturn.setVisibility(View.GONE);

@@ -95,8 +95,8 @@ public class FragmentStackManager {
         livingFragment = (LivingFragment) fm.findFragmentByTag(LivingFragment.class.getSimpleName());
         if (null == livingFragment) {
             livingFragment = new LivingFragment();
-            livingFragment.setRecorderView(recorderView);
-            livingFragment.setIntent(data);
+            livingFragment.setRecorder(recorderView);
+            livingFragment.setStartIntent(data);
             fm.beginTransaction().add(R.id.fl_prepare_container, livingFragment, LivingFragment.class.getSimpleName()).commitAllowingStateLoss();
             pushFragment(livingFragment);
         }

@@ -21,7 +21,7 @@ class NetCallbackAdapter implements ReplySink {
 
     @Override
     public void onAction(String actionStr) {
-        ActionManager.doAction4(actionStr, owner.application);
+        ActionManager.doAction(actionStr, owner.application);
     }
 
 }

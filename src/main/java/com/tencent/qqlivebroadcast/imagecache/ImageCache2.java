@@ -15,7 +15,7 @@ import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
-import com.tencent.common.util.TaskExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.tencent.qqlivebroadcast.component.manager.ReleaseListenerRegistry;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
 
@@ -63,7 +63,7 @@ public class ImageCache2
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).setImageDecodeOptions(options).build();
             // Results arrive on the main executor. The subscriber holds this cache and the
             // callback only weakly.
-            Fresco.getImagePipeline().fetchDecodedImage(request, url).subscribe(new ImageLoadSubscriber(this, callback, url), TaskExecutor.getInstance().getMainExecutor());
+            Fresco.getImagePipeline().fetchDecodedImage(request, url).subscribe(new ImageLoadSubscriber(this, callback, url), UiThreadImmediateExecutorService.getInstance());
         }
     }
 

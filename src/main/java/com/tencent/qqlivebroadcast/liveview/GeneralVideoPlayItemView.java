@@ -93,7 +93,7 @@ public class GeneralVideoPlayItemView extends RelativeLayout implements IONAView
 		action = data.action;
 		// Labels need both a non-empty list and the global config switch on. Otherwise they are
 		// hidden so a reused view drops old labels.
-		if (!(CommonUtils.isCollectionEmpty(data.markLabelList)) && ConfigUtil.isEnabled()) {
+		if (!(CommonUtils.isCollectionEmpty(data.markLabelList)) && ConfigUtil.isAtLeastApi11()) {
 			markLabel.bindLabels(data.markLabelList);
 			markLabel.setVisibility(View.VISIBLE);
 		} else {

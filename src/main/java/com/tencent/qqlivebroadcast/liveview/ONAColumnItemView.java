@@ -120,7 +120,7 @@ public class ONAColumnItemView extends RelativeLayout implements View.OnClickLis
 
         // Labels show only when the list is non-empty and the feature is enabled. Otherwise the
         // view is hidden and bindLabels is not called.
-        if(CommonUtils.isCollectionEmpty(data.markLabelList) || !ConfigUtil.isFeatureEnabled()) {
+        if(CommonUtils.isCollectionEmpty(data.markLabelList) || !ConfigUtil.isAtLeastApi11()) {
             mMark.setVisibility(GONE);
         }else {
             mMark.setVisibility(VISIBLE);

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import com.tencent.common.account.AccountManager;
+import com.tencent.common.account.LoginManager;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.component.manager.IActionListener;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
-import com.tencent.qqlivebroadcast.component.modelv2.ColumnFollowModel;
+import com.tencent.qqlivebroadcast.component.modelv2.FollowColumnModel;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DebugInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveSpecialBanner;
@@ -27,7 +27,7 @@ import java.util.Map;
 
 /**
  * Column header banner. Only category 1 shows the follow button and follower count, and the button
- * toggles follow state through ColumnFollowModel.
+ * toggles follow state through FollowColumnModel.
  */
 public class ONAColumnTitleView extends RelativeLayout implements LoadFinishListener, IONAView {
 
@@ -44,7 +44,7 @@ public class ONAColumnTitleView extends RelativeLayout implements LoadFinishList
 
     private Context mContext;
 
-    ColumnFollowModel mModel;
+    FollowColumnModel mModel;
     boolean mIsFollowed;
 
     public ONAColumnTitleView(Context context) {
@@ -130,14 +130,14 @@ public class ONAColumnTitleView extends RelativeLayout implements LoadFinishList
                 // Long.parseLong throws NumberFormatException in those cases.
                 long lRole = 0;
                 try {
-                    lRole = Long.parseLong(AccountManager.getInstance().getInnerUserId());
+                    lRole = Long.parseLong(LoginManager.getInstance().getInnerUserId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 // columnId is parsed outside the try. A null or non-numeric id throws
                 // NumberFormatException out of SetData.
                 long dColumnid = Long.parseLong(banner.columnId);
-                mModel = new ColumnFollowModel(dColumnid, lRole);
+                mModel = new FollowColumnModel(dColumnid, lRole);
                 mModel.addListener(this);
                 // The handler reads mModel and mIsFollowed when clicked, so it uses the latest
                 // bind and the current state.

@@ -69,7 +69,7 @@ public class ONAViewTools {
         final DebugInfo debugInfo = item.debugInfo;
         final long increaseId = templateLine.increaseId;
 
-        final EONAViewType type = EONAViewType.fromValue(itemType);
+        final EONAViewType type = EONAViewType.convert(itemType);
         if (type == null) {
             return holder;
         }

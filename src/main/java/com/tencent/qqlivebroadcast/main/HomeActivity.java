@@ -271,7 +271,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
             // ChannelView URLs are not dispatched here. The onResume that follows handles them
             // through onDoAction.
             if ( null != actionName && !actionName.equals( "ChannelView" ) ) {
-                ActionManager.doActionUrl( actionUrl,this );
+                ActionManager.doAction( actionUrl,this );
             }
         }
     }

@@ -296,7 +296,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 	 * @param intent
 	 * @param savedInstanceState
 	 */
-	private void handleIntent(Intent intent, Bundle savedInstanceState) {
+	void handleIntent(Intent intent, Bundle savedInstanceState) {
 		getRequestedOrientation();
 		// A restored aimTo wins over the intent extra. A missing value gives -1, which matches no
 		// branch below, so no fragment is shown.
@@ -405,7 +405,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 		Logger.logError(TAG, "onNetworkError");
 		NetworkUtils.showToast("网络异常!");
 		if (mLivingFragment != null) {
-			mLivingFragment.onNetworkError();
+			mLivingFragment.showNetworkErrorToast();
 			mLivingFragment.onNetworkChanged("other");
 		}
 	}
@@ -423,7 +423,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 		}
 
 		// 不在直播状态不处理后台通知
-		if (mLivingFragment != null && mLivingFragment.isLiving()) {
+		if (mLivingFragment != null && mLivingFragment.isLiveRecording()) {
 			// The dialog is posted to the main thread instead of running on the caller's thread.
 			BroadcastApplication.post(new DelayedPidRunnable(this, msg, pidInfo));
 		}
@@ -495,11 +495,11 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 				break;
 	
 			case 49:
-				// 1 enables dialogs. Every other value disables them.
+				// 1 lets the system bars show. Every other value hides them (full screen).
 				if (ellipsizeEnd == 1) {
-					DialogUtils.setEnabled(this, true);
+					DialogUtils.setFullScreen(this, true);
 				} else {
-					DialogUtils.setEnabled(this, false);
+					DialogUtils.setFullScreen(this, false);
 				}
 				break;
 	
@@ -524,7 +524,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 		
 			case 57:
 				CategoryPair categoryPair = (CategoryPair) obj;
-				mNoticeSetFragment.setCategoryPair(categoryPair);
+				mNoticeSetFragment.setNormalCategoryInfo(categoryPair);
 				break;
 			case 62:
 				mRecorder.setSkinSmoothLevel(ellipsizeEnd);
@@ -587,7 +587,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 			if (mStackManager.getStackSize() == 1) { // 栈中只剩一个 fragment
 
 				if (mCurrentMode == MODE_START_LIVE) {
-					if (mLivingFragment.isLiving()) {
+					if (mLivingFragment.isLiveRecording()) {
 						showLiveEndDialog();
 					} else {
 						mCurrentFragment.onBackPressed();

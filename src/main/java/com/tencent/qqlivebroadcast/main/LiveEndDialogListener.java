@@ -19,8 +19,8 @@ class LiveEndDialogListener implements ButtonDialogCallback {
             case 0:
                 // Button 0 confirms: dismiss, report a double-click user end, then stop the live.
                 dialog.dismiss();
-                RecorderReportWrapper.reportUserEnd(UserEndType.DOUBLE_CLICK);
-                activity.mLivingFragment.stopLive();
+                RecorderReportWrapper.reportUserEndLive(UserEndType.DOUBLE_CLICK);
+                activity.mLivingFragment.stopRecordLayout();
                 break;
             case 1:
                 dialog.dismiss();

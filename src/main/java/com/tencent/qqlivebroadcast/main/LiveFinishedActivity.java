@@ -154,7 +154,7 @@ public class LiveFinishedActivity extends BaseActivity implements UploadProgress
     }
 
     final void openAuthVerify() {
-        UserAuthVerifiedActivity.start(LiveFinishedActivity.this, 3);
+        UserAuthVerifiedActivity.launch(LiveFinishedActivity.this, 3);
         overridePendingTransition(R.anim.right_in, R.anim.left_out);
     }
 

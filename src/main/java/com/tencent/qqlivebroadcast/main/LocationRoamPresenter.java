@@ -106,7 +106,7 @@ public class LocationRoamPresenter implements TencentLocationListener, LoadFinis
             if (result != null) {
                 Logger.logInfo(tag, "onLoadFinish errCode == 0 result.errCode =" + result.errCode);
                 if (result.errCode > 0) {
-                    fragment.showLocationResult(result);
+                    fragment.showRoamDialog(result);
                 }
             }
         } else {

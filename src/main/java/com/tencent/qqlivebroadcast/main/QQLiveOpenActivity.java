@@ -9,20 +9,20 @@ import android.text.TextUtils;
 
 import com.tencent.common.account.GuidManager;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.AppInfoUtil;
-import com.tencent.common.util.LogUploadUtil;
+import com.tencent.common.util.LogReporter;
 import com.tencent.common.util.NetworkUtil;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.common.util.StorageUtil;
-import com.tencent.common.util.UrlUtil;
+import com.tencent.common.util.UrlQueryParser;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.AppInitManager;
 import com.tencent.qqlivebroadcast.base.AppLaunchManager;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
-import com.tencent.qqlivebroadcast.business.recorder.utils.LiveStateManager;
 import com.tencent.qqlivebroadcast.component.manager.ActionManager;
 import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.member.login.ui.LoginStartupActivity;
+import com.tencent.qqlivebroadcast.util.AppUtils;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
 import java.net.URLDecoder;
@@ -57,7 +57,7 @@ public class QQLiveOpenActivity extends FragmentActivity {
 
                 if (!TextUtils.isEmpty(data)) {
                     if (data.startsWith("qqlivebroadcast://")) {
-                        Map<String, String> extraParams = UrlUtil.parseParams(data);
+                        Map<String, String> extraParams = UrlQueryParser.getQueryParams(data);
                         if (extraParams != null) {
                             if (data.contains("action")) {
                                 String action = extraParams.get("action");
@@ -109,15 +109,15 @@ public class QQLiveOpenActivity extends FragmentActivity {
 
     private void handleAction(String action, Map<String, String> params) {
         if (action.equals("uploadLog")) {
-            params.put("app_version", AppInfoUtil.getAppVersion(BroadcastApplication.getAppContext()));
+            params.put("app_version", AppUtils.getAppVersionName(BroadcastApplication.getAppContext()));
             params.put("qq", new StringBuilder(LoginManager.getInstance().getInnerUserId()).toString());
             params.put("deviceid", NetworkUtils.getDeviceImei(BroadcastApplication.getAppContext()));
             params.put("guid", GuidManager.getInstance().getGuid());
             params.put("sys_version", String.valueOf(NetworkUtils.getSdkVersion()));
-            params.put("has_sdcard", StorageUtil.isSdcardMounted() ? "1" : "0");
+            params.put("has_sdcard", StorageUtil.isExternalStorageWritable() ? "1" : "0");
             params.put("network_type", NetworkUtils.getNetworkType(BroadcastApplication.getAppContext()) + "");
 
-            LogUploadUtil.upload(params, new UploadLogCallback(this));
+            LogReporter.reportWithLogId(params, new UploadLogCallback(this));
         }
         startActivity(new Intent(this, FlickerActivity.class));
     }
@@ -141,10 +141,11 @@ public class QQLiveOpenActivity extends FragmentActivity {
 
     private void startAction(Activity activity, String actionUrl) {
         Logger.logInfo(TAG, "startAction, action = " + actionUrl);
-        if (LiveStateManager.getInstance().isLiving()) {
+        // RecordLayout keeps this flag set while a live is recording.
+        if (PreferenceUtil.getBoolean("com.tencent.qqlivebroadcast.RecordLayout.isRecording", false)) {
             Logger.logWarn(TAG, "startAction, is Living, do nothing");
         } else {
-            ActionManager.doAction4(actionUrl, activity);
+            ActionManager.doAction(actionUrl, activity);
         }
         finish();
     }

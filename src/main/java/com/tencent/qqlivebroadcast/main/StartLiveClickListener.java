@@ -8,6 +8,7 @@ import com.tencent.common.util.NetworkUtil;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.live.LiveErrorUtils;
 import com.tencent.qqlivebroadcast.component.manager.ActionManager;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ErrMsgNotifyCard;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartPageButton;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.member.livestart.LiveStartManager;
@@ -43,13 +44,13 @@ class StartLiveClickListener implements View.OnClickListener {
         if (type == 1) {
             if (LiveStartManager.getInstance().getDialogCard() != null) {
                 int action = LiveStartManager.getInstance().getDialogCard().errMsgNotifyType;
-                String card = LiveStartManager.getInstance().getDialogCard().msgNotifyCard;
+                ErrMsgNotifyCard card = LiveStartManager.getInstance().getDialogCard().msgNotifyCard;
                 LiveErrorUtils.showErrorCard(action, card);
             } else {
                 Log.w("HomeActivity", "LiveStartManager.getInstance().getDialog() == null");
             }
         } else if (type == 2) {
-            ActionManager.doAction6(LiveStartManager.getInstance().getAction(), activity);
+            ActionManager.doAction(LiveStartManager.getInstance().getAction(), activity);
         }
         // This is a separate if, but type cannot also be 1 or 2 here, so at most one branch runs.
         if (type == 3) {
@@ -57,19 +58,19 @@ class StartLiveClickListener implements View.OnClickListener {
                     .getPageButtons();
             // Network state and prepare data are set only on first show; a layout that is already
             // visible keeps its old data.
-            if (!activity.rlStartRecordPrepareLayout.isShowing()) {
+            if (!activity.rlStartRecordPrepareLayout.isMenuOpen()) {
                 activity.isCurrentNetworkOk = NetworkUtils.isNetworkConnected(activity
                         .getApplicationContext());
-                activity.rlStartRecordPrepareLayout.setPrepareData(
+                activity.rlStartRecordPrepareLayout.updateMenuButtons(
                         activity.isCurrentNetworkOk, list);
                 activity.rlStartRecordPrepareLayout.setVisibility(View.VISIBLE);
-                activity.rlStartRecordPrepareLayout.init(activity);
+                activity.rlStartRecordPrepareLayout.openMenu(activity);
             }
 
             // The button listener is replaced on every type-3 click, even when the layout was
             // already showing.
             activity.rlStartRecordPrepareLayout
-                    .setButtonClickListener(new StartLiveTypeClickListener(this));
+                    .setMenuClickListener(new StartLiveTypeClickListener(this));
         }
     }
 }

@@ -24,13 +24,13 @@ class StartLiveReceiver extends BroadcastReceiver {
                         "onReceive, receive KEY_ACTION_START_LIVE， start right now!");
                 // A live already running takes the new intent directly; otherwise the intent is
                 // stored as liveIntent and live info is fetched.
-                if (activity.mLivingFragment != null && activity.mLivingFragment.isLiving()) {
-                    activity.mLivingFragment.handleStartLive(intent);
+                if (activity.mLivingFragment != null && activity.mLivingFragment.isLiveRecording()) {
+                    activity.mLivingFragment.onNewIntent(intent);
                 } else {
                     if (intent != null) {
                         activity.liveIntent = intent;
                     }
-                    activity.getLiveInfo(intent, null);
+                    activity.handleIntent(intent, null);
                 }
             } else {
                 // Without startRightNow, the intent always goes through getLiveInfo, even while a
@@ -40,7 +40,7 @@ class StartLiveReceiver extends BroadcastReceiver {
                 if (intent != null) {
                     activity.liveIntent = intent;
                 }
-                activity.getLiveInfo(intent, null);
+                activity.handleIntent(intent, null);
             }
         }
     }

@@ -21,9 +21,9 @@ class StartLiveTypeClickListener implements View.OnClickListener {
         Logger.logInfo("HomeActivity", "click index = " + index);
         // Index 0 shows the layout with countdown enabled, but only if it is not already showing.
         if (index == 0) {
-            if (!parent.activity.rlStartRecordPrepareLayout.isShowing()) {
-                parent.activity.rlStartRecordPrepareLayout.show(parent.activity);
-                parent.activity.rlStartRecordPrepareLayout.setCountdownEnabled(true);
+            if (!parent.activity.rlStartRecordPrepareLayout.isMenuOpen()) {
+                parent.activity.rlStartRecordPrepareLayout.openMenu(parent.activity);
+                parent.activity.rlStartRecordPrepareLayout.setMenuEnabled(true);
             }
         } else {
             // Other indexes only toast below API 18; from 18 on, nothing happens here.

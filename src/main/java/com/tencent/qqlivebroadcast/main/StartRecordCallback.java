@@ -15,8 +15,8 @@ class StartRecordCallback implements SpeedTestCallback {
     @Override
     public void onSuccess() {
         // The guard keeps show() from running again while the prepare layout is already up.
-        if (!activity.rlStartRecordPrepareLayout.isShowing()) {
-            activity.rlStartRecordPrepareLayout.show(activity);
+        if (!activity.rlStartRecordPrepareLayout.isMenuOpen()) {
+            activity.rlStartRecordPrepareLayout.openMenu(activity);
         }
         activity.rlSelectVideoPrepareLayout.setVisibility(View.GONE);
     }

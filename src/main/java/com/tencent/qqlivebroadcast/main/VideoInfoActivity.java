@@ -149,7 +149,7 @@ public class VideoInfoActivity extends BaseActivity implements EventCallback {
             case 57: {
                 // For type 57, data must be a CategoryPair or null.
                 CategoryPair pair = (CategoryPair) data;
-                mBaseFragment.setCategoryPair(pair);
+                mBaseFragment.setNormalCategoryInfo(pair);
                 break;
             }
             default:

@@ -98,7 +98,7 @@ public class ExpandableEllipsizeText extends TXTextView {
     @Override
     protected void onTextChanged(CharSequence text, int start, int before, int after) {
         super.onTextChanged(text, start, before, after);
-        if (!ConfigUtil.isCustomEllipsizeEnabled()) {
+        if (!ConfigUtil.isAtLeastApi14()) {
             return;
         }
         // Only outside text changes replace the source text. Writes made by ellipsizeText set
@@ -127,7 +127,7 @@ public class ExpandableEllipsizeText extends TXTextView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (ConfigUtil.isCustomEllipsizeEnabled()) {
+        if (ConfigUtil.isAtLeastApi14()) {
             // Processing happens during draw and may call setText. Clearing needsEllipsis
             // afterwards keeps this from repeating on every draw.
             if (needsEllipsis) {

@@ -8,16 +8,16 @@ import android.view.ViewGroup;
 
 import com.tencent.common.util.ConfigUtil;
 import com.tencent.qqlivebroadcast.view.hlistview.widget.AbsHListView;
-import com.tencent.qqlivebroadcast.view.hlistview.widget.HListItemClickListener;
+import com.tencent.qqlivebroadcast.view.hlistview.widget.HListScrollListener;
 import com.tencent.qqlivebroadcast.view.hlistview.widget.HListView;
 
-public class ONAHListView extends HListView implements HListItemClickListener
+public class ONAHListView extends HListView implements HListScrollListener
 {
 	int lastPosition = -1;
 	int lastOffset = 0;
 
 	VisibleItemsListener refreshHelper;
-	private HListItemClickListener scrollListener;
+	private HListScrollListener scrollListener;
 
 	public ONAHListView(Context context, AttributeSet attrs, int defStyle)
 	{
@@ -58,7 +58,7 @@ public class ONAHListView extends HListView implements HListItemClickListener
 	}
 
 	@Override
-	public void setOnScrollListener(HListItemClickListener listener)
+	public void setOnScrollListener(HListScrollListener listener)
 	{
 		scrollListener = listener;
 	}

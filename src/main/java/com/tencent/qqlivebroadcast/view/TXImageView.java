@@ -45,6 +45,10 @@ public class TXImageView extends ImageView implements CacheEntryListener {
     boolean loaded = false; //加载是否成功
     WeakReference<ITXImageViewListener> listenerRef = null;
 
+    /** The type of listenerRef, a listener that loadFromCache only looks up; no call is made on it. */
+    public interface ITXImageViewListener {
+    }
+
     private Context context;
 
     /**

@@ -80,7 +80,7 @@ public class TXTextView extends TextView implements ImageCacheCallback {
 						&& ((imageScaleMode == ViewGroup.LayoutParams.MATCH_PARENT) || (imageHeight >= imageWidth))) {
 					// fit the image into one text line, keeping its aspect ratio
 					imageHeight = getLineHeight() - getPaddingBottom() - getPaddingTop();
-					if (ConfigUtil.needsLineSpacingFix()) {
+					if (ConfigUtil.isAtLeastApi16()) {
 						// On devices flagged by ConfigUtil, twice the extra line spacing is also
 						// taken off. For example, with line height 40, padding 4+4 and spacing 3,
 						// the height is 40-8-6 = 26.

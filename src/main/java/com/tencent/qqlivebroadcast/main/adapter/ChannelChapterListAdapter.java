@@ -84,7 +84,7 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 		dataModel = new ItemListPresenter(this);
 		this.switchChannel(channelId, dataStamp, progress);
 		onaRecyclerView = recyclerView;
-		setChangeCallback(this);
+		setItemListener(this);
 	}
 
 	public String getOrderId() {
@@ -131,12 +131,12 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 		dataModel.detachDataSource();
 		clearAllViews();
 		previousCount = 0;
-		replaceAllItems((ArrayList<ItemHolder>)null);
+		appendItems((ArrayList<ItemHolder>)null);
 	}
 
 	public void loadMoreData() {
 		if (dataModel != null) {
-			dataModel.refreshData();
+			dataModel.reloadData();
 		}
 	}
 
@@ -351,7 +351,7 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 
 	public void onMessageEvent(EventMessage msg) {
 		if(msg.getPayload() != null) {
-			registerAnimator(msg.getPayload().hashCode(), animator);
+			removeItem(msg.getPayload().hashCode(), animator);
 		}
 	}
 
@@ -362,13 +362,13 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 		if (msg != null && msg.getPayload() instanceof ItemListHolder) {
 			ItemListHolder holder = (ItemListHolder) msg.getPayload();
 			if (holder != null && holder.item != null && holder.item.data != null && !CommonUtils.isCollectionEmpty(holder.items)) {
-				registerAnimator(holder.item.data.hashCode(), holder.items, animator);
+				replaceItem(holder.item.data.hashCode(), holder.items, animator);
 			}
 		}
 	}
 
 	@Override
-	public void onDataLoaded(BaseDataModel model, ArrayList<ItemHolder> items, int errorCode, boolean hasMore, boolean canLoadMore, boolean shouldReplace) {
+	public void onItemsLoaded(BaseDataModel model, ArrayList<ItemHolder> items, int errorCode, boolean hasMore, boolean canLoadMore, boolean shouldReplace) {
 		String lastOrderId = PreferenceUtil.getString("channelHotLastOrderToPlaybackID", "");
 		// Removes at most one type 27 item whose orderToPlaybackID matches the stored id. The
 		// break right after remove is required: calling next() again on this iterator after a list
@@ -396,12 +396,12 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 			// items are appended after the last item when previousCount lies in 0..newCount;
 			// anything else is a full replace.
 			if(hasMore){
-				replaceAllItems(items);
+				appendItems(items);
 				positionByPid.clear();
 			}else if (previousCount >= 0 && previousCount <= newCount) {
-				insertAfter(dataModel.getLastItemHash(), items, null);
+				addItems(dataModel.getLastItemHash(), items, null);
 			} else {
-				replaceAllItems(items);
+				appendItems(items);
 			}
 			if(hasMore && dataModel.hasMoreData()) {
 				// Assumes the model is a ChannelChapterListModel; any other type makes this cast

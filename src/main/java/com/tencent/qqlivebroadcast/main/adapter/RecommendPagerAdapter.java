@@ -59,7 +59,7 @@ public class RecommendPagerAdapter extends BaseFragmentStatePagerAdapter impleme
 		switch (this.channelType) {
 			case 0:
 				channelModel = UserModelProvider.getCurrentUserModel();
-				channelModel.register(this);
+				channelModel.addListener(this);
 				break;
 		}
 	}
@@ -120,10 +120,10 @@ public class RecommendPagerAdapter extends BaseFragmentStatePagerAdapter impleme
 	@Override
 	public void onLoadFinish(BaseDataModel configurableModel, int ret, boolean hasNext, boolean succeed) {
 		this.allChannels.clear();
-		if(!CommonUtils.isCollectionEmpty(this.channelModel.getAllChannelList())) {
-			this.allChannels.addAll(this.channelModel.getAllChannelList());
+		if(!CommonUtils.isCollectionEmpty(this.channelModel.getSecondList())) {
+			this.allChannels.addAll(this.channelModel.getSecondList());
 		}
-		this.rawChannels = this.channelModel.getChannelList();
+		this.rawChannels = this.channelModel.getFirstList();
 		updateChannelList(this.rawChannels);
 		if(this.listener != null) {
 			// The last argument says whether the filtered top-level list is empty.
@@ -202,11 +202,11 @@ public class RecommendPagerAdapter extends BaseFragmentStatePagerAdapter impleme
 		// calls only load.
 		if(AppStartup.isNavigationNeedRefresh()) {
 			Log.i(TAG,"refreshData");
-			channelModel.refreshData();
+			channelModel.clearAndRefresh();
 			AppStartup.setNavigationNeedRefresh(false);
 		} else {
 			Log.i(TAG,"loadDataDirect");
-			channelModel.loadData();
+			channelModel.loadIfEmpty();
 		}
 	}
 	

@@ -10,7 +10,7 @@ class ChapterDeferredRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Pending data is read when the runnable runs, not when it is created.
-        fragment.applyData(fragment.getPendingData());
+        // Slides the refresh hint out 2 s after it was shown.
+        fragment.animateRefreshTextOut(fragment.getRefreshTextHeight());
     }
 }

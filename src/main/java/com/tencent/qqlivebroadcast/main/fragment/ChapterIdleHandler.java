@@ -14,7 +14,7 @@ class ChapterIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        fragment.loadVisibleContent();
+        fragment.checkTimeRefresh();
         // Returning false removes this handler from the queue after its first run.
         return false;
     }

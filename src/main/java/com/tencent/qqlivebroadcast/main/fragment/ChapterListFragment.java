@@ -62,7 +62,7 @@ import java.util.Map;
 
 /**
  * Fragment showing one channel's chapter list. The list appears only when both UI readiness
- * (setUiReady) and data readiness (onDataLoaded) hold, in whichever order they arrive. The
+ * (setFragmentVisible) and data readiness (onDataLoaded) hold, in whichever order they arrive. The
  * inflated content view is kept and reused when the view is recreated.
  */
 public class ChapterListFragment extends PlayerFragment implements View.OnTouchListener,
@@ -90,6 +90,8 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
     private Map<String, IconTagText> labels;
     protected boolean isViewCreated = false;
     private View mFooterPlaceHolerView;
+    /** First visible index the list last came back to; -1 lets the next return to the top count. */
+    int mLastIndex = -1;
 
     private ActionInfo actionWrapper = new ActionInfo();
     /**
@@ -129,7 +131,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
     public void onGlobalLayout() {
         // Runs once after the first layout pass, because the listener removes itself on the next
         // line.
-        super.showHideTitle(null, 0, 0, 0);
+        super.showHideTitle(true, 0, false);
         mPullToRefreshView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 
@@ -149,7 +151,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 
     protected void initAdapter() {
     	 Logger.logDebug(TAG, "initAdapter timeOut = " + timeOut + " channelId = " + channelId);
-        // Called from both onCreateView and setUiReady, so whichever comes last creates the
+        // Called from both onCreateView and setFragmentVisible, so whichever comes last creates the
         // adapter. The mAdapter == null check means it is created once per fragment, even after
         // the view is recreated.
         if (mUiReady && isViewCreated  && getActivity() != null && mAdapter == null) {
@@ -254,7 +256,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
         Logger.logInfo(TAG, "onUiReadyOK (channelId=" + channelId + ";channelName=" + channelName + ")");
         mPullToRefreshView.setVisibility(View.VISIBLE);
         // Clearing the flag means onUiReady runs once per non-empty successful load. A later
-        // setUiReady(true) does not repeat it until onDataLoaded sets the flag again.
+        // setFragmentVisible(true) does not repeat it until onDataLoaded sets the flag again.
         mDataReady = false;
         // Scroll position is restored only for the first load in this fragment's life.
         if (mIsTheFristLoadData) {
@@ -267,7 +269,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
     }
 
     @Override
-    public void setUiReady(boolean uiReady) {
+    public void setFragmentVisible(boolean uiReady) {
         Logger.logInfo(TAG, "setUiReady  (channelId=" + channelId + ";channelName=" + channelName + ") uiReady=" + uiReady
         		+ " mDataReady=" + mDataReady);
         // Repeated calls with the same value are ignored. When data has not arrived yet,
@@ -627,7 +629,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	}
 
 	@Override
-	public void onContentChanged() {
+	public void onLoadComplete() {
 		// Content is rechecked only while attached, resumed, visible and holding data.
 		if (isAdded() && isResumed() && getUserVisibleHint() && isDataLoaded() && mPullToRefreshView != null ){
 		     mPullToRefreshView.onContentChecked();
@@ -652,9 +654,9 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	            if (mPullToRefreshView.isAtTop()) {
 	                showRefreshTip(hint);
 	            } else {
-	                // When not at the top, this replaces the refresh listener set in
-	                // bindListViews, and the hint is handled by that callback.
-	                mPullToRefreshView.setRefreshListener(new ChapterRefreshCallback(this, hint));
+	                // When not at the top, the hint waits until the pull view has reset and is
+	                // then shown by that callback.
+	                mPullToRefreshView.setCompleteListener(new ChapterRefreshCallback(this, hint));
 	            }
 	            // The top margin reserves the hint's height while a hint is active. 0 restores it.
 	            setContentTopMargin(getRefreshTextHeight());
@@ -666,7 +668,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 
 	    }
 
-	    private void showRefreshTip(String hint) {
+	    final void showRefreshTip(String hint) {
 	        animateRefreshText(hint);
 	        mHandler.postDelayed(deferredRunnable, 2000);
 	    }
@@ -685,7 +687,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	    /**
 	     * 设置列表的顶部边距
 	     */
-	    private void setContentTopMargin(int topMargin) {
+	    final void setContentTopMargin(int topMargin) {
 	        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mPullToRefreshView.getLayoutParams();
 	        if (params == null) {
 	            params = new FrameLayout.LayoutParams(-1, -1);
@@ -715,7 +717,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	    /**
 	     * 刷新提示向上滑出
 	     */
-	    private void animateRefreshTextOut(int refreshTextHeight) {
+	    final void animateRefreshTextOut(int refreshTextHeight) {
 	        TranslateAnimation vanish = new ChapterSlideAnimation(this, 0.0f, 0.0f, 0.0f, -refreshTextHeight,
 	            refreshTextHeight);
 	        // fillAfter keeps the text at its slid-out position when the animation ends.
@@ -798,7 +800,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	        }
 	    } else {
 	        actionWrapper.action = action;
-	        ActionManager.doAction3(actionWrapper, getActivity());
+	        ActionManager.doAction(actionWrapper, getActivity());
 	    }
 		
 	}
@@ -817,6 +819,13 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	@Override
 	public void onKeyUp(int keyCode, KeyEvent event) {		
 	}
+
+    /** A drag on the list stops the scroll animation, as a move on it does in onTouch. */
+    final void onListScrollStateChanged(RecyclerView recyclerView, int newState) {
+        if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+            cancelScrollAnimation();
+        }
+    }
 
     private void cancelScrollAnimation() {
         if (mScrollAnimator != null && mScrollAnimator.isRunning()) {

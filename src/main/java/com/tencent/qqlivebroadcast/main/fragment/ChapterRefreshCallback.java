@@ -15,7 +15,7 @@ class ChapterRefreshCallback implements ResetCallback {
     public void onReset() {
         // Unregisters itself first so it fires once per reset, then forwards the tag captured at
         // construction.
-        fragment.mPullToRefreshView.setResetCallback((ResetCallback) null);
-        fragment.onRefreshReset(tag);
+        fragment.mPullToRefreshView.setCompleteListener((ResetCallback) null);
+        fragment.showRefreshTip(tag);
     }
 }

@@ -10,7 +10,7 @@ class ChapterResetIndexRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (fragment.shouldResetLastIndex()) {
+        if (fragment.isPlayerActive()) {
             // -1 differs from index 0, so reaching the top records it again.
             fragment.mLastIndex = -1;
         }

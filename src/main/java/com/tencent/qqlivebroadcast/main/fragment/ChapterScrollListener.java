@@ -22,7 +22,7 @@ class ChapterScrollListener extends RecyclerView.OnScrollListener {
         fragment.onListScrollStateChanged(recyclerView, newState);
 
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.loadVisibleContent();
+            fragment.checkTimeRefresh();
         }
 
         switch (newState) {
@@ -38,8 +38,6 @@ class ChapterScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-
-        fragment.onListScrolled(recyclerView, dx, dy,0);
 
         // Skipped while the pull-to-refresh view is absent.
         if (fragment.mPullToRefreshView != null) {

@@ -20,7 +20,7 @@ class ChapterSlideAnimation extends TranslateAnimation {
         // Offset shrinks from distance to 0; e.g. distance 120 at time 0.25 gives (int)(0.75 *
         // 120) = 90.
         final int offset = (int) ((1 - interpolatedTime) * distance);
-        fragment.setRefreshOffset(offset);
+        fragment.setContentTopMargin(offset);
         // Relayout every frame so the new offset is applied.
         fragment.mPullToRefreshView.requestLayout();
     }

@@ -15,7 +15,7 @@ class NetworkRedsIdleHandler implements MessageQueue.IdleHandler {
 
     @Override
     public boolean queueIdle() {
-        fragment.loadVisibleContent();
+        fragment.refreshIfTimedOut();
         // Returning false removes the handler, so loading runs on the first idle only.
         return false;
     }

@@ -20,7 +20,7 @@ class NetworkRedsScrollListener extends RecyclerView.OnScrollListener{
 
         // 列表停下时加载可见内容，滑动中不自动刷新
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            fragment.loadVisibleContent();
+            fragment.refreshIfTimedOut();
             fragment.autoRefreshEnabled = true;
         } else {
             fragment.autoRefreshEnabled = false;

@@ -30,7 +30,7 @@ import com.tencent.qqlivebroadcast.business.actor.activity.ActorAvaterActivity;
 import com.tencent.qqlivebroadcast.business.messages.activity.MsgListActivity;
 import com.tencent.qqlivebroadcast.business.messages.manager.MessageCenter;
 import com.tencent.qqlivebroadcast.business.messages.manager.MessageReceiveListener;
-import com.tencent.qqlivebroadcast.business.messages.model.MessageItem;
+import com.tencent.qqlivebroadcast.business.messages.model.Message2;
 import com.tencent.qqlivebroadcast.business.personal.activity.FansContributionActivity;
 import com.tencent.qqlivebroadcast.business.personal.activity.ModifyPersonInfoActivity;
 import com.tencent.qqlivebroadcast.business.personal.activity.MyWalletActivity;
@@ -904,7 +904,7 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
     }
 
     @Override
-    public void onMessagesReceived(List<MessageItem> list) {
+    public void onMessagesReceived(List<Message2> list) {
         Logger.logInfo("PersonMainFragment", "onMsgReceived, msgs=" + list);
     }
 

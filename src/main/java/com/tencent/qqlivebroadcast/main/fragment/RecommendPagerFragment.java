@@ -34,7 +34,7 @@ import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.main.HomeActivity;
 import com.tencent.qqlivebroadcast.main.adapter.ChannelPosition;
 import com.tencent.qqlivebroadcast.main.adapter.RecommendPagerAdapter;
-import com.tencent.qqlivebroadcast.tad.data.ChannelInfo;
+import com.tencent.tads.data.ChannelAdLoader;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
 import com.tencent.qqlivebroadcast.util.ReservedIdRange;
 import com.tencent.qqlivebroadcast.view.CommonTipsView;
@@ -551,7 +551,7 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
         Logger.logDebug(FRAGMENT_TAG, "onPageSelected position=" + position);
         ChannelListItem channel = mTabsAdapter.getFlatChannelAt(position);
         if (channel != null) {
-            ChannelInfo.defaultName = channel.id;
+            ChannelAdLoader.currentChannel = channel.id;
 
             ChannelPosition channelPosition = mTabsAdapter.locateChannel(channel.id);
             // Tabs are switched only when the page's group differs from the current tab, or when a

@@ -18,7 +18,7 @@ class TipsClickListener implements View.OnClickListener {
         if (this.fragment.tipsView.isError()) {
             this.fragment.mPullToRefreshView.setVisibility(View.GONE);
             this.fragment.tipsView.setLoading(true);
-            this.fragment.mAdapter.setUserVisible(false);
+            this.fragment.mAdapter.loadData();
         }
     }
 }

@@ -61,8 +61,8 @@ public class AppStartup {
 	}
 
 	public static void refreshCache() {
-		String mBasePath = CacheWriter.getBasePath();
-		CacheWriter.refreshDir(mBasePath);
+		String mBasePath = CacheWriter.getQqliveCacheDir();
+		CacheWriter.deleteDirectoryByPath(mBasePath);
 	}
 
 	/**

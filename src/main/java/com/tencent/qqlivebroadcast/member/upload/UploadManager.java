@@ -135,7 +135,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 				// database before the new one replaces it.
 				if (task != null) {
 					Logger.logWarn(TAG, "addTask, has already in it, so just remove it!");
-					taskStore.addPending(task);
+					taskStore.remove(task);
 					taskQueue.remove(task);
 					synchronized (tasksById) {
 						tasksById.remove(taskKey);
@@ -192,6 +192,10 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 		return task;
 	}
 
+	/**
+	 * Despite the name this (re)starts the given tasks: each one not running or finished goes
+	 * back to waiting and the queue is scheduled. cancelTasks stops tasks.
+	 */
 	public boolean stopTasks(ArrayList<String> tasks) {
 		// Without a network this shows a toast and changes nothing.
 		if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -383,7 +387,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 		taskDb.deleteExpired(expiredTime);
 
 		//-----------------------------将老数据库中数据迁移到新数据库的逻辑--------------------------
-		legacyTaskDb.initDatabase();
+		legacyTaskDb.init();
 		// The migration flag is written right after queryTasks returns, so the legacy query is
 		// issued at most once.
 		if (!PreferenceUtil.getBoolean("key_has_read_data_from_old_table", false)) {
@@ -544,7 +548,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 	}
 
 	public void saveTaskState(UploadTask task, int mask) {
-		this.taskStore.addPending(task, mask);
+		this.taskStore.update(task, mask);
 	}
 
 	public void applyVideoInfo(Map<String, VideoInfoJce> infos) {

@@ -39,7 +39,7 @@ public class RemindConfigLoader
         
         if(TextUtils.isEmpty(config) ){
     		InputStream inputStream = BroadcastApplication.getAppContext().getResources().openRawResource(R.raw.default_notifications);  
-    		config=CacheWriter.readStream(inputStream);    		
+    		config=CacheWriter.readStreamToString(inputStream);    		
 			try {
 				inputStream.close();
 			} catch (IOException e) {

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.share.api.ShareFacade;
 import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
-import com.tencent.qqlivebroadcast.business.share.common.ShareApi;
+import com.tencent.qqlivebroadcast.business.share.util.ShareUtil;
 import com.tencent.qqlivebroadcast.business.share.reporter.ShareReporter;
 import com.tencent.qqlivebroadcast.business.share.sharer.Sharer;
 import com.tencent.qqlivebroadcast.business.share.sharer.SharerCallback;
@@ -98,15 +98,15 @@ public class PresetShareDialog extends AlertDialog implements DialogInterface, V
      * WeChat and Moments follow WEI_XIN. QQ friend and QQ Zone both follow QQ_ZONE.
      */
     public void updateShareVisibility() {
-    	if (ShareApi.isSharerReady(Sharer.SharePlatform.WEI_XIN)) {
+    	if (ShareUtil.isSharerReady(Sharer.SharePlatform.WEI_XIN)) {
     		mWeChatImage.setVisibility(View.VISIBLE);
     		mCircleImage.setVisibility(View.VISIBLE);
     	}
 
-    	if (ShareApi.isSharerReady(Sharer.SharePlatform.SINA_WEIBO))
+    	if (ShareUtil.isSharerReady(Sharer.SharePlatform.SINA_WEIBO))
     		mWeiboImage.setVisibility(View.VISIBLE);
 
-    	if (ShareApi.isSharerReady(Sharer.SharePlatform.QQ_ZONE)) {
+    	if (ShareUtil.isSharerReady(Sharer.SharePlatform.QQ_ZONE)) {
     		mQQImage.setVisibility(View.VISIBLE);
     		mQZoneImage.setVisibility(View.VISIBLE);
     	}

@@ -55,14 +55,20 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         submitRequest(buildRequest(1, i, null, null, itemanimator));
     }
 
+    /** Replaces the item whose data hash is i with the given items (change type 2). */
+    protected void replaceItem(int i, ArrayList<ItemHolder> arraylist, RecyclerView.ItemAnimator itemanimator)
+    {
+        submitRequest(buildRequest(2, i, null, arraylist, itemanimator));
+    }
+
     public abstract ChangeRange buildHelper(ItemChange itemchange);
 
     protected ItemChange buildRequest(int i, int j, String s, ArrayList<?> arraylist, RecyclerView.ItemAnimator itemanimator)
     {
         ItemChange itemchange = new ItemChange();
         itemchange.type = i;
-        itemchange.position = j;
-        itemchange.key = s;
+        itemchange.index = j;
+        itemchange.tag = s;
         itemchange.items = arraylist;
         itemchange.animator = itemanimator;
         return itemchange;

@@ -129,7 +129,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
     private void tryAutoLoadFooter(){
         if(contentView != null
            && null != headerStub
-           && ConfigUtil.isFeatureEnabled()
+           && ConfigUtil.isAtLeastApi11()
            && ((RecyclerView)contentView).getAdapter() != null
            && getContentItemCount() > 0
            && isHeaderOrFooter(headerStub)){

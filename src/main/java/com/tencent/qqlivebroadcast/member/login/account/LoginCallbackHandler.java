@@ -197,7 +197,7 @@ public class LoginCallbackHandler implements LoginCallback, AccountInfoCallback,
                     + FileUriUtil.encodeOrEmpty("http://group.example/cgi-bin/jump?_wv=1027&k=placeholder");
             Action action = new Action();
             action.url = "txlive://views/WebView" + params;
-            ActionManager.doAction6(action, activity);
+            ActionManager.doAction(action, activity);
         }
     }
 

@@ -206,7 +206,7 @@ public class LoginStartupActivity extends BaseActivity implements View.OnClickLi
             it.putExtra("actionUrl", mActionUrl);
             startActivity(it);
         } else {
-            ActionManager.doAction4("txlive://views/ChannelView?selected_id=2001", this);
+            ActionManager.doAction("txlive://views/ChannelView?selected_id=2001", this);
         }
         Logger.logDebug(TAG, "goToHomeActity");
     }

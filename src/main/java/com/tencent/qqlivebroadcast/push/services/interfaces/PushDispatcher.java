@@ -57,9 +57,9 @@ public class PushDispatcher implements LoadFinishListener {
 		// seq as it is.
 		lastSeqInfo = new SeqInfo(-1, -1);
 		pullModel = new PushPullModel();
-		pullModel.setListener(this);
+		pullModel.addListener(this);
 		pollModel = new PushTimeOutPullModel();
-		pollModel.setListener(this);
+		pollModel.addListener(this);
 		pullTimeoutTask = new PullTimeoutTask(this);
 		baseInterval = 5000;
 		pollInterval = 5000;
@@ -119,8 +119,8 @@ public class PushDispatcher implements LoadFinishListener {
 			// onLoadFinish.
 			synchronized (lock) {
 				//如果有push，则取消上次发的补帧，后重新计时
-				TaskExecutor.getInstance().cancel(pullTimeoutTask);
-				TaskExecutor.getInstance().schedule(pullTimeoutTask, pollInterval);
+				TaskExecutor.getInstance().removeCallbacks(pullTimeoutTask);
+				TaskExecutor.getInstance().postDelayed(pullTimeoutTask, pollInterval);
 			}
 		}
 	}
@@ -317,8 +317,8 @@ public class PushDispatcher implements LoadFinishListener {
 				}
 				Logger.logInfo("PushDispatcher", "onLoadFinish ,update seqInfo:" + lastSeqInfo.toString());
 				synchronized (lock) {
-					TaskExecutor.getInstance().cancel(pullTimeoutTask);
-					TaskExecutor.getInstance().schedule(pullTimeoutTask, pollInterval);
+					TaskExecutor.getInstance().removeCallbacks(pullTimeoutTask);
+					TaskExecutor.getInstance().postDelayed(pullTimeoutTask, pollInterval);
 				}
 				Logger.logInfo("PushDispatcher", "onLoadFinish timeout,need keep poll,Retry Interval:"+retryInterval);
 			}else{
@@ -327,8 +327,8 @@ public class PushDispatcher implements LoadFinishListener {
 				retryCount++;
 				if (retryCount <= maxRetryCount){
 					synchronized (lock) {
-						TaskExecutor.getInstance().cancel(pullTimeoutTask);
-						TaskExecutor.getInstance().schedule(pullTimeoutTask, pollInterval);
+						TaskExecutor.getInstance().removeCallbacks(pullTimeoutTask);
+						TaskExecutor.getInstance().postDelayed(pullTimeoutTask, pollInterval);
 					}
 					retryInterval += retryIncrement;
 					Logger.logInfo("PushDispatcher", "onLoadFinish timeout,need add RetryInterval,Retry Interval:"+retryInterval);
