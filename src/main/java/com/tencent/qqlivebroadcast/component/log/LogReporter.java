@@ -7,7 +7,7 @@ import android.util.Log;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.config.AppConfig;
 import com.tencent.qqlivebroadcast.log.FileLogger;
-import com.tencent.qqlivebroadcast.member.login.GuidManager;
+import com.tencent.common.account.GuidManager;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.AppInfo2;
 import com.tencent.qqlivebroadcast.util.DeviceUtils;

@@ -629,7 +629,7 @@ public class ActionManager {
                     !LiveCheckHelper.getInstance(top).verifyPhoneModel(false)) {
                 DeviceDetectActivity.launch(context, false, res, null);
             } else {
-                LiveContainerActivity.launch(context, res, null);
+                LiveContainerActivity.start(context, res, null);
             }
         }
     }

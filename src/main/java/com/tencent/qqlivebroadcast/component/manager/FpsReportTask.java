@@ -16,7 +16,7 @@ class FpsReportTask implements Runnable {
         // Measuring and rescheduling happen only while sampled. One failed check ends the periodic
         // reports.
         if (manager.isSampled()) {
-            AppInfo2.measureFps(new FpsReporter(this));
+            AppInfo2.requestCpuUsage(new FpsReporter(this));
             manager.schedulePeriodicReport(periodMillis);
         }
     }

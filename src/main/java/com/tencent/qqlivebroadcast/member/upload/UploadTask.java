@@ -33,6 +33,9 @@ public class UploadTask implements LoadFinishListener, Serializable {
     private static final int TASK_STATE_FINISHED = 5;
 
     public int state = 0;
+    // Set when a task is read back from the database (QueryTasksTask).
+    public int runState;
+    public boolean isLoadedFromDb;
     public long errorCode = 0;
     
     /**

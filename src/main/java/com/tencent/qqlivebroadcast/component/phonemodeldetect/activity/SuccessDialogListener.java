@@ -39,7 +39,7 @@ class SuccessDialogListener
 				if (activity.aimTo == 6) {
 					LiveHelper.getInstance().startLiveDirectly(activity, activity.pidInfo, new RecorderCallback(this));
 				} else {
-					LiveContainerActivity.launch(activity, activity.aimTo, activity.pidInfo);
+					LiveContainerActivity.start(activity, activity.aimTo, activity.pidInfo);
 				}
 			}
 			activity.finish();
