@@ -62,6 +62,16 @@ public class BaseActivity extends FragmentActivity {
         WDKService.onResume(this);
     }
 
+    /**
+     * Runs the application's activity-resume start-up tasks when this screen is resumed before
+     * the launch screen ran them, as after the process was restored straight into it.
+     */
+    protected void prepareOnResume() {
+        if (!AppInitManager.isActivityResumeTasksDone()) {
+            AppInitManager.runActivityResumeTasks();
+        }
+    }
+
     @Override
     protected void onPause() {
         super.onPause();

@@ -24,7 +24,7 @@ class DanmakuClickListener implements View.OnClickListener {
 			if (view.playerListener != null) {
 				view.playerListener.consume(Event.create(10108));
 			}
-			new BulletScreenViewOpenCommentInputReportObj(view.videoInfo.isDefaultMode() ? 0 : 1,
+			new BulletScreenViewOpenCommentInputReportObj(view.videoInfo.isLive() ? 0 : 1,
 					view.videoInfo.getPid(), true).report();
 		}
 

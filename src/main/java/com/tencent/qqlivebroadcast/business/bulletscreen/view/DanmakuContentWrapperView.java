@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
@@ -194,6 +195,14 @@ public class DanmakuContentWrapperView extends RelativeLayout implements EventSo
     public void setDanmakuShown(final boolean shown) {
         bottomTextView.setActive(shown);
         topGiftView.setActive(shown);
+    }
+
+    /**
+     * While the gift panel asks the viewer to pick a receiver, the gift strip is hidden so it does
+     * not cover the choice.
+     */
+    public void setConfirm(final boolean confirm) {
+        topGiftView.setVisibility(confirm ? View.INVISIBLE : View.VISIBLE);
     }
 
     public void updateLayoutHeights(final boolean fullscreen) {

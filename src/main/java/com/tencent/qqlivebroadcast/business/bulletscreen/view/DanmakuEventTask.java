@@ -111,7 +111,7 @@ class DanmakuEventTask implements Runnable {
 				if (danmakuView.userType == CommentUserType.TYPE_WATCHER && danmakuView.danmakuSwitchOn
 						&& danmakuView.openCommentButton.getVisibility() != View.VISIBLE) {
 					new BulletScreenViewOpenCommentInputReportObj(
-							danmakuView.videoInfo.isDefaultMode() ? 0 : 1, danmakuView.videoInfo.getPid(), false).report();
+							danmakuView.videoInfo.isLive() ? 0 : 1, danmakuView.videoInfo.getPid(), false).report();
 				}
 				break;
 			case 10010 :

@@ -276,6 +276,15 @@ public class DanmakuView extends RelativeLayout implements View.OnClickListener,
     }
 
     /**
+     * Closes the shortcut danmaku list if it is open.
+     */
+    public void hideShortcutList() {
+        if (shortcutListView != null && shortcutListView.getVisibility() == View.VISIBLE) {
+            shortcutListView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
      * 暂停弹幕滚动。
      */
     public void pauseDanmaku() {

@@ -22,10 +22,10 @@ class PanelAnimationReportListener implements Animation.AnimationListener
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // The report is skipped unless both the interact item and the panel info exist, since
-        // together they supply its three fields.
-        if (panelView.mInteractItem != null && panelView.mGiftPanelInfo != null) {
-            new InteractPanelQuitReportObj(panelView.mGiftPanelInfo.getReportId(), panelView.mInteractItem.type, panelView.mInteractItem.id).report();
+        // The report is skipped unless both the actor picked by the interact button and the
+        // video info exist, since together they supply its three fields.
+        if (panelView.selectedActor != null && panelView.videoInfo != null) {
+            new InteractPanelQuitReportObj(panelView.videoInfo.getPid(), panelView.selectedActor.type, panelView.selectedActor.id).report();
         }
     }
 

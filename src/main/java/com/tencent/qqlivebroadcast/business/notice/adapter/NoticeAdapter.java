@@ -22,7 +22,7 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.live.LiveErrorUtils;
 import com.tencent.qqlivebroadcast.business.notice.reporter.OrderEventReporter;
 import com.tencent.qqlivebroadcast.component.model.LiveInfoListener;
-import com.tencent.qqlivebroadcast.component.model.NoticeModel;
+import com.tencent.qqlivebroadcast.component.model.UserHomePidListModel;
 import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
@@ -55,7 +55,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
 
     private LiveCreateListener loadCallback;
 
-    private NoticeModel noticeModel;
+    private UserHomePidListModel noticeModel;
 
     private LiveInfoModel scheduleModel;
 
@@ -80,6 +80,8 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
 
     Handler handler = new Handler();
     boolean autoCancel = true;
+    // Record-now mode keeps the local reminder of a started notice; no screen sets it yet.
+    boolean recordNow = false;
     Runnable resetClickTask = new RefreshResetTask(this);
     private View.OnClickListener tagClickListener = new ReminderClickListener(this);                 //提醒监听
     private boolean compactMode = false;
@@ -87,8 +89,8 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
 
     /**
      * Each new adapter overwrites the static thresholds below, so the most recently constructed
-     * adapter's preference values apply to every instance. Registers with the shared NoticeModel
-     * for page loads and with its own ScheduleModel for delete results.
+     * adapter's preference values apply to every instance. Registers with the shared
+     * UserHomePidListModel for page loads and with its own ScheduleModel for delete results.
      */
     public NoticeAdapter(final Context context, boolean compactMode) {
         super();
@@ -97,9 +99,9 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
         this.compactMode = compactMode;
 
         if (this.noticeModel == null) {
-            this.noticeModel = NoticeModel.getInstance();
+            this.noticeModel = UserHomePidListModel.getInstance();
         }
-        this.noticeModel.register(this);
+        this.noticeModel.addListener(this);
         if (this.scheduleModel == null) {
             this.scheduleModel = new LiveInfoModel();
         }
@@ -516,25 +518,25 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
      */
     public void register() {
         if (this.noticeModel == null) {
-            this.noticeModel = NoticeModel.getInstance();
+            this.noticeModel = UserHomePidListModel.getInstance();
         }
 
         if (this.noticeModel != null) {
-            this.noticeModel.register(this);
-            this.noticeModel.loadData();
+            this.noticeModel.addListener(this);
+            this.noticeModel.refreshIfIdle();
         }
 
     }
 
     public void unregister() {
         if (this.noticeModel != null) {
-            this.noticeModel.unregister(this);
+            this.noticeModel.removeListener(this);
         }
     }
 
     public void destroy() {
         if (this.noticeModel != null) {
-            this.noticeModel.unregister(this);
+            this.noticeModel.removeListener(this);
             this.noticeModel = null;
         }
     }
@@ -546,15 +548,15 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
     }
 
     public void pauseModel() {
-        this.noticeModel.pause();
+        this.noticeModel.cancelRequests();
     }
 
     public void resumeModel() {
-        this.noticeModel.loadData();
+        this.noticeModel.refreshIfIdle();
     }
 
     public void stopModel() {
-        this.noticeModel.stop();
+        this.noticeModel.cancelRequests();
     }
 
     /**

@@ -15,6 +15,6 @@ class CancelUploadTask implements Runnable {
 	public void run() {
 		// Stops the uploads whose ids are in layout.uploadTaskIds when this runs, not when this task
 		// was created.
-		UploadManager.getInstance(BroadcastApplication.getAppContext()).stopTasks(this.layout.uploadTaskIds);
+		UploadManager.getInstance(BroadcastApplication.getAppContext()).cancelTasks(this.layout.uploadTaskIds);
 	}
 }

@@ -25,7 +25,7 @@ import com.tencent.qqlivebroadcast.base.BaseActivity;
 import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.DMCommentModel;
 import com.tencent.qqlivebroadcast.component.modelv2.LivePollModel;
-import com.tencent.qqlivebroadcast.component.model.paging.NotifyingModel;
+import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
 import com.tencent.qqlivebroadcast.component.reporter.bean.SwitchReporterObj;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
@@ -44,7 +44,7 @@ import java.util.regex.Pattern;
  * main-thread Handler. init() must run before start(), reset() or release(), because those methods
  * use the models and containers that init() creates.
  */
-public class CommentLayout extends RelativeLayout implements ImageLoadingListener, com.tencent.qqlivebroadcast.component.model.paging.LoadListener
+public class CommentLayout extends RelativeLayout implements ImageLoadingListener, com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener
 {
     Handler handler;
     private Runnable tickRunnable;
@@ -68,7 +68,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
     private ObjectAnimator stickTopAnimator;
     AnimatorSet directorAnimatorSet;
     Context activity;
-    com.tencent.qqlivebroadcast.component.model.DMReportCommentModel reporterModel;
+    com.tencent.qqlivebroadcast.component.modelv2.DMReportCommentModel reporterModel;
     List<DMComment> comments;
     /**
      * Items queued for display per show type. Only onLoadFinish() fills this map, and reset()
@@ -289,7 +289,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         commentModel = new com.tencent.qqlivebroadcast.component.model.DMCommentModel();
         commentModel.addListener(this);
 
-        reporterModel = new com.tencent.qqlivebroadcast.component.model.DMReportCommentModel();
+        reporterModel = new com.tencent.qqlivebroadcast.component.modelv2.DMReportCommentModel();
 
         started = false;
     }
@@ -357,7 +357,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
     }
 
     @Override
-    public void onLoadFinish(NotifyingModel model, int errCode, boolean firstRequest, boolean lastPage) {
+    public void onLoadFinish(BaseDataModel model, int errCode, boolean firstRequest, boolean lastPage) {
         // The callback is routed by identity, because both models report to this same listener.
         if ((model instanceof LivePollModel) && model == livePollModel) {
             LivePollModel pollModel = livePollModel;

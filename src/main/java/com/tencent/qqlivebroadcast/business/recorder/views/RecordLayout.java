@@ -969,6 +969,36 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         audienceAvatarView.updateAudience(dango1, url1, dango2, url2);
     }
 
+    /**
+     * The server's stream id of the running live, "" before the live has started.
+     */
+    public String getLiveSession()
+    {
+        return liveInfoModel.sid;
+    }
+
+    /**
+     * The server dropped the live's pid; the live counts as interrupted.
+     */
+    public void onPidInvalid()
+    {
+        Logger.logInfo(TAG, "onPidInvalid, pid " + liveInfoModel.pid);
+        interrupted = true;
+    }
+
+    /**
+     * Shows the microphone level on the mute icon, as a drawable level from 0 to 10000.
+     */
+    public void updateVolume(int volume, int maxVolume)
+    {
+        muteIcon.setImageLevel(maxVolume > 0 ? Math.min(volume, maxVolume) * 10000 / maxVolume : 0);
+    }
+
+    public void hideChatList()
+    {
+        danmakuView.hideShortcutList();
+    }
+
     // 初始化UI
     private void initView(Context context){
         Logger.logInfo(TAG, "doInit");

@@ -14,6 +14,6 @@ class StartUploadTask implements Runnable {
 	public void run() {
 		// Restarts the uploads whose ids are in layout.uploadTaskIds when this runs; CancelUploadTask
 		// stopped those same ids.
-		UploadManager.getInstance(BroadcastApplication.getAppContext()).startTasks(this.layout.uploadTaskIds);
+		UploadManager.getInstance(BroadcastApplication.getAppContext()).stopTasks(this.layout.uploadTaskIds);
 	}
 }
