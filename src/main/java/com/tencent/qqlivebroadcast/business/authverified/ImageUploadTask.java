@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.jsapi.api.InteractJSApi;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
@@ -35,7 +35,7 @@ public class ImageUploadTask implements Runnable {
         dataUrl = Base64.encodeToString(appicon, Base64.DEFAULT);
         dataUrl = "data:image/jpeg;base64," + dataUrl;
 
-        TaskDispatcher.dispatch(new H5PublishTask(this));
+        BroadcastApplication.post(new H5PublishTask(this));
     }
 
 }

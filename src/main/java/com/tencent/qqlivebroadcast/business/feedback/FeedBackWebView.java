@@ -9,12 +9,12 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.webkit.ValueCallback;
 
-import com.tencent.qqlivebroadcast.util.WebViewHelper;
+import com.tencent.common.util.ConfigUtil;
 
 import im.delight.android.webview.AdvancedWebView;
 
 /**
- * Web view for the feedback page. It applies WebViewHelper settings and offers only images for
+ * Web view for the feedback page. It removes the platform JS interfaces and offers only images for
  * file upload.
  */
 public class FeedBackWebView extends AdvancedWebView {
@@ -36,7 +36,7 @@ public class FeedBackWebView extends AdvancedWebView {
     protected final void init(Context context) {
         // The helper runs before the base init, so where both set the same option, the base init's
         // value is the one left.
-        WebViewHelper.prepare(this);
+        ConfigUtil.removeWebViewJsInterfaces(this);
         super.init(context);
     }
 

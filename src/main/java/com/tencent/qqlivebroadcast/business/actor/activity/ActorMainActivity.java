@@ -330,7 +330,7 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
     /**
      * @Description 处理传递进来的参数
      */
-    private boolean parseActionUrl(String actionUrl) {
+    public boolean parseActionUrl(String actionUrl) {
         // Same parsing rules as parseActorIntent, but there is no check on the view name.
         if (!TextUtils.isEmpty(actionUrl)) {
             HashMap<String, String> params = ActionManager.parseUrlParams(actionUrl);

@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import com.tencent.common.account.GuidManager;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.util.LogUploader;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
@@ -313,8 +312,8 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 		VideoInfo videoInfo = new VideoInfo();
 		videoInfo.setPlayType(VideoPlayType.TYPE_LOCAL_FILE);
 		videoInfo.setPlayUrl(url);
-		// Portrait is the inverse of the landscape box.
-		videoInfo.setPortrait(!(mLandscapeCheckBox.isChecked()));
+		// Portrait is the inverse of the landscape box; VideoInfo's full-screen flag means portrait.
+		videoInfo.setFullScreen(!(mLandscapeCheckBox.isChecked()));
 
 		Intent intent = new Intent();
 		intent.setClass(this, LocalPlayerActivity.class);
@@ -458,8 +457,9 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
      * 发送调试日志.
 	 */
 	private void sendLogs() {
-		LogUploader.sendLog(LoginManager.getInstance().getInnerUserId(),
-				new EggsSendLogsCallback(this));
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("qq", LoginManager.getInstance().getInnerUserId());
+		com.tencent.qqlivebroadcast.component.log.Logger.report(params, new EggsSendLogsCallback(this));
 	}
 
 	/**

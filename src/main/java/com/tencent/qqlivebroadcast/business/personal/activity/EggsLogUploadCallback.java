@@ -1,10 +1,10 @@
 package com.tencent.qqlivebroadcast.business.personal.activity;
 
 import com.tencent.qqlivebroadcast.component.log.ReportListener;
-import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 
 /**
- * Defers both outcomes to tasks posted through TaskDispatcher instead of showing the toast inside
+ * Defers both outcomes to tasks posted to the main thread instead of showing the toast inside
  * the callback.
  */
 class EggsLogUploadCallback implements ReportListener {
@@ -16,11 +16,11 @@ class EggsLogUploadCallback implements ReportListener {
 
     @Override
     public void onSuccess() {
-        TaskDispatcher.post(new LogUploadSuccessTask(this));
+        BroadcastApplication.post(new LogUploadSuccessTask(this));
     }
 
     @Override
     public void onFailure() {
-        TaskDispatcher.post(new LogUploadFailureTask(this));
+        BroadcastApplication.post(new LogUploadFailureTask(this));
     }
 }

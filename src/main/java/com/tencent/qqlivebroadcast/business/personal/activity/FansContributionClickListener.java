@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.personal.activity;
 import android.app.Activity;
 import android.view.View;
 
-import com.tencent.qqlivebroadcast.business.notice.NoticeSetActivity;
+import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
 
 /**
  * 处理Button点击事件
@@ -19,7 +19,7 @@ final class FansContributionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens notice settings, then returns RESULT_OK to the caller and closes this screen.
-        NoticeSetActivity.start(activity, 3, null);
+        LiveContainerActivity.start(activity, 3, null);
         activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }

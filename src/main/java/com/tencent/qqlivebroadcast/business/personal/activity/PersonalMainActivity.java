@@ -22,8 +22,8 @@ import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
 import com.tencent.qqlivebroadcast.component.webPage.activity.BaseJsApiWebActivity;
-import com.tencent.qqlivebroadcast.member.login.QQLoginManager;
-import com.tencent.qqlivebroadcast.member.login.account.QQUserAccount;
+import com.tencent.common.account.LoginManager;
+import com.tencent.common.account.bean.InnerAccount;
 import com.tencent.qqlivebroadcast.member.upload.UploadManager;
 import com.tencent.qqlivebroadcast.member.upload.UploadTask;
 import com.tencent.qqlivebroadcast.member.upload.UploadTaskListener;
@@ -102,10 +102,10 @@ public class PersonalMainActivity extends BaseActivity implements
         // The user-info map is keyed by number: 2 is the watch count, 1 the like count, 6
         // popularity and 7 earnings, all held as strings.
         Map<Integer, String> userInfo = UserHomeVidListModel.getInstance().getUserInfo();
-        QQUserAccount loginInfo = QQLoginManager.getInstance().getLoginInfo();
+        InnerAccount loginInfo = LoginManager.getInstance().getQqUserInfo();
         if (loginInfo != null) {
-            mTXImageAvatar.loadImageWithPlaceholder(loginInfo.getBaseStKey(), R.drawable.main_header_logo_default);
-            mTextViewAccountName.setText(loginInfo.getUin());
+            mTXImageAvatar.loadImageWithPlaceholder(loginInfo.getHeadImgUrl(), R.drawable.main_header_logo_default);
+            mTextViewAccountName.setText(loginInfo.getNickName());
         }
         // A null or empty map takes the else branch, which shows all three counters as 0 and
         // ignores the display prefs.

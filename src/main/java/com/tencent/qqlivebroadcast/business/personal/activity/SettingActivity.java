@@ -129,7 +129,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         mValidateAccountModel.requestConfigDelivery();
 
         // This must run after setUpViews, which is where mRelativeLayoutBigJoker is looked up.
-        if (FeatureSwitches.isBigJokerEnabled()) {
+        if (FeatureSwitches.isCarrierSubscriptionActive() && FeatureSwitches.getBigJokerCloudSelectState() != -1L) {
             mRelativeLayoutBigJoker.setVisibility(View.VISIBLE);
         } else {
             mRelativeLayoutBigJoker.setVisibility(View.GONE);
@@ -232,9 +232,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if (cacheSize>cacheSizeThreshold){
             mTextViewCleanCacheCount.setText(StorageUtil.formatSize(cacheSize));
         }
-        // The black list row is shown only for a logged-in user whose stored user type is 1.
+        // The black list row is shown only for a logged-in user whose major login type is 1.
         // Otherwise it is removed.
-        if(LoginManager.getInstance().isLogined2() && LoginSpConfig.getInstance().getUserType() == 1) {
+        if(LoginManager.getInstance().isLogined2() && LoginSpConfig.getInstance().getMajorLoginType() == 1) {
             mRelativeLayoutBlackList.setVisibility(View.VISIBLE);
         }else {
             mRelativeLayoutBlackList.setVisibility(View.GONE);

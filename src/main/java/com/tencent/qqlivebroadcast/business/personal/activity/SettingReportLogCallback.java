@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.personal.activity;
 
 import com.tencent.qqlivebroadcast.component.log.ReportListener;
-import com.tencent.qqlivebroadcast.component.encoder.camera.TaskDispatcher;
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 
 class SettingReportLogCallback  implements ReportListener{
    final SettingReportLogTask task;
@@ -11,16 +11,16 @@ class SettingReportLogCallback  implements ReportListener{
    }
 
                    /**
-                    * Both outcomes go through TaskDispatcher.post instead of showing the toast
+                    * Both outcomes go through BroadcastApplication.post instead of showing the toast
                     * inside the callback itself.
                     */
                    @Override
                    public void onSuccess(){
-                       TaskDispatcher.post(new UploadLogSuccessTask(this));
+                       BroadcastApplication.post(new UploadLogSuccessTask(this));
                    }
 
                    @Override
                    public void onFailure(){
-                       TaskDispatcher.post(new UploadLogFailureTask(this));
+                       BroadcastApplication.post(new UploadLogFailureTask(this));
                    }
                }

@@ -15,14 +15,14 @@ import com.tencent.qqlivebroadcast.component.reporter.reportbean.MyNoticeHorizon
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.view.ShowHideListener;
 import com.tencent.qqlivebroadcast.view.hlistview.widget.AbsHListView;
-import com.tencent.qqlivebroadcast.view.hlistview.widget.HListItemClickListener;
+import com.tencent.qqlivebroadcast.view.hlistview.widget.HListScrollListener;
 import com.tencent.qqlivebroadcast.view.hlistview.widget.HListView;
 
 /**
  * Personal-page section listing the user's notices horizontally. The total shown comes from
  * UserHomePidListModel, not from the adapter.
  */
-public class NoticeListHorizontalView extends LinearLayout implements LiveCreateListener, HListItemClickListener, ShowHideListener {
+public class NoticeListHorizontalView extends LinearLayout implements LiveCreateListener, HListScrollListener, ShowHideListener {
     private Context context;  //上下文对象
     private View contentView;  //视图对象
     private HListView listView;  //HListView对象
