@@ -44,6 +44,7 @@ public class OmgIdTest {
     private static void restart(boolean sdkToo) throws Exception {
         clear(UnifiedStorage.class, "mInstance");
         if (sdkToo) {
+            clear(OmgIdManager.class, "instance");
             clear(OMGIDSdk.class, "instance");
             clear(OMGIDSdk.class, "mContext");
         }
