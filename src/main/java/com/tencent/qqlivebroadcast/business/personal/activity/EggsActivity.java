@@ -311,7 +311,7 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 
 		VideoInfo videoInfo = new VideoInfo();
 		videoInfo.setPlayType(VideoPlayType.TYPE_LOCAL_FILE);
-		videoInfo.setPlayUrl(url);
+		videoInfo.setCoverUrl(url);
 		// Portrait is the inverse of the landscape box; VideoInfo's full-screen flag means portrait.
 		videoInfo.setFullScreen(!(mLandscapeCheckBox.isChecked()));
 

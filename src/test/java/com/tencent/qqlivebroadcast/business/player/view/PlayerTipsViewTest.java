@@ -1,0 +1,63 @@
+package com.tencent.qqlivebroadcast.business.player.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.business.player.BaseVideoPlayerProxy;
+import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
+import com.tencent.qqlivebroadcast.component.modelv2.WatchRecordModel;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
+import com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The player's tips: when the next video opens on the shown player, the loading text tells where
+ * the user stopped watching it last time.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PlayerTipsViewTest {
+
+    private static VideoInfo vod(String vid) {
+        VideoInfo video = new VideoInfo();
+        video.setPlayType(VideoPlayType.TYPE_VOD);
+        video.setVid(vid);
+        video.setTitle("title-" + vid);
+        return video;
+    }
+
+    @Test
+    public void theNextVideoShowsWhereItWasLeft() {
+        WatchRecord record = new WatchRecord();
+        record.cid = "title-v2";
+        record.vid = "v2";
+        record.strTime = 3725;
+        WatchRecordModel.getInstance().uploadWatchRecord(record);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        PlayerTipsView tips = new PlayerTipsView(activity);
+        activity.setContentView(tips);
+        // Robolectric's network is not Wi-Fi: the tips view is the whole player here, so the
+        // video is loaded as the user's "go on" answer does.
+        BaseVideoPlayerProxy proxy = new BaseVideoPlayerProxy(activity, new MediaPlayerManager(activity, null), tips, tips);
+        proxy.loadVideo(vod("v1"));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        proxy.loadVideo(vod("v2"));
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(String.format(activity.getString(R.string.last_watch_position_withhour), 1, 2, 5),
+                ((TextView) tips.findViewById(R.id.player_tips_loading_text)).getText().toString());
+    }
+}
