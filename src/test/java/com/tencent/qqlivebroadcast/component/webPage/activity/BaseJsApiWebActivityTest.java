@@ -1,0 +1,108 @@
+package com.tencent.qqlivebroadcast.component.webPage.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.business.topic.activity.HotTopicDetailActivity;
+
+import org.json.JSONObject;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The web page screen loads its page, puts the JS bridge into it, and answers the page's bridge
+ * calls through InteractJSApi, calling the page's callbacks back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BaseJsApiWebActivityTest {
+    private static final String PAGE = "http://localhost/app/page.html";
+    private BaseJsApiWebActivity activity;
+    private WebView webView;
+    private WebChromeClient chrome;
+
+    @Before
+    public void openPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseJsApiWebActivity.class)
+                .putExtra("extra_key_web_url", PAGE).putExtra("extra_key_web_page_title", "Help");
+        activity = Robolectric.buildActivity(BaseJsApiWebActivity.class, intent).setup().get();
+        webView = activity.mWebViewUserApply;
+        chrome = shadowOf(webView).getWebChromeClient();
+    }
+
+    /** The page calls prompt() with the call data, as the bridge script does. */
+    private JSONObject call(String callData) throws Exception {
+        // The WebView's receiver of the prompt's answer.
+        Class<?> receiverType = Class.forName("android.webkit.JsResult$ResultReceiver");
+        Object receiver = Proxy.newProxyInstance(receiverType.getClassLoader(), new Class<?>[]{receiverType},
+                new InvocationHandler() {
+                    @Override
+                    public Object invoke(Object proxy, Method method, Object[] args) {
+                        return null;
+                    }
+                });
+        JsPromptResult result = ReflectionHelpers.callConstructor(JsPromptResult.class,
+                ReflectionHelpers.ClassParameter.from(receiverType, receiver));
+        assertTrue(chrome.onJsPrompt(webView, PAGE, callData, "", result));
+        return new JSONObject((String) ReflectionHelpers.callInstanceMethod(result, "getStringResult"));
+    }
+
+    @Test
+    public void pageLoadsAndGetsTheBridgeOnceItRuns() {
+        assertEquals(PAGE, shadowOf(webView).getLastLoadedUrl());
+        assertEquals("Help", ((TextView) activity.findViewById(R.id.textview_title)).getText().toString());
+
+        chrome.onProgressChanged(webView, 60);
+        String script = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript:") && script.contains("TenvideoJSBridge"));
+        chrome.onReceivedTitle(webView, "Page title");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Page title", ((TextView) activity.findViewById(R.id.textview_title)).getText().toString());
+    }
+
+    @Test
+    public void jsCallReachesTheApiAndItsCallbackReturnsToThePage() throws Exception {
+        JSONObject result = call("{\"method\":\"getAppInfo\",\"types\":[\"function\"],\"args\":[3]}");
+        assertEquals(200, result.getInt("code"));
+        String callback = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(callback, callback.startsWith("javascript:TenvideoJSBridge.callback(3, "));
+        assertTrue(callback, callback.contains("com.tencent.qqlivebroadcast"));
+
+        // A page asking for a screen gets it opened through its action URL.
+        call("{\"method\":\"openView\",\"types\":[\"object\",\"function\"],"
+                + "\"args\":[{\"url\":\"txlive://views/TopicDetailView?topicId=8\"},4]}");
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(HotTopicDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:TenvideoJSBridge.callback(4, "));
+    }
+
+    @Test
+    public void badCallsAreAnsweredWithErrors() throws Exception {
+        // No method of that name and those parameter types.
+        assertEquals(500, call("{\"method\":\"getAppInfo\",\"types\":[\"string\"],\"args\":[\"x\"]}").getInt("code"));
+        assertEquals(500, call("").getInt("code"));
+        // A known method missing its parameter answers the page's callback with a parameter error.
+        call("{\"method\":\"toast\",\"types\":[\"object\",\"function\"],\"args\":[{},5]}");
+        String callback = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(callback, callback.startsWith("javascript:TenvideoJSBridge.callback(5, ")
+                && callback.contains("param error"));
+    }
+}
