@@ -36,11 +36,11 @@ public class ToastUtils {
     }
 
     public static void showShortResource(Context context, int resid) {
-        showToast(context, context.getResources().getString(resid), 1);
+        showToast(context, context.getResources().getString(resid), 0);
     }
 
     public static void showLongResource(Context context, int resid) {
-        showToast(context, context.getResources().getString(resid), 0);
+        showToast(context, context.getResources().getString(resid), 1);
     }
 
     public static void showResourceWithDuration(Context context, int resid, int duration) {

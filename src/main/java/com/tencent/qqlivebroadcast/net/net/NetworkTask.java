@@ -256,7 +256,7 @@ public class NetworkTask implements Runnable {
                 // When a head is present the listener is called twice: first with the raw errCode,
                 // then with the shifted code, e.g. 7 becomes 3000007 and -7 becomes -3000007.
                 if (responseHead != null) {
-                    notifyFinish(responseHead.errCode, null, null, null);
+                    notifyFinish(responseHead.errCode, null, responseHead, null);
                 }
 
                 if (responseHead != null) {

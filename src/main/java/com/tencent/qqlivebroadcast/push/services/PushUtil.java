@@ -60,6 +60,7 @@ public class PushUtil
       Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + localMsg1.getTitle());
       localMsg1.setContent(localJSONObject1.optString("content", null));
       localMsg1.setPic(localJSONObject1.optString("pic", null));
+      localMsg1.setUrl(localJSONObject1.optString("url", null));
       localMsg1.setBadge(localJSONObject1.optInt("badge", 0));
       localMsg1.setUin(localJSONObject1.optString("uin", null));
       if (localJSONObject1.has("uh"))

@@ -182,6 +182,8 @@ public class LoginStartupActivity extends BaseActivity implements View.OnClickLi
                 break;
             case R.id.ll_qqlogin:
             case R.id.btn_qqlogin:
+                // The quick-login result reaches LoginManager through this listener.
+                WTLoginHelper.getWtLoginHelper(getApplicationContext()).SetListener(new QQLoginListener(getApplicationContext()));
                 LoginManager.getInstance().qqLogin(this, LoginSource.TENCENTLIVE);
                 break;
             default:

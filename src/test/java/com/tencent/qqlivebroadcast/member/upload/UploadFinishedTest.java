@@ -1,0 +1,75 @@
+package com.tencent.qqlivebroadcast.member.upload;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * When the uploader reports a task finished, a video recorded here (createFrom 0) and its cover
+ * are deleted; a chosen local video is kept, and so are the files of a failed upload.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UploadFinishedTest {
+
+    private static UploadTask queued(UploadManager manager, String name, int createFrom, int nativeId) throws IOException {
+        File dir = BroadcastApplication.getAppContext().getCacheDir();
+        UploadParcelable parcelable = new UploadParcelable();
+        parcelable.filePath = write(new File(dir, name + ".mp4"));
+        parcelable.shotPath = write(new File(dir, name + ".jpg"));
+        parcelable.createFrom = createFrom;
+        UploadTask task = manager.addTask(parcelable, "vid-" + name, "pid-" + name, 1f, false);
+        // the id the native uploader gives the task when it takes it
+        task.taskId = nativeId;
+        return task;
+    }
+
+    private static String write(File file) throws IOException {
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[]{1, 2, 3});
+        out.close();
+        return file.getPath();
+    }
+
+    @Test
+    public void finishedRecordingIsDeletedOthersKept() throws Exception {
+        // the system hands a bind to UploadService the service's own binder
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
+                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
+        UploadManager manager = UploadManager.getInstance(BroadcastApplication.getAppContext());
+        UploadTask recorded = queued(manager, "recorded", 0, 11);
+        UploadTask chosen = queued(manager, "chosen", 1, 12);
+        UploadTask failed = queued(manager, "failed", 0, 13);
+
+        manager.onEvent(11, UploadNative.EV_UPLOAD_FINISHED, 0, 0, null);
+        manager.onEvent(12, UploadNative.EV_UPLOAD_FINISHED, 0, 0, null);
+        manager.onEvent(13, UploadNative.EV_UPLOAD_FINISHED, 100005, 0, null);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(5, recorded.state);
+        assertFalse(new File(recorded.filePath).exists());
+        assertFalse(new File(recorded.shotPath).exists());
+        assertEquals(5, chosen.state);
+        assertTrue(new File(chosen.filePath).exists());
+        assertEquals(4, failed.state);
+        assertEquals(100005L, failed.errorCode);
+        assertTrue(new File(failed.filePath).exists());
+    }
+}

@@ -1,0 +1,76 @@
+package com.tencent.qqlivebroadcast.push.local;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A live set ahead of time gets an alarm for each of the default reminders (30 and 5 minutes
+ * before it); the first alarm's start shows the notification reminder and sets the next alarm.
+ * Lives that are not set ahead, or whose reminders have passed, get no alarm.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocalReminderTest {
+
+    private static ParcelPidInfo live(String pid, int status, long beginSeconds) {
+        ParcelPidInfo info = new ParcelPidInfo();
+        info.pid = pid;
+        info.status = status;
+        info.preSetBeginTime = beginSeconds;
+        return info;
+    }
+
+    @Test
+    public void presetLiveIsRemindedByNotificationThenTheNextAlarm() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ServiceController<PushService> controller = Robolectric.buildService(PushService.class).create();
+        IPushService service = PushServiceStub.asInterface(controller.get().onBind(new Intent()));
+
+        long now = System.currentTimeMillis() / 1000;
+        List<ParcelPidInfo> lives = new ArrayList<ParcelPidInfo>(Arrays.asList(
+                live("not-preset", 2, now + 3600), live("past", 1, now + 60), live("preset", 1, now + 3600)));
+        service.setPidInfos(lives);
+
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        // 30 minutes before the live begins
+        long inSeconds = (alarm.triggerAtTime - SystemClock.elapsedRealtime()) / 1000;
+        assertTrue(String.valueOf(inSeconds), Math.abs(inSeconds - 1800) <= 2);
+
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        controller.withIntent(fired).startCommand(0, 1);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Notification shown = shadowOf(nm).getAllNotifications().get(0);
+        assertTrue(String.valueOf(shadowOf(shown).getContentText()),
+                !String.valueOf(shadowOf(shown).getContentText()).contains("[time]"));
+        // the 5-minute reminder is next
+        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        inSeconds = (next.triggerAtTime - SystemClock.elapsedRealtime()) / 1000;
+        assertTrue(String.valueOf(inSeconds), Math.abs(inSeconds - 3300) <= 2);
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+}
