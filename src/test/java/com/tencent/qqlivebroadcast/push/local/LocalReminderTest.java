@@ -1,7 +1,6 @@
 package com.tencent.qqlivebroadcast.push.local;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +40,18 @@ public class LocalReminderTest {
         return info;
     }
 
+    /** The reminder alarms; the app's start may set alarms of its own. */
+    private static List<ShadowAlarmManager.ScheduledAlarm> reminders(ShadowAlarmManager alarms) {
+        List<ShadowAlarmManager.ScheduledAlarm> found = new ArrayList<ShadowAlarmManager.ScheduledAlarm>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent intent = shadowOf(alarm.operation).getSavedIntent();
+            if (intent.getComponent() != null && PushService.class.getName().equals(intent.getComponent().getClassName())) {
+                found.add(alarm);
+            }
+        }
+        return found;
+    }
+
     @Test
     public void presetLiveIsRemindedByNotificationThenTheNextAlarm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -53,8 +64,8 @@ public class LocalReminderTest {
                 live("not-preset", 2, now + 3600), live("past", 1, now + 60), live("preset", 1, now + 3600)));
         service.setPidInfos(lives);
 
-        assertEquals(1, alarms.getScheduledAlarms().size());
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(1, reminders(alarms).size());
+        ShadowAlarmManager.ScheduledAlarm alarm = reminders(alarms).get(0);
         // 30 minutes before the live begins
         long inSeconds = (alarm.triggerAtTime - SystemClock.elapsedRealtime()) / 1000;
         assertTrue(String.valueOf(inSeconds), Math.abs(inSeconds - 1800) <= 2);
@@ -68,9 +79,9 @@ public class LocalReminderTest {
         assertTrue(String.valueOf(shadowOf(shown).getContentText()),
                 !String.valueOf(shadowOf(shown).getContentText()).contains("[time]"));
         // the 5-minute reminder is next
-        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        assertEquals(1, reminders(alarms).size());
+        ShadowAlarmManager.ScheduledAlarm next = reminders(alarms).get(0);
         inSeconds = (next.triggerAtTime - SystemClock.elapsedRealtime()) / 1000;
         assertTrue(String.valueOf(inSeconds), Math.abs(inSeconds - 3300) <= 2);
-        assertNull(alarms.getNextScheduledAlarm());
     }
 }

@@ -664,8 +664,8 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
         }else {
             etTitle.setHint(R.string.notice_record_name_hint);
         }
-        // This is read before pidInfo's title is written into the field, so it holds the layout's
-        // initial text. startLive reports a title change against it.
+        // The title the form starts with; a notice being changed replaces it below with its
+        // original title. The title watcher and startLive's report compare against it.
         initTitle = etTitle.getText().toString().trim();
         ucrlUploadcover.setListener(this);
 
@@ -685,6 +685,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
         // restore, the user's last presets are loaded instead.
         if(pidInfo!=null){
                 Logger.logInfo(TAG, "恢复pid : " + pidInfo.toString());
+                initTitle = (initPidInfo != null ? initPidInfo : pidInfo).title.trim();
                 etTitle.setText(pidInfo.title);
 
                 picUrl = pidInfo.coverPic;

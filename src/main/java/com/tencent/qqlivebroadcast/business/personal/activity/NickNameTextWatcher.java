@@ -7,7 +7,7 @@ import android.text.TextWatcher;
 import com.tencent.qqlivebroadcast.util.TimeFormatUtil;
 
 /**
- * Marks the nickname as changed while its trimmed text is non-empty and differs from the one the
+ * Marks the nickname as changed while its trimmed text is non-empty and differs from the trimmed one the
  * page opened with, and updates the save button.
  */
 class NickNameTextWatcher implements TextWatcher {
@@ -28,7 +28,7 @@ class NickNameTextWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         String text = TimeFormatUtil.trimSpaces(s.toString());
-        activity.nickNameChanged = !TextUtils.isEmpty(text) && !text.equals(activity.nickName);
+        activity.nickNameChanged = !TextUtils.isEmpty(text) && !text.equals(TimeFormatUtil.trimSpaces(activity.nickName));
         activity.updateSaveButton();
     }
 }

@@ -31,7 +31,7 @@ import com.tencent.common.util.StorageSizeUtil;
 import com.tencent.qqlivebroadcast.util.TimeFormatUtil;
 import com.tencent.qqlivebroadcast.util.PrefsUtils;
 import com.tencent.qqlivebroadcast.view.SwipeActionListener;
-import com.tencent.qqlivebroadcast.view.TXImageView;
+import com.tencent.qqlivebroadcast.view.LiveTXImageView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -44,7 +44,7 @@ import java.util.Map;
  */
 public class PersonalMainActivity extends BaseActivity implements
         View.OnClickListener, LoadFinishListener, UploadTaskListener {
-    private TXImageView mTXImageAvatar;
+    private LiveTXImageView mTXImageAvatar;
     private TextView mTextViewAccountName;
     private TextView mTextPlayTotal;
     private TextView mTextZanTotal;
@@ -74,7 +74,7 @@ public class PersonalMainActivity extends BaseActivity implements
         userCenterListeners = new ArrayList<>();
         mButtonSetting = (Button) findViewById(R.id.button_setting);
         mBtnBack = (ImageButton) findViewById(R.id.btn_back);
-        mTXImageAvatar = (TXImageView) findViewById(R.id.tximage_avatar);
+        mTXImageAvatar = (LiveTXImageView) findViewById(R.id.tximage_avatar);
         mTextViewAccountName = (TextView) findViewById(R.id.textview_accountname);
         mTextviewBackupSpace = (TextView) findViewById(R.id.textview_backupspace);
         mTextviewBackupCount = (TextView) findViewById(R.id.textview_backupcount);
@@ -93,7 +93,7 @@ public class PersonalMainActivity extends BaseActivity implements
         mButtonSetting.setOnClickListener(this);
         mLayoutEnterbBackup.setOnClickListener(this);
 
-        mTXImageAvatar = (TXImageView) findViewById(R.id.tximage_avatar);
+        mTXImageAvatar = (LiveTXImageView) findViewById(R.id.tximage_avatar);
         mTextViewAccountName = (TextView) findViewById(R.id.textview_accountname);
         mTextPlayTotal = (TextView) findViewById(R.id.text_playtotal_sum);
         mTextZanTotal = (TextView) findViewById(R.id.text_zantotal_sum);
@@ -104,7 +104,7 @@ public class PersonalMainActivity extends BaseActivity implements
         Map<Integer, String> userInfo = UserHomeVidListModel.getInstance().getUserInfo();
         InnerAccount loginInfo = LoginManager.getInstance().getQqUserInfo();
         if (loginInfo != null) {
-            mTXImageAvatar.loadImageWithPlaceholder(loginInfo.getHeadImgUrl(), R.drawable.main_header_logo_default);
+            mTXImageAvatar.loadImage(loginInfo.getHeadImgUrl(), R.drawable.main_header_logo_default);
             mTextViewAccountName.setText(loginInfo.getNickName());
         }
         // A null or empty map takes the else branch, which shows all three counters as 0 and

@@ -1,0 +1,65 @@
+package com.tencent.qqlivebroadcast.business.backup.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.view.View;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.member.upload.UploadManager;
+import com.tencent.qqlivebroadcast.member.upload.UploadParcelable;
+import com.tencent.qqlivebroadcast.member.upload.UploadService;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The local backups screen lists the backups the recorder left and deletes the selected ones
+ * once the user confirms.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BackupVideoActivityTest {
+
+    @Test
+    public void listsBackupsAndDeletesTheSelectedOnConfirm() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "backup-1.mp4");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[1024]);
+        out.close();
+        UploadParcelable backup = new UploadParcelable();
+        backup.filePath = file.getAbsolutePath();
+        backup.title = "my live";
+        // The host binds the upload service as a device does.
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), UploadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.buildService(UploadService.class).create().get().onBind(bind));
+        UploadManager manager = UploadManager.getInstance(RuntimeEnvironment.getApplication());
+        String key = manager.addTask(backup, "vid1", "pid1", 1f, false).taskKey;
+
+        BackupVideoActivity activity = Robolectric.buildActivity(BackupVideoActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        assertEquals(1, activity.getListView().getAdapter().getCount());
+
+        activity.findViewById(R.id.button_edit).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.relativelayout_bottom).getVisibility());
+        activity.findViewById(R.id.choice_all).performClick();
+        activity.findViewById(R.id.choice_remove).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(0, activity.getListView().getAdapter().getCount());
+        assertNull(manager.getTaskByKey(key));
+    }
+}

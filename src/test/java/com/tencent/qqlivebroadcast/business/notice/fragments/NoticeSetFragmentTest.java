@@ -1,0 +1,85 @@
+package com.tencent.qqlivebroadcast.business.notice.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
+import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Changing a notice: the title and description watchers, and the save that checks the form.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NoticeSetFragmentTest {
+
+    private NoticeSetFragment openNotice() {
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
+        PidInfo pid = new PidInfo();
+        pid.pid = "p1";
+        pid.title = "old title";
+        Intent intent = new Intent();
+        intent.putExtra("AIM_TO", 2);
+        intent.putExtra("PID_INFO", pid);
+        LiveContainerActivity activity = Robolectric.buildActivity(LiveContainerActivity.class, intent).setup().get();
+        // The device's speed test reports a good network.
+        LiveSpeedTest.getInstance().onNetworkEvent(1, 100, 0, 0, "");
+        ShadowLooper.idleMainLooper();
+        return (NoticeSetFragment) activity.getSupportFragmentManager().findFragmentByTag("NoticeSetFragment");
+    }
+
+    /** The app's toasts show their text in their own view. */
+    private static String toastText() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    @Test
+    public void titleChangeEnablesSaveAndTheDescriptionCountsDown() {
+        NoticeSetFragment fragment = openNotice();
+        View save = fragment.getView().findViewWithTag("llSaveNotice");
+        assertFalse(save.isClickable());
+        fragment.etTitle.setText("new title");
+        assertTrue(save.isClickable());
+        fragment.etTitle.setText("old title ");
+        assertFalse(save.isClickable());
+
+        ((EditText) fragment.getView().findViewWithTag("etRecordDesc")).setText("abc");
+        assertEquals(String.valueOf(NoticeSetFragment.MAX_NUMBER - 3), fragment.tvDescCount.getText().toString());
+    }
+
+    @Test
+    public void saveChecksTheFormBeforeSending() throws InterruptedException {
+        NoticeSetFragment fragment = openNotice();
+        // A tap within a second of an earlier one anywhere in the app is dropped as too fast.
+        Thread.sleep(1000);
+        View save = fragment.getView().findViewWithTag("llSaveNotice");
+        fragment.etTitle.setText("new title");
+        save.performClick();
+        ShadowLooper.idleMainLooper();
+        // The notice has no category yet.
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.category_cannot_empty),
+                toastText());
+    }
+}

@@ -1,0 +1,120 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.view.View;
+
+import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
+import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
+import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The live screen as "start live" opens it: the countdown, then the start handed to the encoder;
+ * the two-tap stop; the storage-full dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GoingLiveTest {
+
+    private final List<Integer> events = new ArrayList<Integer>();
+    private RecordLayout layout;
+
+    @Before
+    public void openLiveScreen() {
+        // The device has OpenGL ES 2, as the preview view needs.
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
+        PidInfo pid = new PidInfo();
+        pid.pid = "p1";
+        pid.title = "title";
+        Intent intent = new Intent();
+        intent.putExtra("AIM_TO", 5);
+        intent.putExtra("com.tencent.qqlivebroadcast.Notice.isStartFromOrder", false);
+        intent.putExtra("com.tencent.qqlivebroadcast.Notice.needStartLive.pidinfo", pid);
+        intent.putExtra("com.tencent.qqlivebroadcast.main.MainActivity.startLive.liveMode", 1);
+        LiveContainerActivity activity = Robolectric.buildActivity(LiveContainerActivity.class, intent).setup().get();
+        layout = (RecordLayout) activity.getWindow().getDecorView().findViewWithTag("rlRecordLayout");
+    }
+
+    private void recordEvents() {
+        layout.setEventCallback(new EventCallback() {
+            @Override
+            public void onEvent(int eventId, long param1, long param2, Object obj) {
+                events.add(eventId);
+            }
+        });
+    }
+
+    @Test
+    public void countsDownThenHandsTheStartToTheEncoder() {
+        // The results the speed test and the camera give on a device.
+        LiveHelper.getInstance().setDeviceState(true, "");
+        LiveHelper.getInstance().setNetworkState(true, "");
+        recordEvents();
+        PidInfo pid = new PidInfo();
+        pid.pid = "p1";
+        // Record only (mode 2): no live server is asked for a stream.
+        layout.startPreRecord(false, false, false, pid, 2, 0, false);
+        assertTrue(layout.isPreRecording());
+        assertEquals(View.VISIBLE, layout.countDownLayout.getVisibility());
+        assertEquals("[10]", events.toString());
+
+        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+        // The countdown's end went to startRecord, which handed the start to the encoder; the
+        // host has none, so the countdown is taken down and no recording views are shown.
+        assertEquals(View.GONE, layout.countDownLayout.getVisibility());
+        assertEquals(View.GONE, layout.bottomLayout.getVisibility());
+        assertFalse(layout.isRecording());
+    }
+
+    @Test
+    public void firstStopTapArmsForTwoSecondsAndSecondStops() {
+        recordEvents();
+        layout.stopBroadcastIcon.performClick();
+        assertTrue(layout.shutdownPending);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertFalse(layout.shutdownPending);
+        assertFalse(events.contains(13));
+
+        events.clear();
+        layout.stopBroadcastIcon.performClick();
+        layout.stopBroadcastIcon.performClick();
+        assertFalse(layout.shutdownPending);
+        assertEquals("[13, 14]", events.toString());
+    }
+
+    @Test
+    public void storageFullDialogStopsOrGoesOnWithoutBackup() {
+        recordEvents();
+        StorageFullContinueDialogTask task = new StorageFullContinueDialogTask(layout);
+        layout.hasBackup = true;
+        new StorageFullContinueDialogCallback(task).onButtonClick(null, 1);
+        assertFalse(layout.hasBackup);
+        assertTrue(layout.backupStoppedBeforeLiveFinished);
+        assertTrue(events.isEmpty());
+
+        new StorageFullContinueDialogCallback(task).onButtonClick(null, 0);
+        assertEquals("[14]", events.toString());
+    }
+}
