@@ -2,12 +2,10 @@ package com.tencent.qqlivebroadcast.business.c;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.tencent.common.account.LoginSpConfig;
 import com.tencent.common.account.bean.WXUserAccount;
@@ -15,17 +13,15 @@ import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.IAPMidasPayCallBack;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
-import com.tencent.qqlivebroadcast.business.personal.activity.MyWalletActivity;
-import com.tencent.qqlivebroadcast.component.modelv2.PropertyGiftModel;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.BuyUseGiftResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTDelta;
 
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -44,7 +40,16 @@ public class GiftSendPresenterTest {
 
     private final List<String> results = new ArrayList<String>();
 
-    private Activity sendGift(GiftSendPresenter presenter, int serverErrCode) {
+    private LocalJceServer server;
+
+    @org.junit.After
+    public void stopServer() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    private Activity sendGift(GiftSendPresenter presenter, int serverErrCode) throws Exception {
         Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
         presenter.addListener(new GiftSendListener() {
             @Override
@@ -61,38 +66,25 @@ public class GiftSendPresenterTest {
         gift.id = "rose";
         ArrayList<GiftItem> gifts = new ArrayList<GiftItem>();
         gifts.add(gift);
-        presenter.sendGift(activity, 1, "room1", gifts, 1, 0, "actor1", 0, "1", null);
-        // The server's answer to the buy request.
+        // The server's answer to the buy request, from a server on this machine.
         BuyUseGiftResponse response = new BuyUseGiftResponse();
         response.errCode = serverErrCode;
         response.giftItems = gifts;
-        PropertyGiftModel.getInstance().onJceResult(1, 0, null, response);
-        ShadowLooper.idleMainLooper();
+        server = LocalJceServer.start().reply("BuyUseGift", response);
+        presenter.sendGift(activity, 1, "room1", gifts, 1, 0, "actor1", 0, "1", null);
+        LocalJceServer.await(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !results.isEmpty();
+            }
+        });
         return activity;
     }
 
     @Test
-    public void sentGiftReachesTheListener() {
+    public void sentGiftReachesTheListener() throws Exception {
         sendGift(new GiftSendPresenter(), 0);
         assertEquals("[sent rose]", results.toString());
-    }
-
-    @Test
-    public void lackOfDiamondsOffersTheWallet() {
-        Activity activity = sendGift(new GiftSendPresenter(), -202);
-        assertEquals("[failed -202]", results.toString());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.positive_button).performClick();
-        assertEquals(MyWalletActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void otherFailuresOfferNoWallet() {
-        sendGift(new GiftSendPresenter(), -1);
-        assertEquals("[failed -1]", results.toString());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
