@@ -224,78 +224,20 @@ public final class JceInputStream {
         return c != 0;
     }
 
-    public byte read(byte c, int tag, boolean isRequire) {
-        HeadData hd = fieldHead(tag, isRequire);
-        if (hd == null) {
-            return c;
-        }
-        try {
-            switch (hd.type) {
-                case JceStruct.ZERO_TAG:
-                    return 0;
-                case JceStruct.BYTE:
-                    return bs.get();
-                default:
-                    throw mismatch(tag, hd.type);
-            }
-        } catch (BufferUnderflowException e) {
-            throw new JceDecodeException("data ended inside tag " + tag, e);
-        }
-    }
-
-    public short read(short n, int tag, boolean isRequire) {
+    /** A number field of one of the types from lowest to widest, or ZERO_TAG; absent, n. */
+    private Number readNumber(Number n, int tag, boolean isRequire, byte lowest, byte widest) {
         HeadData hd = fieldHead(tag, isRequire);
         if (hd == null) {
             return n;
         }
-        try {
-            switch (hd.type) {
-                case JceStruct.ZERO_TAG:
-                    return 0;
-                case JceStruct.BYTE:
-                    return bs.get();
-                case JceStruct.SHORT:
-                    return bs.getShort();
-                default:
-                    throw mismatch(tag, hd.type);
-            }
-        } catch (BufferUnderflowException e) {
-            throw new JceDecodeException("data ended inside tag " + tag, e);
+        if (hd.type == JceStruct.ZERO_TAG) {
+            return 0;
         }
-    }
-
-    public int read(int n, int tag, boolean isRequire) {
-        HeadData hd = fieldHead(tag, isRequire);
-        if (hd == null) {
-            return n;
+        if (hd.type < lowest || hd.type > widest) {
+            throw mismatch(tag, hd.type);
         }
         try {
             switch (hd.type) {
-                case JceStruct.ZERO_TAG:
-                    return 0;
-                case JceStruct.BYTE:
-                    return bs.get();
-                case JceStruct.SHORT:
-                    return bs.getShort();
-                case JceStruct.INT:
-                    return bs.getInt();
-                default:
-                    throw mismatch(tag, hd.type);
-            }
-        } catch (BufferUnderflowException e) {
-            throw new JceDecodeException("data ended inside tag " + tag, e);
-        }
-    }
-
-    public long read(long n, int tag, boolean isRequire) {
-        HeadData hd = fieldHead(tag, isRequire);
-        if (hd == null) {
-            return n;
-        }
-        try {
-            switch (hd.type) {
-                case JceStruct.ZERO_TAG:
-                    return 0;
                 case JceStruct.BYTE:
                     return bs.get();
                 case JceStruct.SHORT:
@@ -304,52 +246,38 @@ public final class JceInputStream {
                     return bs.getInt();
                 case JceStruct.LONG:
                     return bs.getLong();
+                case JceStruct.FLOAT:
+                    return bs.getFloat();
                 default:
-                    throw mismatch(tag, hd.type);
+                    return bs.getDouble();
             }
         } catch (BufferUnderflowException e) {
             throw new JceDecodeException("data ended inside tag " + tag, e);
         }
+    }
+
+    public byte read(byte c, int tag, boolean isRequire) {
+        return readNumber(c, tag, isRequire, JceStruct.BYTE, JceStruct.BYTE).byteValue();
+    }
+
+    public short read(short n, int tag, boolean isRequire) {
+        return readNumber(n, tag, isRequire, JceStruct.BYTE, JceStruct.SHORT).shortValue();
+    }
+
+    public int read(int n, int tag, boolean isRequire) {
+        return readNumber(n, tag, isRequire, JceStruct.BYTE, JceStruct.INT).intValue();
+    }
+
+    public long read(long n, int tag, boolean isRequire) {
+        return readNumber(n, tag, isRequire, JceStruct.BYTE, JceStruct.LONG).longValue();
     }
 
     public float read(float n, int tag, boolean isRequire) {
-        HeadData hd = fieldHead(tag, isRequire);
-        if (hd == null) {
-            return n;
-        }
-        try {
-            switch (hd.type) {
-                case JceStruct.ZERO_TAG:
-                    return 0;
-                case JceStruct.FLOAT:
-                    return bs.getFloat();
-                default:
-                    throw mismatch(tag, hd.type);
-            }
-        } catch (BufferUnderflowException e) {
-            throw new JceDecodeException("data ended inside tag " + tag, e);
-        }
+        return readNumber(n, tag, isRequire, JceStruct.FLOAT, JceStruct.FLOAT).floatValue();
     }
 
     public double read(double n, int tag, boolean isRequire) {
-        HeadData hd = fieldHead(tag, isRequire);
-        if (hd == null) {
-            return n;
-        }
-        try {
-            switch (hd.type) {
-                case JceStruct.ZERO_TAG:
-                    return 0;
-                case JceStruct.FLOAT:
-                    return bs.getFloat();
-                case JceStruct.DOUBLE:
-                    return bs.getDouble();
-                default:
-                    throw mismatch(tag, hd.type);
-            }
-        } catch (BufferUnderflowException e) {
-            throw new JceDecodeException("data ended inside tag " + tag, e);
-        }
+        return readNumber(n, tag, isRequire, JceStruct.FLOAT, JceStruct.DOUBLE).doubleValue();
     }
 
     private byte[] readStringBytes(HeadData hd, int tag) {

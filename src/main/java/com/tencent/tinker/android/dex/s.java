@@ -113,7 +113,7 @@ public final class s extends a
 
   public al b()
   {
-    a(this.a.b.i, false);
+    a(this.a.b.c, false);
     return super.b();
   }
 
@@ -200,7 +200,7 @@ public final class s extends a
 
   public int a(al paramTypeIdSection)
   {
-    a(this.a.b.i, true);
+    a(this.a.b.c, true);
     return super.a(paramTypeIdSection);
   }
 

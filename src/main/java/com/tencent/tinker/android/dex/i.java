@@ -1,0 +1,14 @@
+package com.tencent.tinker.android.dex;
+
+/**
+ * A map_list: one header (type, size, offset) for each section of the file.
+ */
+public final class i
+{
+  public final aj[] a;
+
+  public i(aj[] paramArrayOfaj)
+  {
+    this.a = paramArrayOfaj;
+  }
+}

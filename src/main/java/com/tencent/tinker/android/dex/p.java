@@ -1,0 +1,29 @@
+package com.tencent.tinker.android.dex;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * The field ids, 8 bytes each from b.f.d.
+ */
+final class p extends AbstractList
+  implements RandomAccess
+{
+  final m a;
+
+  p(m paramDexFile)
+  {
+    this.a = paramDexFile;
+  }
+
+  public Object get(int paramInt)
+  {
+    m.b(paramInt, this.a.b.f.c);
+    return this.a.a(this.a.b.f.d + paramInt * 8).d();
+  }
+
+  public int size()
+  {
+    return this.a.b.f.c;
+  }
+}

@@ -1,0 +1,29 @@
+package com.tencent.tinker.android.dex;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * The proto ids, 12 bytes each from b.e.d.
+ */
+final class r extends AbstractList
+  implements RandomAccess
+{
+  final m a;
+
+  r(m paramDexFile)
+  {
+    this.a = paramDexFile;
+  }
+
+  public Object get(int paramInt)
+  {
+    m.b(paramInt, this.a.b.e.c);
+    return this.a.a(this.a.b.e.d + paramInt * 12).c();
+  }
+
+  public int size()
+  {
+    return this.a.b.e.c;
+  }
+}
