@@ -210,13 +210,14 @@ public class VerticalPlayerView extends OrientPlayerView {
     }
 
     /**
-     * Returns true when the back press was used to switch orientation. This happens only when
-     * orientation is not 0 and playback is not complete, or when no player info has arrived yet.
+     * Returns true when the back press turned landscape back to portrait. This happens only when
+     * orientation is not 1 (portrait) and playback is not complete, or when no player info has
+     * arrived yet.
      */
     public boolean interceptBackPress() {
         boolean result = false;
 
-        if (orientation != 0 && (playerInfo == null || !playerInfo.isCompletion())) {
+        if (orientation != 1 && (playerInfo == null || !playerInfo.isCompletion())) {
             toggleOrientation();
             result = true;
         }

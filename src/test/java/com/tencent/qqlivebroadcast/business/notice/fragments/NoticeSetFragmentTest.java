@@ -9,6 +9,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,5 +84,34 @@ public class NoticeSetFragmentTest {
         // The notice has no category yet.
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.category_cannot_empty),
                 toastText());
+    }
+
+    @Test
+    public void locationRowTakesAFixOrTellsWhyNot() {
+        NoticeSetFragment fragment = openNotice();
+        String placeholder = fragment.getString(R.string.show_location);
+        assertEquals(placeholder, fragment.tvSelectLocation.getText().toString());
+        View row = fragment.getView().findViewById(R.id.ll_notice_location);
+
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        // No location provider is on: the user is told the location can't be had.
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(placeholder, fragment.tvSelectLocation.getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // With a provider, the first fix replaces the placeholder; a second tap clears it again.
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        row.performClick();
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(22.5);
+        fix.setLongitude(114.0);
+        shadowOf(manager).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+        assertFalse(placeholder.equals(fragment.tvSelectLocation.getText().toString()));
+        row.performClick();
+        assertEquals(placeholder, fragment.tvSelectLocation.getText().toString());
     }
 }

@@ -11,9 +11,19 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.view.View;
 
+import com.tencent.common.account.LoginSpConfig;
+import com.tencent.common.account.bean.WXUserAccount;
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.business.notice.fragments.LivingFragment;
 import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
+import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
 
 import org.junit.Before;
@@ -22,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -37,6 +49,7 @@ public class GoingLiveTest {
 
     private final List<Integer> events = new ArrayList<Integer>();
     private RecordLayout layout;
+    private LiveContainerActivity activity;
 
     @Before
     public void openLiveScreen() {
@@ -53,7 +66,7 @@ public class GoingLiveTest {
         intent.putExtra("com.tencent.qqlivebroadcast.Notice.isStartFromOrder", false);
         intent.putExtra("com.tencent.qqlivebroadcast.Notice.needStartLive.pidinfo", pid);
         intent.putExtra("com.tencent.qqlivebroadcast.main.MainActivity.startLive.liveMode", 1);
-        LiveContainerActivity activity = Robolectric.buildActivity(LiveContainerActivity.class, intent).setup().get();
+        activity = Robolectric.buildActivity(LiveContainerActivity.class, intent).setup().get();
         layout = (RecordLayout) activity.getWindow().getDecorView().findViewWithTag("rlRecordLayout");
     }
 
@@ -116,5 +129,43 @@ public class GoingLiveTest {
 
         new StorageFullContinueDialogCallback(task).onButtonClick(null, 0);
         assertEquals("[14]", events.toString());
+    }
+
+    @Test
+    public void tappingTheOwnHeadWhileLiveShowsTheOwnCard() throws Exception {
+        WXUserAccount account = new WXUserAccount();
+        account.setOpenId("openid-1");
+        account.setAccessToken("access-1");
+        account.setRefreshToken("refresh-1");
+        account.setInnerVuid("1234");
+        account.setInnerVsession("session-1");
+        LoginSpConfig.getInstance().saveWXUserAccount(account);
+        UserInfo me = new UserInfo();
+        me.account = new Account(0, "1234");
+        me.actorName = "Ann";
+        ActorInfo actor = new ActorInfo();
+        actor.userinfo = me;
+        UserBasicInfoResponse info = new UserBasicInfoResponse();
+        info.actorInfo = actor;
+        LocalJceServer server = LocalJceServer.start().reply("UserBasicInfo", info);
+        try {
+            // The encoder reports the live started under its program id.
+            LiveInfoModel started = new LiveInfoModel();
+            started.pid = "1001";
+            ((LivingFragment) activity.getSupportFragmentManager().findFragmentByTag("LivingFragment")).onEvent(11, 1, 0, started);
+            activity.getWindow().getDecorView().findViewWithTag("rlLivingLayout").findViewById(R.id.iv_head).performClick();
+            ShadowLooper.idleMainLooper();
+            final android.app.Dialog card = ShadowDialog.getLatestDialog();
+            LocalJceServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "Ann".equals(((android.widget.TextView) card.findViewById(R.id.tv_anchor_name)).getText().toString());
+                }
+            });
+            assertEquals(View.VISIBLE, card.findViewById(R.id.ll_id).getVisibility());
+            assertEquals(View.GONE, card.findViewById(R.id.rl_report).getVisibility());
+        } finally {
+            server.stop();
+        }
     }
 }
