@@ -19,6 +19,7 @@ public class NACManager {
     private static volatile NACManager instance;
 
     private final String remoteConfigDomain = AppConfig.getConfig("remoteConfigDomain", null);
+    private final String remoteConfigPort = AppConfig.getConfig("remoteConfigPort", "80");
     private ServerAddress domainServer = new ServerAddress("server.example", "80", 1);
 
     private final String defaultIp = AppConfig.getConfig("JCE_Service_Default_IP", "203.0.113.25");
@@ -43,9 +44,9 @@ public class NACManager {
         serverListListener = new ServerListLoadListener(this);
 
         // A configured domain is used only if it is non-empty and contains a dot; otherwise the
-        // built-in domain stays.
+        // built-in domain stays. It is reached on the configured port, 80 unless one is set.
         if(!TextUtils.isEmpty(remoteConfigDomain) && remoteConfigDomain.contains(".")){
-            domainServer = new ServerAddress(remoteConfigDomain, "80", 1);
+            domainServer = new ServerAddress(remoteConfigDomain, remoteConfigPort, 1);
         }
         rcServerList = new ServerList();
 

@@ -2,10 +2,12 @@ package com.tencent.qqlivebroadcast.business.c;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 
 import com.tencent.common.account.LoginSpConfig;
 import com.tencent.common.account.bean.WXUserAccount;
@@ -13,6 +15,8 @@ import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.IAPMidasPayCallBack;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
+import com.tencent.qqlivebroadcast.business.personal.activity.MyWalletActivity;
+import com.tencent.qqlivebroadcast.component.modelv2.PropertyGiftModel;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.BuyUseGiftResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTDelta;
@@ -22,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -42,26 +47,32 @@ public class GiftSendPresenterTest {
 
     private LocalJceServer server;
 
+    // Listeners are held weakly by the app, as a screen holds its presenter; the test holds both.
+    private final GiftSendPresenter presenter = new GiftSendPresenter();
+    private final GiftSendListener listener = new GiftSendListener() {
+        @Override
+        public void onGiftSent(GiftItem item, List<RTDelta> deltas, String message) {
+            results.add("sent " + item.id);
+        }
+
+        @Override
+        public void onGiftFailed(int status, String message, GiftItem item) {
+            results.add("failed " + status);
+        }
+    };
+
     @org.junit.After
     public void stopServer() {
+        // The gift model outlives the test: a presenter still waiting must not hear the next test.
+        PropertyGiftModel.getInstance().removeListener(presenter);
         if (server != null) {
             server.stop();
         }
     }
 
-    private Activity sendGift(GiftSendPresenter presenter, int serverErrCode) throws Exception {
+    private Activity sendGift(int serverErrCode) throws Exception {
         Activity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
-        presenter.addListener(new GiftSendListener() {
-            @Override
-            public void onGiftSent(GiftItem item, List<RTDelta> deltas, String message) {
-                results.add("sent " + item.id);
-            }
-
-            @Override
-            public void onGiftFailed(int status, String message, GiftItem item) {
-                results.add("failed " + status);
-            }
-        });
+        presenter.addListener(listener);
         GiftItem gift = new GiftItem();
         gift.id = "rose";
         ArrayList<GiftItem> gifts = new ArrayList<GiftItem>();
@@ -83,8 +94,26 @@ public class GiftSendPresenterTest {
 
     @Test
     public void sentGiftReachesTheListener() throws Exception {
-        sendGift(new GiftSendPresenter(), 0);
+        sendGift(0);
         assertEquals("[sent rose]", results.toString());
+    }
+
+    @Test
+    public void lackOfDiamondsOffersTheWallet() throws Exception {
+        Activity activity = sendGift(-202);
+        assertEquals("[failed -202]", results.toString());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.positive_button).performClick();
+        assertEquals(MyWalletActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void otherFailuresOfferNoWallet() throws Exception {
+        sendGift(-1);
+        assertEquals("[failed -1]", results.toString());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

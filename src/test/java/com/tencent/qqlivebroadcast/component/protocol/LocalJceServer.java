@@ -6,6 +6,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.net.ServerAddress;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.net.net.LoginInfo;
 import com.tencent.qqlivebroadcast.net.net.PacketCodec;
 import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
@@ -35,35 +36,74 @@ import java.util.concurrent.Callable;
 /**
  * A JCE server on this machine for tests: it unpacks each request with the app's codec and answers
  * the command with the next reply queued for it (a JceStruct body, or an Integer error code in the
- * response head). start() points the app's ProtocolWrapper at it.
+ * response head). One loopback port serves the whole run, and the app's own server setting (the
+ * domain and port NACManager reads) names it, so the app's re-init after login lands here too.
  */
 public class LocalJceServer {
-    private final HttpServer server;
+    private static HttpServer server;
+    /** The test's server that answers; with none, a request goes unanswered like an unreachable host. */
+    private static volatile LocalJceServer current;
     private final Map<Integer, LinkedList<Object>> replies = new HashMap<Integer, LinkedList<Object>>();
     /** Command code and request body of every request, in arrival order. */
     public final List<Object[]> requests = Collections.synchronizedList(new ArrayList<Object[]>());
 
-    private LocalJceServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", new HttpHandler() {
-            @Override
-            public void handle(HttpExchange ex) throws IOException {
-                answer(ex);
+    private LocalJceServer() {
+    }
+
+    /**
+     * Binds the run's port once and points the app's own server setting at it; the application
+     * calls this as it starts, before anything reads the setting. Returns the port.
+     */
+    public static synchronized String pointAppHere() throws IOException {
+        if (server == null) {
+            server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            server.createContext("/", new HttpHandler() {
+                @Override
+                public void handle(HttpExchange ex) throws IOException {
+                    LocalJceServer s = current;
+                    if (s == null) {
+                        ex.close();
+                    } else {
+                        s.answer(ex);
+                    }
+                }
+            });
+            // Started from a daemon thread, so the server's own thread doesn't keep the run alive.
+            Thread starter = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    server.start();
+                }
+            });
+            starter.setDaemon(true);
+            starter.start();
+            try {
+                starter.join();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
             }
-        });
-        server.start();
+        }
+        String port = String.valueOf(server.getAddress().getPort());
+        PreferenceUtil.putString("remoteConfigDomain", "127.0.0.1");
+        PreferenceUtil.putString("remoteConfigPort", port);
+        return port;
     }
 
     public static LocalJceServer start() throws IOException {
+        String port = pointAppHere();
         LocalJceServer s = new LocalJceServer();
+        current = s;
+        ServerSwitchManager.getInstance().setServerType(0);
         ProtocolManager2.getInstance();
         ProtocolWrapper.getInstance(RuntimeEnvironment.getApplication()).init(
-                new ServerAddress("localhost", String.valueOf(s.server.getAddress().getPort()), 0), new LoginInfo());
+                new ServerAddress("127.0.0.1", port, 0), new LoginInfo());
         return s;
     }
 
     public void stop() {
-        server.stop(0);
+        if (current == this) {
+            current = null;
+        }
     }
 
     /** Queues replies for a command; the last one keeps answering. */
