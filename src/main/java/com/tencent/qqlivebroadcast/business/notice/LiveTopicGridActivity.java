@@ -31,7 +31,7 @@ import com.tencent.qqlivebroadcast.component.model.TopicAddModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
-import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
+import com.tencent.qqlivebroadcast.component.reporter.api.ReportManager;
 import com.tencent.qqlivebroadcast.view.CommonTipsView;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;
 
@@ -351,7 +351,7 @@ public class LiveTopicGridActivity extends BaseActivity implements View.OnClickL
             data.putExtra("LIVE_TOPIC", info);
             String sTopicValue = info.topicValue;
             SelfInputTopicReportObj reportObj = new SelfInputTopicReportObj(sTopicValue);
-            ReportHub.reportEventJson("event_input_topic", reportObj.toJson());
+            ReportManager.reportJsonEvent("event_input_topic", reportObj.toJson());
 
             setResult(5, data);
             final InputMethodManager imm = (InputMethodManager) this

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.tencent.omgid.exception.IllegalParamException;
 import com.tencent.omgid.exception.OmgLogCallback;
-import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
+import com.tencent.qqlivebroadcast.component.reporter.api.ReportManager;
 
 /**
  *
@@ -24,6 +24,6 @@ final class LogCallback implements OmgLogCallback {
      */
     @Override
     public void e(IllegalParamException e) {
-        ReportHub.reportOmgidError(Log.getStackTraceString(e));
+        ReportManager.reportOmgidError(Log.getStackTraceString(e));
     }
 }

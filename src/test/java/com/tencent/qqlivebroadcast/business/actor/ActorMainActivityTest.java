@@ -1,13 +1,32 @@
 package com.tencent.qqlivebroadcast.business.actor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.actor.activity.ActorMainActivity;
+import com.tencent.qqlivebroadcast.business.actor.fragment.ActorReplayFragment;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorSpaceReplayListRequest;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorSpaceReplayListResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftDonateItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftDonateRequest;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftDonateResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveReportReasonRequest;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveVideoPlayItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateLine;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserFeature;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserInfo;
+import com.tencent.qqlivebroadcast.view.onarecyclerview.PullToRefreshRecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,11 +35,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
- * The anchor page of an action URL: a report option sends the anchor's id with the matching reason.
+ * The anchor page of an action URL: a report option sends the anchor's id with the matching reason,
+ * the replays tab lists the anchor's past lives, and a match anchor's page shows the gifts received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActorMainActivityTest {
@@ -52,5 +75,72 @@ public class ActorMainActivityTest {
         assertEquals(555L, sent.ddwAnchorUin);
         assertEquals(2, sent.dwAnchorType);
         assertEquals(page.getString(R.string.actor_report_attack), sent.vecTipOffReason.get(0));
+    }
+
+    private ActorMainActivity openAnchor(int pageStyle) {
+        UserBasicInfoResponse info = new UserBasicInfoResponse();
+        info.actorInfo = new ActorInfo();
+        info.actorInfo.userinfo.account.id = "555";
+        info.actorInfo.userinfo.userFeature = new UserFeature();
+        info.actorInfo.userinfo.userPageUIStyle = pageStyle;
+        server.reply("UserBasicInfo", info);
+        return Robolectric.buildActivity(ActorMainActivity.class, new Intent().putExtra("actionUrl",
+                "txlive://views/ActorSpaceView?account_id=555&account_type=0")).setup().get();
+    }
+
+    @Test
+    public void replaysTabListsTheAnchorsPastLives() throws Exception {
+        LiveVideoPlayItem replay = new LiveVideoPlayItem();
+        replay.title = "last night";
+        replay.actor = new ActorInfo();
+        ActorSpaceReplayListResponse replays = new ActorSpaceReplayListResponse();
+        replays.liveAndReplayUI = new ArrayList<TemplateLine>();
+        replays.liveAndReplayUI.add(new TemplateLine("l1", "g1", new TemplateItem(7, replay.toByteArray(), null), 0));
+        replays.hasNextPage = false;
+        server.reply("ActorSpaceReplayList", replays);
+        final ActorMainActivity page = openAnchor(0);
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // Queued list changes go out on the next layout.
+                ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+                for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+                    if (f instanceof ActorReplayFragment && f.getView() != null) {
+                        RecyclerView list = (RecyclerView) ((PullToRefreshRecyclerView) f.getView()
+                                .findViewById(R.id.actor_replay_listview)).getContentView();
+                        return list.getAdapter() != null && list.getAdapter().getItemCount() >= 1;
+                    }
+                }
+                return false;
+            }
+        });
+        assertEquals("555", server.request("ActorSpaceReplayList", 0, new ActorSpaceReplayListRequest()).account.id);
+    }
+
+    @Test
+    public void matchAnchorPageShowsTheGiftsReceived() throws Exception {
+        GiftDonateResponse gifts = new GiftDonateResponse();
+        gifts.giftList = new ArrayList<GiftDonateItem>();
+        for (String fan : new String[]{"fan-a", "fan-b"}) {
+            GiftDonateItem gift = new GiftDonateItem();
+            gift.giftName = "rose";
+            gift.num = 3;
+            gift.userInfo = new UserInfo();
+            gift.userInfo.actorName = fan;
+            gifts.giftList.add(gift);
+        }
+        server.reply("GiftDonate", gifts);
+        final View strip = openAnchor(1).findViewById(R.id.gift_scroll_view);
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "fan-a".equals(((TextView) strip.findViewById(R.id.gift_scroll_item1)
+                        .findViewById(R.id.gift_user_name)).getText().toString());
+            }
+        });
+        assertEquals("555", server.request("GiftDonate", 0, new GiftDonateRequest()).account.id);
+        // A tap opens the whole list.
+        strip.findViewById(R.id.rl_root).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

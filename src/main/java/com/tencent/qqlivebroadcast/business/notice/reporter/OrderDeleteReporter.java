@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.notice.reporter;
 import com.google.gson.Gson;
 import com.tencent.qqlivebroadcast.business.notice.reporter.bean.DelOrderReportObj;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
-import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
+import com.tencent.qqlivebroadcast.component.reporter.api.ReportManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -20,6 +20,6 @@ public final class OrderDeleteReporter
       // out of date when the live began later than the preset time
       localLinkedList.add(new DelOrderReportObj(localPidInfo.pid, localPidInfo.status, localPidInfo.liveBeginTime - localPidInfo.preSetBeginTime > 0L ? 1 : 0));
     }
-    ReportHub.reportEventJson("event_delete_order", new Gson().toJson(localLinkedList));
+    ReportManager.reportJsonEvent("event_delete_order", new Gson().toJson(localLinkedList));
   }
 }

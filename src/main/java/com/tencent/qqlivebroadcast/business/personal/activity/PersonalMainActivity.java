@@ -20,7 +20,7 @@ import com.tencent.qqlivebroadcast.component.log.Logger;
 import com.tencent.qqlivebroadcast.component.model.UserHomeVidListModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
-import com.tencent.qqlivebroadcast.component.reporter.api.ReportHub;
+import com.tencent.qqlivebroadcast.component.reporter.api.ReportManager;
 import com.tencent.qqlivebroadcast.component.webPage.activity.BaseJsApiWebActivity;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.account.bean.InnerAccount;
@@ -30,7 +30,7 @@ import com.tencent.qqlivebroadcast.member.upload.UploadTaskListener;
 import com.tencent.common.util.StorageSizeUtil;
 import com.tencent.qqlivebroadcast.util.TimeFormatUtil;
 import com.tencent.qqlivebroadcast.util.PrefsUtils;
-import com.tencent.qqlivebroadcast.view.SwipeActionListener;
+import com.tencent.qqlivebroadcast.view.ShowHideListener;
 import com.tencent.qqlivebroadcast.view.LiveTXImageView;
 
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ public class PersonalMainActivity extends BaseActivity implements
     private View flMyEarning, flMyFansRankList;
     boolean incomeListEnabled, fansListEnabled;
 
-    List<SwipeActionListener> userCenterListeners;
+    List<ShowHideListener> userCenterListeners;
     /**
      * Bound to the main looper, so posted tasks run on the UI thread whatever thread calls them.
      */
@@ -200,8 +200,8 @@ public class PersonalMainActivity extends BaseActivity implements
         mButtonSetting.setOnClickListener(this);
         mLayoutEnterbBackup.setOnClickListener(this);
 
-        userCenterListeners.add((SwipeActionListener)broadcastRecordView);
-        userCenterListeners.add((SwipeActionListener)broadcastRecordView);
+        userCenterListeners.add((ShowHideListener)broadcastRecordView);
+        userCenterListeners.add((ShowHideListener)broadcastRecordView);
         UserHomeVidListModel.getInstance().addListener(this);
 
         // Both prefs default to true. Turning one off hides the row and its paired frame together.
@@ -264,12 +264,12 @@ public class PersonalMainActivity extends BaseActivity implements
                 break;
             case R.id.br_record_view:
                 LiveBackVideoActivity.start(this);
-                ReportHub.reportEvent("event_onclick_remind_list_more");
+                ReportManager.reportEventWithDefaults("event_onclick_remind_list_more");
                 break;
             case R.id.relativelayout_enterbackup:
                 //进入备份
                 BackupVideoActivity.launch(this, null);
-                ReportHub.reportEvent("event_onclick_backup_video_list");
+                ReportManager.reportEventWithDefaults("event_onclick_backup_video_list");
                 break;
 
             // 进入我的收益页面
@@ -280,7 +280,7 @@ public class PersonalMainActivity extends BaseActivity implements
                 intent.putExtra("extra_key_navi_right_btn_text", getResources().getString(R.string.my_earning_record));
                 intent.putExtra("extra_key_navi_right_btn_url", "http://video.example/x/income/record.html");
                 startActivity(intent);
-                ReportHub.reportEvent("event_onclick_my_earning");
+                ReportManager.reportEventWithDefaults("event_onclick_my_earning");
                 break;
             }
 
@@ -321,18 +321,18 @@ public class PersonalMainActivity extends BaseActivity implements
 
 
         // The notify task runs 50 ms after resume on the UI thread. onPause ends the listeners
-        // again, so a quick resume and pause can run onEnd before this task.
+        // again, so a quick resume and pause can run onHide before this task.
         uiHandler.postDelayed(new UserCenterNotifyTask(this), 50);
     }
 
     @Override
     public void onPause() {
-        // Every registered listener gets onEnd when the screen leaves the foreground, matching the
+        // Every registered listener gets onHide when the screen leaves the foreground, matching the
         // start posted in onResume.
-        Iterator<SwipeActionListener> iterator = userCenterListeners.iterator();
+        Iterator<ShowHideListener> iterator = userCenterListeners.iterator();
         while (iterator.hasNext()) {
-            SwipeActionListener next = iterator.next();
-            next.onEnd();
+            ShowHideListener next = iterator.next();
+            next.onHide();
         }
         super.onPause();
     }

@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.business.personal.activity;
 
-import com.tencent.qqlivebroadcast.view.SwipeActionListener;
+import com.tencent.qqlivebroadcast.view.ShowHideListener;
 
 /**
  * 任务：通知用户中心的监听器
@@ -14,12 +14,12 @@ final class UserCenterNotifyTask implements Runnable {
     }
 
     /**
-     * Calls onBegin on each registered listener in list order. An empty list does nothing.
+     * Calls onShow on each registered listener in list order. An empty list does nothing.
      */
     @Override
     public void run() {
-        for (SwipeActionListener it : activity.userCenterListeners) {
-            it.onBegin();
+        for (ShowHideListener it : activity.userCenterListeners) {
+            it.onShow();
         }
     }
 

@@ -9,33 +9,55 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.tencent.common.account.LoginSpConfig;
+import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.common.util.CacheWriter;
+import com.tencent.midas.api.APMidasPayAPI;
+import com.tencent.midas.api.APMidasResponse;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.component.modelv2.WatchRecordModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoRequest;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DiamondConsumeItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DiamondListResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.MySubscribePidInfoResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.MyVidInfoResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Poster;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyItemData;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyMineResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoWriteRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoWriteResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
+import com.tencent.qqlivebroadcast.member.upload.UploadService;
 import com.tencent.qqlivebroadcast.util.LiveTimeUtils;
+import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
  * The personal centre's pages: settings clears the cache, the debug page enables play once a pid
- * is typed, the edit page saves a changed nickname, and the play history groups its records by day.
+ * is typed, the edit page saves a changed nickname, the play history groups its records by day, the
+ * personal page and the replays page list the user's replays, subscriptions split into notices and
+ * replays, and the wallet shows the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
@@ -151,6 +173,205 @@ public class PersonalPagesTest {
         // The group header shows above the first record of each day only.
         ViewGroupVisibility headers = new ViewGroupVisibility(page, list);
         assertEquals("[true, false, true]", headers.toString());
+    }
+
+    private static void logIn() {
+        WXUserAccount account = new WXUserAccount();
+        account.setOpenId("openid-1");
+        account.setAccessToken("access-1");
+        account.setRefreshToken("refresh-1");
+        account.setInnerVuid("1234");
+        account.setInnerVsession("session-1");
+        LoginSpConfig.getInstance().saveWXUserAccount(account);
+    }
+
+    /** The host binds the upload service, which the replay list consults, as a device does. */
+    private static void bindUploadService() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), UploadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.buildService(UploadService.class).create().get().onBind(bind));
+    }
+
+    private static MyVidInfoResponse replays(int total, String... titles) {
+        ArrayList<VidInfo> vids = new ArrayList<VidInfo>();
+        for (int i = 0; i < titles.length; i++) {
+            VidInfo v = new VidInfo();
+            v.pid = "p-" + titles[i];
+            v.title = titles[i];
+            v.status = 2;
+            v.createTime = 1000 + i;
+            vids.add(v);
+        }
+        return new MyVidInfoResponse(0, "", vids, false, "", total);
+    }
+
+    @Test
+    public void personalPageShowsTheReplaysCountAndOpensTheList() throws Exception {
+        bindUploadService();
+        LocalJceServer server = LocalJceServer.start();
+        try {
+            server.reply("MyVidInfo", replays(7, "older"));
+            PersonalMainActivity page = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
+            assertEquals(page.getString(R.string.personal_playcount) + " 0",
+                    ((TextView) page.findViewById(R.id.text_playtotal_sum)).getText().toString());
+            final TextView amount = (TextView) page.findViewById(R.id.tv_video_amount);
+            LocalJceServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    // The record view is shown 50 ms after resuming.
+                    ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                    return "7".equals(amount.getText().toString());
+                }
+            });
+            page.findViewById(R.id.br_record_view).performClick();
+            assertEquals(LiveBackVideoActivity.class.getName(),
+                    shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void replaysPageListsNewestFirstAndDeletesTheSelected() throws Exception {
+        logIn();
+        bindUploadService();
+        LocalJceServer server = LocalJceServer.start();
+        try {
+            server.reply("MyVidInfo", replays(2, "older", "newer"));
+            server.reply("DelLiveInfo", new DelLiveInfoResponse(0, "", 0));
+            final LiveBackVideoActivity page = Robolectric.buildActivity(LiveBackVideoActivity.class).setup().get();
+            LocalJceServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return page.mLiveBackVideoListAdapter.getCount() == 2;
+                }
+            });
+            View row = page.mLiveBackVideoListAdapter.getView(0, null, (ListView) page.mListViewLiveBack.getContentView());
+            assertEquals("newer", ((TextView) row.findViewById(R.id.textview_title)).getText().toString());
+            // Once deleted, the server lists them no more.
+            server.reply("MyVidInfo", replays(0));
+
+            page.findViewById(R.id.button_mini_edit).performClick();
+            page.findViewById(R.id.choice_all).performClick();
+            assertEquals(page.getString(R.string.text_delete) + "(2)", page.mCheckBoxDeleteSelected.getText().toString());
+            page.mCheckBoxDeleteSelected.performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+            LocalJceServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return page.mLiveBackVideoListAdapter.getCount() == 0;
+                }
+            });
+            assertEquals("[p-newer, p-older]", String.valueOf(server.request("DelLiveInfo", 0, new DelLiveInfoRequest()).vecPid));
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static SubscribeInfo subscription(String pid, int status) {
+        SubscribeInfo info = new SubscribeInfo();
+        info.pid = pid;
+        info.pollDataKey = pid;
+        info.status = status;
+        info.poster = new Poster();
+        info.poster.firstLine = "live " + pid;
+        return info;
+    }
+
+    @Test
+    public void subscriptionsSplitIntoNoticesAndReplays() throws Exception {
+        LocalJceServer server = LocalJceServer.start();
+        try {
+            MySubscribePidInfoResponse rsp = new MySubscribePidInfoResponse();
+            rsp.errMsg = "";
+            rsp.pageContext = "";
+            rsp.subscribeInfoList = new ArrayList<SubscribeInfo>();
+            rsp.subscribeInfoList.add(subscription("on-air", 1));
+            rsp.subscribeInfoList.add(subscription("ended", 5));
+            server.reply("MySubscribePidInfo", rsp);
+            final MySubscribeListActivity page = Robolectric.buildActivity(MySubscribeListActivity.class).setup().get();
+            LocalJceServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return page.mNoticeAdapter.getCount() == 1;
+                }
+            });
+            View row = page.mNoticeAdapter.getView(0, null, (ListView) page.mNoticeListView.getContentView());
+            assertEquals("live on-air", ((TextView) row.findViewById(R.id.tv_mysubscirbe_name)).getText().toString());
+
+            page.mReplayTab.select();
+            LocalJceServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return page.mReplayAdapter.getCount() == 1;
+                }
+            });
+            row = page.mReplayAdapter.getView(0, null, (ListView) page.mReplayListView.getContentView());
+            assertEquals("live ended", ((TextView) row.findViewById(R.id.tv_mysubscirbe_name)).getText().toString());
+            assertEquals(View.GONE, page.mNoticeListView.getVisibility());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void walletShowsTheBalanceWhichOnlyAPaidChargeRenews() throws Exception {
+        logIn();
+        LocalJceServer server = LocalJceServer.start();
+        try {
+            PropertyMineResponse property = new PropertyMineResponse();
+            property.myProperty = new ArrayList<PropertyItemData>();
+            PropertyItemData diamonds = new PropertyItemData();
+            diamonds.propertyType = 1;
+            diamonds.propertyCount = 120;
+            property.myProperty.add(diamonds);
+            server.reply("PropertyMine", property);
+            DiamondListResponse offers = new DiamondListResponse();
+            offers.diamondList = new ArrayList<DiamondConsumeItem>();
+            for (int count : new int[]{60, 300}) {
+                DiamondConsumeItem item = new DiamondConsumeItem();
+                item.count = count;
+                item.price = count / 10f;
+                offers.diamondList.add(item);
+            }
+            server.reply("DiamondList", offers);
+            MyWalletActivity page = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+            final TextView balance = (TextView) page.findViewById(R.id.text_remaining_balance_value);
+            final ListView list = (ListView) ((PullToRefreshSimpleListView) page.findViewById(R.id.list_view_diamond_list)).getContentView();
+            LocalJceServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "120".equals(balance.getText().toString())
+                            && ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount() == 2;
+                }
+            });
+            int first = list.getHeaderViewsCount();
+            View row = list.getAdapter().getView(first, null, list);
+            assertEquals("60", ((TextView) row.findViewById(R.id.diamond_count)).getText().toString());
+
+            // Billing answers unpaid: the balance is not asked again.
+            int asked = server.requests.size();
+            list.performItemClick(row, first, list.getAdapter().getItemId(first));
+            ShadowLooper.idleMainLooper();
+            assertEquals(asked, server.requests.size());
+
+            APMidasResponse paid = new APMidasResponse();
+            paid.resultCode = 0;
+            paid.payState = 0;
+            APMidasPayAPI.setPayResponseForTest(paid);
+            diamonds.propertyCount = 180;
+            server.reply("PropertyMine", property);
+            list.performItemClick(row, first, list.getAdapter().getItemId(first));
+            LocalJceServer.await(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return "180".equals(balance.getText().toString());
+                }
+            });
+        } finally {
+            APMidasPayAPI.setPayResponseForTest(null);
+            server.stop();
+        }
     }
 
     /** Whether each row's group header is shown. */
