@@ -44,6 +44,11 @@ public class AdServerStandIn {
     public static final String SPLASH_UOID = "7001_1";
     /** A video with one 15 s loading ad (order 5001, ad video "adv1") and a mid-roll at 120.5 s. */
     public static final String VID_WITH_AD = "v-ok";
+    /**
+     * A 60 s video with one loading ad of 15000 ms (order 5002, ad video "adv2"), durations as the
+     * ad view counts them; its exposure goes to /exp with soid S3.
+     */
+    public static final String VID_ROLL = "v-roll";
     /** A video the server has no ad position for. */
     public static final String VID_NO_POSITION = "v-none";
     /** A video whose ad position holds only the empty order (oid 1). */
@@ -151,6 +156,13 @@ public class AdServerStandIn {
                     + "<type>WL</type><duration>15</duration><link>" + url("/landing") + "</link>"
                     + "<reportUrl>" + url("/exp?soid=S1") + "</reportUrl><ReportTime>0</ReportTime>"
                     + "<image><vid>adv1</vid><width>640</width><height>360</height></image></item></adList>"
+                    + "<adGetv><merged>0</merged></adGetv></root>";
+        }
+        if (VID_ROLL.equals(vid)) {
+            return "<root><adLoc><aid>31</aid><oaid>32</oaid><duration>60</duration></adLoc><adList><item>"
+                    + "<order_id>5002</order_id><type>WL</type><duration>15000</duration><link>" + url("/landing")
+                    + "</link><reportUrl>" + url("/exp?soid=S3") + "</reportUrl><ReportTime>0</ReportTime>"
+                    + "<image><vid>adv2</vid><width>640</width><height>360</height></image></item></adList>"
                     + "<adGetv><merged>0</merged></adGetv></root>";
         }
         if (VID_EMPTY_ORDER.equals(vid)) {

@@ -182,6 +182,11 @@ public class AdItem {
         this.noClick = noClick;
     }
 
+    /** Whether a click on the ad opens it: unless the server marked it no_click (Y or 1). */
+    public boolean isClicked() {
+        return !"Y".equalsIgnoreCase(noClick) && !"1".equals(noClick);
+    }
+
     public String getControlParams() {
         return controlParams;
     }
@@ -270,6 +275,11 @@ public class AdItem {
         this.dsrInfo = dsrInfo;
     }
 
+    /** A voice (speech recognition) ad. */
+    public boolean isDSR() {
+        return dsrInfo != null;
+    }
+
     public boolean isDownload() {
         return isDownload;
     }
@@ -310,7 +320,7 @@ public class AdItem {
         this.skipRichMediaAd = skipRichMediaAd;
     }
 
-    public boolean isUseSafeInterface() {
+    public boolean useSafeInterface() {
         return useSafeInterface;
     }
 

@@ -3,8 +3,9 @@ package com.tencent.ads.data;
 import android.graphics.Bitmap;
 
 /**
- * The app an ad offers to install: type 1 gets it through the store, type 2 downloads it in the
- * background; state 2 means the package is at savaPath, ready to install.
+ * The app an ad offers to install: type 1 downloads it from appDownloadUrl (through the store
+ * without one), type 2 downloads it in the background; state 2 means the package is at savaPath,
+ * ready to install.
  */
 public class DownloadItem {
     public int type;

@@ -47,10 +47,15 @@ public abstract class BaseMraidAdView extends FrameLayout{
      */
     public abstract boolean onTouchEvent(View v, MotionEvent event);
 
+    /** The page is told the ad is paused, e.g. before a landing page opens over it. */
+    public void pause() {
+        onApplicationResignActive(ActiveType.AD_ONPAUSE);
+    }
+
     /**
      * Activity生命周期以及广告App生命周期类型
      */
     public static enum ActiveType {
-        ACTIVITY_ONRESUME, ACTIVITY_ONPAUSE, VIDEO_ONRESUME, VIDEO_ONPAUSE, VIDEO_ONFINISH, AD_ONRESUME, AD_ONPAUSE;
+        ACTIVITY_ONRESUME, ACTIVITY_ONPAUSE, VIDEO_ONRESUME, VIDEO_ONPAUSE, VIDEO_ONFINISH, AD_ONRESUME, AD_ONPAUSE, LANDING_PAGE;
     }
 }

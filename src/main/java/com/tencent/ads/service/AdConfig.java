@@ -198,6 +198,7 @@ public class AdConfig {
 	private static final String PARAM_ENABLE_WD = "enablewd";
 
 	private static final String PARAM_TRUEVIEW_ALLOWED = "trueViewAllowed";
+	private static final String PARAM_CORNER_AD_PAUSE_ALLOWED = "cornerAdPauseAllowed";
 	private static final String PARAM_TRUEVIEW_SKIP_POS = "trueViewSkipPos";
 
 	private static final String PARAM_ADSELECTOR_ENABLED = "adSelectorEnabled";
@@ -334,6 +335,7 @@ public class AdConfig {
 	private int richmediaTimeout = 4;
 
 	private boolean isTrueViewAllowed = DEFAULT_TRUEVIEW_ALLOWED;
+	private boolean isCornerAdPauseAllowed = true;
 	private int trueViewSkipPos = DEFAULT_TRUEVIEW_SKIP_POS;  // 默认多少秒后跳过
 	private int firstBarrageAdTime;
 	private int barrageAdTimeInterval;
@@ -486,6 +488,7 @@ public class AdConfig {
 			editor.putLong(PARAM_UPDATE_TIME, System.currentTimeMillis());
 
 			editor.putString(PARAM_TRUEVIEW_ALLOWED, getNodeTextValue(document, "/root/controller/trueViewAllowed"));
+			editor.putString(PARAM_CORNER_AD_PAUSE_ALLOWED, getNodeTextValue(document, "/root/controller/" + PARAM_CORNER_AD_PAUSE_ALLOWED));
 			editor.putString(PARAM_TRUEVIEW_SKIP_POS, getNodeTextValue(document, "/root/controller/trueViewSkipPos"));
 			editor.putString(PARAM_ADSELECTOR_ENABLED, getNodeTextValue(document, "/root/controller/adSelectorEnabled"));
 			editor.putString(PARAM_ADSELECTOR_DURATION, getNodeTextValue(document, "/root/controller/adSelectorDuration"));
@@ -796,6 +799,7 @@ public class AdConfig {
 		String trueViewAllowedStr = mPreferences.getString(PARAM_TRUEVIEW_ALLOWED, String.valueOf(DEFAULT_TRUEVIEW_ALLOWED));
 		String trueViewSkipPosStr = mPreferences.getString(PARAM_TRUEVIEW_SKIP_POS, String.valueOf(DEFAULT_TRUEVIEW_SKIP_POS));
 		isTrueViewAllowed = "true".equalsIgnoreCase(trueViewAllowedStr);
+		isCornerAdPauseAllowed = !"false".equalsIgnoreCase(mPreferences.getString(PARAM_CORNER_AD_PAUSE_ALLOWED, "true"));
 		if (Utils.isNumeric(trueViewSkipPosStr)) {
 			trueViewSkipPos = Integer.parseInt(trueViewSkipPosStr);
 		}
@@ -1160,6 +1164,11 @@ public class AdConfig {
 
 	public boolean isTrueViewAllowed() {
 		return this.isTrueViewAllowed;
+	}
+
+	/** Whether a corner ad keeps running while its rich media shows; false pauses it. */
+	public boolean isCornerAdPauseAllowed() {
+		return this.isCornerAdPauseAllowed;
 	}
 
 	public int getTrueViewSkipPos() {

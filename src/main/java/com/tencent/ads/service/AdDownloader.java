@@ -31,6 +31,11 @@ public class AdDownloader {
 		void onShowH5Page(String url);
 	}
 
+	/** Told when an ad's app package is downloaded: state 2, at the item's savaPath. */
+	public interface DownloadListener {
+		void onDownloadFinished(DownloadItem downloadItem);
+	}
+
 	private static final String TAG = "AdDownloader";
 
 	// QQDownloader h5页面格式: http://app.qq.com/{id}/{pname}?rootvia=&autodownload=

@@ -16,6 +16,7 @@ import java.util.Hashtable;
 import java.util.Map;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -47,8 +48,8 @@ public class AdMonitor {
   private AdMediaItemStat[] adItemStats;
   private VideoCacheStat videoCacheStat;
 
-  public AdMonitor$AdSelector adSelector = new AdMonitor$AdSelector(this);
-  public AdMonitor$TrueView trueView = new AdMonitor$TrueView(this);
+  public AdSelector adSelector = new AdSelector(this);
+  public TrueView trueView = new TrueView(this);
   
   public AdMonitor() {
     if (Boolean.FALSE)
@@ -266,9 +267,9 @@ public class AdMonitor {
     return videoCacheStat;
   }
   
-  private AdMonitor$ApkState apkState;
+  private ApkState apkState;
 
-  public void setApkState(AdMonitor$ApkState appState) {
+  public void setApkState(ApkState appState) {
     apkState = appState;
   }
   
@@ -276,14 +277,14 @@ public class AdMonitor {
     live =String.valueOf(liveState);
   }
 
-  public AdMonitor$Voice curVoice;
-  public ArrayList<AdMonitor$Voice> voices = new ArrayList<AdMonitor$Voice>();
+  public Voice curVoice;
+  public ArrayList<Voice> voices = new ArrayList<Voice>();
 
   /**
    * Starts a new voice entry and makes it curVoice. Entries build up until the list is cleared.
    */
   public void addVoiceItem(long oid) {
-    curVoice = new AdMonitor$Voice(this);
+    curVoice = new Voice(this);
     curVoice.oid = oid;
     voices.add(curVoice);
   }
@@ -383,7 +384,7 @@ public class AdMonitor {
 
       // Read once into a local, so a concurrent setApkState can't swap it between the null check
       // and its use.
-      AdMonitor$ApkState currentApkState = apkState;
+      ApkState currentApkState = apkState;
       if (currentApkState != null) {
         JSONObject apkStateJson = currentApkState.toJson();
         if (apkStateJson != null) {
@@ -407,7 +408,7 @@ public class AdMonitor {
         JSONArray voiceArray = new JSONArray();
 
         for (int index = 0; index < voices.size(); index++) {
-          AdMonitor$Voice voice = voices.get(index);
+          Voice voice = voices.get(index);
           voiceArray.put(voice.toJson());
         }
 
@@ -445,4 +446,186 @@ public class AdMonitor {
     return toJsonObject().toString();
   }
 
+  /**
+   * Ad selection details, written to extra.adSelector only when isExist is true.
+   */
+  public static class AdSelector {
+    final AdMonitor monitor;
+
+    public boolean isExist;
+
+    public boolean isUserSelect;
+    public boolean isWeekSelect;
+    public ArrayList<String> oidList;
+    public String playOid;
+
+    public AdSelector(AdMonitor monitor) {
+      this.monitor = monitor;
+      this.isExist = false;
+      this.oidList = new ArrayList<String>();
+      this.playOid = "";
+    }
+  }
+
+  /**
+   * Reported under extra.trueView only when isExist is true. Durations are sent as strings.
+   */
+  public static class TrueView {
+    final AdMonitor monitor;
+
+    public boolean isExist;
+
+    public boolean isUserClose;
+    public String oid;
+    public long adDuration;
+    public long playDuration;
+
+    public TrueView(AdMonitor monitor) {
+      this.monitor = monitor;
+      this.isExist = false;
+    }
+  }
+
+  /**
+   * One voice interaction for an oid, serialized into the report's "voice" array.
+   */
+  public static class Voice {
+    final AdMonitor monitor;
+
+    public long oid;
+    public int action;
+    public long tokenCost;
+    public int tryCount;
+    public int sucCount;
+
+    public boolean isExist;
+    public int defaultConf;
+
+    public long startTIme;
+    public ArrayList<VoicePerformance> performences;
+    public VoicePerformance curPerform;
+
+    public Voice(AdMonitor monitor) {
+      this.monitor = monitor;
+
+      this.isExist = false;
+      this.sucCount = 0;
+      this.tryCount = 0;
+      // Reported as 70 unless it is changed.
+      this.defaultConf = 70;
+      this.tokenCost = 0L;
+
+      this.performences = new ArrayList<VoicePerformance>();
+      this.curPerform = null;
+    }
+
+    /**
+     * Starts a new attempt and makes it curPerform. Earlier attempts stay in the list in the order
+     * they were added.
+     */
+    public void addPerform(long startTIme) {
+      this.curPerform = new VoicePerformance(this.monitor);
+      this.curPerform.startTIme = startTIme;
+      this.performences.add(this.curPerform);
+    }
+
+    public JSONObject toJson() {
+      JSONObject result = new JSONObject();
+      try {
+        result.put("oid", this.oid);
+        result.put("action", this.action);
+        result.put("tokenCost", this.tokenCost);
+        result.put("tryCount", this.tryCount);
+        result.put("sucCount", this.sucCount);
+        result.put("defaultConf", this.defaultConf);
+
+        // The "perform" key is left out when no attempt was added. A JSONException returns whatever
+        // was filled in so far.
+        if (this.performences.size() > 0) {
+          JSONArray performencesJson = new JSONArray();
+
+          for (int i = 0; i < this.performences.size(); i++) {
+            VoicePerformance performence = this.performences.get(i);
+
+            performencesJson.put(performence.toJson());
+          }
+
+          result.put("perform", performencesJson);
+        }
+      }
+      catch (JSONException e) {
+      }
+      return result;
+    }
+  }
+
+  /**
+   * Timing and result of one recognition attempt within a Voice.
+   */
+  public static class VoicePerformance {
+    final AdMonitor monitor;
+
+    public long startTIme;
+    public long timeCost;
+    public long recogCost;
+    public int confidence;
+    public int ret;
+
+    public VoicePerformance(AdMonitor monitor) {
+      this.monitor = monitor;
+    }
+
+    public JSONObject toJson() {
+      JSONObject result = new JSONObject();
+      try {
+        // The field startTIme is written under the key "startTime". A JSONException leaves a partly
+        // filled object.
+        result.put("startTime", this.startTIme);
+        result.put("timeCost", this.timeCost);
+        result.put("recogCost", this.recogCost);
+        result.put("confidence", this.confidence);
+        result.put("ret", this.ret);
+      }
+      catch (JSONException e) {
+      }
+      return result;
+    }
+  }
+
+  public static class ApkState {
+    public String oid;
+    public String pkg;
+    public String version;
+    public String state;
+    public static final String STATE_INSTALL = "-1";
+    public static final String STATE_UPDATE = "0";
+    public static final String STATE_NEW = "1";
+
+    /**
+     * Appends each field of the other state after a comma: pkg "a" merged with "b" gives "a,b". Does
+     * nothing while this state is null.
+     */
+    public void merge(ApkState appState) {
+      if (this.state != null) {
+        this.oid = this.oid + "," + appState.oid;
+        this.pkg = this.pkg + "," + appState.pkg;
+        this.version = (this.version + "," + appState.version);
+        this.state = (this.state + "," + appState.state);
+      }
+    }
+
+    public JSONObject toJson() {
+      JSONObject result = new JSONObject();
+      try {
+        result.put("oid", this.oid);
+        result.put("pkg", this.pkg);
+        result.put("version", this.version);
+        // On a JSONException the whole object becomes null, and the caller then leaves out
+        // "apk_state".
+        result.put("state", this.state); } catch (JSONException e) {
+        result = null;
+      }
+      return result;
+    }
+  }
 }

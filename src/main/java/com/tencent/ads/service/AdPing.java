@@ -1,6 +1,8 @@
 package com.tencent.ads.service;
 
 import com.tencent.ads.data.AdItem;
+import com.tencent.ads.data.ReportClickItem;
+import com.tencent.ads.data.ReportItem;
 import com.tencent.ads.utility.AdSetting;
 import com.tencent.ads.utility.SLog;
 import com.tencent.ads.utility.SystemUtil;
@@ -68,6 +70,98 @@ public class AdPing {
         }
         send(AdConfig.getInstance().getExposureUrl(), params, null, true,
                 response != null ? response.getRequestId() : null);
+    }
+
+    /**
+     * The exposure reports of the ad at index that are due: each once, when the ad has played
+     * past its report time (seconds); all that remain when forced (an ad shown, not played) or at
+     * the ad's last frame. The order's own report carries the request's details.
+     */
+    public static void handlePing(AdRequest request, int index, int playTime, boolean isForce, boolean isLastFrame) {
+        AdResponse response = request != null ? request.getAdResponse() : null;
+        if (response == null || response.getAdItemArray() == null || index < 0
+                || index >= response.getAdItemArray().length) {
+            return;
+        }
+        AdItem item = response.getAdItemArray()[index];
+        boolean all = isForce || isLastFrame;
+        Map<String, String> params = getLViewMap(request, false);
+        params.put("oid", String.valueOf(item.getOid()));
+        params.put("lcount", String.valueOf(item.getLcount()));
+        if (isDue(item.getReportItem(), playTime, all)) {
+            send(item.getReportItem().getUrl(), params, null, true, request.getRequestId());
+        }
+        for (ReportItem[] others : new ReportItem[][] {item.getReportUrlOther(), item.getReportSdkItem()}) {
+            for (int i = 0; others != null && i < others.length; i++) {
+                if (isDue(others[i], playTime, all)) {
+                    pingUrl(others[i].getUrl());
+                }
+            }
+        }
+    }
+
+    /** Marks the report pinged when it is due now. */
+    private static boolean isDue(ReportItem report, int playTime, boolean all) {
+        if (report == null || report.isPinged() || !Utils.isHttpUrl(report.getUrl())
+                || !(all || playTime >= report.getReportTime() * 1000)) {
+            return false;
+        }
+        report.setPinged(true);
+        return true;
+    }
+
+    /** Each click report URL of the clicked ad. */
+    public static void doClickPing(ReportClickItem[] items) {
+        for (int i = 0; items != null && i < items.length; i++) {
+            if (items[i] != null) {
+                pingUrl(items[i].getUrl());
+            }
+        }
+    }
+
+    /** What a click URL carries: the request's details and the clicked ad's place and order. */
+    public static Map<String, String> getClickMap(AdResponse response, int lcount) {
+        Map<String, String> map = response.getAdRequest() != null ? getLViewMap(response.getAdRequest(), false)
+                : new LinkedHashMap<String, String>();
+        map.put("aid", response.getAid());
+        map.put("oaid", response.getOaid());
+        map.put("lcount", String.valueOf(lcount));
+        for (AdItem item : response.getAdItemArray()) {
+            if (item != null && item.getLcount() == lcount) {
+                map.put("oid", String.valueOf(item.getOid()));
+                if (item.getReportItem() != null) {
+                    map.put("soid", Utils.getValueFromLink(item.getReportItem().getUrl(), "soid"));
+                }
+                break;
+            }
+        }
+        return map;
+    }
+
+    /** Funnel step 100: the request ended with code before any order was had. */
+    public static void doStepPing100(AdRequest request, int code) {
+        doStepPing(null, request, 100, code);
+    }
+
+    /** Funnel step 200: the order item was had but ended with code. */
+    public static void doStepPing200(AdItem item, AdRequest request, int code) {
+        doStepPing(item, request, 200, code);
+    }
+
+    private static void doStepPing(AdItem item, AdRequest request, int step, int code) {
+        if (request == null) {
+            return;
+        }
+        Map<String, String> params = getLViewMap(request, false);
+        params.put("step", String.valueOf(step));
+        params.put("errorcode", String.valueOf(code));
+        if (item != null) {
+            params.put("oid", String.valueOf(item.getOid()));
+            if (item.getReportItem() != null) {
+                params.put("soid", Utils.getValueFromLink(item.getReportItem().getUrl(), "soid"));
+            }
+        }
+        send(AdConfig.getInstance().getExposureUrl(), params, null, true, request.getRequestId());
     }
 
     /** What the ad server is told about a video request (its "lview"). */

@@ -1,12 +1,20 @@
 package com.tencent.ads.service;
 
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.ads.common.patch.Hack;
+import com.tencent.ads.data.DownloadItem;
 import com.tencent.ads.utility.AdSetting;
 import com.tencent.ads.utility.SLog;
 import com.tencent.ads.view.AdServiceHandler;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -348,5 +356,38 @@ public class AppAdConfig {
 
 	public void setIsForGoogle(boolean isForGoogle) {
 		mIsForGoogle = isForGoogle;
+	}
+
+	/**
+	 * An ad's app package is downloaded: its installer opens, after the user agrees in a dialog
+	 * when confirm is set and the context can show one.
+	 */
+	public void onAdDownloadFinished(final Context context, final DownloadItem downloadItem, int orientation,
+			boolean confirm) {
+		if (downloadItem == null || TextUtils.isEmpty(downloadItem.savaPath)) {
+			return;
+		}
+		if (!confirm || !(context instanceof Activity)) {
+			installApk(context, downloadItem.savaPath);
+			return;
+		}
+		new AlertDialog.Builder(context).setTitle(downloadItem.appName).setMessage("下载完成，是否安装？")
+				.setPositiveButton("安装", new DialogInterface.OnClickListener() {
+					@Override
+					public void onClick(DialogInterface dialog, int which) {
+						installApk(context, downloadItem.savaPath);
+					}
+				}).setNegativeButton("取消", null).show();
+	}
+
+	private static void installApk(Context context, String path) {
+		try {
+			Intent intent = new Intent(Intent.ACTION_VIEW);
+			intent.setDataAndType(Uri.fromFile(new File(path)), "application/vnd.android.package-archive");
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		} catch (Exception e) {
+			SLog.d("AppAdConfig", "install failed: " + e);
+		}
 	}
 }

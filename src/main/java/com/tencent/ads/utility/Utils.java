@@ -11,12 +11,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.tencent.ads.data.DownloadItem;
 import com.tencent.ads.service.AdDownloader;
 import com.tencent.ads.service.AdStore;
+
+import com.tencent.common.util.FastBlur;
 
 import org.json.JSONObject;
 
@@ -424,6 +429,66 @@ public class Utils {
             int adType, String url) {
         AdDownloader downloader = new AdDownloader(pname, versionCode, channelId, autoDownload, autoInstall);
         downloader.doDownload(context, listener, adType, url, appId);
+    }
+
+    /**
+     * Downloads the ad's app package in the background and tells the listener, on the main thread,
+     * once it is at the item's savaPath (state 2). Without a download URL the downloader's route
+     * (the app, the store or its web page) is taken instead.
+     */
+    public static void doDownload(final Context context, final DownloadItem item,
+            final AdDownloader.DownloadListener listener, int adType, String url) {
+        if (!isHttpUrl(item.appDownloadUrl)) {
+            doDownload(context, item.pname, item.versionCode, item.channelId, item.autoDownload, item.autoInstall,
+                    null, null, adType, url);
+            return;
+        }
+        File dir = context.getExternalFilesDir(null) != null ? context.getExternalFilesDir(null) : context.getCacheDir();
+        final String path = new File(dir, "ad" + File.separator + "apk" + File.separator + item.pname + ".apk").getPath();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                InputStream is = fetchUrl(item.appDownloadUrl);
+                if (is == null) {
+                    return;
+                }
+                try {
+                    inputStream2File(is, path);
+                    is.close();
+                } catch (IOException e) {
+                    SLog.d(TAG, "download failed: " + item.appDownloadUrl);
+                    return;
+                }
+                item.savaPath = path;
+                item.state = 2;
+                if (listener != null) {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listener.onDownloadFinished(item);
+                        }
+                    });
+                }
+            }
+        }).start();
+    }
+
+    private static final float BLUR_RADIUS = 6.0f;
+
+    /** A blurred copy of the bitmap (RGB_565), made on the calling thread. */
+    public static Bitmap blurImage(Bitmap bitmap) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        int[] in = new int[w * h];
+        int[] out = new int[w * h];
+        bitmap.getPixels(in, 0, w, 0, 0, w, h);
+        FastBlur.blurHorizontal(in, out, w, h, BLUR_RADIUS);
+        FastBlur.blurHorizontal(out, in, h, w, BLUR_RADIUS);
+        FastBlur.blurVertical(in, out, w, h, BLUR_RADIUS);
+        FastBlur.blurVertical(out, in, h, w, BLUR_RADIUS);
+        Bitmap blurred = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
+        blurred.setPixels(in, 0, w, 0, 0, w, h);
+        return blurred;
     }
 
     /** Ad type codes: the int types of AdView and their request strings. */

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.tencent.ads.common.patch.Hack;
 import com.tencent.ads.data.AdItem;
 import com.tencent.ads.utility.Utils;
+import com.tencent.qqlivebroadcast.view.CircleImageView;
 
 /**
  * One barrage row holds a round 26dp icon with a small "广告" label at its bottom right, a title of

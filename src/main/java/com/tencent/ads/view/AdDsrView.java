@@ -8,9 +8,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Shader;
+import android.graphics.SweepGradient;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.OvalShape;
 import android.os.Handler;
@@ -804,6 +807,33 @@ public class AdDsrView extends FrameLayout implements IDsrStatusListener {
         }
         dsrStatus = status;
         requestLayout();
+    }
+
+    /**
+     * The tip's pill, drawn in fillPaint, with the voice's volume as a ring of gradientPaint around
+     * the circle at its right end: the louder, the more of the ring the layer colors fill.
+     */
+    class DsrContainer extends LinearLayout {
+        /** The loudest 16-bit sample in decibels, 20 * log10(32767). */
+        private static final double MAX_DECIBEL = 90.3;
+        private final RectF mRect = new RectF();
+
+        DsrContainer(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
+            float h = getHeight();
+            mRect.set(0, 0, getWidth(), h);
+            canvas.drawRoundRect(mRect, h / 2, h / 2, fillPaint);
+            float complet = (float) Math.max(0, Math.min(1, currentVolume / MAX_DECIBEL));
+            float cx = getWidth() - h / 2;
+            gradient = new SweepGradient(cx, h / 2, volumeColors, getVolumePoints(360, complet, con_volumeLayers));
+            gradientPaint.setShader(gradient);
+            canvas.drawCircle(cx, h / 2, h / 2, gradientPaint);
+            super.onDraw(canvas);
+        }
     }
 
     private void initView(Context context) {

@@ -1,6 +1,7 @@
 package com.tencent.ads.view;
 
 import com.tencent.ads.data.AdTickerInfo;
+import com.tencent.ads.data.AdVideoItem;
 
 import java.util.List;
 
@@ -12,6 +13,9 @@ public interface AdListener {
     void onGetTickerInfoList(List<AdTickerInfo> tickerInfoList);
 
     void onFailed(ErrorCode errorCode);
+
+    /** The videos of the ads to play, in order, for an ad of adType. */
+    void onReceiveAd(AdVideoItem[] adVideoItems, int adType);
 
     void onReceiveAdSelector(int adType);
 

@@ -50,6 +50,7 @@ import com.tencent.ads.network.InternetService;
 import com.tencent.ads.offline.OfflineManager;
 import com.tencent.ads.offline.OfflineResponse;
 import com.tencent.ads.plugin.BaseMraidAdView;
+import com.tencent.ads.plugin.MraidAdViewFactory;
 import com.tencent.ads.plugin.RichMediaAdView;
 import com.tencent.ads.service.AdConfig;
 import com.tencent.ads.service.AdCookie;
@@ -59,6 +60,7 @@ import com.tencent.ads.service.AdMonitor;
 import com.tencent.ads.service.AdPing;
 import com.tencent.ads.service.AdPlayController;
 import com.tencent.ads.service.AdQuality;
+import com.tencent.ads.service.AdRequestListener;
 import com.tencent.ads.service.AdResponse;
 import com.tencent.ads.service.AdService;
 import com.tencent.ads.service.AdStore;
@@ -960,26 +962,20 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 
 	private void loadOnlineAd(AdRequest adRequest) {
 		AdLoad adLoad = new AdLoad(adRequest);
-		adLoad.setRequestListener(new IRequestListener() {
+		adLoad.setRequestListener(new AdRequestListener() {
 
 			@Override
-			public void onRequest(BaseRequest request) {
-			}
-
-			@Override
-			public void onResponse(BaseRequest request, BaseResponse baseResponse) {
+			public void onResponse(AdResponse adResponse) {
 				// Drops the listener after the first callback, so a late duplicate callback cannot
 				// fire again.
 				adLoad.setRequestListener(null);
-				AdResponse adResponse = (AdResponse) baseResponse;
 				isAdLoadingFinished = true;
 
 				adRequest.setAdResponse(adResponse);
+				// Errors come through onFailed; a response handed here has none.
 				ErrorCode error = null;
 				if (adResponse == null) {
 					error = new ErrorCode(505, "Something happened wrong internally.");
-				} else {
-					error = adResponse.getErrorCode();
 				}
 
 				if (adResponse == null || error != null) {
@@ -998,7 +994,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			}
 
 			@Override
-			public void onError(BaseRequest request, ErrorCode errorCode) {
+			public void onFailed(ErrorCode errorCode) {
 				adLoad.setRequestListener(null);
 				mErrorCode = errorCode;
 				fireFailedEvent();
@@ -1369,19 +1365,19 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	private void initAdPage(boolean useSafeInterface) {
 		SLog.d(TAG, "initAdPage");
 		if (mAdPage == null) {
-			AdPage.LandingPageListener listener = new AdPage.LandingPageListener() {
+			AdPageListener listener = new AdPageListener() {
 
 				@Override
-				public void onLandingPageCreated() {
+				public void onLandingViewPresented() {
 				}
 
 				@Override
-				public void onLandingPageClosed() {
-					// Reads mAdPage once so the field can be nulled safely afterwards.
-					AdPage adPage = mAdPage;
-					if (adPage != null && adPage.isAdOpened()) {
-						adPage.detachFromCurrentActivity();
-					}
+				public void onLandingViewWillClose() {
+				}
+
+				@Override
+				public void onLandingViewClosed() {
+					// The page has already taken itself off the activity.
 					mAdPage = null;
 					closeAdOnLandingClose();
 				}
@@ -1470,11 +1466,12 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 
-		adSelectorView.setAdSelectorListener(new AdSelectorListener() {
+		adSelectorView.setAdSelectorListener(new AdSelectorView.AdSelectorListener() {
 
 			@Override
-			public void onOptionSelected(int item, boolean cancelled) {
-				adOptionSelected(item, cancelled);
+			public void onAdOptionClicked(int item) {
+				// A chosen option closes the selector.
+				adOptionSelected(item, true);
 			}
 
 		});
@@ -2208,7 +2205,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			public void onLoading() {
 			}
 
-			public void onFinished(Bitmap bitmap) {
+			public void onReceived(Bitmap bitmap) {
 				// A null bitmap leaves any earlier logo in place.
 				imageLoad.setLoadListener(null);
 				if (bitmap != null) {
@@ -3097,16 +3094,9 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				}
 				if (adItem != null) {
 					// Uses the first DSR item in the whole array, not necessarily the current ad.
-					final DSRData adDsrData = GDTManager.getInstance().createAdDsrDataByAdXml(mAdResponse.getAdRequest().getVid(), AdView.this,
-							adItem.getAdsArchitectureInfo().rawAdInfo, adItem.getUvid());
-					final String landEncodeUrl = Utils.enCodeLangdstr(Utils.enCodeSHA1(adItem.getAdsArchitectureInfo().rawAdInfo, adDsrData.nonce), adDsrData.nonce, "request");
-					String url = adItem.getAdsArchitectureInfo().lm;
-					if (adDsrData.useMonitor) {
-						url = Utils.enCodeLandStrMonitor(adItem.getAdsArchitectureInfo().lm);
-					}
-
-					adDsrView = new AdDsrView(mContext, adDsrData, landEncodeUrl, url, adItem.getAdsArchitectureInfo().rawUserActionLog, adItem.getAdsArchitectureInfo().dmf,
-							adItem.getUvid());
+					mAdMonitor.addVoiceItem(adItem.getOid());
+					adDsrView = new AdDsrView(mContext, adItem.getDsrInfo(), getScreenOrientation() == Configuration.ORIENTATION_PORTRAIT, mAdMonitor,
+							AdView.this, getVideoAdServieHandler());
 
 					addView(adDsrView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 				}
@@ -3724,16 +3714,11 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		}
 		AdLoad adLoad = new AdLoad(adRequest);
 
-		adLoad.setRequestListener(new IRequestListener() {
+		adLoad.setRequestListener(new AdRequestListener() {
 
 			@Override
-			public void onRequest(BaseRequest request) {
-			}
-
-			@Override
-			public void onResponse(BaseRequest request, BaseResponse baseResponse) {
+			public void onResponse(AdResponse adResponse) {
 				adLoad.setRequestListener(null);
-				AdResponse adResponse = (AdResponse) baseResponse;
 				if (null != adResponse) {
 					mAdResponse = adResponse;
 				} else {
@@ -3747,7 +3732,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			}
 
 			@Override
-			public void onError(BaseRequest request, ErrorCode errorCode) {
+			public void onFailed(ErrorCode errorCode) {
 				adLoad.setRequestListener(null);
 				informAdSkipped(AdView.SkipCause.OTHER_REASON);
 			}
@@ -4181,9 +4166,24 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			final boolean useSafeInterface = adItem.useSafeInterface();
 			final boolean isSkip = adItem.isSkipRichMediaAd();
 			final String richMediaUrl = adItem.getRichMediaUrl();
-			RichMediaCache.generateIndexFilePath(richMediaUrl, adItem.getRichMediaZip(), new RichMediaCache.GetIndexFilePathListener() {
+			RichMediaCache.generateIndexFilePath(richMediaUrl, adItem.getRichMediaZip(), new RichMediaCache.GenerateIndexCallBack() {
 				@Override
-				public void onResult(String resultPath) {
+				public void onFailed() {
+					// No page in the zip: the item is skipped when it asks for it, else its url is shown.
+					if (isSkip) {
+						mHandler.post(new Runnable() {
+							@Override
+							public void run() {
+								skipCurRichMedia();
+							}
+						});
+					} else {
+						onGeneratePath(richMediaUrl);
+					}
+				}
+
+				@Override
+				public void onGeneratePath(String resultPath) {
 					mHandler.post(new Runnable() {
 						@Override
 						public void run() {
@@ -4325,9 +4325,13 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 					mBaseMraidAdView.destroy();
 					mBaseMraidAdView = null;
 				}
-				mBaseMraidAdView = new BaseMraidAdView(mContext, AdView.this, frameLayout, container, useSafeInterface, JsUtils.getMraidJsParam(adUrl));
-				// adUrl is loaded as a local file.
-				mBaseMraidAdView.loadUrl("file://" + adUrl);
+				// The page shows in frameLayout (or this view) and expands into container.
+				mBaseMraidAdView = MraidAdViewFactory.createMraidAdView(mContext, AdView.this, container, getVideoAdServieHandler(), useSafeInterface, false);
+				if (mBaseMraidAdView != null) {
+					// adUrl already carries its scheme (file:// for an unpacked zip).
+					mBaseMraidAdView.loadRichAdUrl(adUrl);
+					(frameLayout != null ? frameLayout : AdView.this).addView(mBaseMraidAdView, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+				}
 			}
 		});
 	}
@@ -4523,7 +4527,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 					if (mCountDownUI != null) {
 						if (isVisible) {
 							if (!mCountDownUI.isShown()) {
-								mCountDownUI.show();
+								mCountDownUI.setVisibility(View.VISIBLE);
 							}
 						} else if (mCountDownUI.isShown()) {
 							mCountDownUI.setVisibility(View.GONE);
@@ -4592,10 +4596,10 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 						}
 						// The JSON array is wrapped in single quotes as one string argument to the
 						// page callback.
-						String sendPlayMsg = "javascript:" + callback + "(\'" + jsonArray.toString() + "\')";
+						String sendPlayMsg = callback + "(\'" + jsonArray.toString() + "\')";
 						BaseMraidAdView baseMraidAdView = mBaseMraidAdView;
 						if (baseMraidAdView != null) {
-							baseMraidAdView.sendMessage(sendPlayMsg);
+							baseMraidAdView.injectJavaScript(sendPlayMsg);
 						}
 					} catch (Exception e) {
 						SLog.e(TAG, e.getMessage());
@@ -4690,6 +4694,353 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		public void gestureUpOrCancle() {
 			actionUp = false;
 			actionDown = false;
+		}
+	}
+
+	/**
+	 * The "详情点击" button: its text and an arrow. A tap opens the current ad like a tap on the ad.
+	 */
+	class DetailView extends LinearLayout {
+
+		private final TextView mTextView;
+
+		DetailView(Context context, AdItem adItem) {
+			super(context);
+			setOrientation(LinearLayout.HORIZONTAL);
+			setGravity(Gravity.CENTER_VERTICAL);
+			int padding = Math.round(8 * Utils.sDensity);
+			setPadding(padding, 0, padding, 0);
+			setFullScreenImg(false);
+
+			mTextView = new TextView(context);
+			mTextView.setTextColor(Color.WHITE);
+			mTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			addView(mTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+
+			ImageView arrow = new ImageView(context);
+			arrow.setImageDrawable(Utils.drawableFromAssets("images/ad_arrow.png", Utils.sDensity / 3));
+			LinearLayout.LayoutParams arrowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			arrowParams.leftMargin = Math.round(4 * Utils.sDensity);
+			addView(arrow, arrowParams);
+
+			setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					doClick();
+				}
+			});
+		}
+
+		void setText(String text) {
+			mTextView.setText(text);
+		}
+
+		/**
+		 * Shows the button pressed while a finger is down on a full-screen clickable ad.
+		 */
+		void setFullScreenImg(boolean pressed) {
+			setBackgroundColor(pressed ? 0xCC000000 : 0x7F000000);
+		}
+	}
+
+	/**
+	 * Calls tick() every interval on its own thread until stop().
+	 */
+	abstract class BaseTimerRunnable implements Runnable {
+
+		private final long mInterval;
+		private volatile boolean mRunning;
+
+		BaseTimerRunnable(long interval) {
+			mInterval = interval;
+		}
+
+		@Override
+		public void run() {
+			mRunning = true;
+			while (mRunning) {
+				try {
+					tick();
+					Thread.sleep(mInterval);
+				} catch (InterruptedException e) {
+					break;
+				} catch (Exception e) {
+					SLog.e(TAG, e.getMessage());
+				}
+			}
+			mRunning = false;
+		}
+
+		abstract void tick();
+
+		boolean isRunning() {
+			return mRunning;
+		}
+
+		void stop() {
+			mRunning = false;
+		}
+	}
+
+	/**
+	 * Follows the player through the roll: moves to the ad the position has reached, updates the
+	 * countdown and detail button, and sends the ad's reports for the time played.
+	 */
+	class CountDownRunnable extends BaseTimerRunnable {
+
+		CountDownRunnable() {
+			super(200);
+		}
+
+		@Override
+		void tick() {
+			AdListener listener = mAdListener;
+			AdResponse response = mAdResponse;
+			if (listener == null || response == null || mIsAppBackground) {
+				return;
+			}
+			int position = listener.reportPlayPosition();
+			if (!isValidPosition(position)) {
+				return;
+			}
+			isPlayed = true;
+			mAdPlayedDuration = position;
+			int count = response.getAdItemArray().length;
+			while (mCurrentAdItemIndex + 1 < count && position >= getPrevAdDuration(mCurrentAdItemIndex + 1)) {
+				informCurrentAdIndex(mCurrentAdItemIndex + 1);
+			}
+			if (mCountDownUI != null) {
+				updateCountDownUI(position);
+			}
+			AdPing.handlePing(mAdRequest, mCurrentAdItemIndex, position - getPrevAdDuration(mCurrentAdItemIndex), false, false);
+		}
+	}
+
+	/**
+	 * Counts the ad selector down once a second; when time is up the first option plays.
+	 */
+	class AdSelectorCountDownRunnable extends BaseTimerRunnable {
+
+		private int mRemainder;
+
+		AdSelectorCountDownRunnable(int duration) {
+			super(1000);
+			mRemainder = duration;
+		}
+
+		@Override
+		void tick() {
+			if (mAdSelectorCountDownUI != null) {
+				mAdSelectorCountDownUI.postSetCountDownValue((int) Math.ceil(mRemainder / 1000.0));
+			}
+			if (mRemainder <= 0) {
+				stop();
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (mAdSelectorCountDownRunnable == AdSelectorCountDownRunnable.this) {
+							adOptionSelected(0, true);
+						}
+					}
+				});
+			}
+			mRemainder -= 1000;
+		}
+	}
+
+	/**
+	 * Keeps the volume button in step with the volume keys and headset, and notes when the app
+	 * goes to the background.
+	 */
+	class VolumeReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if ("app_on_switch_background".equals(action)) {
+				mIsAppBackground = true;
+			} else if ("app_on_switch_foreground".equals(action)) {
+				mIsAppBackground = false;
+			} else if (mAudioManager != null) {
+				int volume = getCurrentVolume();
+				if (volume == mCurrentVolume) {
+					return;
+				}
+				// The ad had sound and was muted: its volume is to be given back at the end.
+				shouldBeResumed = mCurrentVolume > 0 && volume == 0;
+				mCurrentVolume = volume;
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (imgVolume != null) {
+							imgVolume.setSelected(mCurrentVolume <= 0);
+							imgVolume.setImageDrawable(getVolumeDrawable(false));
+						}
+					}
+				});
+			}
+		}
+	}
+
+	/**
+	 * The app of a download ad got installed or removed: the detail button says what a tap does.
+	 */
+	class InstallReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			DownloadItem item = currentDownloadItem();
+			Uri data = intent.getData();
+			if (item == null || data == null || !TextUtils.equals(item.pname, data.getSchemeSpecificPart())) {
+				return;
+			}
+			setDetailText(Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction()) ? DOWNLOAD_APP_TEXT : START_APP_TEXT);
+		}
+	}
+
+	/**
+	 * The download manager reports a download ad's app: extras "pname" and "state" (2 when the
+	 * package is at "savaPath"), as in DownloadItem.
+	 */
+	class DownloadReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			DownloadItem item = currentDownloadItem();
+			if (item == null || !TextUtils.equals(item.pname, intent.getStringExtra("pname"))) {
+				return;
+			}
+			item.state = intent.getIntExtra("state", item.state);
+			if (intent.hasExtra("savaPath")) {
+				item.savaPath = intent.getStringExtra("savaPath");
+			}
+			setDetailText(item.state == 2 ? INSTALL_APP_TEXT : DOWNLOADING_TEXT);
+		}
+	}
+
+	final DownloadItem currentDownloadItem() {
+		return isDownloadAd() ? mAdResponse.getAdItemArray()[mCurrentAdItemIndex].getDownloadItem() : null;
+	}
+
+	final void setDetailText(final String text) {
+		mHandler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (mDetailView != null) {
+					mDetailView.setText(text);
+				}
+			}
+		});
+	}
+
+	/**
+	 * A corner ad's time runs only while it can be seen: screen on, app in front and no landing
+	 * page over it.
+	 */
+	class CornerAdReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			final String action = intent.getAction();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (Intent.ACTION_SCREEN_OFF.equals(action) || "app_on_switch_background".equals(action)
+							|| "app_on_enter_landing_page".equals(action)) {
+						pauseCornerAd();
+					} else {
+						resumeCornerAd();
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * Barrage ads pause while the screen is off or the app is in the background.
+	 */
+	class BarrageAdReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			if (Intent.ACTION_SCREEN_OFF.equals(action) || "app_on_switch_background".equals(action)) {
+				pauseAdBarrage();
+			} else {
+				resumeAdBarrage();
+			}
+		}
+	}
+
+	/**
+	 * Hears the landing activity's page: its stats go to the ad's, and its close ends what it
+	 * paused.
+	 */
+	class AdLandingReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			int type = intent.getIntExtra("landing_broadcast_notify_type", 0);
+			if (type == AdPage.BROADCAST_TYPE_QUALITY) {
+				AdQuality quality = intent.getParcelableExtra("landing_broadcast_quality");
+				AdResponse response = mAdResponse;
+				if (quality != null && response != null && mCurrentAdItemIndex < response.getMediaItemStats().length) {
+					response.getMediaItemStats()[mCurrentAdItemIndex].addItem(quality);
+				}
+			} else if (type == AdPage.BROADCAST_TYPE_CLOSED) {
+				if (mCornerAdResumeTime != -1 && mCornerAdRemainderTime > 0) {
+					mContext.sendBroadcast(new Intent("app_on_close_landing_page"));
+				}
+				if (mAdBarrageManager != null) {
+					mAdBarrageManager.resume();
+				}
+				if (mBaseMraidAdView != null) {
+					mBaseMraidAdView.onLandingPageClosed();
+				}
+				closeAdOnLandingClose();
+			}
+		}
+	}
+
+	/**
+	 * A rich media ad is told when the screen goes off and when the user is back.
+	 */
+	class ScreenLockReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			final String action = intent.getAction();
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mBaseMraidAdView == null) {
+						return;
+					}
+					if (Intent.ACTION_SCREEN_OFF.equals(action)) {
+						mBaseMraidAdView.onApplicationResignActive(BaseMraidAdView.ActiveType.AD_ONPAUSE);
+					} else if (Intent.ACTION_USER_PRESENT.equals(action)) {
+						mBaseMraidAdView.onApplicationBecomeActive(BaseMraidAdView.ActiveType.AD_ONRESUME);
+					}
+				}
+			});
+		}
+	}
+
+	/**
+	 * A rich media ad is told the network it now has.
+	 */
+	class ConnectionChangeReceiver extends BroadcastReceiver {
+
+		@Override
+		public void onReceive(final Context context, Intent intent) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					if (mBaseMraidAdView != null) {
+						mBaseMraidAdView.onNetworkStatusChange(SystemUtil.getMraidNetworkStatus(context));
+					}
+				}
+			});
 		}
 	}
 

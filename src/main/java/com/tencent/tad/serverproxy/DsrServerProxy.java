@@ -160,6 +160,10 @@ public class DsrServerProxy extends AbstractServerProxy
         public float confidence;
         public float similarity;
         public String comment;
+        /** The key words heard, where they start in the sentence, and their weight in percent. */
+        public String keyWords;
+        public int wordOffSet;
+        public float weight;
 
         public static DsrResult from(JSONObject obj){
             DsrResult dsrResult=new DsrResult();
@@ -170,6 +174,10 @@ public class DsrServerProxy extends AbstractServerProxy
             dsrResult.confidence= (float) obj.optDouble("confidence");
             dsrResult.similarity= (float) obj.optDouble("similarity");
             dsrResult.comment=obj.optString("comment");
+            // A sentence without its own key words counts whole, from its start, at its confidence.
+            dsrResult.keyWords=obj.optString("keywords", dsrResult.text);
+            dsrResult.wordOffSet=obj.optInt("word_offset", 0);
+            dsrResult.weight=(float) obj.optDouble("weight", dsrResult.confidence * 100);
 
             return dsrResult;
         }

@@ -1,0 +1,174 @@
+package com.tencent.ads.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.tencent.ads.data.AdTickerInfo;
+import com.tencent.ads.data.AdVideoItem;
+import com.tencent.ads.server.AdServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * A player's loading ad through AdView against the stand-in ad server: loaded, shown with its
+ * countdown, muted, reported, its landing page opened, and skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class AdViewTest {
+
+    /** The player's side, as a host of the SDK hands it in. */
+    private static class Player implements AdListener {
+        volatile AdVideoItem[] items;
+        volatile ErrorCode error;
+        volatile int position;
+        volatile boolean skipped;
+        volatile boolean landing;
+
+        public void onReceiveAd(AdVideoItem[] items, int adType) {
+            this.items = items;
+        }
+
+        public void onGetTickerInfoList(List<AdTickerInfo> tickerInfoList) {
+        }
+
+        public void onFailed(ErrorCode errorCode) {
+            error = errorCode;
+        }
+
+        public void onReceiveAdSelector(int adType) {
+        }
+
+        public int reportPlayPosition() {
+            return position;
+        }
+
+        public int getDevice() {
+            return 1;
+        }
+
+        public void onLandingViewWillPresent() {
+            landing = true;
+        }
+
+        public void onSkipAdClicked() {
+        }
+
+        public void onForceSkipAd() {
+            skipped = true;
+        }
+
+        public void onWarnerTipClick() {
+        }
+
+        public void onReturnClicked() {
+        }
+
+        public void onSeekAd(int time) {
+        }
+
+        public void onPauseApplied() {
+        }
+
+        public void onResumeApplied() {
+        }
+
+        public void onIvbDestoryed() {
+        }
+    }
+
+    private static void await(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 250 && !done.call(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loadingAdIsShownCountedDownReportedAndSkipped() throws Exception {
+        final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout playerView = new FrameLayout(activity);
+        activity.setContentView(playerView);
+        final Player player = new Player();
+        final AdView adView = new AdView(activity);
+        adView.setAdListener(player);
+
+        adView.loadAd(new AdRequest(AdServerStandIn.VID_ROLL, "c1", AdView.TYPE_LOADING));
+        await(() -> player.items != null || player.error != null);
+        assertNull(player.error);
+        assertEquals(1, player.items.length);
+        assertEquals(server.url("/video/adv2.mp4"), player.items[0].getUrlList().get(0));
+
+        // Shown over the player, counting down the 15 s ad as it plays; its exposure is reported.
+        adView.attachTo(playerView);
+        final int exposures = server.hits("/exp");
+        player.position = 1000;
+        await(() -> server.hits("/exp") > exposures && adView.detailShowed);
+        assertSame(playerView, adView.getParent());
+        assertTrue(adView.mCountDownUI.isShown());
+        assertEquals(exposures + 1, server.hits("/exp"));
+
+        // The volume button mutes the ad.
+        ((View) adView.imgVolume.getParent()).performClick();
+        assertTrue(adView.imgVolume.isSelected());
+        assertEquals(0, ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        // The detail button opens the landing page.
+        assertEquals(View.VISIBLE, adView.mDetailView.getVisibility());
+        adView.mDetailView.performClick();
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(landing);
+        assertTrue(landing.getStringExtra("AD_LANDING_PAGE_URL").startsWith(server.url("/landing")));
+        assertTrue(player.landing);
+
+        // Skipping asks the player to end the ad; its end takes the view off the player.
+        assertTrue(adView.mCountDownUI.skipTextViewTip.isShown());
+        adView.mCountDownUI.skipTextViewTip.performClick();
+        assertTrue(player.skipped);
+        adView.informAdFinished();
+        await(() -> adView.getParent() == null);
+        assertNull(adView.getParent());
+    }
+
+    @Test
+    public void videoWithOnlyAnEmptyOrderReportsItWhenTheVideoPlays() throws Exception {
+        final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
+        final Player player = new Player();
+        AdView adView = new AdView(RuntimeEnvironment.getApplication());
+        adView.setAdListener(player);
+        final int exposures = server.hits("/exp");
+
+        adView.loadAd(new AdRequest(AdServerStandIn.VID_EMPTY_ORDER, "c1", AdView.TYPE_LOADING));
+        await(() -> player.error != null);
+        assertEquals(101, player.error.getCode());
+        Thread.sleep(300);
+        assertEquals(exposures, server.hits("/exp"));
+
+        // The empty order is reported once the video itself starts.
+        adView.informVideoPlayed();
+        await(() -> server.hits("/exp") > exposures);
+        assertEquals(exposures + 1, server.hits("/exp"));
+    }
+}
