@@ -3,7 +3,7 @@ package com.tencent.chickendinnerdanmaku.presenter;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
 
 /**
- * Told when a presenter shows a danmaku or leaves one hidden.
+ * Told when the user taps a shown danmaku (onDanmakuShown), or when a presenter leaves one hidden.
  */
 public interface DanmakuEventListener {
     void onDanmakuShown(DanmakuContent danmakuContent);

@@ -70,9 +70,6 @@ public class NormalDanmakuPresenter extends BaseDanmakuPresenter {
         if (danmakuContent != null && this.presentState != CommentPresentState.STOP) {
             Logger.debug("NormalDanmakuPresenter", "前端显示的弹幕，content:" + danmakuContent.toString());
             this.adapter.addDanmaku(this.recyclerView, danmakuContent);
-            if (this.listener != null) {
-                this.listener.onDanmakuShown(danmakuContent);
-            }
         }
     }
 

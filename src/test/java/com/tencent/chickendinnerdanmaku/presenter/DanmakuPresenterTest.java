@@ -30,24 +30,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "port", application = android.app.Application.class)
 public class DanmakuPresenterTest {
     private Context context;
-    private final List<DanmakuContent> shown = new ArrayList<>();
-    private final DanmakuEventListener listener = new DanmakuEventListener() {
-        @Override
-        public void onDanmakuShown(DanmakuContent danmakuContent) {
-            shown.add(danmakuContent);
-        }
-
-        @Override
-        public void onDanmakuHidden(DanmakuContent danmakuContent) {
-        }
-    };
 
     @Before
     public void setUp() {
@@ -69,7 +57,7 @@ public class DanmakuPresenterTest {
     public void bottomPresenterShowsPolledCommentsInItsRows() {
         RecyclerView view = new RecyclerView(context);
         NormalDanmakuPresenter presenter = (NormalDanmakuPresenter) DanmakuPresenterFactory.create(
-                DanmakuPresentType.TYPE_BOTTOM_LIVE_TEXT, context, view, listener, null);
+                DanmakuPresentType.TYPE_BOTTOM_LIVE_TEXT, context, view, null, null);
         presenter.start();
         NormalDanmakuContent comment = new NormalDanmakuContent(DanmakuContentType.TYPE_COMMENT_NORMAL, "Ann", "hello",
                 System.currentTimeMillis(), 1, 1);
@@ -79,9 +67,8 @@ public class DanmakuPresenterTest {
         presenter.onSeek(1000);
         presenter.onCommentsLoaded(new ArrayList<DanmakuContent>(Arrays.asList((DanmakuContent) comment, second)));
         ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList((DanmakuContent) comment), shown);
+        assertEquals(1, presenter.adapter.getItemCount());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals(Arrays.asList((DanmakuContent) comment, second), shown);
         assertEquals(2, presenter.adapter.getItemCount());
         FrameLayout row = new FrameLayout(context);
         row.setId(ViewIds.itemRoot);
@@ -94,7 +81,7 @@ public class DanmakuPresenterTest {
 
     @Test
     public void giftPresenterMergesSameSessionIntoQueuedPush() {
-        GiftDanmakuPresenter presenter = new GiftDanmakuPresenter(context, new RecyclerView(context), listener, null);
+        GiftDanmakuPresenter presenter = new GiftDanmakuPresenter(context, new RecyclerView(context), null, null);
         presenter.setActive(true);
         presenter.onCommentsAppended(new ArrayList<DanmakuContent>(Arrays.asList(push("g1", "s1", 3, 1, 1))));
         presenter.onCommentsAppended(new ArrayList<DanmakuContent>(Arrays.asList(push("g2", "s1", 5, 1, 1))));

@@ -30,7 +30,7 @@ import java.util.List;
 
 /**
  * Bottom text strip. It posts the viewer's own, gift, failed and killed comments to the inherited
- * presenter, and reports every shown item with the bound room and program ids.
+ * presenter, and opens the manage dialog for a tapped item with the bound room and program ids.
  */
 public class BottomTextDanmakuView extends BaseDanmakuContentView implements CommentListener,
         EventSource {
