@@ -1,14 +1,15 @@
 package com.tencent.common.util;
 
-import android.os.Process;
 import android.os.SystemClock;
+import android.view.Choreographer;
 
 /**
- * Measures how much of the device's CPU this process used between start() and getUsage(), in
- * percent of all cores.
+ * Counts the frames the main thread draws between start() and getUsage(), as frames per second.
+ * Runs on the main thread, where Choreographer delivers the frames.
  */
-public class CpuMonitor {
-    private long startCpuMs = -1;
+public class CpuMonitor implements Choreographer.FrameCallback {
+    private boolean running;
+    private int frames;
     private long startWallMs;
 
     public static CpuMonitor getInstance() {
@@ -16,12 +17,25 @@ public class CpuMonitor {
     }
 
     public synchronized void start() {
-        startCpuMs = Process.getElapsedCpuTime();
+        frames = 0;
         startWallMs = SystemClock.elapsedRealtime();
+        if (!running) {
+            running = true;
+            Choreographer.getInstance().postFrameCallback(this);
+        }
     }
 
     public synchronized void stop() {
-        startCpuMs = -1;
+        running = false;
+        Choreographer.getInstance().removeFrameCallback(this);
+    }
+
+    @Override
+    public synchronized void doFrame(long frameTimeNanos) {
+        if (running) {
+            frames++;
+            Choreographer.getInstance().postFrameCallback(this);
+        }
     }
 
     /**
@@ -29,10 +43,9 @@ public class CpuMonitor {
      */
     public synchronized float getUsage() {
         long wallMs = SystemClock.elapsedRealtime() - startWallMs;
-        if (startCpuMs < 0 || wallMs <= 0) {
+        if (!running || wallMs <= 0) {
             return -1f;
         }
-        long cpuMs = Process.getElapsedCpuTime() - startCpuMs;
-        return cpuMs * 100f / (wallMs * Runtime.getRuntime().availableProcessors());
+        return frames * 1000f / wallMs;
     }
 }
