@@ -15,10 +15,9 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.account.LoginManager;
-import com.tencent.common.account.LoginSpConfig;
-import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.common.net.ServerAddress;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
@@ -66,13 +65,7 @@ public class HomeActivityTest {
 
     @Before
     public void setUp() throws IOException {
-        WXUserAccount account = new WXUserAccount();
-        account.setOpenId("openid-1");
-        account.setAccessToken("access-1");
-        account.setRefreshToken("refresh-1");
-        account.setInnerVuid("1234");
-        account.setInnerVsession("session-1");
-        LoginSpConfig.getInstance().saveWXUserAccount(account);
+        TestAccount.keepWeChatLogin();
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", new HttpHandler() {

@@ -4,9 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.tencent.common.account.LoginSpConfig;
-import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.actor.fragment.ActorFansListFragment;
 import com.tencent.qqlivebroadcast.business.personal.activity.FansContributionActivity;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -40,13 +39,7 @@ public class FansListTest {
 
     @Before
     public void setUp() throws Exception {
-        WXUserAccount account = new WXUserAccount();
-        account.setOpenId("openid-1");
-        account.setAccessToken("access-1");
-        account.setRefreshToken("refresh-1");
-        account.setInnerVuid("1234");
-        account.setInnerVsession("session-1");
-        LoginSpConfig.getInstance().saveWXUserAccount(account);
+        TestAccount.keepWeChatLogin();
         server = LocalJceServer.start();
     }
 

@@ -10,11 +10,11 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.tencent.common.account.LoginSpConfig;
-import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.IAPMidasPayCallBack;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
+import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.personal.activity.MyWalletActivity;
 import com.tencent.qqlivebroadcast.component.modelv2.PropertyGiftModel;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.BuyUseGiftResponse;
@@ -133,13 +133,7 @@ public class GiftSendPresenterTest {
         LoginSpConfig.getInstance().clearWXAccount2();
         assertFalse(MidasPayLauncher.launchPay(activity, "60", callback));
 
-        WXUserAccount account = new WXUserAccount();
-        account.setOpenId("openid-1");
-        account.setAccessToken("access-1");
-        account.setRefreshToken("refresh-1");
-        account.setInnerVuid("1234");
-        account.setInnerVsession("session-1");
-        LoginSpConfig.getInstance().saveWXUserAccount(account);
+        TestAccount.keepWeChatLogin();
         try {
             assertTrue(MidasPayLauncher.launchPay(activity, "60", callback));
         } finally {

@@ -5,9 +5,8 @@ import static org.junit.Assert.assertEquals;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.tencent.common.account.LoginSpConfig;
-import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.security.activity.BlackListActivity;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
@@ -42,13 +41,7 @@ public class BlackListActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        WXUserAccount account = new WXUserAccount();
-        account.setOpenId("openid-1");
-        account.setAccessToken("access-1");
-        account.setRefreshToken("refresh-1");
-        account.setInnerVuid("1234");
-        account.setInnerVsession("session-1");
-        LoginSpConfig.getInstance().saveWXUserAccount(account);
+        TestAccount.keepWeChatLogin();
         server = LocalJceServer.start();
     }
 

@@ -13,12 +13,11 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.tencent.common.account.LoginSpConfig;
-import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.common.util.CacheWriter;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.component.modelv2.WatchRecordModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoRequest;
@@ -175,16 +174,6 @@ public class PersonalPagesTest {
         assertEquals("[true, false, true]", headers.toString());
     }
 
-    private static void logIn() {
-        WXUserAccount account = new WXUserAccount();
-        account.setOpenId("openid-1");
-        account.setAccessToken("access-1");
-        account.setRefreshToken("refresh-1");
-        account.setInnerVuid("1234");
-        account.setInnerVsession("session-1");
-        LoginSpConfig.getInstance().saveWXUserAccount(account);
-    }
-
     /** The host binds the upload service, which the replay list consults, as a device does. */
     private static void bindUploadService() {
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), UploadService.class);
@@ -233,7 +222,7 @@ public class PersonalPagesTest {
 
     @Test
     public void replaysPageListsNewestFirstAndDeletesTheSelected() throws Exception {
-        logIn();
+        TestAccount.keepWeChatLogin();
         bindUploadService();
         LocalJceServer server = LocalJceServer.start();
         try {
@@ -316,7 +305,7 @@ public class PersonalPagesTest {
 
     @Test
     public void walletShowsTheBalanceWhichOnlyAPaidChargeRenews() throws Exception {
-        logIn();
+        TestAccount.keepWeChatLogin();
         LocalJceServer server = LocalJceServer.start();
         try {
             PropertyMineResponse property = new PropertyMineResponse();

@@ -11,9 +11,8 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.view.View;
 
-import com.tencent.common.account.LoginSpConfig;
-import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.notice.fragments.LivingFragment;
 import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
@@ -133,13 +132,7 @@ public class GoingLiveTest {
 
     @Test
     public void tappingTheOwnHeadWhileLiveShowsTheOwnCard() throws Exception {
-        WXUserAccount account = new WXUserAccount();
-        account.setOpenId("openid-1");
-        account.setAccessToken("access-1");
-        account.setRefreshToken("refresh-1");
-        account.setInnerVuid("1234");
-        account.setInnerVsession("session-1");
-        LoginSpConfig.getInstance().saveWXUserAccount(account);
+        TestAccount.keepWeChatLogin();
         UserInfo me = new UserInfo();
         me.account = new Account(0, "1234");
         me.actorName = "Ann";
