@@ -32,7 +32,8 @@ public class ServiceRunnable implements Runnable {
 	private int mType = 0;
 	private	int gzipThreshold = 512;	//启用gzip的阀值，达到此值则使用gzip
 	
-	public static final String MSG_HOST_URL = "http://omgid.qq.com";
+	// The id server: a setting, which a host can point at another server.
+	public static String MSG_HOST_URL = "http://omgid.qq.com";
 	public static void setHttpProPerty() {
 		if (Build.VERSION.SDK_INT < 8) {
 			System.setProperty("http.keepAlive", "false");

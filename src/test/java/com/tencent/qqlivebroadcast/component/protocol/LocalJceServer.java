@@ -55,6 +55,14 @@ public class LocalJceServer {
      * calls this as it starts, before anything reads the setting. Returns the port.
      */
     public static synchronized String pointAppHere() throws IOException {
+        String port = port();
+        PreferenceUtil.putString("remoteConfigDomain", "127.0.0.1");
+        PreferenceUtil.putString("remoteConfigPort", port);
+        return port;
+    }
+
+    /** Binds the run's port once, and returns it. */
+    public static synchronized String port() throws IOException {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/", new HttpHandler() {
@@ -83,10 +91,7 @@ public class LocalJceServer {
                 throw new IOException(e);
             }
         }
-        String port = String.valueOf(server.getAddress().getPort());
-        PreferenceUtil.putString("remoteConfigDomain", "127.0.0.1");
-        PreferenceUtil.putString("remoteConfigPort", port);
-        return port;
+        return String.valueOf(server.getAddress().getPort());
     }
 
     public static LocalJceServer start() throws IOException {

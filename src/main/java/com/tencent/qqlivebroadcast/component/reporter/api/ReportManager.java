@@ -74,6 +74,7 @@ public class ReportManager {
         reporters.add(odkReporter);
         reportSession = new ReporterManager();
         reportSession.init(appContext);
+        ReporterManager.registerCallback();
 
         configureCrashReport();
     }

@@ -12,6 +12,10 @@ import android.net.NetworkInfo;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.omgid.OmgIdManager;
+import com.tencent.omgid.bean.OmgIdEntity;
+import com.tencent.omgid.dencrypt.CRC16;
+import com.tencent.omgid.store.UnifiedStorage;
 import com.tencent.odk.OdkConfig;
 import com.tencent.qqlivebroadcast.component.manager.ActionManager;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
@@ -98,6 +102,30 @@ public class ReportManagerTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void reportsCarryTheDeviceIdTheOmgidSdkKeeps() throws Exception {
+        // A new process: the SDK's singletons start again over an id it stored and checked today.
+        ReflectionHelpers.setStaticField(UnifiedStorage.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(OmgIdManager.class, "instance", null);
+        String digits = "0123abcdef0123456789abcdef012345";
+        String key = CRC16.getCRC16Key(digits.substring(0, 8) + "-" + digits.substring(8, 12) + "-"
+                + digits.substring(12, 16) + "-" + digits.substring(16, 20) + "-" + digits.substring(20));
+        String omgId = digits.substring(0, 8) + key.charAt(0) + digits.substring(8, 12) + key.charAt(1)
+                + digits.substring(12, 16) + key.charAt(2) + digits.substring(16, 20) + key.charAt(3) + digits.substring(20);
+        UnifiedStorage storage = UnifiedStorage.getInstance(RuntimeEnvironment.getApplication());
+        storage.writeMidEntity(new OmgIdEntity.OmgIdItem(omgId, 1, 100, OmgIdEntity.TAG_TYPE_OMGID));
+        storage.writeLastRequestTime(System.currentTimeMillis());
+
+        ReportManager.init();
+
+        long end = System.currentTimeMillis() + 20000;
+        while (!omgId.equals(ReportManager.getSessionId()) && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertEquals(omgId, ReportManager.getSessionId());
     }
 
     @Test
