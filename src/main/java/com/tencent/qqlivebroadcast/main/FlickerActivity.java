@@ -304,6 +304,7 @@ public class FlickerActivity extends BaseActivity implements View.OnClickListene
             recommendPagerFragment = new RecommendPagerFragment();
             // Removing first keeps at most one start task queued.
             uiHandler.removeCallbacks(mStartHomeRunnable);
+            isHomeReady = true;
             uiHandler.postDelayed(mStartHomeRunnable, 0);
         }
     }
@@ -313,7 +314,9 @@ public class FlickerActivity extends BaseActivity implements View.OnClickListene
     class StartHomeCheckTask implements Runnable {
         @Override
         public void run() {
-            startHome(null);
+            // Home opens once both the recommend preload and the splash ad have finished.
+            if (isHomeReady && isAdComplete)
+                startHome(desActionUrl);
         }
     }
 
