@@ -1341,7 +1341,8 @@ public class SystemMediaPlayer implements IPlayerBase
   @Override
   public int getBufferPercent()
   {
-    return 0;
+    // the percentage onBufferingUpdate last stored
+    return this.trackCount;
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.tencent.qqlive.mediaplayer.player;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -58,9 +61,18 @@ public class SystemMediaPlayerTest {
             }
         };
         SystemMediaPlayer player = new SystemMediaPlayer(RuntimeEnvironment.getApplication(), listener, null);
-        player.open("/sdcard/missing.mp4", null, 0, 0, true);
+        // the file opens, so the only failure is the one reported below
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/clip.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        player.open("/sdcard/clip.mp4", null, 0, 0, true);
         // an I/O failure while fetching (extra -1004) ends playback with the network code 1016
         player.mEventOnError.onError(player.mMediaPlayer, 1, -1004);
         waitFor(1016);
+    }
+
+    @Test
+    public void theBufferedPercentageThePlatformReportsIsTheBufferPercent() throws Exception {
+        SystemMediaPlayer player = new SystemMediaPlayer(RuntimeEnvironment.getApplication(), null, null);
+        player.mEventOnBufferingUpdateListener.onBufferingUpdate(player.mMediaPlayer, 45);
+        assertEquals(45, player.getBufferPercent());
     }
 }
