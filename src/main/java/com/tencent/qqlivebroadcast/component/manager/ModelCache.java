@@ -35,6 +35,8 @@ public class ModelCache implements ReleasableListener {
 		lastTrimTime = System.currentTimeMillis();
 		itemCache = new ConcurrentHashMap<String, PageLoadState>();
 		weakItemCache = new ConcurrentHashMap<String, WeakReference<PageLoadState>>();
+		// Told when memory runs low (see BitmapUtil), and trims itself in onRelease.
+		ReleaseListenerRegistry.getInstance().addListener(this);
 	}
 
 	/**

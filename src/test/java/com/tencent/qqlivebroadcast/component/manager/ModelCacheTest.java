@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import com.tencent.qqlivebroadcast.component.model.pagination.PageLoadState;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -11,6 +12,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,5 +46,27 @@ public class ModelCacheTest {
         // A demoted page is weakly held: reachable while referenced, and held again once read.
         assertSame(pages.get(1), cache.get("page1"));
         assertEquals(3, held.size());
+    }
+
+    @Test
+    public void lowMemoryNoticeTrimsTheCache() throws Exception {
+        final ModelCache cache = ModelCache.getInstance();
+        for (int i = 0; i < 8; i++) {
+            PageLoadState page = new PageLoadState();
+            cache.put("low" + i, page);
+            page.timestamp = i + 1;
+        }
+        Field field = ModelCache.class.getDeclaredField("itemCache");
+        field.setAccessible(true);
+        final Map<?, ?> held = (Map<?, ?>) field.get(cache);
+
+        // What a failed bitmap decode sends: the least recently used pages are let go.
+        ReleaseListenerRegistry.getInstance().notifyListeners();
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !held.containsKey("low0");
+            }
+        });
     }
 }

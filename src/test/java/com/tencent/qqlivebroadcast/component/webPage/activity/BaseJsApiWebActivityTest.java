@@ -4,27 +4,35 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.business.share.activity.QQShareActivity;
 import com.tencent.qqlivebroadcast.business.topic.activity.HotTopicDetailActivity;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 
 import org.json.JSONObject;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -92,6 +100,44 @@ public class BaseJsApiWebActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotTopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:TenvideoJSBridge.callback(4, "));
+    }
+
+    @Test
+    public void pageShareGoesToQqWhoseFailureIsReported() throws Exception {
+        // QQ is installed, so its buttons show; the QQ stand-in refuses the share.
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "8.0.0";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        call("{\"method\":\"setMoreInfo\",\"types\":[\"object\",\"function\"],\"args\":[{\"hasShare\":true,"
+                + "\"shareInfo\":{\"title\":\"Help\",\"subTitle\":\"read\",\"url\":\"" + PAGE + "\"}},6]}");
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.common_bar_text_right).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ViewGroup grid = (ViewGroup) dialog.findViewById(R.id.layout_share_icon);
+        String label = activity.getString(R.string.btn_share_qq_friends);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (label.contentEquals(((TextView) grid.getChildAt(i)).getText())) {
+                grid.getChildAt(i).performClick();
+            }
+        }
+
+        final Intent[] started = new Intent[1];
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                if (started[0] == null) {
+                    started[0] = shadowOf(activity).getNextStartedActivity();
+                }
+                return started[0] != null;
+            }
+        });
+        assertEquals(QQShareActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals(PAGE, started[0].getBundleExtra("key_extra_qq_share_info").getString("targetUrl"));
+        Robolectric.buildActivity(QQShareActivity.class, started[0]).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(activity.getString(R.string.tips_share_failed),
+                ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 
     @Test
