@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.authverified;
 import android.hardware.Camera;
 import android.widget.Toast;
 
-import com.tencent.common.util.PreferenceUtils;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 class PictureSaveCallback implements Camera.PictureCallback {
@@ -20,7 +20,7 @@ class PictureSaveCallback implements Camera.PictureCallback {
             Toast.makeText(taker.activity, "保存文件失败" + status, Toast.LENGTH_SHORT).show();
             taker.activity.stopPreview();
             taker.activity.startPreview();
-        } else if (PreferenceUtils.getBoolean("user_author_clip_failed", false)) {
+        } else if (PreferenceUtil.getBoolean("user_author_clip_failed", false)) {
             taker.activity.finishWithPicture();
         } else {
             taker.activity.startIdCardClip();
