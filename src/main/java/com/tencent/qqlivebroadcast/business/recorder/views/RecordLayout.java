@@ -648,10 +648,11 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         }
 
         // These flags are reset before encoding starts, so the flags from a previous session
-        // cannot affect this one.
+        // cannot affect this one. A local backup turns on the free-space checks.
         preRecording = false;
         backupStoppedBeforeLiveFinished = false;
         backupStopped = false;
+        hasBackup = camRecorderView.isLocalRecording();
 
         camRecorderView.setLiveInfo(liveInfoModel);
         InterruptHelper.getInstance().startLive();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
@@ -24,6 +25,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
+import com.tencent.qqlivebroadcast.member.upload.UploadService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,6 +130,41 @@ public class GoingLiveTest {
 
         new StorageFullContinueDialogCallback(task).onButtonClick(null, 0);
         assertEquals("[14]", events.toString());
+    }
+
+    @Test
+    public void recordingWithABackupChecksSpaceAndStopsWhenItRunsOut() {
+        // The upload service hands its binder to whoever binds, as on a device.
+        UploadService service = Robolectric.setupService(UploadService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class), service.onBind(new Intent()));
+        LiveHelper.getInstance().setDeviceState(true, "");
+        LiveHelper.getInstance().setNetworkState(true, "");
+        LiveHelper.getInstance().setDiskSpaceState(true, "");
+        // The software encoder, whose native side answers defaults in the host, so the record starts.
+        LiveHelper.getInstance().setCanUseHWEncoder(false);
+        try {
+            recordEvents();
+            PidInfo pid = new PidInfo();
+            pid.pid = "p1";
+            layout.startPreRecord(false, false, false, pid, 2, 0, false);
+            ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
+            assertTrue(layout.isRecording());
+            assertTrue(layout.hasBackupFile());
+
+            // The tenth second's space check; the host has no backup storage, so no space is left.
+            events.clear();
+            layout.recordDuration = 9;
+            new SpaceCheckTimerTask(layout).run();
+            ShadowLooper.idleMainLooper();
+            // 31: the live is stopped for lack of space.
+            assertTrue(events.toString(), events.contains(31));
+        } finally {
+            // Stops the record's timer.
+            layout.stopRecord(false);
+            LiveHelper.getInstance().setCanUseHWEncoder(true);
+            LiveHelper.getInstance().setDiskSpaceState(false, "");
+        }
     }
 
     @Test
