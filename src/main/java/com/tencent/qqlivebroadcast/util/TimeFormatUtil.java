@@ -130,9 +130,10 @@ public class TimeFormatUtil {
         return format("M月d日", timeInMillis);
     }
 
-    /** Time in milliseconds as the day label and the hour, e.g. "明天 20:00". */
-    public static String formatDayLabelMillis(long timeInMillis) {
-        return formatDayLabelSeconds(timeInMillis) + " " + format("HH:mm", timeInMillis);
+    /** Time in seconds as the day label and the hour, e.g. "明天 20:00". */
+    public static String formatDayLabelMillis(long timeInSeconds) {
+        long millis = timeInSeconds * 1000L;
+        return formatDayLabelSeconds(millis) + " " + format("HH:mm", millis);
     }
 
     /** Time in seconds: "HH:mm" today, else "M月d日 HH:mm". */
@@ -150,14 +151,14 @@ public class TimeFormatUtil {
     }
 
     /**
-     * Start time in milliseconds: "n分钟后开始" within the hour ahead, else the day label and the
+     * Start time in seconds: "n分钟后开始" within the hour ahead, else the day label and the
      * hour.
      */
-    public static String formatCountdownOrTime(long timeInMillis) {
-        long left = timeInMillis - System.currentTimeMillis();
+    public static String formatCountdownOrTime(long timeInSeconds) {
+        long left = timeInSeconds * 1000L - System.currentTimeMillis();
         if (left > 0 && left < 3600000L) {
             return ((left + 59999L) / 60000L) + "分钟后开始";
         }
-        return formatDayLabelMillis(timeInMillis);
+        return formatDayLabelMillis(timeInSeconds);
     }
 }
