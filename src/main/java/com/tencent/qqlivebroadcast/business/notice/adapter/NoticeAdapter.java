@@ -547,16 +547,18 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
         }
     }
 
+    // First load and a pull on the list's header.
     public void pauseModel() {
-        this.noticeModel.cancelRequests();
+        this.noticeModel.refreshFromNetwork();
     }
 
     public void resumeModel() {
         this.noticeModel.refreshIfIdle();
     }
 
+    // A pull on the list's footer.
     public void stopModel() {
-        this.noticeModel.cancelRequests();
+        this.noticeModel.loadNextPage();
     }
 
     /**

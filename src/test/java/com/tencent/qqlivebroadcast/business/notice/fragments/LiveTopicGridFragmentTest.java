@@ -1,0 +1,78 @@
+package com.tencent.qqlivebroadcast.business.notice.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.component.protocol.bean.ResultCode;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.AllHotTopicResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
+import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * The notice form's topic row opens the topic picker; a tapped hot topic becomes the form's topic.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTopicGridFragmentTest {
+    private LocalJceServer server;
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void aTappedHotTopicBecomesTheNoticesTopic() throws Exception {
+        ArrayList<TopicInfo> hot = new ArrayList<TopicInfo>();
+        hot.add(new TopicInfo(42, "Cats"));
+        server = LocalJceServer.start().reply("AllHotTopic", new AllHotTopicResponse(hot, new ArrayList<TopicInfo>(), new ResultCode()));
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setDeviceConfigurationInfo(gl);
+        LiveContainerActivity activity = Robolectric.buildActivity(LiveContainerActivity.class,
+                new Intent().putExtra("AIM_TO", 1)).setup().get();
+        ShadowLooper.idleMainLooper();
+        NoticeSetFragment form = (NoticeSetFragment) activity.getSupportFragmentManager().findFragmentByTag("NoticeSetFragment");
+
+        form.getView().findViewById(R.id.ll_notice_topic).performClick();
+        ShadowLooper.idleMainLooper();
+        LiveTopicGridFragment picker = null;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LiveTopicGridFragment) {
+                picker = (LiveTopicGridFragment) f;
+            }
+        }
+        final ListView hotList = (ListView) picker.getView().findViewById(R.id.live_topic_list_view);
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return hotList.getAdapter().getCount() > 0;
+            }
+        });
+        hotList.getAdapter().getView(0, null, hotList).findViewById(R.id.tv_topic_left_item).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Cats", ((TextView) form.getView().findViewWithTag("tvSelectTag")).getText().toString());
+    }
+}
