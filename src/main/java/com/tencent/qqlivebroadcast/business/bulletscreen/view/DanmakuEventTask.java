@@ -51,7 +51,7 @@ class DanmakuEventTask implements Runnable {
 					Logger.logDebug("start comment!vid:" + danmakuView.videoInfo.getVid() + " pid:"
 							+ danmakuView.videoInfo.getPid());
 					danmakuView.updateLayoutMode(danmakuView.videoInfo.isFullScreen());
-					// Stop and start bracket the rebind, then the new stream id goes to the loader.
+					// Stop and start bracket the rebind, then the live's danmaku key goes to the loader.
 					danmakuView.contentWrapper.stop();
 					// vuid is empty when the actor, its userinfo or its account is missing.
 					String vuid = (danmakuView.videoInfo.getActor() == null
@@ -65,7 +65,7 @@ class DanmakuEventTask implements Runnable {
 							danmakuView.videoInfo.getPid(), danmakuView.videoInfo.getActor());
 					danmakuView.setVisibility(View.VISIBLE);
 					danmakuView.contentWrapper.start();
-					danmakuView.contentWrapper.addLocalComment(danmakuView.videoInfo.getStreamId());
+					danmakuView.contentWrapper.addLocalComment(danmakuView.videoInfo.getShareText());
 				}
 				break;
 			case 11 :
