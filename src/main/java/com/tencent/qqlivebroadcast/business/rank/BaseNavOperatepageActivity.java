@@ -188,7 +188,7 @@ public abstract class BaseNavOperatepageActivity extends CommonActivity
 
     mNavView.setChannels(tabMenuList);
 
-    if ((this.mTabId != null) && (mAdapter.getItemPosition(this.mTabId) != -2)) {
+    if ((tabId != null) && (mAdapter.getItemPosition(tabId) != -2)) {
       this.mTabHost.setCurrentTabByTag(tabId);
       this.mTabHost.setOnTabChangedListener(this);
     }

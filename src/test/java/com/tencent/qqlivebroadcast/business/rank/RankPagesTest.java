@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.TabHost;
+import android.widget.TabWidget;
 
 import com.qq.taf.jce.JceStruct;
 import com.tencent.qqlivebroadcast.R;
@@ -21,6 +23,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTabModul
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.NavOperatePageRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.NavOperatePageResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RankTabRequest;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RankTabResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateLine;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;
@@ -31,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -105,14 +111,37 @@ public class RankPagesTest {
         };
     }
 
+    /** Robolectric's TabHost keeps tabs apart from its widget; these let the framework's own run. */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
+
     @Test
+    @Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
     public void superRankReadsItsUrl() throws Exception {
-        Robolectric.buildActivity(SuperRankActivity.class, new Intent().putExtra("actionUrl",
-                "txlive://views/SuperRankView?type=popularity&dataKey=tabs-key&tabId=t1&title=Stars")).setup();
+        ArrayList<LiveTabModuleInfo> tabs = tabs(300, "week-key");
+        tabs.addAll(tabs(300, "month-key"));
+        tabs.get(1).tabId = "t2";
+        server.reply("RankTab", new RankTabResponse(0, tabs, null, null, "", ""));
+        final SuperRankActivity activity = Robolectric.buildActivity(SuperRankActivity.class, new Intent().putExtra("actionUrl",
+                "txlive://views/SuperRankView?type=popularity&dataKey=tabs-key&tabId=t2&title=Stars")).setup().get();
         LocalJceServer.await(requests("RankTab", 1, new RankTabRequest()));
         RankTabRequest tabRequest = server.request("RankTab", 0, new RankTabRequest());
         assertEquals("popularity", tabRequest.type);
         assertEquals("tabs-key", tabRequest.dataKey);
+        // The link's tab is selected, and the nav in the title bar holds the tabs.
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return activity.mNavView.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals("t2", ((TabHost) activity.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+        assertEquals(2, ((TabWidget) activity.mNavView.findViewById(android.R.id.tabs)).getTabCount());
     }
 
     private int sent() {
