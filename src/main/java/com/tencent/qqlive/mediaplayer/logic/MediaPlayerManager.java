@@ -9,10 +9,10 @@ import com.tencent.httpproxy.apiinner.IPlayManager;
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
-import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.player.IPlayerBase;
 import com.tencent.qqlive.mediaplayer.player.SystemMediaPlayer;
 import com.tencent.qqlive.mediaplayer.util2.Logger;
+import com.tencent.qqlive.mediaplayer.util2.ThreadUtils;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 
 import java.util.ArrayList;
@@ -39,6 +39,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     TVK_PlayerVideoInfo playerVideoInfo;
     IPlayManager playManager;
     int playId = -1;
+    PlayUrlTask urlTask;
     String url;
     long startPosition;
     long endPos;
@@ -59,22 +60,29 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
             openMediaPlayerByUrl(context, this.playerVideoInfo.getVid(), startPosition, skipEndPosition);
             return;
         }
+        stopPlayer();
         this.playManager = FactoryManager.getPlayManager();
         String cookie = userInfo == null ? "" : userInfo.getLoginCookie();
-        try {
-            this.playId = this.playManager.startOnlineOrOfflinePlay(MediaPlayerConfig.PlayerConfig.cache_default_service_type, this.playerVideoInfo.getVid(), definition, cookie,
-                    this.playerVideoInfo.isNeedCharge(), this.playerVideoInfo.isDrm(), (int) startPosition, this.playerVideoInfo.getExtraRequestParamsMap());
-        } catch (Throwable t) {
-            Logger.logException("MediaPlayerMgr", t);
-            this.playId = -1;
-        }
-        String playUrl = this.playId < 0 ? null : this.playManager.buildPlayURLMP4(this.playId, true);
-        if (TextUtils.isEmpty(playUrl)) {
-            Logger.log("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "openMediaPlayer, no url for vid: " + this.playerVideoInfo.getVid());
-            this.listenerManager.notifyError(this, ERROR_MODEL_PLAY_MANAGER, this.playId, 0, "no play url for " + this.playerVideoInfo.getVid(), null);
+        this.urlTask = new PlayUrlTask(this, this.playManager, this.playerVideoInfo, definition, cookie, startPosition, skipEndPosition);
+        ThreadUtils.threadPool.execute(this.urlTask);
+    }
+
+    /** Opens the URL the play manager gave for the last open by id; a task that was overtaken only frees its play. */
+    void onPlayUrl(PlayUrlTask task) {
+        if (task != this.urlTask) {
+            if (task.playId >= 0) {
+                task.playManager.stopPlay(task.playId);
+            }
             return;
         }
-        open(playUrl, startPosition, skipEndPosition);
+        this.urlTask = null;
+        if (TextUtils.isEmpty(task.playUrl)) {
+            Logger.log("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "openMediaPlayer, no url for vid: " + task.videoInfo.getVid());
+            this.listenerManager.notifyError(this, ERROR_MODEL_PLAY_MANAGER, task.playId, 0, "no play url for " + task.videoInfo.getVid(), null);
+            return;
+        }
+        open(task.playUrl, task.startPosition, task.skipEndPosition);
+        this.playId = task.playId;
     }
 
     @Override
@@ -125,6 +133,7 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
     }
 
     private void stopPlayer() {
+        this.urlTask = null;
         if (this.player != null) {
             IPlayerBase stopping = this.player;
             this.player = null;

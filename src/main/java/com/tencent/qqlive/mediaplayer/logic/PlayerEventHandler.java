@@ -9,9 +9,11 @@ import com.tencent.qqlive.mediaplayer.util2.Logger;
 /**
  * Turns the events of the manager's player into listener calls on the main thread: 2 prepared,
  * 1 seek completed, 3 video size, 21 to 23 buffering and first frame, 0 completion, and the
- * codes from 1000 up errors, after which the next player is tried.
+ * codes from 1000 up errors, after which the next player is tried; PLAY_URL brings the play
+ * manager's URL for an open by id.
  */
 class PlayerEventHandler extends Handler {
+    static final int PLAY_URL = 100;
     final MediaPlayerManager manager;
 
     PlayerEventHandler(MediaPlayerManager manager, Looper looper) {
@@ -34,6 +36,9 @@ class PlayerEventHandler extends Handler {
                 break;
             case 3:
                 manager.listenerManager.notifyVideoSizeChanged(manager, msg.arg1, msg.arg2);
+                break;
+            case PLAY_URL:
+                manager.onPlayUrl((PlayUrlTask) msg.obj);
                 break;
             case 21:
             case 22:

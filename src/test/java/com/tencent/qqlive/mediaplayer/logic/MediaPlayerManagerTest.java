@@ -105,10 +105,16 @@ public class MediaPlayerManagerTest {
     }
 
     @Test
-    public void aVideoIdWithoutThePlayManagersUrlIsAnError() throws Exception {
+    public void aVideoIdPlaysTheUrlTheVideoInfoServerGivesAndAnUnknownOneIsAnError() throws Exception {
+        String path = localVideo();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        com.tencent.qqvideo.server.VideoInfoStandIn.get().put("v001", path);
         TVK_IMediaPlayer player = newPlayer();
+
         player.openMediaPlayer(RuntimeEnvironment.getApplication(), null, new com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo(2, "v001", "c001"), "hd", 0, 0);
-        assertEquals("error -1", mEvents.get(0));
+        waitFor("prepared");
+        player.openMediaPlayer(RuntimeEnvironment.getApplication(), null, new com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo(2, "v404", "c001"), "hd", 0, 0);
+        waitFor("error -1");
         assertFalse(player.isContinuePlaying());
     }
 }

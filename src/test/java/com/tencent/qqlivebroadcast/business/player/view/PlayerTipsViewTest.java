@@ -11,6 +11,7 @@ import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.component.modelv2.WatchRecordModel;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
 import com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager;
+import com.tencent.qqvideo.server.VideoInfoStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
 
 /**
  * The player's tips: when the next video opens on the shown player, the loading text tells where
@@ -35,7 +40,7 @@ public class PlayerTipsViewTest {
     }
 
     @Test
-    public void theNextVideoShowsWhereItWasLeft() {
+    public void theNextVideoShowsWhereItWasLeft() throws Exception {
         WatchRecord record = new WatchRecord();
         record.cid = "title-v2";
         record.vid = "v2";
@@ -45,17 +50,28 @@ public class PlayerTipsViewTest {
         PlayerTipsView tips = new PlayerTipsView(activity);
         activity.setContentView(tips);
         // Robolectric's network is not Wi-Fi: the tips view is the whole player here, so the
-        // video is loaded as the user's "go on" answer does.
-        BaseVideoPlayerProxy proxy = new BaseVideoPlayerProxy(activity, new MediaPlayerManager(activity, null), tips, tips);
+        // video is loaded as the user's "go on" answer does. Both play from the video-info server's URLs.
+        File clip = File.createTempFile("clip", ".mp4");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        VideoInfoStandIn.get().put("v1", clip.getAbsolutePath());
+        VideoInfoStandIn.get().put("v2", clip.getAbsolutePath());
+        MediaPlayerManager player = new MediaPlayerManager(activity, null);
+        BaseVideoPlayerProxy proxy = new BaseVideoPlayerProxy(activity, player, tips, tips);
         proxy.loadVideo(vod("v1"));
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
 
         proxy.loadVideo(vod("v2"));
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 300 && !player.isPlaying(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
 
         assertEquals(String.format(activity.getString(R.string.last_watch_position_withhour), 1, 2, 5),
                 ((TextView) tips.findViewById(R.id.player_tips_loading_text)).getText().toString());

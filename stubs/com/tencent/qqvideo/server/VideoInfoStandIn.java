@@ -1,0 +1,77 @@
+package com.tencent.qqvideo.server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.qqvideo.proxy.DownloadProxy;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the video-info server, which can't be had: a plain HTTP server on 127.0.0.1 at a
+ * free port, started once per process by get(), which points the download proxy's stand-in at it.
+ * /getvinfo?vid= answers {"vid","url"} for a video that put() gave it (the app's server stand-in
+ * gives it its replays), and 404 for any other.
+ */
+public class VideoInfoStandIn {
+    private static VideoInfoStandIn sInstance;
+
+    private final HttpServer server;
+    private final Map<String, String> urls = new HashMap<String, String>();
+
+    public static synchronized VideoInfoStandIn get() throws IOException {
+        if (sInstance == null) {
+            sInstance = new VideoInfoStandIn();
+            DownloadProxy.sVideoInfoUrl = "http://127.0.0.1:" + sInstance.server.getAddress().getPort() + "/getvinfo";
+        }
+        return sInstance;
+    }
+
+    private VideoInfoStandIn() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/getvinfo", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                answer(ex);
+            }
+        });
+        server.start();
+    }
+
+    /** Holds the play URL of a video. */
+    public synchronized void put(String vid, String url) {
+        urls.put(vid, url);
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
+        String vid = null;
+        String query = ex.getRequestURI().getRawQuery();
+        for (String pair : (query == null ? "" : query).split("&")) {
+            if (pair.startsWith("vid=")) {
+                vid = URLDecoder.decode(pair.substring(4), "UTF-8");
+            }
+        }
+        String url;
+        synchronized (this) {
+            url = urls.get(vid);
+        }
+        byte[] out = new byte[0];
+        if (url != null) {
+            try {
+                out = new JSONObject().put("vid", vid).put("url", url).toString().getBytes("UTF-8");
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
+        ex.sendResponseHeaders(url == null ? 404 : 200, out.length == 0 ? -1 : out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+}
