@@ -29,6 +29,8 @@ public class Start {
         android.content.Context context = RuntimeEnvironment.getApplication();
         // The ad servers can't be had: their stand-in runs on this machine and the ad SDK's settings point at it.
         com.tencent.ads.server.AdServerStandIn.get(context);
+        // So are the app's own servers: their stand-in answers from its store, and the app's server settings name it.
+        com.tencent.qqlivebroadcast.server.AppServerStandIn.get(context);
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {

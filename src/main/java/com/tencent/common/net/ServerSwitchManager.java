@@ -55,6 +55,9 @@ public class ServerSwitchManager implements
 
     public ServerAddress getServer() {
         ServerAddress server = null;
+        // The main server's domain and port are the settings NACManager reads, as they are now.
+        ServerAddress mainServer = new ServerAddress(PreferenceUtil.getString("remoteConfigDomain", this.mainServer.host),
+                PreferenceUtil.getString("remoteConfigPort", this.mainServer.port), 0);
         switch (serverType) {
             case 0:
                 server = mainServer;

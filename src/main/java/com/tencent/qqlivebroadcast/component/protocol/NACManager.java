@@ -69,6 +69,15 @@ public class NACManager {
         return instance;
     }
 
+    /** The domain server, from the domain and port settings as they are now. */
+    private ServerAddress domainServer() {
+        String domain = AppConfig.getConfig("remoteConfigDomain", null);
+        if (!TextUtils.isEmpty(domain) && domain.contains(".")) {
+            return new ServerAddress(domain, AppConfig.getConfig("remoteConfigPort", "80"), 1);
+        }
+        return domainServer;
+    }
+
     public void requestServerList() {
         // The loader and its listener are created once; later calls just issue a new request.
         if (serverListLoader == null) {
@@ -80,12 +89,12 @@ public class NACManager {
     }
 
     public ServerAddress getServer() {
-        ServerAddress result = domainServer;
+        ServerAddress result = domainServer();
         // Uses the same lock as ServerListLoadListener, so the state and the server list are read
         // and changed together.
         synchronized (NACManager.class) {
             if (state == NACState.domin) {
-                result = domainServer;
+                result = domainServer();
             } else if (state == NACState.rcServer) {
                 //结果为空，一定要改为使用固定IP
                 result = rcServerList.getCurrent();

@@ -1,0 +1,56 @@
+package com.tencent.qqlivebroadcast.main;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.server.AppServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * Home, started as the start does with a kept account, loads its channels and their lives from the
+ * app servers' stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFromServerStandInTest {
+    private static List<String> shownTexts(View view, List<String> texts) {
+        if (view.getVisibility() == View.VISIBLE) {
+            if (view instanceof TextView) {
+                texts.add(((TextView) view).getText().toString());
+            }
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                shownTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    public void homeShowsTheChannelsAndLivesOfTheStandIn() throws Exception {
+        TestAccount.keepWeChatLogin();
+        AppServerStandIn.get(RuntimeEnvironment.getApplication());
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownTexts(home.getWindow().getDecorView(), new ArrayList<String>()).contains("Evening songs");
+            }
+        });
+        List<String> texts = shownTexts(home.getWindow().getDecorView(), new ArrayList<String>());
+        assertTrue(texts.toString(), texts.contains("Music"));
+        assertTrue(texts.toString(), texts.contains("Cooking tomorrow"));
+    }
+}
