@@ -10,15 +10,40 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
 import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CommentItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMRegistResultInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.EONAViewType;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FansInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FollowItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GenericResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftDonateItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItemLive;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveActor;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveFan;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveGiftItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LivePreviewBoard;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveProcessInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTabModuleInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTopicItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveVideoItemData;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveVideoPlayItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveWhyMeInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Poster;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyItemData;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateLine;
-import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.EONAViewType;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VidInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoAttentItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.PacketCodec;
 import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
@@ -96,8 +121,12 @@ public class AppServerStandIn {
         String session;
         String openId = "";
         String qqUin = "";
+        long diamonds = 1000;
         final Set<Long> follows = new LinkedHashSet<Long>();
         final Set<Long> blacks = new LinkedHashSet<Long>();
+        final Set<String> subscriptions = new LinkedHashSet<String>();
+        final List<GiftDonateItem> giftsReceived = new ArrayList<GiftDonateItem>();
+        final List<WatchRecord> watched = new ArrayList<WatchRecord>();
     }
 
     /** A live: a notice ahead, on air, or a replay. */
@@ -109,6 +138,12 @@ public class AppServerStandIn {
         long startTime;
         String channel;
         String playUrl = "";
+        String cover = "";
+        String address = "";
+        long topicId;
+        long likes;
+        final List<CommentItem> comments = new ArrayList<CommentItem>();
+        final List<DMComment> danmaku = new ArrayList<DMComment>();
     }
 
     /** The running stand-in, with the app's server settings pointed at it. */
@@ -168,9 +203,44 @@ public class AppServerStandIn {
         live("p-1", lin, "Evening songs", ON_AIR, now - 600, "music");
         live("p-2", wu, "Cooking tomorrow", NOTICE, now + 86400, "food");
         live("p-3", zhao, "Mountain hike", REPLAY, now - 86400, "travel").playUrl = url("/video/p-3.mp4");
+        mLives.get(0).topicId = 1;
         row(channel("Hot", "hot", 1));
         row(channel("Music", "music", 2));
         row(channel("Food", "food", 3));
+        row(new TopicInfo(1, "Songs"));
+        row(new TopicInfo(2, "Cooking"));
+        row(gift("g1", "Flower", 1));
+        row(gift("g2", "Rocket", 100));
+        for (GiftItemLive g : rows(GiftItemLive.class)) {
+            LiveGiftItem item = new LiveGiftItem();
+            item.productId = g.id;
+            item.title = g.name;
+            item.iconUrl = g.icon;
+            item.payPrice = g.moneyNum;
+            item.price = String.valueOf(g.moneyNum);
+            row(item);
+        }
+        LiveTabModuleInfo tab = new LiveTabModuleInfo();
+        tab.title = "Anchors";
+        tab.dataKey = "anchors";
+        tab.tabId = "anchors";
+        row(tab);
+    }
+
+    private GiftItemLive gift(String id, String name, int price) {
+        GiftItemLive g = new GiftItemLive();
+        g.id = id;
+        g.name = name;
+        g.icon = url("/pic/gift-" + id);
+        g.moneyNum = price;
+        g.num = 1;
+        return g;
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T> List<T> rows(Class<T> type) {
+        List<T> rows = (List<T>) mRows.get(type.getSimpleName());
+        return rows == null ? new ArrayList<T>() : rows;
     }
 
     private User user(long vuid, String name) {
@@ -266,11 +336,11 @@ public class AppServerStandIn {
                 if (reqClass == null || rspClass == null) {
                     continue;
                 }
-                JceStruct request = (JceStruct) reqClass.newInstance();
+                JceStruct request = newStruct(reqClass);
                 JceInputStream in = new JceInputStream(body);
                 in.setServerEncoding(ProtocolPackage.ServerEncoding);
                 request.readFrom(in);
-                JceStruct response = (JceStruct) rspClass.newInstance();
+                JceStruct response = newStruct(rspClass);
                 synchronized (this) {
                     reply(cmd.toString(), caller(head), request, response);
                     fillFromRows(response);
@@ -306,6 +376,7 @@ public class AppServerStandIn {
 
     /** What each command reads and keeps; anything not named here answers from the rows by type. */
     private void reply(String command, User me, JceStruct req, JceStruct rsp) throws Exception {
+        long now = System.currentTimeMillis() / 1000;
         if ("NewLogin".equals(command)) {
             signIn(req, rsp);
         } else if ("NewRefreshToken".equals(command)) {
@@ -317,16 +388,374 @@ public class AppServerStandIn {
             }
         } else if ("StGuidGet".equals(command)) {
             set(rsp, "strGuid", UUID.randomUUID().toString().replace("-", ""));
-        } else if ("ChannelData".equals(command)) {
-            String channel = (String) get(req, "channelItemId");
+        } else if ("ChannelData".equals(command) || "HotTopicDetailList".equals(command)) {
+            Object channel = has(req, "channelItemId") ? get(req, "channelItemId") : null;
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (Live l : mLives) {
-                if ("hot".equals(channel) || l.channel.equals(channel)) {
-                    lines.add(line(l.pid, board(l)));
+                if ("hot".equals(channel) || l.channel.equals(channel)
+                        || channel == null && l.topicId == ((Number) get(req, "topicId")).longValue()) {
+                    lines.add(line(l.pid, board(l, me)));
                 }
             }
             set(rsp, "data", lines);
+        } else if ("HotTopic".equals(command)) {
+            List<TemplateLine> lines = new ArrayList<TemplateLine>();
+            for (TopicInfo t : rows(TopicInfo.class)) {
+                lines.add(line("topic-" + t.topicId, new LiveTopicItem(t, 0, action("txlive://views/TopicDetailView?topic_id="
+                        + t.topicId + "&topic_value=" + t.topicValue))));
+            }
+            set(rsp, "data", lines);
+        } else if ("LiveDetail".equals(command)) {
+            detail(live((String) get(req, "pid")), me, rsp);
+        } else if ("LivePoll".equals(command)) {
+            Live l = live((String) get(req, "pollDataKey"));
+            if (l != null) {
+                set(rsp, "liveStatus", l.state);
+                set(rsp, "likeNum", l.likes);
+                set(rsp, "liveStartTime", l.startTime);
+                set(rsp, "attentNumber", (long) subscribers(l.pid));
+                set(rsp, "isPraiseOpen", true);
+                set(rsp, "isGiftUse", true);
+            }
+            set(rsp, "pollTimeOut", 5);
+            set(rsp, "serverTime", now);
+        } else if ("GetCommentList".equals(command) || "GetLiveInteractionList".equals(command)) {
+            Live l = live(key(get(req, "commentKey")));
+            set(rsp, "commentList", l == null ? new ArrayList<CommentItem>() : l.comments);
+            set(rsp, "commentCount", l == null ? 0 : l.comments.size());
+        } else if ("PostComment".equals(command)) {
+            Live l = live(key(get(req, "commentKey")));
+            CommentItem c = new CommentItem();
+            c.commentId = "c" + mNextId++;
+            c.content = (String) get(req, "content");
+            c.time = now;
+            c.actorInfo = actor(me);
+            if (l != null) {
+                l.comments.add(0, c);
+            }
+            set(rsp, "commentList", java.util.Collections.singletonList(c));
+        } else if ("DMPostComment".equals(command)) {
+            Live l = live(key(get(req, "DMContentKey")));
+            DMComment c = new DMComment();
+            c.ddwCommentId = mNextId++;
+            c.sContent = (String) get(req, "sContent");
+            c.ddwPostTime = now;
+            c.dwTimePoint = (int) (now - (l == null ? now : l.startTime));
+            if (me != null) {
+                c.ddwVuserId = me.vuid;
+                c.strNickName = me.name;
+                c.strHeadUrl = me.face;
+            }
+            if (l != null) {
+                l.danmaku.add(c);
+            }
+            set(rsp, "stComment", c);
+        } else if ("DMRegistTargetIdMore".equals(command)) {
+            Map<String, DMRegistResultInfo> keys = new HashMap<String, DMRegistResultInfo>();
+            for (Object id : (List<?>) get(req, "vecIdList")) {
+                DMRegistResultInfo info = new DMRegistResultInfo();
+                info.strDanMuKey = "dm-" + key(id);
+                info.wOpened = 1;
+                info.wDisplay = 1;
+                keys.put((String) id, info);
+            }
+            set(rsp, "stMap", keys);
+        } else if (command.endsWith("DMCommentList") || "DMCommentListVid".equals(command)) {
+            // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id.
+            Live l = live(key(get(req, "DMContentKey")));
+            long stamp = ((Number) get(req, "dwStartTime")).longValue();
+            List<DMComment> news = new ArrayList<DMComment>();
+            for (DMComment c : l == null ? new ArrayList<DMComment>() : l.danmaku) {
+                if (c.ddwCommentId > stamp) {
+                    news.add(c);
+                    stamp = c.ddwCommentId;
+                }
+            }
+            set(rsp, "commentList", news);
+            set(rsp, "ddwLastStamp", stamp);
+            set(rsp, "dwLoopInterval", 5);
+            set(rsp, "dwNextTimeDur", 5);
+        } else if ("InteractPraisePost".equals(command)) {
+            Live l = live((String) get(req, "sId"));
+            if (l != null) {
+                l.likes += ((Number) get(req, "iPraiseAdd")).longValue();
+                set(rsp, "lPraiseNum", l.likes);
+            }
+            set(rsp, "sId", get(req, "sId"));
+            set(rsp, "iType", get(req, "iType"));
+        } else if ("Follow".equals(command) || "CheckFollow".equals(command)) {
+            User anchor = account(get(req, "account"), null);
+            if (me != null && anchor != null && "Follow".equals(command)) {
+                if (((Number) get(req, "option")).intValue() == 1) {
+                    me.follows.add(anchor.vuid);
+                } else {
+                    me.follows.remove(anchor.vuid);
+                }
+            }
+            set(rsp, "followItem", followItem(anchor, me));
+        } else if ("GetFollowList".equals(command)) {
+            List<FollowItem> items = new ArrayList<FollowItem>();
+            for (long id : me == null ? new LinkedHashSet<Long>() : me.follows) {
+                items.add(followItem(mUsers.get(id), me));
+            }
+            set(rsp, "followItemlist", items);
+        } else if ("FollowedAnchorsForUser".equals(command) || "FansForUser".equals(command)
+                || "ActorSpaceFansList".equals(command) || "ActorsRank".equals(command) || "FansRank".equals(command)) {
+            Object generic = has(req, "req") ? get(req, "req") : req;
+            User u = account(has(generic, "account") ? get(generic, "account") : null, me);
+            List<TemplateLine> lines = new ArrayList<TemplateLine>();
+            for (User other : mUsers.values()) {
+                if ("FollowedAnchorsForUser".equals(command) ? u != null && u.follows.contains(other.vuid)
+                        : "ActorsRank".equals(command) ? hasLives(other)
+                        : u != null && other.follows.contains(u.vuid)) {
+                    lines.add(line(String.valueOf(other.vuid), "ActorsRank".equals(command)
+                            || "FollowedAnchorsForUser".equals(command) ? liveActor(other) : fan(other, u)));
+                }
+            }
+            if (has(rsp, "resp")) {
+                GenericResponse generic2 = new GenericResponse();
+                generic2.templateLines = new ArrayList<TemplateLine>(lines);
+                set(rsp, "resp", generic2);
+            } else {
+                set(rsp, "ActorsRank".equals(command) ? "actorList" : "FansRank".equals(command) ? "items" : "fansList", lines);
+            }
+        } else if ("ActorSpaceReplayList".equals(command)) {
+            User u = account(get(req, "account"), me);
+            List<TemplateLine> lines = new ArrayList<TemplateLine>();
+            for (Live l : mLives) {
+                if (l.anchor == u && l.state == REPLAY) {
+                    LiveVideoPlayItem item = new LiveVideoPlayItem();
+                    item.title = l.title;
+                    item.startTime = l.startTime;
+                    item.actor = actor(u);
+                    item.action = action("txlive://views/LiveDetailView?program_id=" + l.pid);
+                    lines.add(line(l.pid, item));
+                }
+            }
+            set(rsp, "liveAndReplayUI", lines);
+        } else if ("CreateLiveInfo".equals(command) || "ModifyLiveInfo".equals(command)
+                || "StartLive".equals(command)) {
+            Live l = live(has(req, "pid") ? (String) get(req, "pid") : "");
+            if (me == null) {
+                set(rsp, "errCode", 1);
+                return;
+            }
+            if (l == null) {
+                l = live("p-" + mNextId++, me, "", NOTICE, now, "hot");
+            }
+            l.title = (String) get(req, "title");
+            l.cover = (String) get(req, "coverPic");
+            l.address = (String) get(req, "address");
+            l.topicId = ((Number) get(req, "topicId")).longValue();
+            if (has(req, "preSetBeginTime")) {
+                l.startTime = ((Number) get(req, "preSetBeginTime")).longValue();
+            }
+            if ("StartLive".equals(command)) {
+                l.state = ON_AIR;
+                l.startTime = now;
+                l.playUrl = url("/live/" + l.pid);
+                set(rsp, "vid", "v-" + l.pid);
+            }
+            set(rsp, "pid", l.pid);
+        } else if ("EndLive".equals(command)) {
+            Live l = live((String) get(req, "pid"));
+            if (l != null) {
+                l.state = REPLAY;
+                l.playUrl = url("/video/" + l.pid + ".mp4");
+                set(rsp, "pid", l.pid);
+                set(rsp, "vid", "v-" + l.pid);
+            }
+        } else if ("DelLiveInfo".equals(command)) {
+            for (Object pid : (List<?>) get(req, "vecPid")) {
+                mLives.remove(live((String) pid));
+            }
+        } else if ("MyPidInfo".equals(command) || "MyVidInfo".equals(command)) {
+            boolean replays = "MyVidInfo".equals(command);
+            List<JceStruct> items = new ArrayList<JceStruct>();
+            for (Live l : mLives) {
+                if (l.anchor == me && l.state == (replays ? REPLAY : NOTICE)) {
+                    items.add(replays ? vidInfo(l) : pidInfo(l));
+                }
+            }
+            set(rsp, replays ? "vidList" : "pidList", items);
+            set(rsp, "totalCount", items.size());
+        } else if ("VideoAttentOption".equals(command)) {
+            List<VideoAttentItem> items = new ArrayList<VideoAttentItem>();
+            int option = ((Number) get(req, "option")).intValue();
+            for (Object o : (List<?>) get(req, "attentKeyList")) {
+                VideoAttentItem item = (VideoAttentItem) convert(o, VideoAttentItem.class);
+                if (me != null && option == 1) {
+                    me.subscriptions.add(item.attentKey);
+                } else if (me != null && option == 2) {
+                    me.subscriptions.remove(item.attentKey);
+                }
+                item.attentState = (byte) (me != null && me.subscriptions.contains(item.attentKey) ? 1 : 0);
+                items.add(item);
+            }
+            set(rsp, "attentItemList", items);
+        } else if ("SubscribeList".equals(command) || "MySubscribePidInfo".equals(command)) {
+            List<SubscribeInfo> items = new ArrayList<SubscribeInfo>();
+            for (String pid : me == null ? new LinkedHashSet<String>() : me.subscriptions) {
+                Live l = live(pid);
+                if (l != null) {
+                    SubscribeInfo info = new SubscribeInfo();
+                    info.pid = l.pid;
+                    info.startTime = l.startTime;
+                    info.status = l.state;
+                    info.pollDataKey = l.pid;
+                    info.attentItem = attentItem(l, me);
+                    info.actors = new ArrayList<ActorInfo>(java.util.Collections.singletonList(actor(l.anchor)));
+                    info.poster = board(l, me).poster;
+                    items.add(info);
+                }
+            }
+            set(rsp, "SubscribeList".equals(command) ? "subscribes" : "subscribeInfoList", items);
+        } else if ("UserBasicInfo".equals(command)) {
+            User u = account(get(req, "account"), me);
+            if (u != null) {
+                set(rsp, "actorInfo", actor(u));
+                int fans = 0;
+                for (User other : mUsers.values()) {
+                    fans += other.follows.contains(u.vuid) ? 1 : 0;
+                }
+                set(rsp, "fansCount", (long) fans);
+            }
+        } else if ("UserBasicInfoWrite".equals(command)) {
+            for (Object o : (List<?>) get(req, "vecModifyField")) {
+                int field = ((Number) get(o, "emFiled")).intValue();
+                if (me != null && field == 1) {
+                    me.name = (String) get(o, "strValue");
+                } else if (me != null && field == 2) {
+                    me.face = (String) get(o, "strValue");
+                }
+            }
+            set(rsp, "emModifyFlag", get(req, "emModifyFlag"));
+        } else if ("SetBlack".equals(command)) {
+            for (Object o : (List<?>) get(req, "users")) {
+                User u = account(get(o, "account"), null);
+                if (me != null && u != null && ((Number) get(req, "type")).intValue() == 1) {
+                    me.blacks.add(u.vuid);
+                } else if (me != null && u != null) {
+                    me.blacks.remove(u.vuid);
+                }
+            }
+        } else if ("QueryBlackList".equals(command)) {
+            List<ActorInfo> blacks = new ArrayList<ActorInfo>();
+            for (long id : me == null ? new LinkedHashSet<Long>() : me.blacks) {
+                blacks.add(actor(mUsers.get(id)));
+            }
+            set(rsp, "blacks", blacks);
+        } else if ("WatchRecordUpload".equals(command) || "WatchRecordList".equals(command)
+                || "WatchRecordDelete".equals(command)) {
+            List<WatchRecord> watched = me == null ? new ArrayList<WatchRecord>() : me.watched;
+            for (Object o : has(req, "uploadList") ? (List<?>) get(req, "uploadList") : new ArrayList<Object>()) {
+                WatchRecord r = (WatchRecord) convert(o, WatchRecord.class);
+                r.recordId = r.recordId.isEmpty() ? "r-" + r.pid + r.vid : r.recordId;
+                removeRecords(watched, java.util.Collections.singletonList(r.recordId));
+                watched.add(0, r);
+            }
+            if (has(req, "recordIdList")) {
+                if (Boolean.TRUE.equals(get(req, "isDeleteAll"))) {
+                    watched.clear();
+                }
+                removeRecords(watched, (List<?>) get(req, "recordIdList"));
+            }
+            set(rsp, "recordList", watched);
+        } else if ("BuyUseGift".equals(command)) {
+            User anchor = userOf((String) get(req, "actorId"));
+            for (Object o : (List<?>) get(req, "giftItems")) {
+                GiftItem item = (GiftItem) convert(o, GiftItem.class);
+                for (GiftItemLive g : rows(GiftItemLive.class)) {
+                    if (g.id.equals(item.id) && me != null && me.diamonds >= (long) g.moneyNum * item.num) {
+                        me.diamonds -= (long) g.moneyNum * item.num;
+                        GiftDonateItem given = new GiftDonateItem();
+                        given.id = g.id;
+                        given.giftName = g.name;
+                        given.num = item.num;
+                        given.userInfo = actor(me).userinfo;
+                        given.donateTimestamp = now;
+                        if (anchor != null) {
+                            anchor.giftsReceived.add(0, given);
+                        }
+                    } else if (g.id.equals(item.id)) {
+                        set(rsp, "errCode", 1);
+                    }
+                }
+            }
+            set(rsp, "giftItems", get(req, "giftItems"));
+            set(rsp, "myProperty", wallet(me));
+            if (me != null) {
+                set(rsp, "userNick", me.name);
+                set(rsp, "userAvatar", me.face);
+            }
+        } else if ("PropertyMine".equals(command)) {
+            set(rsp, "myProperty", wallet(me));
+        } else if ("GiftDonate".equals(command)) {
+            User u = account(get(req, "account"), me);
+            set(rsp, "giftList", u == null ? new ArrayList<GiftDonateItem>() : u.giftsReceived);
         }
+    }
+
+    private static boolean has(Object struct, String name) {
+        try {
+            struct.getClass().getField(name);
+            return true;
+        } catch (NoSuchFieldException e) {
+            return false;
+        }
+    }
+
+    /** The live a key names: its pid, or the pid after the "dm-" or "cm-" of its danmaku and comment keys. */
+    private static String key(Object key) {
+        String k = (String) key;
+        return k.startsWith("dm-") || k.startsWith("cm-") ? k.substring(3) : k;
+    }
+
+    private Live live(String pid) {
+        for (Live l : mLives) {
+            if (l.pid.equals(pid)) {
+                return l;
+            }
+        }
+        return null;
+    }
+
+    /** The user an Account struct names, or the given one when it names none. */
+    private User account(Object account, User otherwise) throws Exception {
+        String id = account == null ? "" : (String) get(account, "id");
+        return id.isEmpty() ? otherwise : userOf(id);
+    }
+
+    private boolean hasLives(User u) {
+        for (Live l : mLives) {
+            if (l.anchor == u) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int subscribers(String pid) {
+        int n = 0;
+        for (User u : mUsers.values()) {
+            n += u.subscriptions.contains(pid) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static void removeRecords(List<WatchRecord> records, List<?> ids) {
+        for (java.util.Iterator<WatchRecord> it = records.iterator(); it.hasNext(); ) {
+            if (ids.contains(it.next().recordId)) {
+                it.remove();
+            }
+        }
+    }
+
+    private static List<PropertyItemData> wallet(User u) {
+        PropertyItemData diamonds = new PropertyItemData();
+        diamonds.propertyType = 1;
+        diamonds.propertyCount = u == null ? 0 : u.diamonds;
+        return java.util.Collections.singletonList(diamonds);
     }
 
     /** Login: the user of the WeChat code or QQ number, created at its first login, and its tokens. */
@@ -383,13 +812,13 @@ public class AppServerStandIn {
         ActorInfo a = new ActorInfo();
         a.userinfo.actorName = u.name;
         a.userinfo.faceImageUrl = u.face;
-        a.userinfo.account = new com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account();
+        a.userinfo.account = new Account();
         a.userinfo.account.id = String.valueOf(u.vuid);
         a.action = action("txlive://views/ActorSpaceView?account_id=" + u.vuid + "&account_type=0");
         return a;
     }
 
-    private LivePreviewBoard board(Live l) {
+    private LivePreviewBoard board(Live l, User me) {
         LivePreviewBoard b = new LivePreviewBoard();
         b.pid = l.pid;
         b.title = l.title;
@@ -398,16 +827,121 @@ public class AppServerStandIn {
         b.actors.add(actor(l.anchor));
         b.startTime = l.startTime;
         b.isLiveVideo = l.state == ON_AIR;
+        b.likeNums = l.likes;
         b.action = action("txlive://views/LiveDetailView?program_id=" + l.pid);
+        b.livePollKey = l.pid;
+        b.attenItem = attentItem(l, me);
+        b.attentNum = subscribers(l.pid);
         b.poster = new Poster();
         b.poster.firstLine = l.title;
-        b.poster.imageUrl = url("/pic/cover-" + l.pid);
+        b.poster.imageUrl = l.cover.isEmpty() ? url("/pic/cover-" + l.pid) : l.cover;
         b.poster.action = b.action;
         b.liveVideoData = new LiveVideoItemData();
         b.liveVideoData.pid = l.pid;
         b.liveVideoData.title = l.title;
         b.liveVideoData.startTime = l.startTime;
         return b;
+    }
+
+    /** A live's detail: its state, stream, danmaku and comment keys, anchor and the room's tabs. */
+    private void detail(Live l, User me, JceStruct rsp) throws Exception {
+        if (l == null) {
+            return;
+        }
+        LiveVideoItemData item = board(l, me).liveVideoData;
+        item.streamId = l.playUrl;
+        item.DMContentKey = "dm-" + l.pid;
+        item.isHaveDM = true;
+        item.DMIsOpen = true;
+        item.dataKey = l.pid;
+        LiveWhyMeInfo info = new LiveWhyMeInfo();
+        info.vid = l.state == REPLAY ? "v-" + l.pid : "";
+        info.title = l.title;
+        info.zanNum = l.likes;
+        info.isPraiseOpen = true;
+        info.dataKey = l.pid;
+        info.poster = board(l, me).poster;
+        info.actors = new ArrayList<ActorInfo>(java.util.Collections.singletonList(actor(l.anchor)));
+        LiveProcessInfo process = new LiveProcessInfo();
+        process.isGiftUse = true;
+        process.actorList = info.actors;
+        process.moduleList = new ArrayList<LiveTabModuleInfo>();
+        String[] tabs = {"Anchor", "Chat"};
+        for (int i = 0; i < tabs.length; i++) {
+            LiveTabModuleInfo tab = new LiveTabModuleInfo();
+            tab.modType = i + 1;
+            tab.title = tabs[i];
+            tab.tabId = tabs[i];
+            tab.dataKey = i == 0 ? String.valueOf(l.anchor.vuid) : "cm-" + l.pid;
+            process.moduleList.add(tab);
+        }
+        set(rsp, "liveItemData", item);
+        set(rsp, "liveInfo", info);
+        set(rsp, "liveProcessInfo", process);
+        set(rsp, "attentItem", attentItem(l, me));
+        set(rsp, "pollDataKey", l.pid);
+        set(rsp, "liveStatus", l.state);
+        set(rsp, "liveSubStatus", l.state == REPLAY ? 2 : 0);
+        set(rsp, "serverTime", System.currentTimeMillis() / 1000);
+    }
+
+    private static VideoAttentItem attentItem(Live l, User me) {
+        VideoAttentItem item = new VideoAttentItem();
+        item.attentKey = l.pid;
+        item.attentState = (byte) (me != null && me.subscriptions.contains(l.pid) ? 1 : 0);
+        return item;
+    }
+
+    private FollowItem followItem(User anchor, User me) {
+        FollowItem item = new FollowItem();
+        item.account = anchor == null ? new Account() : actor(anchor).userinfo.account;
+        item.state = me != null && anchor != null && me.follows.contains(anchor.vuid) ? 1 : 0;
+        return item;
+    }
+
+    private LiveActor liveActor(User u) {
+        LiveActor a = new LiveActor();
+        a.actor = actor(u);
+        a.action = a.actor.action;
+        return a;
+    }
+
+    private LiveFan fan(User fan, User anchor) {
+        LiveFan f = new LiveFan();
+        f.anchorFansItem = new FansInfo();
+        f.anchorFansItem.userinfo = actor(fan).userinfo;
+        f.anchorFansItem.action = actor(fan).action;
+        f.actorAccount = anchor == null ? null : actor(anchor).userinfo.account;
+        return f;
+    }
+
+    private PidInfo pidInfo(Live l) {
+        PidInfo p = new PidInfo();
+        p.pid = l.pid;
+        p.title = l.title;
+        p.preSetBeginTime = l.startTime;
+        p.address = l.address;
+        p.coverPic = l.cover;
+        p.attentNum = subscribers(l.pid);
+        p.topics = new ArrayList<TopicInfo>();
+        for (TopicInfo t : rows(TopicInfo.class)) {
+            if (t.topicId == l.topicId) {
+                p.topics.add(t);
+            }
+        }
+        return p;
+    }
+
+    private VidInfo vidInfo(Live l) {
+        VidInfo v = new VidInfo();
+        v.pid = l.pid;
+        v.vid = "v-" + l.pid;
+        v.title = l.title;
+        v.coverPic = l.cover;
+        v.status = 2;
+        v.createTime = l.startTime;
+        v.action = action("txlive://views/LiveDetailView?program_id=" + l.pid);
+        return v;
     }
 
     /** A template line showing one struct, typed by its class name as the app's EONAViewType names it. */
@@ -428,10 +962,13 @@ public class AppServerStandIn {
         return line;
     }
 
-    /** Each empty list of a struct type the store holds rows of gets those rows. */
+    /** Each empty list of a struct type the store holds rows of gets those rows; all come in one page. */
     private void fillFromRows(JceStruct rsp) throws Exception {
         for (Field f : rsp.getClass().getFields()) {
             Type t = f.getGenericType();
+            if (t == boolean.class && (f.getName().startsWith("hasNext") || f.getName().endsWith("NextPage"))) {
+                f.set(rsp, false);
+            }
             if (Modifier.isStatic(f.getModifiers()) || !List.class.isAssignableFrom(f.getType())
                     || !(t instanceof ParameterizedType)) {
                 continue;
@@ -463,6 +1000,13 @@ public class AppServerStandIn {
                 list.add(convert(o, ((ParameterizedType) type).getActualTypeArguments()[0]));
             }
             return list;
+        }
+        if (value instanceof Map && type instanceof ParameterizedType) {
+            HashMap<Object, Object> map = new HashMap<Object, Object>();
+            for (Map.Entry<?, ?> e : ((Map<?, ?>) value).entrySet()) {
+                map.put(e.getKey(), convert(e.getValue(), ((ParameterizedType) type).getActualTypeArguments()[1]));
+            }
+            return map;
         }
         if (value instanceof JceStruct && type instanceof Class && value.getClass() != type) {
             JceStruct copy = (JceStruct) ((Class<?>) type).newInstance();
@@ -501,6 +1045,17 @@ public class AppServerStandIn {
                         fill(o, depth + 1);
                     }
                 }
+            }
+        }
+    }
+
+    /** A new struct; one made only from another (some extend a base of the same fields) is made as its base. */
+    private static JceStruct newStruct(Class<?> c) throws Exception {
+        for (; ; c = c.getSuperclass()) {
+            try {
+                return (JceStruct) c.getConstructor().newInstance();
+            } catch (NoSuchMethodException e) {
+                Logger.logDebug(TAG, c + " has no plain constructor");
             }
         }
     }
