@@ -29,6 +29,10 @@ public class Start {
         android.content.Context context = RuntimeEnvironment.getApplication();
         // The ad servers can't be had: their stand-in runs on this machine and the ad SDK's settings point at it.
         com.tencent.ads.server.AdServerStandIn.get(context);
+        // The update, report (odk) and device-id (omgid) servers' stand-ins, the app's settings pointed at them.
+        com.tencent.qqlivebroadcast.server.UpdateServerStandIn.get(context);
+        com.tencent.odk.server.OdkServerStandIn.get(context);
+        com.tencent.omgid.server.OmgIdServerStandIn.get(context);
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {

@@ -7,6 +7,7 @@ import com.loopj.android.http.AsyncHttpClient;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.NetworkUtil;
 import com.tencent.common.util.PhoneUtils;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
 import com.tencent.qqlivebroadcast.config.ChannelConfig;
@@ -72,6 +73,8 @@ public class UpdateChecker {
 		if (switchId == 2) {
 			host = "http://203.0.113.10:8080";
 		}
+		// The update server is a setting, which a run points at a server on this machine.
+		host = PreferenceUtil.getString("updateServerUrl", host);
 		StringBuilder builder = new StringBuilder();
 		builder.append(host)
 				.append("/?")

@@ -2,6 +2,7 @@ package com.tencent.qqlivebroadcast.component.reporter.odk;
 
 import android.content.Context;
 
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.odk.OdkConfig;
 import com.tencent.odk.client.repository.AppConfig;
 import com.tencent.odk.client.service.dispatch.StatManager;
@@ -24,6 +25,8 @@ public class OdkReporter implements EventReporter {
 
     private void initOdk(Context context) {
         OdkConfig.setDebugEnable(false);
+        // The report server is a setting; unset, the SDK's own URL stays.
+        OdkConfig.setReportUrl(PreferenceUtil.getString("odkReportUrl", null));
         // The channel id is concatenated with "" so that a string is passed.
         AppConfig.setAppKey(context, "YOUR_ODK_APP_KEY");
         AppConfig.setChannel(context, "" + ChannelConfig.getInstance().getChannelId());
