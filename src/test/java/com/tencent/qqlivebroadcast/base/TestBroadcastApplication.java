@@ -1,5 +1,10 @@
 package com.tencent.qqlivebroadcast.base;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.pm.ConfigurationInfo;
+
 import com.facebook.soloader.SoLoader;
 import com.tencent.omgid.ServiceRunnable;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -10,12 +15,16 @@ import java.io.IOException;
  * The application as Robolectric hosts it (Robolectric picks a Test-prefixed application class up
  * by name): the host has no native libraries to unpack, so SoLoader is put in its test mode before
  * BroadcastApplication starts. The app's own server settings then name this machine (its JCE server
- * the tests' local one), before anything reads them.
+ * the tests' local one), before anything reads them. What a device gives and Robolectric doesn't is
+ * set up here too: OpenGL ES 2.0.
  */
 public class TestBroadcastApplication extends BroadcastApplication {
     @Override
     public void onCreate() {
         SoLoader.setInTestMode();
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         try {
             // The device-id server is asked as the app starts.
             ServiceRunnable.MSG_HOST_URL = "http://127.0.0.1:" + LocalJceServer.port();

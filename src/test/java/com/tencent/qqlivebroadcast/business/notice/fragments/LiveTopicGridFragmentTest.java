@@ -1,12 +1,8 @@
 package com.tencent.qqlivebroadcast.business.notice.fragments;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
@@ -47,10 +43,6 @@ public class LiveTopicGridFragmentTest {
         ArrayList<TopicInfo> hot = new ArrayList<TopicInfo>();
         hot.add(new TopicInfo(42, "Cats"));
         server = LocalJceServer.start().reply("AllHotTopic", new AllHotTopicResponse(hot, new ArrayList<TopicInfo>(), new ResultCode()));
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gl);
         LiveContainerActivity activity = Robolectric.buildActivity(LiveContainerActivity.class,
                 new Intent().putExtra("AIM_TO", 1)).setup().get();
         ShadowLooper.idleMainLooper();

@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.R;
@@ -54,11 +51,6 @@ public class GoingLiveTest {
 
     @Before
     public void openLiveScreen() {
-        // The device has OpenGL ES 2, as the preview view needs.
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setDeviceConfigurationInfo(gl);
         PidInfo pid = new PidInfo();
         pid.pid = "p1";
         pid.title = "title";
