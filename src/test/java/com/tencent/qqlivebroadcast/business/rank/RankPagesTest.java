@@ -34,9 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,17 +108,7 @@ public class RankPagesTest {
         };
     }
 
-    /** Robolectric's TabHost keeps tabs apart from its widget; these let the framework's own run. */
-    @Implements(TabHost.class)
-    public static class FrameworkTabHost extends ShadowViewGroup {
-    }
-
-    @Implements(TabHost.TabSpec.class)
-    public static class FrameworkTabSpec {
-    }
-
     @Test
-    @Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
     public void superRankReadsItsUrl() throws Exception {
         ArrayList<LiveTabModuleInfo> tabs = tabs(300, "week-key");
         tabs.addAll(tabs(300, "month-key"));

@@ -3,18 +3,13 @@ package com.tencent.qqlivebroadcast.member.upload;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -49,10 +44,6 @@ public class UploadFinishedTest {
 
     @Test
     public void finishedRecordingIsDeletedOthersKept() throws Exception {
-        // the system hands a bind to UploadService the service's own binder
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class),
-                Robolectric.buildService(UploadService.class).create().get().onBind(new Intent()));
         UploadManager manager = UploadManager.getInstance(BroadcastApplication.getAppContext());
         UploadTask recorded = queued(manager, "recorded", 0, 11);
         UploadTask chosen = queued(manager, "chosen", 1, 12);

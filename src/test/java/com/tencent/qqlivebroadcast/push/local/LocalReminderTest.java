@@ -12,12 +12,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
@@ -32,8 +34,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class LocalReminderTest {
 
-    private static ParcelPidInfo live(String pid, int status, long beginSeconds) {
-        ParcelPidInfo info = new ParcelPidInfo();
+    private static PidInfo live(String pid, int status, long beginSeconds) {
+        PidInfo info = new PidInfo();
         info.pid = pid;
         info.status = status;
         info.preSetBeginTime = beginSeconds;
@@ -56,13 +58,13 @@ public class LocalReminderTest {
     public void presetLiveIsRemindedByNotificationThenTheNextAlarm() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ServiceController<PushService> controller = Robolectric.buildService(PushService.class).create();
-        IPushService service = PushServiceStub.asInterface(controller.get().onBind(new Intent()));
+        // As an activity's start does; the host binds the service.
+        NativePushManager.startPush(app);
+        ShadowLooper.idleMainLooper();
 
         long now = System.currentTimeMillis() / 1000;
-        List<ParcelPidInfo> lives = new ArrayList<ParcelPidInfo>(Arrays.asList(
+        NativePushManager.updateNotices(Arrays.asList(
                 live("not-preset", 2, now + 3600), live("past", 1, now + 60), live("preset", 1, now + 3600)));
-        service.setPidInfos(lives);
 
         assertEquals(1, reminders(alarms).size());
         ShadowAlarmManager.ScheduledAlarm alarm = reminders(alarms).get(0);
@@ -71,7 +73,8 @@ public class LocalReminderTest {
         assertTrue(String.valueOf(inSeconds), Math.abs(inSeconds - 1800) <= 2);
 
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        controller.withIntent(fired).startCommand(0, 1);
+        // The alarm starts the service with its intent.
+        Robolectric.buildService(PushService.class, fired).create().startCommand(0, 1);
 
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(1, shadowOf(nm).getAllNotifications().size());

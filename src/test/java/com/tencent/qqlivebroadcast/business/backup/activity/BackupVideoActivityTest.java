@@ -3,15 +3,12 @@ package com.tencent.qqlivebroadcast.business.backup.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.content.Intent;
 import android.view.View;
 
-import static org.robolectric.Shadows.shadowOf;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.member.upload.UploadManager;
 import com.tencent.qqlivebroadcast.member.upload.UploadParcelable;
-import com.tencent.qqlivebroadcast.member.upload.UploadService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,10 +38,6 @@ public class BackupVideoActivityTest {
         UploadParcelable backup = new UploadParcelable();
         backup.filePath = file.getAbsolutePath();
         backup.title = "my live";
-        // The host binds the upload service as a device does.
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), UploadService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                bind.getComponent(), Robolectric.buildService(UploadService.class).create().get().onBind(bind));
         UploadManager manager = UploadManager.getInstance(RuntimeEnvironment.getApplication());
         String key = manager.addTask(backup, "vid1", "pid1", 1f, false).taskKey;
 

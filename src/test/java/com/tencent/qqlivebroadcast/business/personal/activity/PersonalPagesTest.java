@@ -34,7 +34,6 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoWriteResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
-import com.tencent.qqlivebroadcast.member.upload.UploadService;
 import com.tencent.qqlivebroadcast.util.LiveTimeUtils;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;
 
@@ -174,13 +173,6 @@ public class PersonalPagesTest {
         assertEquals("[true, false, true]", headers.toString());
     }
 
-    /** The host binds the upload service, which the replay list consults, as a device does. */
-    private static void bindUploadService() {
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), UploadService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                bind.getComponent(), Robolectric.buildService(UploadService.class).create().get().onBind(bind));
-    }
-
     private static MyVidInfoResponse replays(int total, String... titles) {
         ArrayList<VidInfo> vids = new ArrayList<VidInfo>();
         for (int i = 0; i < titles.length; i++) {
@@ -196,7 +188,6 @@ public class PersonalPagesTest {
 
     @Test
     public void personalPageShowsTheReplaysCountAndOpensTheList() throws Exception {
-        bindUploadService();
         LocalJceServer server = LocalJceServer.start();
         try {
             server.reply("MyVidInfo", replays(7, "older"));
@@ -223,7 +214,6 @@ public class PersonalPagesTest {
     @Test
     public void replaysPageListsNewestFirstAndDeletesTheSelected() throws Exception {
         TestAccount.keepWeChatLogin();
-        bindUploadService();
         LocalJceServer server = LocalJceServer.start();
         try {
             server.reply("MyVidInfo", replays(2, "older", "newer"));

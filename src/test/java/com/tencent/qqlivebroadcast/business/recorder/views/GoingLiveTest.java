@@ -3,9 +3,7 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,14 +20,12 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
-import com.tencent.qqlivebroadcast.member.upload.UploadService;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -126,10 +122,6 @@ public class GoingLiveTest {
 
     @Test
     public void recordingWithABackupChecksSpaceAndStopsWhenItRunsOut() {
-        // The upload service hands its binder to whoever binds, as on a device.
-        UploadService service = Robolectric.setupService(UploadService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), UploadService.class), service.onBind(new Intent()));
         LiveHelper.getInstance().setDeviceState(true, "");
         LiveHelper.getInstance().setNetworkState(true, "");
         LiveHelper.getInstance().setDiskSpaceState(true, "");
