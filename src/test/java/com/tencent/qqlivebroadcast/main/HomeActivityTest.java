@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.qq.taf.jce.JceInputStream;
@@ -30,6 +32,7 @@ import com.tencent.qqlivebroadcast.net.net.ProtocolWrapper;
 import com.tencent.qqlivebroadcast.net.protocol.jce.RequestCommand;
 import com.tencent.qqlivebroadcast.net.protocol.jce.ResponseCommand;
 import com.tencent.qqlivebroadcast.net.protocol.jce.ResponseHead;
+import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshViewPager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -152,6 +155,19 @@ public class HomeActivityTest {
         List<String> texts = shownTexts(home.getWindow().getDecorView(), new ArrayList<String>());
         assertTrue(texts.toString(), texts.contains("Hot lives"));
         assertTrue(texts.toString(), texts.contains("Games"));
+    }
+
+    @Test
+    public void swipingTheChannelPagerSelectsTheNextChannelsTab() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        runMainLooper(3);
+
+        ViewPager pager = (ViewPager) ((PullToRefreshViewPager) home.findViewById(R.id.pager)).getContentView();
+        // Where a swipe to the left ends.
+        pager.setCurrentItem(1, false);
+        runMainLooper(1);
+        assertEquals(1, ((TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTab());
     }
 
     @Test
