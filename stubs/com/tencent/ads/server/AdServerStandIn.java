@@ -1,6 +1,7 @@
 package com.tencent.ads.server;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -28,12 +29,13 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for the ad SDK's servers, which can't be had: a plain HTTP server on 127.0.0.1 at a
  * free port, started once per process by get(), for runs and tests on this machine. It holds one
- * splash order (its image under /img/), the video ads of a few vids and one voice app: /lview
- * answers a splash request with today's splash slot and that order, /oid answers a video's ad
- * request in XML from the vids it holds, /getvmind gives the URLs of ad videos, /token hands out a
- * token for the app's credentials, /dsr answers posted audio for a valid token and refuses an
- * empty post, and /exp and /mind take pings. Every request is counted by path. AdConfig's own
- * settings (read once per process) point the SDK here.
+ * splash order (its image under /img/), the video ads of a few vids (one with a voice order) and
+ * one voice app: /dynamic/ answers the SDK's config request with the settings that point it here
+ * and the voice app's keys, /lview answers a splash request with today's splash slot and that
+ * order, /oid answers a video's ad request in XML from the vids it holds, /getvmind gives the URLs
+ * of ad videos, /token hands out a token for the app's credentials, /dsr answers posted audio for
+ * a valid token and refuses an empty post, and /exp and /mind take pings. Every request is counted
+ * by path. AdConfig's own settings (read once per process) point the SDK here.
  */
 public class AdServerStandIn {
     public static final String APP_ID = "app1";
@@ -51,6 +53,9 @@ public class AdServerStandIn {
     public static final String VID_ROLL = "v-roll";
     /** A video the server has no ad position for. */
     public static final String VID_NO_POSITION = "v-none";
+    /** A 60 s video with one 15000 ms loading ad (order 5004, ad video "adv4") carrying a voice plugin. */
+    public static final String VID_VOICE = "v-voice";
+    public static final String VOICE_OID = "5004";
     /** A video whose ad position holds only the empty order (oid 1). */
     public static final String VID_EMPTY_ORDER = "v-empty";
 
@@ -65,18 +70,12 @@ public class AdServerStandIn {
     public static synchronized AdServerStandIn get(Context context) throws Exception {
         if (sInstance == null) {
             sInstance = new AdServerStandIn();
-            context.getSharedPreferences("ads.service.AdConfiguration", Context.MODE_PRIVATE).edit()
-                    .putString("voiceAdTokenUrl", sInstance.url("/token?grant_type=client_credential&appid="
-                            + APP_ID + "&secret=" + APP_SECRET))
-                    .putString("voiceAdRecognizeUrl", sInstance.url("/dsr"))
-                    .putString("lviewUrl", sInstance.url("/lview"))
-                    .putString("exposureUrl", sInstance.url("/exp?"))
-                    .putString("mindUrl", sInstance.url("/mind?"))
-                    .putString("useSplashCPM", "false")
-                    .putString("oid", sInstance.url("/oid?"))
-                    .putString("mediahls", sInstance.url("/getvmind?"))
-                    .putString("allNetworkAd", "true")
-                    .commit();
+            SharedPreferences.Editor editor =
+                    context.getSharedPreferences("ads.service.AdConfiguration", Context.MODE_PRIVATE).edit();
+            for (String[] setting : sInstance.settings()) {
+                editor.putString(setting[1], setting[2]);
+            }
+            editor.commit();
             Utils.initParams(context);
             AdConfig.getInstance().init();
             // Most settings are read on AdConfig's own thread.
@@ -85,6 +84,43 @@ public class AdServerStandIn {
             }
         }
         return sInstance;
+    }
+
+    /**
+     * AdConfig's settings that point the SDK here, each as {section of the config answer, name,
+     * value}: set by get() and answered again by the config request, which rewrites them all.
+     */
+    private String[][] settings() {
+        return new String[][] {
+                {"server", "voiceAdTokenUrl", url("/token?grant_type=client_credential&appid=" + APP_ID + "&secret=" + APP_SECRET)},
+                {"server", "voiceAdRecognizeUrl", url("/dsr")},
+                {"server", "lviewUrl", url("/lview")},
+                {"server", "exposureUrl", url("/exp?")},
+                {"server", "mindUrl", url("/mind?")},
+                {"server", "oid", url("/oid?")},
+                {"server", "mediahls", url("/getvmind?")},
+                {"controller", "ad", "true"},
+                {"controller", "useSplashCPM", "false"},
+                {"controller", "allNetworkAd", "true"},
+                {"controller", "voiceAdAppKeys", APP_ID + "," + APP_SECRET},
+                {"config", "expiredtime", "7200"},
+                {"config", "updateurl", url("/dynamic/?")}};
+    }
+
+    /** The config answer: each setting under /root/section/name, as AdConfig reads them. */
+    private String configAnswer() {
+        StringBuilder xml = new StringBuilder("<root>");
+        for (String section : new String[] {"server", "controller", "config"}) {
+            xml.append('<').append(section).append('>');
+            for (String[] setting : settings()) {
+                if (setting[0].equals(section)) {
+                    xml.append('<').append(setting[1]).append('>').append(setting[2].replace("&", "&amp;"))
+                            .append("</").append(setting[1]).append('>');
+                }
+            }
+            xml.append("</").append(section).append('>');
+        }
+        return xml.append("</root>").toString();
     }
 
     private AdServerStandIn() throws IOException {
@@ -132,6 +168,8 @@ public class AdServerStandIn {
                         .append(url("/video/" + vid + ".mp4")).append("</url></vi>");
             }
             out = xml.append("</adGetv></root>").toString().getBytes("UTF-8");
+        } else if ("/dynamic/".equals(path)) {
+            out = configAnswer().getBytes("UTF-8");
         } else if ("/lview".equals(path)) {
             out = splashAnswer(new String(body, "UTF-8")).getBytes("UTF-8");
         } else if (path.startsWith("/img/")) {
@@ -165,11 +203,30 @@ public class AdServerStandIn {
                     + "<image><vid>adv2</vid><width>640</width><height>360</height></image></item></adList>"
                     + "<adGetv><merged>0</merged></adGetv></root>";
         }
+        if (VID_VOICE.equals(vid)) {
+            return "<root><adLoc><aid>41</aid><oaid>42</oaid><duration>60</duration></adLoc><adList><item>"
+                    + "<order_id>" + VOICE_OID + "</order_id><type>WL</type><duration>15000</duration><link>"
+                    + url("/landing") + "</link><reportUrl>" + url("/exp?soid=S4") + "</reportUrl><ReportTime>0</ReportTime>"
+                    + "<image><vid>adv4</vid><width>640</width><height>360</height></image><params>richdata="
+                    + voicePlugin() + "</params></item></adList><adGetv><merged>0</merged></adGetv></root>";
+        }
         if (VID_EMPTY_ORDER.equals(vid)) {
             return "<root><adLoc><aid>21</aid><oaid>22</oaid></adLoc><adList><item><order_id>1</order_id>"
                     + "<reportUrl>" + url("/exp?soid=S2") + "</reportUrl></item></adList></root>";
         }
         return "<root><adLoc><duration>600</duration></adLoc><adList/></root>";
+    }
+
+    /** The voice plugin of the voice order: say the stand-in's sentence to open the landing page. */
+    private static String voicePlugin() {
+        try {
+            JSONObject voice = new JSONObject().put("voice_open_type", "page_landing").put("voice_text1", "Say ")
+                    .put("voice_text2", SENTENCE).put("voice_text3", " to learn more");
+            String plugins = new JSONObject().put("voice", voice).toString();
+            return java.net.URLEncoder.encode(new JSONObject().put("plugins", plugins).toString(), "UTF-8");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Today's splash slot with the order held here, for a request that asks for a splash (loid 0). */

@@ -95,4 +95,16 @@ public class VideoAdLoadTest {
         }
         assertEquals(before + 1, server.hits("/exp"));
     }
+
+    @Test
+    public void configUpdateFromTheServerKeepsTheSdkPointedThere() throws Exception {
+        int configs = server.hits("/dynamic/");
+        AdConfig.getInstance().update(true);
+        for (int i = 0; i < 250 && AdConfig.getInstance().getLastUpdateTime() == 0; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(configs + 1, server.hits("/dynamic/"));
+        assertEquals(AdServerStandIn.APP_ID + "," + AdServerStandIn.APP_SECRET, AdConfig.getInstance().getDsrKeys());
+        assertNotNull(load(AdServerStandIn.VID_WITH_AD, 1).response);
+    }
 }

@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import com.tencent.ads.data.AdTickerInfo;
 import com.tencent.ads.data.AdVideoItem;
 import com.tencent.ads.server.AdServerStandIn;
+import com.tencent.ads.utility.AdAudioRecorder;
+import com.tencent.tad.service.dsr.DsrManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -170,5 +173,43 @@ public class AdViewTest {
         adView.informVideoPlayed();
         await(() -> server.hits("/exp") > exposures);
         assertEquals(exposures + 1, server.hits("/exp"));
+    }
+
+    @Test
+    public void voiceOrderIsAuthorisedAndItsRecognisedWordsOpenTheLandingPage() throws Exception {
+        final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout playerView = new FrameLayout(activity);
+        activity.setContentView(playerView);
+        final Player player = new Player();
+        final AdView adView = new AdView(activity);
+        adView.setAdListener(player);
+
+        adView.loadAd(new AdRequest(AdServerStandIn.VID_VOICE, "c1", AdView.TYPE_LOADING));
+        await(() -> adView.adDsrView != null);
+        adView.attachTo(playerView);
+        assertSame(adView, adView.adDsrView.getParent());
+
+        // A press on the voice button first authorises with the app's keys from AdConfig.
+        final DsrManager dsr = DsrManager.getInstance();
+        int tokens = server.hits("/token");
+        dsr.startAuthorization();
+        await(() -> dsr.isAuthorized());
+        assertTrue(dsr.isAuthorized());
+        assertEquals(tokens + 1, server.hits("/token"));
+
+        // The recorded words are recognised as the order's, which opens its landing page.
+        AdAudioRecorder.RecordParam recording = new AdAudioRecorder.RecordParam(new AdAudioRecorder());
+        recording.samples = 8000;
+        int recognitions = server.hits("/dsr");
+        dsr.doThinking(recording, new byte[] {1, 2, 3});
+        // The success shows for 600 ms before the landing page opens.
+        for (int i = 0; i < 100 && !player.landing; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertEquals(recognitions + 1, server.hits("/dsr"));
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertTrue(landing.getStringExtra("AD_LANDING_PAGE_URL").startsWith(server.url("/landing")));
     }
 }
