@@ -1,0 +1,97 @@
+package com.tencent.qqlivebroadcast;
+
+import com.tencent.tinker.android.dex.aj;
+import com.tencent.tinker.android.dex.ah;
+import com.tencent.tinker.android.dex.i;
+import com.tencent.tinker.android.dex.m;
+import com.tencent.tinker.android.dex.s;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Example of the dex reader and writer (com.tencent.tinker.android.dex), which no built class
+ * calls: reads the dex that -Ddex.path names (or a small one it writes first with the same
+ * classes), lists its strings and writes it back, signed and checksummed again. Run by the
+ * README's command; not part of the test suite.
+ */
+public class DexExample {
+    @Test
+    public void readListAndWriteBack() throws Exception {
+        String path = System.getProperty("dex.path", "");
+        File file = path.isEmpty() ? writeSmallDex(new File("target/example.dex")) : new File(path);
+
+        m dex;
+        InputStream in = new FileInputStream(file);
+        try {
+            dex = new m(in);
+        } finally {
+            in.close();
+        }
+        // The header holds the string count at 56 and the offset of their ids at 60.
+        s header = dex.a(56);
+        int count = header.r();
+        s ids = dex.a(header.r());
+        System.out.println("== " + file + ": " + count + " strings");
+        for (int n = 0; n < count; n++) {
+            System.out.println("  " + dex.a(ids.r()).r_().a);
+        }
+
+        dex.c();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            dex.a(out);
+        } finally {
+            out.close();
+        }
+        System.out.println("== written back: " + file.length() + " bytes, checksum " + Integer.toHexString(dex.b()));
+    }
+
+    /** A dex of a header, string ids, their data and the map list. */
+    private static File writeSmallDex(File file) throws IOException {
+        String[] strings = {"<init>", "Hello", "LHello;", "Ljava/lang/Object;", "V"};
+        int dataOffset = 0x70 + 4 * strings.length;
+        int mapOffset = dataOffset;
+        for (String string : strings) {
+            mapOffset += string.length() + 2;
+        }
+        mapOffset = (mapOffset + 3) & ~3;
+        int size = mapOffset + 4 + 12 * 4;
+
+        m dex = new m(size);
+        s data = dex.a(dataOffset);
+        s ids = dex.a(0x70);
+        for (String string : strings) {
+            ids.h(data.a(new ah(string)));
+        }
+        data.a(new i(new aj[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
+                section(0x2002, strings.length, dataOffset), section(0x1000, 1, mapOffset)}));
+        dex.a(0).a("dex\n035\0".getBytes("US-ASCII"));
+        s header = dex.a(32);
+        for (int value : new int[] {size, 0x70, 0x12345678, 0, 0, mapOffset, strings.length, 0x70}) {
+            header.h(value);
+        }
+        dex.c();
+        file.getParentFile().mkdirs();
+        OutputStream out = new FileOutputStream(file);
+        try {
+            dex.a(out);
+        } finally {
+            out.close();
+        }
+        return file;
+    }
+
+    private static aj section(int type, int count, int offset) {
+        aj section = new aj(type);
+        section.c = count;
+        section.d = offset;
+        return section;
+    }
+}
