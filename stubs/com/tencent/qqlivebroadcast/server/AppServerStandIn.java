@@ -380,12 +380,25 @@ public class AppServerStandIn {
         if ("NewLogin".equals(command)) {
             signIn(req, rsp);
         } else if ("NewRefreshToken".equals(command)) {
-            for (Object t : (List<?>) get(req, "vecLoginToken")) {
-                if (((CurLoginToken) t).TokenKeyType == 9) {
-                    tokens(userOf(((CurLoginToken) t).TokenID.isEmpty() ? String.valueOf(((CurLoginToken) t).TokenUin)
-                            : ((CurLoginToken) t).TokenID), rsp);
+            // The inner token names the user; one kept from an earlier run takes its WeChat or QQ id from the others.
+            User u = null;
+            String openId = "";
+            String qqUin = "";
+            for (Object o : (List<?>) get(req, "vecLoginToken")) {
+                CurLoginToken t = (CurLoginToken) o;
+                if (t.TokenKeyType == 9) {
+                    u = userOf(t.TokenID.isEmpty() ? String.valueOf(t.TokenUin) : t.TokenID);
+                } else if (t.TokenKeyType == 100) {
+                    openId = t.TokenID;
+                } else if (t.TokenUin != 0) {
+                    qqUin = String.valueOf(t.TokenUin);
                 }
             }
+            if (u != null && u.openId.isEmpty() && u.qqUin.isEmpty()) {
+                u.openId = openId;
+                u.qqUin = qqUin;
+            }
+            tokens(u, rsp);
         } else if ("StGuidGet".equals(command)) {
             set(rsp, "strGuid", UUID.randomUUID().toString().replace("-", ""));
         } else if ("ChannelData".equals(command) || "HotTopicDetailList".equals(command)) {
