@@ -17,8 +17,8 @@ import java.util.Map;
 /**
  * Stand-in for the video-info server, which can't be had: a plain HTTP server on 127.0.0.1 at a
  * free port, started once per process by get(), which points the download proxy's stand-in at it.
- * /getvinfo?vid= answers {"vid","url"} for a video that put() gave it (the app's server stand-in
- * gives it its replays), and 404 for any other.
+ * /getvinfo?vid= answers {"vid","url"} for a video that put() gave it (the replays that the app's
+ * server stand-in holds are to be put here), and 404 for any other.
  */
 public class VideoInfoStandIn {
     private static VideoInfoStandIn sInstance;
