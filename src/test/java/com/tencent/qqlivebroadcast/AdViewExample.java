@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Example of the ad SDK's in-video AdView, which the app's player in this version has no hook for:
  * a player loads the ad of a video (-Dad.vid, by default one the ad stand-in holds) against the
- * stand-in, plays it for two seconds with the AdView shown over its view, and prints the ad and
+ * stand-in, plays it for about two seconds with the AdView shown over its view, and prints the ad and
  * what shows over the player. Run by the README's command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
