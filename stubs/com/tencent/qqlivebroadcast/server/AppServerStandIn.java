@@ -84,8 +84,8 @@ import java.util.UUID;
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
  * lives (one on air, one notice ahead, one replay), channels, hot topics, gift types and a wallet,
- * and what the app sends (notices, lives, comments, danmaku, likes, follows, gifts, profile edits,
- * blacklist, feedback, watch history). A response's list of a struct type the store holds rows of
+ * and what the app sends (notices, lives, comments, danmaku, likes, follows and subscriptions, gifts,
+ * profile edits, blacklist, watch history). A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
  * posted picture and answers its URL under /pic/. get() points the app's own settings here:
  * NACManager's domain and port, and the account server and picture upload URL of ServerSwitchManager.

@@ -10,6 +10,7 @@ import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +37,12 @@ public class HomeFromServerStandInTest {
             }
         }
         return texts;
+    }
+
+    /** Later tests of the run find the app pointed at their own local server again. */
+    @After
+    public void pointBack() throws Exception {
+        LocalJceServer.start().stop();
     }
 
     @Test
