@@ -84,8 +84,8 @@ import java.util.UUID;
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
  * lives (one on air, one notice ahead, one replay), channels, hot topics, gift types and a wallet,
- * and what the app sends (notices, lives, comments, danmaku, likes, follows, gifts, profile edits,
- * blacklist, feedback, watch history). A response's list of a struct type the store holds rows of
+ * and what the app sends (notices, lives, comments, danmaku, likes, follows and subscriptions, gifts,
+ * profile edits, blacklist, watch history). A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
  * posted picture and answers its URL under /pic/. get() points the app's own settings here:
  * NACManager's domain and port, and the account server and picture upload URL of ServerSwitchManager.
@@ -380,12 +380,25 @@ public class AppServerStandIn {
         if ("NewLogin".equals(command)) {
             signIn(req, rsp);
         } else if ("NewRefreshToken".equals(command)) {
-            for (Object t : (List<?>) get(req, "vecLoginToken")) {
-                if (((CurLoginToken) t).TokenKeyType == 9) {
-                    tokens(userOf(((CurLoginToken) t).TokenID.isEmpty() ? String.valueOf(((CurLoginToken) t).TokenUin)
-                            : ((CurLoginToken) t).TokenID), rsp);
+            // The inner token names the user; one kept from an earlier run takes its WeChat or QQ id from the others.
+            User u = null;
+            String openId = "";
+            String qqUin = "";
+            for (Object o : (List<?>) get(req, "vecLoginToken")) {
+                CurLoginToken t = (CurLoginToken) o;
+                if (t.TokenKeyType == 9) {
+                    u = userOf(t.TokenID.isEmpty() ? String.valueOf(t.TokenUin) : t.TokenID);
+                } else if (t.TokenKeyType == 100) {
+                    openId = t.TokenID;
+                } else if (t.TokenUin != 0) {
+                    qqUin = String.valueOf(t.TokenUin);
                 }
             }
+            if (u != null && u.openId.isEmpty() && u.qqUin.isEmpty()) {
+                u.openId = openId;
+                u.qqUin = qqUin;
+            }
+            tokens(u, rsp);
         } else if ("StGuidGet".equals(command)) {
             set(rsp, "strGuid", UUID.randomUUID().toString().replace("-", ""));
         } else if ("ChannelData".equals(command) || "HotTopicDetailList".equals(command)) {
