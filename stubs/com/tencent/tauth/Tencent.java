@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * Stand-in for the QQ connect SDK (not served). QQ and QZone can't be reached from this build, so
- * a share ends at once with an error to its listener, and no result ever comes back from QQ.
+ * Stand-in for the QQ connect SDK (not served). QQ and QZone can't be had, so a share is taken as
+ * sent: its listener hears onComplete (ret 0) on the main thread. No QQ screen is opened, so no
+ * activity result comes back from QQ.
  */
 public class Tencent {
-    /** Error code given when QQ can't take the share. */
-    public static final int ERROR_UNAVAILABLE = -6;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
 
     private Tencent() {
     }
@@ -21,21 +26,33 @@ public class Tencent {
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
-        unavailable(listener);
+        sent(listener);
     }
 
     public void shareToQzone(Activity activity, Bundle params, IUiListener listener) {
-        unavailable(listener);
+        sent(listener);
     }
 
-    /** QQ never answers here, so there is no result to hand to the listener. */
+    /** QQ never opens here, so there is no result to hand to the listener. */
     public static boolean onActivityResultData(int requestCode, int resultCode, Intent data, IUiListener listener) {
         return false;
     }
 
-    private static void unavailable(IUiListener listener) {
-        if (listener != null) {
-            listener.onError(new UiError(ERROR_UNAVAILABLE, "QQ is not available", "QQ share is not available in this build"));
+    private void sent(final IUiListener listener) {
+        if (listener == null) {
+            return;
         }
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                JSONObject response = new JSONObject();
+                try {
+                    response.put("ret", 0);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+                listener.onComplete(response);
+            }
+        });
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.mm.sdk.modelmsg;
 
 import com.tencent.mm.sdk.constants.ConstantsAPI;
 import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelbase.BaseResp;
 
 /**
  * Stand-in for the WeChat open SDK (not served): the share request and its answer.
@@ -25,6 +26,13 @@ public final class SendMessageToWX {
         @Override
         public boolean checkArgs() {
             return message != null && message.mediaObject != null;
+        }
+    }
+
+    public static class Resp extends BaseResp {
+        @Override
+        public int getType() {
+            return ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX;
         }
     }
 }

@@ -3,15 +3,14 @@ package com.sina.weibo.sdk.api.share;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 
 /**
- * Stand-in for the Weibo share SDK (not served). Weibo is installed only when its package is on
- * the device; a request can't be handed to it from this build, so sending fails. An answer that
- * comes back in an intent (error code and text extras) is passed to the handler.
+ * Stand-in for the Weibo share SDK (not served). Weibo can't be had, so it counts as installed and
+ * answers a post as Weibo does once it is sent: it comes back to the sending activity (a new intent,
+ * single top) with error code 0 in the intent, and handleWeiboResponse passes that answer to the
+ * handler.
  */
 public final class WeiboShareSDK {
-    private static final String WEIBO_PACKAGE = "com.sina.weibo";
     private static final String EXTRA_ERRCODE = "_weibo_resp_errcode";
     private static final String EXTRA_ERRSTR = "_weibo_resp_errstr";
 
@@ -19,34 +18,31 @@ public final class WeiboShareSDK {
     }
 
     public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
-        return new LocalShareAPI(context.getApplicationContext());
+        return new LocalShareAPI();
     }
 
     static final class LocalShareAPI implements IWeiboShareAPI {
-        private final Context mContext;
-
-        LocalShareAPI(Context context) {
-            mContext = context;
-        }
-
         @Override
         public boolean registerApp() {
-            return isWeiboAppInstalled();
+            return true;
         }
 
         @Override
         public boolean isWeiboAppInstalled() {
-            try {
-                mContext.getPackageManager().getPackageInfo(WEIBO_PACKAGE, 0);
-                return true;
-            } catch (PackageManager.NameNotFoundException e) {
-                return false;
-            }
+            return true;
         }
 
         @Override
         public boolean sendRequest(Activity activity, BaseRequest request) {
-            return false;
+            if (!(request instanceof SendMultiMessageToWeiboRequest)
+                    || ((SendMultiMessageToWeiboRequest) request).multiMessage == null) {
+                return false;
+            }
+            Intent answer = new Intent(activity, activity.getClass());
+            answer.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            answer.putExtra(EXTRA_ERRCODE, 0);
+            activity.startActivity(answer);
+            return true;
         }
 
         @Override

@@ -45,6 +45,10 @@ public class WeiXinShareUtil implements IWXAPIEventHandler {
 		this.shareType = shareType;
 	}
 
+	public void setCallbackRef(WeakReference<SharerCallback> callbackRef) {
+		this.callbackRef = callbackRef;
+	}
+
 	@Override
 	public void onReq(BaseReq baseReq) {
 		// Only type 4 requests are handled, and they are cast to ShowMessageFromWX.Req; all other

@@ -32,6 +32,8 @@ public abstract class WeiXinSharerBase extends Sharer{
     {
         WeiXinShareUtil.getInstance().setShareType(type);
         listenerRef = new WeakReference<SharerCallback>(callback);
+        // WeChat's answer comes back through WXEntryActivity to WeiXinShareUtil, which tells this callback.
+        WeiXinShareUtil.getInstance().setCallbackRef(listenerRef);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Stays WEI_XIN when the type matches neither case.
         SharePlatform platform = SharePlatform.WEI_XIN;

@@ -46,7 +46,7 @@ public class SharePlatformViewTest {
     }
 
     @Test
-    public void qqShareTakesTheServersItemTaggedWithVideofromAndReportsFailure() throws Exception {
+    public void qqShareTakesTheServersItemTaggedWithVideofromAndReportsSuccess() throws Exception {
         ShareItem item = new ShareItem();
         item.shareTitle = "a live";
         item.shareContent = "come and watch";
@@ -90,10 +90,10 @@ public class SharePlatformViewTest {
         assertEquals("come and watch", params.getString("summary"));
         assertEquals("http://share.local/live?pid=p1&videofrom=qqlivebroadcast", params.getString("targetUrl"));
 
-        // QQ is not reachable from this build: the share screen closes and the user is told.
+        // QQ takes the share as sent: the share screen closes and the user is told.
         QQShareActivity screen = Robolectric.buildActivity(QQShareActivity.class, share).create().get();
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.tips_share_failed), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        assertEquals(activity.getString(R.string.tips_share_success), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         assertEquals(true, screen.isFinishing());
     }
 }

@@ -103,8 +103,8 @@ public class BaseJsApiWebActivityTest {
     }
 
     @Test
-    public void pageShareGoesToQqWhoseFailureIsReported() throws Exception {
-        // QQ is installed, so its buttons show; the QQ stand-in refuses the share.
+    public void pageShareGoesToQqWhoseSuccessIsReported() throws Exception {
+        // QQ is installed, so its buttons show; the QQ stand-in takes the share as sent.
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         qq.versionName = "8.0.0";
@@ -136,7 +136,7 @@ public class BaseJsApiWebActivityTest {
         assertEquals(PAGE, started[0].getBundleExtra("key_extra_qq_share_info").getString("targetUrl"));
         Robolectric.buildActivity(QQShareActivity.class, started[0]).setup();
         ShadowLooper.idleMainLooper();
-        assertEquals(activity.getString(R.string.tips_share_failed),
+        assertEquals(activity.getString(R.string.tips_share_success),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
 

@@ -1,69 +1,59 @@
 package com.tencent.qqlivebroadcast.member.login.ui;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
+import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
+import com.tencent.common.account.LoginManager;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.main.HomeActivity;
+import com.tencent.qqlivebroadcast.server.AppServerStandIn;
+import com.tencent.qqlivebroadcast.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.TimeUnit;
 
 /**
- * The login screen's QQ and WeChat buttons start each sign-in; when it fails (no QQ, no WeChat
- * here), the user is told: the QQ error in a notice, WeChat's absence in a dialog.
+ * The login screen's WeChat button: WeChat answers with a code at WXEntryActivity, the app logs in
+ * with that code on its server (the stand-in) and goes home signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartupActivityTest {
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) {
-            sb.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                sb.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return sb.toString();
-    }
-
-    private static String toldAfterClicking(LoginStartupActivity login, int id) {
-        ShadowDialog.reset();
-        ShadowToast.reset();
-        login.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            String shown = texts(dialog.getWindow().getDecorView());
-            dialog.dismiss();
-            return shown;
-        }
-        return ShadowToast.getLatestToast() == null ? null : texts(ShadowToast.getLatestToast().getView());
+    /** A finger down and up on the middle of the view, through the window as a user's tap comes. */
+    private static void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = view.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
-    public void failedSignInsAreReported() {
-        LoginStartupActivity login = Robolectric.buildActivity(LoginStartupActivity.class).setup().get();
+    public void weChatSignInGoesHome() throws Exception {
+        AppServerStandIn.get(RuntimeEnvironment.getApplication());
+        final LoginStartupActivity screen = Robolectric.buildActivity(LoginStartupActivity.class).setup().get();
+        tap(screen.findViewById(R.id.btn_wxlogin));
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
 
-        String qq = toldAfterClicking(login, R.id.ll_qqlogin);
-        assertNotNull(qq);
-        assertTrue(qq, qq.contains("-1"));
-
-        String wx = toldAfterClicking(login, R.id.ll_wxlogin);
-        assertNotNull(wx);
-        assertTrue(wx, wx.contains(login.getString(R.string.weixin_not_install_tip)));
+        final Intent[] home = new Intent[1];
+        LocalJceServer.await(() -> home[0] != null || (home[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        assertEquals(HomeActivity.class.getName(), home[0].getComponent().getClassName());
+        assertTrue(LoginManager.getInstance().isWxLogined());
+        assertTrue(LoginManager.getInstance().getInnerCookie().contains("vusession="));
     }
 }
