@@ -89,7 +89,7 @@ public class NACManager {
     }
 
     public ServerAddress getServer() {
-        ServerAddress result = domainServer();
+        ServerAddress result = domainServer;
         // Uses the same lock as ServerListLoadListener, so the state and the server list are read
         // and changed together.
         synchronized (NACManager.class) {
