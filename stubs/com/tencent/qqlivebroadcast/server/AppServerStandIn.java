@@ -122,6 +122,8 @@ public class AppServerStandIn {
         String openId = "";
         String qqUin = "";
         long diamonds = 1000;
+        /** Whether the user takes gifts, as the gift switch of ModifyAccount sets it. */
+        int giftFlag = 1;
         final Set<Long> follows = new LinkedHashSet<Long>();
         final Set<Long> blacks = new LinkedHashSet<Long>();
         final Set<String> subscriptions = new LinkedHashSet<String>();
@@ -643,6 +645,15 @@ public class AppServerStandIn {
                 }
             }
             set(rsp, "emModifyFlag", get(req, "emModifyFlag"));
+        } else if ("ModifyAccount".equals(command)) {
+            for (Object o : (List<?>) get(req, "vecModifyInfo")) {
+                if (me != null && ((Number) get(o, "modifyType")).intValue() == 1) {
+                    me.giftFlag = Integer.parseInt((String) get(o, "modifyValue"));
+                }
+            }
+        } else if ("ValidateAccount".equals(command) && me != null) {
+            set(rsp, "giftFlag", me.giftFlag);
+            set(rsp, "giftShowFlag", 1);
         } else if ("SetBlack".equals(command)) {
             for (Object o : (List<?>) get(req, "users")) {
                 User u = account(get(o, "account"), null);
