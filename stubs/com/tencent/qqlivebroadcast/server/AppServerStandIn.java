@@ -28,6 +28,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveActor;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveFan;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveGiftItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LivePreviewBoard;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveSpecialColumnList;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveProcessInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTabModuleInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTopicItem;
@@ -37,6 +38,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveWhyMeInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Poster;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyItemData;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SpecialColumnItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateLine;
@@ -332,9 +334,11 @@ public class AppServerStandIn {
             if (!(cmd instanceof QQVideoJCECmd) || ((QQVideoJCECmd) cmd).getCode() != head.cmdId) {
                 continue;
             }
+            // Unfollowing a column sends the follow struct under its own command.
+            String name = cmd.toString().replace("UnfollowColumn", "FollowColumn");
             for (String pkg : PACKAGES) {
-                Class<?> reqClass = find(pkg + "." + cmd + "Request");
-                Class<?> rspClass = find(pkg + "." + cmd + "Response");
+                Class<?> reqClass = find(pkg + "." + name + "Request");
+                Class<?> rspClass = find(pkg + "." + name + "Response");
                 if (reqClass == null || rspClass == null) {
                     continue;
                 }
@@ -412,7 +416,28 @@ public class AppServerStandIn {
                     lines.add(line(l.pid, board(l, me)));
                 }
             }
+            if ("hot".equals(channel)) {
+                // The other channels stand as columns too, each holding that channel's lives.
+                LiveSpecialColumnList columns = new LiveSpecialColumnList();
+                columns.itemList = new ArrayList<SpecialColumnItem>();
+                for (ChannelListItem c : rows(ChannelListItem.class)) {
+                    SpecialColumnItem column = new SpecialColumnItem();
+                    column.title = c.title;
+                    column.action = action("txlive://views/ColumnDataView?id=" + c.id + "&title=" + c.title);
+                    columns.itemList.add(column);
+                }
+                lines.add(line("columns", columns));
+            }
             set(rsp, "data", lines);
+        } else if ("ColumnData".equals(command) || "SubjectData".equals(command)) {
+            GenericResponse page = new GenericResponse();
+            page.templateLines = new ArrayList<TemplateLine>();
+            for (Live l : mLives) {
+                if (l.channel.equals(get(get(req, "req"), "id"))) {
+                    page.templateLines.add(line(l.pid, board(l, me)));
+                }
+            }
+            set(rsp, "resp", page);
         } else if ("HotTopic".equals(command)) {
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (TopicInfo t : rows(TopicInfo.class)) {
@@ -528,9 +553,9 @@ public class AppServerStandIn {
                 }
             }
             if (has(rsp, "resp")) {
-                GenericResponse generic2 = new GenericResponse();
-                generic2.templateLines = new ArrayList<TemplateLine>(lines);
-                set(rsp, "resp", generic2);
+                GenericResponse page = new GenericResponse();
+                page.templateLines = new ArrayList<TemplateLine>(lines);
+                set(rsp, "resp", page);
             } else {
                 set(rsp, "ActorsRank".equals(command) ? "actorList" : "FansRank".equals(command) ? "items" : "fansList", lines);
             }
