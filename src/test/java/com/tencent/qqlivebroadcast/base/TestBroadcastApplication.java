@@ -16,7 +16,7 @@ import java.io.IOException;
  * by name): the host has no native libraries to unpack, so SoLoader is put in its test mode before
  * BroadcastApplication starts. The app's own server settings then name this machine (its JCE server
  * the tests' local one), before anything reads them. What a device gives and Robolectric doesn't is
- * set up here too: OpenGL ES 2.0.
+ * set up here too: OpenGL ES 2.0 and the device's encoders.
  */
 public class TestBroadcastApplication extends BroadcastApplication {
     @Override
@@ -25,6 +25,7 @@ public class TestBroadcastApplication extends BroadcastApplication {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        HostMediaCodec.addEncoders();
         try {
             // The device-id server is asked as the app starts.
             ServiceRunnable.MSG_HOST_URL = "http://127.0.0.1:" + LocalJceServer.port();

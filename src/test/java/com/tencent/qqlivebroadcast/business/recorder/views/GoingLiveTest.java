@@ -83,11 +83,15 @@ public class GoingLiveTest {
         assertEquals("[10]", events.toString());
 
         ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
-        // The countdown's end went to startRecord, which handed the start to the encoder; the
-        // host has none, so the countdown is taken down and no recording views are shown.
-        assertEquals(View.GONE, layout.countDownLayout.getVisibility());
-        assertEquals(View.GONE, layout.bottomLayout.getVisibility());
-        assertFalse(layout.isRecording());
+        // The countdown's end went to startRecord, which configured the device's hardware
+        // encoders and started recording.
+        try {
+            assertEquals(View.GONE, layout.countDownLayout.getVisibility());
+            assertEquals(View.VISIBLE, layout.bottomLayout.getVisibility());
+            assertTrue(layout.isRecording());
+        } finally {
+            layout.stopRecord(false);
+        }
     }
 
     @Test
@@ -125,8 +129,6 @@ public class GoingLiveTest {
         LiveHelper.getInstance().setDeviceState(true, "");
         LiveHelper.getInstance().setNetworkState(true, "");
         LiveHelper.getInstance().setDiskSpaceState(true, "");
-        // The software encoder, whose native side answers defaults in the host, so the record starts.
-        LiveHelper.getInstance().setCanUseHWEncoder(false);
         try {
             recordEvents();
             PidInfo pid = new PidInfo();
@@ -146,7 +148,6 @@ public class GoingLiveTest {
         } finally {
             // Stops the record's timer.
             layout.stopRecord(false);
-            LiveHelper.getInstance().setCanUseHWEncoder(true);
             LiveHelper.getInstance().setDiskSpaceState(false, "");
         }
     }
