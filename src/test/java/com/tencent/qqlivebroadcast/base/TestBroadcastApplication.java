@@ -9,6 +9,8 @@ import com.facebook.soloader.SoLoader;
 import com.tencent.omgid.ServiceRunnable;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+
 import java.io.IOException;
 
 /**
@@ -16,7 +18,8 @@ import java.io.IOException;
  * by name): the host has no native libraries to unpack, so SoLoader is put in its test mode before
  * BroadcastApplication starts. The app's own server settings then name this machine (its JCE server
  * the tests' local one), before anything reads them. What a device gives and Robolectric doesn't is
- * set up here too: OpenGL ES 2.0 and the device's encoders.
+ * set up here too: OpenGL ES 2.0, the device's encoders,
+ * the surfaces of SurfaceViews and the media its player reads.
  */
 public class TestBroadcastApplication extends BroadcastApplication {
     @Override
@@ -26,6 +29,8 @@ public class TestBroadcastApplication extends BroadcastApplication {
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
         HostMediaCodec.addEncoders();
+        ShadowMediaPlayer.setMediaInfoProvider(new HostMediaSource());
+        registerActivityLifecycleCallbacks(new HostSurfaces());
         try {
             // The device-id server is asked as the app starts.
             ServiceRunnable.MSG_HOST_URL = "http://127.0.0.1:" + LocalJceServer.port();

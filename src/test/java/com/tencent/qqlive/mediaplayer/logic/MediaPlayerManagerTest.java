@@ -5,31 +5,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
-import android.view.SurfaceHolder;
-import android.view.SurfaceView;
+import android.view.View;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_IProxyFactory;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
+import com.tencent.qqlivebroadcast.base.TestVideo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class MediaPlayerManagerTest {
 
     private final List<String> mEvents = new CopyOnWriteArrayList<String>();
@@ -43,19 +42,15 @@ public class MediaPlayerManagerTest {
     }
 
     private String localVideo() throws IOException {
-        File video = File.createTempFile("clip", ".mp4");
-        new FileOutputStream(video).close();
-        return video.getAbsolutePath();
+        return TestVideo.write(File.createTempFile("clip", ".mp4"), 60000).getAbsolutePath();
     }
 
     private TVK_IMediaPlayer newPlayer() {
         TVK_IProxyFactory factory = TVK_SDKMgr.getProxyFactory();
         IVideoViewBase view = factory.createVideoView(RuntimeEnvironment.getApplication());
-        // the window creates the view's surface
-        SurfaceView surfaceView = (SurfaceView) view.getCurrentDisplayView();
-        for (SurfaceHolder.Callback callback : shadowOf(surfaceView).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surfaceView.getHolder());
-        }
+        // Shown in a page, as the players show it: the window creates the view's surface.
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView((View) view);
+        shadowOf(Looper.getMainLooper()).idle();
         TVK_IMediaPlayer player = factory.createMediaPlayer(RuntimeEnvironment.getApplication(), view);
         player.setOnVideoPreparingListener(p -> mEvents.add("preparing"));
         player.setOnVideoPreparedListener(p -> mEvents.add("prepared"));
@@ -67,7 +62,6 @@ public class MediaPlayerManagerTest {
     @Test
     public void aLocalFilePlaysPausesSeeksAndStops() throws Exception {
         String path = localVideo();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
         TVK_IMediaPlayer player = newPlayer();
 
         player.openMediaPlayerByUrl(RuntimeEnvironment.getApplication(), path, 0, 0);

@@ -14,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,8 +59,6 @@ public class SystemMediaPlayerTest {
             }
         };
         SystemMediaPlayer player = new SystemMediaPlayer(RuntimeEnvironment.getApplication(), listener, null);
-        // the file opens, so the only failure is the one reported below
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("/sdcard/clip.mp4"), new ShadowMediaPlayer.MediaInfo(60000, 0));
         player.open("/sdcard/clip.mp4", null, 0, 0, true);
         // an I/O failure while fetching (extra -1004) ends playback with the network code 1016
         player.mEventOnError.onError(player.mMediaPlayer, 1, -1004);
