@@ -48,6 +48,7 @@ public abstract class BaseViewTypeListActivity extends BaseActivity implements I
     private void initViews() {
         tipsView = (CommonTipsView) findViewById(R.id.tip_view);
         titleBar = (TitleBar) findViewById(R.id.titlebar);
+        mTextTitle = (TextView) titleBar.findViewById(R.id.titlebar_title);
         initTitleBar();
         titleBar.setActionVisible(false);
         titleBar.setListener(new BackPressListener(this));

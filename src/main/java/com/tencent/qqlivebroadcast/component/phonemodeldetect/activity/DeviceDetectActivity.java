@@ -141,11 +141,25 @@ public class DeviceDetectActivity
   public void onStatusText(int code, String message) {}
   
   /**
-   * Event 7 carries a DeviceDetectReportData and event 9 is logged as a timeout. Event 8 is
-   * ignored, and 10 and 11 post the camera or microphone failure dialog.
+   * The detector calls from its own threads, so every event that ends in a dialog is posted to
+   * this screen's thread. Event 8 is ignored.
    */
   @Override
   public void onResult(int event, float progress, Object result)
+  {
+    if (event == 7 || event == 9) {
+      this.mHandler.post(new DetectResultTask(this, event, result));
+    } else if (event == 10) {
+      this.mHandler.post(new CameraErrorTask(this));
+    } else if (event == 11) {
+      this.mHandler.post(new MicrophoneErrorTask(this));
+    }
+  }
+
+  /**
+   * Event 7 carries a DeviceDetectReportData and event 9 is logged as a timeout.
+   */
+  final void showDetectResult(int event, Object result)
   {
     if (event == 7)
     {
@@ -192,16 +206,6 @@ public class DeviceDetectActivity
       else
       {
         showResultDialog(false);
-      }
-    }
-    else if (event != 8)
-    {
-      if (event == 10) {
-        // Posted through the handler created with the activity, so the dialog is shown on that
-        // thread.
-        this.mHandler.post(new CameraErrorTask(this));
-      } else if (event == 11) {
-        this.mHandler.post(new MicrophoneErrorTask(this));
       }
     }
   }

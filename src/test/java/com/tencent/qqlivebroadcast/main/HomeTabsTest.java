@@ -1,0 +1,127 @@
+package com.tencent.qqlivebroadcast.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.business.personal.activity.SettingActivity;
+import com.tencent.qqlivebroadcast.component.phonemodeldetect.activity.DeviceDetectActivity;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartPageButton;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartViewResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoResponse;
+import com.tencent.qqlivebroadcast.member.livestart.LiveStartManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Home's tabs with a kept account: the start-live button opens the server's menu of ways to go
+ * live, and the "我的" tab shows the account, with a title bar that starts see-through.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabsTest {
+    private LocalJceServer server;
+    private ActivityController<HomeActivity> controller;
+
+    @Before
+    public void setUp() throws Exception {
+        TestAccount.keepWeChatLogin();
+        server = LocalJceServer.start();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        server.stop();
+    }
+
+    /** The class of the next screen the page started, skipping any others. */
+    private static String nextScreen(HomeActivity home, Class<?> wanted) {
+        for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
+            if (next.getComponent().getClassName().equals(wanted.getName())) {
+                return wanted.getName();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void startLiveMenuButtonGoesOnToTheDeviceCheck() throws Exception {
+        LiveStartPageButton button = new LiveStartPageButton();
+        button.title = "Go live";
+        button.type = 1;
+        button.action = new Action();
+        button.action.url = "txlive://views/BroadcastView?previewInfo.destination=1";
+        LiveStartViewResponse start = new LiveStartViewResponse();
+        start.type = 3;
+        start.pageButtons = new ArrayList<LiveStartPageButton>();
+        start.pageButtons.add(button);
+        server.reply("LiveStartView", start);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
+
+        // A tap asks the server for the start page; once it has answered, a tap opens the menu.
+        home.findViewById(R.id.radio_live).performClick();
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return LiveStartManager.getInstance().getType() == 3;
+            }
+        });
+        home.findViewById(R.id.radio_live).performClick();
+        TextView title = (TextView) home.rlStartRecordPrepareLayout.findViewById(R.id.tv_menu_title);
+        assertEquals("Go live", title.getText().toString());
+
+        ((View) title.getParent().getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DeviceDetectActivity.class.getName(), nextScreen(home, DeviceDetectActivity.class));
+    }
+
+    @Test
+    public void mineTabShowsTheAccountAndItsSettingsTheVersion() throws Exception {
+        ActorInfo me = new ActorInfo();
+        me.userinfo.actorName = "Ann";
+        me.userinfo.account = new Account(0, "1234");
+        UserBasicInfoResponse info = new UserBasicInfoResponse();
+        info.actorInfo = me;
+        server.reply("UserBasicInfo", info);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
+
+        home.findViewById(R.id.radio_setting).performClick();
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View name = home.findViewById(R.id.textview_accountname);
+                return name != null && "Ann".equals(((TextView) name).getText().toString());
+            }
+        });
+        // The title bar shows only as the page scrolls up.
+        assertEquals(0, home.findViewById(R.id.rl_title_bar).getBackground().getAlpha());
+
+        home.findViewById(R.id.rl_my_settings).performClick();
+        assertEquals(SettingActivity.class.getName(), nextScreen(home, SettingActivity.class));
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals("1.0.0", ((TextView) settings.findViewById(R.id.textview_versioncontent)).getText().toString());
+    }
+}
