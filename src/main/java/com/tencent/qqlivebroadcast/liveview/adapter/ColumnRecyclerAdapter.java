@@ -53,7 +53,6 @@ public class ColumnRecyclerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = new ONAColumnItemView(this.mContext);
-        viewGroup.addView(view);
         return new ViewHolder(view);
     }
 
