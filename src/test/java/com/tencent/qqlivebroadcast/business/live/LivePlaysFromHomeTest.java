@@ -109,15 +109,13 @@ public class LivePlaysFromHomeTest {
         runFor(5);
         Intent room = shadowOf(home).getNextStartedActivity();
         String stream = server.url("/live/" + Uri.parse(room.getStringExtra("actionUrl")).getQueryParameter("program_id"));
-        // what a device reads from the stream (the host's part, until the host registers the stand-ins' play URLs)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(600000, 0));
 
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, room).setup().get();
         // Robolectric's network is mobile: the user goes on past the no-Wi-Fi question
         LocalJceServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         runFor(10);
-        // the window gives the video view its surface (the host's part, until the host does it on attach)
+        // the window gives the video's TextureView its surface (the host's part; the host does it for SurfaceViews only)
         TextureView video = textureView(activity.getWindow().getDecorView());
         video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
         for (int i = 0; i < 100 && (players.isEmpty() || !players.get(players.size() - 1).isPlaying()); i++) {
