@@ -23,16 +23,13 @@ import java.io.IOException;
 @RunWith(RobolectricTestRunner.class)
 public class UploadFinishedTest {
 
-    private static UploadTask queued(UploadManager manager, String name, int createFrom, int nativeId) throws IOException {
+    private static UploadTask queued(UploadManager manager, String name, int createFrom) throws IOException {
         File dir = BroadcastApplication.getAppContext().getCacheDir();
         UploadParcelable parcelable = new UploadParcelable();
         parcelable.filePath = write(new File(dir, name + ".mp4"));
         parcelable.shotPath = write(new File(dir, name + ".jpg"));
         parcelable.createFrom = createFrom;
-        UploadTask task = manager.addTask(parcelable, "vid-" + name, "pid-" + name, 1f, false);
-        // the id the native uploader gives the task when it takes it
-        task.taskId = nativeId;
-        return task;
+        return manager.addTask(parcelable, "vid-" + name, "pid-" + name, 1f, false);
     }
 
     private static String write(File file) throws IOException {
@@ -45,9 +42,18 @@ public class UploadFinishedTest {
     @Test
     public void finishedRecordingIsDeletedOthersKept() throws Exception {
         UploadManager manager = UploadManager.getInstance(BroadcastApplication.getAppContext());
-        UploadTask recorded = queued(manager, "recorded", 0, 11);
-        UploadTask chosen = queued(manager, "chosen", 1, 12);
-        UploadTask failed = queued(manager, "failed", 0, 13);
+        UploadTask recorded = queued(manager, "recorded", 0);
+        UploadTask chosen = queued(manager, "chosen", 1);
+        UploadTask failed = queued(manager, "failed", 0);
+        // The bound upload service takes the tasks once the saved ones are loaded.
+        for (int i = 0; i < 200 && !manager.isDataLoaded(); i++) {
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+        // the ids the native uploader gives the tasks when it takes them
+        recorded.taskId = 11;
+        chosen.taskId = 12;
+        failed.taskId = 13;
 
         manager.onEvent(11, UploadNative.EV_UPLOAD_FINISHED, 0, 0, null);
         manager.onEvent(12, UploadNative.EV_UPLOAD_FINISHED, 0, 0, null);
