@@ -4,10 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.SurfaceTexture;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
@@ -21,20 +23,22 @@ import java.util.Set;
 import java.util.WeakHashMap;
 
 /**
- * Host: a SurfaceView's surface is created once the view is attached and laid out in a page and
- * shown, and destroyed when the view is detached, as on a device; Robolectric never calls a
- * holder's callbacks. GLSurfaceView and VideoView keep Robolectric's own stand-ins.
+ * Host: a SurfaceView's surface, and a TextureView's surface texture, is created once the view is
+ * attached and drawn in a page and shown, and destroyed when the view is detached, as on a device;
+ * Robolectric never calls a holder's callbacks or a texture listener. A TextureView's texture comes
+ * once it has a listener. GLSurfaceView and VideoView keep Robolectric's own stand-ins.
  */
 class HostSurfaces implements Application.ActivityLifecycleCallbacks {
-    private final Set<SurfaceView> mCreated = Collections.newSetFromMap(new WeakHashMap<SurfaceView, Boolean>());
+    private final Set<View> mCreated = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     @Override
     public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
         final View decor = activity.getWindow().getDecorView();
-        decor.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        decor.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
-            public void onGlobalLayout() {
+            public boolean onPreDraw() {
                 create(decor);
+                return true;
             }
         });
     }
@@ -44,6 +48,20 @@ class HostSurfaces implements Application.ActivityLifecycleCallbacks {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 create(((ViewGroup) view).getChildAt(i));
             }
+        } else if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTextureListener() != null
+                && mCreated.add(view)) {
+            final TextureView textureView = (TextureView) view;
+            final SurfaceTexture texture = new SurfaceTexture(0);
+            textureView.getSurfaceTextureListener().onSurfaceTextureAvailable(texture, view.getWidth(), view.getHeight());
+            onDetached(view, new Runnable() {
+                @Override
+                public void run() {
+                    if (textureView.getSurfaceTextureListener() == null
+                            || textureView.getSurfaceTextureListener().onSurfaceTextureDestroyed(texture)) {
+                        texture.release();
+                    }
+                }
+            });
         } else if (view instanceof SurfaceView && !(view instanceof GLSurfaceView) && !(view instanceof VideoView)
                 && view.isShown() && mCreated.add((SurfaceView) view)) {
             final SurfaceView surfaceView = (SurfaceView) view;
@@ -52,21 +70,31 @@ class HostSurfaces implements Application.ActivityLifecycleCallbacks {
                 callback.surfaceCreated(holder);
             }
             holder.emitSurfaceChanged(holder.getRequestedFormat(), surfaceView.getWidth(), surfaceView.getHeight());
-            surfaceView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            onDetached(view, new Runnable() {
                 @Override
-                public void onViewAttachedToWindow(View v) {
-                }
-
-                @Override
-                public void onViewDetachedFromWindow(View v) {
-                    v.removeOnAttachStateChangeListener(this);
-                    mCreated.remove(surfaceView);
+                public void run() {
                     for (SurfaceHolder.Callback callback : callbacks(surfaceView)) {
                         callback.surfaceDestroyed(surfaceView.getHolder());
                     }
                 }
             });
         }
+    }
+
+    /** Destroys the view's surface when it is detached; a later attach creates it again. */
+    private void onDetached(final View view, final Runnable destroy) {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                mCreated.remove(view);
+                destroy.run();
+            }
+        });
     }
 
     private static ArrayList<SurfaceHolder.Callback> callbacks(SurfaceView view) {

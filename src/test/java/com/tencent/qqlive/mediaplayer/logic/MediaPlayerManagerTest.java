@@ -101,7 +101,6 @@ public class MediaPlayerManagerTest {
     @Test
     public void aVideoIdPlaysTheUrlTheVideoInfoServerGivesAndAnUnknownOneIsAnError() throws Exception {
         String path = localVideo();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(60000, 0));
         com.tencent.qqvideo.server.VideoInfoStandIn.get().put("v001", path);
         TVK_IMediaPlayer player = newPlayer();
 

@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -58,16 +56,6 @@ public class LivePlaysFromHomeTest {
         return null;
     }
 
-    private static TextureView textureView(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextureView found = textureView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof TextureView ? (TextureView) view : null;
-    }
-
     private static void runFor(int steps) throws InterruptedException {
         for (int i = 0; i < steps; i++) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
@@ -109,17 +97,12 @@ public class LivePlaysFromHomeTest {
         runFor(5);
         Intent room = shadowOf(home).getNextStartedActivity();
         String stream = server.url("/live/" + Uri.parse(room.getStringExtra("actionUrl")).getQueryParameter("program_id"));
-        // what a device reads from the stream (the host's part, until the host registers the stand-ins' play URLs)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(600000, 0));
 
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, room).setup().get();
         // Robolectric's network is mobile: the user goes on past the no-Wi-Fi question
         LocalJceServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         runFor(10);
-        // the window gives the video view its surface (the host's part, until the host does it on attach)
-        TextureView video = textureView(activity.getWindow().getDecorView());
-        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
         for (int i = 0; i < 100 && (players.isEmpty() || !players.get(players.size() - 1).isPlaying()); i++) {
             runFor(1);
         }

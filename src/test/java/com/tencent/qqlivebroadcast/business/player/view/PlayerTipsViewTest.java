@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.TestVideo;
 import com.tencent.qqlivebroadcast.business.player.BaseVideoPlayerProxy;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
 import com.tencent.qqlivebroadcast.component.modelv2.WatchRecordModel;
@@ -19,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -51,8 +50,7 @@ public class PlayerTipsViewTest {
         activity.setContentView(tips);
         // Robolectric's network is not Wi-Fi: the tips view is the whole player here, so the
         // video is loaded as the user's "go on" answer does. Both play from the video-info server's URLs.
-        File clip = File.createTempFile("clip", ".mp4");
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        File clip = TestVideo.write(File.createTempFile("clip", ".mp4"), 60000);
         VideoInfoStandIn.get().put("v1", clip.getAbsolutePath());
         VideoInfoStandIn.get().put("v2", clip.getAbsolutePath());
         MediaPlayerManager player = new MediaPlayerManager(activity, null);
