@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -56,16 +54,6 @@ public class LivePlaysFromHomeTest {
             }
         }
         return null;
-    }
-
-    private static TextureView textureView(View view) {
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextureView found = textureView(((ViewGroup) view).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return view instanceof TextureView ? (TextureView) view : null;
     }
 
     private static void runFor(int steps) throws InterruptedException {
@@ -115,9 +103,6 @@ public class LivePlaysFromHomeTest {
         LocalJceServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         runFor(10);
-        // the window gives the video's TextureView its surface (the host's part; the host does it for SurfaceViews only)
-        TextureView video = textureView(activity.getWindow().getDecorView());
-        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
         for (int i = 0; i < 100 && (players.isEmpty() || !players.get(players.size() - 1).isPlaying()); i++) {
             runFor(1);
         }
