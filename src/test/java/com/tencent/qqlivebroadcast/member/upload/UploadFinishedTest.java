@@ -29,6 +29,9 @@ public class UploadFinishedTest {
         parcelable.filePath = write(new File(dir, name + ".mp4"));
         parcelable.shotPath = write(new File(dir, name + ".jpg"));
         parcelable.createFrom = createFrom;
+        // recorded now, as the app's recorder stamps it: with no time the manager's start-up clean
+        // takes the task for an expired backup and deletes its files
+        parcelable.serverCreateTime = System.currentTimeMillis() / 1000;
         return manager.addTask(parcelable, "vid-" + name, "pid-" + name, 1f, false);
     }
 
@@ -45,11 +48,11 @@ public class UploadFinishedTest {
         UploadTask recorded = queued(manager, "recorded", 0);
         UploadTask chosen = queued(manager, "chosen", 1);
         UploadTask failed = queued(manager, "failed", 0);
-        // The bound upload service takes the tasks once the saved ones are loaded.
-        for (int i = 0; i < 200 && !manager.isDataLoaded(); i++) {
+        // The saved tasks load on the database thread and are queued on the main looper.
+        for (int i = 0; i < 500 && !manager.isDataLoaded(); i++) {
             Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
         }
-        ShadowLooper.idleMainLooper();
         // the ids the native uploader gives the tasks when it takes them
         recorded.taskId = 11;
         chosen.taskId = 12;
