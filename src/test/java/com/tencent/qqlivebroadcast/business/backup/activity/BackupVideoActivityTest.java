@@ -38,6 +38,8 @@ public class BackupVideoActivityTest {
         UploadParcelable backup = new UploadParcelable();
         backup.filePath = file.getAbsolutePath();
         backup.title = "my live";
+        // recorded now, as the recorder stamps it; with no time the start-up clean takes it for expired
+        backup.serverCreateTime = System.currentTimeMillis() / 1000;
         UploadManager manager = UploadManager.getInstance(RuntimeEnvironment.getApplication());
         String key = manager.addTask(backup, "vid1", "pid1", 1f, false).taskKey;
 
