@@ -59,6 +59,7 @@ import com.tencent.qqlivebroadcast.net.protocol.jce.ResponseCommand;
 import com.tencent.qqlivebroadcast.net.protocol.jce.ResponseHead;
 import com.tencent.qqlivebroadcast.net.protocol.jce.STInnerToken;
 import com.tencent.qqlivebroadcast.net.protocol.jce.WXUserTokenInfo;
+import com.tencent.qqvideo.server.VideoInfoStandIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -85,11 +86,13 @@ import java.util.UUID;
  * request with the app's packet codec, finds the command's "Request" and "Response" structs by the
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
- * lives (one on air, one notice ahead, one replay), channels, hot topics, gift types and a wallet,
+ * lives (two on air, one of them vertical, one notice ahead, one replay), channels, hot topics, gift types and a wallet,
  * and what the app sends (notices, lives, comments, danmaku, likes, follows and subscriptions, gifts,
  * profile edits, blacklist, watch history). A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
- * posted picture and answers its URL under /pic/. get() points the app's own settings here:
+ * posted picture and answers its URL under /pic/. A live's room action carries the style the player
+ * reads. /live/ answers a stream of no length, /video/ a replay's MP4 header, whose vid it puts into
+ * the video-info stand-in. get() points the app's own settings here:
  * NACManager's domain and port, and the account server and picture upload URL of ServerSwitchManager.
  */
 public class AppServerStandIn {
@@ -140,10 +143,14 @@ public class AppServerStandIn {
         String title;
         int state;
         long startTime;
+        /** Seconds recorded, once the live has ended. */
+        long length;
         String channel;
         String playUrl = "";
         String cover = "";
         String address = "";
+        /** A vertical stream, shown in the vertical room. */
+        boolean vertical;
         long topicId;
         long likes;
         final List<CommentItem> comments = new ArrayList<CommentItem>();
@@ -204,9 +211,14 @@ public class AppServerStandIn {
         User wu = user(502, "Anchor Wu");
         User zhao = user(503, "Anchor Zhao");
         long now = System.currentTimeMillis() / 1000;
-        live("p-1", lin, "Evening songs", ON_AIR, now - 600, "music");
+        live("p-1", lin, "Evening songs", ON_AIR, now - 600, "music").playUrl = url("/live/p-1");
         live("p-2", wu, "Cooking tomorrow", NOTICE, now + 86400, "food");
-        live("p-3", zhao, "Mountain hike", REPLAY, now - 86400, "travel").playUrl = url("/video/p-3.mp4");
+        Live hike = live("p-3", zhao, "Mountain hike", REPLAY, now - 86400, "travel");
+        hike.length = 3600;
+        replay(hike);
+        Live chat = live("p-4", wu, "Kitchen chat", ON_AIR, now - 300, "food");
+        chat.playUrl = url("/live/p-4");
+        chat.vertical = true;
         mLives.get(0).topicId = 1;
         row(channel("Hot", "hot", 1));
         row(channel("Music", "music", 2));
@@ -229,6 +241,23 @@ public class AppServerStandIn {
         tab.dataKey = "anchors";
         tab.tabId = "anchors";
         row(tab);
+    }
+
+    /** A live that ended: its recording, which the video-info server hands out by the replay's vid. */
+    private void replay(Live l) {
+        l.state = REPLAY;
+        l.playUrl = url("/video/" + l.pid + ".mp4");
+        try {
+            VideoInfoStandIn.get().put("v-" + l.pid, l.playUrl);
+        } catch (IOException e) {
+            Logger.logError(TAG, e);
+        }
+    }
+
+    /** The room of a live, in the style the player reads: 1, or 2 with a full-screen stream for a vertical live. */
+    private static Action detailAction(Live l) {
+        return action("txlive://views/LiveDetailView?program_id=" + l.pid
+                + (l.vertical ? "&style=2&stream_style=1" : "&style=1"));
     }
 
     private GiftItemLive gift(String id, String name, int price) {
@@ -301,12 +330,23 @@ public class AppServerStandIn {
         } else if (path.startsWith("/pic/")) {
             out = picture(path.substring(5));
         } else if (path.startsWith("/video/")) {
+            Live l = live(path.substring(7).replace(".mp4", ""));
+            out = movie(l == null ? 0 : l.length);
+        } else if (path.startsWith("/live/")) {
             out = new byte[0];
         } else {
             out = answerPacket(in);
         }
         ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
         ex.getResponseBody().write(out);
+    }
+
+    /** A recording's MP4 header: a movie box whose header gives its length; the stand-in keeps no frames. */
+    private static byte[] movie(long seconds) {
+        ByteBuffer b = ByteBuffer.allocate(8 + 108);
+        b.putInt(8 + 108).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) (seconds * 1000)).putInt(0x00010000).putShort((short) 0x0100);
+        return b.array();
     }
 
     /** Unpacks a request packet, answers its command, and packs the reply around the request's header. */
@@ -568,7 +608,7 @@ public class AppServerStandIn {
                     item.title = l.title;
                     item.startTime = l.startTime;
                     item.actor = actor(u);
-                    item.action = action("txlive://views/LiveDetailView?program_id=" + l.pid);
+                    item.action = detailAction(l);
                     lines.add(line(l.pid, item));
                 }
             }
@@ -594,14 +634,15 @@ public class AppServerStandIn {
                 l.state = ON_AIR;
                 l.startTime = now;
                 l.playUrl = url("/live/" + l.pid);
+                l.vertical = ((Number) get(req, "height")).intValue() > ((Number) get(req, "width")).intValue();
                 set(rsp, "vid", "v-" + l.pid);
             }
             set(rsp, "pid", l.pid);
         } else if ("EndLive".equals(command)) {
             Live l = live((String) get(req, "pid"));
             if (l != null) {
-                l.state = REPLAY;
-                l.playUrl = url("/video/" + l.pid + ".mp4");
+                l.length = now - l.startTime;
+                replay(l);
                 set(rsp, "pid", l.pid);
                 set(rsp, "vid", "v-" + l.pid);
             }
@@ -877,7 +918,7 @@ public class AppServerStandIn {
         b.startTime = l.startTime;
         b.isLiveVideo = l.state == ON_AIR;
         b.likeNums = l.likes;
-        b.action = action("txlive://views/LiveDetailView?program_id=" + l.pid);
+        b.action = detailAction(l);
         b.livePollKey = l.pid;
         b.attenItem = attentItem(l, me);
         b.attentNum = subscribers(l.pid);
@@ -989,7 +1030,7 @@ public class AppServerStandIn {
         v.coverPic = l.cover;
         v.status = 2;
         v.createTime = l.startTime;
-        v.action = action("txlive://views/LiveDetailView?program_id=" + l.pid);
+        v.action = detailAction(l);
         return v;
     }
 

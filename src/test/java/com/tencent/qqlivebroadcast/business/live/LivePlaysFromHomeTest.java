@@ -1,17 +1,18 @@
 package com.tencent.qqlivebroadcast.business.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
@@ -23,11 +24,13 @@ import com.tencent.qqlivebroadcast.main.HomeActivity;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshBase;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,10 +41,31 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * A live on air, opened from home as a user taps it, plays its stream in the room's player.
+ * A live on air and a replay, opened from home as a user taps them, play in the room's player.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LivePlaysFromHomeTest {
+    private AppServerStandIn mServer;
+    private ActivityController<HomeActivity> mHome;
+
+    /** Home, signed in, once its list shows the lives on the servers' stand-in. */
+    private HomeActivity home() throws Exception {
+        TestAccount.keepWeChatLogin();
+        mServer = AppServerStandIn.get(RuntimeEnvironment.getApplication());
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = mHome.get();
+        LocalJceServer.await(() -> shown(home.getWindow().getDecorView(), "Evening songs") != null);
+        return home;
+    }
+
+    /** Home keeps its one instance; the next test's home starts once this one is gone. */
+    @After
+    public void closeHome() {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+    }
+
     private static View shown(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -75,14 +99,38 @@ public class LivePlaysFromHomeTest {
         }
     }
 
+    /** Taps the board of a live on home and opens the room that it starts, past the no-Wi-Fi question, with its video shown. */
+    private static VideoPlayerActivity openFromHome(HomeActivity home, String title) throws Exception {
+        View board = shown(home.getWindow().getDecorView(), title);
+        while (!board.isClickable()) {
+            board = (View) board.getParent();
+        }
+        board.performClick();
+        runFor(5);
+        Intent room = shadowOf(home).getNextStartedActivity();
+        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, room).setup().get();
+        // Robolectric's network is mobile: the user goes on past the no-Wi-Fi question
+        LocalJceServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        runFor(10);
+        // the window gives the video's TextureView its surface (the host's part; the host does it for SurfaceViews only)
+        TextureView video = textureView(activity.getWindow().getDecorView());
+        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
+        return activity;
+    }
+
+    private static MediaPlayer playing(List<MediaPlayer> players) throws InterruptedException {
+        for (int i = 0; i < 100 && (players.isEmpty() || !players.get(players.size() - 1).isPlaying()); i++) {
+            runFor(1);
+        }
+        return players.get(players.size() - 1);
+    }
+
     @Test
     public void aLiveOpenedFromHomePlaysItsStream() throws Exception {
-        TestAccount.keepWeChatLogin();
-        AppServerStandIn server = AppServerStandIn.get(RuntimeEnvironment.getApplication());
         // Signed in from home, the user goes on air through the app's own model: the live gets its
         // stream. A pull on home's list shows it.
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        LocalJceServer.await(() -> shown(home.getWindow().getDecorView(), "Evening songs") != null);
+        final HomeActivity home = home();
         final LiveInfoModel anchor = new LiveInfoModel();
         anchor.startLive("Night walk", "", "", "", "", 0, "", 0, 0, 0, 80, "", null, null, false);
         LocalJceServer.await(() -> anchor.getPid() != null && !anchor.getPid().isEmpty());
@@ -101,29 +149,50 @@ public class LivePlaysFromHomeTest {
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
-        View board = shown(home.getWindow().getDecorView(), "Night walk");
-        while (!board.isClickable()) {
-            board = (View) board.getParent();
-        }
-        board.performClick();
-        runFor(5);
-        Intent room = shadowOf(home).getNextStartedActivity();
-        String stream = server.url("/live/" + Uri.parse(room.getStringExtra("actionUrl")).getQueryParameter("program_id"));
+        openFromHome(home, "Night walk");
 
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, room).setup().get();
-        // Robolectric's network is mobile: the user goes on past the no-Wi-Fi question
-        LocalJceServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
-        runFor(10);
-        // the window gives the video's TextureView its surface (the host's part; the host does it for SurfaceViews only)
-        TextureView video = textureView(activity.getWindow().getDecorView());
-        video.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 180);
-        for (int i = 0; i < 100 && (players.isEmpty() || !players.get(players.size() - 1).isPlaying()); i++) {
+        MediaPlayer player = playing(players);
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource(mServer.url("/live/" + anchor.getPid())), shadowOf(player).getDataSource());
+    }
+
+    @Test
+    public void aReplayOpenedFromHomePlaysPausesSeeksAndGoesBack() throws Exception {
+        final HomeActivity home = home();
+        View list = shown(home.getWindow().getDecorView(), "Evening songs");
+        while (!(list instanceof PullToRefreshBase)) {
+            list = (View) list.getParent();
+        }
+        final RecyclerView rows = (RecyclerView) ((PullToRefreshBase) list).getContentView();
+        // the user scrolls down to the replay
+        for (int i = 0; i < rows.getAdapter().getItemCount() && shown(home.getWindow().getDecorView(), "Mountain hike") == null; i++) {
+            rows.scrollToPosition(i);
             runFor(1);
         }
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        VideoPlayerActivity activity = openFromHome(home, "Mountain hike");
+        MediaPlayer player = playing(players);
+        assertEquals(DataSource.toDataSource(mServer.url("/video/p-3.mp4")), shadowOf(player).getDataSource());
+        assertEquals(3600000, player.getDuration());
 
-        MediaPlayer player = players.get(players.size() - 1);
+        View room = activity.getWindow().getDecorView();
+        room.findViewById(R.id.btnPlay).performClick();
+        runFor(5);
+        assertFalse(player.isPlaying());
+        room.findViewById(R.id.btnPlay).performClick();
+        runFor(5);
         assertTrue(player.isPlaying());
-        assertEquals(DataSource.toDataSource(stream), shadowOf(player).getDataSource());
+        // the user drags the progress bar to the middle
+        SeekBar bar = room.findViewById(R.id.playerProgressSeekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(500);
+        drag.onProgressChanged(bar, 500, true);
+        drag.onStopTrackingTouch(bar);
+        runFor(10);
+        assertTrue(player.getCurrentPosition() >= 1800000);
+        room.findViewById(R.id.btnBack).performClick();
+        assertTrue(activity.isFinishing());
     }
 }
