@@ -254,10 +254,14 @@ public class AppServerStandIn {
         }
     }
 
-    /** The room of a live, in the style the player reads: 1, or 2 with a full-screen stream for a vertical live. */
+    /**
+     * The room of a live, in the style the player reads: 1, or 2 with a full-screen stream for a vertical
+     * live; one on air carries its stream, so that the room plays at once, as the app's own room links do.
+     */
     private static Action detailAction(Live l) {
         return action("txlive://views/LiveDetailView?program_id=" + l.pid
-                + (l.vertical ? "&style=2&stream_style=1" : "&style=1"));
+                + (l.vertical ? "&style=2&stream_style=1" : "&style=1")
+                + (l.state == ON_AIR ? "&stream_id=" + android.net.Uri.encode(l.playUrl) : ""));
     }
 
     private GiftItemLive gift(String id, String name, int price) {
