@@ -772,7 +772,9 @@ public class AppServerStandIn {
                             anchor.giftsReceived.add(0, given);
                         }
                     } else if (g.id.equals(item.id)) {
-                        set(rsp, "errCode", 1);
+                        // The wallet is short: the code the app answers with its recharge question.
+                        set(rsp, "errCode", -202);
+                        set(rsp, "errMsg", "not enough diamonds");
                     }
                 }
             }
