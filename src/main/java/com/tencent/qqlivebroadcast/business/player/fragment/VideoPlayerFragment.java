@@ -784,14 +784,14 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
     final void hookTabIndicator() {
         try {
 
-            Field mTabStrip = android.support.design.widget.TabLayout.class.getDeclaredField("mTabStrip");
+            Field mTabStrip = android.support.design.widget.TabLayout.class.getDeclaredField("slidingTabIndicator");
             mTabStrip.setAccessible(true);
             Class<?> tabStripObj = mTabStrip.getType();
 
-            mIndicatorLeft = tabStripObj.getDeclaredField("mIndicatorLeft");
+            mIndicatorLeft = tabStripObj.getDeclaredField("indicatorLeft");
             mIndicatorLeft.setAccessible(true);
 
-            mIndicatorRight = tabStripObj.getDeclaredField("mIndicatorRight");
+            mIndicatorRight = tabStripObj.getDeclaredField("indicatorRight");
             mIndicatorRight.setAccessible(true);
 
             mTabStripObject = (View) mTabStrip.get(mTabLayout);
