@@ -44,6 +44,9 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateLine;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VidInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteInfoLive;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteOptionInfoLive;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteSubjectLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoAttentItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -87,7 +90,7 @@ import java.util.UUID;
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
  * lives (two on air, one of them vertical, one notice ahead, one replay), channels, hot topics, gift types and a wallet,
- * and what the app sends (notices, lives, comments, danmaku, likes, follows and subscriptions, gifts,
+ * and what the app sends (notices, lives, comments, votes, danmaku, likes, follows and subscriptions, gifts,
  * profile edits, blacklist, watch history). A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
  * posted picture and answers its URL under /pic/. A live's room action carries the style the player
@@ -154,6 +157,8 @@ public class AppServerStandIn {
         long topicId;
         long likes;
         final List<CommentItem> comments = new ArrayList<CommentItem>();
+        /** The anchor's own posts, shown in the room's anchor tab; a vote is one of them. */
+        final List<CommentItem> hostPosts = new ArrayList<CommentItem>();
         final List<DMComment> danmaku = new ArrayList<DMComment>();
     }
 
@@ -219,6 +224,7 @@ public class AppServerStandIn {
         Live chat = live("p-4", wu, "Kitchen chat", ON_AIR, now - 300, "food");
         chat.playUrl = url("/live/p-4");
         chat.vertical = true;
+        chat.hostPosts.add(votePost("vote-p-4", "Next dish?", "Noodles", "Dumplings"));
         mLives.get(0).topicId = 1;
         row(channel("Hot", "hot", 1));
         row(channel("Music", "music", 2));
@@ -241,6 +247,31 @@ public class AppServerStandIn {
         tab.dataKey = "anchors";
         tab.tabId = "anchors";
         row(tab);
+    }
+
+    /** An anchor's post holding a one-question vote (rich type 4) on the given options. */
+    private CommentItem votePost(String voteId, String question, String... options) {
+        VoteSubjectLive subject = new VoteSubjectLive();
+        subject.subjectId = voteId + "-1";
+        subject.title = question;
+        subject.selectMax = 1;
+        subject.options = new ArrayList<VoteOptionInfoLive>();
+        for (int i = 0; i < options.length; i++) {
+            VoteOptionInfoLive option = new VoteOptionInfoLive();
+            option.optionId = subject.subjectId + "-" + i;
+            option.title = options[i];
+            subject.options.add(option);
+        }
+        CommentItem post = new CommentItem();
+        post.commentId = voteId;
+        post.content = question;
+        post.richType = 4;
+        post.showType = 1;
+        post.voteInfo = new VoteInfoLive();
+        post.voteInfo.voteId = voteId;
+        post.voteInfo.title = question;
+        post.voteInfo.subjectList = new ArrayList<VoteSubjectLive>(java.util.Collections.singletonList(subject));
+        return post;
     }
 
     /** A live that ended: its recording, which the video-info server hands out by the replay's vid. */
@@ -505,8 +536,10 @@ public class AppServerStandIn {
             set(rsp, "serverTime", now);
         } else if ("GetCommentList".equals(command) || "GetLiveInteractionList".equals(command)) {
             Live l = live(key(get(req, "commentKey")));
-            set(rsp, "commentList", l == null ? new ArrayList<CommentItem>() : l.comments);
-            set(rsp, "commentCount", l == null ? 0 : l.comments.size());
+            List<CommentItem> list = l == null ? new ArrayList<CommentItem>()
+                    : ((String) get(req, "commentKey")).startsWith("hp-") ? l.hostPosts : l.comments;
+            set(rsp, "commentList", list);
+            set(rsp, "commentCount", list.size());
         } else if ("PostComment".equals(command)) {
             Live l = live(key(get(req, "commentKey")));
             CommentItem c = new CommentItem();
@@ -518,6 +551,34 @@ public class AppServerStandIn {
                 l.comments.add(0, c);
             }
             set(rsp, "commentList", java.util.Collections.singletonList(c));
+        } else if ("PostVoteLive".equals(command)) {
+            // The chosen options count once each; the answer is the vote with the caller's choice and the counts.
+            for (Live l : mLives) {
+                for (CommentItem post : l.hostPosts) {
+                    if (post.voteInfo == null || !post.voteInfo.voteId.equals(get(req, "voteId"))) {
+                        continue;
+                    }
+                    VoteInfoLive vote = copy(post.voteInfo);
+                    for (Object o : (List<?>) get(req, "voteSubjects")) {
+                        VoteSubjectLive chosen = (VoteSubjectLive) convert(o, VoteSubjectLive.class);
+                        for (int s = 0; s < vote.subjectList.size(); s++) {
+                            VoteSubjectLive subject = post.voteInfo.subjectList.get(s);
+                            if (!subject.subjectId.equals(chosen.subjectId) || chosen.voteOptionIds == null) {
+                                continue;
+                            }
+                            subject.voteCount++;
+                            for (VoteOptionInfoLive option : subject.options) {
+                                option.voteCount += chosen.voteOptionIds.contains(option.optionId) ? 1 : 0;
+                                option.percent = option.voteCount * 100 / subject.voteCount;
+                            }
+                            VoteSubjectLive answer = copy(subject);
+                            answer.voteOptionIds = chosen.voteOptionIds;
+                            vote.subjectList.set(s, answer);
+                        }
+                    }
+                    set(rsp, "voteInfo", vote);
+                }
+            }
         } else if ("DMPostComment".equals(command)) {
             Live l = live(key(get(req, "DMContentKey")));
             DMComment c = new DMComment();
@@ -801,10 +862,10 @@ public class AppServerStandIn {
         }
     }
 
-    /** The live a key names: its pid, or the pid after the "dm-" or "cm-" of its danmaku and comment keys. */
+    /** The live a key names: its pid, or the pid after the "dm-", "cm-" or "hp-" of its danmaku, comment and anchor post keys. */
     private static String key(Object key) {
         String k = (String) key;
-        return k.startsWith("dm-") || k.startsWith("cm-") ? k.substring(3) : k;
+        return k.startsWith("dm-") || k.startsWith("cm-") || k.startsWith("hp-") ? k.substring(3) : k;
     }
 
     private Live live(String pid) {
@@ -968,7 +1029,7 @@ public class AppServerStandIn {
             tab.modType = i + 1;
             tab.title = tabs[i];
             tab.tabId = tabs[i];
-            tab.dataKey = i == 0 ? String.valueOf(l.anchor.vuid) : "cm-" + l.pid;
+            tab.dataKey = (i == 0 ? "hp-" : "cm-") + l.pid;
             process.moduleList.add(tab);
         }
         set(rsp, "liveItemData", item);
@@ -1113,6 +1174,17 @@ public class AppServerStandIn {
             return copy;
         }
         return value;
+    }
+
+    /** A struct's own copy, written and read back. */
+    @SuppressWarnings("unchecked")
+    private static <T extends JceStruct> T copy(T struct) throws Exception {
+        fill(struct, 0);
+        T copy = (T) struct.getClass().newInstance();
+        JceInputStream in = new JceInputStream(struct.toByteArray("UTF-8"));
+        in.setServerEncoding("UTF-8");
+        copy.readFrom(in);
+        return copy;
     }
 
     /** Empty values for the null fields, so that every struct writes, and reads back, whole. */
