@@ -90,7 +90,7 @@ public class VideoPlayerProxyTest {
     }
 
     @Test
-    public void aLocalFileIsOpenedByItsPathWithoutANetworkCheck() {
+    public void aLocalFileIsOpenedByItsPathWithoutANetworkCheck() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         OpenedPlayer player = new OpenedPlayer(activity);
         PlayerDefinitionView view = new PlayerDefinitionView(activity);
@@ -104,7 +104,12 @@ public class VideoPlayerProxyTest {
 
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(Arrays.asList("/sdcard/DCIM/a.mp4"), player.opened);
-        assertEquals(PlayerState.VIDEO_PREPARING, proxy.playerInfo.getState());
+        // the host's player reads the file and prepares it on the player's own thread
+        for (int i = 0; i < 200 && proxy.playerInfo.getState() == PlayerState.VIDEO_PREPARING; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(PlayerState.VIDEO_PREPARED, proxy.playerInfo.getState());
     }
 
     @Test

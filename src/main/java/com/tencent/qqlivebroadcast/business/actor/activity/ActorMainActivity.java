@@ -742,11 +742,11 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
         }
 
         mTabLayout.setOnTabSelectedListener(new ActorTabSelectedListener(this));
-        // Reaches into TabLayout's private "mTabStrip" to give every tab an equal weight and fixed
+        // Reaches into TabLayout's private "slidingTabIndicator" to give every tab an equal weight and fixed
         // side margins: 15dp in match mode, 41dp otherwise. If the support library has no such
         // field, the exception is caught and the tabs keep their default layout.
         try {
-            Field field = mTabLayout.getClass().getDeclaredField("mTabStrip");
+            Field field = mTabLayout.getClass().getDeclaredField("slidingTabIndicator");
             field.setAccessible(true);
             LinearLayout ll = (LinearLayout) field.get(mTabLayout);
             for (int i = 0; i < ll.getChildCount(); i++) {

@@ -207,11 +207,11 @@ public class MySubscribeListActivity extends BaseActivity implements View.OnClic
         // 这段代码为了修改tabLayout指示器的宽度
         Field field = null;
         try {
-            // Reads the private "mTabStrip" field of the support TabLayout. If the field is
+            // Reads the private "slidingTabIndicator" field of the support TabLayout. If the field is
             // missing or of another type, the exception is caught and the tabs keep their default
             // layout. Each tab view otherwise gets an equal weight of 1 and a 42dp margin on both
             // sides.
-            field = mTabLayout.getClass().getDeclaredField("mTabStrip");
+            field = mTabLayout.getClass().getDeclaredField("slidingTabIndicator");
             field.setAccessible(true);
             LinearLayout mTabStrip = (LinearLayout) field.get(mTabLayout);
             for (int i = 0; i < mTabStrip.getChildCount(); i++) {
