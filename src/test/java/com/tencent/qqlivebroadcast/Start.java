@@ -20,7 +20,7 @@ import java.time.Duration;
  * The start: does what a launcher does, inside Robolectric. The application named by the manifest is
  * created, the launcher activity (or the one that -Dstart.activity names, with -Dstart.extras
  * "key=value,key=value") is started and resumed, the main looper runs on, and the screen on top is
- * printed. The ad SDK talks to its local stand-in server. Run by the README's start command; not part of the test suite.
+ * printed, with a dialog it shows. The ad SDK talks to its local stand-in server. Run by the README's start command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -52,8 +52,15 @@ public class Start {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), intent).setup();
         print(controller.get());
-        for (int i = 0; i < 10; i++) {
+        // The main looper runs on in real time, as the app's own threads do, for 20 s or until a dialog shows.
+        for (int i = 0; i < 20 && org.robolectric.shadows.ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(1000);
             ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        }
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog:");
+            print(dialog.getWindow().getDecorView(), "  ");
         }
         Intent next = org.robolectric.Shadows.shadowOf(controller.get()).getNextStartedActivity();
         if (next != null && next.getComponent() != null) {

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.SurfaceTexture;
-import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -26,7 +25,7 @@ import java.util.WeakHashMap;
  * Host: a SurfaceView's surface, and a TextureView's surface texture, is created once the view is
  * attached and drawn in a page and shown, and destroyed when the view is detached, as on a device;
  * Robolectric never calls a holder's callbacks or a texture listener. A TextureView's texture comes
- * once it has a listener. GLSurfaceView and VideoView keep Robolectric's own stand-ins.
+ * once it has a listener. VideoView keeps Robolectric's own stand-in.
  */
 class HostSurfaces implements Application.ActivityLifecycleCallbacks {
     private final Set<View> mCreated = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
@@ -62,7 +61,7 @@ class HostSurfaces implements Application.ActivityLifecycleCallbacks {
                     }
                 }
             });
-        } else if (view instanceof SurfaceView && !(view instanceof GLSurfaceView) && !(view instanceof VideoView)
+        } else if (view instanceof SurfaceView && !(view instanceof VideoView)
                 && view.isShown() && mCreated.add((SurfaceView) view)) {
             final SurfaceView surfaceView = (SurfaceView) view;
             ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(surfaceView).getFakeSurfaceHolder();

@@ -75,4 +75,15 @@ public class DeviceDetectActivityTest {
         failed.findViewById(R.id.single_button).performClick();
         assertTrue(page.isFinishing());
     }
+
+    /** Opened as a user opens it, the check runs its tests on the host's codecs, camera and GL view to a dialog. */
+    @Test
+    public void checkOpenedAsAUserRunsToItsDialog() throws Exception {
+        open();
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(200, java.util.concurrent.TimeUnit.MILLISECONDS);
+        }
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
 }
