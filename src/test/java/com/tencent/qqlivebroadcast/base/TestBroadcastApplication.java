@@ -4,12 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.pm.ConfigurationInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import com.facebook.soloader.SoLoader;
 import com.tencent.omgid.ServiceRunnable;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 
@@ -18,8 +22,8 @@ import java.io.IOException;
  * by name): the host has no native libraries to unpack, so SoLoader is put in its test mode before
  * BroadcastApplication starts. The app's own server settings then name this machine (its JCE server
  * the tests' local one), before anything reads them. What a device gives and Robolectric doesn't is
- * set up here too: OpenGL ES 2.0, the device's encoders,
- * the surfaces of SurfaceViews and the media its player reads.
+ * set up here too: OpenGL ES 2.0, a connected Wi-Fi network and the app's network permissions, the
+ * device's encoders, the surfaces of SurfaceViews and the media its player reads.
  */
 public class TestBroadcastApplication extends BroadcastApplication {
     @Override
@@ -28,6 +32,11 @@ public class TestBroadcastApplication extends BroadcastApplication {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        shadowOf(this).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         HostMediaCodec.addEncoders();
         ShadowMediaPlayer.setMediaInfoProvider(new HostMediaSource());
         registerActivityLifecycleCallbacks(new HostSurfaces());

@@ -2,12 +2,8 @@ package com.tencent.qqlivebroadcast.component.reporter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.tencent.odk.server.OdkServerStandIn;
 import com.tencent.omgid.server.OmgIdServerStandIn;
@@ -20,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -42,13 +37,7 @@ public class ReportServersTest {
         ReflectionHelpers.setStaticField(com.tencent.omgid.store.UnifiedStorage.class, "mInstance", null);
         ReflectionHelpers.setStaticField(com.tencent.omgid.OMGIDSdk.class, "mContext", null);
         ReporterManager.omgId = "";
-        // The device's network, which the host doesn't give.
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions("android.permission.INTERNET", "android.permission.ACCESS_NETWORK_STATE");
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
         ReportManager.init();
 
         OdkServerStandIn reports = OdkServerStandIn.get(app);
