@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.pm.ConfigurationInfo;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
@@ -23,7 +24,7 @@ import java.io.IOException;
  * BroadcastApplication starts. The app's own server settings then name this machine (its JCE server
  * the tests' local one), before anything reads them. What a device gives and Robolectric doesn't is
  * set up here too: OpenGL ES 2.0, a connected Wi-Fi network and the app's network permissions, the
- * device's encoders, the surfaces of SurfaceViews and the media its player reads.
+ * QQ app (whose share the stand-in in stubs answers), the device's encoders, the surfaces of SurfaceViews and the media its player reads.
  */
 public class TestBroadcastApplication extends BroadcastApplication {
     @Override
@@ -37,6 +38,10 @@ public class TestBroadcastApplication extends BroadcastApplication {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "8.0.0";
+        shadowOf(getPackageManager()).installPackage(qq);
         HostMediaCodec.addEncoders();
         ShadowMediaPlayer.setMediaInfoProvider(new HostMediaSource());
         registerActivityLifecycleCallbacks(new HostSurfaces());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.TextView;
@@ -52,10 +51,6 @@ public class SharePlatformViewTest {
         item.shareContent = "come and watch";
         item.shareUrl = "http://share.local/live?pid=p1";
         server = LocalJceServer.start().reply("ShareItemDetail", new ShareItemDetailResponse(0, item));
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.versionName = "6.5.0";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SharePlatformView view = new SharePlatformView(activity);

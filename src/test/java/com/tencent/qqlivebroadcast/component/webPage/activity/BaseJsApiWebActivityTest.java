@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -104,11 +103,7 @@ public class BaseJsApiWebActivityTest {
 
     @Test
     public void pageShareGoesToQqWhoseSuccessIsReported() throws Exception {
-        // QQ is installed, so its buttons show; the QQ stand-in takes the share as sent.
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        qq.versionName = "8.0.0";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        // The device's QQ app shows its buttons; the QQ stand-in takes the share as sent.
         call("{\"method\":\"setMoreInfo\",\"types\":[\"object\",\"function\"],\"args\":[{\"hasShare\":true,"
                 + "\"shareInfo\":{\"title\":\"Help\",\"subTitle\":\"read\",\"url\":\"" + PAGE + "\"}},6]}");
         ShadowLooper.idleMainLooper();
