@@ -29,7 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -87,7 +86,7 @@ public class LivePlaysFromHomeTest {
         }
     }
 
-    /** Taps the board of a live on home and opens the room that it starts, past the no-Wi-Fi question, with its video shown. */
+    /** Taps the board of a live on home and opens the room that it starts, with its video shown. */
     private static VideoPlayerActivity openFromHome(HomeActivity home, String title) throws Exception {
         View board = shown(home.getWindow().getDecorView(), title);
         while (!board.isClickable()) {
@@ -97,9 +96,6 @@ public class LivePlaysFromHomeTest {
         runFor(5);
         Intent room = shadowOf(home).getNextStartedActivity();
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, room).setup().get();
-        // Robolectric's network is mobile: the user goes on past the no-Wi-Fi question
-        LocalJceServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         runFor(10);
         return activity;
     }
