@@ -3,9 +3,12 @@ package com.tencent.qqlivebroadcast.business.player;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
@@ -28,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,6 +69,11 @@ public class VideoPlayerProxyTest {
     @Test
     public void aVodOpensAtTheStoredDefinitionFromTheLastWatchedPosition() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // The device has left Wi-Fi for its mobile network.
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         new RemindHelper(activity).setDefinition("shd");
         WatchRecord record = new WatchRecord();
         record.cid = "title-1";

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -48,8 +47,7 @@ public class PlayerTipsViewTest {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerTipsView tips = new PlayerTipsView(activity);
         activity.setContentView(tips);
-        // Robolectric's network is not Wi-Fi: the tips view is the whole player here, so the
-        // video is loaded as the user's "go on" answer does. Both play from the video-info server's URLs.
+        // On the host's Wi-Fi each video loads at once. Both play from the video-info server's URLs.
         File clip = TestVideo.write(File.createTempFile("clip", ".mp4"), 60000);
         VideoInfoStandIn.get().put("v1", clip.getAbsolutePath());
         VideoInfoStandIn.get().put("v2", clip.getAbsolutePath());
@@ -57,7 +55,6 @@ public class PlayerTipsViewTest {
         BaseVideoPlayerProxy proxy = new BaseVideoPlayerProxy(activity, player, tips, tips);
         proxy.loadVideo(vod("v1"));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         for (int i = 0; i < 300 && !player.isPlaying(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
@@ -65,7 +62,6 @@ public class PlayerTipsViewTest {
 
         proxy.loadVideo(vod("v2"));
         ShadowLooper.idleMainLooper();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
         for (int i = 0; i < 300 && !player.isPlaying(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
