@@ -260,7 +260,8 @@ public class AdServerStandIn {
         }
     }
 
-    private static Map<String, String> query(String raw) {
+    /** A URL query's pairs; the other servers' stand-ins read theirs with it too. */
+    public static Map<String, String> query(String raw) {
         Map<String, String> map = new HashMap<String, String>();
         if (raw != null) {
             for (String pair : raw.split("&")) {
@@ -273,7 +274,7 @@ public class AdServerStandIn {
         return map;
     }
 
-    private static byte[] readAll(InputStream is) throws IOException {
+    public static byte[] readAll(InputStream is) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;

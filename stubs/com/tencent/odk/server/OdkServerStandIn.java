@@ -5,15 +5,14 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.component.reporter.odk.OdkReporter;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class OdkServerStandIn {
         server.createContext("/report", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                String body = new String(readAll(ex.getRequestBody()), "UTF-8");
+                String body = new String(AdServerStandIn.readAll(ex.getRequestBody()), "UTF-8");
                 String query = ex.getRequestURI().getRawQuery();
                 int code = 200;
                 if (query != null && query.contains("type=1")) {
@@ -89,15 +88,5 @@ public class OdkServerStandIn {
 
     public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    private static byte[] readAll(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = is.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

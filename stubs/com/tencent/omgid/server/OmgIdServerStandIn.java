@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.omgid.ServiceRunnable;
 import com.tencent.omgid.dencrypt.CRC16;
 import com.tencent.omgid.dencrypt.HRC4;
@@ -13,9 +14,7 @@ import com.tencent.qqlivebroadcast.component.reporter.ReporterManager;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.SecureRandom;
@@ -61,9 +60,9 @@ public class OmgIdServerStandIn {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                byte[] body = readAll(ex.getRequestBody());
+                byte[] body = AdServerStandIn.readAll(ex.getRequestBody());
                 String encoding = ex.getRequestHeaders().getFirst("Content-Encoding");
-                Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+                Map<String, String> q = AdServerStandIn.query(ex.getRequestURI().getRawQuery());
                 byte[] out;
                 try {
                     out = answer(ex.getRequestMethod(), q, body, encoding);
@@ -91,7 +90,7 @@ public class OmgIdServerStandIn {
                 reply.put("ret", 101).put("rand", newRand());
             } else {
                 if (encoding != null && encoding.contains("gzip")) {
-                    body = readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
+                    body = AdServerStandIn.readAll(new GZIPInputStream(new ByteArrayInputStream(body)));
                 }
                 JSONObject request = new JSONObject(new String(HRC4.httpEncrypt(body), "UTF-8"));
                 String device = request.optString("ai") + "|" + request.optString("imei") + "|" + request.optString("mac");
@@ -148,28 +147,5 @@ public class OmgIdServerStandIn {
 
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new HashMap<String, String>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(pair.substring(0, eq), pair.substring(eq + 1));
-                }
-            }
-        }
-        return map;
-    }
-
-    private static byte[] readAll(InputStream is) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = is.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

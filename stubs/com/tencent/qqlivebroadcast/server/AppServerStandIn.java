@@ -7,6 +7,7 @@ import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
 import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
@@ -66,7 +67,6 @@ import com.tencent.qqvideo.server.VideoInfoStandIn;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
@@ -358,7 +358,7 @@ public class AppServerStandIn {
 
     private void answer(HttpExchange ex) throws Exception {
         String path = ex.getRequestURI().getPath();
-        byte[] in = readAll(ex.getRequestBody());
+        byte[] in = AdServerStandIn.readAll(ex.getRequestBody());
         byte[] out;
         if ("/upload".equals(path)) {
             out = ("{\"pic_url\":\"" + url("/pic/" + keepPicture(in)) + "\"}").getBytes("UTF-8");
@@ -1258,14 +1258,5 @@ public class AppServerStandIn {
             javax.imageio.ImageIO.write(img, "png", png);
             return png.toByteArray();
         }
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        for (int n; (n = in.read(buf)) != -1; ) {
-            bos.write(buf, 0, n);
-        }
-        return bos.toByteArray();
     }
 }

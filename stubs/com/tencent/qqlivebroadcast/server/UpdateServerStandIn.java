@@ -5,6 +5,7 @@ import android.content.Context;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.util.AppUtils;
 
@@ -14,7 +15,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -59,7 +59,7 @@ public class UpdateServerStandIn {
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
-                answer(ex, ex.getRequestURI().getPath(), query(ex.getRequestURI().getRawQuery()));
+                answer(ex, ex.getRequestURI().getPath(), AdServerStandIn.query(ex.getRequestURI().getRawQuery()));
             }
         });
         server.start();
@@ -98,18 +98,5 @@ public class UpdateServerStandIn {
 
     public String url(String path) {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
-    }
-
-    private static Map<String, String> query(String raw) {
-        Map<String, String> map = new HashMap<String, String>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    map.put(pair.substring(0, eq), pair.substring(eq + 1));
-                }
-            }
-        }
-        return map;
     }
 }
