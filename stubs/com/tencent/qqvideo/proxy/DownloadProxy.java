@@ -1,5 +1,6 @@
 package com.tencent.qqvideo.proxy;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -11,38 +12,44 @@ import java.net.URLEncoder;
 
 /**
  * Stand-in for the video download proxy's native library (not served): a play URL is handed on as
- * it is, and a video id is turned into its play URL by asking the video-info server, which
- * sVideoInfoUrl names. It keeps and fetches no video data itself.
+ * it is, and for a video id it hands on the video-info server's reply (its play URL and the
+ * definitions it is offered in), asking the server that sVideoInfoUrl names. It keeps and fetches
+ * no video data itself.
  */
 public class DownloadProxy {
     /** The video-info server's address; empty while none is set. */
     public static volatile String sVideoInfoUrl = "";
 
-    /** The URL to play for a URL or local path, or for a video id at a definition; null when there is none. */
-    public static String getPlayUrl(String vidOrUrl, String definition) throws IOException {
-        if (vidOrUrl == null || vidOrUrl.isEmpty() || vidOrUrl.contains("://") || vidOrUrl.startsWith("/")) {
-            return vidOrUrl;
-        }
-        if (sVideoInfoUrl.isEmpty()) {
-            return null;
-        }
-        HttpURLConnection conn = (HttpURLConnection) new URL(sVideoInfoUrl + "?vid=" + URLEncoder.encode(vidOrUrl, "UTF-8")
-                + "&defn=" + URLEncoder.encode(definition == null ? "" : definition, "UTF-8")).openConnection();
+    /**
+     * The video info of a URL or local path ({"url"} alone), or the server's reply for a video id
+     * at a definition ({"vid", "url", "defn", "fl": [{"name", "cname"}]}); null when there is none.
+     */
+    public static JSONObject getVideoInfo(String vidOrUrl, String definition) throws IOException {
         try {
-            if (conn.getResponseCode() != 200) {
+            if (vidOrUrl == null || vidOrUrl.isEmpty() || vidOrUrl.contains("://") || vidOrUrl.startsWith("/")) {
+                return vidOrUrl == null || vidOrUrl.isEmpty() ? null : new JSONObject().put("url", vidOrUrl);
+            }
+            if (sVideoInfoUrl.isEmpty()) {
                 return null;
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[1024];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                out.write(buf, 0, n);
+            HttpURLConnection conn = (HttpURLConnection) new URL(sVideoInfoUrl + "?vid=" + URLEncoder.encode(vidOrUrl, "UTF-8")
+                    + "&defn=" + URLEncoder.encode(definition == null ? "" : definition, "UTF-8")).openConnection();
+            try {
+                if (conn.getResponseCode() != 200) {
+                    return null;
+                }
+                InputStream in = conn.getInputStream();
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                byte[] buf = new byte[1024];
+                for (int n; (n = in.read(buf)) != -1; ) {
+                    out.write(buf, 0, n);
+                }
+                return new JSONObject(out.toString("UTF-8"));
+            } finally {
+                conn.disconnect();
             }
-            return new JSONObject(out.toString("UTF-8")).optString("url", null);
-        } catch (org.json.JSONException e) {
+        } catch (JSONException e) {
             throw new IOException(e);
-        } finally {
-            conn.disconnect();
         }
     }
 }

@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.qqvideo.proxy.DownloadProxy;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -17,10 +18,13 @@ import java.util.Map;
 /**
  * Stand-in for the video-info server, which can't be had: a plain HTTP server on 127.0.0.1 at a
  * free port, started once per process by get(), which points the download proxy's stand-in at it.
- * /getvinfo?vid= answers {"vid","url"} for a video that put() gave it (the replays that the app's
- * server stand-in holds are to be put here), and 404 for any other.
+ * /getvinfo?vid=&defn= answers {"vid","url","defn","fl"} for a video that put() gave it (the replays
+ * that the app's server stand-in holds are to be put here), and 404 for any other. It holds one file
+ * a video and offers it in the definitions of DEFINITIONS; defn is the one asked for when offered,
+ * else the first.
  */
 public class VideoInfoStandIn {
+    private static final String[][] DEFINITIONS = {{"sd", "标清"}, {"hd", "高清"}};
     private static VideoInfoStandIn sInstance;
 
     private final HttpServer server;
@@ -52,10 +56,16 @@ public class VideoInfoStandIn {
 
     private void answer(HttpExchange ex) throws IOException {
         String vid = null;
+        String defn = DEFINITIONS[0][0];
         String query = ex.getRequestURI().getRawQuery();
         for (String pair : (query == null ? "" : query).split("&")) {
             if (pair.startsWith("vid=")) {
                 vid = URLDecoder.decode(pair.substring(4), "UTF-8");
+            }
+            for (String[] offered : DEFINITIONS) {
+                if (pair.equals("defn=" + offered[0])) {
+                    defn = offered[0];
+                }
             }
         }
         String url;
@@ -65,7 +75,11 @@ public class VideoInfoStandIn {
         byte[] out = new byte[0];
         if (url != null) {
             try {
-                out = new JSONObject().put("vid", vid).put("url", url).toString().getBytes("UTF-8");
+                JSONArray fl = new JSONArray();
+                for (String[] offered : DEFINITIONS) {
+                    fl.put(new JSONObject().put("name", offered[0]).put("cname", offered[1]));
+                }
+                out = new JSONObject().put("vid", vid).put("url", url).put("defn", defn).put("fl", fl).toString().getBytes("UTF-8");
             } catch (JSONException e) {
                 throw new IOException(e);
             }

@@ -83,6 +83,9 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         }
         open(task.playUrl, task.startPosition, task.skipEndPosition);
         this.playId = task.playId;
+        if (task.netVideoInfo != null) {
+            this.listenerManager.notifyNetVideoInfo(this, task.netVideoInfo);
+        }
     }
 
     @Override

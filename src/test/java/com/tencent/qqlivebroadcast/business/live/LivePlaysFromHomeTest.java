@@ -10,6 +10,7 @@ import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -137,8 +138,8 @@ public class LivePlaysFromHomeTest {
         assertEquals(DataSource.toDataSource(mServer.url("/live/" + anchor.getPid())), shadowOf(player).getDataSource());
     }
 
-    @Test
-    public void aReplayOpenedFromHomePlaysPausesSeeksAndGoesBack() throws Exception {
+    /** Scrolls home down to the replay "Mountain hike" and opens its room; players gets each player made. */
+    private VideoPlayerActivity openReplayFromHome(List<MediaPlayer> players) throws Exception {
         final HomeActivity home = home();
         View list = shown(home.getWindow().getDecorView(), "Evening songs");
         while (!(list instanceof PullToRefreshBase)) {
@@ -150,9 +151,14 @@ public class LivePlaysFromHomeTest {
             rows.scrollToPosition(i);
             runFor(1);
         }
-        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        VideoPlayerActivity activity = openFromHome(home, "Mountain hike");
+        return openFromHome(home, "Mountain hike");
+    }
+
+    @Test
+    public void aReplayOpenedFromHomePlaysPausesSeeksAndGoesBack() throws Exception {
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        VideoPlayerActivity activity = openReplayFromHome(players);
         MediaPlayer player = playing(players);
         assertEquals(DataSource.toDataSource(mServer.url("/video/p-3.mp4")), shadowOf(player).getDataSource());
         assertEquals(3600000, player.getDuration());
@@ -175,5 +181,25 @@ public class LivePlaysFromHomeTest {
         assertTrue(player.getCurrentPosition() >= 1800000);
         room.findViewById(R.id.btnBack).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aReplaysDefinitionSwitchesFromTheBottomBar() throws Exception {
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        View room = openReplayFromHome(players).getWindow().getDecorView();
+        playing(players);
+        runFor(5);
+        // the video-info server offers the replay in 标清 and 高清; it plays in 高清, the app's default
+        TextView definition = room.findViewById(R.id.btnDefinition);
+        assertEquals(View.VISIBLE, definition.getVisibility());
+        assertEquals("高清", definition.getText().toString());
+        definition.performClick();
+        runFor(5);
+        int opened = players.size();
+        ((RadioButton) room.findViewById(R.id.definition_sd)).performClick();
+        runFor(5);
+        assertTrue(playing(players).isPlaying());
+        assertTrue(players.size() > opened);
+        assertEquals("标清", definition.getText().toString());
     }
 }
