@@ -701,6 +701,8 @@ public class AppServerStandIn {
                 l.playUrl = url("/live/" + l.pid);
                 l.vertical = ((Number) get(req, "height")).intValue() > ((Number) get(req, "width")).intValue();
                 set(rsp, "vid", "v-" + l.pid);
+                // The stream's id, a number, as the encoder reads it.
+                set(rsp, "sid", String.valueOf(mNextId++));
             }
             set(rsp, "pid", l.pid);
         } else if ("EndLive".equals(command)) {

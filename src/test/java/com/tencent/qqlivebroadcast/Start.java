@@ -35,6 +35,8 @@ public class Start {
         com.tencent.qqlivebroadcast.server.UpdateServerStandIn.get(context);
         com.tencent.odk.server.OdkServerStandIn.get(context);
         com.tencent.omgid.server.OmgIdServerStandIn.get(context);
+        // The live config server's stand-in, named in the app's config server settings, answers the speed test after login.
+        com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn.get();
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {

@@ -314,12 +314,13 @@ public class LiveSpeedTest implements TaskCallback{
 		int speed = 0;
 
 		handler.postDelayed(timeoutRunnable, 8000L);
-		String cgiAddr = "http://update.config-server.example";
+		// The config server and its backup are settings, which a run points at a server on this machine.
+		String cgiAddr = PreferenceUtil.getString("liveConfigServerUrl", "http://update.config-server.example");
 		String result = requestCGI(qq, cgiAddr);
 
 		if(TextUtils.isEmpty(result)) {
 			// 主地址失败时使用备用地址
-			cgiAddr = "http://bk.update.config-server.example";
+			cgiAddr = PreferenceUtil.getString("liveConfigBackupServerUrl", "http://bk.update.config-server.example");
 			result = requestCGI(qq, cgiAddr);
 		}
 		handler.removeCallbacks(timeoutRunnable);

@@ -35,8 +35,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The live screen as "start live" opens it: the countdown, then the start handed to the encoder;
- * the two-tap stop; the storage-full dialog.
+ * The live screen as "start live" opens it (going live from home is GoingLiveFromHomeTest): the
+ * two-tap stop; the storage-full dialog; a recording with a backup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveTest {
@@ -66,32 +66,6 @@ public class GoingLiveTest {
                 events.add(eventId);
             }
         });
-    }
-
-    @Test
-    public void countsDownThenHandsTheStartToTheEncoder() {
-        // The results the speed test and the camera give on a device.
-        LiveHelper.getInstance().setDeviceState(true, "");
-        LiveHelper.getInstance().setNetworkState(true, "");
-        recordEvents();
-        PidInfo pid = new PidInfo();
-        pid.pid = "p1";
-        // Record only (mode 2): no live server is asked for a stream.
-        layout.startPreRecord(false, false, false, pid, 2, 0, false);
-        assertTrue(layout.isPreRecording());
-        assertEquals(View.VISIBLE, layout.countDownLayout.getVisibility());
-        assertEquals("[10]", events.toString());
-
-        ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
-        // The countdown's end went to startRecord, which configured the device's hardware
-        // encoders and started recording.
-        try {
-            assertEquals(View.GONE, layout.countDownLayout.getVisibility());
-            assertEquals(View.VISIBLE, layout.bottomLayout.getVisibility());
-            assertTrue(layout.isRecording());
-        } finally {
-            layout.stopRecord(false);
-        }
     }
 
     @Test
@@ -127,7 +101,6 @@ public class GoingLiveTest {
     @Test
     public void recordingWithABackupChecksSpaceAndStopsWhenItRunsOut() {
         LiveHelper.getInstance().setDeviceState(true, "");
-        LiveHelper.getInstance().setNetworkState(true, "");
         LiveHelper.getInstance().setDiskSpaceState(true, "");
         try {
             recordEvents();
