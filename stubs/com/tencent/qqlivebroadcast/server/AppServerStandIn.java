@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.common.util.PreferenceUtil;
+import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
 import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
@@ -171,8 +172,11 @@ public class AppServerStandIn {
         PreferenceUtil.putString("remoteConfigPort", String.valueOf(sInstance.mServer.getAddress().getPort()));
         ServerSwitchManager.uploadUrl = sInstance.url("/upload");
         com.tencent.common.net.ServerSwitchManager.uploadUrl = ServerSwitchManager.uploadUrl;
-        // The app's own re-init, as after a login, so that a protocol stack made earlier sends here too.
-        ProtocolManager2.getInstance().onLoginAuthFinish(0, TAG);
+        // The app's own re-init, as after a login, so that a protocol stack made earlier sends here too;
+        // before the application is created there is none.
+        if (BroadcastApplication.getInstance() != null) {
+            ProtocolManager2.getInstance().onLoginAuthFinish(0, TAG);
+        }
         return sInstance;
     }
 

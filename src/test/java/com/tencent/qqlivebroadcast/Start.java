@@ -6,14 +6,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.tencent.common.util.init.UtilInitializer;
+import com.tencent.qqlivebroadcast.base.TestBroadcastApplication;
+import com.tencent.qqlivebroadcast.server.AppServerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
 import java.time.Duration;
 
 /**
@@ -23,14 +29,35 @@ import java.time.Duration;
  * printed, with a dialog it shows. The ad SDK talks to its local stand-in server. Run by the README's start command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Start.App.class)
 public class Start {
+    /**
+     * The application as the start runs it. The app's own servers can't be had either: their stand-in
+     * runs, and the app's server settings name it, before the application is created, so that what the
+     * app asks as it starts (its GUID) is answered by it.
+     */
+    public static class App extends TestBroadcastApplication {
+        @Override
+        public void onCreate() {
+            UtilInitializer.init(this);
+            try {
+                AppServerStandIn.get(this);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            super.onCreate();
+        }
+
+        @Override
+        protected void pointAppHere() {
+        }
+    }
+
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
         // The ad servers can't be had: their stand-in runs on this machine and the ad SDK's settings point at it.
         com.tencent.ads.server.AdServerStandIn.get(context);
-        // So are the app's own servers: their stand-in answers from its store, and the app's server settings name it.
-        com.tencent.qqlivebroadcast.server.AppServerStandIn.get(context);
         // The update, report (odk) and device-id (omgid) servers' stand-ins, the app's settings pointed at them.
         com.tencent.qqlivebroadcast.server.UpdateServerStandIn.get(context);
         com.tencent.odk.server.OdkServerStandIn.get(context);

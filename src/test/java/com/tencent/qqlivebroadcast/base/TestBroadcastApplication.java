@@ -49,9 +49,14 @@ public class TestBroadcastApplication extends BroadcastApplication {
             // The device-id server is asked as the app starts.
             ServiceRunnable.MSG_HOST_URL = "http://127.0.0.1:" + LocalJceServer.port();
             super.onCreate();
-            LocalJceServer.pointAppHere();
+            pointAppHere();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Names the tests' local JCE server in the app's own server settings, once the app is created. */
+    protected void pointAppHere() throws IOException {
+        LocalJceServer.pointAppHere();
     }
 }
