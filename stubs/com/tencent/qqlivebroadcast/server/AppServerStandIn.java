@@ -130,7 +130,7 @@ public class AppServerStandIn {
         String openId = "";
         String qqUin = "";
         long diamonds = 1000;
-        /** Whether the user takes gifts, as the gift switch of ModifyAccount sets it. */
+        /** Whether the user takes gifts, as the gift switch of ModifyAccount sets it; the rooms of one who doesn't count likes. */
         int giftFlag = 1;
         final Set<Long> follows = new LinkedHashSet<Long>();
         final Set<Long> blacks = new LinkedHashSet<Long>();
@@ -215,6 +215,7 @@ public class AppServerStandIn {
         User lin = user(501, "Anchor Lin");
         User wu = user(502, "Anchor Wu");
         User zhao = user(503, "Anchor Zhao");
+        zhao.giftFlag = 0;
         long now = System.currentTimeMillis() / 1000;
         live("p-1", lin, "Evening songs", ON_AIR, now - 600, "music").playUrl = url("/live/p-1");
         live("p-2", wu, "Cooking tomorrow", NOTICE, now + 86400, "food");
@@ -530,7 +531,7 @@ public class AppServerStandIn {
                 set(rsp, "liveStartTime", l.startTime);
                 set(rsp, "attentNumber", (long) subscribers(l.pid));
                 set(rsp, "isPraiseOpen", true);
-                set(rsp, "isGiftUse", true);
+                set(rsp, "isGiftUse", l.anchor.giftFlag == 1);
             }
             set(rsp, "pollTimeOut", 5);
             set(rsp, "serverTime", now);
@@ -1020,7 +1021,7 @@ public class AppServerStandIn {
         info.poster = board(l, me).poster;
         info.actors = new ArrayList<ActorInfo>(java.util.Collections.singletonList(actor(l.anchor)));
         LiveProcessInfo process = new LiveProcessInfo();
-        process.isGiftUse = true;
+        process.isGiftUse = l.anchor.giftFlag == 1;
         process.actorList = info.actors;
         process.moduleList = new ArrayList<LiveTabModuleInfo>();
         String[] tabs = {"Anchor", "Chat"};

@@ -36,6 +36,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -85,6 +86,14 @@ public class LivePlaysFromHomeTest {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds. */
+    private static void runUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            runFor(1);
+        }
+        assertTrue(condition.call());
     }
 
     /** Taps the board of a live on home and opens the room that it starts, with its video shown. */
@@ -201,5 +210,14 @@ public class LivePlaysFromHomeTest {
         assertTrue(playing(players).isPlaying());
         assertTrue(players.size() > opened);
         assertEquals("标清", definition.getText().toString());
+    }
+
+    @Test
+    public void aLikeInAReplayReachesTheServersAndItsCountShows() throws Exception {
+        // the replay's anchor takes no gifts, so its room counts likes
+        final View room = openReplayFromHome(new ArrayList<MediaPlayer>()).getWindow().getDecorView();
+        assertEquals("0", ((TextView) room.findViewById(R.id.text_watch_concern_data)).getText().toString());
+        room.findViewById(R.id.button_remind_prise).performClick();
+        runUntil(() -> "1".contentEquals(((TextView) room.findViewById(R.id.text_watch_concern_data)).getText()));
     }
 }
