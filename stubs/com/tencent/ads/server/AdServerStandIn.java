@@ -180,10 +180,7 @@ public class AdServerStandIn {
             code = 404;
             out = new byte[0];
         }
-        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(out);
-        os.close();
+        send(ex, code, out);
     }
 
     /** The ad position and orders of a video, as the SDK's VideoInfo reads them. */
@@ -272,6 +269,31 @@ public class AdServerStandIn {
             }
         }
         return map;
+    }
+
+    /** Answers with the code and the body, none when it is empty; the other servers' stand-ins answer with it too. */
+    public static void send(HttpExchange ex, int code, byte[] out) throws IOException {
+        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        OutputStream os = ex.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    /** Starts a server from a daemon thread, so that the server's own thread doesn't keep the run alive. */
+    public static void startDaemon(final HttpServer server) throws IOException {
+        Thread starter = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                server.start();
+            }
+        });
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            throw new IOException(e);
+        }
     }
 
     public static byte[] readAll(InputStream is) throws IOException {

@@ -13,7 +13,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,10 +63,7 @@ public class OdkServerStandIn {
                     }
                 }
                 byte[] out = ("{\"ret\":0,\"st\":" + System.currentTimeMillis() / 1000 + "}").getBytes("UTF-8");
-                ex.sendResponseHeaders(code, out.length);
-                OutputStream os = ex.getResponseBody();
-                os.write(out);
-                os.close();
+                AdServerStandIn.send(ex, code, out);
             }
         });
         server.start();

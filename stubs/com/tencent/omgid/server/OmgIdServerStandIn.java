@@ -15,7 +15,6 @@ import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -72,10 +71,7 @@ public class OmgIdServerStandIn {
                 if ("POST".equals(ex.getRequestMethod())) {
                     ex.getResponseHeaders().add("Content-Encoding", "rc4");
                 }
-                ex.sendResponseHeaders(out.length == 0 ? 400 : 200, out.length == 0 ? -1 : out.length);
-                OutputStream os = ex.getResponseBody();
-                os.write(out);
-                os.close();
+                AdServerStandIn.send(ex, out.length == 0 ? 400 : 200, out);
             }
         });
         server.start();

@@ -194,20 +194,7 @@ public class AppServerStandIn {
                 ex.close();
             }
         });
-        // Started from a daemon thread, so the server's own thread doesn't keep the run alive.
-        Thread starter = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                mServer.start();
-            }
-        });
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            throw new IOException(e);
-        }
+        AdServerStandIn.startDaemon(mServer);
         seed();
     }
 
@@ -377,8 +364,7 @@ public class AppServerStandIn {
         } else {
             out = answerPacket(in);
         }
-        ex.sendResponseHeaders(200, out.length == 0 ? -1 : out.length);
-        ex.getResponseBody().write(out);
+        AdServerStandIn.send(ex, 200, out);
     }
 
     /** A recording's MP4 header: a movie box whose header gives its length; the stand-in keeps no frames. */

@@ -1,6 +1,7 @@
 package com.tencent.qqlivebroadcast.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.tencent.ads.server.AdServerStandIn;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.util.PreferenceUtil;
@@ -9,7 +10,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -70,10 +70,7 @@ public class LiveConfigServerStandIn {
                 } catch (org.json.JSONException e) {
                     throw new IOException(e);
                 }
-                ex.sendResponseHeaders(200, out.length);
-                OutputStream os = ex.getResponseBody();
-                os.write(out);
-                os.close();
+                AdServerStandIn.send(ex, 200, out);
             }
         });
         server.start();

@@ -86,10 +86,7 @@ public class UpdateServerStandIn {
             code = 404;
             out = new byte[0];
         }
-        ex.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-        OutputStream os = ex.getResponseBody();
-        os.write(out);
-        os.close();
+        AdServerStandIn.send(ex, code, out);
     }
 
     private String apkPath() {

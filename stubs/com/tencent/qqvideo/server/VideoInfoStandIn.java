@@ -1,6 +1,7 @@
 package com.tencent.qqvideo.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.tencent.ads.server.AdServerStandIn;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.qqvideo.proxy.DownloadProxy;
@@ -55,17 +56,12 @@ public class VideoInfoStandIn {
     }
 
     private void answer(HttpExchange ex) throws IOException {
-        String vid = null;
+        Map<String, String> query = AdServerStandIn.query(ex.getRequestURI().getRawQuery());
+        String vid = query.containsKey("vid") ? URLDecoder.decode(query.get("vid"), "UTF-8") : null;
         String defn = DEFINITIONS[0][0];
-        String query = ex.getRequestURI().getRawQuery();
-        for (String pair : (query == null ? "" : query).split("&")) {
-            if (pair.startsWith("vid=")) {
-                vid = URLDecoder.decode(pair.substring(4), "UTF-8");
-            }
-            for (String[] offered : DEFINITIONS) {
-                if (pair.equals("defn=" + offered[0])) {
-                    defn = offered[0];
-                }
+        for (String[] offered : DEFINITIONS) {
+            if (offered[0].equals(query.get("defn"))) {
+                defn = offered[0];
             }
         }
         String url;
@@ -84,8 +80,6 @@ public class VideoInfoStandIn {
                 throw new IOException(e);
             }
         }
-        ex.sendResponseHeaders(url == null ? 404 : 200, out.length == 0 ? -1 : out.length);
-        ex.getResponseBody().write(out);
-        ex.close();
+        AdServerStandIn.send(ex, url == null ? 404 : 200, out);
     }
 }

@@ -5,6 +5,7 @@ import com.qq.taf.jce.JceStruct;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.common.net.ServerAddress;
 import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.net.net.LoginInfo;
@@ -76,20 +77,7 @@ public class LocalJceServer {
                     }
                 }
             });
-            // Started from a daemon thread, so the server's own thread doesn't keep the run alive.
-            Thread starter = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    server.start();
-                }
-            });
-            starter.setDaemon(true);
-            starter.start();
-            try {
-                starter.join();
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
+            AdServerStandIn.startDaemon(server);
         }
         return String.valueOf(server.getAddress().getPort());
     }
