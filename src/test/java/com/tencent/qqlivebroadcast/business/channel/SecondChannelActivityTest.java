@@ -1,11 +1,11 @@
 package com.tencent.qqlivebroadcast.business.channel;
 
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
@@ -39,18 +39,6 @@ public class SecondChannelActivityTest {
     @After
     public void stopServer() {
         server.stop();
-    }
-
-    private static List<String> shownTexts(View view, List<String> texts) {
-        if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
-                texts.add(((TextView) view).getText().toString());
-            }
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                shownTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
     }
 
     @Test
