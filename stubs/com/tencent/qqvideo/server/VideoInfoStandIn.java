@@ -20,7 +20,8 @@ import java.util.Map;
  * Stand-in for the video-info server, which can't be had: a plain HTTP server on 127.0.0.1 at a
  * free port, started once per process by get(), which points the download proxy's stand-in at it.
  * /getvinfo?vid=&defn= answers {"vid","url","defn","fl"} for a video that put() gave it (the replays
- * that the app's server stand-in holds are to be put here), and 404 for any other. It holds one file
+ * that the app's server stand-in holds are to be put here), and 404 for any other; /getvinfo?url=&defn=
+ * answers {"url","defn","fl"} for a stream's play URL, as a live's is asked for. It holds one file
  * a video and offers it in the definitions of DEFINITIONS; defn is the one asked for when offered,
  * else the first.
  */
@@ -67,6 +68,10 @@ public class VideoInfoStandIn {
         String url;
         synchronized (this) {
             url = urls.get(vid);
+        }
+        if (vid == null && query.containsKey("url")) {
+            // A stream's play URL (a live's) is offered as it is, in the same definitions.
+            url = URLDecoder.decode(query.get("url"), "UTF-8");
         }
         byte[] out = new byte[0];
         if (url != null) {

@@ -27,9 +27,9 @@ public class SlideLiveModel extends BaseDataModel implements JceResultCallback {
         this.pid = pid;
         // The caller's context is used only while none is stored. After a successful reply the
         // server's context wins. For example, call with "a", reply gives "b", and the next call
-        // with "a" sends "b".
+        // with "a" sends "b". A room opened without a scene sends an empty context.
         if (CommonUtils.isStringEmpty(this.context)) {
-            this.context = context;
+            this.context = context == null ? "" : context;
         }
 
         SlideLiveRequest request = new SlideLiveRequest();

@@ -220,4 +220,23 @@ public class LivePlaysFromHomeTest {
         room.findViewById(R.id.button_remind_prise).performClick();
         runUntil(() -> "1".contentEquals(((TextView) room.findViewById(R.id.text_watch_concern_data)).getText()));
     }
+
+    @Test
+    public void aLivesDefinitionsAreTheOnesTheVideoInfoServerOffers() throws Exception {
+        final HomeActivity home = home();
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        View room = openFromHome(home, "Evening songs").getWindow().getDecorView();
+        playing(players);
+        runFor(5);
+        // the live's stream is offered in 标清 and 高清, as a replay's video is; it plays in 高清
+        TextView definition = room.findViewById(R.id.btnLiveDifinition);
+        assertEquals("高清", definition.getText().toString());
+        definition.performClick();
+        runFor(5);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("标清 270P", ((RadioButton) popup.findViewById(R.id.definition_sd)).getText().toString());
+        assertEquals("高清 360P", ((RadioButton) popup.findViewById(R.id.definition_hd)).getText().toString());
+        assertEquals(View.GONE, popup.findViewById(R.id.definition_shd).getVisibility());
+    }
 }

@@ -17,7 +17,7 @@ public final class QQVideoJCECmd implements Serializable
 	
 	/**
 	 * Each constant registers itself into __values at its index. Indices must be unique and fill
-	 * 0..115 exactly: a reused index overwrites the earlier constant, and the lookup loops
+	 * 0..116 exactly: a reused index overwrites the earlier constant, and the lookup loops
 	 * dereference every slot.
 	 */
 	private QQVideoJCECmd(int index, int code, String name)
@@ -40,10 +40,10 @@ public final class QQVideoJCECmd implements Serializable
 	/**
 	 * Static fields initialize in source order, so this array must stay declared above the
 	 * constants; below them it would still be null when the first constructor runs. Its size must
-	 * equal the number of constants: a constant at index 116 throws ArrayIndexOutOfBoundsException
+	 * equal the number of constants: a constant at index 117 throws ArrayIndexOutOfBoundsException
 	 * during class initialization.
 	 */
-	private static QQVideoJCECmd[] __values = new QQVideoJCECmd[116];
+	private static QQVideoJCECmd[] __values = new QQVideoJCECmd[117];
 
 	/**
 	 * Codes do not follow index order (60092 at index 0, 60057 at index 1). Lookups scan linearly,
@@ -212,11 +212,13 @@ public final class QQVideoJCECmd implements Serializable
     
     public static final QQVideoJCECmd pushMsgPull = new QQVideoJCECmd(114, 61254,"PushMsgPull");
     
+    public static final QQVideoJCECmd liveStartView = new QQVideoJCECmd(115,62217,"LiveStartView");     
+
     /**
-     * This is the last slot of __values; a new command takes index 116 and needs the array size
+     * This is the last slot of __values; a new command takes index 117 and needs the array size
      * raised to match.
      */
-    public static final QQVideoJCECmd liveStartView = new QQVideoJCECmd(115,62217,"LiveStartView");     
+    public static final QQVideoJCECmd getVideoAttentList = new QQVideoJCECmd(116, 60814, "GetVideoAttentList");	// 预约列表
     
 	// Returns the first command with the given code, or null if none matches.
 	public static QQVideoJCECmd getByCode(int value)

@@ -1,0 +1,34 @@
+package com.tencent.qqlivebroadcast.component.modelv2;
+
+import static org.junit.Assert.assertEquals;
+
+import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.server.AppServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The swipe-to-next-live list of a room: the room asks for it with the scene of its link, which the
+ * app's own links leave out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SlideLiveModelTest {
+    @Test
+    public void aRoomLinkedWithoutASceneGetsItsList() throws Exception {
+        TestAccount.keepWeChatLogin();
+        AppServerStandIn.get(RuntimeEnvironment.getApplication());
+        final List<Integer> loads = new ArrayList<Integer>();
+        SlideLiveModel model = new SlideLiveModel();
+        model.addListener((m, errCode, isRefresh, hasMore) -> loads.add(errCode));
+        model.requestSlideList("p-1", null);
+        LocalJceServer.await(() -> !loads.isEmpty());
+        assertEquals(Integer.valueOf(0), loads.get(0));
+    }
+}
