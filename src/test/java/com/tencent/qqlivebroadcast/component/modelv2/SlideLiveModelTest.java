@@ -3,6 +3,7 @@ package com.tencent.qqlivebroadcast.component.modelv2;
 import static org.junit.Assert.assertEquals;
 
 import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
 
@@ -26,9 +27,12 @@ public class SlideLiveModelTest {
         AppServerStandIn.get(RuntimeEnvironment.getApplication());
         final List<Integer> loads = new ArrayList<Integer>();
         SlideLiveModel model = new SlideLiveModel();
-        model.addListener((m, errCode, isRefresh, hasMore) -> loads.add(errCode));
+        // the model holds its listeners weakly
+        LoadFinishListener listener = (m, errCode, isRefresh, hasMore) -> loads.add(errCode);
+        model.addListener(listener);
         model.requestSlideList("p-1", null);
         LocalJceServer.await(() -> !loads.isEmpty());
+        model.removeListener(listener);
         assertEquals(Integer.valueOf(0), loads.get(0));
     }
 }

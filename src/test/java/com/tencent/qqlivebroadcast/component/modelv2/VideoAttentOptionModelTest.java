@@ -23,9 +23,12 @@ public class VideoAttentOptionModelTest {
         AppServerStandIn.get(RuntimeEnvironment.getApplication());
         final List<Integer> states = new ArrayList<Integer>();
         VideoAttentOptionModel model = VideoAttentOptionModel.getInstance();
-        model.addListener((state, items) -> states.add(state));
+        // the model holds its listeners weakly
+        VideoAttentListener listener = (state, items) -> states.add(state);
+        model.addListener(listener);
         model.refreshNetworkData3();
         LocalJceServer.await(() -> !states.isEmpty());
+        model.removeListener(listener);
         assertEquals(Integer.valueOf(0), states.get(0));
     }
 }
