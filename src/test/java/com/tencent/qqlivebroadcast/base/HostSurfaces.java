@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Canvas;
 import android.graphics.SurfaceTexture;
 import android.os.Bundle;
 import android.view.SurfaceHolder;
@@ -25,7 +26,9 @@ import java.util.WeakHashMap;
  * Host: a SurfaceView's surface, and a TextureView's surface texture, is created once the view is
  * attached and drawn in a page and shown, and destroyed when the view is detached, as on a device;
  * Robolectric never calls a holder's callbacks or a texture listener. A TextureView's texture comes
- * once it has a listener. VideoView keeps Robolectric's own stand-in.
+ * once it has a listener. VideoView keeps Robolectric's own stand-in. A shown page is drawn after each
+ * layout, as a device's window surface draws it (Robolectric's window has no valid surface, so no view's
+ * onDraw runs): into a canvas that keeps nothing.
  */
 class HostSurfaces implements Application.ActivityLifecycleCallbacks {
     private final Set<View> mCreated = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
@@ -37,6 +40,9 @@ class HostSurfaces implements Application.ActivityLifecycleCallbacks {
             @Override
             public boolean onPreDraw() {
                 create(decor);
+                if (decor.isShown() && decor.getWidth() > 0) {
+                    decor.draw(new Canvas());
+                }
                 return true;
             }
         });
