@@ -1,5 +1,7 @@
 package com.tencent.qqlivebroadcast.base;
 
+import android.media.MediaPlayer;
+
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -15,7 +17,8 @@ import java.net.URL;
  * Host: what a device's player reads from a file or URL as it opens it. Robolectric's MediaPlayer
  * plays only sources registered with it; the host gives every source its media info, with the
  * duration of its MP4 movie header ('moov', 'mvhd'). A source without one (a live stream, or media
- * whose header can't be read) plays as a stream of unknown length.
+ * whose header can't be read) plays as a stream of unknown length. As a device's player does, each
+ * reports that its video renders (MEDIA_INFO_VIDEO_RENDERING_START) once it is prepared and started.
  */
 public class HostMediaSource implements ShadowMediaPlayer.MediaInfoProvider {
     @Override
@@ -33,13 +36,12 @@ public class HostMediaSource implements ShadowMediaPlayer.MediaInfoProvider {
         } catch (IOException e) {
             // No header to read: a stream.
         }
-        if (duration >= 0) {
-            return new ShadowMediaPlayer.MediaInfo(duration, 0);
-        }
         // A stream has no duration (-1, as Android reports it) and plays on until it is stopped.
-        ShadowMediaPlayer.MediaInfo stream = new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0);
-        stream.duration = -1;
-        return stream;
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(duration >= 0 ? duration : Integer.MAX_VALUE, 0);
+        info.duration = duration;
+        // The player's events fire after the position passes them: the first frame is shown 1 ms in.
+        info.scheduleInfoAtOffset(1, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        return info;
     }
 
     /** Milliseconds of the first 'mvhd' among the boxes in the next {@code length} bytes, or -1. */
