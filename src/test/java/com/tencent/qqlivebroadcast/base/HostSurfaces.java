@@ -26,12 +26,14 @@ import java.util.WeakHashMap;
  * Host: a SurfaceView's surface, and a TextureView's surface texture, is created once the view is
  * attached and drawn in a page and shown, and destroyed when the view is detached, as on a device;
  * Robolectric never calls a holder's callbacks or a texture listener. A TextureView's texture comes
- * once it has a listener. VideoView keeps Robolectric's own stand-in. A shown page is drawn after each
- * layout, as a device's window surface draws it (Robolectric's window has no valid surface, so no view's
- * onDraw runs): into a canvas that keeps nothing.
+ * once it has a listener. VideoView keeps Robolectric's own stand-in. A shown page's views are drawn,
+ * as a device's window surface draws them (Robolectric's window has no valid surface, so no view's
+ * onDraw runs): each view without children, once shown and again as it changes, into a canvas that
+ * keeps nothing.
  */
 class HostSurfaces implements Application.ActivityLifecycleCallbacks {
     private final Set<View> mCreated = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
+    private final Set<View> mDrawn = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     @Override
     public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
@@ -40,12 +42,24 @@ class HostSurfaces implements Application.ActivityLifecycleCallbacks {
             @Override
             public boolean onPreDraw() {
                 create(decor);
-                if (decor.isShown() && decor.getWidth() > 0) {
-                    decor.draw(new Canvas());
-                }
+                draw(decor, new Canvas());
                 return true;
             }
         });
+    }
+
+    private void draw(View view, Canvas canvas) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                draw(((ViewGroup) view).getChildAt(i), canvas);
+            }
+        } else if ((view.isDirty() || !mDrawn.contains(view)) && view.getWidth() > 0) {
+            mDrawn.add(view);
+            view.draw(canvas);
+        }
     }
 
     private void create(View view) {
