@@ -26,26 +26,30 @@ import java.time.Duration;
  * The start: does what a launcher does, inside Robolectric. The application named by the manifest is
  * created, the launcher activity (or the one that -Dstart.activity names, with -Dstart.extras
  * "key=value,key=value") is started and resumed, the main looper runs on, and the screen on top is
- * printed, with a dialog it shows. The ad SDK talks to its local stand-in server. Run by the README's start command; not part of the test suite.
+ * printed, with a dialog it shows. The app's servers are their stand-ins, which App runs. Run by the README's start command; not part of the test suite.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Start.App.class)
 public class Start {
     /**
-     * The application as the start runs it. The app's own servers can't be had either: their stand-in
-     * runs, and the app's server settings name it, before the application is created, so that what the
-     * app asks as it starts (its GUID) is answered by it.
+     * The application as the start runs it. The app's servers can't be had: each one's stand-in runs,
+     * and the app's settings name it, before the application is created, so that what the app asks as
+     * it starts (its GUID, its device id, its first reports) is answered by them.
      */
     public static class App extends TestBroadcastApplication {
         @Override
-        public void onCreate() {
+        protected void pointServersHere() throws IOException {
             UtilInitializer.init(this);
+            AppServerStandIn.get(this);
             try {
-                AppServerStandIn.get(this);
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+                com.tencent.ads.server.AdServerStandIn.get(this);
+            } catch (Exception e) {
+                throw new IOException(e);
             }
-            super.onCreate();
+            com.tencent.qqlivebroadcast.server.UpdateServerStandIn.get(this);
+            com.tencent.odk.server.OdkServerStandIn.get(this);
+            com.tencent.omgid.server.OmgIdServerStandIn.get(this);
+            com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn.get();
         }
 
         @Override
@@ -56,14 +60,6 @@ public class Start {
     @Test
     public void start() throws Exception {
         android.content.Context context = RuntimeEnvironment.getApplication();
-        // The ad servers can't be had: their stand-in runs on this machine and the ad SDK's settings point at it.
-        com.tencent.ads.server.AdServerStandIn.get(context);
-        // The update, report (odk) and device-id (omgid) servers' stand-ins, the app's settings pointed at them.
-        com.tencent.qqlivebroadcast.server.UpdateServerStandIn.get(context);
-        com.tencent.odk.server.OdkServerStandIn.get(context);
-        com.tencent.omgid.server.OmgIdServerStandIn.get(context);
-        // The live config server's stand-in, named in the app's config server settings, answers the speed test after login.
-        com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn.get();
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {

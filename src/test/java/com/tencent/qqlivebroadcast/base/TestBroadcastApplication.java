@@ -46,13 +46,17 @@ public class TestBroadcastApplication extends BroadcastApplication {
         ShadowMediaPlayer.setMediaInfoProvider(new HostMediaSource());
         registerActivityLifecycleCallbacks(new HostSurfaces());
         try {
-            // The device-id server is asked as the app starts.
-            ServiceRunnable.MSG_HOST_URL = "http://127.0.0.1:" + LocalJceServer.port();
+            pointServersHere();
             super.onCreate();
             pointAppHere();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Names the servers the app asks as it starts, before it is created: for the tests, the device-id server is their local JCE server. */
+    protected void pointServersHere() throws IOException {
+        ServiceRunnable.MSG_HOST_URL = "http://127.0.0.1:" + LocalJceServer.port();
     }
 
     /** Names the tests' local JCE server in the app's own server settings, once the app is created. */
