@@ -18,6 +18,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,7 +34,7 @@ import javax.imageio.ImageIO;
  * one voice app: /dynamic/ answers the SDK's config request with the settings that point it here
  * and the voice app's keys, /lview answers a splash request with today's splash slot and that
  * order, /oid answers a video's ad request in XML from the vids it holds, /getvmind gives the URLs
- * of ad videos, /token hands out a token for the app's credentials, /dsr answers posted audio for
+ * of ad videos (each an MP4 header under /video/), /landing is the orders' landing page, /token hands out a token for the app's credentials, /dsr answers posted audio for
  * a valid token and refuses an empty post, and /exp and /mind take pings. Every request is counted
  * by path. AdConfig's own settings (read once per process) point the SDK here.
  */
@@ -44,7 +45,11 @@ public class AdServerStandIn {
     public static final String SENTENCE = "buy now";
     public static final String SPLASH_OID = "7001";
     public static final String SPLASH_UOID = "7001_1";
-    /** A video with one 15 s loading ad (order 5001, ad video "adv1") and a mid-roll at 120.5 s. */
+    /** The splash order's title, shown on its clickable area, which opens the landing page. */
+    public static final String SPLASH_TITLE = "Spring sale";
+    /** The landing page of every order. */
+    public static final String LANDING_PAGE = "<html><head><title>Spring sale</title></head><body><h1>Spring sale</h1></body></html>";
+    /** A video with one 15000 ms loading ad (order 5001, ad video "adv1") and a mid-roll at 120.5 s. */
     public static final String VID_WITH_AD = "v-ok";
     /**
      * A 60 s video with one loading ad of 15000 ms (order 5002, ad video "adv2"), durations as the
@@ -174,6 +179,12 @@ public class AdServerStandIn {
             out = splashAnswer(new String(body, "UTF-8")).getBytes("UTF-8");
         } else if (path.startsWith("/img/")) {
             out = image;
+        } else if ("/landing".equals(path)) {
+            out = LANDING_PAGE.getBytes("UTF-8");
+            ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        } else if (path.startsWith("/video/adv")) {
+            // Each ad video is as long as its ad, 15 s.
+            out = movie(15000);
         } else if ("/exp".equals(path) || "/mind".equals(path)) {
             out = new byte[0];
         } else {
@@ -188,7 +199,7 @@ public class AdServerStandIn {
         if (VID_WITH_AD.equals(vid)) {
             return "<root><adLoc><aid>11</aid><oaid>12</oaid><duration>600</duration>"
                     + "<breakTime><t>120.5</t></breakTime></adLoc><adList><item><order_id>5001</order_id>"
-                    + "<type>WL</type><duration>15</duration><link>" + url("/landing") + "</link>"
+                    + "<type>WL</type><duration>15000</duration><link>" + url("/landing") + "</link>"
                     + "<reportUrl>" + url("/exp?soid=S1") + "</reportUrl><ReportTime>0</ReportTime>"
                     + "<image><vid>adv1</vid><width>640</width><height>360</height></image></item></adList>"
                     + "<adGetv><merged>0</merged></adGetv></root>";
@@ -239,12 +250,20 @@ public class AdServerStandIn {
             JSONObject index = new JSONObject().put("channel", today).put("splash", splash);
             JSONObject order = new JSONObject().put("oid", SPLASH_OID).put("uoid", SPLASH_UOID).put("cid", "1")
                     .put("resource_url0", url("/img/" + SPLASH_OID + ".png")).put("timelife", "3")
-                    .put("url", url("/landing"));
+                    .put("url", url("/landing")).put("title", SPLASH_TITLE).put("abstract", "Tap to learn more");
             return new JSONObject().put("ret", 0).put("index", new JSONArray().put(index))
                     .put("order", new JSONArray().put(order)).toString();
         } catch (Exception e) {
             return "{\"ret\":1}";
         }
+    }
+
+    /** An MP4 header of the given length: a movie box whose header gives it; the stand-in keeps no frames. */
+    public static byte[] movie(long millis) {
+        ByteBuffer b = ByteBuffer.allocate(8 + 108);
+        b.putInt(8 + 108).put("moov".getBytes()).putInt(108).put("mvhd".getBytes());
+        b.putInt(0).putInt(0).putInt(0).putInt(1000).putInt((int) millis).putInt(0x00010000).putShort((short) 0x0100);
+        return b.array();
     }
 
     public String url(String path) {

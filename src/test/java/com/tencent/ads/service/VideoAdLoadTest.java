@@ -72,7 +72,7 @@ public class VideoAdLoadTest {
         AdItem item = response.getAdItemArray()[0];
         assertEquals(5001L, item.getOid());
         assertEquals("adv1", item.getVid());
-        assertEquals(15, item.getDuration());
+        assertEquals(15000, item.getDuration());
         assertEquals(1, item.getLcount());
         // The video's URL came from the second lookup.
         assertEquals(Arrays.asList(server.url("/video/adv1.mp4")), item.getAdVideoItem().getUrlList());

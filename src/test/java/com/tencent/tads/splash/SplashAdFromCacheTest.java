@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -72,14 +75,10 @@ public class SplashAdFromCacheTest {
         return image;
     }
 
-    @Test
-    public void preloadedSplashIsShownInSplashAdViewPingedAndItsSkipEndsIt() throws Exception {
-        final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
-        String image = preload(server, true);
+    /** Asks for the splash as the launch screen does: the listener adds the view, and is told when the ad ends. */
+    private static SplashAdView show(final int[] ends) {
         final Activity activity = Robolectric.setupActivity(Activity.class);
         final SplashAdView[] shown = new SplashAdView[1];
-        final int[] ends = new int[1];
-        // As the launch screen does: the listener adds the view, and is told when the ad ends.
         SplashManager.requestSplashAd(new SplashManager.OnSplashAdShowListener() {
             public void onStart(SplashAdView ad) {
                 shown[0] = ad;
@@ -98,6 +97,15 @@ public class SplashAdFromCacheTest {
                 return false;
             }
         }, activity);
+        return shown[0];
+    }
+
+    @Test
+    public void preloadedSplashIsShownInSplashAdViewPingedAndItsSkipEndsIt() throws Exception {
+        final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
+        String image = preload(server, true);
+        final int[] ends = new int[1];
+        final SplashAdView[] shown = {show(ends)};
         assertNotNull(shown[0]);
         assertEquals(AdServerStandIn.SPLASH_OID, shown[0].mAd.getOrder().oid);
         assertEquals(image, shown[0].mAd.getOrder().resourceUrl0);
@@ -117,6 +125,31 @@ public class SplashAdFromCacheTest {
         // The display time running out after a skip ends nothing a second time.
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);
         assertEquals(1, ends[0]);
+    }
+
+    @Test
+    public void tapOnTheSplashTitleOpensTheLandingPageTheServerServes() throws Exception {
+        AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
+        preload(server, false);
+        SplashAdView shown = show(new int[1]);
+        final View jump = TadResourceUtils.findViewByName(shown, "jump_to_ad");
+        // The clickable area shows once the image is shown.
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return jump.getVisibility() == View.VISIBLE;
+            }
+        });
+        assertEquals(View.VISIBLE, jump.getVisibility());
+        assertEquals(AdServerStandIn.SPLASH_TITLE,
+                ((TextView) TadResourceUtils.findViewByName(shown, "jump_title")).getText().toString());
+        jump.performClick();
+        Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AdLandingPageActivity.class.getName(), landing.getComponent().getClassName());
+        String url = landing.getStringExtra("AD_LANDING_PAGE_URL");
+        assertEquals(server.url("/landing"), url);
+        HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, page.getResponseCode());
+        assertTrue(page.getContentType().startsWith("text/html"));
     }
 
     @Test
