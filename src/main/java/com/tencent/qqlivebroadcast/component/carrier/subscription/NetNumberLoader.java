@@ -2,6 +2,7 @@ package com.tencent.qqlivebroadcast.component.carrier.subscription;
 
 import android.net.Uri;
 
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.component.carrier.config.UnicomConfig;
 import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
 import com.tencent.qqlivebroadcast.log.Logger;
@@ -13,6 +14,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NetNumberLoader {
+	/** The number server's default base URL; the setting netNumberServerUrl names another. */
 	private static final String serverBaseUrl = ServerSwitchManager.getInstance().getServerType() == 2 ? "http://203.0.113.1:80/video/" : "http://203.0.113.2:8090/video/";
 	
 	public static String parseMobFromJson(String jsonString)
@@ -41,7 +43,7 @@ public class NetNumberLoader {
 	
 	public String buildNetNumberUrl() 
 	{
-		final Uri.Builder builder = Uri.parse(serverBaseUrl).buildUpon().appendPath("netNumber.do");
+		final Uri.Builder builder = Uri.parse(PreferenceUtil.getString("netNumberServerUrl", serverBaseUrl)).buildUpon().appendPath("netNumber.do");
 		
 		final String cpId = UnicomConfig.getCpId();
 		final String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
