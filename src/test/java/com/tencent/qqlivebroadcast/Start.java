@@ -50,6 +50,7 @@ public class Start {
             com.tencent.odk.server.OdkServerStandIn.get(this);
             com.tencent.omgid.server.OmgIdServerStandIn.get(this);
             com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn.get();
+            com.tencent.qqlivebroadcast.server.PushServerStandIn.get();
             com.tencent.qqlivebroadcast.server.NetNumberServerStandIn.get(this);
         }
 

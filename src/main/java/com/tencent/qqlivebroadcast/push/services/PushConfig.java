@@ -76,36 +76,40 @@ public class PushConfig
         return 180000L;
     }
 
+    /**
+     * The message server, as the settings pushHost and pushPort name it, else the given one.
+     */
     public String getPushHost()
     {
-        return "message-host.example";
+        return PreferenceUtil.getString("pushHost", "message-host.example");
     }
 
     public int getPushPort()
     {
-        return 80;
+        return PreferenceUtil.getInt("pushPort", 80);
     }
 
     /**
-     * The test environment switches host and port together; getServerPort gives 8877 in test and
-     * 80 otherwise.
+     * The event server, as the settings pushEventHost and pushEventPort name it, else the given one.
+     * The test environment switches the given host and port together; getServerPort gives 8877 in
+     * test and 80 otherwise.
      */
     public String getServerHost()
     {
         if (inTestEnv)
         {
-            return "event-test-host.example";
+            return PreferenceUtil.getString("pushEventHost", "event-test-host.example");
         }
-        return "event-host.example";
+        return PreferenceUtil.getString("pushEventHost", "event-host.example");
     }
 
     public int getServerPort()
     {
         if (inTestEnv)
         {
-            return 8877;
+            return PreferenceUtil.getInt("pushEventPort", 8877);
         }
-        return 80;
+        return PreferenceUtil.getInt("pushEventPort", 80);
     }
 
     public String getDeviceId()
