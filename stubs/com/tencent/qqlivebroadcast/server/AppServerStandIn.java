@@ -31,6 +31,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveFan;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveGiftItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LivePreviewBoard;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveSpecialColumnList;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartPageButton;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveProcessInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTabModuleInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTopicItem;
@@ -50,6 +51,8 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteInfoLive
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteOptionInfoLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteSubjectLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoAttentItem;
+import com.tencent.qqlivebroadcast.component.protocol.liveCategory.CategoryInfo;
+import com.tencent.qqlivebroadcast.component.protocol.liveCategory.CategoryInfoList;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.PacketCodec;
@@ -120,6 +123,8 @@ public class AppServerStandIn {
     private final Map<String, User> mSignIns = new HashMap<String, User>();
     private final List<Live> mLives = new ArrayList<Live>();
     private final List<byte[]> mPictures = new ArrayList<byte[]>();
+    /** Live categories under their parent's id, the first level under 0. */
+    private final Map<Integer, ArrayList<CategoryInfo>> mCategories = new HashMap<Integer, ArrayList<CategoryInfo>>();
     private long mNextId = 10001;
 
     /** A user or anchor. */
@@ -234,11 +239,23 @@ public class AppServerStandIn {
             item.price = String.valueOf(g.moneyNum);
             row(item);
         }
+        category(0, 1, "Music");
+        category(1, 11, "Singing");
+        category(1, 12, "Instruments");
+        category(0, 2, "Food");
+        category(2, 21, "Cooking");
         LiveTabModuleInfo tab = new LiveTabModuleInfo();
         tab.title = "Anchors";
         tab.dataKey = "anchors";
         tab.tabId = "anchors";
         row(tab);
+    }
+
+    private void category(int parent, int id, String name) {
+        if (!mCategories.containsKey(parent)) {
+            mCategories.put(parent, new ArrayList<CategoryInfo>());
+        }
+        mCategories.get(parent).add(new CategoryInfo(id, name));
     }
 
     /** An anchor's post holding a one-question vote (rich type 4) on the given options. */
@@ -285,6 +302,18 @@ public class AppServerStandIn {
         return action("txlive://views/LiveDetailView?program_id=" + l.pid
                 + (l.vertical ? "&style=2&stream_style=1" : "&style=1")
                 + (l.state == ON_AIR ? "&stream_id=" + android.net.Uri.encode(l.playUrl) : ""));
+    }
+
+    /** A button of the start-live menu that runs its action (type 1) and needs the network (impact 1). */
+    private LiveStartPageButton startButton(String title, String url) {
+        LiveStartPageButton b = new LiveStartPageButton();
+        b.title = title;
+        b.type = 1;
+        b.impact = 1;
+        b.action = action(url);
+        b.imageURL = url("/pic/start-" + title.replace(' ', '-'));
+        b.disabledImageURL = b.imageURL + "-off";
+        return b;
     }
 
     private GiftItemLive gift(String id, String name, int price) {
@@ -840,6 +869,20 @@ public class AppServerStandIn {
             }
         } else if ("PropertyMine".equals(command)) {
             set(rsp, "myProperty", wallet(me));
+        } else if ("LiveStartView".equals(command)) {
+            // The start-live menu (type 3): going live now, and the user's notices, each opened by the app's own link.
+            set(rsp, "type", 3);
+            set(rsp, "pageButtons", java.util.Arrays.asList(
+                    startButton("Go live", "txlive://views/BroadcastView?previewInfo.destination=3"),
+                    startButton("Notices", "txlive://views/PresetLaunchBroadcastListView")));
+        } else if ("QueryCategory".equals(command)) {
+            Map<Integer, CategoryInfoList> map = new HashMap<Integer, CategoryInfoList>();
+            for (Object id : (List<?>) get(req, "categoryList")) {
+                if (mCategories.containsKey(id)) {
+                    map.put((Integer) id, new CategoryInfoList(mCategories.get(id)));
+                }
+            }
+            set(rsp, "categoryMap", map);
         } else if ("GiftDonate".equals(command)) {
             User u = account(get(req, "account"), me);
             set(rsp, "giftList", u == null ? new ArrayList<GiftDonateItem>() : u.giftsReceived);
