@@ -1,13 +1,22 @@
 package com.tencent.qqlivebroadcast.business.recorder.views;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
-import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.main.HomeActivity;
-import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
+import com.tencent.qqlivebroadcast.member.livestart.LiveStartManager;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
 import com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn;
 
@@ -16,28 +25,86 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
 
 /**
- * Going live from the start: a signed-in user's home pulls the app's config, the speed test run
- * after it lets the live start, and the live screen that the start opens counts down and goes live.
+ * Going live from home, by taps: the 直播 button opens the start-live menu the servers answer, its
+ * "Go live" button the device check, whose result opens the live's setup; a title and a category
+ * chosen from the servers' list, the live starts and its screen goes live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveFromHomeTest {
 
+    /** The shown view under root whose text is the given one. */
+    private static View shown(View root, String text) {
+        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = shown(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text as a user does: the tap lands on the nearest view that takes it. */
+    private static void tap(View root, String text) {
+        for (View v = shown(root, text); !v.performClick(); v = (View) v.getParent()) {
+        }
+    }
+
+    /** Opens the screen the app started last, as a device does. */
+    private static Activity next() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
     @Test
-    public void speedTestAfterSignInLetsTheLiveStart() throws Exception {
+    public void goLiveFromTheMenuThroughTheDeviceCheckAndTheSetup() throws Exception {
         TestAccount.keepWeChatLogin();
         AppServerStandIn.get(RuntimeEnvironment.getApplication());
         LiveConfigServerStandIn.get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        LocalJceServer.await(() -> LiveHelper.getInstance().canStartLive());
+        LocalJceServer.await(() -> LiveHelper.getInstance().canStartLive() && LiveStartManager.getInstance().getType() == 3);
+        home.findViewById(R.id.radio_live).performClick();
+        // The menu opens in an animation.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        tap(home.findViewById(R.id.start_record_layout_without_cam), "Go live");
+        ShadowLooper.idleMainLooper();
 
-        PidInfo pid = new PidInfo();
-        pid.title = "title";
-        LiveHelper.getInstance().startLive(home, false, false, pid, null, false);
-        LiveContainerActivity live = Robolectric.buildActivity(LiveContainerActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        final RecordLayout layout = (RecordLayout) live.getWindow().getDecorView().findViewWithTag("rlRecordLayout");
+        // The device check runs on the detector's threads and ends in its dialog.
+        next();
+        for (int i = 0; i < 150 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(200);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        }
+        Dialog checked = ShadowDialog.getLatestDialog();
+        assertEquals(home.getString(R.string.device_model_detect_dialog_text_success),
+                ((TextView) checked.findViewById(R.id.body)).getText().toString());
+        checked.findViewById(R.id.single_button).performClick();
+
+        final Activity live = next();
+        final View screen = live.getWindow().getDecorView();
+        screen.findViewById(R.id.ll_publish_notice).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(live.getString(R.string.title_cannot_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+        ((EditText) screen.findViewWithTag("etTitle")).setText("My first live");
+        screen.findViewById(R.id.ll_notice_category).performClick();
+        LocalJceServer.await(() -> shown(screen, "Singing") != null);
+        tap(screen, "Singing");
+        // A tap within a second of an earlier one is dropped as too fast.
+        Thread.sleep(1000);
+        screen.findViewById(R.id.ll_publish_notice).performClick();
+
+        LocalJceServer.await(() -> screen.findViewWithTag("rlRecordLayout") != null);
+        final RecordLayout layout = (RecordLayout) screen.findViewWithTag("rlRecordLayout");
         try {
             LocalJceServer.await(() -> layout.isLiveEncoding());
         } finally {
