@@ -46,6 +46,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateLine;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserFeature;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteInfoLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteOptionInfoLive;
@@ -688,7 +689,10 @@ public class AppServerStandIn {
             User u = account(get(req, "account"), me);
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (Live l : mLives) {
-                if (l.anchor == u && l.state == REPLAY) {
+                if (l.anchor == u && l.state != REPLAY) {
+                    // Its lives on air and notices, as boards.
+                    lines.add(line(l.pid, board(l, me)));
+                } else if (l.anchor == u) {
                     LiveVideoPlayItem item = new LiveVideoPlayItem();
                     item.title = l.title;
                     item.startTime = l.startTime;
@@ -782,18 +786,38 @@ public class AppServerStandIn {
             User u = account(get(req, "account"), me);
             if (u != null) {
                 set(rsp, "actorInfo", actor(u));
-                int fans = 0;
+                List<JceStruct> fans = new ArrayList<JceStruct>();
                 for (User other : mUsers.values()) {
-                    fans += other.follows.contains(u.vuid) ? 1 : 0;
+                    if (other.follows.contains(u.vuid)) {
+                        fans.add(actor(other).userinfo);
+                    }
                 }
-                set(rsp, "fansCount", (long) fans);
+                set(rsp, "fansCount", (long) fans.size());
+                set(rsp, "fansList", fans);
+                // The counts the profile shows: those the user follows, likes on the user's lives, replays, the latest notice.
+                set(rsp, "watchersCount", (long) u.follows.size());
+                long likes = 0;
+                long replays = 0;
+                long notice = 0;
+                for (Live l : mLives) {
+                    if (l.anchor == u) {
+                        likes += l.likes;
+                        replays += l.state == REPLAY ? 1 : 0;
+                        notice = l.state == NOTICE ? Math.max(notice, l.startTime) : notice;
+                    }
+                }
+                set(rsp, "starsCount", likes);
+                set(rsp, "videoCount", replays);
+                set(rsp, "lastPresetTime", notice);
             }
         } else if ("UserBasicInfoWrite".equals(command)) {
+            // The first write (flag 1) only asks, and the app confirms with the user; the confirmed one (flag 2) saves.
+            boolean save = me != null && ((Number) get(req, "emModifyFlag")).intValue() == 2;
             for (Object o : (List<?>) get(req, "vecModifyField")) {
                 int field = ((Number) get(o, "emFiled")).intValue();
-                if (me != null && field == 1) {
+                if (save && field == 1) {
                     me.name = (String) get(o, "strValue");
-                } else if (me != null && field == 2) {
+                } else if (save && field == 2) {
                     me.face = (String) get(o, "strValue");
                 }
             }
@@ -1007,6 +1031,15 @@ public class AppServerStandIn {
         a.userinfo.faceImageUrl = u.face;
         a.userinfo.account = new Account();
         a.userinfo.account.id = String.valueOf(u.vuid);
+        // Every user may go live: the profile shows the own entries, an anchor's intro and fans.
+        a.userinfo.userFeature = new UserFeature();
+        a.userinfo.userFeature.authenticationFlag = 1;
+        a.userinfo.userFeature.myVideoShowFlag = 1;
+        a.userinfo.userFeature.myNoticeShowFlag = 1;
+        a.userinfo.userFeature.myBackShowFlag = 1;
+        a.userinfo.userFeature.instroShowFlag = 1;
+        a.userinfo.userFeature.fansListShowFlag = 1;
+        a.userinfo.userFeature.giftFlag = u.giftFlag;
         a.action = action("txlive://views/ActorSpaceView?account_id=" + u.vuid + "&account_type=0");
         return a;
     }
