@@ -159,6 +159,11 @@ public class AppServerStandIn {
         String playUrl = "";
         String cover = "";
         String address = "";
+        /** Its category, as the setup chose it. */
+        String firstType = "";
+        String secondType = "";
+        int firstTypeId;
+        int secondTypeId;
         /** A vertical stream, shown in the vertical room. */
         boolean vertical;
         long topicId;
@@ -716,6 +721,12 @@ public class AppServerStandIn {
             l.cover = (String) get(req, "coverPic");
             l.address = (String) get(req, "address");
             l.topicId = ((Number) get(req, "topicId")).longValue();
+            if (has(req, "firstType")) {
+                l.firstType = (String) get(req, "firstType");
+                l.secondType = (String) get(req, "secondType");
+                l.firstTypeId = ((Number) get(req, "firstTypeId")).intValue();
+                l.secondTypeId = ((Number) get(req, "secondTypeId")).intValue();
+            }
             if (has(req, "preSetBeginTime")) {
                 l.startTime = ((Number) get(req, "preSetBeginTime")).longValue();
             }
@@ -1149,6 +1160,10 @@ public class AppServerStandIn {
         p.address = l.address;
         p.coverPic = l.cover;
         p.attentNum = subscribers(l.pid);
+        p.firstType = l.firstType;
+        p.secondType = l.secondType;
+        p.firstTypeId = l.firstTypeId;
+        p.secondTypeId = l.secondTypeId;
         p.topics = new ArrayList<TopicInfo>();
         for (TopicInfo t : rows(TopicInfo.class)) {
             if (t.topicId == l.topicId) {
