@@ -94,7 +94,8 @@ import java.util.UUID;
  * request with the app's packet codec, finds the command's "Request" and "Response" structs by the
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
- * lives (two on air, one of them vertical, one notice ahead, one replay), channels, hot topics, gift types and a wallet,
+ * lives (two on air, one of them vertical, one notice ahead, one replay), channels, hot topics, gift types, a wallet,
+ * the start-live menu (going live now, the user's notices), two levels of live categories,
  * and what the app sends (notices, lives, comments, votes, danmaku, likes, follows and subscriptions, gifts,
  * profile edits, blacklist, watch history). A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
