@@ -31,6 +31,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveFan;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveGiftItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LivePreviewBoard;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveSpecialColumnList;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartPageButton;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveProcessInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTabModuleInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTopicItem;
@@ -45,11 +46,14 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateLine;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserFeature;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteInfoLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteOptionInfoLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VoteSubjectLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoAttentItem;
+import com.tencent.qqlivebroadcast.component.protocol.liveCategory.CategoryInfo;
+import com.tencent.qqlivebroadcast.component.protocol.liveCategory.CategoryInfoList;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.PacketCodec;
@@ -90,7 +94,8 @@ import java.util.UUID;
  * request with the app's packet codec, finds the command's "Request" and "Response" structs by the
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
- * lives (two on air, one of them vertical, one notice ahead, one replay), channels, hot topics, gift types and a wallet,
+ * lives (two on air, one of them vertical, one notice ahead, one replay), channels, hot topics, gift types, a wallet,
+ * the start-live menu (going live now, the user's notices), two levels of live categories,
  * and what the app sends (notices, lives, comments, votes, danmaku, likes, follows and subscriptions, gifts,
  * profile edits, blacklist, watch history). A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
@@ -120,6 +125,8 @@ public class AppServerStandIn {
     private final Map<String, User> mSignIns = new HashMap<String, User>();
     private final List<Live> mLives = new ArrayList<Live>();
     private final List<byte[]> mPictures = new ArrayList<byte[]>();
+    /** Live categories under their parent's id, the first level under 0. */
+    private final Map<Integer, ArrayList<CategoryInfo>> mCategories = new HashMap<Integer, ArrayList<CategoryInfo>>();
     private long mNextId = 10001;
 
     /** A user or anchor. */
@@ -153,6 +160,11 @@ public class AppServerStandIn {
         String playUrl = "";
         String cover = "";
         String address = "";
+        /** Its category, as the setup chose it. */
+        String firstType = "";
+        String secondType = "";
+        int firstTypeId;
+        int secondTypeId;
         /** A vertical stream, shown in the vertical room. */
         boolean vertical;
         long topicId;
@@ -234,11 +246,23 @@ public class AppServerStandIn {
             item.price = String.valueOf(g.moneyNum);
             row(item);
         }
+        category(0, 1, "Music");
+        category(1, 11, "Singing");
+        category(1, 12, "Instruments");
+        category(0, 2, "Food");
+        category(2, 21, "Cooking");
         LiveTabModuleInfo tab = new LiveTabModuleInfo();
         tab.title = "Anchors";
         tab.dataKey = "anchors";
         tab.tabId = "anchors";
         row(tab);
+    }
+
+    private void category(int parent, int id, String name) {
+        if (!mCategories.containsKey(parent)) {
+            mCategories.put(parent, new ArrayList<CategoryInfo>());
+        }
+        mCategories.get(parent).add(new CategoryInfo(id, name));
     }
 
     /** An anchor's post holding a one-question vote (rich type 4) on the given options. */
@@ -285,6 +309,18 @@ public class AppServerStandIn {
         return action("txlive://views/LiveDetailView?program_id=" + l.pid
                 + (l.vertical ? "&style=2&stream_style=1" : "&style=1")
                 + (l.state == ON_AIR ? "&stream_id=" + android.net.Uri.encode(l.playUrl) : ""));
+    }
+
+    /** A button of the start-live menu that runs its action (type 1) and needs the network (impact 1). */
+    private LiveStartPageButton startButton(String title, String url) {
+        LiveStartPageButton b = new LiveStartPageButton();
+        b.title = title;
+        b.type = 1;
+        b.impact = 1;
+        b.action = action(url);
+        b.imageURL = url("/pic/start-" + title.replace(' ', '-'));
+        b.disabledImageURL = b.imageURL + "-off";
+        return b;
     }
 
     private GiftItemLive gift(String id, String name, int price) {
@@ -659,7 +695,10 @@ public class AppServerStandIn {
             User u = account(get(req, "account"), me);
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (Live l : mLives) {
-                if (l.anchor == u && l.state == REPLAY) {
+                if (l.anchor == u && l.state != REPLAY) {
+                    // Its lives on air and notices, as boards.
+                    lines.add(line(l.pid, board(l, me)));
+                } else if (l.anchor == u) {
                     LiveVideoPlayItem item = new LiveVideoPlayItem();
                     item.title = l.title;
                     item.startTime = l.startTime;
@@ -683,6 +722,12 @@ public class AppServerStandIn {
             l.cover = (String) get(req, "coverPic");
             l.address = (String) get(req, "address");
             l.topicId = ((Number) get(req, "topicId")).longValue();
+            if (has(req, "firstType")) {
+                l.firstType = (String) get(req, "firstType");
+                l.secondType = (String) get(req, "secondType");
+                l.firstTypeId = ((Number) get(req, "firstTypeId")).intValue();
+                l.secondTypeId = ((Number) get(req, "secondTypeId")).intValue();
+            }
             if (has(req, "preSetBeginTime")) {
                 l.startTime = ((Number) get(req, "preSetBeginTime")).longValue();
             }
@@ -753,18 +798,38 @@ public class AppServerStandIn {
             User u = account(get(req, "account"), me);
             if (u != null) {
                 set(rsp, "actorInfo", actor(u));
-                int fans = 0;
+                List<JceStruct> fans = new ArrayList<JceStruct>();
                 for (User other : mUsers.values()) {
-                    fans += other.follows.contains(u.vuid) ? 1 : 0;
+                    if (other.follows.contains(u.vuid)) {
+                        fans.add(actor(other).userinfo);
+                    }
                 }
-                set(rsp, "fansCount", (long) fans);
+                set(rsp, "fansCount", (long) fans.size());
+                set(rsp, "fansList", fans);
+                // The counts the profile shows: those the user follows, likes on the user's lives, replays, the latest notice.
+                set(rsp, "watchersCount", (long) u.follows.size());
+                long likes = 0;
+                long replays = 0;
+                long notice = 0;
+                for (Live l : mLives) {
+                    if (l.anchor == u) {
+                        likes += l.likes;
+                        replays += l.state == REPLAY ? 1 : 0;
+                        notice = l.state == NOTICE ? Math.max(notice, l.startTime) : notice;
+                    }
+                }
+                set(rsp, "starsCount", likes);
+                set(rsp, "videoCount", replays);
+                set(rsp, "lastPresetTime", notice);
             }
         } else if ("UserBasicInfoWrite".equals(command)) {
+            // The first write (flag 1) only asks, and the app confirms with the user; the confirmed one (flag 2) saves.
+            boolean save = me != null && ((Number) get(req, "emModifyFlag")).intValue() == 2;
             for (Object o : (List<?>) get(req, "vecModifyField")) {
                 int field = ((Number) get(o, "emFiled")).intValue();
-                if (me != null && field == 1) {
+                if (save && field == 1) {
                     me.name = (String) get(o, "strValue");
-                } else if (me != null && field == 2) {
+                } else if (save && field == 2) {
                     me.face = (String) get(o, "strValue");
                 }
             }
@@ -840,6 +905,20 @@ public class AppServerStandIn {
             }
         } else if ("PropertyMine".equals(command)) {
             set(rsp, "myProperty", wallet(me));
+        } else if ("LiveStartView".equals(command)) {
+            // The start-live menu (type 3): going live now, and the user's notices, each opened by the app's own link.
+            set(rsp, "type", 3);
+            set(rsp, "pageButtons", java.util.Arrays.asList(
+                    startButton("Go live", "txlive://views/BroadcastView?previewInfo.destination=3"),
+                    startButton("Notices", "txlive://views/PresetLaunchBroadcastListView")));
+        } else if ("QueryCategory".equals(command)) {
+            Map<Integer, CategoryInfoList> map = new HashMap<Integer, CategoryInfoList>();
+            for (Object id : (List<?>) get(req, "categoryList")) {
+                if (mCategories.containsKey(id)) {
+                    map.put((Integer) id, new CategoryInfoList(mCategories.get(id)));
+                }
+            }
+            set(rsp, "categoryMap", map);
         } else if ("GiftDonate".equals(command)) {
             User u = account(get(req, "account"), me);
             set(rsp, "giftList", u == null ? new ArrayList<GiftDonateItem>() : u.giftsReceived);
@@ -964,6 +1043,15 @@ public class AppServerStandIn {
         a.userinfo.faceImageUrl = u.face;
         a.userinfo.account = new Account();
         a.userinfo.account.id = String.valueOf(u.vuid);
+        // Every user may go live: the profile shows the own entries, an anchor's intro and fans.
+        a.userinfo.userFeature = new UserFeature();
+        a.userinfo.userFeature.authenticationFlag = 1;
+        a.userinfo.userFeature.myVideoShowFlag = 1;
+        a.userinfo.userFeature.myNoticeShowFlag = 1;
+        a.userinfo.userFeature.myBackShowFlag = 1;
+        a.userinfo.userFeature.instroShowFlag = 1;
+        a.userinfo.userFeature.fansListShowFlag = 1;
+        a.userinfo.userFeature.giftFlag = u.giftFlag;
         a.action = action("txlive://views/ActorSpaceView?account_id=" + u.vuid + "&account_type=0");
         return a;
     }
@@ -1073,6 +1161,10 @@ public class AppServerStandIn {
         p.address = l.address;
         p.coverPic = l.cover;
         p.attentNum = subscribers(l.pid);
+        p.firstType = l.firstType;
+        p.secondType = l.secondType;
+        p.firstTypeId = l.firstTypeId;
+        p.secondTypeId = l.secondTypeId;
         p.topics = new ArrayList<TopicInfo>();
         for (TopicInfo t : rows(TopicInfo.class)) {
             if (t.topicId == l.topicId) {
