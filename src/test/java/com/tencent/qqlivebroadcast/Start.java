@@ -52,6 +52,7 @@ public class Start {
             com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn.get();
             com.tencent.qqlivebroadcast.server.PushServerStandIn.get();
             com.tencent.qqlivebroadcast.server.NetNumberServerStandIn.get(this);
+            com.tencent.qqlivebroadcast.server.UnicomOrderServerStandIn.get(this);
         }
 
         @Override

@@ -42,20 +42,8 @@ public class NetNumberLookupTest {
     @Test
     public void unicomSimOnMobileDataGetsItsNumberFromTheNumberServer() throws Exception {
         server = LocalJceServer.start();
-        Context app = RuntimeEnvironment.getApplication();
-        NetNumberServerStandIn.get(app);
-        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(tm).setSubscriberId("460011234567890");
-        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
-        shadowOf(tm).setLine1Number("18612345678");
-        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
-        // The manager of an earlier test's application would watch that application's resolver.
-        ReflectionHelpers.setStaticField(CarrierManager.class, "instance", null);
-        // The device has run longer than the service's shortest refresh interval (2 s).
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        NetNumberServerStandIn.get(RuntimeEnvironment.getApplication());
+        simOnMobileData("460011234567890");
 
         CarrierManager.getInstance().refreshActiveSubscription();
         LocalJceServer.await(new Callable<Boolean>() {
@@ -64,6 +52,24 @@ public class NetNumberLookupTest {
             }
         });
         assertEquals("18612345678", phone());
+    }
+
+    /** The device: a SIM of the given IMSI, with the line 18612345678, on mobile data over the Unicom network. */
+    static void simOnMobileData(String imsi) {
+        Context app = RuntimeEnvironment.getApplication();
+        TelephonyManager tm = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(tm).setSubscriberId(imsi);
+        shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
+        shadowOf(tm).setLine1Number("18612345678");
+        shadowOf(tm).setNetworkOperator("46001");
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(mobile, "mTypeName", "MOBILE");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
+        // The manager of an earlier test's application would watch that application's resolver.
+        ReflectionHelpers.setStaticField(CarrierManager.class, "instance", null);
+        // The device has run longer than the service's shortest refresh interval (2 s).
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     }
 
     private static String phone() {

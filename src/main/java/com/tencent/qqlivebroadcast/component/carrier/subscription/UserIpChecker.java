@@ -1,5 +1,7 @@
 package com.tencent.qqlivebroadcast.component.carrier.subscription;
 
+import com.tencent.qqlivebroadcast.config.AppConfig;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -45,7 +47,7 @@ public class UserIpChecker {
 	
 	public String getCheckUserIpUrl()
 	{
-		return "http://api.example/unicom/check_user_ip?otype=json";
+		return AppConfig.getConfig("unicomCheckUserIpUrl", "http://api.example/unicom/check_user_ip") + "?otype=json";
 	}
 	
 	private static String stripJsonPrefix(String src)
