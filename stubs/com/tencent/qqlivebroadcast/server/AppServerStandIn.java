@@ -18,6 +18,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CommentItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DiamondConsumeItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMRegistResultInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.EONAViewType;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FansInfo;
@@ -41,6 +42,8 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveWhyMeInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Poster;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyItemData;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SecurityUserStatus;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SlideLiveNode;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SpecialColumnItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
@@ -114,6 +117,8 @@ public class AppServerStandIn {
             "com.tencent.qqlivebroadcast.push.services.bean.common"};
     /** Live states. */
     public static final int NOTICE = 1, ON_AIR = 2, REPLAY = 3;
+    /** The setting (a system property) of the minutes after which the seeded live that ends by itself ends. */
+    public static final String LIVE_MINUTES = "appServer.liveMinutes";
 
     private static AppServerStandIn sInstance;
 
@@ -128,6 +133,8 @@ public class AppServerStandIn {
     /** Live categories under their parent's id, the first level under 0. */
     private final Map<Integer, ArrayList<CategoryInfo>> mCategories = new HashMap<Integer, ArrayList<CategoryInfo>>();
     private long mNextId = 10001;
+    /** The device of the request being answered. */
+    private String mGuid = "";
 
     /** A user or anchor. */
     static class User {
@@ -143,6 +150,9 @@ public class AppServerStandIn {
         final Set<Long> follows = new LinkedHashSet<Long>();
         final Set<Long> blacks = new LinkedHashSet<Long>();
         final Set<String> subscriptions = new LinkedHashSet<String>();
+        /** When each subscription was made (s), and the version of the list, raised on each change. */
+        final Map<String, Long> subscribedAt = new HashMap<String, Long>();
+        long subscriptionsVersion = 1;
         final List<GiftDonateItem> giftsReceived = new ArrayList<GiftDonateItem>();
         final List<WatchRecord> watched = new ArrayList<WatchRecord>();
     }
@@ -173,6 +183,10 @@ public class AppServerStandIn {
         /** The anchor's own posts, shown in the room's anchor tab; a vote is one of them. */
         final List<CommentItem> hostPosts = new ArrayList<CommentItem>();
         final List<DMComment> danmaku = new ArrayList<DMComment>();
+        /** A seeded live that ends by itself once the setting's minutes have passed. */
+        boolean endsAlone;
+        /** Each viewer's (vuid or device guid) last poll, in seconds. */
+        final Map<String, Long> viewers = new HashMap<String, Long>();
     }
 
     /** The running stand-in, with the app's server settings pointed at it. */
@@ -220,15 +234,20 @@ public class AppServerStandIn {
         User zhao = user(503, "Anchor Zhao");
         zhao.giftFlag = 0;
         long now = System.currentTimeMillis() / 1000;
-        live("p-1", lin, "Evening songs", ON_AIR, now - 600, "music").playUrl = url("/live/p-1");
-        live("p-2", wu, "Cooking tomorrow", NOTICE, now + 86400, "food");
-        Live hike = live("p-3", zhao, "Mountain hike", REPLAY, now - 86400, "travel");
+        live("101", lin, "Evening songs", ON_AIR, now - 600, "music").playUrl = url("/live/101");
+        live("102", wu, "Cooking tomorrow", NOTICE, now + 86400, "food");
+        Live hike = live("103", zhao, "Mountain hike", REPLAY, now - 86400, "travel");
         hike.length = 3600;
         replay(hike);
-        Live chat = live("p-4", wu, "Kitchen chat", ON_AIR, now - 300, "food");
-        chat.playUrl = url("/live/p-4");
+        Live chat = live("104", wu, "Kitchen chat", ON_AIR, now - 300, "food");
+        chat.playUrl = url("/live/104");
         chat.vertical = true;
-        chat.hostPosts.add(votePost("vote-p-4", "Next dish?", "Noodles", "Dumplings"));
+        chat.hostPosts.add(votePost("vote-104", "Next dish?", "Noodles", "Dumplings"));
+        // On air until the minutes of the setting have passed since the stand-in started.
+        Live harbour = live("105", lin, "Harbour walk", ON_AIR, now, "travel");
+        harbour.playUrl = url("/live/105");
+        harbour.endsAlone = true;
+        live("106", zhao, "Concert night", NOTICE, now + 2 * 86400, "music");
         mLives.get(0).topicId = 1;
         row(channel("Hot", "hot", 1));
         row(channel("Music", "music", 2));
@@ -245,6 +264,15 @@ public class AppServerStandIn {
             item.payPrice = g.moneyNum;
             item.price = String.valueOf(g.moneyNum);
             row(item);
+        }
+        // Recharge products: diamonds, at a tenth of a yuan each.
+        for (int count : new int[] {60, 300, 980}) {
+            DiamondConsumeItem d = new DiamondConsumeItem();
+            d.iapProductId = "diamonds-" + count;
+            d.count = count;
+            d.price = count / 10f;
+            d.imgUrl = url("/pic/diamonds-" + count);
+            row(d);
         }
         category(0, 1, "Music");
         category(1, 11, "Singing");
@@ -450,6 +478,8 @@ public class AppServerStandIn {
                 request.readFrom(in);
                 JceStruct response = newStruct(rspClass);
                 synchronized (this) {
+                    mGuid = head.guid;
+                    endLives();
                     reply(cmd.toString(), caller(head), request, response);
                     fillFromRows(response);
                 }
@@ -552,6 +582,8 @@ public class AppServerStandIn {
         } else if ("LivePoll".equals(command)) {
             Live l = live((String) get(req, "pollDataKey"));
             if (l != null) {
+                l.viewers.put(me != null ? String.valueOf(me.vuid) : mGuid, now);
+                set(rsp, "playCount", online(l));
                 set(rsp, "liveStatus", l.state);
                 set(rsp, "likeNum", l.likes);
                 set(rsp, "liveStartTime", l.startTime);
@@ -659,7 +691,9 @@ public class AppServerStandIn {
             User anchor = account(get(req, "account"), null);
             if (me != null && anchor != null && "Follow".equals(command)) {
                 if (((Number) get(req, "option")).intValue() == 1) {
-                    me.follows.add(anchor.vuid);
+                    if (me.follows.add(anchor.vuid)) {
+                        push(anchor, me, "新粉丝", me.name + " 关注了你", null);
+                    }
                 } else {
                     me.follows.remove(anchor.vuid);
                 }
@@ -716,7 +750,7 @@ public class AppServerStandIn {
                 return;
             }
             if (l == null) {
-                l = live("p-" + mNextId++, me, "", NOTICE, now, "hot");
+                l = live(String.valueOf(mNextId++), me, "", NOTICE, now, "hot");
             }
             l.title = (String) get(req, "title");
             l.cover = (String) get(req, "coverPic");
@@ -739,6 +773,14 @@ public class AppServerStandIn {
                 set(rsp, "vid", "v-" + l.pid);
                 // The stream's id, a number, as the encoder reads it.
                 set(rsp, "sid", String.valueOf(mNextId++));
+                // Its followers and those who subscribed to the notice hear of it.
+                for (User u : mUsers.values()) {
+                    if (u.follows.contains(me.vuid)) {
+                        push(u, me, "关注的主播开播了", me.name + "：" + l.title, detailAction(l));
+                    } else if (u.subscriptions.contains(l.pid)) {
+                        push(u, me, "预约的直播开始了", l.title, detailAction(l));
+                    }
+                }
             }
             set(rsp, "pid", l.pid);
         } else if ("EndLive".equals(command)) {
@@ -768,10 +810,11 @@ public class AppServerStandIn {
             int option = ((Number) get(req, "option")).intValue();
             for (Object o : (List<?>) get(req, "attentKeyList")) {
                 VideoAttentItem item = (VideoAttentItem) convert(o, VideoAttentItem.class);
-                if (me != null && option == 1) {
-                    me.subscriptions.add(item.attentKey);
-                } else if (me != null && option == 2) {
-                    me.subscriptions.remove(item.attentKey);
+                if (me != null && option == 1 && me.subscriptions.add(item.attentKey)) {
+                    me.subscribedAt.put(item.attentKey, now);
+                    me.subscriptionsVersion++;
+                } else if (me != null && option == 2 && me.subscriptions.remove(item.attentKey)) {
+                    me.subscriptionsVersion++;
                 }
                 item.attentState = (byte) (me != null && me.subscriptions.contains(item.attentKey) ? 1 : 0);
                 items.add(item);
@@ -805,6 +848,7 @@ public class AppServerStandIn {
                     }
                 }
                 set(rsp, "fansCount", (long) fans.size());
+                set(rsp, "contributionPopularity", received(u));
                 set(rsp, "fansList", fans);
                 // The counts the profile shows: those the user follows, likes on the user's lives, replays, the latest notice.
                 set(rsp, "watchersCount", (long) u.follows.size());
@@ -889,6 +933,7 @@ public class AppServerStandIn {
                         given.donateTimestamp = now;
                         if (anchor != null) {
                             anchor.giftsReceived.add(0, given);
+                            push(anchor, me, "收到礼物", me.name + " 送了你 " + item.num + " 个" + g.name, null);
                         }
                     } else if (g.id.equals(item.id)) {
                         // The wallet is short: the code the app answers with its recharge question.
@@ -919,6 +964,53 @@ public class AppServerStandIn {
                 }
             }
             set(rsp, "categoryMap", map);
+        } else if ("SecurityQueryUserInfo".equals(command)) {
+            // The caller, then the tapped user, as the card reads them; one with lives is an anchor.
+            List<SecurityUserStatus> users = new ArrayList<SecurityUserStatus>();
+            for (Object o : (List<?>) get(req, "users")) {
+                User u = account(get(o, "account"), me);
+                SecurityUserStatus status = new SecurityUserStatus();
+                if (u != null) {
+                    status.vuid = u.vuid;
+                    status.isAnchor = hasLives(u) ? 1 : 0;
+                    status.isBlack = me != null && me.blacks.contains(u.vuid) ? 1 : 0;
+                }
+                users.add(status);
+            }
+            set(rsp, "users", users);
+        } else if ("GetVideoAttentList".equals(command)) {
+            // The whole list, flagged as new when the app's version differs from the user's.
+            List<VideoAttentItem> items = new ArrayList<VideoAttentItem>();
+            for (String pid : me == null ? new LinkedHashSet<String>() : me.subscriptions) {
+                Live l = live(pid);
+                if (l != null) {
+                    VideoAttentItem item = attentItem(l, me);
+                    item.updatetime = me.subscribedAt.containsKey(pid) ? me.subscribedAt.get(pid) : now;
+                    item.shortTitle = l.title;
+                    item.poster = board(l, me).poster;
+                    items.add(item);
+                }
+            }
+            long version = me == null ? 0 : me.subscriptionsVersion;
+            set(rsp, "dataVersion", version);
+            set(rsp, "updateFlag", version != ((Number) get(req, "dataVersion")).longValue() ? 1 : 0);
+            set(rsp, "total", items.size());
+            set(rsp, "VideoAttentInfoList", items);
+        } else if ("SlideLive".equals(command)) {
+            // The previous, the requested and the next of the lives on air and replays, going round.
+            List<Live> watchable = new ArrayList<Live>();
+            for (Live l : mLives) {
+                if (l.state != NOTICE) {
+                    watchable.add(l);
+                }
+            }
+            int at = Math.max(watchable.indexOf(live((String) get(req, "pid"))), 0);
+            List<SlideLiveNode> nodes = new ArrayList<SlideLiveNode>();
+            for (int i = -1; i <= 1 && !watchable.isEmpty(); i++) {
+                nodes.add(slideNode(watchable.get((at + i + watchable.size()) % watchable.size())));
+            }
+            set(rsp, "slide_list", nodes);
+            set(rsp, "context", "");
         } else if ("GiftDonate".equals(command)) {
             User u = account(get(req, "account"), me);
             set(rsp, "giftList", u == null ? new ArrayList<GiftDonateItem>() : u.giftsReceived);
@@ -953,6 +1045,46 @@ public class AppServerStandIn {
     private User account(Object account, User otherwise) throws Exception {
         String id = account == null ? "" : (String) get(account, "id");
         return id.isEmpty() ? otherwise : userOf(id);
+    }
+
+    /** Hands an event to the push server, for the user's devices signed in by vuid (WeChat) or QQ number. */
+    private static void push(User to, User from, String title, String text, Action action) throws IOException {
+        PushServerStandIn.get().push(String.valueOf(to.vuid), from.vuid, title, text, action);
+        if (!to.qqUin.isEmpty()) {
+            PushServerStandIn.get().push(to.qqUin, from.vuid, title, text, action);
+        }
+    }
+
+    /** The seeded live that ends by itself becomes a replay once the setting's minutes have passed. */
+    private void endLives() {
+        long now = System.currentTimeMillis() / 1000;
+        for (Live l : mLives) {
+            if (l.endsAlone && l.state == ON_AIR && now >= l.startTime + Long.getLong(LIVE_MINUTES, 30) * 60) {
+                l.length = now - l.startTime;
+                replay(l);
+            }
+        }
+    }
+
+    /** The viewers who polled the live within the last two poll intervals. */
+    private static long online(Live l) {
+        long now = System.currentTimeMillis() / 1000;
+        long n = 0;
+        for (long time : l.viewers.values()) {
+            n += now - time <= 10 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The diamonds the gifts a user received are worth. */
+    private long received(User u) {
+        long diamonds = 0;
+        for (GiftDonateItem given : u.giftsReceived) {
+            for (GiftItemLive g : rows(GiftItemLive.class)) {
+                diamonds += g.id.equals(given.id) ? (long) g.moneyNum * given.num : 0;
+            }
+        }
+        return diamonds;
     }
 
     private boolean hasLives(User u) {
@@ -1073,6 +1205,8 @@ public class AppServerStandIn {
         b.poster = new Poster();
         b.poster.firstLine = l.title;
         b.poster.imageUrl = l.cover.isEmpty() ? url("/pic/cover-" + l.pid) : l.cover;
+        b.poster.playCount = online(l);
+        b.poster.playCountL = b.poster.playCount;
         b.poster.action = b.action;
         b.liveVideoData = new LiveVideoItemData();
         b.liveVideoData.pid = l.pid;
@@ -1172,6 +1306,19 @@ public class AppServerStandIn {
             }
         }
         return p;
+    }
+
+    private SlideLiveNode slideNode(Live l) {
+        SlideLiveNode n = new SlideLiveNode();
+        n.pid = l.pid;
+        n.style = l.vertical ? 2 : 1;
+        n.stream_style = l.vertical ? 1 : 0;
+        n.stream_id = l.state == ON_AIR ? l.playUrl : "";
+        n.vid = l.state == REPLAY ? "v-" + l.pid : "";
+        n.preview_img = l.cover.isEmpty() ? url("/pic/cover-" + l.pid) : l.cover;
+        n.title = l.title;
+        n.secene = "";
+        return n;
     }
 
     private VidInfo vidInfo(Live l) {

@@ -169,7 +169,7 @@ public class LivePlaysFromHomeTest {
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         VideoPlayerActivity activity = openReplayFromHome(players);
         MediaPlayer player = playing(players);
-        assertEquals(DataSource.toDataSource(mServer.url("/video/p-3.mp4")), shadowOf(player).getDataSource());
+        assertEquals(DataSource.toDataSource(mServer.url("/video/103.mp4")), shadowOf(player).getDataSource());
         assertEquals(3600000, player.getDuration());
 
         View room = activity.getWindow().getDecorView();

@@ -61,7 +61,7 @@ public class VerticalRoomVoteTest {
         TestAccount.keepWeChatLogin();
         AppServerStandIn server = AppServerStandIn.get(RuntimeEnvironment.getApplication());
         VideoPlayerActivity room = Robolectric.buildActivity(VideoPlayerActivity.class, new Intent().putExtra("actionUrl",
-                "txlive://views/LiveDetailView?program_id=p-4&style=2&stream_style=1&stream_id=" + Uri.encode(server.url("/live/p-4"))))
+                "txlive://views/LiveDetailView?program_id=104&style=2&stream_style=1&stream_id=" + Uri.encode(server.url("/live/104"))))
                 .setup().get();
         final View tab = room.findViewById(R.id.tab_content_page);
         runUntil(() -> shown(tab, "参与") != null);

@@ -30,7 +30,7 @@ public class SlideLiveModelTest {
         // the model holds its listeners weakly
         LoadFinishListener listener = (m, errCode, isRefresh, hasMore) -> loads.add(errCode);
         model.addListener(listener);
-        model.requestSlideList("p-1", null);
+        model.requestSlideList("101", null);
         LocalJceServer.await(() -> !loads.isEmpty());
         model.removeListener(listener);
         assertEquals(Integer.valueOf(0), loads.get(0));
