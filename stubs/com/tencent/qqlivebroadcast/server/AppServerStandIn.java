@@ -15,6 +15,7 @@ import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorRankItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CommentItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
@@ -28,8 +29,15 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftDonateIt
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItemLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveActor;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveActorItemRank;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertAttent;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertAttentNumber;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertIntroduction;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertPoster;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertTrailerCountdown;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveFan;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveGiftItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LivePosterTitle;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LivePreviewBoard;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveSpecialColumnList;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartPageButton;
@@ -43,6 +51,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Poster;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyItemData;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SecurityUserStatus;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ShareItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SlideLiveNode;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SpecialColumnItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInfo;
@@ -97,10 +106,14 @@ import java.util.UUID;
  * request with the app's packet codec, finds the command's "Request" and "Response" structs by the
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
- * lives (two on air, one of them vertical, one notice ahead, one replay), channels, hot topics, gift types, a wallet,
+ * lives (three on air, one of them vertical, one ending after the minutes of the LIVE_MINUTES setting; two notices
+ * ahead, one a concert; one replay), numbered as the app reads pids, channels with Hot's rows to the ranks and
+ * topics, hot topics, gift types, recharge products, rank tabs, a wallet,
  * the start-live menu (going live now, the user's notices), two levels of live categories,
  * and what the app sends (notices, lives, comments, votes, danmaku, likes, follows and subscriptions, gifts,
- * profile edits, blacklist, watch history). A response's list of a struct type the store holds rows of
+ * profile edits, blacklist, watch history); it counts the viewers polling each live, ranks anchors and givers by
+ * the gifts' diamonds, and hands a new follower, a followed anchor or subscribed notice going on air and a gift
+ * to the push server's stand-in. A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
  * posted picture and answers its URL under /pic/. A live's room action carries the style the player
  * reads. /live/ answers a stream of no length, /video/ a replay's MP4 header, whose vid it puts into
@@ -150,7 +163,7 @@ public class AppServerStandIn {
         final Set<Long> follows = new LinkedHashSet<Long>();
         final Set<Long> blacks = new LinkedHashSet<Long>();
         final Set<String> subscriptions = new LinkedHashSet<String>();
-        /** When each subscription was made (s), and the version of the list, raised on each change. */
+        /** When each subscription was made (s), and the version of the list: the time of its last change, as the app compares them. */
         final Map<String, Long> subscribedAt = new HashMap<String, Long>();
         long subscriptionsVersion = 1;
         final List<GiftDonateItem> giftsReceived = new ArrayList<GiftDonateItem>();
@@ -183,6 +196,8 @@ public class AppServerStandIn {
         /** The anchor's own posts, shown in the room's anchor tab; a vote is one of them. */
         final List<CommentItem> hostPosts = new ArrayList<CommentItem>();
         final List<DMComment> danmaku = new ArrayList<DMComment>();
+        /** A concert, whose notice board opens the concert page. */
+        boolean concert;
         /** A seeded live that ends by itself once the setting's minutes have passed. */
         boolean endsAlone;
         /** Each viewer's (vuid or device guid) last poll, in seconds. */
@@ -247,7 +262,7 @@ public class AppServerStandIn {
         Live harbour = live("105", lin, "Harbour walk", ON_AIR, now, "travel");
         harbour.playUrl = url("/live/105");
         harbour.endsAlone = true;
-        live("106", zhao, "Concert night", NOTICE, now + 2 * 86400, "music");
+        live("106", zhao, "Concert night", NOTICE, now + 2 * 86400, "music").concert = true;
         mLives.get(0).topicId = 1;
         row(channel("Hot", "hot", 1));
         row(channel("Music", "music", 2));
@@ -279,11 +294,16 @@ public class AppServerStandIn {
         category(1, 12, "Instruments");
         category(0, 2, "Food");
         category(2, 21, "Cooking");
-        LiveTabModuleInfo tab = new LiveTabModuleInfo();
-        tab.title = "Anchors";
-        tab.dataKey = "anchors";
-        tab.tabId = "anchors";
-        row(tab);
+        // The rank tabs (and the operate page's): anchors by popularity (300), fans by contribution (200).
+        String[] tabs = {"Anchors", "Fans"};
+        for (int i = 0; i < tabs.length; i++) {
+            LiveTabModuleInfo tab = new LiveTabModuleInfo();
+            tab.modType = i == 0 ? 300 : 200;
+            tab.title = tabs[i];
+            tab.dataKey = tabs[i].toLowerCase();
+            tab.tabId = tab.dataKey;
+            row(tab);
+        }
     }
 
     private void category(int parent, int id, String name) {
@@ -425,6 +445,9 @@ public class AppServerStandIn {
             out = movie(l == null ? 0 : l.length);
         } else if (path.startsWith("/live/")) {
             out = new byte[0];
+        } else if (path.startsWith("/share")) {
+            // A shared item's page.
+            out = ("<html><body>" + ex.getRequestURI().getQuery() + "</body></html>").getBytes("UTF-8");
         } else {
             out = answerPacket(in);
         }
@@ -484,6 +507,10 @@ public class AppServerStandIn {
                     fillFromRows(response);
                 }
                 fill(response, 0);
+                if ("LiveConcertData".equals(name) && ((Action) get(response, "action")).url.isEmpty()) {
+                    // A concert page with an action leads away to it: one ahead has none.
+                    set(response, "action", null);
+                }
                 return response;
             }
         }
@@ -559,6 +586,15 @@ public class AppServerStandIn {
                     columns.itemList.add(column);
                 }
                 lines.add(line("columns", columns));
+                // Rows that open the ranks and the topic list.
+                LivePosterTitle ranks = new LivePosterTitle();
+                ranks.title = "Ranks";
+                ranks.action = action("txlive://views/SuperRankView?type=1&dataKey=ranks&title=Ranks");
+                lines.add(line("ranks", ranks));
+                LivePosterTitle topics = new LivePosterTitle();
+                topics.title = "Topics";
+                topics.action = action("txlive://views/TopicListView?top_name=Topics");
+                lines.add(line("topics", topics));
             }
             set(rsp, "data", lines);
         } else if ("ColumnData".equals(command) || "SubjectData".equals(command)) {
@@ -573,10 +609,63 @@ public class AppServerStandIn {
         } else if ("HotTopic".equals(command)) {
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (TopicInfo t : rows(TopicInfo.class)) {
-                lines.add(line("topic-" + t.topicId, new LiveTopicItem(t, 0, action("txlive://views/TopicDetailView?topic_id="
+                long lives = 0;
+                for (Live l : mLives) {
+                    lives += l.topicId == t.topicId ? 1 : 0;
+                }
+                lines.add(line("topic-" + t.topicId, new LiveTopicItem(t, lives, action("txlive://views/TopicDetailView?topic_id="
                         + t.topicId + "&topic_value=" + t.topicValue))));
             }
             set(rsp, "data", lines);
+        } else if ("SmartMatchTopic".equals(command)) {
+            List<TopicInfo> matches = new ArrayList<TopicInfo>();
+            for (TopicInfo t : rows(TopicInfo.class)) {
+                if (t.topicValue.toLowerCase().contains(((String) get(req, "keystring")).toLowerCase())) {
+                    matches.add(t);
+                }
+            }
+            set(rsp, "smartMatchTopicList", matches);
+        } else if ("LiveConcertData".equals(command)) {
+            // The concert page: its countdown, subscribers, subscribe button, introduction and poster.
+            Live l = live((String) get(req, "pid"));
+            if (l != null) {
+                LiveConcertTrailerCountdown countdown = new LiveConcertTrailerCountdown();
+                countdown.pid = l.pid;
+                countdown.startTime = l.startTime;
+                countdown.serverTime = now;
+                countdown.liveStatus = l.state;
+                LiveConcertAttentNumber number = new LiveConcertAttentNumber();
+                number.pid = l.pid;
+                number.attentNumber = subscribers(l.pid);
+                LiveConcertAttent attent = new LiveConcertAttent();
+                attent.attentItem = attentItem(l, me);
+                attent.liveStatus = l.state;
+                attent.action = detailAction(l);
+                LiveConcertIntroduction intro = new LiveConcertIntroduction();
+                intro.introduction = l.anchor.name + ": " + l.title;
+                LiveConcertPoster poster = new LiveConcertPoster();
+                poster.poster = board(l, me).poster;
+                set(rsp, "data", java.util.Arrays.asList(line("countdown", countdown), line("number", number),
+                        line("attent", attent), line("intro", intro), line("poster", poster)));
+                set(rsp, "title", l.title);
+                set(rsp, "vid", l.state == REPLAY ? "v-" + l.pid : "");
+                set(rsp, "action", l.state == NOTICE ? null : detailAction(l));
+            }
+        } else if ("ShareItemDetail".equals(command)) {
+            // What the data key names (a live, a video or a user's space), shared as the page of this server.
+            Map<String, String> key = new HashMap<String, String>();
+            for (String pair : ((String) get(req, "dataKey")).split("&")) {
+                key.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), pair.substring(pair.indexOf('=') + 1));
+            }
+            Live l = live(key.containsKey("pid") ? key.get("pid") : String.valueOf(key.get("vid")).replaceFirst("^v-", ""));
+            User u = key.containsKey("vuid") ? userOf(key.get("vuid")) : l == null ? null : l.anchor;
+            ShareItem item = new ShareItem();
+            item.shareTitle = l != null ? l.title : u != null ? u.name : "";
+            item.shareSubtitle = u == null ? "" : u.name;
+            item.shareContent = item.shareTitle;
+            item.shareImgUrl = l != null ? board(l, me).poster.imageUrl : u != null ? u.face : "";
+            item.shareUrl = url("/share?" + get(req, "dataKey"));
+            set(rsp, "shareItem", item);
         } else if ("LiveDetail".equals(command)) {
             detail(live((String) get(req, "pid")), me, rsp);
         } else if ("LivePoll".equals(command)) {
@@ -705,17 +794,64 @@ public class AppServerStandIn {
                 items.add(followItem(mUsers.get(id), me));
             }
             set(rsp, "followItemlist", items);
+        } else if ("ActorsRank".equals(command) || "FansRank".equals(command) || "OperationPage".equals(command)) {
+            // Anchors by what the gifts they received are worth, or givers by what they gave (to the anchor a key
+            // names, else to all); an operate page's tab shows either by its key.
+            String key = (String) get("OperationPage".equals(command) ? get(req, "req") : req, has(req, "dataKey") ? "dataKey" : "id");
+            boolean fans = "FansRank".equals(command) || "fans".equals(key);
+            List<TemplateLine> lines = new ArrayList<TemplateLine>();
+            if (fans) {
+                User anchor = key.matches("\\d+") ? mUsers.get(Long.parseLong(key)) : null;
+                final Map<Long, Long> given = new HashMap<Long, Long>();
+                for (User u : mUsers.values()) {
+                    for (GiftDonateItem g : u == anchor || anchor == null ? u.giftsReceived : new ArrayList<GiftDonateItem>()) {
+                        long giver = Long.parseLong(g.userInfo.account.id);
+                        given.put(giver, (given.containsKey(giver) ? given.get(giver) : 0) + worth(g));
+                    }
+                }
+                List<Long> givers = new ArrayList<Long>(given.keySet());
+                java.util.Collections.sort(givers, (a, b) -> Long.compare(given.get(b), given.get(a)));
+                for (long giver : givers) {
+                    LiveFan f = fan(mUsers.get(giver), anchor);
+                    f.anchorFansItem.rankNum = lines.size() + 1;
+                    f.anchorFansItem.giftNum = (int) (long) given.get(giver);
+                    lines.add(line(String.valueOf(giver), f));
+                }
+            } else {
+                List<User> anchors = new ArrayList<User>();
+                for (User u : mUsers.values()) {
+                    if (hasLives(u)) {
+                        anchors.add(u);
+                    }
+                }
+                java.util.Collections.sort(anchors, (a, b) -> Long.compare(received(b), received(a)));
+                for (User u : anchors) {
+                    LiveActorItemRank r = new LiveActorItemRank();
+                    r.actorFansItem = new ActorRankItem();
+                    r.actorFansItem.rankIndex = lines.size() + 1;
+                    r.actorFansItem.actorinfo = actor(u);
+                    r.actorFansItem.giftNumber = received(u);
+                    r.followState = (byte) (me != null && me.follows.contains(u.vuid) ? 1 : 0);
+                    lines.add(line(String.valueOf(u.vuid), r));
+                }
+            }
+            if ("OperationPage".equals(command)) {
+                GenericResponse page = new GenericResponse();
+                page.templateLines = new ArrayList<TemplateLine>(lines);
+                set(rsp, "resp", page);
+            } else {
+                set(rsp, fans ? "items" : "actorList", lines);
+            }
         } else if ("FollowedAnchorsForUser".equals(command) || "FansForUser".equals(command)
-                || "ActorSpaceFansList".equals(command) || "ActorsRank".equals(command) || "FansRank".equals(command)) {
+                || "ActorSpaceFansList".equals(command)) {
             Object generic = has(req, "req") ? get(req, "req") : req;
             User u = account(has(generic, "account") ? get(generic, "account") : null, me);
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (User other : mUsers.values()) {
                 if ("FollowedAnchorsForUser".equals(command) ? u != null && u.follows.contains(other.vuid)
-                        : "ActorsRank".equals(command) ? hasLives(other)
                         : u != null && other.follows.contains(u.vuid)) {
-                    lines.add(line(String.valueOf(other.vuid), "ActorsRank".equals(command)
-                            || "FollowedAnchorsForUser".equals(command) ? liveActor(other) : fan(other, u)));
+                    lines.add(line(String.valueOf(other.vuid), "FollowedAnchorsForUser".equals(command)
+                            ? liveActor(other) : fan(other, u)));
                 }
             }
             if (has(rsp, "resp")) {
@@ -723,7 +859,7 @@ public class AppServerStandIn {
                 page.templateLines = new ArrayList<TemplateLine>(lines);
                 set(rsp, "resp", page);
             } else {
-                set(rsp, "ActorsRank".equals(command) ? "actorList" : "FansRank".equals(command) ? "items" : "fansList", lines);
+                set(rsp, "fansList", lines);
             }
         } else if ("ActorSpaceReplayList".equals(command)) {
             User u = account(get(req, "account"), me);
@@ -812,9 +948,9 @@ public class AppServerStandIn {
                 VideoAttentItem item = (VideoAttentItem) convert(o, VideoAttentItem.class);
                 if (me != null && option == 1 && me.subscriptions.add(item.attentKey)) {
                     me.subscribedAt.put(item.attentKey, now);
-                    me.subscriptionsVersion++;
+                    me.subscriptionsVersion = Math.max(me.subscriptionsVersion + 1, now);
                 } else if (me != null && option == 2 && me.subscriptions.remove(item.attentKey)) {
-                    me.subscriptionsVersion++;
+                    me.subscriptionsVersion = Math.max(me.subscriptionsVersion + 1, now);
                 }
                 item.attentState = (byte) (me != null && me.subscriptions.contains(item.attentKey) ? 1 : 0);
                 items.add(item);
@@ -1080,9 +1216,16 @@ public class AppServerStandIn {
     private long received(User u) {
         long diamonds = 0;
         for (GiftDonateItem given : u.giftsReceived) {
-            for (GiftItemLive g : rows(GiftItemLive.class)) {
-                diamonds += g.id.equals(given.id) ? (long) g.moneyNum * given.num : 0;
-            }
+            diamonds += worth(given);
+        }
+        return diamonds;
+    }
+
+    /** The diamonds a gift given is worth. */
+    private long worth(GiftDonateItem given) {
+        long diamonds = 0;
+        for (GiftItemLive g : rows(GiftItemLive.class)) {
+            diamonds += g.id.equals(given.id) ? (long) g.moneyNum * given.num : 0;
         }
         return diamonds;
     }
@@ -1198,7 +1341,9 @@ public class AppServerStandIn {
         b.startTime = l.startTime;
         b.isLiveVideo = l.state == ON_AIR;
         b.likeNums = l.likes;
-        b.action = detailAction(l);
+        b.action = l.concert && l.state == NOTICE ? action("txlive://views/ScheduleDetailView?id=" + l.pid) : detailAction(l);
+        // A notice's board carries its subscribe button.
+        b.uiType = l.state == NOTICE ? 24 : 0;
         b.livePollKey = l.pid;
         b.attenItem = attentItem(l, me);
         b.attentNum = subscribers(l.pid);

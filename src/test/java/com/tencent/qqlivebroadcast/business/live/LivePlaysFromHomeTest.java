@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
@@ -16,7 +17,10 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.business.personal.activity.MyWalletActivity;
 import com.tencent.qqlivebroadcast.business.player.activity.VideoPlayerActivity;
+import com.tencent.qqlivebroadcast.business.player.view.WatchFinishedView;
+import com.tencent.qqlivebroadcast.business.security.dialog.SecurityManageDialog;
 import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.main.HomeActivity;
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -149,19 +154,98 @@ public class LivePlaysFromHomeTest {
 
     /** Scrolls home down to the replay "Mountain hike" and opens its room; players gets each player made. */
     private VideoPlayerActivity openReplayFromHome(List<MediaPlayer> players) throws Exception {
+        final HomeActivity home = scrolledTo("Mountain hike");
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        return openFromHome(home, "Mountain hike");
+    }
+
+    /** Home, scrolled down by the user until the live of the title shows. */
+    private HomeActivity scrolledTo(String title) throws Exception {
         final HomeActivity home = home();
         View list = shown(home.getWindow().getDecorView(), "Evening songs");
         while (!(list instanceof PullToRefreshBase)) {
             list = (View) list.getParent();
         }
         final RecyclerView rows = (RecyclerView) ((PullToRefreshBase) list).getContentView();
-        // the user scrolls down to the replay
-        for (int i = 0; i < rows.getAdapter().getItemCount() && shown(home.getWindow().getDecorView(), "Mountain hike") == null; i++) {
+        for (int i = 0; i < rows.getAdapter().getItemCount() && shown(home.getWindow().getDecorView(), title) == null; i++) {
             rows.scrollToPosition(i);
             runFor(1);
         }
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        return openFromHome(home, "Mountain hike");
+        return home;
+    }
+
+    /** The texts of a view and the views in it that are visible. */
+    private static String texts(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(view instanceof TextView ? ((TextView) view).getText() + "|" : "");
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
+    @Test
+    public void theAnchorsCardOpensFromTheAvatarAndFollowsAndUnfollows() throws Exception {
+        View room = openFromHome(home(), "Evening songs").getWindow().getDecorView();
+        room.findViewById(R.id.anchor_img_avatar).performClick();
+        // the card shows the anchor once the servers answer who the user and the anchor are, and whether one follows the other
+        runUntil(() -> ShadowDialog.getLatestDialog() instanceof SecurityManageDialog
+                && "+ 关注".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_attention)).getText()));
+        final Dialog card = ShadowDialog.getLatestDialog();
+        assertEquals("Anchor Lin", ((TextView) card.findViewById(R.id.tv_anchor_name)).getText().toString());
+        final TextView follow = card.findViewById(R.id.tv_attention);
+        follow.performClick();
+        runUntil(() -> "已关注".contentEquals(follow.getText()));
+        follow.performClick();
+        runUntil(() -> "+ 关注".contentEquals(follow.getText()));
+    }
+
+    @Test
+    public void aLivesViewersCountTheUserInTheRoom() throws Exception {
+        final View room = openFromHome(home(), "Evening songs").getWindow().getDecorView();
+        Callable<String> count = () -> room.findViewById(R.id.flip_number_watch_num) == null ? ""
+                : ((TextView) room.findViewById(R.id.flip_number_watch_num)).getText().toString();
+        // the room polls its live every few seconds
+        for (int i = 0; i < 30 && !"1".equals(count.call()); i++) {
+            Thread.sleep(500);
+            runFor(1);
+        }
+        assertEquals("1", count.call());
+    }
+
+    @Test
+    public void aLiveThatEndsShowsItsEndViewInTheRoom() throws Exception {
+        final View room = openFromHome(scrolledTo("Harbour walk"), "Harbour walk").getWindow().getDecorView();
+        // the stand-in's setting: this seeded live ends at once
+        System.setProperty(AppServerStandIn.LIVE_MINUTES, "0");
+        try {
+            runUntil(() -> shownFinishedView(room));
+        } finally {
+            System.clearProperty(AppServerStandIn.LIVE_MINUTES);
+        }
+    }
+
+    private static boolean shownFinishedView(View view) {
+        boolean shown = view instanceof WatchFinishedView && view.isShown();
+        for (int i = 0; !shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown = shownFinishedView(((ViewGroup) view).getChildAt(i));
+        }
+        return shown;
+    }
+
+    @Test
+    public void theGiftPanelsChargeOpensTheWalletWithItsProducts() throws Exception {
+        HomeActivity home = scrolledTo("Kitchen chat");
+        VideoPlayerActivity room = openFromHome(home, "Kitchen chat");
+        room.findViewById(R.id.chatroom_gift_button).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_charge) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.text_charge).performClick();
+        Intent charge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final View wallet = Robolectric.buildActivity(MyWalletActivity.class, charge).setup().get().getWindow().getDecorView();
+        runUntil(() -> texts(wallet).contains("|60|￥ 6|300|￥ 30|980|￥ 98|"));
+        assertEquals("1000", ((TextView) wallet.findViewById(R.id.text_remaining_balance_value)).getText().toString());
     }
 
     @Test

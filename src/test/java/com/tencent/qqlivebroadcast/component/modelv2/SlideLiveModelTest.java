@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The swipe-to-next-live list of a room: the room asks for it with the scene of its link, which the
- * app's own links leave out.
+ * app's own links leave out, and gets the lives around its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlideLiveModelTest {
@@ -34,5 +34,9 @@ public class SlideLiveModelTest {
         LocalJceServer.await(() -> !loads.isEmpty());
         model.removeListener(listener);
         assertEquals(Integer.valueOf(0), loads.get(0));
+        // the lives on air and replays before and after it, going round
+        assertEquals("Harbour walk", model.slideList.get(0).title);
+        assertEquals("Evening songs", model.slideList.get(1).title);
+        assertEquals("Mountain hike", model.slideList.get(2).title);
     }
 }

@@ -11,34 +11,47 @@ import com.tencent.qqlivebroadcast.business.messages.manager.MessageCenter;
 import com.tencent.qqlivebroadcast.business.messages.manager.MessagesLoadListener;
 import com.tencent.qqlivebroadcast.business.messages.model.Message2;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FollowRequest;
+import com.tencent.qqlivebroadcast.net.net.JceResultCallback;
+import com.tencent.qqlivebroadcast.net.net.RequestIdGenerator;
 import com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushService;
 import com.tencent.qqlivebroadcast.push.services.aidl.RemotePushServiceStub;
+import com.tencent.qqlivebroadcast.server.AppServerStandIn;
 import com.tencent.qqlivebroadcast.server.PushServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * A signed-in user's push service, its settings pointing at the push server on this machine,
- * registers the device there; a message the server pushes to the user reaches the message centre,
- * which counts it unread and keeps its title and text.
+ * User 1234's push service, its settings pointing at the push server on this machine, registers the
+ * device there; another user, signed in to the app here, follows user 1234 with the app's follow
+ * request, and the servers' stand-in has the push server push the new follower to 1234's devices: the
+ * message reaches the message centre, which counts it unread and keeps its title and text.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushToMessageCenterTest {
     @Test
-    public void messagePushedToTheUserReachesTheMessageCentreUnread() throws Exception {
-        final PushServerStandIn server = PushServerStandIn.get();
+    public void aNewFollowerPushedToTheUserReachesTheMessageCentreUnread() throws Exception {
+        // The app here is signed in as user 5678; the push service's device is user 1234's.
         WXUserAccount account = new WXUserAccount();
-        account.setOpenId("openid-1");
-        account.setInnerVuid("1234");
-        account.setInnerVsession("session-1");
+        account.setOpenId("openid-5678");
+        account.setAccessToken("access-5678");
+        account.setRefreshToken("refresh-5678");
+        account.setInnerVuid("5678");
+        account.setInnerVsession("session-5678");
         LoginSpConfig.getInstance().saveWXUserAccount(account);
+        AppServerStandIn.get(RuntimeEnvironment.getApplication());
+        PushServerStandIn.get();
         MessageCenter.getInstance();
 
         // As PushManager does once the service is bound: its callback, then the signed-in config.
@@ -47,23 +60,21 @@ public class PushToMessageCenterTest {
         binder.registerCallback(PushManager.listener);
         Bundle config = PushManager.buildConfigBundle();
         config.putString("p_devid", "guid1");
+        config.putString("p_uin", "1234");
         binder.sendEvent("1234", config);
-        // Pushed once, as soon as the device has registered.
-        final int[] reached = new int[1];
         try {
-            LocalJceServer.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    if (reached[0] == 0) {
-                        reached[0] = server.push("1234", 99, "New follower", "Anchor A follows you", null);
-                    }
-                    return reached[0] > 0;
+            // the follow request the app's follow model sends
+            JceResultCallback answered = (id, errCode, req, rsp) -> { };
+            for (int i = 0; i < 10 && MessageCenter.getInstance().getUnreadCount() == 0; i++) {
+                // a follow made before the device has registered reaches no device: the user follows again
+                ProtocolManager2.getInstance().send(RequestIdGenerator.nextId(), new FollowRequest(new Account(0, "1234"), (byte) 2), answered);
+                ProtocolManager2.getInstance().send(RequestIdGenerator.nextId(), new FollowRequest(new Account(0, "1234"), (byte) 1), answered);
+                for (int j = 0; j < 50 && MessageCenter.getInstance().getUnreadCount() == 0; j++) {
+                    ShadowLooper.idleMainLooper();
+                    Thread.sleep(20);
                 }
-            });
-            LocalJceServer.await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return MessageCenter.getInstance().getUnreadCount() == 1;
-                }
-            });
+            }
+            assertEquals(1, MessageCenter.getInstance().getUnreadCount());
             final List<Message2> stored = new CopyOnWriteArrayList<Message2>();
             MessageCenter.getInstance().loadMessagesAsync(new MessagesLoadListener() {
                 public void onLoaded(List<Message2> messages) {
@@ -75,9 +86,9 @@ public class PushToMessageCenterTest {
                     return !stored.isEmpty();
                 }
             });
-            assertEquals("New follower", stored.get(0).title);
-            assertEquals("Anchor A follows you", stored.get(0).desc);
-            assertEquals("99", stored.get(0).vuserId);
+            assertEquals("新粉丝", stored.get(0).title);
+            assertEquals("User 5678 关注了你", stored.get(0).desc);
+            assertEquals("5678", stored.get(0).vuserId);
         } finally {
             service.onDestroy();
         }
