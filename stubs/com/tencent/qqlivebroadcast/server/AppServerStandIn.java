@@ -15,9 +15,11 @@ import com.tencent.qqlivebroadcast.component.protocol.ServerSwitchManager;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorRankItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CommentItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DiamondConsumeItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMRegistResultInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.EONAViewType;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FansInfo;
@@ -27,8 +29,15 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftDonateIt
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItemLive;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveActor;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveActorItemRank;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertAttent;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertAttentNumber;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertIntroduction;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertPoster;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveConcertTrailerCountdown;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveFan;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveGiftItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LivePosterTitle;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LivePreviewBoard;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveSpecialColumnList;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartPageButton;
@@ -41,6 +50,9 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveWhyMeInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Poster;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyItemData;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SecurityUserStatus;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ShareItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SlideLiveNode;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SpecialColumnItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
@@ -94,10 +106,14 @@ import java.util.UUID;
  * request with the app's packet codec, finds the command's "Request" and "Response" structs by the
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
- * lives (two on air, one of them vertical, one notice ahead, one replay), channels, hot topics, gift types, a wallet,
+ * lives (three on air, one of them vertical, one ending after the minutes of the LIVE_MINUTES setting; two notices
+ * ahead, one a concert; one replay), numbered as the app reads pids, channels with Hot's rows to the ranks and
+ * topics, hot topics, gift types, recharge products, rank tabs, a wallet,
  * the start-live menu (going live now, the user's notices), two levels of live categories,
  * and what the app sends (notices, lives, comments, votes, danmaku, likes, follows and subscriptions, gifts,
- * profile edits, blacklist, watch history). A response's list of a struct type the store holds rows of
+ * profile edits, blacklist, watch history); it counts the viewers polling each live, ranks anchors and givers by
+ * the gifts' diamonds, and hands a new follower, a followed anchor or subscribed notice going on air and a gift
+ * to the push server's stand-in. A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
  * posted picture and answers its URL under /pic/. A live's room action carries the style the player
  * reads. /live/ answers a stream of no length, /video/ a replay's MP4 header, whose vid it puts into
@@ -114,6 +130,8 @@ public class AppServerStandIn {
             "com.tencent.qqlivebroadcast.push.services.bean.common"};
     /** Live states. */
     public static final int NOTICE = 1, ON_AIR = 2, REPLAY = 3;
+    /** The setting (a system property) of the minutes after which the seeded live that ends by itself ends. */
+    public static final String LIVE_MINUTES = "appServer.liveMinutes";
 
     private static AppServerStandIn sInstance;
 
@@ -128,6 +146,8 @@ public class AppServerStandIn {
     /** Live categories under their parent's id, the first level under 0. */
     private final Map<Integer, ArrayList<CategoryInfo>> mCategories = new HashMap<Integer, ArrayList<CategoryInfo>>();
     private long mNextId = 10001;
+    /** The device of the request being answered. */
+    private String mGuid = "";
 
     /** A user or anchor. */
     static class User {
@@ -143,6 +163,9 @@ public class AppServerStandIn {
         final Set<Long> follows = new LinkedHashSet<Long>();
         final Set<Long> blacks = new LinkedHashSet<Long>();
         final Set<String> subscriptions = new LinkedHashSet<String>();
+        /** When each subscription was made (s), and the version of the list: the time of its last change, as the app compares them. */
+        final Map<String, Long> subscribedAt = new HashMap<String, Long>();
+        long subscriptionsVersion = 1;
         final List<GiftDonateItem> giftsReceived = new ArrayList<GiftDonateItem>();
         final List<WatchRecord> watched = new ArrayList<WatchRecord>();
     }
@@ -173,6 +196,12 @@ public class AppServerStandIn {
         /** The anchor's own posts, shown in the room's anchor tab; a vote is one of them. */
         final List<CommentItem> hostPosts = new ArrayList<CommentItem>();
         final List<DMComment> danmaku = new ArrayList<DMComment>();
+        /** A concert, whose notice board opens the concert page. */
+        boolean concert;
+        /** A seeded live that ends by itself once the setting's minutes have passed. */
+        boolean endsAlone;
+        /** Each viewer's (vuid or device guid) last poll, in seconds. */
+        final Map<String, Long> viewers = new HashMap<String, Long>();
     }
 
     /** The running stand-in, with the app's server settings pointed at it. */
@@ -220,15 +249,20 @@ public class AppServerStandIn {
         User zhao = user(503, "Anchor Zhao");
         zhao.giftFlag = 0;
         long now = System.currentTimeMillis() / 1000;
-        live("p-1", lin, "Evening songs", ON_AIR, now - 600, "music").playUrl = url("/live/p-1");
-        live("p-2", wu, "Cooking tomorrow", NOTICE, now + 86400, "food");
-        Live hike = live("p-3", zhao, "Mountain hike", REPLAY, now - 86400, "travel");
+        live("101", lin, "Evening songs", ON_AIR, now - 600, "music").playUrl = url("/live/101");
+        live("102", wu, "Cooking tomorrow", NOTICE, now + 86400, "food");
+        Live hike = live("103", zhao, "Mountain hike", REPLAY, now - 86400, "travel");
         hike.length = 3600;
         replay(hike);
-        Live chat = live("p-4", wu, "Kitchen chat", ON_AIR, now - 300, "food");
-        chat.playUrl = url("/live/p-4");
+        Live chat = live("104", wu, "Kitchen chat", ON_AIR, now - 300, "food");
+        chat.playUrl = url("/live/104");
         chat.vertical = true;
-        chat.hostPosts.add(votePost("vote-p-4", "Next dish?", "Noodles", "Dumplings"));
+        chat.hostPosts.add(votePost("vote-104", "Next dish?", "Noodles", "Dumplings"));
+        // On air until the minutes of the setting have passed since the stand-in started.
+        Live harbour = live("105", lin, "Harbour walk", ON_AIR, now, "travel");
+        harbour.playUrl = url("/live/105");
+        harbour.endsAlone = true;
+        live("106", zhao, "Concert night", NOTICE, now + 2 * 86400, "music").concert = true;
         mLives.get(0).topicId = 1;
         row(channel("Hot", "hot", 1));
         row(channel("Music", "music", 2));
@@ -246,16 +280,30 @@ public class AppServerStandIn {
             item.price = String.valueOf(g.moneyNum);
             row(item);
         }
+        // Recharge products: diamonds, at a tenth of a yuan each.
+        for (int count : new int[] {60, 300, 980}) {
+            DiamondConsumeItem d = new DiamondConsumeItem();
+            d.iapProductId = "diamonds-" + count;
+            d.count = count;
+            d.price = count / 10f;
+            d.imgUrl = url("/pic/diamonds-" + count);
+            row(d);
+        }
         category(0, 1, "Music");
         category(1, 11, "Singing");
         category(1, 12, "Instruments");
         category(0, 2, "Food");
         category(2, 21, "Cooking");
-        LiveTabModuleInfo tab = new LiveTabModuleInfo();
-        tab.title = "Anchors";
-        tab.dataKey = "anchors";
-        tab.tabId = "anchors";
-        row(tab);
+        // The rank tabs (and the operate page's): anchors by popularity (300), fans by contribution (200).
+        String[] tabs = {"Anchors", "Fans"};
+        for (int i = 0; i < tabs.length; i++) {
+            LiveTabModuleInfo tab = new LiveTabModuleInfo();
+            tab.modType = i == 0 ? 300 : 200;
+            tab.title = tabs[i];
+            tab.dataKey = tabs[i].toLowerCase();
+            tab.tabId = tab.dataKey;
+            row(tab);
+        }
     }
 
     private void category(int parent, int id, String name) {
@@ -397,6 +445,9 @@ public class AppServerStandIn {
             out = movie(l == null ? 0 : l.length);
         } else if (path.startsWith("/live/")) {
             out = new byte[0];
+        } else if (path.startsWith("/share")) {
+            // A shared item's page.
+            out = ("<html><body>" + ex.getRequestURI().getQuery() + "</body></html>").getBytes("UTF-8");
         } else {
             out = answerPacket(in);
         }
@@ -450,10 +501,16 @@ public class AppServerStandIn {
                 request.readFrom(in);
                 JceStruct response = newStruct(rspClass);
                 synchronized (this) {
+                    mGuid = head.guid;
+                    endLives();
                     reply(cmd.toString(), caller(head), request, response);
                     fillFromRows(response);
                 }
                 fill(response, 0);
+                if ("LiveConcertData".equals(name) && ((Action) get(response, "action")).url.isEmpty()) {
+                    // A concert page with an action leads away to it: one ahead has none.
+                    set(response, "action", null);
+                }
                 return response;
             }
         }
@@ -529,6 +586,15 @@ public class AppServerStandIn {
                     columns.itemList.add(column);
                 }
                 lines.add(line("columns", columns));
+                // Rows that open the ranks and the topic list.
+                LivePosterTitle ranks = new LivePosterTitle();
+                ranks.title = "Ranks";
+                ranks.action = action("txlive://views/SuperRankView?type=1&dataKey=ranks&title=Ranks");
+                lines.add(line("ranks", ranks));
+                LivePosterTitle topics = new LivePosterTitle();
+                topics.title = "Topics";
+                topics.action = action("txlive://views/TopicListView?top_name=Topics");
+                lines.add(line("topics", topics));
             }
             set(rsp, "data", lines);
         } else if ("ColumnData".equals(command) || "SubjectData".equals(command)) {
@@ -543,15 +609,70 @@ public class AppServerStandIn {
         } else if ("HotTopic".equals(command)) {
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (TopicInfo t : rows(TopicInfo.class)) {
-                lines.add(line("topic-" + t.topicId, new LiveTopicItem(t, 0, action("txlive://views/TopicDetailView?topic_id="
+                long lives = 0;
+                for (Live l : mLives) {
+                    lives += l.topicId == t.topicId ? 1 : 0;
+                }
+                lines.add(line("topic-" + t.topicId, new LiveTopicItem(t, lives, action("txlive://views/TopicDetailView?topic_id="
                         + t.topicId + "&topic_value=" + t.topicValue))));
             }
             set(rsp, "data", lines);
+        } else if ("SmartMatchTopic".equals(command)) {
+            List<TopicInfo> matches = new ArrayList<TopicInfo>();
+            for (TopicInfo t : rows(TopicInfo.class)) {
+                if (t.topicValue.toLowerCase().contains(((String) get(req, "keystring")).toLowerCase())) {
+                    matches.add(t);
+                }
+            }
+            set(rsp, "smartMatchTopicList", matches);
+        } else if ("LiveConcertData".equals(command)) {
+            // The concert page: its countdown, subscribers, subscribe button, introduction and poster.
+            Live l = live((String) get(req, "pid"));
+            if (l != null) {
+                LiveConcertTrailerCountdown countdown = new LiveConcertTrailerCountdown();
+                countdown.pid = l.pid;
+                countdown.startTime = l.startTime;
+                countdown.serverTime = now;
+                countdown.liveStatus = l.state;
+                LiveConcertAttentNumber number = new LiveConcertAttentNumber();
+                number.pid = l.pid;
+                number.attentNumber = subscribers(l.pid);
+                LiveConcertAttent attent = new LiveConcertAttent();
+                attent.attentItem = attentItem(l, me);
+                attent.liveStatus = l.state;
+                attent.action = detailAction(l);
+                LiveConcertIntroduction intro = new LiveConcertIntroduction();
+                intro.introduction = l.anchor.name + ": " + l.title;
+                LiveConcertPoster poster = new LiveConcertPoster();
+                poster.poster = board(l, me).poster;
+                set(rsp, "data", java.util.Arrays.asList(line("countdown", countdown), line("number", number),
+                        line("attent", attent), line("intro", intro), line("poster", poster)));
+                set(rsp, "title", l.title);
+                set(rsp, "vid", l.state == REPLAY ? "v-" + l.pid : "");
+                set(rsp, "action", l.state == NOTICE ? null : detailAction(l));
+            }
+        } else if ("ShareItemDetail".equals(command)) {
+            // What the data key names (a live, a video or a user's space), shared as the page of this server.
+            Map<String, String> key = new HashMap<String, String>();
+            for (String pair : ((String) get(req, "dataKey")).split("&")) {
+                key.put(pair.substring(0, Math.max(pair.indexOf('='), 0)), pair.substring(pair.indexOf('=') + 1));
+            }
+            Live l = live(key.containsKey("pid") ? key.get("pid") : String.valueOf(key.get("vid")).replaceFirst("^v-", ""));
+            User u = key.containsKey("vuid") ? userOf(key.get("vuid")) : l == null ? null : l.anchor;
+            ShareItem item = new ShareItem();
+            item.shareTitle = l != null ? l.title : u != null ? u.name : "";
+            item.shareSubtitle = u == null ? "" : u.name;
+            item.shareContent = item.shareTitle;
+            item.shareImgUrl = l != null ? board(l, me).poster.imageUrl : u != null ? u.face : "";
+            item.shareUrl = url("/share?" + get(req, "dataKey"));
+            set(rsp, "shareItem", item);
         } else if ("LiveDetail".equals(command)) {
             detail(live((String) get(req, "pid")), me, rsp);
         } else if ("LivePoll".equals(command)) {
             Live l = live((String) get(req, "pollDataKey"));
             if (l != null) {
+                l.viewers.put(me != null ? String.valueOf(me.vuid) : mGuid, now);
+                set(rsp, "playCount", online(l));
                 set(rsp, "liveStatus", l.state);
                 set(rsp, "likeNum", l.likes);
                 set(rsp, "liveStartTime", l.startTime);
@@ -659,7 +780,9 @@ public class AppServerStandIn {
             User anchor = account(get(req, "account"), null);
             if (me != null && anchor != null && "Follow".equals(command)) {
                 if (((Number) get(req, "option")).intValue() == 1) {
-                    me.follows.add(anchor.vuid);
+                    if (me.follows.add(anchor.vuid)) {
+                        push(anchor, me, "新粉丝", me.name + " 关注了你", null);
+                    }
                 } else {
                     me.follows.remove(anchor.vuid);
                 }
@@ -671,17 +794,64 @@ public class AppServerStandIn {
                 items.add(followItem(mUsers.get(id), me));
             }
             set(rsp, "followItemlist", items);
+        } else if ("ActorsRank".equals(command) || "FansRank".equals(command) || "OperationPage".equals(command)) {
+            // Anchors by what the gifts they received are worth, or givers by what they gave (to the anchor a key
+            // names, else to all); an operate page's tab shows either by its key.
+            String key = (String) get("OperationPage".equals(command) ? get(req, "req") : req, has(req, "dataKey") ? "dataKey" : "id");
+            boolean fans = "FansRank".equals(command) || "fans".equals(key);
+            List<TemplateLine> lines = new ArrayList<TemplateLine>();
+            if (fans) {
+                User anchor = key.matches("\\d+") ? mUsers.get(Long.parseLong(key)) : null;
+                final Map<Long, Long> given = new HashMap<Long, Long>();
+                for (User u : mUsers.values()) {
+                    for (GiftDonateItem g : u == anchor || anchor == null ? u.giftsReceived : new ArrayList<GiftDonateItem>()) {
+                        long giver = Long.parseLong(g.userInfo.account.id);
+                        given.put(giver, (given.containsKey(giver) ? given.get(giver) : 0) + worth(g));
+                    }
+                }
+                List<Long> givers = new ArrayList<Long>(given.keySet());
+                java.util.Collections.sort(givers, (a, b) -> Long.compare(given.get(b), given.get(a)));
+                for (long giver : givers) {
+                    LiveFan f = fan(mUsers.get(giver), anchor);
+                    f.anchorFansItem.rankNum = lines.size() + 1;
+                    f.anchorFansItem.giftNum = (int) (long) given.get(giver);
+                    lines.add(line(String.valueOf(giver), f));
+                }
+            } else {
+                List<User> anchors = new ArrayList<User>();
+                for (User u : mUsers.values()) {
+                    if (hasLives(u)) {
+                        anchors.add(u);
+                    }
+                }
+                java.util.Collections.sort(anchors, (a, b) -> Long.compare(received(b), received(a)));
+                for (User u : anchors) {
+                    LiveActorItemRank r = new LiveActorItemRank();
+                    r.actorFansItem = new ActorRankItem();
+                    r.actorFansItem.rankIndex = lines.size() + 1;
+                    r.actorFansItem.actorinfo = actor(u);
+                    r.actorFansItem.giftNumber = received(u);
+                    r.followState = (byte) (me != null && me.follows.contains(u.vuid) ? 1 : 0);
+                    lines.add(line(String.valueOf(u.vuid), r));
+                }
+            }
+            if ("OperationPage".equals(command)) {
+                GenericResponse page = new GenericResponse();
+                page.templateLines = new ArrayList<TemplateLine>(lines);
+                set(rsp, "resp", page);
+            } else {
+                set(rsp, fans ? "items" : "actorList", lines);
+            }
         } else if ("FollowedAnchorsForUser".equals(command) || "FansForUser".equals(command)
-                || "ActorSpaceFansList".equals(command) || "ActorsRank".equals(command) || "FansRank".equals(command)) {
+                || "ActorSpaceFansList".equals(command)) {
             Object generic = has(req, "req") ? get(req, "req") : req;
             User u = account(has(generic, "account") ? get(generic, "account") : null, me);
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (User other : mUsers.values()) {
                 if ("FollowedAnchorsForUser".equals(command) ? u != null && u.follows.contains(other.vuid)
-                        : "ActorsRank".equals(command) ? hasLives(other)
                         : u != null && other.follows.contains(u.vuid)) {
-                    lines.add(line(String.valueOf(other.vuid), "ActorsRank".equals(command)
-                            || "FollowedAnchorsForUser".equals(command) ? liveActor(other) : fan(other, u)));
+                    lines.add(line(String.valueOf(other.vuid), "FollowedAnchorsForUser".equals(command)
+                            ? liveActor(other) : fan(other, u)));
                 }
             }
             if (has(rsp, "resp")) {
@@ -689,7 +859,7 @@ public class AppServerStandIn {
                 page.templateLines = new ArrayList<TemplateLine>(lines);
                 set(rsp, "resp", page);
             } else {
-                set(rsp, "ActorsRank".equals(command) ? "actorList" : "FansRank".equals(command) ? "items" : "fansList", lines);
+                set(rsp, "fansList", lines);
             }
         } else if ("ActorSpaceReplayList".equals(command)) {
             User u = account(get(req, "account"), me);
@@ -716,7 +886,7 @@ public class AppServerStandIn {
                 return;
             }
             if (l == null) {
-                l = live("p-" + mNextId++, me, "", NOTICE, now, "hot");
+                l = live(String.valueOf(mNextId++), me, "", NOTICE, now, "hot");
             }
             l.title = (String) get(req, "title");
             l.cover = (String) get(req, "coverPic");
@@ -739,6 +909,14 @@ public class AppServerStandIn {
                 set(rsp, "vid", "v-" + l.pid);
                 // The stream's id, a number, as the encoder reads it.
                 set(rsp, "sid", String.valueOf(mNextId++));
+                // Its followers and those who subscribed to the notice hear of it.
+                for (User u : mUsers.values()) {
+                    if (u.follows.contains(me.vuid)) {
+                        push(u, me, "关注的主播开播了", me.name + "：" + l.title, detailAction(l));
+                    } else if (u.subscriptions.contains(l.pid)) {
+                        push(u, me, "预约的直播开始了", l.title, detailAction(l));
+                    }
+                }
             }
             set(rsp, "pid", l.pid);
         } else if ("EndLive".equals(command)) {
@@ -768,10 +946,11 @@ public class AppServerStandIn {
             int option = ((Number) get(req, "option")).intValue();
             for (Object o : (List<?>) get(req, "attentKeyList")) {
                 VideoAttentItem item = (VideoAttentItem) convert(o, VideoAttentItem.class);
-                if (me != null && option == 1) {
-                    me.subscriptions.add(item.attentKey);
-                } else if (me != null && option == 2) {
-                    me.subscriptions.remove(item.attentKey);
+                if (me != null && option == 1 && me.subscriptions.add(item.attentKey)) {
+                    me.subscribedAt.put(item.attentKey, now);
+                    me.subscriptionsVersion = Math.max(me.subscriptionsVersion + 1, now);
+                } else if (me != null && option == 2 && me.subscriptions.remove(item.attentKey)) {
+                    me.subscriptionsVersion = Math.max(me.subscriptionsVersion + 1, now);
                 }
                 item.attentState = (byte) (me != null && me.subscriptions.contains(item.attentKey) ? 1 : 0);
                 items.add(item);
@@ -805,6 +984,7 @@ public class AppServerStandIn {
                     }
                 }
                 set(rsp, "fansCount", (long) fans.size());
+                set(rsp, "contributionPopularity", received(u));
                 set(rsp, "fansList", fans);
                 // The counts the profile shows: those the user follows, likes on the user's lives, replays, the latest notice.
                 set(rsp, "watchersCount", (long) u.follows.size());
@@ -889,6 +1069,7 @@ public class AppServerStandIn {
                         given.donateTimestamp = now;
                         if (anchor != null) {
                             anchor.giftsReceived.add(0, given);
+                            push(anchor, me, "收到礼物", me.name + " 送了你 " + item.num + " 个" + g.name, null);
                         }
                     } else if (g.id.equals(item.id)) {
                         // The wallet is short: the code the app answers with its recharge question.
@@ -919,6 +1100,53 @@ public class AppServerStandIn {
                 }
             }
             set(rsp, "categoryMap", map);
+        } else if ("SecurityQueryUserInfo".equals(command)) {
+            // The caller, then the tapped user, as the card reads them; one with lives is an anchor.
+            List<SecurityUserStatus> users = new ArrayList<SecurityUserStatus>();
+            for (Object o : (List<?>) get(req, "users")) {
+                User u = account(get(o, "account"), me);
+                SecurityUserStatus status = new SecurityUserStatus();
+                if (u != null) {
+                    status.vuid = u.vuid;
+                    status.isAnchor = hasLives(u) ? 1 : 0;
+                    status.isBlack = me != null && me.blacks.contains(u.vuid) ? 1 : 0;
+                }
+                users.add(status);
+            }
+            set(rsp, "users", users);
+        } else if ("GetVideoAttentList".equals(command)) {
+            // The whole list, flagged as new when the app's version differs from the user's.
+            List<VideoAttentItem> items = new ArrayList<VideoAttentItem>();
+            for (String pid : me == null ? new LinkedHashSet<String>() : me.subscriptions) {
+                Live l = live(pid);
+                if (l != null) {
+                    VideoAttentItem item = attentItem(l, me);
+                    item.updatetime = me.subscribedAt.containsKey(pid) ? me.subscribedAt.get(pid) : now;
+                    item.shortTitle = l.title;
+                    item.poster = board(l, me).poster;
+                    items.add(item);
+                }
+            }
+            long version = me == null ? 0 : me.subscriptionsVersion;
+            set(rsp, "dataVersion", version);
+            set(rsp, "updateFlag", version != ((Number) get(req, "dataVersion")).longValue() ? 1 : 0);
+            set(rsp, "total", items.size());
+            set(rsp, "VideoAttentInfoList", items);
+        } else if ("SlideLive".equals(command)) {
+            // The previous, the requested and the next of the lives on air and replays, going round.
+            List<Live> watchable = new ArrayList<Live>();
+            for (Live l : mLives) {
+                if (l.state != NOTICE) {
+                    watchable.add(l);
+                }
+            }
+            int at = Math.max(watchable.indexOf(live((String) get(req, "pid"))), 0);
+            List<SlideLiveNode> nodes = new ArrayList<SlideLiveNode>();
+            for (int i = -1; i <= 1 && !watchable.isEmpty(); i++) {
+                nodes.add(slideNode(watchable.get((at + i + watchable.size()) % watchable.size())));
+            }
+            set(rsp, "slide_list", nodes);
+            set(rsp, "context", "");
         } else if ("GiftDonate".equals(command)) {
             User u = account(get(req, "account"), me);
             set(rsp, "giftList", u == null ? new ArrayList<GiftDonateItem>() : u.giftsReceived);
@@ -953,6 +1181,53 @@ public class AppServerStandIn {
     private User account(Object account, User otherwise) throws Exception {
         String id = account == null ? "" : (String) get(account, "id");
         return id.isEmpty() ? otherwise : userOf(id);
+    }
+
+    /** Hands an event to the push server, for the user's devices signed in by vuid (WeChat) or QQ number. */
+    private static void push(User to, User from, String title, String text, Action action) throws IOException {
+        PushServerStandIn.get().push(String.valueOf(to.vuid), from.vuid, title, text, action);
+        if (!to.qqUin.isEmpty()) {
+            PushServerStandIn.get().push(to.qqUin, from.vuid, title, text, action);
+        }
+    }
+
+    /** The seeded live that ends by itself becomes a replay once the setting's minutes have passed. */
+    private void endLives() {
+        long now = System.currentTimeMillis() / 1000;
+        for (Live l : mLives) {
+            if (l.endsAlone && l.state == ON_AIR && now >= l.startTime + Long.getLong(LIVE_MINUTES, 30) * 60) {
+                l.length = now - l.startTime;
+                replay(l);
+            }
+        }
+    }
+
+    /** The viewers who polled the live within the last two poll intervals. */
+    private static long online(Live l) {
+        long now = System.currentTimeMillis() / 1000;
+        long n = 0;
+        for (long time : l.viewers.values()) {
+            n += now - time <= 10 ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The diamonds the gifts a user received are worth. */
+    private long received(User u) {
+        long diamonds = 0;
+        for (GiftDonateItem given : u.giftsReceived) {
+            diamonds += worth(given);
+        }
+        return diamonds;
+    }
+
+    /** The diamonds a gift given is worth. */
+    private long worth(GiftDonateItem given) {
+        long diamonds = 0;
+        for (GiftItemLive g : rows(GiftItemLive.class)) {
+            diamonds += g.id.equals(given.id) ? (long) g.moneyNum * given.num : 0;
+        }
+        return diamonds;
     }
 
     private boolean hasLives(User u) {
@@ -1066,13 +1341,17 @@ public class AppServerStandIn {
         b.startTime = l.startTime;
         b.isLiveVideo = l.state == ON_AIR;
         b.likeNums = l.likes;
-        b.action = detailAction(l);
+        b.action = l.concert && l.state == NOTICE ? action("txlive://views/ScheduleDetailView?id=" + l.pid) : detailAction(l);
+        // A notice's board carries its subscribe button.
+        b.uiType = l.state == NOTICE ? 24 : 0;
         b.livePollKey = l.pid;
         b.attenItem = attentItem(l, me);
         b.attentNum = subscribers(l.pid);
         b.poster = new Poster();
         b.poster.firstLine = l.title;
         b.poster.imageUrl = l.cover.isEmpty() ? url("/pic/cover-" + l.pid) : l.cover;
+        b.poster.playCount = online(l);
+        b.poster.playCountL = b.poster.playCount;
         b.poster.action = b.action;
         b.liveVideoData = new LiveVideoItemData();
         b.liveVideoData.pid = l.pid;
@@ -1172,6 +1451,19 @@ public class AppServerStandIn {
             }
         }
         return p;
+    }
+
+    private SlideLiveNode slideNode(Live l) {
+        SlideLiveNode n = new SlideLiveNode();
+        n.pid = l.pid;
+        n.style = l.vertical ? 2 : 1;
+        n.stream_style = l.vertical ? 1 : 0;
+        n.stream_id = l.state == ON_AIR ? l.playUrl : "";
+        n.vid = l.state == REPLAY ? "v-" + l.pid : "";
+        n.preview_img = l.cover.isEmpty() ? url("/pic/cover-" + l.pid) : l.cover;
+        n.title = l.title;
+        n.secene = "";
+        return n;
     }
 
     private VidInfo vidInfo(Live l) {

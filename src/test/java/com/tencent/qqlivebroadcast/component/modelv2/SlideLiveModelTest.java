@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * The swipe-to-next-live list of a room: the room asks for it with the scene of its link, which the
- * app's own links leave out.
+ * app's own links leave out, and gets the lives around its own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SlideLiveModelTest {
@@ -30,9 +30,13 @@ public class SlideLiveModelTest {
         // the model holds its listeners weakly
         LoadFinishListener listener = (m, errCode, isRefresh, hasMore) -> loads.add(errCode);
         model.addListener(listener);
-        model.requestSlideList("p-1", null);
+        model.requestSlideList("101", null);
         LocalJceServer.await(() -> !loads.isEmpty());
         model.removeListener(listener);
         assertEquals(Integer.valueOf(0), loads.get(0));
+        // the lives on air and replays before and after it, going round
+        assertEquals("Harbour walk", model.slideList.get(0).title);
+        assertEquals("Evening songs", model.slideList.get(1).title);
+        assertEquals("Mountain hike", model.slideList.get(2).title);
     }
 }
