@@ -1,0 +1,180 @@
+package com.tencent.qqlivebroadcast.main;
+
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.business.concert.before.view.ConcertBeforeActivity;
+import com.tencent.qqlivebroadcast.business.rank.SuperRankActivity;
+import com.tencent.qqlivebroadcast.business.share.api.ShareFacade;
+import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
+import com.tencent.qqlivebroadcast.business.topic.activity.HotTopicListActivity;
+import com.tencent.qqlivebroadcast.component.manager.ActionManager;
+import com.tencent.qqlivebroadcast.component.model.AllTopicListModel;
+import com.tencent.qqlivebroadcast.component.modelv2.ShareModel;
+import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ShareItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
+import com.tencent.qqlivebroadcast.server.AppServerStandIn;
+import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshBase;
+import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The ranks, the topics, a concert's page and a live's share item, reached as a signed-in user
+ * reaches them from home, show what the app servers' stand-in holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PagesFromServerStandInTest {
+    private ActivityController<HomeActivity> mHome;
+    private AppServerStandIn mServer;
+
+    /** Home keeps its one instance; later tests find the app pointed at their own local server again. */
+    @After
+    public void closeHome() throws Exception {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+        LocalJceServer.start().stop();
+    }
+
+    private void signIn() throws Exception {
+        TestAccount.keepWeChatLogin();
+        mServer = AppServerStandIn.get(RuntimeEnvironment.getApplication());
+    }
+
+    private static List<String> texts(Activity page) {
+        return shownTexts(page.getWindow().getDecorView(), new ArrayList<String>());
+    }
+
+    /** Runs the main looper, its clock going on, until the condition holds. */
+    private static void runUntil(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 300 && !condition.call(); i++) {
+            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertTrue(condition.call());
+    }
+
+    private static View shown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Signs in, scrolls home's Hot list down to the row of the title and taps it; answers the page it opens. */
+    private <T extends Activity> T openFromHot(String title, Class<T> page) throws Exception {
+        signIn();
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        final View home = mHome.get().getWindow().getDecorView();
+        runUntil(() -> shown(home, "Evening songs") != null);
+        View list = shown(home, "Evening songs");
+        while (!(list instanceof PullToRefreshBase)) {
+            list = (View) list.getParent();
+        }
+        RecyclerView rows = (RecyclerView) ((PullToRefreshBase) list).getContentView();
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        runUntil(() -> shown(home, title) != null);
+        View row = shown(home, title);
+        while (!row.isClickable()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ShadowLooper.idleMainLooper();
+        Intent next = shadowOf(mHome.get()).getNextStartedActivity();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(page, next).setup().get();
+    }
+
+    @Test
+    public void hotsRanksRowOpensTheRanksWithTheAnchorsRanked() throws Exception {
+        final SuperRankActivity ranks = openFromHot("Ranks", SuperRankActivity.class);
+        runUntil(() -> texts(ranks).contains("Anchor Lin"));
+        assertTrue(texts(ranks).toString(), texts(ranks).contains("Anchors"));
+    }
+
+    @Test
+    public void hotsTopicsRowOpensTheTopicsWithTheirLiveCounts() throws Exception {
+        final HotTopicListActivity topics = openFromHot("Topics", HotTopicListActivity.class);
+        final ListView list = (ListView) ((PullToRefreshSimpleListView) topics.findViewById(R.id.hot_topic_listview)).getContentView();
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertEquals("Songs", ((TextView) row.findViewById(R.id.tv_topic_value)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_topic_count)).getText().toString());
+    }
+
+    @Test
+    public void aTopicSearchAnswersTheMatchingTopicsOnly() throws Exception {
+        signIn();
+        final AllTopicListModel model = new AllTopicListModel();
+        final int[] finished = {0};
+        model.addListener((m, errCode, isRefresh, hasMore) -> finished[0]++);
+        model.searchTopics("cook");
+        runUntil(() -> finished[0] > 0);
+        List<String> found = new ArrayList<String>();
+        for (TopicInfo t : model.getSmartMatchTopics()) {
+            found.add(t.topicValue);
+        }
+        assertEquals("[Cooking]", found.toString());
+    }
+
+    @Test
+    public void theConcertNoticesPageShowsItsTitleAndTheSubscribeButton() throws Exception {
+        signIn();
+        ActionManager.doAction("txlive://views/ScheduleDetailView?id=106", RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        final ConcertBeforeActivity page = Robolectric.buildActivity(ConcertBeforeActivity.class, open).setup().get();
+        runUntil(() -> texts(page).contains("Concert night") && texts(page).contains("立即预约"));
+    }
+
+    @Test
+    public void aLivesShareItemIsThatLivesTitleAndPage() throws Exception {
+        signIn();
+        final ShareModel model = new ShareModel();
+        final int[] finished = {0};
+        model.addListener((m, errCode, isRefresh, hasMore) -> finished[0]++);
+        ShareReqInfo info = new ShareReqInfo();
+        info.shareScene = ShareFacade.ShareScene.WATCH_LIVE;
+        info.pid = "101";
+        model.requestShare(info);
+        runUntil(() -> finished[0] > 0);
+        ShareItem item = model.getShareItem();
+        assertEquals("Evening songs", item.shareTitle);
+        assertTrue(item.shareUrl, item.shareUrl.startsWith(mServer.url("/share?pid=101")));
+    }
+}
