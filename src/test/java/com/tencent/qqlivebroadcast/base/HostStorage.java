@@ -5,17 +5,29 @@ import android.os.StatFs;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Host: a plain phone's storage, which Robolectric reports as none. Every file system (data and
- * external storage) holds 64 GB with 16 GB free, and the external storage is mounted.
+ * external storage) holds 64 GB with 16 GB free (a test may fill it: setFreeBytes, reset after each
+ * test), and the external storage is mounted.
  */
 @Implements(StatFs.class)
 public class HostStorage {
     private static final long BLOCK_SIZE = 4096;
     private static final long BLOCKS = 64L * 1024 * 1024 * 1024 / BLOCK_SIZE;
-    private static final long FREE_BLOCKS = 16L * 1024 * 1024 * 1024 / BLOCK_SIZE;
+    private static final long FREE_BYTES = 16L * 1024 * 1024 * 1024;
+    private static long sFreeBlocks = FREE_BYTES / BLOCK_SIZE;
+
+    public static void setFreeBytes(long bytes) {
+        sFreeBlocks = bytes / BLOCK_SIZE;
+    }
+
+    @Resetter
+    public static void reset() {
+        sFreeBlocks = FREE_BYTES / BLOCK_SIZE;
+    }
 
     @Implementation
     protected void __constructor__(String path) {
@@ -47,22 +59,22 @@ public class HostStorage {
 
     @Implementation
     protected int getFreeBlocks() {
-        return (int) FREE_BLOCKS;
+        return (int) sFreeBlocks;
     }
 
     @Implementation
     protected long getFreeBlocksLong() {
-        return FREE_BLOCKS;
+        return sFreeBlocks;
     }
 
     @Implementation
     protected int getAvailableBlocks() {
-        return (int) FREE_BLOCKS;
+        return (int) sFreeBlocks;
     }
 
     @Implementation
     protected long getAvailableBlocksLong() {
-        return FREE_BLOCKS;
+        return sFreeBlocks;
     }
 
     @Implementation
@@ -72,12 +84,12 @@ public class HostStorage {
 
     @Implementation
     protected long getFreeBytes() {
-        return FREE_BLOCKS * BLOCK_SIZE;
+        return sFreeBlocks * BLOCK_SIZE;
     }
 
     @Implementation
     protected long getAvailableBytes() {
-        return FREE_BLOCKS * BLOCK_SIZE;
+        return sFreeBlocks * BLOCK_SIZE;
     }
 
     /** The external storage is mounted, as on a phone. */

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.HostStorage;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.notice.fragments.LivingFragment;
 import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
@@ -47,6 +48,8 @@ public class GoingLiveTest {
 
     @Before
     public void openLiveScreen() {
+        // The screen as a live from a notice opens it before the storage is checked.
+        LiveHelper.getInstance().setDiskSpaceState(false, "");
         PidInfo pid = new PidInfo();
         pid.pid = "p1";
         pid.title = "title";
@@ -111,7 +114,8 @@ public class GoingLiveTest {
             assertTrue(layout.isRecording());
             assertTrue(layout.hasBackupFile());
 
-            // The tenth second's space check; the host has no backup storage, so no space is left.
+            // The tenth second's space check, with the storage filled up.
+            HostStorage.setFreeBytes(50L * 1024 * 1024);
             events.clear();
             layout.recordDuration = 9;
             new SpaceCheckTimerTask(layout).run();
