@@ -67,6 +67,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoAttentI
 import com.tencent.qqlivebroadcast.component.protocol.liveCategory.CategoryInfo;
 import com.tencent.qqlivebroadcast.component.protocol.liveCategory.CategoryInfoList;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
+import com.tencent.qqlivebroadcast.component.protocol.vvideo.VideoInfoJce;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.PacketCodec;
 import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
@@ -136,6 +137,8 @@ public class AppServerStandIn {
     private static AppServerStandIn sInstance;
 
     private final HttpServer mServer;
+    /** The recordings' upload server, on a port the apply reply's short can carry. */
+    private final HttpServer mUploadServer;
     /** Rows every user sees, by their struct's simple name. */
     private final Map<String, List<JceStruct>> mRows = new HashMap<String, List<JceStruct>>();
     private final Map<Long, User> mUsers = new LinkedHashMap<Long, User>();
@@ -143,6 +146,9 @@ public class AppServerStandIn {
     private final Map<String, User> mSignIns = new HashMap<String, User>();
     private final List<Live> mLives = new ArrayList<Live>();
     private final List<byte[]> mPictures = new ArrayList<byte[]>();
+    /** Recordings uploaded to /vod, by their vid, and the vids of the upload keys handed out. */
+    private final Map<String, byte[]> mRecordings = new HashMap<String, byte[]>();
+    private final Map<String, String> mUploadKeys = new HashMap<String, String>();
     /** Live categories under their parent's id, the first level under 0. */
     private final Map<Integer, ArrayList<CategoryInfo>> mCategories = new HashMap<Integer, ArrayList<CategoryInfo>>();
     private long mNextId = 10001;
@@ -223,7 +229,16 @@ public class AppServerStandIn {
 
     private AppServerStandIn() throws IOException {
         mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        mServer.createContext("/", new HttpHandler() {
+        HttpServer upload = null;
+        for (int port = 20000; upload == null; port++) {
+            try {
+                upload = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                // taken: the next one
+            }
+        }
+        mUploadServer = upload;
+        HttpHandler handler = new HttpHandler() {
             @Override
             public void handle(HttpExchange ex) throws IOException {
                 try {
@@ -234,8 +249,11 @@ public class AppServerStandIn {
                 }
                 ex.close();
             }
-        });
+        };
+        mServer.createContext("/", handler);
+        mUploadServer.createContext("/vod", handler);
         AdServerStandIn.startDaemon(mServer);
+        AdServerStandIn.startDaemon(mUploadServer);
         seed();
     }
 
@@ -438,6 +456,12 @@ public class AppServerStandIn {
         byte[] out;
         if ("/upload".equals(path)) {
             out = ("{\"pic_url\":\"" + url("/pic/" + keepPicture(in)) + "\"}").getBytes("UTF-8");
+        } else if ("/vod".equals(path)) {
+            synchronized (this) {
+                String query = ex.getRequestURI().getQuery();
+                mRecordings.put(mUploadKeys.get(query.substring(4, query.indexOf('&'))), in);
+            }
+            out = new byte[0];
         } else if (path.startsWith("/pic/")) {
             out = picture(path.substring(5));
         } else if (path.startsWith("/video/")) {
@@ -544,6 +568,28 @@ public class AppServerStandIn {
         long now = System.currentTimeMillis() / 1000;
         if ("NewLogin".equals(command)) {
             signIn(req, rsp);
+        } else if ("VodApplyUpload".equals(command)) {
+            // A live's recording goes up to the upload server's /vod, as the live's own video.
+            set(rsp, "newVid", get(req, "vid"));
+            set(rsp, "serverIp", "127.0.0.1");
+            set(rsp, "serverPort", (short) mUploadServer.getAddress().getPort());
+            String key = UUID.randomUUID().toString();
+            mUploadKeys.put(key, (String) get(req, "vid"));
+            set(rsp, "checkKey", key);
+        } else if ("GetVideoInfo".equals(command)) {
+            // An uploaded recording is converted at once (status 2), under its live's title.
+            HashMap<String, VideoInfoJce> infos = new HashMap<String, VideoInfoJce>();
+            for (Object vid : (List<?>) get(req, "vids")) {
+                Live l = live(String.valueOf(vid).replaceFirst("^v-", ""));
+                if (mRecordings.containsKey(vid) && l != null) {
+                    VideoInfoJce info = new VideoInfoJce();
+                    info.status = 2;
+                    info.title = l.title;
+                    info.duration = (int) l.length;
+                    infos.put((String) vid, info);
+                }
+            }
+            set(rsp, "vinfos", infos);
         } else if ("NewRefreshToken".equals(command)) {
             // The inner token names the user; one kept from an earlier run takes its WeChat or QQ id from the others.
             User u = null;
@@ -1436,6 +1482,8 @@ public class AppServerStandIn {
         PidInfo p = new PidInfo();
         p.pid = l.pid;
         p.title = l.title;
+        // its state: 1 for a notice ahead, which the app's local push reminds of
+        p.status = l.state;
         p.preSetBeginTime = l.startTime;
         p.address = l.address;
         p.coverPic = l.cover;
