@@ -22,6 +22,7 @@ import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
 import com.tencent.qqlivebroadcast.business.topic.activity.HotTopicListActivity;
 import com.tencent.qqlivebroadcast.component.manager.ActionManager;
 import com.tencent.qqlivebroadcast.component.model.AllTopicListModel;
+import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.modelv2.ShareModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ShareItem;
@@ -52,6 +53,8 @@ import java.util.concurrent.TimeUnit;
 public class PagesFromServerStandInTest {
     private ActivityController<HomeActivity> mHome;
     private AppServerStandIn mServer;
+    /** Held here: the models keep their listeners weakly. */
+    private LoadFinishListener mFinished;
 
     /** Home keeps its one instance; later tests find the app pointed at their own local server again. */
     @After
@@ -142,7 +145,8 @@ public class PagesFromServerStandInTest {
         signIn();
         final AllTopicListModel model = new AllTopicListModel();
         final int[] finished = {0};
-        model.addListener((m, errCode, isRefresh, hasMore) -> finished[0]++);
+        mFinished = (m, errCode, isRefresh, hasMore) -> finished[0]++;
+        model.addListener(mFinished);
         model.searchTopics("cook");
         runUntil(() -> finished[0] > 0);
         List<String> found = new ArrayList<String>();
@@ -167,7 +171,8 @@ public class PagesFromServerStandInTest {
         signIn();
         final ShareModel model = new ShareModel();
         final int[] finished = {0};
-        model.addListener((m, errCode, isRefresh, hasMore) -> finished[0]++);
+        mFinished = (m, errCode, isRefresh, hasMore) -> finished[0]++;
+        model.addListener(mFinished);
         ShareReqInfo info = new ShareReqInfo();
         info.shareScene = ShareFacade.ShareScene.WATCH_LIVE;
         info.pid = "101";

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.component.modelv2.ActorFollowModel;
+import com.tencent.qqlivebroadcast.component.modelv2.VPlusSubscribeListener;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FollowItem;
@@ -30,6 +31,8 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest {
+    /** Held here: the model keeps its listeners weakly. */
+    private VPlusSubscribeListener mFollows;
 
     @Test
     public void ownEntriesShowAndTheFollowCountIsTheServers() throws Exception {
@@ -37,11 +40,12 @@ public class OwnProfileTest {
         AppServerStandIn.get(RuntimeEnvironment.getApplication());
         // The follows the servers have answered.
         final Set<String> followed = new HashSet<String>();
-        ActorFollowModel.getInstance().addCallback((code, item, fromNetwork) -> {
+        mFollows = (code, item, fromNetwork) -> {
             if (fromNetwork && item != null && item.state == 1) {
                 followed.add(item.account.id);
             }
-        });
+        };
+        ActorFollowModel.getInstance().addCallback(mFollows);
         for (String anchor : new String[] {"501", "502"}) {
             FollowItem item = new FollowItem();
             item.account = new Account(0, anchor);
