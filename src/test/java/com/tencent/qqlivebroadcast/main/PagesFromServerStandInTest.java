@@ -1,5 +1,6 @@
 package com.tencent.qqlivebroadcast.main;
 
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,22 +82,6 @@ public class PagesFromServerStandInTest {
             Thread.sleep(10);
         }
         assertTrue(condition.call());
-    }
-
-    private static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Signs in, scrolls home's Hot list down to the row of the title and taps it; answers the page it opens. */

@@ -1,5 +1,6 @@
 package com.tencent.qqlivebroadcast.business.live;
 
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,22 +69,6 @@ public class LivePlaysFromHomeTest {
         if (mHome != null) {
             mHome.pause().stop().destroy();
         }
-    }
-
-    private static View shown(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shown(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void runFor(int steps) throws InterruptedException {
