@@ -1,5 +1,6 @@
 package com.tencent.qqlivebroadcast.main;
 
+import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
 import static org.junit.Assert.assertEquals;
@@ -43,8 +44,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The ranks, the topics, a concert's page and a live's share item, reached as a signed-in user
@@ -73,15 +72,6 @@ public class PagesFromServerStandInTest {
 
     private static List<String> texts(Activity page) {
         return shownTexts(page.getWindow().getDecorView(), new ArrayList<String>());
-    }
-
-    /** Runs the main looper, its clock going on, until the condition holds. */
-    private static void runUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 
     /** Signs in, scrolls home's Hot list down to the row of the title and taps it; answers the page it opens. */

@@ -1,5 +1,7 @@
 package com.tencent.qqlivebroadcast.business.live;
 
+import static com.tencent.qqlivebroadcast.base.MainLooper.runFor;
+import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,14 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * A live on air and a replay, opened from home as a user taps them, play in the room's player.
@@ -69,21 +69,6 @@ public class LivePlaysFromHomeTest {
         if (mHome != null) {
             mHome.pause().stop().destroy();
         }
-    }
-
-    private static void runFor(int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-    }
-
-    /** Runs the main looper, its clock going on, until the condition holds. */
-    private static void runUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            runFor(1);
-        }
-        assertTrue(condition.call());
     }
 
     /** Taps the board of a live on home and opens the room that it starts, with its video shown. */

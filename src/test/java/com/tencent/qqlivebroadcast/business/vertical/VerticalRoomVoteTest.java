@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.vertical;
 
+import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -19,10 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The vertical room's anchor tab: the anchor's vote is tapped open, a choice is cast, and the
@@ -46,14 +43,6 @@ public class VerticalRoomVoteTest {
             }
         }
         return null;
-    }
-
-    private static void runUntil(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-            Thread.sleep(10);
-        }
-        assertTrue(condition.call());
     }
 
     @Test
