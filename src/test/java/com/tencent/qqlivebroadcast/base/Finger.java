@@ -1,0 +1,17 @@
+package com.tencent.qqlivebroadcast.base;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+/** Tests tap as a finger does: only a view that is shown and has a size can be hit. */
+public final class Finger {
+    private Finger() {
+    }
+
+    /** Taps the view, failing the test if a finger couldn't hit it; answers whether the tap was handled. */
+    public static boolean tap(View view) {
+        assertTrue("not tappable: " + view, view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        return view.performClick();
+    }
+}
