@@ -8,10 +8,10 @@ import com.tencent.mid.api.MidService;
 
 /**
  * Stand-in for the MTA statistics SDK's settings (not served). The app key is read, as the SDK
- * does, from the manifest's TA_APPKEY meta-data; the report URL is kept but nothing is sent.
+ * does, from the manifest's TA_APPKEY meta-data; StatService sends its reports to the report URL.
  */
 public final class StatConfig {
-    private static String sReportUrl;
+    static volatile String sReportUrl;
 
     private StatConfig() {
     }

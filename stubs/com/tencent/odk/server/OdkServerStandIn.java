@@ -23,13 +23,15 @@ import java.util.List;
  * setting ("odkReportUrl") at it and has the app's OdkReporter read it again. It keeps the events
  * posted to /report?type=1 (one event, or an array of stored ones), and takes the SDK's error
  * reports (type=2) and its record counts; each is answered with ret 0 and the server's time in
- * seconds, which the SDK corrects its event times by.
+ * seconds, which the SDK corrects its event times by. It is the MTA statistics SDK's report
+ * server too: it keeps the reports posted to /mstat/report, which the start names to WDKService.
  */
 public class OdkServerStandIn {
     private static OdkServerStandIn sInstance;
 
     private final HttpServer server;
     private final List<JSONObject> events = new ArrayList<JSONObject>();
+    private final List<JSONObject> statReports = new ArrayList<JSONObject>();
 
     /** The running stand-in, with the app's report setting pointed at it. */
     public static synchronized OdkServerStandIn get(Context context) throws IOException {
@@ -66,6 +68,21 @@ public class OdkServerStandIn {
                 AdServerStandIn.send(ex, code, out);
             }
         });
+        server.createContext("/mstat/report", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange ex) throws IOException {
+                int code = 200;
+                try {
+                    JSONObject report = new JSONObject(new String(AdServerStandIn.readAll(ex.getRequestBody()), "UTF-8"));
+                    synchronized (statReports) {
+                        statReports.add(report);
+                    }
+                } catch (Exception e) {
+                    code = 400;
+                }
+                AdServerStandIn.send(ex, code, "{\"ret\":0}".getBytes("UTF-8"));
+            }
+        });
         server.start();
     }
 
@@ -80,6 +97,13 @@ public class OdkServerStandIn {
             }
         }
         return found;
+    }
+
+    /** The statistics SDK's reports received so far, in arrival order. */
+    public List<JSONObject> statReports() {
+        synchronized (statReports) {
+            return new ArrayList<JSONObject>(statReports);
+        }
     }
 
     public String url(String path) {
