@@ -48,6 +48,7 @@ public class Start {
             }
             com.tencent.qqlivebroadcast.server.UpdateServerStandIn.get(this);
             com.tencent.odk.server.OdkServerStandIn.get(this);
+            com.tencent.omg.WDK.WDKService.setReportUrl(com.tencent.odk.server.OdkServerStandIn.get(this).url("/mstat/report"));
             com.tencent.omgid.server.OmgIdServerStandIn.get(this);
             com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn.get();
             com.tencent.qqlivebroadcast.server.PushServerStandIn.get();
