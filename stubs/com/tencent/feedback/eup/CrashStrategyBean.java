@@ -1,10 +1,15 @@
 package com.tencent.feedback.eup;
 
 /**
- * Stand-in for the RQD crash SDK (not served): how crash records are kept and sent. Nothing is
- * stored or sent by the stand-in, so the values are taken and not used.
+ * Stand-in for the RQD crash SDK (not served): how crash records are kept and sent. CrashReport
+ * keeps each record as a file in the store directory (unset, the SDK's own: crashLog under the
+ * app's files) and at most the max stored number of them (10 unset); nothing is sent, so the
+ * other values are taken and not used.
  */
 public class CrashStrategyBean {
+    private String mStoreDirectoryPath;
+    private int mMaxStoredNum = 10;
+
     public void setMerged(boolean merged) {
     }
 
@@ -15,9 +20,19 @@ public class CrashStrategyBean {
     }
 
     public void setStoreDirectoryPath(String path) {
+        mStoreDirectoryPath = path;
+    }
+
+    String getStoreDirectoryPath() {
+        return mStoreDirectoryPath;
     }
 
     public void setMaxStoredNum(int num) {
+        mMaxStoredNum = num;
+    }
+
+    int getMaxStoredNum() {
+        return mMaxStoredNum;
     }
 
     public void setMaxUploadNum_GPRS(int num) {

@@ -7,7 +7,7 @@ import com.tencent.bugly.beta.interfaces.BetaPatchListener;
 /**
  * Stand-in for the RQD hot-fix switchboard (not served). No patch server is reachable from this
  * build, so no patch arrives and the listener is never called; crash reporting starts through
- * CrashReport with no listener of its own.
+ * CrashReport with no listener or strategy of its own.
  */
 public final class RqdHotfix {
     private RqdHotfix() {
@@ -29,6 +29,6 @@ public final class RqdHotfix {
     }
 
     public static void initCrashReport(Context context) {
-        CrashReport.initCrashReport(context, null, null, true, new CrashStrategyBean());
+        CrashReport.initCrashReport(context, null, null, true, null);
     }
 }
