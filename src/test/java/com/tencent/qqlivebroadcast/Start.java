@@ -41,6 +41,7 @@ public class Start {
         protected void pointServersHere() throws IOException {
             UtilInitializer.init(this);
             AppServerStandIn.get(this);
+            com.tencent.qqlivebroadcast.server.CgiServerStandIn.get();
             try {
                 com.tencent.ads.server.AdServerStandIn.get(this);
             } catch (Exception e) {

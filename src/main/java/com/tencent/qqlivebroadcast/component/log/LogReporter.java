@@ -10,6 +10,7 @@ import com.tencent.qqlivebroadcast.log.FileLogger;
 import com.tencent.common.account.GuidManager;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.AppInfo2;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.util.DeviceUtils;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
@@ -36,6 +37,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 public class LogReporter {
+    /** The log server's CGI; the setting logReportUrl names another. */
     private static final String URL = "http://logs.example/cgi-bin/logreport";
     private static final long bufferSize = AppConfig.getConfig("app_log_report_buffer_size", 4096L);
     private static final long maxLogSize = AppConfig.getConfig("app_log_report_max_size", 52428800L);
@@ -67,7 +69,7 @@ public class LogReporter {
                 reportLogId = idBuilder.toString();
                 idBuilder.setLength(0);
             }
-            URL url = new URL(buildUrl(URL, reportLogId, reportErrCode, reportType, extras));
+            URL url = new URL(buildUrl(PreferenceUtil.getString("logReportUrl", URL), reportLogId, reportErrCode, reportType, extras));
             conn = (HttpURLConnection) url.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);

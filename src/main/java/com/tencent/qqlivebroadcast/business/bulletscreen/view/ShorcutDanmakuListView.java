@@ -14,6 +14,7 @@ import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.view.InputListener;
 import com.tencent.common.util.WeakMessageHandler;
 import com.tencent.common.util.MessageListener;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.common.util.TaskExecutor;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.bulletscreen.adapter.DanmakuShortcutAdapter;
@@ -93,8 +94,8 @@ public class ShorcutDanmakuListView extends ListView implements AdapterView.OnIt
 		// listener that receives onSend.
 		shortcutModel.setCommentCallback(danmakuSelectListener);
 		// ShortcutDanmakuResponseHandler parses the body and posts only a non-empty list back as
-		// message 1.
-		httpClient.get(context, "http://mcgi.service.example/commdatav2?cmd=65",
+		// message 1. The setting shortcutDanmakuUrl names the list's server, the given one its default.
+		httpClient.get(context, PreferenceUtil.getString("shortcutDanmakuUrl", "http://mcgi.service.example/commdatav2?cmd=65"),
 				new ShortcutDanmakuResponseHandler(this));
 	}
 

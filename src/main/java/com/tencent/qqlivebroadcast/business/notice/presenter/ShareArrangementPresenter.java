@@ -2,6 +2,7 @@ package com.tencent.qqlivebroadcast.business.notice.presenter;
 
 import com.loopj.android.http.RequestParams;
 import com.tencent.common.account.LoginManager;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
@@ -9,7 +10,8 @@ import com.tencent.qqlivebroadcast.log.Logger;
  */
 public class ShareArrangementPresenter{
 	protected final String tag = "ShareArrangementPresenter";
-	private final String cgiUrl = "https://live.example/cgi-bin/cpinfo_query";
+	/** The setting cpInfoQueryUrl names the CGI, the given one its default. */
+	private final String cgiUrl = PreferenceUtil.getString("cpInfoQueryUrl", "https://live.example/cgi-bin/cpinfo_query");
 	com.loopj.android.http.AsyncHttpClient httpClient;
 	ArrangementListener listener;
 	

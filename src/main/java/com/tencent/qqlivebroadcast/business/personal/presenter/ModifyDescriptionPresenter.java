@@ -2,6 +2,7 @@ package com.tencent.qqlivebroadcast.business.personal.presenter;
 
 import com.loopj.android.http.RequestParams;
 import com.loopj.android.http.AsyncHttpClient;
+import com.tencent.common.util.PreferenceUtil;
 
 /**
  * Fetches the profile description and reports it through the listener. The listener is read when
@@ -9,7 +10,8 @@ import com.loopj.android.http.AsyncHttpClient;
  */
 public class ModifyDescriptionPresenter {
     protected final String TAG = "ModifyDescriptionPresenter";
-    private final String descriptionUrl = "http://api.video.example/commdatav2?cmd=66&scene=person_info_edit";
+    /** The setting descriptionUrl names the CGI, the given one its default. */
+    private final String descriptionUrl = PreferenceUtil.getString("descriptionUrl", "http://api.video.example/commdatav2?cmd=66&scene=person_info_edit");
     DescriptionCallback listener;
     AsyncHttpClient httpClient;
 
