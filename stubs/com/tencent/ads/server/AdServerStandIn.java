@@ -20,8 +20,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -35,7 +37,8 @@ import javax.imageio.ImageIO;
  * and the voice app's keys, /lview answers a splash request with today's splash slot and that
  * order, /oid answers a video's ad request in XML from the vids it holds, /getvmind gives the URLs
  * of ad videos (each an MP4 header under /video/), /landing is the orders' landing page, /token hands out a token for the app's credentials, /dsr answers posted audio for
- * a valid token and refuses an empty post, and /exp and /mind take pings. Every request is counted
+ * a valid token and refuses an empty post, and /exp, /mind, /click, /monitor and /exception take the
+ * exposure, mind and click pings and the monitor and exception reports. Every request is counted
  * by path. AdConfig's own settings (read once per process) point the SDK here.
  */
 public class AdServerStandIn {
@@ -63,6 +66,9 @@ public class AdServerStandIn {
     public static final String VOICE_OID = "5004";
     /** A video whose ad position holds only the empty order (oid 1). */
     public static final String VID_EMPTY_ORDER = "v-empty";
+
+    /** The paths that take pings: exposure, mind, click, monitor and exception reports. */
+    private static final List<String> PINGS = Arrays.asList("/exp", "/mind", "/click", "/monitor", "/exception");
 
     private static AdServerStandIn sInstance;
 
@@ -102,6 +108,10 @@ public class AdServerStandIn {
                 {"server", "lviewUrl", url("/lview")},
                 {"server", "exposureUrl", url("/exp?")},
                 {"server", "mindUrl", url("/mind?")},
+                {"server", "clickUrl", url("/click?")},
+                {"server", "log", url("/monitor?")},
+                {"server", "monitorUrl", url("/monitor?")},
+                {"server", "exceptionurl", url("/exception?")},
                 {"server", "oid", url("/oid?")},
                 {"server", "mediahls", url("/getvmind?")},
                 {"controller", "ad", "true"},
@@ -185,7 +195,7 @@ public class AdServerStandIn {
         } else if (path.startsWith("/video/adv")) {
             // Each ad video is as long as its ad, 15 s.
             out = movie(15000);
-        } else if ("/exp".equals(path) || "/mind".equals(path)) {
+        } else if (PINGS.contains(path)) {
             out = new byte[0];
         } else {
             code = 404;

@@ -39,7 +39,8 @@ import java.util.concurrent.TimeUnit;
  * The splash job against the stand-in ad server: the SDK's preload caches the server's splash
  * order and fetches its image; the launch screen's request then chooses that order from the cache,
  * shows its image in SplashAdView, sends the exposure ping, and a skip ends it once at the
- * listener; an order whose image is missing is not shown.
+ * listener; a tap on its title opens the landing page and sends the click ping; an order whose image
+ * is missing is not shown.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -128,8 +129,8 @@ public class SplashAdFromCacheTest {
     }
 
     @Test
-    public void tapOnTheSplashTitleOpensTheLandingPageTheServerServes() throws Exception {
-        AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
+    public void tapOnTheSplashTitleOpensTheLandingPageTheServerServesAndPingsTheClick() throws Exception {
+        final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
         preload(server, false);
         SplashAdView shown = show(new int[1]);
         final View jump = TadResourceUtils.findViewByName(shown, "jump_to_ad");
@@ -150,6 +151,13 @@ public class SplashAdFromCacheTest {
         HttpURLConnection page = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, page.getResponseCode());
         assertTrue(page.getContentType().startsWith("text/html"));
+        // the click ping goes where the SDK's own settings name, the stand-in
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return server.hits("/click") > 0;
+            }
+        });
+        assertEquals(1, server.hits("/click"));
     }
 
     @Test
