@@ -193,27 +193,24 @@ public class PushServerStandIn {
 
     /** An event server frame: STX, its length, version, command and an 8-byte sequence, the body, ETX. */
     private static void writeEventFrame(DataOutputStream out, int command, byte[] body) throws IOException {
-        synchronized (out) {
-            out.writeByte(0x02);
-            out.writeShort(1 + 14 + body.length + 1);
-            out.writeShort(0x0105);
-            out.writeShort(command);
-            out.writeLong(0);
-            out.write(body);
-            out.writeByte(0x03);
-            out.flush();
-        }
+        ByteBuffer frame = ByteBuffer.allocate(1 + 14 + body.length + 1);
+        frame.put((byte) 0x02).putShort((short) frame.capacity()).putShort((short) 0x0105).putShort((short) command)
+                .putLong(0).put(body).put((byte) 0x03);
+        writeFrame(out, frame.array());
     }
 
     /** A message server frame: STX, its length, version and command, the body, ETX. */
     private static void writeMessageFrame(DataOutputStream out, int command, byte[] body) throws IOException {
+        ByteBuffer frame = ByteBuffer.allocate(7 + body.length + 1);
+        frame.put((byte) 0x02).putShort((short) frame.capacity()).putShort((short) 1).putShort((short) command)
+                .put(body).put((byte) 0x03);
+        writeFrame(out, frame.array());
+    }
+
+    /** Writes a whole frame in one write, as a server sends it: the client parses each read as it comes. */
+    private static void writeFrame(DataOutputStream out, byte[] frame) throws IOException {
         synchronized (out) {
-            out.writeByte(0x02);
-            out.writeShort(7 + body.length + 1);
-            out.writeShort(1);
-            out.writeShort(command);
-            out.write(body);
-            out.writeByte(0x03);
+            out.write(frame);
             out.flush();
         }
     }
