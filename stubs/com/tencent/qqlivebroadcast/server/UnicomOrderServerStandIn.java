@@ -32,11 +32,12 @@ import javax.crypto.spec.DESKeySpec;
 /**
  * Stand-in for the carrier's order server, which can't be had: a plain HTTP server on 127.0.0.1 at a
  * free port, started once per process by get(), which points the app's "unicomCheckUserOrderUrl" and
- * "unicomCheckUserIpUrl" settings at it. It holds the lines with a monthly order, and when each was
- * ordered (subscribe()).
+ * "unicomCheckUserIpUrl" settings at it. It holds the lines with a monthly order, when each was
+ * ordered and the sub-type of its package (subscribe()).
  * GET /unicom/check_user_order answers, in a QZOutputJson reply, the state of the line whose number
  * the request's usermob carries (DES-coded with the app's cp key, in Base64, as the number server
- * gives it): type 0 and its order time for an ordered line, type 3 (never ordered) for any other;
+ * gives it): type 0, its order time and its package's subtype for an ordered line, type 3 (never
+ * ordered) for any other;
  * a usermob that doesn't decode gets returncode 1.
  * GET /unicom/check_user_ip answers is3g 1 when the device's data goes over the carrier's mobile
  * network (mobile data, on one of the carrier's network codes), else 0.
@@ -51,6 +52,8 @@ public class UnicomOrderServerStandIn {
     private final Context mContext;
     /** Ordered lines, with the time each was ordered. */
     private final Map<String, Long> mOrders = new ConcurrentHashMap<String, Long>();
+    /** Ordered lines, with the sub-type of each one's package (2 the one the app's carrier settings are for). */
+    private final Map<String, Integer> mSubTypes = new ConcurrentHashMap<String, Integer>();
 
     /** The running stand-in, with the app's order and IP check settings pointed at it. */
     public static synchronized UnicomOrderServerStandIn get(Context context) throws IOException {
@@ -63,8 +66,9 @@ public class UnicomOrderServerStandIn {
         return sInstance;
     }
 
-    /** Orders the monthly package for a line, as of now. */
-    public void subscribe(String line) {
+    /** Orders the monthly package of a sub-type for a line, as of now. */
+    public void subscribe(String line, int subType) {
+        mSubTypes.put(line, subType);
         mOrders.put(line, System.currentTimeMillis());
     }
 
@@ -83,7 +87,8 @@ public class UnicomOrderServerStandIn {
                         reply.put("returncode", 1);
                     } else if (ordered != null) {
                         reply.put("returncode", 0).put("type", 0).put("userphone", line)
-                                .put("ordertime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(ordered)));
+                                .put("ordertime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(ordered)))
+                                .put("subtype", mSubTypes.get(line));
                     } else {
                         reply.put("returncode", 0).put("type", 3).put("userphone", line);
                     }

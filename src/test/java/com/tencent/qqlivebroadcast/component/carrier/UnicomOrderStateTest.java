@@ -1,6 +1,7 @@
 package com.tencent.qqlivebroadcast.component.carrier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
@@ -20,7 +21,8 @@ import java.util.concurrent.Callable;
 /**
  * Once the carrier service has the line's number, it asks the carrier's order server (its settings
  * pointing at the stand-in on this machine) for the line's order, and the SIM's subscription takes
- * the state the server gives: 1, subscribed, for a line the carrier has an order for.
+ * the state the server gives: 1, subscribed, for a line the carrier has an order for, and its
+ * package's sub-type, which the app's carrier settings are for (2).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnicomOrderStateTest {
@@ -35,7 +37,7 @@ public class UnicomOrderStateTest {
         server = LocalJceServer.start();
         Context app = RuntimeEnvironment.getApplication();
         NetNumberServerStandIn.get(app);
-        UnicomOrderServerStandIn.get(app).subscribe("18612345678");
+        UnicomOrderServerStandIn.get(app).subscribe("18612345678", 2);
         NetNumberLookupTest.simOnMobileData(imsi);
         CarrierManager.getInstance().refreshActiveSubscription();
         LocalJceServer.await(new Callable<Boolean>() {
@@ -49,6 +51,7 @@ public class UnicomOrderStateTest {
     public void unicomSimWithAnOrderedLineIsSubscribed() throws Exception {
         orderedLineOnMobileData("460011234567890");
         assertEquals(1, CarrierManager.getInstance().refreshActiveSubscription().getStatus());
+        assertTrue(CarrierManager.getInstance().refreshActiveSubscription().isSupported());
     }
 
     /** A SIM the app doesn't take for Unicom's is checked by its IP first: on Unicom's network, it is looked up as one. */
