@@ -184,7 +184,7 @@ public class HeartbeatThread extends Thread
     BasePushMessage message;
     try
     {
-      ByteArrayInputStream byteBuffer = new ByteArrayInputStream(bytes);
+      ByteArrayInputStream byteBuffer = new ByteArrayInputStream(bytes, 0, size);
       input = new DataInputStream(byteBuffer);
       byte packetType;
       int nByteNum=0;
