@@ -10,6 +10,8 @@ import android.widget.ListView;
 import com.tencent.common.account.LoginSpConfig;
 import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.business.messages.activity.MsgListActivity;
 import com.tencent.qqlivebroadcast.business.messages.manager.MessageCenter;
 import com.tencent.qqlivebroadcast.business.messages.manager.MessageReceiveListener;
@@ -141,9 +143,10 @@ public class MessageCenterTest {
         });
         assertEquals(View.VISIBLE, list.getVisibility());
 
-        page.findViewById(R.id.common_bar_text_right).performClick();
+        Finger.tap(page.findViewById(R.id.common_bar_text_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.positive_button).performClick();
+        MainLooper.runFor(1);
+        Finger.tap(dialog.findViewById(R.id.positive_button));
         LocalJceServer.await(seen("unread 0"));
         LocalJceServer.await(new Callable<Boolean>() {
             @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.component.modelv2.ActorFollowModel;
 import com.tencent.qqlivebroadcast.component.modelv2.VPlusSubscribeListener;
@@ -53,7 +54,7 @@ public class OwnProfileTest {
         }
         LocalJceServer.await(() -> followed.size() == 2);
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        home.findViewById(R.id.radio_setting).performClick();
+        Finger.tap(home.findViewById(R.id.radio_setting));
         LocalJceServer.await(() -> "2".equals(((TextView) home.findViewById(R.id.tv_frist_column)).getText().toString()));
         for (int entry : new int[] {R.id.rl_motify, R.id.rl_record_view, R.id.rl_notice_view,
                 R.id.relativelayout_enterbackup, R.id.rl_my_om_auth}) {

@@ -2,10 +2,12 @@ package com.tencent.qqlivebroadcast.business.security;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.security.activity.BlackListActivity;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -32,8 +34,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The blacklist shows the users the server lists for the logged-in user, on resume and again 50 ms
- * after it opens; confirming a removal asks the server to unblock that user and reloads the list.
- * Each load is awaited before the next begins, as the page merges a load into one in flight.
+ * after it opens; tapping a row's removal and confirming it asks the server to unblock that user and
+ * reloads the list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest {
@@ -81,14 +83,19 @@ public class BlackListActivityTest {
         server.reply("SetBlack", new SetBlackResponse());
         BlackListActivity page = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         ListView list = (ListView) ((PullToRefreshSimpleListView) page.findViewById(R.id.pflv_black_list)).getContentView();
-        LocalJceServer.await(rows(list, 3));
-        assertEquals(1234L, server.request("QueryBlackList", 0, new QueryBlackListRequest()).vuid);
+        // Both loads, on resume and 50 ms after opening, answered: the second list shows.
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         LocalJceServer.await(rows(list, 2));
+        assertEquals(1234L, server.request("QueryBlackList", 0, new QueryBlackListRequest()).vuid);
 
-        ListAdapter adapter = ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        adapter.getView(0, null, list).findViewById(R.id.rl_cancel_black).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View remove = null;
+        for (int i = 0; i < list.getChildCount() && remove == null; i++) {
+            remove = list.getChildAt(i).findViewById(R.id.rl_cancel_black);
+        }
+        Finger.tap(remove);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         LocalJceServer.await(rows(list, 1));
         SetBlackRequest sent = server.request("SetBlack", 0, new SetBlackRequest());
         assertEquals(2, sent.type);

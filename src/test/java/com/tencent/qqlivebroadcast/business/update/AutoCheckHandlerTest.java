@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.util.PreferenceUtils;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.util.AppUtils;
 
 import org.junit.Test;
@@ -90,7 +91,7 @@ public class AutoCheckHandlerTest {
                     + "\"package_uri\":\"http://localhost:" + server.getAddress().getPort() + "/app.apk\",\"app_version_name\":\"2.0.7\"}";
             handler.onSuccess(200, null, json.getBytes("UTF-8"));
             ShadowLooper.idleMainLooper();
-            ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
 
             Intent install = null;
             for (int i = 0; i < 100 && install == null; i++) {

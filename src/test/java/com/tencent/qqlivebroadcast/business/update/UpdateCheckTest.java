@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.personal.activity.SettingActivity;
 import com.tencent.qqlivebroadcast.server.UpdateServerStandIn;
 
@@ -30,7 +31,7 @@ public class UpdateCheckTest {
     public void settingsUpdateRowOffersTheNewerVersionTheServerHolds() throws Exception {
         UpdateServerStandIn server = UpdateServerStandIn.get(RuntimeEnvironment.getApplication());
         SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
-        page.findViewById(R.id.relativelayout_update).performClick();
+        Finger.tap(page.findViewById(R.id.relativelayout_update));
 
         Dialog offer = null;
         for (int i = 0; i < 100 && offer == null; i++) {

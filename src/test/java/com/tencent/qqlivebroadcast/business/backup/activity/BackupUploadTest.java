@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.Start;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.component.encoder.camera.BackupHelper;
 import com.tencent.qqlivebroadcast.member.upload.UploadManager;
 import com.tencent.qqlivebroadcast.member.upload.UploadTask;
@@ -42,7 +43,7 @@ public class BackupUploadTest {
 
         BackupVideoActivity activity = Robolectric.buildActivity(BackupVideoActivity.class).setup().get();
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
-        activity.getListView().getChildAt(0).findViewById(R.id.item_button_uploadbackup).performClick();
+        Finger.tap(activity.getListView().getChildAt(0).findViewById(R.id.item_button_uploadbackup));
         for (int i = 0; i < 100 && !task.isFinished(); i++) {
             Thread.sleep(100);
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);

@@ -7,6 +7,8 @@ import android.view.View;
 
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.member.upload.UploadManager;
 import com.tencent.qqlivebroadcast.member.upload.UploadParcelable;
 
@@ -47,11 +49,13 @@ public class BackupVideoActivityTest {
         ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
         assertEquals(1, activity.getListView().getAdapter().getCount());
 
-        activity.findViewById(R.id.button_edit).performClick();
+        Finger.tap(activity.findViewById(R.id.button_edit));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.relativelayout_bottom).getVisibility());
-        activity.findViewById(R.id.choice_all).performClick();
-        activity.findViewById(R.id.choice_remove).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        MainLooper.runFor(1);
+        Finger.tap(activity.findViewById(R.id.choice_all));
+        Finger.tap(activity.findViewById(R.id.choice_remove));
+        MainLooper.runFor(1);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         ShadowLooper.idleMainLooper();
 
         assertEquals(0, activity.getListView().getAdapter().getCount());

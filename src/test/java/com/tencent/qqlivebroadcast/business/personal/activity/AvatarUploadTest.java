@@ -1,5 +1,6 @@
 package com.tencent.qqlivebroadcast.business.personal.activity;
 
+import static com.tencent.qqlivebroadcast.base.MainLooper.runFor;
 import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.notice.ClipPictureActivity;
 import com.tencent.qqlivebroadcast.business.notice.view.ClipView;
@@ -46,8 +48,9 @@ public class AvatarUploadTest {
         AppServerStandIn server = AppServerStandIn.get(RuntimeEnvironment.getApplication());
         final ModifyPersonInfoActivity page = Robolectric.buildActivity(ModifyPersonInfoActivity.class,
                 new Intent().putExtra("nickname", "Ann")).setup().get();
-        page.findViewById(R.id.rl_modify).performClick();
-        ((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ll_album).performClick();
+        Finger.tap(page.findViewById(R.id.rl_modify));
+        runFor(1);
+        Finger.tap(((Dialog) ShadowDialog.getLatestDialog()).findViewById(R.id.ll_album));
 
         // the gallery gives an 800 x 800 picture
         Intent gallery = shadowOf(page).getNextStartedActivity();
@@ -63,7 +66,7 @@ public class AvatarUploadTest {
         assertEquals(ClipPictureActivity.class.getName(), crop.getComponent().getClassName());
         final ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class, crop).setup().get();
         runUntil(() -> ((ClipView) clip.findViewById(R.id.clipview)).getInnerWidth() > 0);
-        clip.findViewById(R.id.titlebar_cancel).performClick();
+        Finger.tap(clip.findViewById(R.id.titlebar_cancel));
         runUntil(clip::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
 
@@ -79,9 +82,10 @@ public class AvatarUploadTest {
         }
         assertTrue(kept);
 
-        page.findViewById(R.id.button_save).performClick();
+        Finger.tap(page.findViewById(R.id.button_save));
         runUntil(() -> ShadowDialog.getLatestDialog().isShowing() && ShadowDialog.getLatestDialog().findViewById(R.id.positive_button) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        runFor(1);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         runUntil(page::isFinishing);
     }
 }

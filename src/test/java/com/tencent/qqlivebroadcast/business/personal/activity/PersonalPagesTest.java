@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -17,9 +18,13 @@ import com.tencent.common.util.CacheWriter;
 import com.tencent.midas.api.APMidasPayAPI;
 import com.tencent.midas.api.APMidasResponse;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.component.modelv2.WatchRecordModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DiamondConsumeItem;
@@ -30,10 +35,13 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Poster;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyItemData;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PropertyMineResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.SubscribeInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoWriteRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoWriteResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserFeature;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VidInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.WatchRecord;
+import com.tencent.qqlivebroadcast.main.HomeActivity;
 import com.tencent.qqlivebroadcast.util.LiveTimeUtils;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;
 
@@ -53,9 +61,9 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The personal centre's pages: settings clears the cache, the debug page enables play once a pid
- * is typed, the edit page saves a changed nickname, the play history groups its records by day, the
- * personal page and the replays page list the user's replays, subscriptions split into notices and
- * replays, and the wallet shows the balance.
+ * is typed, the edit page saves a changed nickname, the play history groups its records by day, 我的
+ * counts the user's replays and its row opens them, the replays page lists them, subscriptions split
+ * into notices and replays, and the wallet shows the balance.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalPagesTest {
@@ -64,7 +72,7 @@ public class PersonalPagesTest {
     public void settingsClearsTheCacheDirOrSaysThereIsNothingToClear() throws Exception {
         final SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
         final TextView count = (TextView) page.findViewById(R.id.textview_clean_cache_count);
-        page.findViewById(R.id.relativelayout_clean_cache).performClick();
+        Finger.tap(page.findViewById(R.id.relativelayout_clean_cache));
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -77,7 +85,7 @@ public class PersonalPagesTest {
         FileOutputStream out = new FileOutputStream(new File(dir, "blob"));
         out.write(new byte[200 * 1024]);
         out.close();
-        page.findViewById(R.id.relativelayout_clean_cache).performClick();
+        Finger.tap(page.findViewById(R.id.relativelayout_clean_cache));
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -115,14 +123,15 @@ public class PersonalPagesTest {
             ((EditText) page.findViewById(R.id.modify_nickname)).setText(" newname ");
             assertTrue(save.isClickable());
 
-            save.performClick();
+            Finger.tap(save);
             LocalJceServer.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
                     return ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing();
                 }
             });
-            ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+            MainLooper.runFor(1);
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
             LocalJceServer.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -188,24 +197,30 @@ public class PersonalPagesTest {
 
     @Test
     public void personalPageShowsTheReplaysCountAndOpensTheList() throws Exception {
+        TestAccount.keepWeChatLogin();
         LocalJceServer server = LocalJceServer.start();
         try {
-            server.reply("MyVidInfo", replays(7, "older"));
-            PersonalMainActivity page = Robolectric.buildActivity(PersonalMainActivity.class).setup().get();
-            assertEquals(page.getString(R.string.personal_playcount) + " 0",
-                    ((TextView) page.findViewById(R.id.text_playtotal_sum)).getText().toString());
-            final TextView amount = (TextView) page.findViewById(R.id.tv_video_amount);
+            UserBasicInfoResponse info = new UserBasicInfoResponse();
+            info.actorInfo = new ActorInfo();
+            info.actorInfo.userinfo.account = new Account(0, "1234");
+            info.actorInfo.userinfo.userFeature = new UserFeature();
+            info.actorInfo.userinfo.userFeature.authenticationFlag = 1;
+            info.actorInfo.userinfo.userFeature.myVideoShowFlag = 1;
+            info.videoCount = 7;
+            server.reply("UserBasicInfo", info);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            Finger.tap(home.findViewById(R.id.radio_setting));
+            final TextView amount = (TextView) home.findViewById(R.id.tv_record_amount);
             LocalJceServer.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
-                    // The record view is shown 50 ms after resuming.
-                    ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
                     return "7".equals(amount.getText().toString());
                 }
             });
-            page.findViewById(R.id.br_record_view).performClick();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Finger.tap(home.findViewById(R.id.rl_record_view));
             assertEquals(LiveBackVideoActivity.class.getName(),
-                    shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
         }
@@ -230,11 +245,13 @@ public class PersonalPagesTest {
             // Once deleted, the server lists them no more.
             server.reply("MyVidInfo", replays(0));
 
-            page.findViewById(R.id.button_mini_edit).performClick();
-            page.findViewById(R.id.choice_all).performClick();
+            Finger.tap(page.findViewById(R.id.button_mini_edit));
+            MainLooper.runFor(1);
+            Finger.tap(page.findViewById(R.id.choice_all));
             assertEquals(page.getString(R.string.text_delete) + "(2)", page.mCheckBoxDeleteSelected.getText().toString());
-            page.mCheckBoxDeleteSelected.performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+            Finger.tap(page.mCheckBoxDeleteSelected);
+            MainLooper.runFor(1);
+            Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
             LocalJceServer.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
@@ -278,7 +295,8 @@ public class PersonalPagesTest {
             View row = page.mNoticeAdapter.getView(0, null, (ListView) page.mNoticeListView.getContentView());
             assertEquals("live on-air", ((TextView) row.findViewById(R.id.tv_mysubscirbe_name)).getText().toString());
 
-            page.mReplayTab.select();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Finger.tap(((ViewGroup) ((ViewGroup) page.findViewById(R.id.subscibe_main_tabs)).getChildAt(0)).getChildAt(1));
             LocalJceServer.await(new Callable<Boolean>() {
                 @Override
                 public Boolean call() {
