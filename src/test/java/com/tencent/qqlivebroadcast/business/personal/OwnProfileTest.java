@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.component.modelv2.ActorFollowModel;
 import com.tencent.qqlivebroadcast.component.modelv2.VPlusSubscribeListener;
@@ -27,8 +28,8 @@ import java.util.Set;
 
 /**
  * The signed-in user's own profile (我的), as the servers answer it: the user may go live, so the
- * edit row and the entries of the own lives, notices, backups and identity check show, and the
- * follow count is the anchors the user follows.
+ * edit row and the entries of the own lives, notices, backups and identity check show with a height,
+ * and the follow count is the anchors the user follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OwnProfileTest {
@@ -56,10 +57,11 @@ public class OwnProfileTest {
         final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Finger.tap(home.findViewById(R.id.radio_setting));
         LocalJceServer.await(() -> "2".equals(((TextView) home.findViewById(R.id.tv_frist_column)).getText().toString()));
+        MainLooper.runFor(1);
         for (int entry : new int[] {R.id.rl_motify, R.id.rl_record_view, R.id.rl_notice_view,
                 R.id.relativelayout_enterbackup, R.id.rl_my_om_auth}) {
             View row = home.findViewById(entry);
-            assertTrue(row.getResources().getResourceEntryName(entry), row.isShown());
+            assertTrue(row.getResources().getResourceEntryName(entry), row.isShown() && row.getHeight() > 0);
         }
     }
 }
