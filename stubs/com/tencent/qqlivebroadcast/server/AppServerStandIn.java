@@ -724,6 +724,7 @@ public class AppServerStandIn {
                 set(rsp, "liveStartTime", l.startTime);
                 set(rsp, "attentNumber", (long) subscribers(l.pid));
                 set(rsp, "isPraiseOpen", true);
+                set(rsp, "isQuickDanmuOpen", true);
                 set(rsp, "isGiftUse", l.anchor.giftFlag == 1);
             }
             set(rsp, "pollTimeOut", 5);
