@@ -16,6 +16,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorRankItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CardInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CommentItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
@@ -108,13 +109,13 @@ import java.util.UUID;
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
  * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
  * lives (three on air, one of them vertical, one ending after the minutes of the LIVE_MINUTES setting; two notices
- * ahead, one a concert; one replay), numbered as the app reads pids, channels with Hot's rows to the ranks and
- * topics, hot topics, gift types, recharge products, rank tabs, a wallet,
+ * ahead, one a concert; one replay), numbered as the app reads pids, channels with Hot's rows to the ranks,
+ * topics and the operate page, hot topics, gift types, recharge products, rank tabs, a wallet,
  * the start-live menu (going live now, the user's notices), two levels of live categories,
  * and what the app sends (notices, lives, comments, votes, danmaku, likes, follows and subscriptions, gifts,
  * profile edits, blacklist, watch history); it counts the viewers polling each live, ranks anchors and givers by
- * the gifts' diamonds, and hands a new follower, a followed anchor or subscribed notice going on air and a gift
- * to the push server's stand-in. A response's list of a struct type the store holds rows of
+ * the gifts' diamonds (a live's givers and popularity by those given in it), and hands a new follower, a followed
+ * anchor or subscribed notice going on air and a gift to the push server's stand-in. A response's list of a struct type the store holds rows of
  * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
  * posted picture and answers its URL under /pic/. A live's room action carries the style the player
  * reads. /live/ answers a stream of no length, /video/ a replay's MP4 header, whose vid it puts into
@@ -202,6 +203,8 @@ public class AppServerStandIn {
         /** The anchor's own posts, shown in the room's anchor tab; a vote is one of them. */
         final List<CommentItem> hostPosts = new ArrayList<CommentItem>();
         final List<DMComment> danmaku = new ArrayList<DMComment>();
+        /** The gifts given in it, the latest first. */
+        final List<GiftDonateItem> gifts = new ArrayList<GiftDonateItem>();
         /** A concert, whose notice board opens the concert page. */
         boolean concert;
         /** A seeded live that ends by itself once the setting's minutes have passed. */
@@ -275,7 +278,7 @@ public class AppServerStandIn {
         Live chat = live("104", wu, "Kitchen chat", ON_AIR, now - 300, "food");
         chat.playUrl = url("/live/104");
         chat.vertical = true;
-        chat.hostPosts.add(votePost("vote-104", "Next dish?", "Noodles", "Dumplings"));
+        chat.hostPosts.add(votePost(wu, "vote-104", "Next dish?", "Noodles", "Dumplings"));
         // On air until the minutes of the setting have passed since the stand-in started.
         Live harbour = live("105", lin, "Harbour walk", ON_AIR, now, "travel");
         harbour.playUrl = url("/live/105");
@@ -332,7 +335,7 @@ public class AppServerStandIn {
     }
 
     /** An anchor's post holding a one-question vote (rich type 4) on the given options. */
-    private CommentItem votePost(String voteId, String question, String... options) {
+    private CommentItem votePost(User anchor, String voteId, String question, String... options) {
         VoteSubjectLive subject = new VoteSubjectLive();
         subject.subjectId = voteId + "-1";
         subject.title = question;
@@ -349,6 +352,7 @@ public class AppServerStandIn {
         post.content = question;
         post.richType = 4;
         post.showType = 1;
+        post.actorInfo = actor(anchor);
         post.voteInfo = new VoteInfoLive();
         post.voteInfo.voteId = voteId;
         post.voteInfo.title = question;
@@ -641,6 +645,10 @@ public class AppServerStandIn {
                 topics.title = "Topics";
                 topics.action = action("txlive://views/TopicListView?top_name=Topics");
                 lines.add(line("topics", topics));
+                LivePosterTitle operate = new LivePosterTitle();
+                operate.title = "Highlights";
+                operate.action = action("txlive://views/NavOperatePageView?dataType=1&dataKey=highlights&title=Highlights");
+                lines.add(line("operate", operate));
             }
             set(rsp, "data", lines);
         } else if ("ColumnData".equals(command) || "SubjectData".equals(command)) {
@@ -686,7 +694,8 @@ public class AppServerStandIn {
                 LiveConcertAttent attent = new LiveConcertAttent();
                 attent.attentItem = attentItem(l, me);
                 attent.liveStatus = l.state;
-                attent.action = detailAction(l);
+                // Ahead of the live its button subscribes; once on air it opens the room.
+                attent.action = l.state == NOTICE ? null : detailAction(l);
                 LiveConcertIntroduction intro = new LiveConcertIntroduction();
                 intro.introduction = l.anchor.name + ": " + l.title;
                 LiveConcertPoster poster = new LiveConcertPoster();
@@ -721,6 +730,7 @@ public class AppServerStandIn {
                 set(rsp, "playCount", online(l));
                 set(rsp, "liveStatus", l.state);
                 set(rsp, "likeNum", l.likes);
+                set(rsp, "popularity", worth(l.gifts));
                 set(rsp, "liveStartTime", l.startTime);
                 set(rsp, "attentNumber", (long) subscribers(l.pid));
                 set(rsp, "isPraiseOpen", true);
@@ -841,29 +851,23 @@ public class AppServerStandIn {
                 items.add(followItem(mUsers.get(id), me));
             }
             set(rsp, "followItemlist", items);
-        } else if ("ActorsRank".equals(command) || "FansRank".equals(command) || "OperationPage".equals(command)) {
+        } else if ("ActorsRank".equals(command) || "FansRank".equals(command) || "OperationPage".equals(command)
+                || "PopRankForPid".equals(command)) {
             // Anchors by what the gifts they received are worth, or givers by what they gave (to the anchor a key
-            // names, else to all); an operate page's tab shows either by its key.
-            String key = (String) get("OperationPage".equals(command) ? get(req, "req") : req, has(req, "dataKey") ? "dataKey" : "id");
+            // names, else to all); an operate page's tab shows either by its key, a live's 人气 the givers in it.
+            String key = (String) get(has(req, "req") ? get(req, "req") : req, has(req, "dataKey") ? "dataKey" : "id");
             boolean fans = "FansRank".equals(command) || "fans".equals(key);
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
-            if (fans) {
+            if ("PopRankForPid".equals(command)) {
+                Live l = live(key);
+                lines = l == null ? lines : givers(l.gifts, l.anchor);
+            } else if (fans) {
                 User anchor = key.matches("\\d+") ? mUsers.get(Long.parseLong(key)) : null;
-                final Map<Long, Long> given = new HashMap<Long, Long>();
+                List<GiftDonateItem> gifts = new ArrayList<GiftDonateItem>();
                 for (User u : mUsers.values()) {
-                    for (GiftDonateItem g : u == anchor || anchor == null ? u.giftsReceived : new ArrayList<GiftDonateItem>()) {
-                        long giver = Long.parseLong(g.userInfo.account.id);
-                        given.put(giver, (given.containsKey(giver) ? given.get(giver) : 0) + worth(g));
-                    }
+                    gifts.addAll(u == anchor || anchor == null ? u.giftsReceived : new ArrayList<GiftDonateItem>());
                 }
-                List<Long> givers = new ArrayList<Long>(given.keySet());
-                java.util.Collections.sort(givers, (a, b) -> Long.compare(given.get(b), given.get(a)));
-                for (long giver : givers) {
-                    LiveFan f = fan(mUsers.get(giver), anchor);
-                    f.anchorFansItem.rankNum = lines.size() + 1;
-                    f.anchorFansItem.giftNum = (int) (long) given.get(giver);
-                    lines.add(line(String.valueOf(giver), f));
-                }
+                lines = givers(gifts, anchor);
             } else {
                 List<User> anchors = new ArrayList<User>();
                 for (User u : mUsers.values()) {
@@ -882,7 +886,7 @@ public class AppServerStandIn {
                     lines.add(line(String.valueOf(u.vuid), r));
                 }
             }
-            if ("OperationPage".equals(command)) {
+            if ("OperationPage".equals(command) || "PopRankForPid".equals(command)) {
                 GenericResponse page = new GenericResponse();
                 page.templateLines = new ArrayList<TemplateLine>(lines);
                 set(rsp, "resp", page);
@@ -1068,6 +1072,8 @@ public class AppServerStandIn {
                 }
             }
         } else if ("ValidateAccount".equals(command) && me != null) {
+            // The caller's own account: its type tells a QQ login (1) from a WeChat one (2).
+            set(rsp, "account", get(req, "account"));
             set(rsp, "giftFlag", me.giftFlag);
             set(rsp, "giftShowFlag", 1);
         } else if ("SetBlack".equals(command)) {
@@ -1103,6 +1109,7 @@ public class AppServerStandIn {
             set(rsp, "recordList", watched);
         } else if ("BuyUseGift".equals(command)) {
             User anchor = userOf((String) get(req, "actorId"));
+            Live scene = live((String) get(req, "sceneId"));
             for (Object o : (List<?>) get(req, "giftItems")) {
                 GiftItem item = (GiftItem) convert(o, GiftItem.class);
                 for (GiftItemLive g : rows(GiftItemLive.class)) {
@@ -1114,6 +1121,9 @@ public class AppServerStandIn {
                         given.num = item.num;
                         given.userInfo = actor(me).userinfo;
                         given.donateTimestamp = now;
+                        if (scene != null) {
+                            scene.gifts.add(0, given);
+                        }
                         if (anchor != null) {
                             anchor.giftsReceived.add(0, given);
                             push(anchor, me, "收到礼物", me.name + " 送了你 " + item.num + " 个" + g.name, null);
@@ -1157,6 +1167,9 @@ public class AppServerStandIn {
                     status.vuid = u.vuid;
                     status.isAnchor = hasLives(u) ? 1 : 0;
                     status.isBlack = me != null && me.blacks.contains(u.vuid) ? 1 : 0;
+                    // The live's own anchor is the one in charge of it (1); any other user is not (2).
+                    Live l = live(String.valueOf(get(req, "pid")));
+                    status.isAdmin = l != null && l.anchor == u ? 1 : 2;
                 }
                 users.add(status);
             }
@@ -1261,8 +1274,32 @@ public class AppServerStandIn {
 
     /** The diamonds the gifts a user received are worth. */
     private long received(User u) {
+        return worth(u.giftsReceived);
+    }
+
+    /** Lines of the givers of the gifts, ranked by the diamonds they gave. */
+    private List<TemplateLine> givers(List<GiftDonateItem> gifts, User anchor) throws Exception {
+        final Map<Long, Long> given = new HashMap<Long, Long>();
+        for (GiftDonateItem g : gifts) {
+            long giver = Long.parseLong(g.userInfo.account.id);
+            given.put(giver, (given.containsKey(giver) ? given.get(giver) : 0) + worth(g));
+        }
+        List<Long> givers = new ArrayList<Long>(given.keySet());
+        java.util.Collections.sort(givers, (a, b) -> Long.compare(given.get(b), given.get(a)));
+        List<TemplateLine> lines = new ArrayList<TemplateLine>();
+        for (long giver : givers) {
+            LiveFan f = fan(mUsers.get(giver), anchor);
+            f.anchorFansItem.rankNum = lines.size() + 1;
+            f.anchorFansItem.giftNum = (int) (long) given.get(giver);
+            lines.add(line(String.valueOf(giver), f));
+        }
+        return lines;
+    }
+
+    /** The diamonds the gifts are worth. */
+    private long worth(List<GiftDonateItem> gifts) {
         long diamonds = 0;
-        for (GiftDonateItem given : u.giftsReceived) {
+        for (GiftDonateItem given : gifts) {
             diamonds += worth(given);
         }
         return diamonds;
@@ -1374,6 +1411,13 @@ public class AppServerStandIn {
         a.userinfo.userFeature.instroShowFlag = 1;
         a.userinfo.userFeature.fansListShowFlag = 1;
         a.userinfo.userFeature.giftFlag = u.giftFlag;
+        // The counts the anchor's card shows: its fans and those it follows.
+        long fans = 0;
+        for (User other : mUsers.values()) {
+            fans += other.follows.contains(u.vuid) ? 1 : 0;
+        }
+        a.userinfo.userFeature.cardInfoList = new ArrayList<CardInfo>(java.util.Arrays.asList(
+                new CardInfo("粉丝", String.valueOf(fans)), new CardInfo("关注", String.valueOf(u.follows.size()))));
         a.action = action("txlive://views/ActorSpaceView?account_id=" + u.vuid + "&account_type=0");
         return a;
     }
@@ -1446,6 +1490,7 @@ public class AppServerStandIn {
         set(rsp, "pollDataKey", l.pid);
         set(rsp, "liveStatus", l.state);
         set(rsp, "liveSubStatus", l.state == REPLAY ? 2 : 0);
+        set(rsp, "popularity", worth(l.gifts));
         set(rsp, "serverTime", System.currentTimeMillis() / 1000);
     }
 
