@@ -645,10 +645,11 @@ public class AppServerStandIn {
                 topics.title = "Topics";
                 topics.action = action("txlive://views/TopicListView?top_name=Topics");
                 lines.add(line("topics", topics));
+                // A row above the lives opens the operate page.
                 LivePosterTitle operate = new LivePosterTitle();
                 operate.title = "Highlights";
                 operate.action = action("txlive://views/NavOperatePageView?dataType=1&dataKey=highlights&title=Highlights");
-                lines.add(line("operate", operate));
+                lines.add(0, line("operate", operate));
             }
             set(rsp, "data", lines);
         } else if ("ColumnData".equals(command) || "SubjectData".equals(command)) {
