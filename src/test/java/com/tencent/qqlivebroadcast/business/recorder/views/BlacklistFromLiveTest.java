@@ -1,0 +1,143 @@
+package com.tencent.qqlivebroadcast.business.recorder.views;
+
+import static com.tencent.qqlivebroadcast.base.MainLooper.runFor;
+import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
+import com.tencent.common.account.LoginSpConfig;
+import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.business.personal.activity.SettingActivity;
+import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
+import com.tencent.qqlivebroadcast.business.security.dialog.SecurityManageDialog;
+import com.tencent.qqlivebroadcast.component.modelv2.DMSendCommentModel;
+import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
+import com.tencent.qqlivebroadcast.main.HomeActivity;
+import com.tencent.qqlivebroadcast.member.livestart.LiveStartManager;
+import com.tencent.qqlivebroadcast.server.AppServerStandIn;
+import com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/**
+ * The blacklist: the anchor, live from home, taps a viewer's comment and blacklists him from his
+ * card; settings' 黑名单 lists him, and removing him there takes him off.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BlacklistFromLiveTest {
+
+    /** The view a finger taps on a shown text: the text's own, or the row around it that takes the tap. */
+    private static View clickable(View view) {
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown text under root that ends with end, as a comment's line ends with what was said; null if none. */
+    private static String endingWith(View root, String end) {
+        for (String text : shownTexts(root, new ArrayList<String>())) {
+            if (text.endsWith(end)) {
+                return text;
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen the app started last, as a device does. */
+    private static Activity next() throws Exception {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    /** The view of the latest dialog, once the dialog is laid out. */
+    private static View laidOut(int id) throws Exception {
+        runUntil(() -> ShadowDialog.getLatestDialog().findViewById(id).getHeight() > 0);
+        return ShadowDialog.getLatestDialog().findViewById(id);
+    }
+
+    /** The app's requests go out under this user, as after a sign-in. */
+    private static void signedInAs(String vuid) {
+        LoginSpConfig.getInstance().setInnerId(vuid);
+        ProtocolManager2.getInstance().onLoginAuthFinish(0, "");
+    }
+
+    @Test
+    public void theAnchorBlacklistsACommenterAndSettingsRemovesHim() throws Exception {
+        TestAccount.keepWeChatLogin();
+        AppServerStandIn.get(RuntimeEnvironment.getApplication());
+        LiveConfigServerStandIn.get();
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        runUntil(() -> LiveHelper.getInstance().canStartLive() && LiveStartManager.getInstance().getType() == 3);
+        Finger.tap(home.findViewById(R.id.radio_live));
+        // the menu opens in an animation
+        runFor(20);
+        Finger.tap(clickable(shown(home.findViewById(R.id.start_record_layout_without_cam), "Go live")));
+        runFor(1);
+        next();
+        // the device check runs on the detector's threads and ends in its dialog
+        for (int i = 0; i < 150 && ShadowDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(200);
+            runFor(4);
+        }
+        runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.single_button).isShown());
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.single_button));
+        final View screen = next().getWindow().getDecorView();
+        ((EditText) screen.findViewWithTag("etTitle")).setText("Blacklist live");
+        Finger.tap(screen.findViewById(R.id.ll_notice_category));
+        runUntil(() -> shown(screen, "Singing") != null);
+        Finger.tap(clickable(shown(screen, "Singing")));
+        // a tap within a second of the one before is dropped; the category list closes
+        Thread.sleep(1000);
+        runUntil(() -> screen.findViewById(R.id.ll_publish_notice).isShown());
+        Finger.tap(screen.findViewById(R.id.ll_publish_notice));
+        runUntil(() -> screen.findViewWithTag("rlRecordLayout") != null);
+        final RecordLayout layout = (RecordLayout) screen.findViewWithTag("rlRecordLayout");
+        try {
+            runUntil(() -> layout.isLiveEncoding());
+            // a second user comments in the live, sent as the app sends a comment, signed in as him
+            String anchor = LoginSpConfig.getInstance().getInnerId();
+            signedInAs("2345");
+            DMSendCommentModel comment = new DMSendCommentModel();
+            comment.sendComment(CommentReqType.TYPE_LIVE, "Hello anchor", 0, layout.liveInfoModel.getPid());
+            runUntil(() -> endingWith(screen, "Hello anchor") != null);
+            signedInAs(anchor);
+
+            Finger.tap(clickable(shown(screen, endingWith(screen, "Hello anchor"))));
+            runUntil(() -> ShadowDialog.getLatestDialog() instanceof SecurityManageDialog
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.rl_manage).isShown());
+            Finger.tap(laidOut(R.id.rl_manage));
+            Finger.tap(laidOut(R.id.rl_black));
+            Finger.tap(laidOut(R.id.positive_button));
+            runUntil(() -> ShadowToast.getLatestToast() != null
+                    && shownTexts(ShadowToast.getLatestToast().getView(), new ArrayList<String>()).contains("已拉黑"));
+        } finally {
+            layout.stopRecord(false);
+        }
+
+        Finger.tap(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.relativelayout_black_list));
+        final View blacks = next().getWindow().getDecorView();
+        runUntil(() -> shown(blacks, "User 2345") != null);
+        Finger.tap(blacks.findViewById(R.id.rl_cancel_black));
+        Finger.tap(laidOut(R.id.positive_button));
+        runUntil(() -> shown(blacks, "User 2345") == null && blacks.findViewById(R.id.rl_empty_view).isShown());
+    }
+}
