@@ -1016,7 +1016,9 @@ public class AppServerStandIn {
                     SubscribeInfo info = new SubscribeInfo();
                     info.pid = l.pid;
                     info.startTime = l.startTime;
-                    info.status = l.state;
+                    // 我的预约 reads the video type LiveTimeUtils.getLiveStatus takes (3 a notice, 1 on air, 5 ended);
+                    // the subscribe list reads the state as it is.
+                    info.status = "SubscribeList".equals(command) ? l.state : new int[] {0, 3, 1, 5}[l.state];
                     info.pollDataKey = l.pid;
                     info.attentItem = attentItem(l, me);
                     info.actors = new ArrayList<ActorInfo>(java.util.Collections.singletonList(actor(l.anchor)));
