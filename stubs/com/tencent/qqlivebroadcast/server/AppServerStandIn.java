@@ -912,8 +912,10 @@ public class AppServerStandIn {
             List<TemplateLine> lines = new ArrayList<TemplateLine>();
             for (Live l : mLives) {
                 if (l.anchor == u && l.state != REPLAY) {
-                    // Its lives on air and notices, as boards.
-                    lines.add(line(l.pid, board(l, me)));
+                    // Its lives on air and notices, as boards of the anchor's page (20 on air, 22 a notice).
+                    LivePreviewBoard b = board(l, me);
+                    b.uiType = l.state == NOTICE ? 22 : 20;
+                    lines.add(line(l.pid, b));
                 } else if (l.anchor == u) {
                     LiveVideoPlayItem item = new LiveVideoPlayItem();
                     item.title = l.title;
