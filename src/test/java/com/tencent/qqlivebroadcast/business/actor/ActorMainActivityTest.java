@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.actor.activity.ActorMainActivity;
 import com.tencent.qqlivebroadcast.business.actor.fragment.ActorReplayFragment;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -63,8 +64,10 @@ public class ActorMainActivityTest {
     public void reportOptionSendsTheMatchingReason() throws Exception {
         ActorMainActivity page = Robolectric.buildActivity(ActorMainActivity.class, new Intent().putExtra("actionUrl",
                 "txlive://views/ActorSpaceView?account_id=555&account_type=0")).setup().get();
-        page.findViewById(R.id.rl_report).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_report_attack).performClick();
+        Finger.tap(page.findViewById(R.id.rl_report));
+        // the dialog is laid out on the next frame
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_report_attack));
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -140,7 +143,7 @@ public class ActorMainActivityTest {
         });
         assertEquals("555", server.request("GiftDonate", 0, new GiftDonateRequest()).account.id);
         // A tap opens the whole list.
-        strip.findViewById(R.id.rl_root).performClick();
+        Finger.tap(strip.findViewById(R.id.rl_root));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }

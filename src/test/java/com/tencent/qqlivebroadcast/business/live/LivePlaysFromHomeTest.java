@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.personal.activity.MyWalletActivity;
 import com.tencent.qqlivebroadcast.business.player.activity.VideoPlayerActivity;
@@ -77,7 +78,7 @@ public class LivePlaysFromHomeTest {
         while (!board.isClickable()) {
             board = (View) board.getParent();
         }
-        board.performClick();
+        Finger.tap(board);
         runFor(5);
         Intent room = shadowOf(home).getNextStartedActivity();
         VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, room).setup().get();
@@ -159,16 +160,18 @@ public class LivePlaysFromHomeTest {
     @Test
     public void theAnchorsCardOpensFromTheAvatarAndFollowsAndUnfollows() throws Exception {
         View room = openFromHome(home(), "Evening songs").getWindow().getDecorView();
-        room.findViewById(R.id.anchor_img_avatar).performClick();
+        Finger.tap(room.findViewById(R.id.anchor_img_avatar));
         // the card shows the anchor once the servers answer who the user and the anchor are, and whether one follows the other
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof SecurityManageDialog
-                && "+ 关注".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_attention)).getText()));
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_attention).isShown()
+                && "Anchor Lin".contentEquals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_anchor_name)).getText()));
+        runFor(10);
         final Dialog card = ShadowDialog.getLatestDialog();
-        assertEquals("Anchor Lin", ((TextView) card.findViewById(R.id.tv_anchor_name)).getText().toString());
         final TextView follow = card.findViewById(R.id.tv_attention);
-        follow.performClick();
+        assertEquals("+ 关注", follow.getText().toString());
+        Finger.tap(follow);
         runUntil(() -> "已关注".contentEquals(follow.getText()));
-        follow.performClick();
+        Finger.tap(follow);
         runUntil(() -> "+ 关注".contentEquals(follow.getText()));
     }
 
@@ -209,9 +212,10 @@ public class LivePlaysFromHomeTest {
     public void theGiftPanelsChargeOpensTheWalletWithItsProducts() throws Exception {
         HomeActivity home = scrolledTo("Kitchen chat");
         VideoPlayerActivity room = openFromHome(home, "Kitchen chat");
-        room.findViewById(R.id.chatroom_gift_button).performClick();
-        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_charge) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.text_charge).performClick();
+        Finger.tap(room.findViewById(R.id.chatroom_gift_button));
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_charge) != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.text_charge).getHeight() > 0);
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.text_charge));
         Intent charge = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final View wallet = Robolectric.buildActivity(MyWalletActivity.class, charge).setup().get().getWindow().getDecorView();
         runUntil(() -> texts(wallet).contains("|60|￥ 6|300|￥ 30|980|￥ 98|"));
@@ -227,10 +231,10 @@ public class LivePlaysFromHomeTest {
         assertEquals(3600000, player.getDuration());
 
         View room = activity.getWindow().getDecorView();
-        room.findViewById(R.id.btnPlay).performClick();
+        Finger.tap(room.findViewById(R.id.btnPlay));
         runFor(5);
         assertFalse(player.isPlaying());
-        room.findViewById(R.id.btnPlay).performClick();
+        Finger.tap(room.findViewById(R.id.btnPlay));
         runFor(5);
         assertTrue(player.isPlaying());
         // the user drags the progress bar to the middle
@@ -242,7 +246,7 @@ public class LivePlaysFromHomeTest {
         drag.onStopTrackingTouch(bar);
         runFor(10);
         assertTrue(player.getCurrentPosition() >= 1800000);
-        room.findViewById(R.id.btnBack).performClick();
+        Finger.tap(room.findViewById(R.id.btnBack));
         assertTrue(activity.isFinishing());
     }
 
@@ -256,10 +260,10 @@ public class LivePlaysFromHomeTest {
         TextView definition = room.findViewById(R.id.btnDefinition);
         assertEquals(View.VISIBLE, definition.getVisibility());
         assertEquals("高清", definition.getText().toString());
-        definition.performClick();
+        Finger.tap(definition);
         runFor(5);
         int opened = players.size();
-        ((RadioButton) room.findViewById(R.id.definition_sd)).performClick();
+        Finger.tap(room.findViewById(R.id.definition_sd));
         runFor(5);
         assertTrue(playing(players).isPlaying());
         assertTrue(players.size() > opened);
@@ -271,7 +275,7 @@ public class LivePlaysFromHomeTest {
         // the replay's anchor takes no gifts, so its room counts likes
         final View room = openReplayFromHome(new ArrayList<MediaPlayer>()).getWindow().getDecorView();
         assertEquals("0", ((TextView) room.findViewById(R.id.text_watch_concern_data)).getText().toString());
-        room.findViewById(R.id.button_remind_prise).performClick();
+        Finger.tap(room.findViewById(R.id.button_remind_prise));
         runUntil(() -> "1".contentEquals(((TextView) room.findViewById(R.id.text_watch_concern_data)).getText()));
     }
 
@@ -286,7 +290,7 @@ public class LivePlaysFromHomeTest {
         // the live's stream is offered in 标清 and 高清, as a replay's video is; it plays in 高清
         TextView definition = room.findViewById(R.id.btnLiveDifinition);
         assertEquals("高清", definition.getText().toString());
-        definition.performClick();
+        Finger.tap(definition);
         runFor(5);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals("标清 270P", ((RadioButton) popup.findViewById(R.id.definition_sd)).getText().toString());
