@@ -15,6 +15,7 @@ import com.tencent.qqlive.mediaplayer.api.TVK_PlayerVideoInfo;
 import com.tencent.qqlive.mediaplayer.api.TVK_UserInfo;
 import com.tencent.qqlive.mediaplayer.logic.MediaPlayerManager;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.player.event.Event;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo.PlayerState;
 import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
@@ -93,7 +94,7 @@ public class VideoPlayerProxyTest {
 
         // Off Wi-Fi the user is asked first; the video opens only once they go on.
         assertTrue(player.opened.isEmpty());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_button).performClick();
+        Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("vid-1 shd 125000"), player.opened);
     }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.player.activity.VideoPlayerActivity;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 
@@ -39,7 +40,7 @@ public class VerticalPlayerBackTest {
         ShadowLooper.idleMainLooper();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
 
-        activity.findViewById(R.id.full_live_portrait_ctrl).findViewById(R.id.orient).performClick();
+        Finger.tap(activity.findViewById(R.id.full_live_portrait_ctrl).findViewById(R.id.orient));
         ShadowLooper.idleMainLooper();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
 

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.player.activity.VideoPlayerActivity;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
@@ -56,11 +57,11 @@ public class VerticalRoomVoteTest {
         runUntil(() -> shown(tab, "参与") != null);
         final View vote = tab.findViewById(R.id.vote_view);
         assertEquals(View.GONE, vote.getVisibility());
-        shown(tab, "参与").performClick();
-        runUntil(() -> vote.isShown() && shown(vote, "Noodles") != null);
+        Finger.tap(shown(tab, "参与"));
+        runUntil(() -> vote.isShown() && shown(vote, "Noodles") != null && shown(vote, "Noodles").getHeight() > 0);
 
-        shown(vote, "Noodles").performClick();
-        vote.findViewById(R.id.vote_btn).performClick();
+        Finger.tap(shown(vote, "Noodles"));
+        Finger.tap(vote.findViewById(R.id.vote_btn));
         runUntil(() -> shown(vote, "1") != null);
         assertEquals("Next dish?", ((TextView) vote.findViewById(R.id.vote_title)).getText().toString());
     }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Poster;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.VideoAttentItem;
@@ -67,7 +68,9 @@ public class LiveBeforeViewTest {
         waitFor(attent, activity.getString(R.string.live_subscribe_live));
 
         server.reply("VideoAttentOption", state(1));
-        attent.performClick();
+        // the view is laid out on the next frame
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Finger.tap(attent);
         waitFor(attent, activity.getString(R.string.live_subscribed));
 
         assertEquals(activity.getString(R.string.live_subscribed), attent.getText().toString());

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.player.event.Event;
 import com.tencent.qqlivebroadcast.business.player.event.EventChain;
 import com.tencent.qqlivebroadcast.business.player.model.PlayerInfo;
@@ -54,6 +55,7 @@ public class SharePlatformViewTest {
 
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         SharePlatformView view = new SharePlatformView(activity);
+        activity.setContentView(view);
         view.attach(new EventChain());
         VideoInfo video = new VideoInfo();
         video.setPid("p1");
@@ -70,7 +72,9 @@ public class SharePlatformViewTest {
             }
         }
         assertNotNull(qqFriend);
-        qqFriend.performClick();
+        // the view is laid out on the next frame
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Finger.tap(qqFriend);
 
         Intent share = null;
         for (int i = 0; i < 100 && share == null; i++) {

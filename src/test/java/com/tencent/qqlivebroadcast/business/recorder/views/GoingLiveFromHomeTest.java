@@ -12,6 +12,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -55,7 +57,7 @@ public class GoingLiveFromHomeTest {
 
     /** Taps the text as a user does: the tap lands on the nearest view that takes it. */
     private static void tap(View root, String text) {
-        for (View v = shown(root, text); !v.performClick(); v = (View) v.getParent()) {
+        for (View v = shown(root, text); !Finger.tap(v); v = (View) v.getParent()) {
         }
     }
 
@@ -73,7 +75,7 @@ public class GoingLiveFromHomeTest {
         LiveConfigServerStandIn.get();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         LocalJceServer.await(() -> LiveHelper.getInstance().canStartLive() && LiveStartManager.getInstance().getType() == 3);
-        home.findViewById(R.id.radio_live).performClick();
+        Finger.tap(home.findViewById(R.id.radio_live));
         // The menu opens in an animation.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         tap(home.findViewById(R.id.start_record_layout_without_cam), "Go live");
@@ -88,20 +90,22 @@ public class GoingLiveFromHomeTest {
         Dialog checked = ShadowDialog.getLatestDialog();
         assertEquals(home.getString(R.string.device_model_detect_dialog_text_success),
                 ((TextView) checked.findViewById(R.id.body)).getText().toString());
-        checked.findViewById(R.id.single_button).performClick();
+        Finger.tap(checked.findViewById(R.id.single_button));
 
         final Activity live = next();
         final View screen = live.getWindow().getDecorView();
-        screen.findViewById(R.id.ll_publish_notice).performClick();
+        Finger.tap(screen.findViewById(R.id.ll_publish_notice));
         ShadowLooper.idleMainLooper();
         assertEquals(live.getString(R.string.title_cannot_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         ((EditText) screen.findViewWithTag("etTitle")).setText("My first live");
-        screen.findViewById(R.id.ll_notice_category).performClick();
+        Finger.tap(screen.findViewById(R.id.ll_notice_category));
         LocalJceServer.await(() -> shown(screen, "Singing") != null);
         tap(screen, "Singing");
         // A tap within a second of an earlier one is dropped as too fast.
         Thread.sleep(1000);
-        screen.findViewById(R.id.ll_publish_notice).performClick();
+        // the category list closes and the setup shows again
+        MainLooper.runUntil(() -> screen.findViewById(R.id.ll_publish_notice).isShown());
+        Finger.tap(screen.findViewById(R.id.ll_publish_notice));
 
         LocalJceServer.await(() -> screen.findViewWithTag("rlRecordLayout") != null);
         final RecordLayout layout = (RecordLayout) screen.findViewWithTag("rlRecordLayout");

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.HostStorage;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.notice.fragments.LivingFragment;
@@ -74,15 +75,15 @@ public class GoingLiveTest {
     @Test
     public void firstStopTapArmsForTwoSecondsAndSecondStops() {
         recordEvents();
-        layout.stopBroadcastIcon.performClick();
+        Finger.tap(layout.stopBroadcastIcon);
         assertTrue(layout.shutdownPending);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertFalse(layout.shutdownPending);
         assertFalse(events.contains(13));
 
         events.clear();
-        layout.stopBroadcastIcon.performClick();
-        layout.stopBroadcastIcon.performClick();
+        Finger.tap(layout.stopBroadcastIcon);
+        Finger.tap(layout.stopBroadcastIcon);
         assertFalse(layout.shutdownPending);
         assertEquals("[13, 14]", events.toString());
     }
@@ -145,7 +146,7 @@ public class GoingLiveTest {
             LiveInfoModel started = new LiveInfoModel();
             started.pid = "1001";
             ((LivingFragment) activity.getSupportFragmentManager().findFragmentByTag("LivingFragment")).onEvent(11, 1, 0, started);
-            activity.getWindow().getDecorView().findViewWithTag("rlLivingLayout").findViewById(R.id.iv_head).performClick();
+            Finger.tap(activity.getWindow().getDecorView().findViewWithTag("rlLivingLayout").findViewById(R.id.iv_head));
             ShadowLooper.idleMainLooper();
             final android.app.Dialog card = ShadowDialog.getLatestDialog();
             LocalJceServer.await(new Callable<Boolean>() {

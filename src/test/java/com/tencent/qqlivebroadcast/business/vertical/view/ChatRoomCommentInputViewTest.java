@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.tencent.chickendinnerdanmaku.DanmakuIds;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CommentItem;
@@ -72,10 +73,13 @@ public class ChatRoomCommentInputViewTest {
     }
 
     private static void send(ChatRoomCommentInputView view, String text, Seen seen) throws InterruptedException {
-        view.findViewById(R.id.chatroom_input_text).performClick();
+        // the screen and then the input dialog are laid out on their next frames
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Finger.tap(view.findViewById(R.id.chatroom_input_text));
         Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         ((EditText) dialog.findViewById(DanmakuIds.input)).setText(text);
-        dialog.findViewById(DanmakuIds.sendButton).performClick();
+        Finger.tap(dialog.findViewById(DanmakuIds.sendButton));
         for (int i = 0; i < 100 && seen.events.size() % 2 == 1; i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
