@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.personal.activity.SettingActivity;
 import com.tencent.qqlivebroadcast.component.phonemodeldetect.activity.DeviceDetectActivity;
@@ -81,18 +83,20 @@ public class HomeTabsTest {
         final HomeActivity home = controller.get();
 
         // A tap asks the server for the start page; once it has answered, a tap opens the menu.
-        home.findViewById(R.id.radio_live).performClick();
+        Finger.tap(home.findViewById(R.id.radio_live));
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return LiveStartManager.getInstance().getType() == 3;
             }
         });
-        home.findViewById(R.id.radio_live).performClick();
-        TextView title = (TextView) home.rlStartRecordPrepareLayout.findViewById(R.id.tv_menu_title);
+        Finger.tap(home.findViewById(R.id.radio_live));
+        final TextView title = (TextView) home.rlStartRecordPrepareLayout.findViewById(R.id.tv_menu_title);
         assertEquals("Go live", title.getText().toString());
+        // the menu opens in an animation
+        MainLooper.runUntil(() -> ((View) title.getParent().getParent()).isShown() && ((View) title.getParent().getParent()).getHeight() > 0);
 
-        ((View) title.getParent().getParent()).performClick();
+        Finger.tap((View) title.getParent().getParent());
         ShadowLooper.idleMainLooper();
         assertEquals(DeviceDetectActivity.class.getName(), nextScreen(home, DeviceDetectActivity.class));
     }
@@ -108,7 +112,7 @@ public class HomeTabsTest {
         controller = Robolectric.buildActivity(HomeActivity.class).setup();
         final HomeActivity home = controller.get();
 
-        home.findViewById(R.id.radio_setting).performClick();
+        Finger.tap(home.findViewById(R.id.radio_setting));
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -119,7 +123,7 @@ public class HomeTabsTest {
         // The title bar shows only as the page scrolls up.
         assertEquals(0, home.findViewById(R.id.rl_title_bar).getBackground().getAlpha());
 
-        home.findViewById(R.id.rl_my_settings).performClick();
+        Finger.tap(home.findViewById(R.id.rl_my_settings));
         assertEquals(SettingActivity.class.getName(), nextScreen(home, SettingActivity.class));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("1.0.1", ((TextView) settings.findViewById(R.id.textview_versioncontent)).getText().toString());

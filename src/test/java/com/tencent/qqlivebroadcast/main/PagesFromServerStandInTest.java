@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.concert.before.view.ConcertBeforeActivity;
 import com.tencent.qqlivebroadcast.business.rank.SuperRankActivity;
@@ -91,7 +92,7 @@ public class PagesFromServerStandInTest {
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Finger.tap(row);
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(mHome.get()).getNextStartedActivity();
         assertEquals(page.getName(), next.getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.tencent.midas.api.APMidasResponse;
 import com.tencent.midas.api.IAPMidasPayCallBack;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BaseActivity;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.personal.activity.MyWalletActivity;
 import com.tencent.qqlivebroadcast.component.modelv2.PropertyGiftModel;
@@ -104,7 +105,7 @@ public class GiftSendPresenterTest {
         assertEquals("[failed -202]", results.toString());
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.positive_button).performClick();
+        Finger.tap(dialog.findViewById(R.id.positive_button));
         assertEquals(MyWalletActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -7,6 +7,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoResponse;
@@ -92,11 +93,13 @@ public class NoticeListActivityTest {
         final NoticeListActivity page = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         awaitTitle(page, "Morning show");
 
-        page.findViewById(R.id.titlebar_edit).performClick();
+        Finger.tap(page.findViewById(R.id.titlebar_edit));
         ListView list = (ListView) ((PullToRefreshSimpleListView) page.getWindow().getDecorView()
                 .findViewWithTag("pfLvNotice")).getContentView();
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).performClick();
-        page.findViewById(R.id.choice_remove).performClick();
+        // the row shows in the list once the list is laid out
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Finger.tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        Finger.tap(page.findViewById(R.id.choice_remove));
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.topic.activity.HotTopicDetailActivity;
 import com.tencent.qqlivebroadcast.business.topic.activity.HotTopicListActivity;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The hot topic list shows the topics the server returns, and tapping one opens its detail page.
@@ -60,11 +62,13 @@ public class HotTopicListActivityTest {
         });
         assertEquals("Hot", ((TextView) page.findViewById(R.id.textview_mini_title)).getText().toString());
         ListView list = (ListView) ((PullToRefreshSimpleListView) page.findViewById(R.id.hot_topic_listview)).getContentView();
-        View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        // the row shows in the list once the list is laid out
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
         assertEquals("Cats", ((TextView) row.findViewById(R.id.tv_topic_value)).getText().toString());
         assertEquals("7", ((TextView) row.findViewById(R.id.tv_topic_count)).getText().toString());
 
-        row.findViewById(R.id.rl_hot_topic).performClick();
+        Finger.tap(row.findViewById(R.id.rl_hot_topic));
         ShadowLooper.idleMainLooper();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(HotTopicDetailActivity.class.getName(), next.getComponent().getClassName());

@@ -14,6 +14,7 @@ import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.d.NormalDanmakuContent;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.player.view.VideoPlayType;
 import com.tencent.qqlivebroadcast.business.security.dialog.SecurityManageDialog;
 
@@ -50,7 +51,7 @@ public class BottomTextDanmakuViewTest {
         assertEquals(1, view.getChildCount());
         assertNull(ShadowDialog.getLatestDialog());
 
-        view.getChildAt(0).findViewById(ViewIds.itemRoot).performClick();
+        Finger.tap(view.getChildAt(0).findViewById(ViewIds.itemRoot));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof SecurityManageDialog);
         assertTrue(dialog.isShowing());

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.bean.ResultCode;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.AllHotTopicResponse;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The notice form's topic row opens the topic picker; a tapped hot topic becomes the form's topic.
@@ -48,7 +50,7 @@ public class LiveTopicGridFragmentTest {
         ShadowLooper.idleMainLooper();
         NoticeSetFragment form = (NoticeSetFragment) activity.getSupportFragmentManager().findFragmentByTag("NoticeSetFragment");
 
-        form.getView().findViewById(R.id.ll_notice_topic).performClick();
+        Finger.tap(form.getView().findViewById(R.id.ll_notice_topic));
         ShadowLooper.idleMainLooper();
         LiveTopicGridFragment picker = null;
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
@@ -60,10 +62,11 @@ public class LiveTopicGridFragmentTest {
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return hotList.getAdapter().getCount() > 0;
+                ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+                return hotList.getChildCount() > 0;
             }
         });
-        hotList.getAdapter().getView(0, null, hotList).findViewById(R.id.tv_topic_left_item).performClick();
+        Finger.tap(hotList.getChildAt(0).findViewById(R.id.tv_topic_left_item));
         ShadowLooper.idleMainLooper();
         assertEquals("Cats", ((TextView) form.getView().findViewWithTag("tvSelectTag")).getText().toString());
     }

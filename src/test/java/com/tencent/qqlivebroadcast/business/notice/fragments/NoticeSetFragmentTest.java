@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
@@ -40,6 +41,10 @@ public class NoticeSetFragmentTest {
         Intent intent = new Intent();
         intent.putExtra("AIM_TO", 2);
         intent.putExtra("PID_INFO", pid);
+        return open(intent);
+    }
+
+    private NoticeSetFragment open(Intent intent) {
         LiveContainerActivity activity = Robolectric.buildActivity(LiveContainerActivity.class, intent).setup().get();
         // The device's speed test reports a good network.
         LiveSpeedTest.getInstance().onNetworkEvent(1, 100, 0, 0, "");
@@ -73,7 +78,7 @@ public class NoticeSetFragmentTest {
         Thread.sleep(1000);
         View save = fragment.getView().findViewWithTag("llSaveNotice");
         fragment.etTitle.setText("new title");
-        save.performClick();
+        Finger.tap(save);
         ShadowLooper.idleMainLooper();
         // The notice has no category yet.
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.category_cannot_empty),
@@ -82,7 +87,8 @@ public class NoticeSetFragmentTest {
 
     @Test
     public void locationRowTakesAFixOrTellsWhyNot() {
-        NoticeSetFragment fragment = openNotice();
+        // going live now is the form that shows the location row
+        NoticeSetFragment fragment = open(new Intent().putExtra("AIM_TO", 3));
         String placeholder = fragment.getString(R.string.show_location);
         assertEquals(placeholder, fragment.tvSelectLocation.getText().toString());
         View row = fragment.getView().findViewById(R.id.ll_notice_location);
@@ -90,7 +96,7 @@ public class NoticeSetFragmentTest {
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         // No location provider is on: the user is told the location can't be had.
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
-        row.performClick();
+        Finger.tap(row);
         ShadowLooper.idleMainLooper();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(placeholder, fragment.tvSelectLocation.getText().toString());
@@ -98,14 +104,14 @@ public class NoticeSetFragmentTest {
 
         // With a provider, the first fix replaces the placeholder; a second tap clears it again.
         shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        row.performClick();
+        Finger.tap(row);
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(22.5);
         fix.setLongitude(114.0);
         shadowOf(manager).simulateLocation(fix);
         ShadowLooper.idleMainLooper();
         assertFalse(placeholder.equals(fragment.tvSelectLocation.getText().toString()));
-        row.performClick();
+        Finger.tap(row);
         assertEquals(placeholder, fragment.tvSelectLocation.getText().toString());
     }
 }
