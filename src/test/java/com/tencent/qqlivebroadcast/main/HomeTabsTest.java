@@ -93,10 +93,15 @@ public class HomeTabsTest {
         Finger.tap(home.findViewById(R.id.radio_live));
         final TextView title = (TextView) home.rlStartRecordPrepareLayout.findViewById(R.id.tv_menu_title);
         assertEquals("Go live", title.getText().toString());
-        // the menu opens in an animation
-        MainLooper.runUntil(() -> ((View) title.getParent().getParent()).isShown() && ((View) title.getParent().getParent()).getHeight() > 0);
+        // the tap lands on the menu item that holds the title; the menu opens in an animation
+        View item = title;
+        while (!item.isClickable()) {
+            item = (View) item.getParent();
+        }
+        final View menuItem = item;
+        MainLooper.runUntil(() -> menuItem.isShown() && menuItem.getHeight() > 0);
 
-        Finger.tap((View) title.getParent().getParent());
+        Finger.tap(menuItem);
         ShadowLooper.idleMainLooper();
         assertEquals(DeviceDetectActivity.class.getName(), nextScreen(home, DeviceDetectActivity.class));
     }
