@@ -74,18 +74,29 @@ public class GoingLiveTest {
 
     @Test
     public void firstStopTapArmsForTwoSecondsAndSecondStops() {
-        recordEvents();
-        Finger.tap(layout.stopBroadcastIcon);
-        assertTrue(layout.shutdownPending);
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        assertFalse(layout.shutdownPending);
-        assertFalse(events.contains(13));
+        // the stop button shows with the recording's views, once the live has started
+        LiveHelper.getInstance().setDeviceState(true, "");
+        LiveHelper.getInstance().setDiskSpaceState(true, "");
+        try {
+            PidInfo pid = new PidInfo();
+            pid.pid = "p1";
+            layout.startPreRecord(false, false, false, pid, 2, 0, false);
+            ShadowLooper.idleMainLooper(3600, TimeUnit.MILLISECONDS);
+            recordEvents();
+            Finger.tap(layout.stopBroadcastIcon);
+            assertTrue(layout.shutdownPending);
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            assertFalse(layout.shutdownPending);
+            assertFalse(events.contains(13));
 
-        events.clear();
-        Finger.tap(layout.stopBroadcastIcon);
-        Finger.tap(layout.stopBroadcastIcon);
-        assertFalse(layout.shutdownPending);
-        assertEquals("[13, 14]", events.toString());
+            events.clear();
+            Finger.tap(layout.stopBroadcastIcon);
+            Finger.tap(layout.stopBroadcastIcon);
+            assertFalse(layout.shutdownPending);
+            assertEquals("[13, 14]", events.toString());
+        } finally {
+            LiveHelper.getInstance().setDiskSpaceState(false, "");
+        }
     }
 
     @Test
