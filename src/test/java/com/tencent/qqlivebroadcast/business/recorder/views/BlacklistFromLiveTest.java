@@ -136,6 +136,8 @@ public class BlacklistFromLiveTest {
         Finger.tap(Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.relativelayout_black_list));
         final View blacks = next().getWindow().getDecorView();
         runUntil(() -> shown(blacks, "User 2345") != null);
+        // the page loads again 50 ms after it opens: that answer lands before the removal, not after its reload
+        runFor(100);
         Finger.tap(blacks.findViewById(R.id.rl_cancel_black));
         Finger.tap(laidOut(R.id.positive_button));
         runUntil(() -> shown(blacks, "User 2345") == null && blacks.findViewById(R.id.rl_empty_view).isShown());
