@@ -17,6 +17,8 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorRankItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CardInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTDelta;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTOperation;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CommentItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
@@ -164,6 +166,8 @@ public class AppServerStandIn {
         String session;
         String openId = "";
         String qqUin = "";
+        /** An anchor's introduction, which the anchor page's 简介 tab shows; none for a new user. */
+        String intro = "";
         long diamonds = 1000;
         /** Whether the user takes gifts, as the gift switch of ModifyAccount sets it; the rooms of one who doesn't count likes. */
         int giftFlag = 1;
@@ -268,6 +272,9 @@ public class AppServerStandIn {
         User lin = user(501, "Anchor Lin");
         User wu = user(502, "Anchor Wu");
         User zhao = user(503, "Anchor Zhao");
+        lin.intro = "Sings folk songs every evening";
+        wu.intro = "Cooks home dishes live";
+        zhao.intro = "Walks mountains and plays concerts";
         zhao.giftFlag = 0;
         long now = System.currentTimeMillis() / 1000;
         live("101", lin, "Evening songs", ON_AIR, now - 600, "music").playUrl = url("/live/101");
@@ -1416,6 +1423,14 @@ public class AppServerStandIn {
         a.userinfo.userFeature.instroShowFlag = 1;
         a.userinfo.userFeature.fansListShowFlag = 1;
         a.userinfo.userFeature.giftFlag = u.giftFlag;
+        if (!u.intro.isEmpty()) {
+            // The 简介 tab shows its deltas in pairs: a title, then its text.
+            for (String text : new String[] {"简介", u.intro}) {
+                RTOperation op = new RTOperation();
+                op.insert = text;
+                a.userinfo.detailInfo.briefIntrodution.add(new RTDelta(new ArrayList<RTOperation>(java.util.Collections.singletonList(op))));
+            }
+        }
         // The counts the anchor's card shows: its fans and those it follows.
         long fans = 0;
         for (User other : mUsers.values()) {
