@@ -14,4 +14,13 @@ public final class Finger {
         assertTrue("not tappable: " + view, view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         return view.performClick();
     }
+
+    /** Taps a shown text as a finger does: on the text's own view, or on the row around it that takes the tap. */
+    public static boolean tapText(View root, String text) {
+        View view = ShownTexts.shown(root, text);
+        while (view != null && !view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        return tap(view);
+    }
 }

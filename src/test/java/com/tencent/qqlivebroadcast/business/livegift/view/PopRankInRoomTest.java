@@ -43,14 +43,6 @@ public class PopRankInRoomTest {
         }
     }
 
-    /** The view a finger taps on a shown text: the text's own, or the row around it that takes the tap. */
-    private static View clickable(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     @Test
     public void giftsInALiveRaiseItsPopularityAndItsPanelListsTheGivers() throws Exception {
         TestAccount.keepWeChatLogin();
@@ -58,7 +50,7 @@ public class PopRankInRoomTest {
         mHome = Robolectric.buildActivity(HomeActivity.class).setup();
         final View home = mHome.get().getWindow().getDecorView();
         runUntil(() -> shown(home, "Evening songs") != null);
-        Finger.tap(clickable(shown(home, "Evening songs")));
+        Finger.tapText(home, "Evening songs");
         runFor(5);
         final View room = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(mHome.get()).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
@@ -76,7 +68,7 @@ public class PopRankInRoomTest {
         final View panel = room.findViewById(R.id.player_pop_rank_panel_view);
         // the panel's list was loaded as the room opened, before the gifts; its tip loads it again
         runUntil(() -> panel.isShown() && shown(panel, "加载失败，请稍后重试") != null);
-        Finger.tap(clickable(shown(panel, "加载失败，请稍后重试")));
+        Finger.tapText(panel, "加载失败，请稍后重试");
         runUntil(() -> shown(panel, "No.1") != null && shown(panel, "User 1234") != null && shown(panel, "贡献902人气") != null);
     }
 }

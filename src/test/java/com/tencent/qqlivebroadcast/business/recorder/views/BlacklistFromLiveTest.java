@@ -2,12 +2,10 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 
 import static com.tencent.qqlivebroadcast.base.MainLooper.runFor;
 import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
+import static com.tencent.qqlivebroadcast.business.recorder.views.GoingLiveFromHomeTest.next;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -43,14 +41,6 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistFromLiveTest {
 
-    /** The view a finger taps on a shown text: the text's own, or the row around it that takes the tap. */
-    private static View clickable(View view) {
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** The shown text under root that ends with end, as a comment's line ends with what was said; null if none. */
     private static String endingWith(View root, String end) {
         for (String text : shownTexts(root, new ArrayList<String>())) {
@@ -59,13 +49,6 @@ public class BlacklistFromLiveTest {
             }
         }
         return null;
-    }
-
-    /** Opens the screen the app started last, as a device does. */
-    private static Activity next() throws Exception {
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
     }
 
     /** The view of the latest dialog, once the dialog is laid out. */
@@ -90,7 +73,7 @@ public class BlacklistFromLiveTest {
         Finger.tap(home.findViewById(R.id.radio_live));
         // the menu opens in an animation
         runFor(20);
-        Finger.tap(clickable(shown(home.findViewById(R.id.start_record_layout_without_cam), "Go live")));
+        Finger.tapText(home.findViewById(R.id.start_record_layout_without_cam), "Go live");
         runFor(1);
         next();
         // the device check runs on the detector's threads and ends in its dialog
@@ -104,7 +87,7 @@ public class BlacklistFromLiveTest {
         ((EditText) screen.findViewWithTag("etTitle")).setText("Blacklist live");
         Finger.tap(screen.findViewById(R.id.ll_notice_category));
         runUntil(() -> shown(screen, "Singing") != null);
-        Finger.tap(clickable(shown(screen, "Singing")));
+        Finger.tapText(screen, "Singing");
         // a tap within a second of the one before is dropped; the category list closes
         Thread.sleep(1000);
         runUntil(() -> screen.findViewById(R.id.ll_publish_notice).isShown());
@@ -121,7 +104,7 @@ public class BlacklistFromLiveTest {
             runUntil(() -> endingWith(screen, "Hello anchor") != null);
             signedInAs(anchor);
 
-            Finger.tap(clickable(shown(screen, endingWith(screen, "Hello anchor"))));
+            Finger.tapText(screen, endingWith(screen, "Hello anchor"));
             runUntil(() -> ShadowDialog.getLatestDialog() instanceof SecurityManageDialog
                     && ShadowDialog.getLatestDialog().findViewById(R.id.rl_manage).isShown());
             Finger.tap(laidOut(R.id.rl_manage));

@@ -62,7 +62,7 @@ public class GoingLiveFromHomeTest {
     }
 
     /** Opens the screen the app started last, as a device does. */
-    private static Activity next() throws Exception {
+    static Activity next() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
