@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioButton;
@@ -173,6 +175,37 @@ public class LivePlaysFromHomeTest {
         runUntil(() -> "已关注".contentEquals(follow.getText()));
         Finger.tap(follow);
         runUntil(() -> "+ 关注".contentEquals(follow.getText()));
+    }
+
+    /** A finger put down at a third of the view's height and moved across it by dx (0: a tap), as the window hands it on. */
+    private static void touch(View view, float dx) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + (view.getWidth() - dx) / 2;
+        float y = at[1] + view.getHeight() / 3;
+        long t = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; dx != 0 && i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x + dx * i / 10, y, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y, 0));
+    }
+
+    @Test
+    public void aTapOnALivesVideoClosesItsGiftPanelAndSwipesClearAndBringBackItsControls() throws Exception {
+        View room = openFromHome(home(), "Evening songs").getWindow().getDecorView();
+        View video = room.findViewById(R.id.layoutVideoViewContainer);
+        final View panel = room.findViewById(R.id.player_purchase_gift_panel_view);
+        Finger.tap(room.findViewById(R.id.btn_gift));
+        runUntil(() -> panel.isShown());
+        touch(video, 0);
+        runUntil(() -> !panel.isShown());
+        final View controls = room.findViewById(R.id.full_live_bottom_controller_view);
+        touch(video, 500);
+        runUntil(() -> !controls.isShown());
+        touch(video, -500);
+        runUntil(() -> controls.isShown());
     }
 
     @Test

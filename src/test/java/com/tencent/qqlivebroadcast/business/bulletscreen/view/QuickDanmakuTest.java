@@ -8,7 +8,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.tencent.qqlivebroadcast.R;
@@ -31,12 +33,30 @@ import java.util.List;
 
 /**
  * Quick danmaku in a live room opened from home: the live's poll opens its button, a tap lists the
- * phrases its server answers, and a tap on one sends it as a comment that the room shows.
+ * phrases its server answers, and a tap on one sends it as a comment that the room shows, each of
+ * two sent one after the other as a whole row of its comment list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickDanmakuTest {
+    /** Whether a row of the comment list shows a text ending in the words, the whole row inside the list. */
+    private static boolean wholeRow(ViewGroup list, String words) {
+        Rect shownList = new Rect();
+        list.getGlobalVisibleRect(shownList);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            Rect shownRow = new Rect();
+            for (String text : shownTexts(row, new ArrayList<String>())) {
+                if (text.endsWith(words) && row.getGlobalVisibleRect(shownRow) && shownRow.height() == row.getHeight()
+                        && shownList.contains(shownRow)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Test
-    public void aPhraseFromTheQuickDanmakuListIsSentAndShown() throws Exception {
+    public void phrasesFromTheQuickDanmakuListAreSentAndShownAsWholeRows() throws Exception {
         TestAccount.keepWeChatLogin();
         AppServerStandIn.get(RuntimeEnvironment.getApplication());
         CgiServerStandIn.get();
@@ -66,18 +86,18 @@ public class QuickDanmakuTest {
         }
         assertEquals("[主播好, 666, 来了来了, 支持主播]", phrases.toString());
 
-        // a finger on the phrase's row
-        View row = (View) shown(list, "来了来了").getParent();
-        assertTrue(row.isShown() && row.getHeight() > 0);
-        list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
-        runUntil(() -> {
-            for (String text : shownTexts(room.findViewById(R.id.danmakuWrapperLayout), new ArrayList<String>())) {
-                if (text.endsWith("：来了来了")) {
-                    return true;
-                }
+        // two phrases sent one after the other each show as a whole row of the room's comments
+        for (final String phrase : new String[] {"来了来了", "666"}) {
+            if (!list.isShown()) {
+                Finger.tap(room.findViewById(R.id.btn_shortcut_danmaku));
+                runUntil(() -> list.isShown() && shown(list, phrase) != null);
             }
-            return false;
-        });
+            // a finger on the phrase's row
+            View row = (View) shown(list, phrase).getParent();
+            assertTrue(row.isShown() && row.getHeight() > 0);
+            list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
+            runUntil(() -> wholeRow((ViewGroup) room.findViewById(R.id.layout_common_comment_content), "：" + phrase));
+        }
         controller.pause().stop().destroy();
     }
 }
