@@ -36,7 +36,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Going live from home, by taps: the 直播 button opens the start-live menu the servers answer, its
  * "Go live" button the device check, whose result opens the live's setup; a title and a category
- * chosen from the servers' list, the live starts and its screen goes live.
+ * chosen from the servers' list (another first level, then its second level), the live starts and its
+ * screen goes live.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveFromHomeTest {
@@ -99,12 +100,18 @@ public class GoingLiveFromHomeTest {
         assertEquals(live.getString(R.string.title_cannot_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         ((EditText) screen.findViewWithTag("etTitle")).setText("My first live");
         Finger.tap(screen.findViewById(R.id.ll_notice_category));
+        // the preset first level (Music) shows with its second levels; its row lists the first levels
         LocalJceServer.await(() -> shown(screen, "Singing") != null);
-        tap(screen, "Singing");
+        Finger.tap(screen.findViewById(R.id.ll_first_category));
+        MainLooper.runUntil(() -> shown(screen, "Food") != null);
+        tap(screen, "Food");
+        LocalJceServer.await(() -> shown(screen, "Cooking") != null);
+        tap(screen, "Cooking");
         // A tap within a second of an earlier one is dropped as too fast.
         Thread.sleep(1000);
         // the category list closes and the setup shows again
         MainLooper.runUntil(() -> screen.findViewById(R.id.ll_publish_notice).isShown());
+        assertEquals("Cooking", ((TextView) screen.findViewWithTag("tvSelectCategory")).getText().toString());
         Finger.tap(screen.findViewById(R.id.ll_publish_notice));
 
         LocalJceServer.await(() -> screen.findViewWithTag("rlRecordLayout") != null);
