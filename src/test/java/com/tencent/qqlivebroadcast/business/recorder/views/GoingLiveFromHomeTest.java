@@ -1,6 +1,8 @@
 package com.tencent.qqlivebroadcast.business.recorder.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
@@ -37,7 +40,7 @@ import java.util.concurrent.TimeUnit;
  * Going live from home, by taps: the 直播 button opens the start-live menu the servers answer, its
  * "Go live" button the device check, whose result opens the live's setup; a title and a category
  * chosen from the servers' list (another first level, then its second level), the live starts and its
- * screen goes live.
+ * screen goes live; the stop button ends it, and the end screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveFromHomeTest {
@@ -118,8 +121,20 @@ public class GoingLiveFromHomeTest {
         final RecordLayout layout = (RecordLayout) screen.findViewWithTag("rlRecordLayout");
         try {
             LocalJceServer.await(() -> layout.isLiveEncoding());
+            // the anchor ends the live: a first tap on the stop button arms it, a second stops
+            Finger.tap(layout.stopBroadcastIcon);
+            Finger.tap(layout.stopBroadcastIcon);
         } finally {
-            layout.stopRecord(false);
+            if (layout.isLiveEncoding()) {
+                layout.stopRecord(false);
+            }
         }
+        MainLooper.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity end = next();
+        // the end screen shows its close icon and the word of its backup's button, and closes
+        assertNotNull(((ImageView) end.findViewById(R.id.iv_close)).getDrawable());
+        assertEquals(end.getString(R.string.live_finished_watch_local_video), ((TextView) end.findViewById(R.id.btn_watch_local_video)).getText().toString());
+        Finger.tap(end.findViewById(R.id.iv_close));
+        assertTrue(end.isFinishing());
     }
 }
