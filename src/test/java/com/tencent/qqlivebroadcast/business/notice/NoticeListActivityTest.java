@@ -1,6 +1,7 @@
 package com.tencent.qqlivebroadcast.business.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoR
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.MyPidInfoResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
+import com.tencent.qqlivebroadcast.component.webPage.share.WebShareDialog;
 import com.tencent.qqlivebroadcast.view.pulltorefreshview.PullToRefreshSimpleListView;
 
 import org.junit.After;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -27,8 +30,8 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The notice list shows the user's notices, a pull on its header loads them again, and the
- * selected ones are deleted.
+ * The notice list shows the user's notices, a pull on its header loads them again, a row's share
+ * opens the share dialog, and the selected ones are deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
@@ -84,6 +87,18 @@ public class NoticeListActivityTest {
         // What the pull-to-refresh view calls when its header is released.
         page.onScrollStart();
         awaitTitle(page, "Evening show");
+    }
+
+    @Test
+    public void aRowsShareOpensTheShareDialog() throws Exception {
+        server = LocalJceServer.start().reply("MyPidInfo", notices("Morning show"));
+        NoticeListActivity page = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        awaitTitle(page, "Morning show");
+        // the row shows in the list once the list is laid out
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        Finger.tapText(page.getWindow().getDecorView(), page.getString(R.string.personal_share));
+        ShadowLooper.idleMainLooper();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof WebShareDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
