@@ -2,6 +2,7 @@ package com.tencent.qqlivebroadcast.business.notice.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.ShownTexts;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
@@ -29,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Changing a notice: the title and description watchers, and the save that checks the form.
+ * Changing a notice: the title and description watchers, and the save that checks the form; a new
+ * notice's time picker.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeSetFragmentTest {
@@ -83,6 +86,28 @@ public class NoticeSetFragmentTest {
         // The notice has no category yet.
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.category_cannot_empty),
                 toastText());
+    }
+
+    @Test
+    public void theTimePickerCancelsOrSetsTheStartTime() {
+        // a new notice's form shows the time row, which opens the picker over the form
+        NoticeSetFragment fragment = open(new Intent().putExtra("AIM_TO", 1));
+        View screen = fragment.getActivity().getWindow().getDecorView();
+        TextView time = (TextView) fragment.getView().findViewWithTag("tvSelectDate");
+        String unset = fragment.getString(R.string.select_date);
+        Finger.tap(fragment.getView().findViewById(R.id.ll_notice_date));
+        ShadowLooper.idleMainLooper();
+        Finger.tapText(screen, fragment.getString(R.string.cancel));
+        ShadowLooper.idleMainLooper();
+        assertNull(ShownTexts.shown(screen, fragment.getString(R.string.ok)));
+        assertEquals(unset, time.getText().toString());
+
+        Finger.tap(fragment.getView().findViewById(R.id.ll_notice_date));
+        ShadowLooper.idleMainLooper();
+        Finger.tapText(screen, fragment.getString(R.string.ok));
+        ShadowLooper.idleMainLooper();
+        assertNull(ShownTexts.shown(screen, fragment.getString(R.string.cancel)));
+        assertFalse(unset.equals(time.getText().toString()));
     }
 
     @Test
