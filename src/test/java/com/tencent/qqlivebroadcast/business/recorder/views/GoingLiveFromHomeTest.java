@@ -1,6 +1,8 @@
 package com.tencent.qqlivebroadcast.business.recorder.views;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
@@ -36,7 +39,8 @@ import java.util.concurrent.TimeUnit;
 /**
  * Going live from home, by taps: the 直播 button opens the start-live menu the servers answer, its
  * "Go live" button the device check, whose result opens the live's setup; a title and a category
- * chosen from the servers' list, the live starts and its screen goes live.
+ * chosen from the servers' list (another first level, then its second level), the live starts and its
+ * screen goes live; the stop button ends it, and the end screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveFromHomeTest {
@@ -99,20 +103,38 @@ public class GoingLiveFromHomeTest {
         assertEquals(live.getString(R.string.title_cannot_empty), ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
         ((EditText) screen.findViewWithTag("etTitle")).setText("My first live");
         Finger.tap(screen.findViewById(R.id.ll_notice_category));
+        // the preset first level (Music) shows with its second levels; its row lists the first levels
         LocalJceServer.await(() -> shown(screen, "Singing") != null);
-        tap(screen, "Singing");
+        Finger.tap(screen.findViewById(R.id.ll_first_category));
+        MainLooper.runUntil(() -> shown(screen, "Food") != null);
+        tap(screen, "Food");
+        LocalJceServer.await(() -> shown(screen, "Cooking") != null);
+        tap(screen, "Cooking");
         // A tap within a second of an earlier one is dropped as too fast.
         Thread.sleep(1000);
         // the category list closes and the setup shows again
         MainLooper.runUntil(() -> screen.findViewById(R.id.ll_publish_notice).isShown());
+        assertEquals("Cooking", ((TextView) screen.findViewWithTag("tvSelectCategory")).getText().toString());
         Finger.tap(screen.findViewById(R.id.ll_publish_notice));
 
         LocalJceServer.await(() -> screen.findViewWithTag("rlRecordLayout") != null);
         final RecordLayout layout = (RecordLayout) screen.findViewWithTag("rlRecordLayout");
         try {
             LocalJceServer.await(() -> layout.isLiveEncoding());
+            // the anchor ends the live: a first tap on the stop button arms it, a second stops
+            Finger.tap(layout.stopBroadcastIcon);
+            Finger.tap(layout.stopBroadcastIcon);
         } finally {
-            layout.stopRecord(false);
+            if (layout.isLiveEncoding()) {
+                layout.stopRecord(false);
+            }
         }
+        MainLooper.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Activity end = next();
+        // the end screen shows its close icon and the word of its backup's button, and closes
+        assertNotNull(((ImageView) end.findViewById(R.id.iv_close)).getDrawable());
+        assertEquals(end.getString(R.string.live_finished_watch_local_video), ((TextView) end.findViewById(R.id.btn_watch_local_video)).getText().toString());
+        Finger.tap(end.findViewById(R.id.iv_close));
+        assertTrue(end.isFinishing());
     }
 }
