@@ -117,10 +117,6 @@ public class CommonTipsView extends LinearLayout {
 
 		// bind views
 		bindViews();
-
-		// bindViews already set STATE_LOADING, so getState returns 0 right after construction
-		// while the spinner is still visible.
-		state = 0;
 	}
 
 	public void attachTo(ViewGroup parentView) {

@@ -159,9 +159,12 @@ public class RankPagesTest {
                 ActorPopularityListFragment.class.getName(), args);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         final PullToRefreshSimpleListView listView = (PullToRefreshSimpleListView) list.getView().findViewById(R.id.channel_listview);
-        LocalJceServer.await(rows(listView, 2, 4));
-        Thread.sleep(300);
+        LocalJceServer.await(rows(listView, 2, 2));
         assertEquals(View.VISIBLE, listView.getVisibility());
+        // no next page is asked for while the first one loads (it would bring the first page's anchors again):
+        // the one asked for next carries the first page's context
+        LocalJceServer.await(sentMoreThan(1));
+        assertEquals("p2", server.request("ActorsRank", 1, new ActorsRankRequest()).pageContext);
         assertEquals("rank-key", server.request("ActorsRank", 0, new ActorsRankRequest()).dataKey);
 
         int before = sent();
