@@ -338,6 +338,9 @@ public class DanmakuView extends RelativeLayout implements View.OnClickListener,
             // 下播后停止请求弹幕，但不关闭弹幕。
             this.contentWrapper.stop();
             break;
+        case 64:
+            setDanmakuEnabled(arg1 == 1);
+            break;
         default:
             break;
         }

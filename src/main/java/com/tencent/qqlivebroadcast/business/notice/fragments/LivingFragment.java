@@ -896,6 +896,10 @@ public class LivingFragment extends LiveBaseFragment
                     rlLivingLayout.setNetState(param1);
                 }
                 break;
+            case 64:
+                // The comment switch: 1 shows the comments, 0 hides them.
+                rlRecordLayout.onDanmakuEvent(mType, (int) param1, 0, null);
+                break;
             default:
                 break;
         }

@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * The blacklist: the anchor, live from home, taps a viewer's comment and blacklists him from his
- * card; settings' 黑名单 lists him, and removing him there takes him off.
+ * The blacklist: the anchor, live from home, hides a viewer's comment with the comment switch and shows
+ * it again, taps it and blacklists him from his card; settings' 黑名单 lists him, and removing him there
+ * takes him off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistFromLiveTest {
@@ -103,6 +104,16 @@ public class BlacklistFromLiveTest {
             comment.sendComment(CommentReqType.TYPE_LIVE, "Hello anchor", 0, layout.liveInfoModel.getPid());
             runUntil(() -> endingWith(screen, "Hello anchor") != null);
             signedInAs(anchor);
+
+            // the more menu's comment switch hides the comments, and shows them again
+            Finger.tap(screen.findViewById(R.id.iv_show_more));
+            runUntil(() -> shown(screen, "关闭弹幕") != null && shown(screen, "关闭弹幕").getHeight() > 0);
+            Finger.tapText(screen, "关闭弹幕");
+            runUntil(() -> endingWith(screen, "Hello anchor") == null);
+            Finger.tap(screen.findViewById(R.id.iv_show_more));
+            runUntil(() -> shown(screen, "打开弹幕") != null && shown(screen, "打开弹幕").getHeight() > 0);
+            Finger.tapText(screen, "打开弹幕");
+            runUntil(() -> endingWith(screen, "Hello anchor") != null);
 
             Finger.tapText(screen, endingWith(screen, "Hello anchor"));
             runUntil(() -> ShadowDialog.getLatestDialog() instanceof SecurityManageDialog
