@@ -6,12 +6,12 @@ public class LogReporter {
 
     /**
      * Does nothing when headers is null. The log id is taken from the "reportLogID" header and
-     * sent with maxCount 0 and performType 3.
+     * sent with maxCount 0 and performType 3, to the log server that the setting logReportUrl names.
      */
     public static void reportWithLogId(final Map<String, String> headers, final NetworkCallback callback) {
         if (headers != null) {
             final String logId = headers.get("reportLogID");
-            sendReport(logId, 0, 3, "http://uploadlog.example/cgi-bin/logreport", headers, callback);
+            sendReport(logId, 0, 3, PreferenceUtil.getString("logReportUrl", "http://uploadlog.example/cgi-bin/logreport"), headers, callback);
         }
     }
 

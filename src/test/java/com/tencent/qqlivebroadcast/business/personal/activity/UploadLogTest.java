@@ -4,18 +4,22 @@ import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.log.FileLogger;
+import com.tencent.qqlivebroadcast.main.QQLiveOpenActivity;
 import com.tencent.qqlivebroadcast.server.CgiServerStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
@@ -28,7 +32,7 @@ import java.util.zip.ZipInputStream;
 
 /**
  * The log upload: three quick taps on the settings' title open the eggs page, whose 上传日志 posts
- * the app's logs to the log server, and the upload reports success.
+ * the app's logs to the log server, and the upload reports success; a link's uploadLog does the same.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogTest {
@@ -51,5 +55,16 @@ public class UploadLogTest {
             names.add(e.getName());
         }
         assertEquals(new TreeSet<String>(Arrays.asList(new File(FileLogger.logDir).list())), names);
+    }
+
+    @Test
+    public void aLinksUploadLogReachesTheLogServer() throws Exception {
+        TestAccount.keepWeChatLogin();
+        final CgiServerStandIn server = CgiServerStandIn.get();
+        // the link, opened from outside, asks for the upload under its own id
+        Robolectric.buildActivity(QQLiveOpenActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("qqlivebroadcast://open?action=uploadLog&reportLogID=link_4711"))).setup();
+        runUntil(() -> server.log("link_4711") != null && ShadowToast.getLatestToast() != null
+                && RuntimeEnvironment.getApplication().getString(R.string.upload_log_success_tip).contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
     }
 }
