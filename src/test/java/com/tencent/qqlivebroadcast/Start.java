@@ -40,7 +40,8 @@ public class Start {
         @Override
         protected void pointServersHere() throws IOException {
             UtilInitializer.init(this);
-            AppServerStandIn.get(this);
+            // the probe after a network error fetches a web page: the app servers' stand-in's share page
+            com.tencent.common.util.PreferenceUtil.putString("networkProbeUrl", AppServerStandIn.get(this).url("/share"));
             com.tencent.qqlivebroadcast.server.CgiServerStandIn.get();
             try {
                 com.tencent.ads.server.AdServerStandIn.get(this);

@@ -5,6 +5,7 @@ import android.widget.Toast;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.common.account.config.AppConfig2;
 import com.tencent.common.util.NetworkUtil;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.log.Logger;
 import com.tencent.qqlivebroadcast.net.net.APN;
 import com.tencent.qqlivebroadcast.net.net.ApnListener;
@@ -178,7 +179,7 @@ public class ProtocolManager implements NetTaskListener, ApnListener {
     private void reportError(HttpNetTask task, int reqId, int errcode, JceStruct cmdRequest, JceStruct rspHead) {
         // Only error codes from -827 to -820 trigger a probe. Any other code returns at once
         // without network access.
-        probeUrl(errcode, "http://www.baidu.com");
+        probeUrl(errcode, PreferenceUtil.getString("networkProbeUrl", "http://www.baidu.com"));
         // A message is built only when the request failed, a response object exists, its errCode
         // field is nonzero and the device reports a network.
         if (errcode != 0 && rspHead != null) {

@@ -9,6 +9,7 @@ import com.tencent.common.account.LoginStateListener;
 import com.tencent.common.account.bean.InnerAccount;
 import com.tencent.common.account.bean.WXUserAccount;
 import com.tencent.common.account.device.ReportInfo;
+import com.tencent.common.util.PreferenceUtil;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;
 import com.tencent.qqlivebroadcast.component.protocol.report.JceMonitorReporter;
 import com.tencent.qqlivebroadcast.component.reporter.api.JceMonitorReportBean;
@@ -177,7 +178,7 @@ public class ProtocolManager2 implements LoginStateListener, TaskCallback {
     private void reportResult(NetworkTask task, int bizResult, int retCode, JceStruct req, JceStruct rsp) {
         // The probe runs only for retCode -827..-820; any other code gives state 0 and makes no
         // network call.
-        int state = probeNetwork(retCode, "http://www.baidu.com");
+        int state = probeNetwork(retCode, PreferenceUtil.getString("networkProbeUrl", "http://www.baidu.com"));
         JceMonitorReportBean bean = new JceMonitorReportBean(task, retCode, state);
         bean.setNACState(ServerSwitchManager.getInstance().getServer().type);
         JceMonitorReporter.reportJceRunningLog(bean);
