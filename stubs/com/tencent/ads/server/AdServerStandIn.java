@@ -139,7 +139,11 @@ public class AdServerStandIn {
     }
 
     private AdServerStandIn() throws IOException {
-        BufferedImage img = new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB);
+        // A plain picture of a phone screen's size (720 x 1280 px), which the splash scales its title bar by.
+        BufferedImage img = new BufferedImage(720, 1280, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D paint = img.createGraphics();
+        paint.setColor(new java.awt.Color(0x3366AA));
+        paint.fillRect(0, 0, 720, 1280);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         image = png.toByteArray();

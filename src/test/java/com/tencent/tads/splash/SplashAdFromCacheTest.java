@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -16,6 +17,7 @@ import android.widget.TextView;
 
 import com.tencent.ads.AdManager;
 import com.tencent.ads.server.AdServerStandIn;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.tads.data.SplashAdLoader;
 import com.tencent.tads.fodder.TadImageManager;
 import com.tencent.tads.lview.SplashLview;
@@ -143,7 +145,11 @@ public class SplashAdFromCacheTest {
         assertEquals(View.VISIBLE, jump.getVisibility());
         assertEquals(AdServerStandIn.SPLASH_TITLE,
                 ((TextView) TadResourceUtils.findViewByName(shown, "jump_title")).getText().toString());
-        jump.performClick();
+        // the title lies on the screen, where a finger can tap it
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect onScreen = new Rect();
+        assertTrue(jump.getGlobalVisibleRect(onScreen) && onScreen.bottom <= shown.getHeight());
+        Finger.tap(jump);
         Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AdLandingPageActivity.class.getName(), landing.getComponent().getClassName());
         String url = landing.getStringExtra("AD_LANDING_PAGE_URL");
