@@ -117,8 +117,8 @@ import java.util.UUID;
  * and what the app sends (notices, lives, comments, votes, danmaku, likes, follows and subscriptions, gifts,
  * profile edits, blacklist, watch history); it counts the viewers polling each live, ranks anchors and givers by
  * the gifts' diamonds (a live's givers and popularity by those given in it), and hands a new follower, a followed
- * anchor or subscribed notice going on air and a gift to the push server's stand-in. A response's list of a struct type the store holds rows of
- * is filled with those rows; a command it holds nothing for answers empty lists. /upload keeps a
+ * anchor or subscribed notice going on air and a gift to the push server's stand-in. A response's unset list of a struct type the store holds
+ * rows of is filled with those rows, in one page; a command it holds nothing for answers empty lists. /upload keeps a
  * posted picture and answers its URL under /pic/. A live's room action carries the style the player
  * reads. /live/ answers a stream of no length, /video/ a replay's MP4 header, whose vid it puts into
  * the video-info stand-in. get() points the app's own settings here:
@@ -819,12 +819,13 @@ public class AppServerStandIn {
             }
             set(rsp, "stMap", keys);
         } else if (command.endsWith("DMCommentList") || "DMCommentListVid".equals(command)) {
-            // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id.
+            // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id, but for
+            // the caller's own: the room showed those as it sent them.
             Live l = live(key(get(req, "DMContentKey")));
             long stamp = ((Number) get(req, "dwStartTime")).longValue();
             List<DMComment> news = new ArrayList<DMComment>();
             for (DMComment c : l == null ? new ArrayList<DMComment>() : l.danmaku) {
-                if (c.ddwCommentId > stamp) {
+                if (c.ddwCommentId > stamp && (me == null || c.ddwVuserId != me.vuid)) {
                     news.add(c);
                     stamp = c.ddwCommentId;
                 }
@@ -1610,12 +1611,14 @@ public class AppServerStandIn {
         return line;
     }
 
-    /** Each empty list of a struct type the store holds rows of gets those rows; all come in one page. */
+    /** Each unset list of a struct type the store holds rows of gets those rows; all come in one page, a page struct's too. */
     private void fillFromRows(JceStruct rsp) throws Exception {
         for (Field f : rsp.getClass().getFields()) {
             Type t = f.getGenericType();
             if (t == boolean.class && (f.getName().startsWith("hasNext") || f.getName().endsWith("NextPage"))) {
                 f.set(rsp, false);
+            } else if (t == GenericResponse.class && !Modifier.isStatic(f.getModifiers()) && f.get(rsp) != null) {
+                fillFromRows((JceStruct) f.get(rsp));
             }
             if (Modifier.isStatic(f.getModifiers()) || !List.class.isAssignableFrom(f.getType())
                     || !(t instanceof ParameterizedType)) {
@@ -1623,8 +1626,7 @@ public class AppServerStandIn {
             }
             Type element = ((ParameterizedType) t).getActualTypeArguments()[0];
             List<JceStruct> rows = element instanceof Class ? mRows.get(((Class<?>) element).getSimpleName()) : null;
-            List<?> now = (List<?>) f.get(rsp);
-            if (rows != null && (now == null || now.isEmpty())) {
+            if (rows != null && f.get(rsp) == null) {
                 f.set(rsp, convert(rows, t));
             }
         }

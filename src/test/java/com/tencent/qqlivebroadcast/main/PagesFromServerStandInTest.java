@@ -130,6 +130,10 @@ public class PagesFromServerStandInTest {
             found.add(t.topicValue);
         }
         assertEquals("[Cooking]", found.toString());
+        // a search that matches nothing answers no topic
+        model.searchTopics("zzz");
+        runUntil(() -> finished[0] > 1);
+        assertTrue(model.getSmartMatchTopics().isEmpty());
     }
 
     @Test

@@ -14,10 +14,12 @@ import android.media.MediaPlayer;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.tencent.chickendinnerdanmaku.DanmakuIds;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
@@ -186,6 +188,28 @@ public class LivePlaysFromHomeTest {
             runFor(1);
         }
         assertEquals("1", count.call());
+    }
+
+    @Test
+    public void aCommentSentInTheRoomShowsOnce() throws Exception {
+        VideoPlayerActivity room = openFromHome(home(), "Evening songs");
+        Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
+        runFor(1);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(DanmakuIds.input)).setText("hello all");
+        Finger.tap(input.findViewById(DanmakuIds.sendButton));
+        // it shows at once as the user's own; the polls after it bring the others' comments only
+        final RecyclerView strip = room.findViewById(R.id.layout_common_comment_content);
+        runUntil(() -> texts(strip).contains("我：hello all"));
+        runFor(300);
+        List<String> shown = new ArrayList<String>();
+        for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
+            // the user scrolls the strip through its comments
+            strip.scrollToPosition(i);
+            runFor(1);
+            shown.add(texts(strip.findViewHolderForAdapterPosition(i).itemView));
+        }
+        assertEquals(1, shown.stream().filter(t -> t.contains("hello all")).count());
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.tencent.qqlivebroadcast.business.livegift.view;
 import static com.tencent.qqlivebroadcast.base.MainLooper.runFor;
 import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -30,7 +32,7 @@ import java.util.Arrays;
 
 /**
  * A live room's 人气: the gifts given in the live raise it, and its panel lists the givers ranked by
- * the diamonds they gave.
+ * the diamonds they gave, each once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopRankInRoomTest {
@@ -70,5 +72,9 @@ public class PopRankInRoomTest {
         runUntil(() -> panel.isShown() && shown(panel, "加载失败，请稍后重试") != null);
         Finger.tapText(panel, "加载失败，请稍后重试");
         runUntil(() -> shown(panel, "No.1") != null && shown(panel, "User 1234") != null && shown(panel, "贡献902人气") != null);
+        // 人气 tapped again asks the list for its next page: the one page the servers hold lists each giver once
+        Finger.tap(room.findViewById(R.id.layout_anchor_concern_data));
+        runFor(40);
+        assertEquals(1, shownTexts(panel, new ArrayList<String>()).stream().filter("No.1"::equals).count());
     }
 }

@@ -9,6 +9,7 @@ import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
 import android.view.View;
 import android.widget.EditText;
 
+import com.qq.taf.jce.JceStruct;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.common.account.LoginSpConfig;
 import com.tencent.qqlivebroadcast.R;
@@ -19,6 +20,7 @@ import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.business.security.dialog.SecurityManageDialog;
 import com.tencent.qqlivebroadcast.component.modelv2.DMSendCommentModel;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMPostCommentResponse;
 import com.tencent.qqlivebroadcast.main.HomeActivity;
 import com.tencent.qqlivebroadcast.member.livestart.LiveStartManager;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * The blacklist: the anchor, live from home, taps a viewer's comment and blacklists him from his
@@ -99,8 +102,18 @@ public class BlacklistFromLiveTest {
             // a second user comments in the live, sent as the app sends a comment, signed in as him
             String anchor = LoginSpConfig.getInstance().getInnerId();
             signedInAs("2345");
-            DMSendCommentModel comment = new DMSendCommentModel();
+            final AtomicBoolean posted = new AtomicBoolean();
+            DMSendCommentModel comment = new DMSendCommentModel() {
+                @Override
+                public void onJceResult(int id, int errCode, JceStruct request, JceStruct response) {
+                    super.onJceResult(id, errCode, request, response);
+                    posted.compareAndSet(false, response instanceof DMPostCommentResponse);
+                }
+            };
             comment.sendComment(CommentReqType.TYPE_LIVE, "Hello anchor", 0, layout.liveInfoModel.getPid());
+            // once it is posted, the anchor's screen polls as the anchor again: a poll leaves out the poller's own comments
+            runUntil(posted::get);
+            signedInAs(anchor);
             runUntil(() -> endingWith(screen, "Hello anchor") != null);
             signedInAs(anchor);
 
