@@ -116,7 +116,6 @@ public class BlacklistFromLiveTest {
             runUntil(posted::get);
             signedInAs(anchor);
             runUntil(() -> endingWith(screen, "Hello anchor") != null);
-            signedInAs(anchor);
 
             // the more menu's comment switch hides the comments, and shows them again
             Finger.tap(screen.findViewById(R.id.iv_show_more));
