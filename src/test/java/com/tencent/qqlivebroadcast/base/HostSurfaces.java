@@ -26,14 +26,17 @@ import java.util.WeakHashMap;
  * Host: a SurfaceView's surface, and a TextureView's surface texture, is created once the view is
  * attached and drawn in a page and shown, and destroyed when the view is detached, as on a device;
  * Robolectric never calls a holder's callbacks or a texture listener. A TextureView's texture comes
- * once it has a listener. VideoView keeps Robolectric's own stand-in. A shown page's views are drawn,
- * as a device's window surface draws them (Robolectric's window has no valid surface, so no view's
- * onDraw runs): each view without children, once shown and again as it changes, into a canvas that
- * keeps nothing.
+ * once it has a listener. VideoView keeps Robolectric's own stand-in. A shown page is drawn frame by
+ * frame, as a device's window draws it (Robolectric's window has no valid surface, so no view's onDraw
+ * runs): each view once shown and again on each frame after it asks to be drawn, with what is in it, into
+ * a canvas that keeps nothing; as its parent would, a view first computes its scroll, so a scroll that
+ * goes on while drawn (a pager's move to a tab's page) goes on.
  */
 class HostSurfaces implements Application.ActivityLifecycleCallbacks {
+    /** The flag that a view keeps from being drawn until it asks to be drawn again (invalidate). */
+    private static final int DRAWN = 0x20;
+
     private final Set<View> mCreated = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
-    private final Set<View> mDrawn = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     @Override
     public void onActivityPostCreated(Activity activity, Bundle savedInstanceState) {
@@ -52,13 +55,13 @@ class HostSurfaces implements Application.ActivityLifecycleCallbacks {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof ViewGroup) {
+        if ((view.mPrivateFlags & DRAWN) == 0 && view.getWidth() > 0) {
+            view.computeScroll();
+            view.draw(canvas);
+        } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 draw(((ViewGroup) view).getChildAt(i), canvas);
             }
-        } else if ((view.isDirty() || !mDrawn.contains(view)) && view.getWidth() > 0) {
-            mDrawn.add(view);
-            view.draw(canvas);
         }
     }
 
