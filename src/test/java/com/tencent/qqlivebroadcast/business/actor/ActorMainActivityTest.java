@@ -1,9 +1,13 @@
 package com.tencent.qqlivebroadcast.business.actor;
 
+import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -44,7 +48,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The anchor page of an action URL: a report option sends the anchor's id with the matching reason,
- * the replays tab lists the anchor's past lives, and a match anchor's page shows the gifts received.
+ * the replays tab lists the anchor's past lives, a tab's tap shows its list, and a match anchor's page
+ * shows the gifts received.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ActorMainActivityTest {
@@ -80,27 +85,35 @@ public class ActorMainActivityTest {
         assertEquals(page.getString(R.string.actor_report_attack), sent.vecTipOffReason.get(0));
     }
 
+    /** The page of an anchor who shows an introduction and fans, so that it has the three tabs 简介, 直播 and 粉丝. */
     private ActorMainActivity openAnchor(int pageStyle) {
         UserBasicInfoResponse info = new UserBasicInfoResponse();
         info.actorInfo = new ActorInfo();
         info.actorInfo.userinfo.account.id = "555";
         info.actorInfo.userinfo.userFeature = new UserFeature();
+        info.actorInfo.userinfo.userFeature.instroShowFlag = 1;
+        info.actorInfo.userinfo.userFeature.fansListShowFlag = 1;
         info.actorInfo.userinfo.userPageUIStyle = pageStyle;
         server.reply("UserBasicInfo", info);
         return Robolectric.buildActivity(ActorMainActivity.class, new Intent().putExtra("actionUrl",
                 "txlive://views/ActorSpaceView?account_id=555&account_type=0")).setup().get();
     }
 
-    @Test
-    public void replaysTabListsTheAnchorsPastLives() throws Exception {
+    /** The servers answer the anchor's replays with one past live of the title. */
+    private void replyReplay(String title) {
         LiveVideoPlayItem replay = new LiveVideoPlayItem();
-        replay.title = "last night";
+        replay.title = title;
         replay.actor = new ActorInfo();
         ActorSpaceReplayListResponse replays = new ActorSpaceReplayListResponse();
         replays.liveAndReplayUI = new ArrayList<TemplateLine>();
         replays.liveAndReplayUI.add(new TemplateLine("l1", "g1", new TemplateItem(7, replay.toByteArray(), null), 0));
         replays.hasNextPage = false;
         server.reply("ActorSpaceReplayList", replays);
+    }
+
+    @Test
+    public void replaysTabListsTheAnchorsPastLives() throws Exception {
+        replyReplay("last night");
         final ActorMainActivity page = openAnchor(0);
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
@@ -118,6 +131,24 @@ public class ActorMainActivityTest {
             }
         });
         assertEquals("555", server.request("ActorSpaceReplayList", 0, new ActorSpaceReplayListRequest()).account.id);
+    }
+
+    @Test
+    public void aTabTapShowsThatTabsListOnScreen() throws Exception {
+        replyReplay("last night");
+        final ActorMainActivity page = openAnchor(0);
+        final View tabs = page.findViewById(R.id.actor_main_tabs);
+        runUntil(() -> shown(tabs, "直播") != null && shown(page.getWindow().getDecorView(), "last night") != null);
+        // the page opens on 简介; the replays list lies beside it, off the screen
+        assertFalse(onScreen(shown(page.getWindow().getDecorView(), "last night")));
+        Finger.tapText(tabs, "直播");
+        // the pager moves to the tab's page frame by frame
+        runUntil(() -> onScreen(shown(page.getWindow().getDecorView(), "last night")));
+    }
+
+    private static boolean onScreen(View view) {
+        Rect r = new Rect();
+        return view.getGlobalVisibleRect(r) && r.intersect(0, 0, view.getRootView().getWidth(), view.getRootView().getHeight());
     }
 
     @Test

@@ -52,8 +52,9 @@ public class QuickDanmakuTest {
         final View room = Robolectric.buildActivity(VideoPlayerActivity.class, shadowOf(home).getNextStartedActivity())
                 .setup().get().getWindow().getDecorView();
 
-        // the room polls its live every few seconds
-        for (int i = 0; i < 60 && !room.findViewById(R.id.btn_shortcut_danmaku).isShown(); i++) {
+        // the room's player comes in a moment, and the room polls its live every few seconds
+        for (int i = 0; i < 60 && (room.findViewById(R.id.btn_shortcut_danmaku) == null
+                || !room.findViewById(R.id.btn_shortcut_danmaku).isShown()); i++) {
             Thread.sleep(500);
             runFor(2);
         }
