@@ -107,8 +107,13 @@ public class LivePlaysFromHomeTest {
         }
         final PullToRefreshBase pull = (PullToRefreshBase) list;
         pull.triggerRefresh();
-        // the user scrolls down to the new live
+        // the user scrolls down to the new live; a pull taken while the list was still loading brought
+        // nothing new, so the user pulls again
+        final int[] waited = {0};
         LocalJceServer.await(() -> {
+            if (++waited[0] % 50 == 0) {
+                pull.triggerRefresh();
+            }
             RecyclerView rows = (RecyclerView) pull.getContentView();
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
             return shown(home.getWindow().getDecorView(), "Night walk") != null;
@@ -159,7 +164,9 @@ public class LivePlaysFromHomeTest {
 
     @Test
     public void theAnchorsCardOpensFromTheAvatarAndFollowsAndUnfollows() throws Exception {
-        View room = openFromHome(home(), "Evening songs").getWindow().getDecorView();
+        final View room = openFromHome(home(), "Evening songs").getWindow().getDecorView();
+        // the room's title bar comes with the live's detail
+        runUntil(() -> room.findViewById(R.id.anchor_img_avatar) != null);
         Finger.tap(room.findViewById(R.id.anchor_img_avatar));
         // the card shows the anchor once the servers answer who the user and the anchor are, and whether one follows the other
         runUntil(() -> ShadowDialog.getLatestDialog() instanceof SecurityManageDialog
@@ -211,7 +218,9 @@ public class LivePlaysFromHomeTest {
     @Test
     public void theGiftPanelsChargeOpensTheWalletWithItsProducts() throws Exception {
         HomeActivity home = scrolledTo("Kitchen chat");
-        VideoPlayerActivity room = openFromHome(home, "Kitchen chat");
+        final VideoPlayerActivity room = openFromHome(home, "Kitchen chat");
+        // the room's chat bar comes with the live's detail
+        runUntil(() -> room.findViewById(R.id.chatroom_gift_button) != null);
         Finger.tap(room.findViewById(R.id.chatroom_gift_button));
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.text_charge) != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.text_charge).getHeight() > 0);

@@ -130,7 +130,7 @@ public class BaseJsApiWebActivityTest {
         assertEquals(QQShareActivity.class.getName(), started[0].getComponent().getClassName());
         assertEquals(PAGE, started[0].getBundleExtra("key_extra_qq_share_info").getString("targetUrl"));
         Robolectric.buildActivity(QQShareActivity.class, started[0]).setup();
-        ShadowLooper.idleMainLooper();
+        LocalJceServer.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.tips_share_success),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
     }
