@@ -232,7 +232,9 @@ public class LivePlaysFromHomeTest {
 
     @Test
     public void aCommentSentInTheRoomShowsOnce() throws Exception {
-        VideoPlayerActivity room = openFromHome(home(), "Evening songs");
+        final VideoPlayerActivity room = openFromHome(home(), "Evening songs");
+        // the room's bottom bar is laid out with the live's detail
+        runUntil(() -> room.findViewById(R.id.imageButtonOpenCommentOpen).getWidth() > 0);
         Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
         runFor(1);
         Dialog input = ShadowDialog.getLatestDialog();

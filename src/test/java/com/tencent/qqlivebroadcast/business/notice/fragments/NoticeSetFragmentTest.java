@@ -2,7 +2,6 @@ package com.tencent.qqlivebroadcast.business.notice.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.base.ShownTexts;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
@@ -89,24 +89,22 @@ public class NoticeSetFragmentTest {
     }
 
     @Test
-    public void theTimePickerCancelsOrSetsTheStartTime() {
+    public void theTimePickerCancelsOrSetsTheStartTime() throws Exception {
         // a new notice's form shows the time row, which opens the picker over the form
         NoticeSetFragment fragment = open(new Intent().putExtra("AIM_TO", 1));
         View screen = fragment.getActivity().getWindow().getDecorView();
         TextView time = (TextView) fragment.getView().findViewWithTag("tvSelectDate");
         String unset = fragment.getString(R.string.select_date);
         Finger.tap(fragment.getView().findViewById(R.id.ll_notice_date));
-        ShadowLooper.idleMainLooper();
+        MainLooper.runUntil(() -> screen.findViewById(R.id.btn_confirm) != null && screen.findViewById(R.id.btn_confirm).getWidth() > 0);
         Finger.tapText(screen, fragment.getString(R.string.cancel));
-        ShadowLooper.idleMainLooper();
-        assertNull(ShownTexts.shown(screen, fragment.getString(R.string.ok)));
+        MainLooper.runUntil(() -> ShownTexts.shown(screen, fragment.getString(R.string.ok)) == null);
         assertEquals(unset, time.getText().toString());
 
         Finger.tap(fragment.getView().findViewById(R.id.ll_notice_date));
-        ShadowLooper.idleMainLooper();
+        MainLooper.runUntil(() -> screen.findViewById(R.id.btn_confirm) != null && screen.findViewById(R.id.btn_confirm).getWidth() > 0);
         Finger.tapText(screen, fragment.getString(R.string.ok));
-        ShadowLooper.idleMainLooper();
-        assertNull(ShownTexts.shown(screen, fragment.getString(R.string.cancel)));
+        MainLooper.runUntil(() -> ShownTexts.shown(screen, fragment.getString(R.string.cancel)) == null);
         assertFalse(unset.equals(time.getText().toString()));
     }
 
