@@ -68,8 +68,11 @@ public class GoingLiveFromHomeTest {
     /** Opens the screen the app started last, as a device does. */
     static Activity next() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
                 .setup().get();
+        // it shows at the display's next frame
+        MainLooper.runUntil(() -> screen.getWindow().getDecorView().getWidth() > 0);
+        return screen;
     }
 
     @Test
