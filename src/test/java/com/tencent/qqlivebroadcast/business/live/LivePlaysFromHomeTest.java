@@ -48,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.Callable;
 
 /**
@@ -100,10 +101,11 @@ public class LivePlaysFromHomeTest {
     @Test
     public void aLiveOpenedFromHomePlaysItsStream() throws Exception {
         // Signed in from home, the user goes on air through the app's own model: the live gets its
-        // stream. A pull on home's list shows it.
+        // stream. A pull on home's list shows it. Its title is this try's own, so that a rerun opens its own live.
         final HomeActivity home = home();
+        final String title = "Night walk " + UUID.randomUUID().toString().substring(0, 4);
         final LiveInfoModel anchor = new LiveInfoModel();
-        anchor.startLive("Night walk", "", "", "", "", 0, "", 0, 0, 0, 80, "", null, null, false);
+        anchor.startLive(title, "", "", "", "", 0, "", 0, 0, 0, 80, "", null, null, false);
         LocalJceServer.await(() -> anchor.getPid() != null && !anchor.getPid().isEmpty());
         View list = shown(home.getWindow().getDecorView(), "Evening songs");
         while (!(list instanceof PullToRefreshBase)) {
@@ -120,12 +122,12 @@ public class LivePlaysFromHomeTest {
             }
             RecyclerView rows = (RecyclerView) pull.getContentView();
             rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
-            return shown(home.getWindow().getDecorView(), "Night walk") != null;
+            return shown(home.getWindow().getDecorView(), title) != null;
         });
         final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
-        openFromHome(home, "Night walk");
+        openFromHome(home, title);
 
         MediaPlayer player = playing(players);
         assertTrue(player.isPlaying());

@@ -25,11 +25,13 @@ import com.tencent.qqlivebroadcast.member.livestart.LiveStartManager;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
 import com.tencent.qqlivebroadcast.server.LiveConfigServerStandIn;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -44,6 +46,15 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveFromHomeTest {
+    private ActivityController<HomeActivity> mHome;
+
+    /** Home keeps its one instance; a rerun's home starts once this one is gone. */
+    @After
+    public void closeHome() {
+        if (mHome != null) {
+            mHome.pause().stop().destroy();
+        }
+    }
 
     /** The shown view under root whose text is the given one. */
     private static View shown(View root, String text) {
@@ -80,7 +91,8 @@ public class GoingLiveFromHomeTest {
         TestAccount.keepWeChatLogin();
         AppServerStandIn.get(RuntimeEnvironment.getApplication());
         LiveConfigServerStandIn.get();
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        mHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = mHome.get();
         LocalJceServer.await(() -> LiveHelper.getInstance().canStartLive() && LiveStartManager.getInstance().getType() == 3);
         Finger.tap(home.findViewById(R.id.radio_live));
         // The menu opens in an animation.
