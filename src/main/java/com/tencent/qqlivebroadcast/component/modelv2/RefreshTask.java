@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.component.modelv2;
 
 /**
- * Applies current or cached items, then stores the refresh id, or -1 if refreshOnResume sent
- * nothing.
+ * Applies current or cached items, then refreshes if refreshOnResume allows it; the model keeps
+ * the refresh id under its own lock, so an answer that comes back at once is not waited for again.
  */
 class RefreshTask implements Runnable {
 	final ChannelChapterListModel model;
@@ -13,6 +13,6 @@ class RefreshTask implements Runnable {
 
 	public void run() {
 		this.model.applyLoadedData();
-		this.model.refreshRequestId = this.model.refreshOnResume();
+		this.model.refreshOnResume();
 	}
 }
