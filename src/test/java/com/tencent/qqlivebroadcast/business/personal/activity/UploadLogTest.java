@@ -14,13 +14,16 @@ import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.log.FileLogger;
 import com.tencent.qqlivebroadcast.main.QQLiveOpenActivity;
 import com.tencent.qqlivebroadcast.server.CgiServerStandIn;
+import com.tencent.qqlivebroadcast.util.ToastUtils;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -36,6 +39,15 @@ import java.util.zip.ZipInputStream;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadLogTest {
+    /**
+     * Both tests' uploads end in the same toast, which the app drops when its one toast showed it within two
+     * seconds; each test starts, as a new process does, without that toast.
+     */
+    @Before
+    public void noToastYet() {
+        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+    }
+
     @Test
     public void theEggsPagesUploadLogReachesTheLogServer() throws Exception {
         TestAccount.keepWeChatLogin();
