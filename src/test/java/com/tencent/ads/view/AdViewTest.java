@@ -19,6 +19,7 @@ import com.tencent.ads.data.AdTickerInfo;
 import com.tencent.ads.data.AdVideoItem;
 import com.tencent.ads.server.AdServerStandIn;
 import com.tencent.ads.utility.AdAudioRecorder;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.tad.service.dsr.DsrManager;
 
 import org.junit.Test;
@@ -134,13 +135,13 @@ public class AdViewTest {
         assertEquals(exposures + 1, server.hits("/exp"));
 
         // The volume button mutes the ad.
-        ((View) adView.imgVolume.getParent()).performClick();
+        Finger.tap((View) adView.imgVolume.getParent());
         assertTrue(adView.imgVolume.isSelected());
         assertEquals(0, ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE)).getStreamVolume(AudioManager.STREAM_MUSIC));
 
         // The detail button opens the landing page.
         assertEquals(View.VISIBLE, adView.mDetailView.getVisibility());
-        adView.mDetailView.performClick();
+        Finger.tap(adView.mDetailView);
         Intent landing = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(landing);
         assertTrue(landing.getStringExtra("AD_LANDING_PAGE_URL").startsWith(server.url("/landing")));
@@ -148,7 +149,7 @@ public class AdViewTest {
 
         // Skipping asks the player to end the ad; its end takes the view off the player.
         assertTrue(adView.mCountDownUI.skipTextViewTip.isShown());
-        adView.mCountDownUI.skipTextViewTip.performClick();
+        Finger.tap(adView.mCountDownUI.skipTextViewTip);
         assertTrue(player.skipped);
         adView.informAdFinished();
         await(() -> adView.getParent() == null);

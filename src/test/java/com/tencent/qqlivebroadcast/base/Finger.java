@@ -9,10 +9,24 @@ public final class Finger {
     private Finger() {
     }
 
-    /** Taps the view, failing the test if a finger couldn't hit it; answers whether the tap was handled. */
+    /**
+     * Taps the view once a finger can hit it, as a user waits for a page or dialog to show (its first layout comes
+     * at the display's next frame), failing the test if it never can; answers whether the tap was handled.
+     */
     public static boolean tap(View view) {
-        assertTrue("not tappable: " + view, view != null && view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        for (int i = 0; i < 300 && view != null && !hittable(view); i++) {
+            try {
+                MainLooper.runFor(1);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("not tappable: " + view, view != null && hittable(view));
         return view.performClick();
+    }
+
+    private static boolean hittable(View view) {
+        return view.isShown() && view.getWidth() > 0 && view.getHeight() > 0;
     }
 
     /** Taps a shown text as a finger does: on the text's own view, or on the row around it that takes the tap. */

@@ -123,7 +123,7 @@ public class SplashAdFromCacheTest {
 
         TextView skip = (TextView) TadResourceUtils.findViewByName(shown[0], "skip_tips");
         assertEquals(View.VISIBLE, skip.getVisibility());
-        skip.performClick();
+        Finger.tap(skip);
         assertEquals(1, ends[0]);
         // The display time running out after a skip ends nothing a second time.
         shadowOf(Looper.getMainLooper()).idleFor(10, TimeUnit.SECONDS);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.livedevicedetector.devicedetector.DeviceDetectReportData;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.phonemodeldetect.LiveCheckHelper;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
 
@@ -63,7 +64,7 @@ public class DeviceDetectActivityTest {
         assertEquals(page.getString(R.string.device_model_detect_dialog_text_success),
                 ((TextView) success.findViewById(R.id.body)).getText().toString());
         assertTrue(LiveCheckHelper.isWhitelistChecked());
-        success.findViewById(R.id.single_button).performClick();
+        Finger.tap(success.findViewById(R.id.single_button));
         assertEquals(LiveContainerActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
         assertTrue(page.isFinishing());
@@ -72,7 +73,7 @@ public class DeviceDetectActivityTest {
         Dialog failed = report(page, 9, null);
         assertEquals(page.getString(R.string.device_model_detect_dialog_text_failed, Build.BRAND + "|" + Build.MODEL),
                 ((TextView) failed.findViewById(R.id.body)).getText().toString());
-        failed.findViewById(R.id.single_button).performClick();
+        Finger.tap(failed.findViewById(R.id.single_button));
         assertTrue(page.isFinishing());
     }
 

@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.share.activity.QQShareActivity;
 import com.tencent.qqlivebroadcast.business.topic.activity.HotTopicDetailActivity;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -107,13 +108,13 @@ public class BaseJsApiWebActivityTest {
         call("{\"method\":\"setMoreInfo\",\"types\":[\"object\",\"function\"],\"args\":[{\"hasShare\":true,"
                 + "\"shareInfo\":{\"title\":\"Help\",\"subTitle\":\"read\",\"url\":\"" + PAGE + "\"}},6]}");
         ShadowLooper.idleMainLooper();
-        activity.findViewById(R.id.common_bar_text_right).performClick();
+        Finger.tap(activity.findViewById(R.id.common_bar_text_right));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewGroup grid = (ViewGroup) dialog.findViewById(R.id.layout_share_icon);
         String label = activity.getString(R.string.btn_share_qq_friends);
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (label.contentEquals(((TextView) grid.getChildAt(i)).getText())) {
-                grid.getChildAt(i).performClick();
+                Finger.tap(grid.getChildAt(i));
             }
         }
 

@@ -12,6 +12,7 @@ import android.net.NetworkInfo;
 import android.view.View;
 
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class BaseWebPageActivityTest {
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        activity.findViewById(R.id.btnRetryConnect).performClick();
+        Finger.tap(activity.findViewById(R.id.btnRetryConnect));
         assertEquals(View.GONE, activity.mNetworkErrView.getVisibility());
         assertEquals(PAGE, shadowOf(activity.mBaseWebView).getLastLoadedUrl());
     }

@@ -10,6 +10,7 @@ import android.view.View;
 
 import com.tencent.common.account.LoginManager;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.main.HomeActivity;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
@@ -29,8 +30,9 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class LoginStartupActivityTest {
 
-    /** A finger down and up on the middle of the view, through the window as a user's tap comes. */
-    private static void tap(View view) {
+    /** A finger down and up on the middle of the view, once it shows, through the window as a user's tap comes. */
+    private static void tap(final View view) throws Exception {
+        MainLooper.runUntil(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
