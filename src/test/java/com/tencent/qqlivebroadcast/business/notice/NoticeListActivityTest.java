@@ -1,14 +1,17 @@
 package com.tencent.qqlivebroadcast.business.notice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.base.ShownTexts;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoResponse;
@@ -31,7 +34,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The notice list shows the user's notices, a pull on its header loads them again, a row's share
- * opens the share dialog, and the selected ones are deleted.
+ * opens the share dialog and its 取消 closes it, and the selected ones are deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NoticeListActivityTest {
@@ -90,7 +93,7 @@ public class NoticeListActivityTest {
     }
 
     @Test
-    public void aRowsShareOpensTheShareDialog() throws Exception {
+    public void aRowsShareOpensTheShareDialogAndItsCancelClosesIt() throws Exception {
         server = LocalJceServer.start().reply("MyPidInfo", notices("Morning show"));
         NoticeListActivity page = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
         awaitTitle(page, "Morning show");
@@ -98,7 +101,20 @@ public class NoticeListActivityTest {
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
         Finger.tapText(page.getWindow().getDecorView(), page.getString(R.string.personal_share));
         ShadowLooper.idleMainLooper();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof WebShareDialog && ShadowDialog.getLatestDialog().isShowing());
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof WebShareDialog && dialog.isShowing());
+
+        // 取消 is tapped once the dialog is laid out
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View cancel = ShownTexts.shown(dialog.getWindow().getDecorView(), "取消");
+                return cancel != null && cancel.getHeight() > 0;
+            }
+        });
+        Finger.tapText(dialog.getWindow().getDecorView(), "取消");
+        ShadowLooper.idleMainLooper();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
