@@ -43,7 +43,7 @@ public class BaseWebPageActivityTest {
 
         shadowOf(activity.mBaseWebView).getWebChromeClient().onReceivedTitle(activity.mBaseWebView, "Speed test");
         assertEquals("Speed test", activity.mTitleTextView.getText().toString());
-        activity.mRlBack.performClick();
+        Finger.tap(activity.mRlBack);
         assertTrue(activity.isFinishing());
     }
 
