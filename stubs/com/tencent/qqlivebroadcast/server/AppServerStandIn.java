@@ -407,7 +407,17 @@ public class AppServerStandIn {
         g.icon = url("/pic/gift-" + id);
         g.moneyNum = price;
         g.num = 1;
+        // The two lines a gift's tile shows under its icon: its name and its price.
+        g.itemDesFirstLine = delta(name);
+        g.itemDesSecLine = delta(price + "钻石");
         return g;
+    }
+
+    /** Rich text of one plain run. */
+    private static RTDelta delta(String text) {
+        RTOperation op = new RTOperation();
+        op.insert = text;
+        return new RTDelta(new ArrayList<RTOperation>(java.util.Collections.singletonList(op)));
     }
 
     @SuppressWarnings("unchecked")
@@ -819,13 +829,15 @@ public class AppServerStandIn {
             }
             set(rsp, "stMap", keys);
         } else if (command.endsWith("DMCommentList") || "DMCommentListVid".equals(command)) {
-            // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id, but for
-            // the caller's own: the room showed those as it sent them.
+            // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id; after a
+            // visit's first poll (dwFirstReq 1, whose list starts empty) none of the caller's own: the room showed
+            // those as it sent them.
             Live l = live(key(get(req, "DMContentKey")));
             long stamp = ((Number) get(req, "dwStartTime")).longValue();
+            boolean first = ((Number) get(req, "dwFirstReq")).intValue() == 1;
             List<DMComment> news = new ArrayList<DMComment>();
             for (DMComment c : l == null ? new ArrayList<DMComment>() : l.danmaku) {
-                if (c.ddwCommentId > stamp && (me == null || c.ddwVuserId != me.vuid)) {
+                if (c.ddwCommentId > stamp && (first || me == null || c.ddwVuserId != me.vuid)) {
                     news.add(c);
                     stamp = c.ddwCommentId;
                 }
@@ -847,7 +859,7 @@ public class AppServerStandIn {
             if (me != null && anchor != null && "Follow".equals(command)) {
                 if (((Number) get(req, "option")).intValue() == 1) {
                     if (me.follows.add(anchor.vuid)) {
-                        push(anchor, me, "新粉丝", me.name + " 关注了你", null);
+                        push(anchor, me, "新粉丝", me.name + " 关注了你", actor(me).action);
                     }
                 } else {
                     me.follows.remove(anchor.vuid);
@@ -1427,9 +1439,7 @@ public class AppServerStandIn {
         if (!u.intro.isEmpty()) {
             // The 简介 tab shows its deltas in pairs: a title, then its text.
             for (String text : new String[] {"简介", u.intro}) {
-                RTOperation op = new RTOperation();
-                op.insert = text;
-                a.userinfo.detailInfo.briefIntrodution.add(new RTDelta(new ArrayList<RTOperation>(java.util.Collections.singletonList(op))));
+                a.userinfo.detailInfo.briefIntrodution.add(delta(text));
             }
         }
         // The counts the anchor's card shows: its fans and those it follows.
