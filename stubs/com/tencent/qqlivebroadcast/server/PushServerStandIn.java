@@ -27,6 +27,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -40,7 +42,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * event server its GUID and signed-in user), heartbeats are answered, acks are taken. push() is the
  * one entry through which the app servers' stand-in hands on its store's events: it sends the user's
  * signed-in devices the event as a JCE SimplePush on the event server (read by MessageCenter) and as
- * a JSON message on the message server (read by PushService, which shows its notification).
+ * a JSON message on the message server (read by PushService, which shows its notification); a push to a
+ * user with no device on both servers is held until one registers.
  */
 public class PushServerStandIn {
     private static final String TAG = "PushServerStandIn";
@@ -53,6 +56,8 @@ public class PushServerStandIn {
     private final Map<String, DataOutputStream> mMessageDevices = new ConcurrentHashMap<String, DataOutputStream>();
     private final Map<String, DataOutputStream> mEventDevices = new ConcurrentHashMap<String, DataOutputStream>();
     private final AtomicInteger mSeq = new AtomicInteger();
+    /** Pushes to a user none of whose devices was connected, sent once one of them registers. */
+    private final Map<String, List<Runnable>> mHeld = new HashMap<String, List<Runnable>>();
 
     /** The running stand-in, with the app's push settings pointed at it. */
     public static synchronized PushServerStandIn get() throws IOException {
@@ -76,9 +81,9 @@ public class PushServerStandIn {
     /**
      * Pushes an event of the app's servers to every device signed in as user (the id the app signs in
      * to push with): a message from fromVuid with its title, text and action. Returns the number of
-     * devices it reached.
+     * devices it reached; one that reached none is held for the user's next device.
      */
-    public int push(String user, long fromVuid, String title, String text, Action action) {
+    public synchronized int push(final String user, final long fromVuid, final String title, final String text, final Action action) {
         int seq = mSeq.incrementAndGet();
         long now = System.currentTimeMillis();
         ArrayList<RTOperation> ops = new ArrayList<RTOperation>();
@@ -90,17 +95,15 @@ public class PushServerStandIn {
         byte[] event = jce(new PushMsg(list, new SeqInfo(seq, now)));
         int reached = 0;
         for (Map.Entry<String, String> device : mUsers.entrySet()) {
-            if (!device.getValue().equals(user)) {
+            DataOutputStream out = mEventDevices.get(device.getKey());
+            if (!device.getValue().equals(user) || out == null || !mMessageDevices.containsKey(device.getKey())) {
                 continue;
             }
             try {
-                DataOutputStream out = mEventDevices.get(device.getKey());
-                if (out != null) {
-                    ByteBuffer body = ByteBuffer.allocate(7 + event.length);
-                    body.put((byte) 0).putInt(seq).putShort((short) event.length).put(event);
-                    writeEventFrame(out, 0x0203, body.array());
-                    reached++;
-                }
+                ByteBuffer eventBody = ByteBuffer.allocate(7 + event.length);
+                eventBody.put((byte) 0).putInt(seq).putShort((short) event.length).put(event);
+                writeEventFrame(out, 0x0203, eventBody.array());
+                reached++;
                 out = mMessageDevices.get(device.getKey());
                 if (out != null) {
                     byte[] json = new JSONObject().put("ret", 1).put("seq", seq).put("title", title)
@@ -114,7 +117,28 @@ public class PushServerStandIn {
                 Logger.logError(TAG, e);
             }
         }
+        if (reached == 0) {
+            if (!mHeld.containsKey(user)) {
+                mHeld.put(user, new ArrayList<Runnable>());
+            }
+            mHeld.get(user).add(new Runnable() {
+                @Override
+                public void run() {
+                    push(user, fromVuid, title, text, action);
+                }
+            });
+        }
         return reached;
+    }
+
+    /** Sends the pushes held for the user of a device once both its connections have registered. */
+    private synchronized void release(String guid) {
+        String user = mUsers.get(guid);
+        List<Runnable> held = user == null || !mEventDevices.containsKey(guid) || !mMessageDevices.containsKey(guid)
+                ? null : mHeld.remove(user);
+        for (Runnable push : held == null ? new ArrayList<Runnable>() : held) {
+            push.run();
+        }
     }
 
     private void accept(final ServerSocket server, final boolean events) {
@@ -159,6 +183,7 @@ public class PushServerStandIn {
                                 mEventDevices.put(guid, out);
                                 PushRegisterResponse response = new PushRegisterResponse();
                                 writeEventFrame(out, 0x0701, jce(response));
+                                release(guid);
                             } else if (command == 0x0102) {
                                 writeEventFrame(out, 0x0102, new byte[0]);
                             }
@@ -170,6 +195,7 @@ public class PushServerStandIn {
                             guid = new String(id, "UTF-8");
                             mMessageDevices.put(guid, out);
                             writeMessageFrame(out, 257, new byte[] {0});
+                            release(guid);
                         } else if (command == 0x0102) {
                             writeMessageFrame(out, 258, new byte[0]);
                         }

@@ -2,7 +2,13 @@ package com.tencent.qqlivebroadcast.push.services;
 
 import static org.junit.Assert.assertEquals;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 
 import com.tencent.common.account.LoginSpConfig;
@@ -26,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -36,7 +41,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * User 1234's push service, its settings pointing at the push server on this machine, registers the
  * device there; another user, signed in to the app here, follows user 1234 with the app's follow
  * request, and the servers' stand-in has the push server push the new follower to 1234's devices: the
- * message reaches the message centre, which counts it unread and keeps its title and text.
+ * message reaches the message centre, which counts it unread and keeps its title and text, and a tap on its
+ * notification opens the follower's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushToMessageCenterTest {
@@ -63,17 +69,10 @@ public class PushToMessageCenterTest {
         config.putString("p_uin", "1234");
         binder.sendEvent("1234", config);
         try {
-            // the follow request the app's follow model sends
+            // the follow request the app's follow model sends, which reaches the device once it has registered
             JceResultCallback answered = (id, errCode, req, rsp) -> { };
-            for (int i = 0; i < 10 && MessageCenter.getInstance().getUnreadCount() == 0; i++) {
-                // a follow made before the device has registered reaches no device: the user follows again
-                ProtocolManager2.getInstance().send(RequestIdGenerator.nextId(), new FollowRequest(new Account(0, "1234"), (byte) 2), answered);
-                ProtocolManager2.getInstance().send(RequestIdGenerator.nextId(), new FollowRequest(new Account(0, "1234"), (byte) 1), answered);
-                for (int j = 0; j < 50 && MessageCenter.getInstance().getUnreadCount() == 0; j++) {
-                    ShadowLooper.idleMainLooper();
-                    Thread.sleep(20);
-                }
-            }
+            ProtocolManager2.getInstance().send(RequestIdGenerator.nextId(), new FollowRequest(new Account(0, "1234"), (byte) 1), answered);
+            LocalJceServer.await(() -> MessageCenter.getInstance().getUnreadCount() > 0);
             assertEquals(1, MessageCenter.getInstance().getUnreadCount());
             final List<Message2> stored = new CopyOnWriteArrayList<Message2>();
             MessageCenter.getInstance().loadMessagesAsync(new MessagesLoadListener() {
@@ -89,6 +88,15 @@ public class PushToMessageCenterTest {
             assertEquals("新粉丝", stored.get(0).title);
             assertEquals("User 5678 关注了你", stored.get(0).desc);
             assertEquals("5678", stored.get(0).vuserId);
+
+            // a tap on its notification opens the app with the follower's page, the app being closed
+            NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+            LocalJceServer.await(() -> shadowOf(nm).getAllNotifications().size() == 1);
+            Intent tap = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
+            ActivityInfo opener = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(tap, 0).activityInfo;
+            Robolectric.buildActivity(Class.forName(opener.name).asSubclass(Activity.class), tap).setup();
+            assertEquals("txlive://views/ActorSpaceView?account_id=5678&account_type=0", shadowOf(RuntimeEnvironment.getApplication())
+                    .getNextStartedActivity().getStringExtra("com.tencent.qqlivebroadcast.main.FlickerActivity.launch.data"));
         } finally {
             service.onDestroy();
         }

@@ -42,10 +42,10 @@ public class PushedNotificationsTest {
         config.putString("p_uin", "1234");
         binder.sendEvent("1234", config);
         try {
-            // a push made before the device has registered with the message server reaches no notification
+            // the first push may come before the device has registered, and reaches it as it does
+            server.push("1234", 5678, "新粉丝", "User 5678 关注了你", null);
             for (int i = 0; i < 100 && notifications() < 1; i++) {
-                server.push("1234", 5678, "新粉丝", "User 5678 关注了你", null);
-                Thread.sleep(100);
+                Thread.sleep(50);
             }
             server.push("1234", 5679, "新粉丝", "User 5679 关注了你", null);
             for (int i = 0; i < 100 && notifications() < 2; i++) {
