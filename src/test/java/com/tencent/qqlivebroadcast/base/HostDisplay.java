@@ -21,7 +21,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
  * frame asked for comes once a frame's time (Robolectric's frame delay, 15 ms) has passed since the last
  * one, the looper waiting for it as for any message. While the clock stands, a page that waits to be laid
  * out or drawn (as one just opened or tapped) gets its frames at once, a few at most; an animation waits
- * for the next frame's time. Robolectric's own vsync advances the clock by a frame for each frame asked
+ * for the next frame's time. A page just opened is laid out at once, ahead of the messages waiting: a device
+ * opens it in one turn of its looper and lays it out at the next vsync, before an answer from the network
+ * comes back, while the host opens it in steps as its clock stands, and an answer that came meanwhile waits
+ * at the page's own time. Robolectric's own vsync advances the clock by a frame for each frame asked
  * for, so an animation ran the clock ahead of the time waited.
  */
 @Implements(className = "android.view.DisplayEventReceiver", isInAndroidSdk = false)
@@ -49,7 +52,9 @@ public class HostDisplay extends ShadowDisplayEventReceiver {
                 mLastFrame = -period;
             }
             Object choreographer = ReflectionHelpers.getField(realReceiver, "this$0");
-            if (now < mLastFrame + period && !(now == mLastFrame && mFramesAtLast < AT_ONCE && pageWaits(choreographer, now))) {
+            boolean newPage = newPageWaits(choreographer);
+            boolean atOnce = now == mLastFrame ? mFramesAtLast < AT_ONCE && pageWaits(choreographer, now) : newPage;
+            if (now < mLastFrame + period && !atOnce) {
                 // Meanwhile the Choreographer may ask again, as a page's layout comes.
                 ReflectionHelpers.setField(choreographer, "mFrameScheduled", false);
                 mHandler.postAtTime(this, mLastFrame + period);
@@ -61,6 +66,12 @@ public class HostDisplay extends ShadowDisplayEventReceiver {
             DisplayEventReceiver.VsyncEventData data = ReflectionHelpers.getField(realReceiver, "mVsyncEventData");
             data.frameInterval = period * 1000000;
             realReceiver.onVsync(ShadowSystem.nanoTime(), 0, mFrame++, data);
+            if (newPage) {
+                // The frame that the receiver posts runs now, ahead of what waits at the page's time.
+                Handler frames = ReflectionHelpers.getField(choreographer, "mHandler");
+                frames.removeCallbacks((Runnable) realReceiver);
+                ((Runnable) realReceiver).run();
+            }
         }
     };
 
@@ -71,6 +82,20 @@ public class HostDisplay extends ShadowDisplayEventReceiver {
                 ClassParameter.from(long.class, now));
     }
 
+    /** Whether a page just opened waits for its first layout (its window's first traversal). */
+    private static boolean newPageWaits(Object choreographer) {
+        Object[] queues = ReflectionHelpers.getField(choreographer, "mCallbackQueues");
+        for (Object record = ReflectionHelpers.getField(queues[Choreographer.CALLBACK_TRAVERSAL], "mHead"); record != null;
+                record = ReflectionHelpers.getField(record, "next")) {
+            Object action = ReflectionHelpers.getField(record, "action");
+            if (action.getClass().getName().equals("android.view.ViewRootImpl$TraversalRunnable")
+                    && (boolean) ReflectionHelpers.getField(ReflectionHelpers.getField(action, "this$0"), "mFirst")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Called on the receiver's own looper, as its Choreographer asks for the next frame. */
     @Implementation
     public void scheduleVsync() {
@@ -79,6 +104,10 @@ public class HostDisplay extends ShadowDisplayEventReceiver {
             mHandler = Handler.createAsync(Looper.myLooper());
         }
         mHandler.removeCallbacks(mVsync);
-        mHandler.post(mVsync);
+        if (newPageWaits(ReflectionHelpers.getField(realReceiver, "this$0"))) {
+            mHandler.postAtFrontOfQueue(mVsync);
+        } else {
+            mHandler.post(mVsync);
+        }
     }
 }
