@@ -169,6 +169,8 @@ public class AppServerStandIn {
         /** An anchor's introduction, which the anchor page's 简介 tab shows; none for a new user. */
         String intro = "";
         long diamonds = 1000;
+        /** The first id given after the user's room last registered its danmaku: its own comments from then on are this visit's. */
+        long visitFrom;
         /** Whether the user takes gifts, as the gift switch of ModifyAccount sets it; the rooms of one who doesn't count likes. */
         int giftFlag = 1;
         final Set<Long> follows = new LinkedHashSet<Long>();
@@ -819,6 +821,9 @@ public class AppServerStandIn {
             }
             set(rsp, "stComment", c);
         } else if ("DMRegistTargetIdMore".equals(command)) {
+            if (me != null) {
+                me.visitFrom = mNextId;
+            }
             Map<String, DMRegistResultInfo> keys = new HashMap<String, DMRegistResultInfo>();
             for (Object id : (List<?>) get(req, "vecIdList")) {
                 DMRegistResultInfo info = new DMRegistResultInfo();
@@ -829,15 +834,14 @@ public class AppServerStandIn {
             }
             set(rsp, "stMap", keys);
         } else if (command.endsWith("DMCommentList") || "DMCommentListVid".equals(command)) {
-            // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id; after a
-            // visit's first poll (dwFirstReq 1, whose list starts empty) none of the caller's own: the room showed
-            // those as it sent them.
+            // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id; of the
+            // caller's own, only those sent before this visit's room registered (a visit's first poll): the room
+            // showed the others as it sent them.
             Live l = live(key(get(req, "DMContentKey")));
             long stamp = ((Number) get(req, "dwStartTime")).longValue();
-            boolean first = ((Number) get(req, "dwFirstReq")).intValue() == 1;
             List<DMComment> news = new ArrayList<DMComment>();
             for (DMComment c : l == null ? new ArrayList<DMComment>() : l.danmaku) {
-                if (c.ddwCommentId > stamp && (first || me == null || c.ddwVuserId != me.vuid)) {
+                if (c.ddwCommentId > stamp && (me == null || c.ddwVuserId != me.vuid || c.ddwCommentId < me.visitFrom)) {
                     news.add(c);
                     stamp = c.ddwCommentId;
                 }
