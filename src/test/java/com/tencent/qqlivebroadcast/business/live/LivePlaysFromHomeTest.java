@@ -156,6 +156,43 @@ public class LivePlaysFromHomeTest {
         return home;
     }
 
+    @Test
+    public void homesListScrolledDownByAFingerComesBackUpAndItsTabBarWithIt() throws Exception {
+        final HomeActivity home = home();
+        View list = shown(home.getWindow().getDecorView(), "Evening songs");
+        while (!(list instanceof PullToRefreshBase)) {
+            list = (View) list.getParent();
+        }
+        final RecyclerView rows = (RecyclerView) ((PullToRefreshBase) list).getContentView();
+        final View bar = home.findViewById(R.id.layout_nagtivie);
+        int top = rows.computeVerticalScrollOffset();
+        drag(rows, -600);
+        drag(rows, -600);
+        assertTrue(rows.computeVerticalScrollOffset() > top && bar.getTranslationY() > 0);
+        for (int i = 0; i < 3; i++) {
+            drag(rows, 600);
+        }
+        assertEquals(top, rows.computeVerticalScrollOffset());
+        assertEquals(0, bar.getTranslationY(), 0);
+    }
+
+    /** A finger moved up (dy < 0) or down the middle of the view, the window handing each move on as it comes. */
+    private static void drag(View view, float dy) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2;
+        float y = at[1] + (view.getHeight() - dy) / 2;
+        long t = SystemClock.uptimeMillis();
+        View window = view.getRootView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+            runFor(1);
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x, y + dy, 0));
+        runFor(20);
+    }
+
     /** The texts of a view and the views in it that are visible. */
     private static String texts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
