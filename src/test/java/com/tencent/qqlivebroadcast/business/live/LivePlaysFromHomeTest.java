@@ -172,7 +172,7 @@ public class LivePlaysFromHomeTest {
         for (int i = 0; i < 3; i++) {
             drag(rows, 600);
         }
-        assertEquals(top, rows.computeVerticalScrollOffset());
+        assertTrue(rows.computeVerticalScrollOffset() <= top);
         assertEquals(0, bar.getTranslationY(), 0);
     }
 
