@@ -3,6 +3,7 @@ package com.tencent.qqlivebroadcast.business.live;
 import static com.tencent.qqlivebroadcast.base.MainLooper.runFor;
 import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,6 +26,7 @@ import com.tencent.chickendinnerdanmaku.DanmakuIds;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.business.livegift.view.GiftListItemView;
 import com.tencent.qqlivebroadcast.business.personal.activity.MyWalletActivity;
 import com.tencent.qqlivebroadcast.business.player.activity.VideoPlayerActivity;
 import com.tencent.qqlivebroadcast.business.player.view.WatchFinishedView;
@@ -58,6 +60,8 @@ import java.util.concurrent.Callable;
 public class LivePlaysFromHomeTest {
     private AppServerStandIn mServer;
     private ActivityController<HomeActivity> mHome;
+    /** The room opened last. */
+    private ActivityController<VideoPlayerActivity> mRoom;
 
     /** Home, signed in, once its list shows the lives on the servers' stand-in. */
     private HomeActivity home() throws Exception {
@@ -78,7 +82,7 @@ public class LivePlaysFromHomeTest {
     }
 
     /** Taps the board of a live on home and opens the room that it starts, with its video shown. */
-    private static VideoPlayerActivity openFromHome(HomeActivity home, String title) throws Exception {
+    private VideoPlayerActivity openFromHome(HomeActivity home, String title) throws Exception {
         View board = shown(home.getWindow().getDecorView(), title);
         while (!board.isClickable()) {
             board = (View) board.getParent();
@@ -86,9 +90,9 @@ public class LivePlaysFromHomeTest {
         Finger.tap(board);
         runFor(5);
         Intent room = shadowOf(home).getNextStartedActivity();
-        VideoPlayerActivity activity = Robolectric.buildActivity(VideoPlayerActivity.class, room).setup().get();
+        mRoom = Robolectric.buildActivity(VideoPlayerActivity.class, room).setup();
         runFor(10);
-        return activity;
+        return mRoom.get();
     }
 
     private static MediaPlayer playing(List<MediaPlayer> players) throws InterruptedException {
@@ -225,12 +229,12 @@ public class LivePlaysFromHomeTest {
         runUntil(() -> "+ 关注".contentEquals(follow.getText()));
     }
 
-    /** A finger put down at a third of the view's height and moved across it by dx (0: a tap), as the window hands it on. */
-    private static void touch(View view, float dx) {
+    /** A finger put down at a share of the view's height and moved across it by dx (0: a tap), as the window hands it on. */
+    private static void touch(View view, float height, float dx) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + (view.getWidth() - dx) / 2;
-        float y = at[1] + view.getHeight() / 3;
+        float y = at[1] + (int) (view.getHeight() * height);
         long t = SystemClock.uptimeMillis();
         View window = view.getRootView();
         window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -241,19 +245,38 @@ public class LivePlaysFromHomeTest {
     }
 
     @Test
-    public void aTapOnALivesVideoClosesItsGiftPanelAndSwipesClearAndBringBackItsControls() throws Exception {
+    public void aLivesGiftPanelShowsEachGiftsNameAndPriceAndATapOnTheVideoClosesItAndSwipesClearAndBringBackItsControls() throws Exception {
         View room = openFromHome(home(), "Evening songs").getWindow().getDecorView();
         View video = room.findViewById(R.id.layoutVideoViewContainer);
         final View panel = room.findViewById(R.id.player_purchase_gift_panel_view);
         Finger.tap(room.findViewById(R.id.btn_gift));
         runUntil(() -> panel.isShown());
-        touch(video, 0);
+        final List<String> tiles = new ArrayList<String>();
+        LocalJceServer.await(() -> {
+            tiles.clear();
+            collectTiles(panel, tiles);
+            return tiles.size() == 2;
+        });
+        assertEquals("[[Flower, 1钻石, 1], [Rocket, 100钻石, 1]]", tiles.toString());
+        touch(video, 1 / 3f, 0);
         runUntil(() -> !panel.isShown());
         final View controls = room.findViewById(R.id.full_live_bottom_controller_view);
-        touch(video, 500);
+        touch(video, 1 / 3f, 500);
         runUntil(() -> !controls.isShown());
-        touch(video, -500);
+        touch(video, 1 / 3f, -500);
         runUntil(() -> controls.isShown());
+    }
+
+    /** The shown texts of each gift tile in the view. */
+    private static void collectTiles(View view, List<String> tiles) {
+        if (view instanceof GiftListItemView && view.isShown()) {
+            List<String> texts = shownTexts(view, new ArrayList<String>());
+            texts.removeIf(String::isEmpty);
+            tiles.add(texts.toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectTiles(((ViewGroup) view).getChildAt(i), tiles);
+        }
     }
 
     @Test
@@ -270,8 +293,9 @@ public class LivePlaysFromHomeTest {
     }
 
     @Test
-    public void aCommentSentInTheRoomShowsOnce() throws Exception {
-        final VideoPlayerActivity room = openFromHome(home(), "Evening songs");
+    public void aCommentSentInTheRoomShowsOnceThereAndOnComingBack() throws Exception {
+        final HomeActivity home = home();
+        final VideoPlayerActivity room = openFromHome(home, "Evening songs");
         // the room's bottom bar is laid out with the live's detail
         runUntil(() -> room.findViewById(R.id.imageButtonOpenCommentOpen).getWidth() > 0);
         Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
@@ -283,14 +307,25 @@ public class LivePlaysFromHomeTest {
         final RecyclerView strip = room.findViewById(R.id.layout_common_comment_content);
         runUntil(() -> texts(strip).contains("我：hello all"));
         runFor(300);
+        assertEquals(1, comments(strip, "hello all"));
+
+        // the user leaves and comes back: the new visit's first poll brings the comment, and no later poll again
+        mRoom.pause().stop().destroy();
+        final RecyclerView again = openFromHome(home, "Evening songs").findViewById(R.id.layout_common_comment_content);
+        LocalJceServer.await(() -> texts(again).contains("：hello all"));
+        runFor(240);
+        assertEquals(1, comments(again, "hello all"));
+    }
+
+    /** The comments of the strip that hold the words, the user scrolling the strip through them. */
+    private static long comments(RecyclerView strip, String words) throws InterruptedException {
         List<String> shown = new ArrayList<String>();
         for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
-            // the user scrolls the strip through its comments
             strip.scrollToPosition(i);
             runFor(1);
             shown.add(texts(strip.findViewHolderForAdapterPosition(i).itemView));
         }
-        assertEquals(1, shown.stream().filter(t -> t.contains("hello all")).count());
+        return shown.stream().filter(t -> t.contains(words)).count();
     }
 
     @Test
@@ -375,6 +410,18 @@ public class LivePlaysFromHomeTest {
         assertTrue(playing(players).isPlaying());
         assertTrue(players.size() > opened);
         assertEquals("标清", definition.getText().toString());
+    }
+
+    @Test
+    public void aTapOnAReplaysVideoClosesItsDefinitionList() throws Exception {
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        View room = openReplayFromHome(players).getWindow().getDecorView();
+        Finger.tap(room.findViewById(R.id.btnDefinition));
+        final View definitions = room.findViewById(R.id.player_definition_view);
+        runUntil(() -> definitions.isShown());
+        // in the middle of the video, where only the gesture layer lies under the finger
+        touch(room.findViewById(R.id.layoutVideoViewContainer), 1 / 2f, 0);
+        runUntil(() -> !definitions.isShown());
     }
 
     @Test
