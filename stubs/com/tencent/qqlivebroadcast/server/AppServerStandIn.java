@@ -109,7 +109,7 @@ import java.util.UUID;
  * free port, started once per process by get(), for runs and tests on this machine. It unpacks each
  * request with the app's packet codec, finds the command's "Request" and "Response" structs by the
  * command's name, and answers with result 0 from a small in-memory store: the users who signed in
- * (created at their first login from the WeChat code or QQ ticket), three seeded anchors and their
+ * (created at their first login from the asking device's WeChat or the QQ ticket), three seeded anchors and their
  * lives (three on air, one of them vertical, one ending after the minutes of the LIVE_MINUTES setting; two notices
  * ahead, one a concert; one replay), numbered as the app reads pids, channels with Hot's rows to the ranks,
  * topics and the operate page, hot topics, gift types, recharge products, rank tabs, a wallet,
@@ -145,7 +145,7 @@ public class AppServerStandIn {
     /** Rows every user sees, by their struct's simple name. */
     private final Map<String, List<JceStruct>> mRows = new HashMap<String, List<JceStruct>>();
     private final Map<Long, User> mUsers = new LinkedHashMap<Long, User>();
-    /** Users by the WeChat code or QQ number they signed in with. */
+    /** Users by the WeChat (that of the device, by its GUID) or QQ number they signed in with. */
     private final Map<String, User> mSignIns = new HashMap<String, User>();
     private final List<Live> mLives = new ArrayList<Live>();
     private final List<byte[]> mPictures = new ArrayList<byte[]>();
@@ -1375,7 +1375,10 @@ public class AppServerStandIn {
         return java.util.Collections.singletonList(diamonds);
     }
 
-    /** Login: the user of the WeChat code or QQ number, created at its first login, and its tokens. */
+    /**
+     * Login: the user of the WeChat or QQ number, created at its first login, and its tokens. A WeChat code is
+     * one-time; the WeChat it stands for is the one on the asking device, known by its GUID.
+     */
     private void signIn(JceStruct req, JceStruct rsp) throws Exception {
         for (Object o : (List<?>) get(req, "curLoginTokenList")) {
             CurLoginToken t = (CurLoginToken) o;
@@ -1383,7 +1386,7 @@ public class AppServerStandIn {
             if (!wx && t.TokenUin == 0) {
                 continue;
             }
-            String key = wx ? "wx:" + new String(t.TokenValue, "UTF-8") : "qq:" + t.TokenUin;
+            String key = wx ? "wx:" + mGuid : "qq:" + t.TokenUin;
             User u = mSignIns.get(key);
             if (u == null) {
                 u = user(mNextId++, wx ? "WeChat user" : "QQ " + t.TokenUin);
