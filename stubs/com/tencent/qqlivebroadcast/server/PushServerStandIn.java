@@ -134,10 +134,12 @@ public class PushServerStandIn {
     /** Sends the pushes held for the user of a device once both its connections have registered. */
     private synchronized void release(String guid) {
         String user = mUsers.get(guid);
-        List<Runnable> held = user == null || !mEventDevices.containsKey(guid) || !mMessageDevices.containsKey(guid)
-                ? null : mHeld.remove(user);
-        for (Runnable push : held == null ? new ArrayList<Runnable>() : held) {
-            push.run();
+        List<Runnable> held = mHeld.get(user);
+        if (held != null && mEventDevices.containsKey(guid) && mMessageDevices.containsKey(guid)) {
+            mHeld.remove(user);
+            for (Runnable push : held) {
+                push.run();
+            }
         }
     }
 

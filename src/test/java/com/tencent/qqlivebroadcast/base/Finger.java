@@ -14,6 +14,12 @@ public final class Finger {
      * at the display's next frame), failing the test if it never can; answers whether the tap was handled.
      */
     public static boolean tap(View view) {
+        waitUntilHittable(view);
+        return view.performClick();
+    }
+
+    /** Runs the looper until a finger can hit the view (shown, with a size), failing the test if it never can. */
+    public static void waitUntilHittable(View view) {
         for (int i = 0; i < 300 && view != null && !hittable(view); i++) {
             try {
                 MainLooper.runFor(1);
@@ -22,7 +28,6 @@ public final class Finger {
             }
         }
         assertTrue("not tappable: " + view, view != null && hittable(view));
-        return view.performClick();
     }
 
     private static boolean hittable(View view) {

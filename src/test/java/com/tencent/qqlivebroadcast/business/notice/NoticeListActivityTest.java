@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
-import com.tencent.qqlivebroadcast.base.ShownTexts;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoResponse;
@@ -105,13 +104,6 @@ public class NoticeListActivityTest {
         assertTrue(dialog instanceof WebShareDialog && dialog.isShowing());
 
         // 取消 is tapped once the dialog is laid out
-        LocalJceServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View cancel = ShownTexts.shown(dialog.getWindow().getDecorView(), "取消");
-                return cancel != null && cancel.getHeight() > 0;
-            }
-        });
         Finger.tapText(dialog.getWindow().getDecorView(), "取消");
         ShadowLooper.idleMainLooper();
         assertFalse(dialog.isShowing());

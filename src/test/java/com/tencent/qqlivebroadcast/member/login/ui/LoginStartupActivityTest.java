@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.tencent.common.account.LoginManager;
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.base.MainLooper;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.main.HomeActivity;
 import com.tencent.qqlivebroadcast.server.AppServerStandIn;
@@ -31,8 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 public class LoginStartupActivityTest {
 
     /** A finger down and up on the middle of the view, once it shows, through the window as a user's tap comes. */
-    private static void tap(final View view) throws Exception {
-        MainLooper.runUntil(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    private static void tap(View view) {
+        Finger.waitUntilHittable(view);
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
