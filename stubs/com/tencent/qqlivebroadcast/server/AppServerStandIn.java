@@ -169,8 +169,10 @@ public class AppServerStandIn {
         /** An anchor's introduction, which the anchor page's 简介 tab shows; none for a new user. */
         String intro = "";
         long diamonds = 1000;
-        /** The first id given after the user's room last registered its danmaku: its own comments from then on are this visit's. */
+        /** The first id given after the user's room registered its danmaku for this visit's first poll: its own comments from then on are this visit's. */
         long visitFrom;
+        /** The first id given after the user's last danmaku register, the room's or a comment sender's. */
+        long registeredFrom;
         /** Whether the user takes gifts, as the gift switch of ModifyAccount sets it; the rooms of one who doesn't count likes. */
         int giftFlag = 1;
         final Set<Long> follows = new LinkedHashSet<Long>();
@@ -699,6 +701,11 @@ public class AppServerStandIn {
                 }
             }
             set(rsp, "smartMatchTopicList", matches);
+        } else if ("AddTopic".equals(command)) {
+            // A new topic, kept, listed and found as the seeded ones are.
+            TopicInfo topic = new TopicInfo(rows(TopicInfo.class).size() + 1, (String) get(req, "topicValue"));
+            row(topic);
+            set(rsp, "topic", topic);
         } else if ("LiveConcertData".equals(command)) {
             // The concert page: its countdown, subscribers, subscribe button, introduction and poster.
             Live l = live((String) get(req, "pid"));
@@ -708,6 +715,8 @@ public class AppServerStandIn {
                 countdown.startTime = l.startTime;
                 countdown.serverTime = now;
                 countdown.liveStatus = l.state;
+                countdown.doc = delta(new java.text.SimpleDateFormat("M月d日 HH:mm 开播", java.util.Locale.CHINA)
+                        .format(new java.util.Date(l.startTime * 1000)));
                 LiveConcertAttentNumber number = new LiveConcertAttentNumber();
                 number.pid = l.pid;
                 number.attentNumber = subscribers(l.pid);
@@ -816,13 +825,17 @@ public class AppServerStandIn {
                 c.strNickName = me.name;
                 c.strHeadUrl = me.face;
             }
-            if (l != null) {
+            if (me != null && l != null && l.anchor.blacks.contains(me.vuid)) {
+                // The live's anchor has blacklisted the caller: the comment is refused and kept nowhere.
+                set(rsp, "errCode", 1);
+                set(rsp, "errMsg", "你已被主播拉黑，不能在此直播间发言");
+            } else if (l != null) {
                 l.danmaku.add(c);
             }
             set(rsp, "stComment", c);
         } else if ("DMRegistTargetIdMore".equals(command)) {
             if (me != null) {
-                me.visitFrom = mNextId;
+                me.registeredFrom = mNextId;
             }
             Map<String, DMRegistResultInfo> keys = new HashMap<String, DMRegistResultInfo>();
             for (Object id : (List<?>) get(req, "vecIdList")) {
@@ -839,6 +852,9 @@ public class AppServerStandIn {
             // showed the others as it sent them.
             Live l = live(key(get(req, "DMContentKey")));
             long stamp = ((Number) get(req, "dwStartTime")).longValue();
+            if (me != null && ((Number) get(req, "dwFirstReq")).intValue() == 1) {
+                me.visitFrom = me.registeredFrom;
+            }
             List<DMComment> news = new ArrayList<DMComment>();
             for (DMComment c : l == null ? new ArrayList<DMComment>() : l.danmaku) {
                 if (c.ddwCommentId > stamp && (me == null || c.ddwVuserId != me.vuid || c.ddwCommentId < me.visitFrom)) {

@@ -25,6 +25,7 @@ import com.tencent.qqlivebroadcast.business.share.bean.ShareReqInfo;
 import com.tencent.qqlivebroadcast.business.topic.activity.HotTopicListActivity;
 import com.tencent.qqlivebroadcast.component.manager.ActionManager;
 import com.tencent.qqlivebroadcast.component.model.AllTopicListModel;
+import com.tencent.qqlivebroadcast.component.model.TopicAddModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.modelv2.ShareModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -117,7 +118,7 @@ public class PagesFromServerStandInTest {
     }
 
     @Test
-    public void aTopicSearchAnswersTheMatchingTopicsOnly() throws Exception {
+    public void aTopicSearchAnswersTheMatchingTopicsOnlyAnAddedOneToo() throws Exception {
         signIn();
         final AllTopicListModel model = new AllTopicListModel();
         final int[] finished = {0};
@@ -134,6 +135,14 @@ public class PagesFromServerStandInTest {
         model.searchTopics("zzz");
         runUntil(() -> finished[0] > 1);
         assertTrue(model.getSmartMatchTopics().isEmpty());
+        // a topic added, as the picker adds one no topic names, is answered and found by the next search
+        TopicAddModel.getInstance().addListener(mFinished);
+        TopicAddModel.getInstance().requestAddTopic("zzz");
+        runUntil(() -> finished[0] > 2);
+        assertEquals("zzz", TopicAddModel.getInstance().getTopic().topicValue);
+        model.searchTopics("zzz");
+        runUntil(() -> finished[0] > 3);
+        assertEquals(TopicAddModel.getInstance().getTopic().topicId, model.getSmartMatchTopics().get(0).topicId);
     }
 
     @Test
@@ -144,6 +153,9 @@ public class PagesFromServerStandInTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         final ConcertBeforeActivity page = Robolectric.buildActivity(ConcertBeforeActivity.class, open).setup().get();
         runUntil(() -> texts(page).contains("Concert night") && texts(page).contains("立即预约"));
+        // the countdown row: the live's start, two days on
+        String start = new java.text.SimpleDateFormat("M月d日", java.util.Locale.CHINA).format(System.currentTimeMillis() + 2 * 86400000L);
+        assertTrue(texts(page).toString(), texts(page).toString().contains(start));
     }
 
     @Test

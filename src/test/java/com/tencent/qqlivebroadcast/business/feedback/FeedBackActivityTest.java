@@ -1,6 +1,7 @@
 package com.tencent.qqlivebroadcast.business.feedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -35,6 +36,7 @@ public class FeedBackActivityTest {
         WebView web = (WebView) page.findViewById(R.id.webViewFeedBack);
         assertEquals("http://m.video.example/x/app/help/feedback.html?fid=1193&qq=10001", shadowOf(web).getLastLoadedUrl());
         assertEquals(View.GONE, page.findViewById(R.id.layoutNetWorkErr).getVisibility());
+        assertFalse(page.findViewById(R.id.btnRetryConnect).isShown());
     }
 
     @Test

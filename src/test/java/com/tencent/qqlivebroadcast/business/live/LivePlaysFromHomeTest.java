@@ -318,7 +318,7 @@ public class LivePlaysFromHomeTest {
     }
 
     /** The comments of the strip that hold the words, the user scrolling the strip through them. */
-    private static long comments(RecyclerView strip, String words) throws InterruptedException {
+    public static long comments(RecyclerView strip, String words) throws InterruptedException {
         List<String> shown = new ArrayList<String>();
         for (int i = 0; i < strip.getAdapter().getItemCount(); i++) {
             strip.scrollToPosition(i);

@@ -4,15 +4,20 @@ import static com.tencent.qqlivebroadcast.base.MainLooper.runFor;
 import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
+import static com.tencent.qqlivebroadcast.business.live.LivePlaysFromHomeTest.comments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.graphics.Rect;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
+import com.tencent.chickendinnerdanmaku.DanmakuIds;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
@@ -27,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +40,7 @@ import java.util.List;
 /**
  * Quick danmaku in a live room opened from home: the live's poll opens its button, a tap lists the
  * phrases its server answers, and a tap on one sends it as a comment that the room shows, each of
- * two sent one after the other as a whole row of its comment list.
+ * two sent one after the other as a whole row of its comment list; a comment typed before them stays shown once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuickDanmakuTest {
@@ -78,6 +84,13 @@ public class QuickDanmakuTest {
             Thread.sleep(500);
             runFor(2);
         }
+        // a comment typed first: the phrases' own register of the room's danmaku starts no new visit
+        Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
+        runFor(1);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(DanmakuIds.input)).setText("typed first");
+        Finger.tap(input.findViewById(DanmakuIds.sendButton));
+        runFor(1);
         Finger.tap(room.findViewById(R.id.btn_shortcut_danmaku));
         final ListView list = room.findViewById(R.id.listview_shortcut_danmaku);
         runUntil(() -> list.isShown() && shown(list, "来了来了") != null);
@@ -99,6 +112,8 @@ public class QuickDanmakuTest {
             list.performItemClick(row, list.getPositionForView(row), list.getItemIdAtPosition(list.getPositionForView(row)));
             runUntil(() -> wholeRow((ViewGroup) room.findViewById(R.id.layout_common_comment_content), "：" + phrase));
         }
+        runFor(300);
+        assertEquals(1, comments((RecyclerView) room.findViewById(R.id.layout_common_comment_content), "typed first"));
         controller.pause().stop().destroy();
     }
 }

@@ -120,6 +120,9 @@ public class PersonalPagesTest {
             assertFalse(save.isClickable());
             ((EditText) page.findViewById(R.id.modify_nickname)).setText("  old name ");
             assertFalse(save.isClickable());
+            // the field stops at the tip's 16 characters
+            ((EditText) page.findViewById(R.id.modify_nickname)).setText("abcdefghijklmnopqrst");
+            assertEquals(16, ((EditText) page.findViewById(R.id.modify_nickname)).length());
             ((EditText) page.findViewById(R.id.modify_nickname)).setText(" newname ");
             assertTrue(save.isClickable());
 

@@ -5,6 +5,8 @@ import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static com.tencent.qqlivebroadcast.business.recorder.views.GoingLiveFromHomeTest.next;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.view.View;
 import android.widget.EditText;
@@ -35,12 +37,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The blacklist: the anchor, live from home, hides a viewer's comment with the comment switch and shows
  * it again, taps it and blacklists him from his card; settings' 黑名单 lists him, and removing him there
- * takes him off.
+ * takes him off. While on the blacklist his comments are refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BlacklistFromLiveTest {
@@ -65,6 +67,26 @@ public class BlacklistFromLiveTest {
     private static void signedInAs(String vuid) {
         LoginSpConfig.getInstance().setInnerId(vuid);
         ProtocolManager2.getInstance().onLoginAuthFinish(0, "");
+    }
+
+    /** The answer to a comment a second user sends in the live as the app sends one, signed in as him; then the anchor's requests again. */
+    private static DMPostCommentResponse commentAs2345(String pid, String text) throws Exception {
+        String anchor = LoginSpConfig.getInstance().getInnerId();
+        signedInAs("2345");
+        final AtomicReference<DMPostCommentResponse> answer = new AtomicReference<DMPostCommentResponse>();
+        DMSendCommentModel comment = new DMSendCommentModel() {
+            @Override
+            public void onJceResult(int id, int errCode, JceStruct request, JceStruct response) {
+                super.onJceResult(id, errCode, request, response);
+                if (response instanceof DMPostCommentResponse) {
+                    answer.set((DMPostCommentResponse) response);
+                }
+            }
+        };
+        comment.sendComment(CommentReqType.TYPE_LIVE, text, 0, pid);
+        runUntil(() -> answer.get() != null);
+        signedInAs(anchor);
+        return answer.get();
     }
 
     @Test
@@ -98,23 +120,12 @@ public class BlacklistFromLiveTest {
         Finger.tap(screen.findViewById(R.id.ll_publish_notice));
         runUntil(() -> screen.findViewWithTag("rlRecordLayout") != null);
         final RecordLayout layout = (RecordLayout) screen.findViewWithTag("rlRecordLayout");
+        String pid = null;
         try {
             runUntil(() -> layout.isLiveEncoding());
-            // a second user comments in the live, sent as the app sends a comment, signed in as him
-            String anchor = LoginSpConfig.getInstance().getInnerId();
-            signedInAs("2345");
-            final AtomicBoolean posted = new AtomicBoolean();
-            DMSendCommentModel comment = new DMSendCommentModel() {
-                @Override
-                public void onJceResult(int id, int errCode, JceStruct request, JceStruct response) {
-                    super.onJceResult(id, errCode, request, response);
-                    posted.compareAndSet(false, response instanceof DMPostCommentResponse);
-                }
-            };
-            comment.sendComment(CommentReqType.TYPE_LIVE, "Hello anchor", 0, layout.liveInfoModel.getPid());
+            pid = layout.liveInfoModel.getPid();
             // once it is posted, the anchor's screen polls as the anchor again: a poll leaves out the poller's own comments
-            runUntil(posted::get);
-            signedInAs(anchor);
+            assertEquals(0, commentAs2345(pid, "Hello anchor").errCode);
             runUntil(() -> endingWith(screen, "Hello anchor") != null);
 
             // the more menu's comment switch hides the comments, and shows them again
@@ -135,6 +146,10 @@ public class BlacklistFromLiveTest {
             Finger.tap(laidOut(R.id.positive_button));
             runUntil(() -> ShadowToast.getLatestToast() != null
                     && shownTexts(ShadowToast.getLatestToast().getView(), new ArrayList<String>()).contains("已拉黑"));
+            // his next comment is refused, and the anchor's polls bring it not
+            assertNotEquals(0, commentAs2345(pid, "After the blacklist").errCode);
+            runFor(200);
+            assertEquals(null, endingWith(screen, "After the blacklist"));
         } finally {
             layout.stopRecord(false);
         }
@@ -147,5 +162,6 @@ public class BlacklistFromLiveTest {
         Finger.tap(blacks.findViewById(R.id.rl_cancel_black));
         Finger.tap(laidOut(R.id.positive_button));
         runUntil(() -> shown(blacks, "User 2345") == null && blacks.findViewById(R.id.rl_empty_view).isShown());
+        assertEquals(0, commentAs2345(pid, "Back again").errCode);
     }
 }

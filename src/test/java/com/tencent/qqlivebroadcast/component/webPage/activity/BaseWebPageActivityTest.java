@@ -1,6 +1,7 @@
 package com.tencent.qqlivebroadcast.component.webPage.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ public class BaseWebPageActivityTest {
     public void pageLoadsWithItsTitleAndBackCloses() {
         BaseWebPageActivity activity = open(true);
         assertEquals(PAGE, shadowOf(activity.mBaseWebView).getLastLoadedUrl());
+        assertFalse(activity.findViewById(R.id.btnRetryConnect).isShown());
 
         shadowOf(activity.mBaseWebView).getWebChromeClient().onReceivedTitle(activity.mBaseWebView, "Speed test");
         assertEquals("Speed test", activity.mTitleTextView.getText().toString());
