@@ -17,6 +17,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorRankItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.CardInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTAttribute;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTDelta;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTOperation;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
@@ -715,8 +716,11 @@ public class AppServerStandIn {
                 countdown.startTime = l.startTime;
                 countdown.serverTime = now;
                 countdown.liveStatus = l.state;
+                // The live's start, in white on the row's dark band.
                 countdown.doc = delta(new java.text.SimpleDateFormat("M月d日 HH:mm 开播", java.util.Locale.CHINA)
                         .format(new java.util.Date(l.startTime * 1000)));
+                countdown.doc.ops.get(0).attributes = new RTAttribute();
+                countdown.doc.ops.get(0).attributes.color = "#FFFFFF";
                 LiveConcertAttentNumber number = new LiveConcertAttentNumber();
                 number.pid = l.pid;
                 number.attentNumber = subscribers(l.pid);
