@@ -170,9 +170,9 @@ public class AppServerStandIn {
         /** An anchor's introduction, which the anchor page's 简介 tab shows; none for a new user. */
         String intro = "";
         long diamonds = 1000;
-        /** The first id given after the user's room registered its danmaku for this visit's first poll: its own comments from then on are this visit's. */
+        /** The first id given when the user's room started this visit's danmaku: its own comments from then on are this visit's. */
         long visitFrom;
-        /** The first id given after the user's last danmaku register, the room's or a comment sender's. */
+        /** The first id given after the first danmaku register since the user's last poll; 0 when none came. */
         long registeredFrom;
         /** Whether the user takes gifts, as the gift switch of ModifyAccount sets it; the rooms of one who doesn't count likes. */
         int giftFlag = 1;
@@ -838,7 +838,7 @@ public class AppServerStandIn {
             }
             set(rsp, "stComment", c);
         } else if ("DMRegistTargetIdMore".equals(command)) {
-            if (me != null) {
+            if (me != null && me.registeredFrom == 0) {
                 me.registeredFrom = mNextId;
             }
             Map<String, DMRegistResultInfo> keys = new HashMap<String, DMRegistResultInfo>();
@@ -852,12 +852,16 @@ public class AppServerStandIn {
             set(rsp, "stMap", keys);
         } else if (command.endsWith("DMCommentList") || "DMCommentListVid".equals(command)) {
             // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id; of the
-            // caller's own, only those sent before this visit's room registered (a visit's first poll): the room
-            // showed the others as it sent them.
+            // caller's own, only those sent before this visit: the room showed the others as it sent them. A visit starts
+            // at a room's first poll, or at the register before it (a comment sent at once may come between them; the
+            // poll may come first); the comment senders' registers mid-visit start none.
             Live l = live(key(get(req, "DMContentKey")));
             long stamp = ((Number) get(req, "dwStartTime")).longValue();
             if (me != null && ((Number) get(req, "dwFirstReq")).intValue() == 1) {
-                me.visitFrom = me.registeredFrom;
+                me.visitFrom = me.registeredFrom != 0 ? me.registeredFrom : mNextId;
+            }
+            if (me != null) {
+                me.registeredFrom = 0;
             }
             List<DMComment> news = new ArrayList<DMComment>();
             for (DMComment c : l == null ? new ArrayList<DMComment>() : l.danmaku) {
