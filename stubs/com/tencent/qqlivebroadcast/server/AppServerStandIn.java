@@ -857,10 +857,10 @@ public class AppServerStandIn {
             // poll may come first); the comment senders' registers mid-visit start none.
             Live l = live(key(get(req, "DMContentKey")));
             long stamp = ((Number) get(req, "dwStartTime")).longValue();
-            if (me != null && ((Number) get(req, "dwFirstReq")).intValue() == 1) {
-                me.visitFrom = me.registeredFrom != 0 ? me.registeredFrom : mNextId;
-            }
             if (me != null) {
+                if (((Number) get(req, "dwFirstReq")).intValue() == 1) {
+                    me.visitFrom = me.registeredFrom != 0 ? me.registeredFrom : mNextId;
+                }
                 me.registeredFrom = 0;
             }
             List<DMComment> news = new ArrayList<DMComment>();

@@ -7,6 +7,7 @@ import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.view.View;
 import android.widget.EditText;
@@ -149,7 +150,7 @@ public class BlacklistFromLiveTest {
             // his next comment is refused, and the anchor's polls bring it not
             assertNotEquals(0, commentAs2345(pid, "After the blacklist").errCode);
             runFor(200);
-            assertEquals(null, endingWith(screen, "After the blacklist"));
+            assertNull(endingWith(screen, "After the blacklist"));
         } finally {
             layout.stopRecord(false);
         }
