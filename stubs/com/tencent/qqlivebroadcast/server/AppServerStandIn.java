@@ -174,6 +174,8 @@ public class AppServerStandIn {
         long visitFrom;
         /** The first id given after the first danmaku register since the user's last poll; 0 when none came. */
         long registeredFrom;
+        /** The end, in seconds of play, of the window of a replay's comments that the user's last poll was given. */
+        long replayUntil;
         /** Whether the user takes gifts, as the gift switch of ModifyAccount sets it; the rooms of one who doesn't count likes. */
         int giftFlag = 1;
         final Set<Long> follows = new LinkedHashSet<Long>();
@@ -703,9 +705,15 @@ public class AppServerStandIn {
             }
             set(rsp, "smartMatchTopicList", matches);
         } else if ("AddTopic".equals(command)) {
-            // A new topic, kept, listed and found as the seeded ones are.
-            TopicInfo topic = new TopicInfo(rows(TopicInfo.class).size() + 1, (String) get(req, "topicValue"));
-            row(topic);
+            // A new topic, kept, listed and found as the seeded ones are; a name that a topic has (in any case) is that topic.
+            TopicInfo topic = null;
+            for (TopicInfo t : rows(TopicInfo.class)) {
+                topic = t.topicValue.equalsIgnoreCase((String) get(req, "topicValue")) ? t : topic;
+            }
+            if (topic == null) {
+                topic = new TopicInfo(rows(TopicInfo.class).size() + 1, (String) get(req, "topicValue"));
+                row(topic);
+            }
             set(rsp, "topic", topic);
         } else if ("LiveConcertData".equals(command)) {
             // The concert page: its countdown, subscribers, subscribe button, introduction and poster.
@@ -823,7 +831,10 @@ public class AppServerStandIn {
             c.ddwCommentId = mNextId++;
             c.sContent = (String) get(req, "sContent");
             c.ddwPostTime = now;
-            c.dwTimePoint = (int) (now - (l == null ? now : l.startTime));
+            // A live's comment is stamped with its seconds since the start; a replay's is kept at the playback
+            // position that its request names (the player's, in ms).
+            c.dwTimePoint = (int) (l != null && l.state == REPLAY ? ((Number) get(req, "dwTimePoint")).longValue() / 1000
+                    : now - (l == null ? now : l.startTime));
             if (me != null) {
                 c.ddwVuserId = me.vuid;
                 c.strNickName = me.name;
@@ -854,18 +865,30 @@ public class AppServerStandIn {
             // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id; of the
             // caller's own, only those sent before this visit: the room showed the others as it sent them. A visit starts
             // at a room's first poll, or at the register before it (a comment sent at once may come between them; the
-            // poll may come first); the comment senders' registers mid-visit start none.
+            // poll may come first); the comment senders' registers mid-visit start none. A replay's poll (by vid) gets
+            // instead the comments whose time points fall within the next seconds of play from its position; as play goes
+            // on, from where the last poll's window ended (polls come a second early or late), so that none shows twice
+            // and none is missed. A visit's first poll, or one after a seek of more than a window, starts at the position.
             Live l = live(key(get(req, "DMContentKey")));
-            long stamp = ((Number) get(req, "dwStartTime")).longValue();
+            long from = ((Number) get(req, "dwStartTime")).longValue();
+            long stamp = from;
+            long until = from + 5;
+            boolean replay = "DMCommentListVid".equals(command);
             if (me != null) {
-                if (((Number) get(req, "dwFirstReq")).intValue() == 1) {
+                boolean first = ((Number) get(req, "dwFirstReq")).intValue() == 1;
+                if (first) {
                     me.visitFrom = me.registeredFrom != 0 ? me.registeredFrom : mNextId;
                 }
                 me.registeredFrom = 0;
+                if (replay) {
+                    from = first || Math.abs(from - me.replayUntil) >= 5 ? from : me.replayUntil;
+                    me.replayUntil = until;
+                }
             }
             List<DMComment> news = new ArrayList<DMComment>();
             for (DMComment c : l == null ? new ArrayList<DMComment>() : l.danmaku) {
-                if (c.ddwCommentId > stamp && (me == null || c.ddwVuserId != me.vuid || c.ddwCommentId < me.visitFrom)) {
+                boolean due = replay ? c.dwTimePoint >= from && c.dwTimePoint < until : c.ddwCommentId > from;
+                if (due && (me == null || c.ddwVuserId != me.vuid || c.ddwCommentId < me.visitFrom)) {
                     news.add(c);
                     stamp = c.ddwCommentId;
                 }
@@ -1275,10 +1298,13 @@ public class AppServerStandIn {
         }
     }
 
-    /** The live a key names: its pid, or the pid after the "dm-", "cm-" or "hp-" of its danmaku, comment and anchor post keys. */
+    /**
+     * The live a key names: its pid, its replay's vid ("v-" and the pid), or either after the "dm-", "cm-" or "hp-" of its
+     * danmaku, comment and anchor post keys.
+     */
     private static String key(Object key) {
         String k = (String) key;
-        return k.startsWith("dm-") || k.startsWith("cm-") || k.startsWith("hp-") ? k.substring(3) : k;
+        return (k.startsWith("dm-") || k.startsWith("cm-") || k.startsWith("hp-") ? k.substring(3) : k).replaceFirst("^v-", "");
     }
 
     private Live live(String pid) {

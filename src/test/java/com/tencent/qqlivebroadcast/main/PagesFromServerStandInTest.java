@@ -143,6 +143,14 @@ public class PagesFromServerStandInTest {
         model.searchTopics("zzz");
         runUntil(() -> finished[0] > 3);
         assertEquals(TopicAddModel.getInstance().getTopic().topicId, model.getSmartMatchTopics().get(0).topicId);
+        // the picker's 新建 of a name that a topic has, in another case, is that topic, and a search lists it once
+        final long added = TopicAddModel.getInstance().getTopic().topicId;
+        TopicAddModel.getInstance().requestAddTopic("ZZZ");
+        runUntil(() -> finished[0] > 4);
+        assertEquals(added, TopicAddModel.getInstance().getTopic().topicId);
+        model.searchTopics("zzz");
+        runUntil(() -> finished[0] > 5);
+        assertEquals(1, model.getSmartMatchTopics().size());
     }
 
     @Test

@@ -380,16 +380,21 @@ public class LivePlaysFromHomeTest {
         runFor(5);
         assertTrue(player.isPlaying());
         // the user drags the progress bar to the middle
-        SeekBar bar = room.findViewById(R.id.playerProgressSeekbar);
-        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
-        drag.onStartTrackingTouch(bar);
-        bar.setProgress(500);
-        drag.onProgressChanged(bar, 500, true);
-        drag.onStopTrackingTouch(bar);
+        dragBar(room, 500);
         runFor(10);
         assertTrue(player.getCurrentPosition() >= 1800000);
         Finger.tap(room.findViewById(R.id.btnBack));
         assertTrue(activity.isFinishing());
+    }
+
+    /** The user drags the room's progress bar to the progress (of 1000). */
+    private static void dragBar(View room, int progress) {
+        SeekBar bar = room.findViewById(R.id.playerProgressSeekbar);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(bar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(bar);
+        bar.setProgress(progress);
+        drag.onProgressChanged(bar, progress, true);
+        drag.onStopTrackingTouch(bar);
     }
 
     @Test
@@ -431,6 +436,38 @@ public class LivePlaysFromHomeTest {
         assertEquals("0", ((TextView) room.findViewById(R.id.text_watch_concern_data)).getText().toString());
         Finger.tap(room.findViewById(R.id.button_remind_prise));
         runUntil(() -> "1".contentEquals(((TextView) room.findViewById(R.id.text_watch_concern_data)).getText()));
+    }
+
+    @Test
+    public void aCommentTypedOnAReplayShowsOnceThereAndAtItsPointOnComingBack() throws Exception {
+        final List<MediaPlayer> players = new ArrayList<MediaPlayer>();
+        final VideoPlayerActivity room = openReplayFromHome(players);
+        final MediaPlayer player = playing(players);
+        runUntil(() -> room.findViewById(R.id.imageButtonOpenCommentOpen).isShown() && player.getCurrentPosition() > 10000);
+        Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
+        runFor(1);
+        Dialog input = ShadowDialog.getLatestDialog();
+        final String words = "over the ridge " + UUID.randomUUID().toString().substring(0, 4);
+        ((EditText) input.findViewById(DanmakuIds.input)).setText(words);
+        final int point = player.getCurrentPosition() / 1000;
+        Finger.tap(input.findViewById(DanmakuIds.sendButton));
+        final RecyclerView strip = room.findViewById(R.id.layout_common_comment_content);
+        runUntil(() -> texts(strip).contains("我：" + words));
+        runFor(300);
+        assertEquals(1, comments(strip, words));
+
+        // the user comes back (the replay goes on where it was left) and drags the bar to the start: the
+        // replay's polls bring the comment as playback reaches its point, and once only
+        mRoom.pause().stop().destroy();
+        final VideoPlayerActivity again = openFromHome(mHome.get(), "Mountain hike");
+        final MediaPlayer replayed = playing(players);
+        dragBar(again.getWindow().getDecorView(), 0);
+        final RecyclerView strip2 = again.findViewById(R.id.layout_common_comment_content);
+        runUntil(() -> replayed.getCurrentPosition() < 5000);
+        LocalJceServer.await(() -> texts(strip2).contains("：" + words));
+        assertTrue(replayed.getCurrentPosition() / 1000 > point - 5);
+        runFor(300);
+        assertEquals(1, comments(strip2, words));
     }
 
     @Test
