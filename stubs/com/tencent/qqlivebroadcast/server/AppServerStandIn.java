@@ -706,12 +706,13 @@ public class AppServerStandIn {
             set(rsp, "smartMatchTopicList", matches);
         } else if ("AddTopic".equals(command)) {
             // A new topic, kept, listed and found as the seeded ones are; a name that a topic has (in any case) is that topic.
+            String name = (String) get(req, "topicValue");
             TopicInfo topic = null;
             for (TopicInfo t : rows(TopicInfo.class)) {
-                topic = t.topicValue.equalsIgnoreCase((String) get(req, "topicValue")) ? t : topic;
+                topic = t.topicValue.equalsIgnoreCase(name) ? t : topic;
             }
             if (topic == null) {
-                topic = new TopicInfo(rows(TopicInfo.class).size() + 1, (String) get(req, "topicValue"));
+                topic = new TopicInfo(rows(TopicInfo.class).size() + 1, name);
                 row(topic);
             }
             set(rsp, "topic", topic);
@@ -872,7 +873,9 @@ public class AppServerStandIn {
             Live l = live(key(get(req, "DMContentKey")));
             long from = ((Number) get(req, "dwStartTime")).longValue();
             long stamp = from;
-            long until = from + 5;
+            // A replay poll's window, in seconds of play; the next poll comes as many seconds later.
+            final int window = 5;
+            long until = from + window;
             boolean replay = "DMCommentListVid".equals(command);
             if (me != null) {
                 boolean first = ((Number) get(req, "dwFirstReq")).intValue() == 1;
@@ -881,7 +884,7 @@ public class AppServerStandIn {
                 }
                 me.registeredFrom = 0;
                 if (replay) {
-                    from = first || Math.abs(from - me.replayUntil) >= 5 ? from : me.replayUntil;
+                    from = first || Math.abs(from - me.replayUntil) >= window ? from : me.replayUntil;
                     me.replayUntil = until;
                 }
             }
@@ -896,7 +899,7 @@ public class AppServerStandIn {
             set(rsp, "commentList", news);
             set(rsp, "ddwLastStamp", stamp);
             set(rsp, "dwLoopInterval", 5);
-            set(rsp, "dwNextTimeDur", 5);
+            set(rsp, "dwNextTimeDur", window);
         } else if ("InteractPraisePost".equals(command)) {
             Live l = live((String) get(req, "sId"));
             if (l != null) {

@@ -298,11 +298,7 @@ public class LivePlaysFromHomeTest {
         final VideoPlayerActivity room = openFromHome(home, "Evening songs");
         // the room's bottom bar is laid out with the live's detail
         runUntil(() -> room.findViewById(R.id.imageButtonOpenCommentOpen).getWidth() > 0);
-        Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
-        runFor(1);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(DanmakuIds.input)).setText("hello all");
-        Finger.tap(input.findViewById(DanmakuIds.sendButton));
+        typeComment(room.getWindow().getDecorView(), "hello all");
         // it shows at once as the user's own; the polls after it bring the others' comments only
         final RecyclerView strip = room.findViewById(R.id.layout_common_comment_content);
         runUntil(() -> texts(strip).contains("我：hello all"));
@@ -315,6 +311,15 @@ public class LivePlaysFromHomeTest {
         LocalJceServer.await(() -> texts(again).contains("：hello all"));
         runFor(240);
         assertEquals(1, comments(again, "hello all"));
+    }
+
+    /** The user taps the room's comment button, types the words and sends them. */
+    public static void typeComment(View room, String words) throws InterruptedException {
+        Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
+        runFor(1);
+        Dialog input = ShadowDialog.getLatestDialog();
+        ((EditText) input.findViewById(DanmakuIds.input)).setText(words);
+        Finger.tap(input.findViewById(DanmakuIds.sendButton));
     }
 
     /** The comments of the strip that hold the words, the user scrolling the strip through them. */
@@ -444,13 +449,9 @@ public class LivePlaysFromHomeTest {
         final VideoPlayerActivity room = openReplayFromHome(players);
         final MediaPlayer player = playing(players);
         runUntil(() -> room.findViewById(R.id.imageButtonOpenCommentOpen).isShown() && player.getCurrentPosition() > 10000);
-        Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
-        runFor(1);
-        Dialog input = ShadowDialog.getLatestDialog();
         final String words = "over the ridge " + UUID.randomUUID().toString().substring(0, 4);
-        ((EditText) input.findViewById(DanmakuIds.input)).setText(words);
         final int point = player.getCurrentPosition() / 1000;
-        Finger.tap(input.findViewById(DanmakuIds.sendButton));
+        typeComment(room.getWindow().getDecorView(), words);
         final RecyclerView strip = room.findViewById(R.id.layout_common_comment_content);
         runUntil(() -> texts(strip).contains("我：" + words));
         runFor(300);

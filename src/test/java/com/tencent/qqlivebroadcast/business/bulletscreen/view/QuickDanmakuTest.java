@@ -5,19 +5,17 @@ import static com.tencent.qqlivebroadcast.base.MainLooper.runUntil;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
 import static com.tencent.qqlivebroadcast.business.live.LivePlaysFromHomeTest.comments;
+import static com.tencent.qqlivebroadcast.business.live.LivePlaysFromHomeTest.typeComment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 
-import com.tencent.chickendinnerdanmaku.DanmakuIds;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
@@ -32,7 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,11 +82,7 @@ public class QuickDanmakuTest {
             runFor(2);
         }
         // a comment typed first: the phrases' own register of the room's danmaku starts no new visit
-        Finger.tap(room.findViewById(R.id.imageButtonOpenCommentOpen));
-        runFor(1);
-        Dialog input = ShadowDialog.getLatestDialog();
-        ((EditText) input.findViewById(DanmakuIds.input)).setText("typed first");
-        Finger.tap(input.findViewById(DanmakuIds.sendButton));
+        typeComment(room, "typed first");
         runFor(1);
         Finger.tap(room.findViewById(R.id.btn_shortcut_danmaku));
         final ListView list = room.findViewById(R.id.listview_shortcut_danmaku);
