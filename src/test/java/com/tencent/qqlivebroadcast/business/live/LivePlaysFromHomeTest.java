@@ -465,8 +465,11 @@ public class LivePlaysFromHomeTest {
         dragBar(again.getWindow().getDecorView(), 0);
         final RecyclerView strip2 = again.findViewById(R.id.layout_common_comment_content);
         runUntil(() -> replayed.getCurrentPosition() < 5000);
-        LocalJceServer.await(() -> texts(strip2).contains("：" + words));
-        assertTrue(replayed.getCurrentPosition() / 1000 > point - 5);
+        // a poll brings the next 5 s of play, and the positions that the polls and the comment name are the player's
+        // last progress (each second): it shows at most 6 s before the point at which it was typed
+        runUntil(() -> texts(strip2).contains("：" + words) || replayed.getCurrentPosition() / 1000 > point);
+        assertTrue(replayed.getCurrentPosition() / 1000 >= point - 6);
+        runUntil(() -> texts(strip2).contains("：" + words));
         runFor(300);
         assertEquals(1, comments(strip2, words));
     }
