@@ -47,7 +47,7 @@ public class LoginStartupActivityTest {
     public void weChatSignInGoesHome() throws Exception {
         AppServerStandIn.get(RuntimeEnvironment.getApplication());
         final LoginStartupActivity screen = Robolectric.buildActivity(LoginStartupActivity.class).setup().get();
-        tap(screen.findViewById(R.id.btn_wxlogin));
+        tap(screen.findViewById(R.id.ll_wxlogin));
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
