@@ -23,8 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * The vertical room's anchor tab: the anchor's vote is tapped open, a choice is cast, and the
- * servers' counts come back into the panel.
+ * The vertical room's anchor tab: the anchor's vote is tapped open at its author, a choice is cast,
+ * and the servers' counts come back into the panel.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerticalRoomVoteTest {
@@ -57,7 +57,7 @@ public class VerticalRoomVoteTest {
         runUntil(() -> shown(tab, "参与") != null);
         final View vote = tab.findViewById(R.id.vote_view);
         assertEquals(View.GONE, vote.getVisibility());
-        Finger.tap(shown(tab, "参与"));
+        Finger.tap(tab.findViewById(R.id.host_item_avatar));
         runUntil(() -> vote.isShown() && shown(vote, "Noodles") != null && shown(vote, "Noodles").getHeight() > 0);
 
         Finger.tap(shown(vote, "Noodles"));
