@@ -262,6 +262,9 @@ public class PersonalPagesTest {
                 }
             });
             assertEquals("[p-newer, p-older]", String.valueOf(server.request("DelLiveInfo", 0, new DelLiveInfoRequest()).vecPid));
+            // With nothing left to edit, 返回 still goes back.
+            Finger.tap(page.findViewById(R.id.btn_back_mini));
+            assertTrue(page.isFinishing());
         } finally {
             server.stop();
         }
