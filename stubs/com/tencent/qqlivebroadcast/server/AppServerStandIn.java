@@ -172,7 +172,7 @@ public class AppServerStandIn {
         long diamonds = 1000;
         /** The first id given when the user's room started this visit's danmaku: its own comments from then on are this visit's. */
         long visitFrom;
-        /** The first id given after the first danmaku register since the user's last poll; 0 when none came. */
+        /** The first id given after the first danmaku register since the user's last poll and room's detail; 0 when none came. */
         long registeredFrom;
         /** The end, in seconds of play, of the window of a replay's comments that the user's last poll was given. */
         long replayUntil;
@@ -764,6 +764,10 @@ public class AppServerStandIn {
             item.shareUrl = url("/share?" + get(req, "dataKey"));
             set(rsp, "shareItem", item);
         } else if ("LiveDetail".equals(command)) {
+            if (me != null) {
+                // A room opens with its live's detail: a danmaku register kept from a visit left before its next poll starts none.
+                me.registeredFrom = 0;
+            }
             detail(live((String) get(req, "pid")), me, rsp);
         } else if ("LivePoll".equals(command)) {
             Live l = live((String) get(req, "pollDataKey"));
@@ -866,7 +870,7 @@ public class AppServerStandIn {
             // A poll gets the danmaku after the last one it was given, the stamp being a danmaku's id; of the
             // caller's own, only those sent before this visit: the room showed the others as it sent them. A visit starts
             // at a room's first poll, or at the register before it (a comment sent at once may come between them; the
-            // poll may come first); the comment senders' registers mid-visit start none. A replay's poll (by vid) gets
+            // poll may come first); the comment senders' registers mid-visit or from an ended visit start none. A replay's poll (by vid) gets
             // instead the comments whose time points fall within the next seconds of play from its position; as play goes
             // on, from where the last poll's window ended (polls come a second early or late), so that none shows twice
             // and none is missed. A visit's first poll, or one after a seek of more than a window, starts at the position.

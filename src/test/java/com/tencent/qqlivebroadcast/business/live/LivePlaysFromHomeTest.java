@@ -293,7 +293,7 @@ public class LivePlaysFromHomeTest {
     }
 
     @Test
-    public void aCommentSentInTheRoomShowsOnceThereAndOnComingBack() throws Exception {
+    public void aCommentSentInTheRoomShowsOnceThereAndOnComingBackAlsoWhenTheRoomIsLeftAtOnce() throws Exception {
         final HomeActivity home = home();
         final VideoPlayerActivity room = openFromHome(home, "Evening songs");
         // the room's bottom bar is laid out with the live's detail
@@ -305,12 +305,22 @@ public class LivePlaysFromHomeTest {
         runFor(300);
         assertEquals(1, comments(strip, "hello all"));
 
-        // the user leaves and comes back: the new visit's first poll brings the comment, and no later poll again
+        // the user leaves and comes back: the new visit's first poll brings the comment; the user types another at
+        // once and leaves before the next poll
         mRoom.pause().stop().destroy();
-        final RecyclerView again = openFromHome(home, "Evening songs").findViewById(R.id.layout_common_comment_content);
+        final VideoPlayerActivity back = openFromHome(home, "Evening songs");
+        final RecyclerView again = back.findViewById(R.id.layout_common_comment_content);
         LocalJceServer.await(() -> texts(again).contains("：hello all"));
+        typeComment(back.getWindow().getDecorView(), "bye all");
+        runUntil(() -> texts(again).contains("我：bye all"));
+        runFor(20);
+        mRoom.pause().stop().destroy();
+        // on coming back again each shows once, and no later poll brings it again
+        final RecyclerView last = openFromHome(home, "Evening songs").findViewById(R.id.layout_common_comment_content);
+        LocalJceServer.await(() -> texts(last).contains("：bye all"));
         runFor(240);
-        assertEquals(1, comments(again, "hello all"));
+        assertEquals(1, comments(last, "hello all"));
+        assertEquals(1, comments(last, "bye all"));
     }
 
     /** The user taps the room's comment button, types the words and sends them. */
