@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.MainLooper;
+import com.tencent.qqlivebroadcast.base.ShownTexts;
 import com.tencent.qqlivebroadcast.base.TestAccount;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -56,26 +56,6 @@ public class GoingLiveFromHomeTest {
         }
     }
 
-    /** The shown view under root whose text is the given one. */
-    private static View shown(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = shown(((ViewGroup) root).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Taps the text as a user does: the tap lands on the nearest view that takes it. */
-    private static void tap(View root, String text) {
-        for (View v = shown(root, text); !Finger.tap(v); v = (View) v.getParent()) {
-        }
-    }
-
     /** Opens the screen the app started last, as a device does. */
     static Activity next() throws Exception {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -97,7 +77,7 @@ public class GoingLiveFromHomeTest {
         Finger.tap(home.findViewById(R.id.radio_live));
         // The menu opens in an animation.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        tap(home.findViewById(R.id.start_record_layout_without_cam), "Go live");
+        Finger.tapText(home.findViewById(R.id.start_record_layout_without_cam), "Go live");
         ShadowLooper.idleMainLooper();
 
         // The device check runs on the detector's threads and ends in its dialog.
@@ -119,12 +99,12 @@ public class GoingLiveFromHomeTest {
         ((EditText) screen.findViewWithTag("etTitle")).setText("My first live");
         Finger.tap(screen.findViewById(R.id.ll_notice_category));
         // the preset first level (Music) shows with its second levels; its row lists the first levels
-        LocalJceServer.await(() -> shown(screen, "Singing") != null);
+        LocalJceServer.await(() -> ShownTexts.shown(screen, "Singing") != null);
         Finger.tap(screen.findViewById(R.id.ll_first_category));
-        MainLooper.runUntil(() -> shown(screen, "Food") != null);
-        tap(screen, "Food");
-        LocalJceServer.await(() -> shown(screen, "Cooking") != null);
-        tap(screen, "Cooking");
+        MainLooper.runUntil(() -> ShownTexts.shown(screen, "Food") != null);
+        Finger.tapText(screen, "Food");
+        LocalJceServer.await(() -> ShownTexts.shown(screen, "Cooking") != null);
+        Finger.tapText(screen, "Cooking");
         // A tap within a second of an earlier one is dropped as too fast.
         Thread.sleep(1000);
         // the category list closes and the setup shows again
@@ -136,7 +116,11 @@ public class GoingLiveFromHomeTest {
         final RecordLayout layout = (RecordLayout) screen.findViewWithTag("rlRecordLayout");
         try {
             LocalJceServer.await(() -> layout.isLiveEncoding());
-            // the anchor ends the live: a first tap on the stop button arms it, a second stops
+            // the anchor ends the live with the 更多 menu open: a first tap on the stop button arms
+            // it, a second stops
+            Finger.tap(layout.findViewById(R.id.iv_show_more));
+            // the menu shows at the display's next frame
+            MainLooper.runUntil(() -> layout.findViewById(R.id.ll_show_more).getHeight() > 0);
             Finger.tap(layout.stopBroadcastIcon);
             Finger.tap(layout.stopBroadcastIcon);
         } finally {

@@ -2,10 +2,12 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
@@ -38,7 +40,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The live screen as "start live" opens it (going live from home is GoingLiveFromHomeTest): the
- * two-tap stop; the storage-full dialog; a recording with a backup.
+ * two-tap stop; the countdown's cancel; the storage-full dialog; a recording with a backup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveTest {
@@ -72,15 +74,20 @@ public class GoingLiveTest {
         });
     }
 
+    /** Starts the countdown of a live whose device and storage checks pass. */
+    private void startPreRecord() {
+        LiveHelper.getInstance().setDeviceState(true, "");
+        LiveHelper.getInstance().setDiskSpaceState(true, "");
+        PidInfo pid = new PidInfo();
+        pid.pid = "p1";
+        layout.startPreRecord(false, false, false, pid, 2, 0, false);
+    }
+
     @Test
     public void firstStopTapArmsForTwoSecondsAndSecondStops() {
         // the stop button shows with the recording's views, once the live has started
-        LiveHelper.getInstance().setDeviceState(true, "");
-        LiveHelper.getInstance().setDiskSpaceState(true, "");
         try {
-            PidInfo pid = new PidInfo();
-            pid.pid = "p1";
-            layout.startPreRecord(false, false, false, pid, 2, 0, false);
+            startPreRecord();
             ShadowLooper.idleMainLooper(3600, TimeUnit.MILLISECONDS);
             recordEvents();
             Finger.tap(layout.stopBroadcastIcon);
@@ -94,6 +101,24 @@ public class GoingLiveTest {
             Finger.tap(layout.stopBroadcastIcon);
             assertFalse(layout.shutdownPending);
             assertEquals("[13, 14]", events.toString());
+        } finally {
+            LiveHelper.getInstance().setDiskSpaceState(false, "");
+        }
+    }
+
+    @Test
+    public void cancelInTheCountdownKeepsTheLiveFromStarting() {
+        try {
+            startPreRecord();
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            recordEvents();
+            ImageView cancel = (ImageView) layout.findViewById(R.id.iv_cancel_live);
+            assertNotNull(cancel.getDrawable());
+            Finger.tap(cancel);
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertFalse(layout.isRecording());
+            // 12: the start was cancelled
+            assertEquals("[12]", events.toString());
         } finally {
             LiveHelper.getInstance().setDiskSpaceState(false, "");
         }
@@ -115,13 +140,9 @@ public class GoingLiveTest {
 
     @Test
     public void recordingWithABackupChecksSpaceAndStopsWhenItRunsOut() {
-        LiveHelper.getInstance().setDeviceState(true, "");
-        LiveHelper.getInstance().setDiskSpaceState(true, "");
         try {
             recordEvents();
-            PidInfo pid = new PidInfo();
-            pid.pid = "p1";
-            layout.startPreRecord(false, false, false, pid, 2, 0, false);
+            startPreRecord();
             ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
             assertTrue(layout.isRecording());
             assertTrue(layout.hasBackupFile());
