@@ -18,7 +18,9 @@ import com.sun.net.httpserver.HttpServer;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.net.ServerAddress;
 import com.tencent.qqlivebroadcast.R;
+import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.business.messages.activity.MsgListActivity;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
@@ -56,8 +58,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The home screen of a kept account, its requests answered by a server on this machine: it shows
- * the channel list the server sends, and an expired login takes the user back to the login
- * screen with a notice.
+ * the channel list the server sends, its message icon opens the message centre, and an expired
+ * login takes the user back to the login screen with a notice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -152,6 +154,20 @@ public class HomeActivityTest {
         pager.setCurrentItem(1, false);
         runMainLooper(1);
         assertEquals(1, ((TabHost) home.findViewById(android.R.id.tabhost)).getCurrentTab());
+    }
+
+    @Test
+    public void theMessageIconOpensTheMessageCentre() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        runMainLooper(1);
+
+        Finger.tap(home.findViewById(R.id.channel_msg));
+        Intent next = shadowOf(home).getNextStartedActivity();
+        while (next != null && !MsgListActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(home).getNextStartedActivity();
+        }
+        assertTrue(next != null);
     }
 
     @Test
