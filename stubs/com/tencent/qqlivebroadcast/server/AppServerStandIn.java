@@ -195,6 +195,8 @@ public class AppServerStandIn {
         String title;
         int state;
         long startTime;
+        /** A notice's preset start time, kept as it goes on air. */
+        long noticeTime;
         /** Seconds recorded, once the live has ended. */
         long length;
         String channel;
@@ -1017,6 +1019,21 @@ public class AppServerStandIn {
                 set(rsp, "errCode", 1);
                 return;
             }
+            int start = "StartLive".equals(command) ? ((Number) get(req, "force_start")).intValue() : 0;
+            if (start == 3 || start == 4) {
+                // A countdown's cancel, with no pushes: 4 drops the live, 3 (a notice's start) makes it that notice again.
+                if (l != null && start == 4) {
+                    mLives.remove(l);
+                } else if (l != null) {
+                    l.state = NOTICE;
+                    l.startTime = l.noticeTime;
+                    l.playUrl = "";
+                }
+                // Answered as a start is: the live screen reads a reply with no stream id as a failed start.
+                set(rsp, "pid", l == null ? "" : l.pid);
+                set(rsp, "sid", String.valueOf(mNextId++));
+                return;
+            }
             if (l == null) {
                 l = live(String.valueOf(mNextId++), me, "", NOTICE, now, "hot");
             }
@@ -1034,6 +1051,7 @@ public class AppServerStandIn {
                 l.startTime = ((Number) get(req, "preSetBeginTime")).longValue();
             }
             if ("StartLive".equals(command)) {
+                l.noticeTime = l.state == NOTICE ? l.startTime : l.noticeTime;
                 l.state = ON_AIR;
                 l.startTime = now;
                 l.playUrl = url("/live/" + l.pid);
