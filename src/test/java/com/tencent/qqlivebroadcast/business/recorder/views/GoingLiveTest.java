@@ -17,6 +17,8 @@ import com.tencent.qqlivebroadcast.business.notice.fragments.LivingFragment;
 import com.tencent.qqlivebroadcast.business.recorder.callback.EventCallback;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.component.model.LiveInfoModel;
+import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
+import com.tencent.qqlivebroadcast.component.modelv2.LiveDetailModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
@@ -24,12 +26,14 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInf
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
+import com.tencent.qqlivebroadcast.server.AppServerStandIn;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -40,7 +44,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The live screen as "start live" opens it (going live from home is GoingLiveFromHomeTest): the
- * two-tap stop; the countdown's cancel; the storage-full dialog; a recording with a backup.
+ * two-tap stop; the countdown's cancel, on the app servers' stand-in; the storage-full dialog; a
+ * recording with a backup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoingLiveTest {
@@ -74,20 +79,20 @@ public class GoingLiveTest {
         });
     }
 
-    /** Starts the countdown of a live whose device and storage checks pass. */
-    private void startPreRecord() {
+    /** Starts the countdown of a live whose device and storage checks pass, in the given mode (1 goes out live). */
+    private void startPreRecord(int liveMode) {
         LiveHelper.getInstance().setDeviceState(true, "");
         LiveHelper.getInstance().setDiskSpaceState(true, "");
         PidInfo pid = new PidInfo();
         pid.pid = "p1";
-        layout.startPreRecord(false, false, false, pid, 2, 0, false);
+        layout.startPreRecord(false, false, false, pid, liveMode, 0, false);
     }
 
     @Test
     public void firstStopTapArmsForTwoSecondsAndSecondStops() {
         // the stop button shows with the recording's views, once the live has started
         try {
-            startPreRecord();
+            startPreRecord(2);
             ShadowLooper.idleMainLooper(3600, TimeUnit.MILLISECONDS);
             recordEvents();
             Finger.tap(layout.stopBroadcastIcon);
@@ -107,18 +112,35 @@ public class GoingLiveTest {
     }
 
     @Test
-    public void cancelInTheCountdownKeepsTheLiveFromStarting() {
+    public void cancelInTheCountdownKeepsTheLiveFromStarting() throws Exception {
+        TestAccount.keepWeChatLogin();
+        AppServerStandIn.get(RuntimeEnvironment.getApplication());
+        final List<Integer> answers = new ArrayList<Integer>();
+        // the model holds its listeners weakly
+        LoadFinishListener answered = (model, errCode, isRefresh, hasMore) -> answers.add(errCode);
+        layout.liveInfoModel.addListener(answered);
         try {
-            startPreRecord();
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            // the servers put a live that goes out on air as its countdown starts
+            startPreRecord(1);
+            LocalJceServer.await(() -> answers.size() == 1);
+            String started = layout.liveInfoModel.pid;
             recordEvents();
             ImageView cancel = (ImageView) layout.findViewById(R.id.iv_cancel_live);
             assertNotNull(cancel.getDrawable());
             Finger.tap(cancel);
+            LocalJceServer.await(() -> answers.size() == 2);
             ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
             assertFalse(layout.isRecording());
             // 12: the start was cancelled
             assertEquals("[12]", events.toString());
+            // the live's detail, as a room asks for it, finds no such live
+            LiveDetailModel detail = new LiveDetailModel();
+            LoadFinishListener loaded = (model, errCode, isRefresh, hasMore) -> answers.add(errCode);
+            detail.addListener(loaded);
+            detail.requestDetail(started);
+            LocalJceServer.await(() -> answers.size() == 3);
+            assertEquals("[0, 0, 0]", answers.toString());
+            assertEquals(LiveDetailModel.LiveStatus.None.ordinal(), detail.liveStatus);
         } finally {
             LiveHelper.getInstance().setDiskSpaceState(false, "");
         }
@@ -142,7 +164,7 @@ public class GoingLiveTest {
     public void recordingWithABackupChecksSpaceAndStopsWhenItRunsOut() {
         try {
             recordEvents();
-            startPreRecord();
+            startPreRecord(2);
             ShadowLooper.idleMainLooper(3500, TimeUnit.MILLISECONDS);
             assertTrue(layout.isRecording());
             assertTrue(layout.hasBackupFile());
