@@ -345,19 +345,25 @@ public class LivePlaysFromHomeTest {
 
     @Test
     public void aLiveThatEndsShowsItsEndViewInTheRoom() throws Exception {
-        final View room = openFromHome(scrolledTo("Harbour walk"), "Harbour walk").getWindow().getDecorView();
+        final VideoPlayerActivity activity = openFromHome(scrolledTo("Harbour walk"), "Harbour walk");
+        final View room = activity.getWindow().getDecorView();
         // the stand-in's setting: this seeded live ends at once
         System.setProperty(AppServerStandIn.LIVE_MINUTES, "0");
         try {
-            runUntil(() -> shownFinishedView(room));
+            runUntil(() -> shownFinishedView(room) != null);
         } finally {
             System.clearProperty(AppServerStandIn.LIVE_MINUTES);
         }
+        // the end view's close, tapped by a finger, closes the room
+        assertFalse(activity.isFinishing());
+        Finger.tap(shownFinishedView(room).findViewById(R.id.btn_close));
+        runUntil(activity::isFinishing);
     }
 
-    private static boolean shownFinishedView(View view) {
-        boolean shown = view instanceof WatchFinishedView && view.isShown();
-        for (int i = 0; !shown && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+    /** The end view shown in the view, or null. */
+    private static View shownFinishedView(View view) {
+        View shown = view instanceof WatchFinishedView && view.isShown() ? view : null;
+        for (int i = 0; shown == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             shown = shownFinishedView(((ViewGroup) view).getChildAt(i));
         }
         return shown;
