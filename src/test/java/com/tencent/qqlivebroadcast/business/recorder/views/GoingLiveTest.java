@@ -135,8 +135,7 @@ public class GoingLiveTest {
             assertEquals("[12]", events.toString());
             // the live's detail, as a room asks for it, finds no such live
             LiveDetailModel detail = new LiveDetailModel();
-            LoadFinishListener loaded = (model, errCode, isRefresh, hasMore) -> answers.add(errCode);
-            detail.addListener(loaded);
+            detail.addListener(answered);
             detail.requestDetail(started);
             LocalJceServer.await(() -> answers.size() == 3);
             assertEquals("[0, 0, 0]", answers.toString());
