@@ -94,7 +94,11 @@ public final class Finger {
 
     /** Taps a shown text as a finger does: on the text's own view, or on the row around it that takes the tap. */
     public static boolean tapText(View root, String text) {
-        View view = ShownTexts.shown(root, text);
+        return tapOn(ShownTexts.shown(root, text));
+    }
+
+    /** Taps where a view shows, as a finger does: on the view itself if it takes the tap, else on the row around it. */
+    public static boolean tapOn(View view) {
         while (view != null && !view.isClickable()) {
             view = (View) view.getParent();
         }

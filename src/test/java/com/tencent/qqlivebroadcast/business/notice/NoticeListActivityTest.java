@@ -121,7 +121,7 @@ public class NoticeListActivityTest {
                 .findViewWithTag("pfLvNotice")).getContentView();
         // the row shows in the list once the list is laid out
         ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-        Finger.tap(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        Finger.tapOn(list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()).findViewById(R.id.choice));
         Finger.tap(page.findViewById(R.id.choice_remove));
         LocalJceServer.await(new Callable<Boolean>() {
             @Override
