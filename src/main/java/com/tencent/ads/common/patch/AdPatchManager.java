@@ -10,6 +10,7 @@ import com.tencent.ads.utility.Utils;
 import dalvik.system.DexClassLoader;
 import dalvik.system.PathClassLoader;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -372,10 +373,12 @@ public class AdPatchManager {
 	}
 
 	private void copyAssetJarToDir(String jarFileName, String newJarFileName){
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			AssetManager assetManager = mContext.getAssets();
-			InputStream is = assetManager.open(jarFileName);
-			FileOutputStream fos = new FileOutputStream(newJarFileName);
+			is = assetManager.open(jarFileName);
+			fos = new FileOutputStream(newJarFileName);
 			byte[] buffer = new byte[1024];
 			int len = 0;
 			while( (len = is.read(buffer, 0, buffer.length))!=-1){
@@ -386,7 +389,19 @@ public class AdPatchManager {
 			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
-		}  
+		} finally {
+			closeQuietly(is);
+			closeQuietly(fos);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (Exception e) {
+			}
+		}
 	}
 
 	public String getPatchDir() {
