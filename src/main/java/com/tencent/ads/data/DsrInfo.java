@@ -25,7 +25,11 @@ public class DsrInfo implements Serializable {
         DsrInfo dsrInfo = new DsrInfo();
 
         if (json.has("voice_open_type")) {
-            dsrInfo.action = Action.valueOf(json.optString("voice_open_type"));
+            try {
+                dsrInfo.action = Action.valueOf(json.optString("voice_open_type"));
+            } catch (IllegalArgumentException e) {
+                dsrInfo.action = null;
+            }
         }
         if (json.has("voice_text1")) {
             dsrInfo.textSay = json.optString("voice_text1");
