@@ -149,7 +149,11 @@ public class VideoInfo {
 			}
 			if (file.exists()) {
 				FileInputStream fileIS = new FileInputStream(file);
-				document = builder.parse(fileIS);
+				try {
+					document = builder.parse(fileIS);
+				} finally {
+					fileIS.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
