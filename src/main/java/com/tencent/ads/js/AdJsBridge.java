@@ -41,6 +41,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Map.Entry;
 
@@ -658,8 +659,11 @@ public class AdJsBridge extends AdServiceListener implements IDsrStatusListener{
           }
           String tmp = args.getString(i);
           if (tmp.length() > 3) {
-            tmp = tmp.substring(2, tmp.length() - 2);
-            String[] arr = tmp.split("\",\"");
+            JSONArray arrJson = new JSONArray(tmp);
+            String[] arr = new String[arrJson.length()];
+            for (int j = 0; j < arr.length; j++) {
+              arr[j] = arrJson.getString(j);
+            }
             long[] l = new long[arr.length];
             boolean bSucc = true;
             try {
@@ -721,7 +725,7 @@ public class AdJsBridge extends AdServiceListener implements IDsrStatusListener{
     if (result == null) {
       realResult = "null";
     } else if (result instanceof String) {
-      realResult = "\"" + ((String)result).replace("\"", "\\\"") + "\"";
+      realResult = toJsString((String) result);
     } else if (result instanceof Integer || result instanceof Long || result instanceof Boolean || result instanceof Float || result instanceof Double || result instanceof JSONObject) {
       realResult = String.valueOf(result);
     } else {
@@ -1015,7 +1019,7 @@ public class AdJsBridge extends AdServiceListener implements IDsrStatusListener{
     if (TextUtils.isEmpty(recoResult)) {
       this.invokeRecordError(this.micRecordFailedCallback, "empty recognize result");
     } else {
-      injectJavaScript(this.micRecordCallback + "(\"" + recoResult + "\")");
+      injectJavaScript(this.micRecordCallback + "(" + toJsString(recoResult) + ")");
     }
   }
 
@@ -1026,7 +1030,7 @@ public class AdJsBridge extends AdServiceListener implements IDsrStatusListener{
 
   @Override
   public void onDsrVolumeUpdate(double volume) {
-    this.injectJavaScript(String.format(this.micVolumeCallback + "(%.2f)", volume));
+    this.injectJavaScript(String.format(Locale.US, this.micVolumeCallback + "(%.2f)", volume));
   }
 
   @Override
