@@ -154,7 +154,8 @@ public  abstract class  AdJsWebViewClient extends WebViewClient {
 			}
 			if (posBeginIndex > 0) {
 				int posEndIndex = posBeginIndex + "?md5=".length();
-				md5 = url.substring(posEndIndex);
+				int posNextIndex = url.indexOf('&', posEndIndex);
+				md5 = posNextIndex < 0 ? url.substring(posEndIndex) : url.substring(posEndIndex, posNextIndex);
 			}
 		}
 		return md5;
