@@ -41,6 +41,7 @@ class MraidAdView$LoadUrlTask extends AsyncTask<String, Void, String> {
 				inputStream = urlObj.openStream();
 			}
 		} catch (Exception e) {
+			SLog.e(e.getMessage());
 		}
 		if (inputStream != null) {
 			// collect raw bytes first so multi-byte characters are not split at buffer boundaries
@@ -51,10 +52,15 @@ class MraidAdView$LoadUrlTask extends AsyncTask<String, Void, String> {
 				while ((len = inputStream.read(datas)) != -1) {
 					bytes.write(datas, 0, len);
 				}
+				urlContent.append(bytes.toString());
 			} catch (IOException e) {
 				SLog.e(e.getMessage());
+			} finally {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
 			}
-			urlContent.append(bytes.toString());
 		}
 		return urlContent.toString();
 	}
