@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 public class OfflineDownload {
 	
     private final static OfflineDownload DOWNLOAD = new OfflineDownload();
-    private ThreadPoolExecutor threadPool;
+    private volatile ThreadPoolExecutor threadPool;
     /**
      * Single shared instance. start() must run before execute(), or threadPool is still null.
      */
@@ -19,11 +19,12 @@ public class OfflineDownload {
 
     }
 
-    public void execute(Runnable runnable) {
+    public synchronized void execute(Runnable runnable) {
+        if (runnable != null && threadPool != null && threadPool.isShutdown()) start();
         if (runnable !=null) threadPool.execute(runnable);
     }
     
-    public void start() {
+    public synchronized void start() {
         if (threadPool == null||threadPool.isShutdown()) {
             // Two threads and at most 20 queued tasks. When the queue is full, the oldest queued
             // task is dropped to make room.
@@ -32,7 +33,7 @@ public class OfflineDownload {
         }
     }
 
-    public void stop() {
+    public synchronized void stop() {
         try {
             if (threadPool != null && !threadPool.isShutdown()
                     && threadPool.getQueue() != null && threadPool.getQueue().isEmpty()) {
