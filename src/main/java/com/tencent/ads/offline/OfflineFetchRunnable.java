@@ -55,6 +55,7 @@ public class OfflineFetchRunnable implements Runnable {
             // 设置请求方法
             httpConnection.setRequestMethod("GET");
             httpConnection.setConnectTimeout(10000);
+            httpConnection.setReadTimeout(10000);
             httpConnection.setRequestProperty("Connection", "Keep-Alive");
 
             // 连接配置
@@ -78,6 +79,9 @@ public class OfflineFetchRunnable implements Runnable {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            }
+            if (httpConnection != null) {
+                httpConnection.disconnect();
             }
         }
         // Called after every fetch. The pool only stops once no other download is waiting.
