@@ -1473,7 +1473,8 @@ public class AdConfig {
 	}
 
 	public OfflineRule getOfflineRule(final int videoDuration) { // 返回第一个符合条件的规则
-		ArrayList<OfflineRule> rules = new ArrayList<OfflineRule>(offlineRules);
+		ArrayList<OfflineRule> current = offlineRules;
+		ArrayList<OfflineRule> rules = current != null ? new ArrayList<OfflineRule>(current) : new ArrayList<OfflineRule>();
 		if (!Utils.isEmpty(rules)) {
 			float duration = videoDuration / 60f;
 			for (OfflineRule rule : rules) {
