@@ -338,10 +338,12 @@ public class AdDownloader {
 			}
 		}
 		if (apkMap != null) {
-			// Turning auto download back on does not restore oplist. Only setAutoInstall or
-			// initMap write "1" or "1;2" again.
+			// Turning auto download back on restores oplist to "1" or "1;2" from autoInstall.
 			if (!this.autoDownload) {
 				apkMap.put(oplist_NameAPK, "");
+			}
+			else {
+				apkMap.put(oplist_NameAPK, this.autoInstall ? "1;2" : "1");
 			}
 		}
 
@@ -491,8 +493,8 @@ public class AdDownloader {
 			//para url
 			for (Map.Entry<String, Object> entry : h5Map.entrySet()) {
 				// Parameter order follows HashMap iteration and is not fixed. Values are appended
-				// as they are.
-				urlString += entry.getKey() + "=" + entry.getValue() + "&";
+				// URL-encoded.
+				urlString += entry.getKey() + "=" + Uri.encode(String.valueOf(entry.getValue())) + "&";
 			}
 
 			// This drops the trailing "&". With an empty map it drops the "?" instead.
@@ -642,6 +644,9 @@ public class AdDownloader {
 
 			//init
 			idx = url.indexOf(paraName + kvs);
+			while (idx > 0 && !url.startsWith(ps, idx - ps.length()) && url.charAt(idx - 1) != '?') {
+				idx = url.indexOf(paraName + kvs, idx + 1);
+			}
 
 			//not found
 			if (idx == -1) {
@@ -778,6 +783,9 @@ public class AdDownloader {
 	private void downloadAppViaSDK(Context context, AdDownloadListener listener, String appID) {
 		try {
 			SLog.v(TAG, "downloadAppViaSDK");
+			if (!TextUtils.isEmpty(appID)) {
+				setAppID(appID);
+			}
 			DownloadViaSDK(getBundle(), context);
 		} 
 		catch (Exception e) {
