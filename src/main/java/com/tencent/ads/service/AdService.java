@@ -288,7 +288,8 @@ public class AdService {
         final Task task = new Task(load){
             @Override
             protected void onPostExecute(Object result) {
-                cancelHandler.removeMessages(0);
+                cancelHandler.removeMessages(0, load);
+                runningTasks.remove(load, this);
                 ErrorCode errorCode = null;
                 AdRequestListener listener = load.getAdRequestListener();
                 // With no listener, neither a response nor an error code is delivered.
@@ -320,7 +321,7 @@ public class AdService {
             }
             @Override
             protected void onCancelled(Object result) {
-                cancelHandler.removeMessages(0);
+                cancelHandler.removeMessages(0, load);
             }
         };
 

@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * A video's ads loaded through AdService from the stand-in ad server and parsed, and the ways
@@ -80,6 +81,36 @@ public class VideoAdLoadTest {
         // The mid-roll point, in milliseconds.
         assertEquals(1, response.getTickerInfoList().size());
         assertEquals(120500, response.getTickerInfoList().get(0).getTime());
+    }
+
+    @Test
+    public void aRequestThatEndsLeavesTheTimeoutOfOneStillInFlight() throws Exception {
+        final CountDownLatch held = new CountDownLatch(1);
+        AdLoad inFlight = new AdLoad(new AdRequest(AdServerStandIn.VID_WITH_AD, "c1", 1)) {
+            @Override
+            public AdResponse doRequest() {
+                try {
+                    held.await();
+                } catch (InterruptedException e) {
+                }
+                return null;
+            }
+        };
+        Listener listener = new Listener();
+        AdLoad first = new AdLoad(new AdRequest(AdServerStandIn.VID_WITH_AD, "c1", 1));
+        first.setRequestListener(listener);
+        try {
+            AdService.getInstance().doRequest(first);
+            AdService.getInstance().doRequest(inFlight);
+            for (int i = 0; i < 250 && listener.response == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+            assertNotNull(listener.response);
+            assertTrue(AdService.getInstance().cancelHandler.hasMessages(0, inFlight));
+        } finally {
+            held.countDown();
+        }
     }
 
     @Test
