@@ -55,8 +55,8 @@ public class LoadService {
         }
         queue.offer(load);
 
-        // A new pool is built only when none exists or the previous one has terminated.
-        if (executor == null || executor.isTerminated()) {
+        // A new pool is built only when none exists or the previous one has been shut down.
+        if (executor == null || executor.isShutdown()) {
             // One core thread, at most 3 threads, and 10 waiting tasks. When full, the oldest
             // waiting task is dropped and its listener is never called.
             executor = new ThreadPoolExecutor(1, 3, 2L, TimeUnit.SECONDS,
