@@ -155,6 +155,7 @@ public class RichMediaLoadService {
             int remainingChunk = 0;
             int chunkSize = 0;
             int fileSize = 0;
+            boolean complete = false;
             File fileZipTemp = null; //临时文件位置
             File fileZip = null; //zip文件位置
 
@@ -173,6 +174,7 @@ public class RichMediaLoadService {
                 while (SystemUtil.isWifiConnected() || AdConfig.getInstance().isAllNetworkAd()) {
                     remainingChunk = is.read(temp, 0, temp.length);
                     if (remainingChunk == -1) {
+                        complete = true;
                         break;
                     } else {
                         fos.write(temp, 0, remainingChunk);
@@ -194,7 +196,7 @@ public class RichMediaLoadService {
             //重命名
 
             fileZip = new File(zipPath);
-            if (fileSize > 0 && fileZipTemp != null && fileZipTemp.exists()) {
+            if (complete && fileSize > 0 && fileZipTemp != null && fileZipTemp.exists()) {
                 fileZipTemp.renameTo(fileZip);
                 fileZipTemp.delete();
             }
