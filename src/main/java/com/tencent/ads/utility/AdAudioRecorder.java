@@ -98,7 +98,13 @@ public class AdAudioRecorder {
 				
 				freq = recordParam.freq;
 				SLog.d(getClass().getName(), "start record:2");
-				recorder.prepare();
+				try {
+					recorder.prepare();
+				} catch (Exception e) {
+					recorder.release();
+					recorder = null;
+					throw e;
+				}
 				SLog.d(getClass().getName(), "start record:3");
 				
 				isPrepared = true;
@@ -142,6 +148,7 @@ public class AdAudioRecorder {
 			}
 		}
 		recorder = null;
+		isPrepared = false;
 	}
 	
 	public void startVolumeObserver(AudioVolumeObserver observer, long delayTime) {
