@@ -41,6 +41,7 @@ public class AdSetting {
         }
         if (CHID == CHID_TAIJIE || CHID >= 200) {
             CURRENT_APP = APP.TV;
+            SDK_VERSION = verisonMap.get(APP.TV);
         } else {
 
             switch (CHID) {
