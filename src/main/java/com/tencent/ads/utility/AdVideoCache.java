@@ -106,7 +106,7 @@ public class AdVideoCache {
                 File[] fileList = fileDir.listFiles();
                 HashSet<String> vidSet = new HashSet<String>();
 
-                for (File file: fileList) {
+                for (File file: fileList != null ? fileList : new File[0]) {
 
                     if(file == null){
 
