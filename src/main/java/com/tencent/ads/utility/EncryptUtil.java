@@ -151,9 +151,10 @@ public class EncryptUtil {
             byte[] buf = new byte[1024];
             int numRead = 0;
             MessageDigest md5Digest;
+            FileInputStream in = null;
             try {
                 md5Digest = MessageDigest.getInstance("MD5");
-                FileInputStream in = new FileInputStream(file);
+                in = new FileInputStream(file);
                 while ((numRead = in.read(buf, 0, buf.length)) != -1) {
                     md5Digest.update(buf, 0, numRead);
                 }
@@ -161,6 +162,13 @@ public class EncryptUtil {
             } catch (Exception e) {
                 e.printStackTrace();
                 return strResult;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
             strResult = Utils.toHexString(md5Digest.digest(), "");
         }
