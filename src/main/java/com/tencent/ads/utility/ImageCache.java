@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.StatFs;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -94,8 +95,9 @@ public class ImageCache {
         }
 
         File file = new File(filename);
+        FileOutputStream ops = null;
         try {
-            FileOutputStream ops = new FileOutputStream(file);
+            ops = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 85, ops); // 缩略图存入文件
             ops.flush();
             ops.close();
@@ -103,6 +105,18 @@ public class ImageCache {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(ops);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
@@ -132,9 +146,9 @@ public class ImageCache {
 
         // 开始请求图片数据
         InputStream is = null;
+        HttpClient client = new DefaultHttpClient();
 
         try {
-            HttpClient client = new DefaultHttpClient();
             HttpGet get = new HttpGet(imgUrl);
             HttpResponse response = client.execute(get);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
@@ -145,12 +159,14 @@ public class ImageCache {
         }
 
         if (is == null) {
+            client.getConnectionManager().shutdown();
             return;
         }
 
         // 拿到图片数据，写到文件里
+        FileOutputStream os = null;
         try {
-            FileOutputStream os = new FileOutputStream(file);
+            os = new FileOutputStream(file);
 
             // 每次读取 16K 数据
             byte[] buf = new byte[0x4000];
@@ -170,6 +186,10 @@ public class ImageCache {
             if (file != null) {
                 file.delete();
             }
+        } finally {
+            closeQuietly(os);
+            closeQuietly(is);
+            client.getConnectionManager().shutdown();
         }
 
     }
@@ -213,6 +233,7 @@ public class ImageCache {
                         SLog.d(TAG, "file deleted: " + f.getName());
                         hasUsedSize -= f.length();
                         f.delete();
+                        leaveSize = getAvailableSize();
                     }
 
                     // 缓存大小和可用空间都满足要求时停止
@@ -333,9 +354,10 @@ public class ImageCache {
             byte[] buf = new byte[4096];
             int numRead = 0;
             MessageDigest md5Digest;
+            FileInputStream in = null;
             try {
                 md5Digest = MessageDigest.getInstance("MD5");
-                FileInputStream in = new FileInputStream(file);
+                in = new FileInputStream(file);
                 while ((numRead = in.read(buf, 0, buf.length)) != -1) {
                     md5Digest.update(buf, 0, numRead);
                 }
@@ -343,6 +365,8 @@ public class ImageCache {
             } catch (Exception e) {
                 e.printStackTrace();
                 return strResult;
+            } finally {
+                closeQuietly(in);
             }
             strResult = toHexString(md5Digest.digest(), "");
         }
