@@ -221,7 +221,7 @@ public class Utils {
             while ((entry = zis.getNextEntry()) != null) {
                 File out = new File(folder, entry.getName());
                 // Entries that would land outside the folder are skipped.
-                if (!out.getCanonicalPath().startsWith(folder.getCanonicalPath())) {
+                if (!out.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator)) {
                     continue;
                 }
                 if (entry.isDirectory()) {
@@ -454,10 +454,14 @@ public class Utils {
                 }
                 try {
                     inputStream2File(is, path);
-                    is.close();
                 } catch (IOException e) {
                     SLog.d(TAG, "download failed: " + item.appDownloadUrl);
                     return;
+                } finally {
+                    try {
+                        is.close();
+                    } catch (IOException ignore) {
+                    }
                 }
                 item.savaPath = path;
                 item.state = 2;
