@@ -125,7 +125,7 @@ public class AdBarrageManager {
             SLog.w(TAG, "cancel resume, config 'enablewd' is false");
             return;
         }
-        if (SystemClock.elapsedRealtime() > lastMakeTime) {
+        if (lastMakeTime > 0 && SystemClock.elapsedRealtime() > lastMakeTime) {
             // Adds the whole intervals that passed since the last ad: with a 30000 ms interval and
             // 95 s elapsed, zcindex grows by 3. intervalTime() must not be zero, or this division
             // throws.
