@@ -519,6 +519,7 @@ public class AdDsrView extends FrameLayout implements IDsrStatusListener {
                 && adMonitor.curVoice.tokenCost == 0) {
             adMonitor.curVoice.tokenCost = DsrManager.getInstance().getAuthorCostTime();
         }
+        mHandler.removeCallbacksAndMessages(null);
         DsrManager.getInstance().release();
         // Restores the frame delay saved in oldFrameRate.
         ValueAnimator.setFrameDelay(oldFrameRate);
