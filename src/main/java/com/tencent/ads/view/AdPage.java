@@ -678,8 +678,8 @@ public class AdPage extends RelativeLayout implements
                 // An explicit shareInfo wins; otherwise the data is built from the JS bridge and
                 // the current page.
                 AdShareInfo shareInfoJs = shareInfo != null ? shareInfo : getShareInfo();
-                if (shareInfoJs == null) {
-                    SLog.v(TAG, "share info is null while share button is clicked.");
+                if (shareInfoJs == null || mJsBridge == null) {
+                    SLog.v(TAG, "share info or js bridge is null while share button is clicked.");
                 } else {
                     SLog.v(TAG, "shareImgBtn onClick");
                     mJsBridge.showSharePanel(shareInfoJs.getTitle(), shareInfoJs.getSubtitle(), shareInfoJs.getUrl(), shareInfoJs.getLogo(), true, null);
