@@ -160,6 +160,7 @@ public class AdPullDownContentView extends RelativeLayout {
                     }
                     break;
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     // This runs even without a pull, which then blocks pull handling for the
                     // minimum 400 ms.
                     resume();
