@@ -352,6 +352,7 @@ class AdSelectorView extends RelativeLayout {
 	void onOrientationChanged(final int orientation) {
 		// The magnify decision uses the current option count, so it matches the one
 		// createAdOptions made.
+		curOrientation = orientation;
 		updateUIParams(orientation, mAdOptionList.size() <= MAGNIFY_THRESHOLD);
 		refresh();
 	}
