@@ -272,6 +272,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	 * In milliseconds. Reduced by pauses, and reset when a corner ad is added.
 	 */
 	private long mCornerAdRemainderTime = 15000; // 15 seconds by default.
+	private boolean mCornerAdPaused = false;
 
 	private Map<String, Object> mOtherInfoMap;
 	CountDownView mCountDownUI;
@@ -639,6 +640,10 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 			// without firing a failure.
 			if (adRequest.getAdType() == TYPE_PAUSE || adRequest.getAdType() == TYPE_CORNER_SIGN) {
 				if (getScreenOrientation() != Configuration.ORIENTATION_LANDSCAPE) {
+					if (mInternalMsgHandler != null) {
+						mInternalMsgHandler.getLooper().quit();
+						mInternalMsgHandler = null;
+					}
 					return;
 				}
 			} else if (adRequest.getAdType() == TYPE_LOADING) {
@@ -2905,6 +2910,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		SLog.d("updateCountDown");
 		// A new thread is started when none is alive or the runnable has stopped.
 		if (mCountDownThread == null || !mCountDownThread.isAlive() || !mCountDownRunnable.isRunning()) {
+			mCountDownRunnable = new CountDownRunnable();
 			mCountDownThread = new Thread(mCountDownRunnable);
 			mCountDownThread.start();
 			SLog.d("updateCountDown start");
@@ -3407,7 +3413,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mVideoVolume, 0);
 			} else {
 				// 视频是静音的，恢复的时候，也为静音
-				if (mCurrentVolume == 0) {
+				if (mVideoVolume == 0) {
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mCurrentVolume, 0);
 				} else {
 					mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mLastUnmuteVolume, 0);
@@ -4058,6 +4064,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 		startAnimation(anim);
 
 		mCornerAdResumeTime = System.currentTimeMillis();
+		mCornerAdPaused = false;
 		// A non-positive item duration falls back to 15000 ms.
 		mCornerAdRemainderTime = (adItem.getDuration() > 0) ? adItem.getDuration() : 15000;
 		SLog.d(TAG, "cornerAd duration: " + mCornerAdRemainderTime);
@@ -4121,7 +4128,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 	}
 
 	final void pauseCornerAd() {
-		if (mCornerAdResumeTime != -1 && mCornerAdRemainderTime > 0) {
+		if (mCornerAdResumeTime != -1 && mCornerAdRemainderTime > 0 && !mCornerAdPaused) {
 			SLog.d(TAG, "cornerAd pause");
 			if (mHandler != null) {
 				// Subtracts the time shown since the last resume from what is left. Example: 15000
@@ -4129,6 +4136,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				mHandler.removeMessages(MESSAGE_CLOSE_CORNER_AD);
 				// 角标暂停倒计时
 				mCornerAdRemainderTime -= (System.currentTimeMillis() - mCornerAdResumeTime);
+				mCornerAdPaused = true;
 			}
 		}
 	}
@@ -4140,6 +4148,7 @@ public class AdView extends FrameLayout implements RichMediaAdView {
 				// The resume time is reset so the next pause only subtracts time shown after this
 				// resume.
 				mCornerAdResumeTime = System.currentTimeMillis();
+				mCornerAdPaused = false;
 				mHandler.sendEmptyMessageDelayed(MESSAGE_CLOSE_CORNER_AD, mCornerAdRemainderTime);
 			}
 		}

@@ -157,6 +157,35 @@ public class AdViewTest {
     }
 
     @Test
+    public void levelSetBeforeMutingTheAdComesBackWhenItEnds() throws Exception {
+        AdServerStandIn.get(RuntimeEnvironment.getApplication());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout playerView = new FrameLayout(activity);
+        activity.setContentView(playerView);
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
+        final Player player = new Player();
+        final AdView adView = new AdView(activity);
+        adView.setAdListener(player);
+        adView.loadAd(new AdRequest(AdServerStandIn.VID_WITH_AD, "c1", AdView.TYPE_LOADING));
+        await(() -> player.items != null || player.error != null);
+        adView.attachTo(playerView);
+        await(() -> adView.imgVolume != null && adView.imgVolume.isShown());
+
+        // The keys set level 6 during the ad, then the volume button mutes it.
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
+        activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap((View) adView.imgVolume.getParent());
+        activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        adView.informAdFinished();
+        await(() -> adView.getParent() == null);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
     public void videoWithOnlyAnEmptyOrderReportsItWhenTheVideoPlays() throws Exception {
         final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
         final Player player = new Player();
