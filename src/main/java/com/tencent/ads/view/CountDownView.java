@@ -415,7 +415,7 @@ class CountDownView extends LinearLayout {
         if (lcdTimeTextView.isShown() || force) {
             lcdTimeTextView.setVisibility(GONE);
         }
-        if (skipTextViewTip != null) {
+        if (skipTextViewTip != null && skipTextViewTip.getLayoutParams() != null) {
             LayoutParams lp = (LayoutParams) skipTextViewTip.getLayoutParams();
             // Once the digits and separator are gone, the skip text takes the 8.5 dip left margin
             // the digits had.
