@@ -22,6 +22,11 @@ public final class DanmakuAccount {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * type + (id == null ? 0 : id.hashCode());
+    }
+
+    @Override
     public String toString() {
         return "DanmakuAccount{" + "type=" + type + ", id='" + id + '\'' + '}';
     }
