@@ -63,7 +63,7 @@ public class GiftDanmakuContent extends DanmakuContent {
     }
 
     /**
-     * Against either gift kind, compares this object's priority with the other's gift priority and
+     * Against either gift kind, compares this object's gift priority with the other's gift priority and
      * returns the difference, e.g. 5 and 3 give 2. Equal values fall back to newest-first time
      * order. Any other content is ordered by time only.
      */
@@ -74,16 +74,16 @@ public class GiftDanmakuContent extends DanmakuContent {
         if (another instanceof PushGiftDanmakuContent) {
 
             PushGiftDanmakuContent pushGiftContent = (PushGiftDanmakuContent) another;
-            if (priority != (pushGiftContent.getGiftPriority())) {
-                result = priority - pushGiftContent.getGiftPriority();
+            if (giftPriority != (pushGiftContent.getGiftPriority())) {
+                result = giftPriority - pushGiftContent.getGiftPriority();
             } else {
                 result = super.compareByTime(another);
             }
         } else if (another instanceof GiftDanmakuContent) {
 
             GiftDanmakuContent giftContent = (GiftDanmakuContent) another;
-            if (priority != (giftContent.getGiftPriority())) {
-                result = priority - giftContent.getGiftPriority();
+            if (giftPriority != (giftContent.getGiftPriority())) {
+                result = giftPriority - giftContent.getGiftPriority();
             } else {
                 result = super.compareByTime(another);
             }
