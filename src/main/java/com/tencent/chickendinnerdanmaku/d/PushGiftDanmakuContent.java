@@ -109,16 +109,16 @@ public class PushGiftDanmakuContent extends DanmakuContent {
         if (another instanceof PushGiftDanmakuContent) {
 
             PushGiftDanmakuContent pushGiftContent = (PushGiftDanmakuContent) another;
-            if (priority != (pushGiftContent.getGiftPriority())) {
-                result = priority > pushGiftContent.getGiftPriority() ? 1 : -1;
+            if (giftPriority != (pushGiftContent.getGiftPriority())) {
+                result = giftPriority > pushGiftContent.getGiftPriority() ? 1 : -1;
             } else {
                 result = super.compareByTime(another);
             }
         } else if (another instanceof GiftDanmakuContent) {
 
             GiftDanmakuContent giftContent = (GiftDanmakuContent) another;
-            if (priority != (giftContent.getGiftPriority())) {
-                result = priority > giftContent.getGiftPriority() ? 1 : -1;
+            if (giftPriority != (giftContent.getGiftPriority())) {
+                result = giftPriority > giftContent.getGiftPriority() ? 1 : -1;
             } else {
                 result = super.compareByTime(another);
             }
