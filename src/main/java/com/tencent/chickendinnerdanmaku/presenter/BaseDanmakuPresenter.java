@@ -150,7 +150,7 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
             ListIterator<DanmakuContent> listIterator = list.listIterator();
             while (true) {
                 i = i2;
-                if (!listIterator.hasNext()) {
+                if (!listIterator.hasNext() || i >= size) {
                     break;
                 }
                 DanmakuContent next = listIterator.next();
@@ -164,7 +164,7 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
             Logger.warn("BaseDanmakuPresenter", "removing marked as abonded danmakus in old danmakus!clearedDanmakuNum:" + i + ",needClearDanmakuSize:" + size);
             if (i < size) {
                 ListIterator<DanmakuContent> listIterator2 = list.listIterator();
-                while (listIterator2.hasNext()) {
+                while (listIterator2.hasNext() && i < size) {
                     DanmakuContent next2 = listIterator2.next();
                     if (next2.getPriority() == 0) {
                         Logger.warn("BaseDanmakuPresenter", "removing danmakus!:" + next2.toString());
