@@ -76,7 +76,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
                     // Merging needs a non-null combo on both items. Within the same session, a
                     // higher comboCount replaces the queued one and refreshes its time; the new
                     // item is dropped either way.
-                    if (pushGiftDanmakuContent2.getCount() != 0) {
+                    if (pushGiftDanmakuContent2.getCount() != 0 && pushGiftDanmakuContent.getCombo() != null && pushGiftDanmakuContent2.getCombo() != null) {
                         Logger.debug("GiftDanmakuPresenter", "merge same session push danmaku: " + pushGiftDanmakuContent.toString());
                         if (pushGiftDanmakuContent.getCombo().sessionId.equals(pushGiftDanmakuContent2.getCombo().sessionId)) {
                             if (pushGiftDanmakuContent.getCombo().totalNum > pushGiftDanmakuContent2.getCombo().totalNum) {

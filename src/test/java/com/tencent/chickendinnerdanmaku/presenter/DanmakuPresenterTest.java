@@ -80,6 +80,23 @@ public class DanmakuPresenterTest {
     }
 
     @Test
+    public void giftTextRowWithACommaInTheNicknameBinds() {
+        NormalDanmakuPresenter presenter = (NormalDanmakuPresenter) DanmakuPresenterFactory.create(
+                DanmakuPresentType.TYPE_BOTTOM_LIVE_TEXT, context, new RecyclerView(context), null, null);
+        presenter.start();
+        presenter.onCommentsLoaded(new ArrayList<DanmakuContent>(Arrays.asList((DanmakuContent) new NormalDanmakuContent(
+                DanmakuContentType.TYPE_COMMENT_GIFT_TEXT, "A,nn", "超越了Bob,获得第一", System.currentTimeMillis(), 1, 1))));
+        ShadowLooper.idleMainLooper();
+        FrameLayout row = new FrameLayout(context);
+        row.setId(ViewIds.itemRoot);
+        TextView text = new TextView(context);
+        text.setId(ViewIds.contentText);
+        row.addView(text);
+        presenter.adapter.onBindViewHolder(new CommentViewHolder(row), 0);
+        assertEquals("A,nn 超越了Bob,获得第一", text.getText().toString());
+    }
+
+    @Test
     public void giftPresenterMergesSameSessionIntoQueuedPush() {
         GiftDanmakuPresenter presenter = new GiftDanmakuPresenter(context, new RecyclerView(context), null, null);
         presenter.setActive(true);
@@ -90,6 +107,20 @@ public class DanmakuPresenterTest {
 
         assertEquals(1, presenter.danmakuQueue.size());
         assertEquals(5, ((PushGiftDanmakuContent) presenter.danmakuQueue.get(0)).getCombo().totalNum);
+    }
+
+    @Test
+    public void giftPresenterQueuesAPushThatHasNoCombo() {
+        GiftDanmakuPresenter presenter = new GiftDanmakuPresenter(context, new RecyclerView(context), null, null);
+        presenter.setActive(true);
+        presenter.onCommentsAppended(new ArrayList<DanmakuContent>(Arrays.asList(push("g1", "s1", 3, 1, 1))));
+        DanmakuGiftDetail detail = new DanmakuGiftDetail();
+        detail.num = 1;
+        PushGiftDanmakuContent noCombo = new PushGiftDanmakuContent(DanmakuContentType.TYPE_COMMENT_GIFT, "Bo", "送出",
+                System.currentTimeMillis(), 2, 1, "g2", 1, null, null, 0, true, 1, detail, "", "");
+        presenter.onCommentsAppended(new ArrayList<DanmakuContent>(Arrays.asList((DanmakuContent) noCombo)));
+
+        assertEquals(2, presenter.danmakuQueue.size());
     }
 
     @Test
