@@ -110,9 +110,9 @@ public class TextDanmakuRender extends BaseDanmakuRender {
 						// Both searches include the nickname, so a 了 or comma in the nickname
 						// moves the recoloured range.
 						int index = giftSpannableString.toString().indexOf("了");
-						int awardIndex = giftSpannableString.toString().indexOf(",");
-						// setSpan needs index + 1 no greater than awardIndex; a comma before the 了
-						// gives a reversed range.
+						int awardIndex = giftSpannableString.toString().indexOf(",", index + 1);
+						// setSpan needs index + 1 no greater than awardIndex; the comma is searched
+						// only after the 了, so the range is never reversed.
 						if (awardIndex > 0 && index > 0) {
 							ForegroundColorSpan colorSpan = new ForegroundColorSpan(DanmakuConfig.getContext().getResources().getColor(DanmakuColors.nameColor));
 							giftSpannableString.setSpan(colorSpan
@@ -148,10 +148,11 @@ public class TextDanmakuRender extends BaseDanmakuRender {
 				viewHolder.rootView.setOnClickListener(null);
 			}
 		} else if (message instanceof DirectorDanmakuContent && holder instanceof CommentViewHolder) {
-			// This branch never touches the click listener or text colour. With empty director
-			// text the row keeps its previous text, background and listener.
+			// This branch clears the click listener but never touches the text colour. With empty
+			// director text the row keeps its previous text and background.
 			DirectorDanmakuContent directorMessage = (DirectorDanmakuContent) message;
 			CommentViewHolder viewHolder = (CommentViewHolder) holder;
+			viewHolder.rootView.setOnClickListener(null);
 			String label = buildPrefix(DanmakuUtils.ellipsize(message.getSenderNickName()), message.getContentType());
 			// 仅当导播文字不为空时进行赋值
 			if (!TextUtils.isEmpty(directorMessage.getContent())) {
