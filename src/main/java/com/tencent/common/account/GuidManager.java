@@ -53,13 +53,19 @@ public class GuidManager implements ResponseCallback
   }
 
   /**
-   * Asks the network only when both stored copies are empty. The field is written here outside the
-   * lock that guards reads.
+   * Asks the network only when both stored copies are empty. The field is written here under the
+   * lock that guards reads, and only while it is still empty.
    */
   public void loadGuid() {
-    this.guid = getStoredGuid();
-    Log.i("GUIDManager", "GUID:" + this.guid);
-    if (TextUtils.isEmpty(this.guid))
+    String stored = getStoredGuid();
+    String current;
+    synchronized (this) {
+      if (TextUtils.isEmpty(this.guid))
+        this.guid = stored;
+      current = this.guid;
+    }
+    Log.i("GUIDManager", "GUID:" + current);
+    if (TextUtils.isEmpty(current))
       requestGuidFromNetwork();
   }
 
