@@ -243,11 +243,13 @@ public class LiveLoginManager implements LoginListener
         }
       }
       // A server success without a usable inner token is reported as -1755555.
+      refreshing = false;
       LoginManager.getInstance().onLiveLoginFinish(errCode, response.strErrMsg, 6);
       return;
     }
     Logger.logInfo("LiveLoginManager", "登录失败:" + result);
     LoginErrorHandler.handleLoginError(result);
+    refreshing = false;
     LoginManager.getInstance().onLiveLoginFinish(result, response == null ? "" : response.strErrMsg, 6);
   }
   
