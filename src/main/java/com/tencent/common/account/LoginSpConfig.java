@@ -272,7 +272,7 @@ public class LoginSpConfig
       editor.putString("video_circel_user_id", null);
       editor.putString("video_circel_user_session", null);
       editor.putInt("user_live_auth_satus", -2);
-      editor.putInt("user_live_auth_level", -3);
+      editor.putInt("user_live_auth_level", 3);
       editor.putInt("activityFlag", 3);
       
       editor.putBoolean("key_is_read_user_protocol", false);
@@ -281,6 +281,9 @@ public class LoginSpConfig
       this.majorLoginType = 0;
       this.innerId = null;
       this.innerSession = null;
+      this.userLiveAuthStatus = -2;
+      this.userLiveAuthLevel = 3;
+      this.activityFlag = 3;
     }
     catch(Exception e)
     {
