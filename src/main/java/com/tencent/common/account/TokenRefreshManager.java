@@ -195,7 +195,10 @@ public class TokenRefreshManager {
 			triggerAtMillis = wxAccount.getCreateTime()
 					+ wxAccount.getExpiresIn();
 			// 与上次触发至少间隔20分钟
-			if (lastTriggerAtMillis != 0 && triggerAtMillis < lastTriggerAtMillis
+			if (lastTriggerAtMillis > now) {
+				// The scheduled trigger has not fired yet, so it is kept rather than pushed again.
+				triggerAtMillis = Math.max(triggerAtMillis, lastTriggerAtMillis);
+			} else if (lastTriggerAtMillis != 0 && triggerAtMillis < lastTriggerAtMillis
 							+ ONE_MINUTE * 20) {
 				// Keeps WeChat triggers at least 1200000 ms apart: after a trigger at L, the next
 				// is no earlier than L + 1200000.
