@@ -142,12 +142,15 @@ public class WTLoginManager
   
   /**
    * The session key must be read before clearQQUserAccount empties it. The inner token is cleared
-   * only when QQ is the major login type (2). getQQUserAccount must return non-null here.
+   * only when QQ is the major login type (2). The SDK login data is cleared only when an account is stored.
    */
   private void clearLoginData()
   {
     Log.i("WTLoginManager", "isMain:" + (LoginSpConfig.getInstance().getMajorLoginType() == 2));
-    WTLoginHelper.getWtLoginHelper(AppConfig2.appContext).ClearUserLoginData(LoginSpConfig.getInstance().getQQUserAccount().getSessionKey(), AppIdHolder.appId);
+    InnerAccount account = LoginSpConfig.getInstance().getQQUserAccount();
+    if (account != null) {
+      WTLoginHelper.getWtLoginHelper(AppConfig2.appContext).ClearUserLoginData(account.getSessionKey(), AppIdHolder.appId);
+    }
     LoginSpConfig.getInstance().clearQQUserAccount();
     if (LoginSpConfig.getInstance().getMajorLoginType() == 2) {
       LoginSpConfig.getInstance().clearInnerToken();
