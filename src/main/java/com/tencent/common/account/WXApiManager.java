@@ -32,7 +32,9 @@ public class WXApiManager {
 	public static WXApiManager getInstance() {
 		if (instance == null) {
 			synchronized (WXApiManager.class) {
-				instance = new WXApiManager();
+				if (instance == null) {
+					instance = new WXApiManager();
+				}
 			}
 		}
 
