@@ -128,6 +128,11 @@ public class LoginModel implements ResponseCallback {
                 onLogoutFinish(errCode, request, response);
             } else if (requestId == refreshRequestId) {
                 onRefreshTokenFinish(errCode, request, response);
+            } else if (requestId == tokenRefreshRequestId) {
+                int pendingRefreshId = refreshRequestId;
+                onRefreshTokenFinish(errCode, request, response);
+                refreshRequestId = pendingRefreshId;
+                tokenRefreshRequestId = -1;
             }
         }
     }
