@@ -76,6 +76,9 @@ public final class NewLoginResponse  extends JceStruct {
 	 */
 	@Override
 	public String toString() {
+		if (null == wxUserTokenInfo) {
+			return "NewLoginResponse:wxUserInfo:{}";
+		}
 		return "NewLoginResponse:"
 				+"wxUserInfo:{"
                 +"nickName="+wxUserTokenInfo.wxNickName
