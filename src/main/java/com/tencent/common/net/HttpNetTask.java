@@ -175,7 +175,7 @@ public class HttpNetTask implements Runnable {
 					while ((readBytes = is.read(tmp)) != -1) {
 						baf.append(tmp, 0, readBytes);
 					}
-					responseData = baf.buffer();
+					responseData = baf.toByteArray();
 					responseSize = baf.length();
 				} else {
 					onFinish(-840, null, null, null);
