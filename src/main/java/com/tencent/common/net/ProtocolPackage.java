@@ -347,7 +347,8 @@ public class ProtocolPackage {
                     if (fields[i].getType().getName().equals(Integer.class.getName())
                             || fields[i].getType().getName().equals("int")) {
                         try {
-                            errCode = fields[i].getInt(jceStruct);
+                            Object value = fields[i].get(jceStruct);
+                            errCode = value != null ? ((Integer) value).intValue() : 0;
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (IllegalAccessException e) {
