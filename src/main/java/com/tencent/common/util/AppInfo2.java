@@ -269,9 +269,11 @@ public class AppInfo2 {
     public static float getCpuUsagePercent() {
         StringBuilder resultBuilder = new StringBuilder();
         int cpuUsed = -1;
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
-            Process process = Runtime.getRuntime().exec("top -n 1");
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec("top -n 1");
+            bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String cpuLine = null;
             while ((cpuLine = bufferedReader.readLine()) != null) {
                 if (cpuLine.trim().length() < 1) {
@@ -298,6 +300,17 @@ public class AppInfo2 {
             e.printStackTrace();
         } catch (Exception e) {
             return -1;
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         return cpuUsed;
