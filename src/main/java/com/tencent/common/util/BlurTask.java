@@ -51,9 +51,9 @@ final class BlurTask implements Runnable {
 
             newBitmap.setPixels(in, 0, w, 0, 0, w, h);
         } catch (Throwable e) {
+            newBitmap = null;
         }
-        // This is reached even after a failure, in which case newBitmap may be null or left
-        // unfilled.
+        // This is reached even after a failure, in which case newBitmap is null.
         callback.onBlurred(newBitmap);
     }
 }
