@@ -7,14 +7,14 @@ import android.widget.PopupWindow;
 
 public class DialogUtils {
 	
-	// inverted为true时使用全部标志位的反码
+	// inverted为true时清除全部标志位，恢复普通可见状态
 	public static void setFullScreen(Activity activity, boolean inverted) {
 		int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-		// ~flags clears these six flags and also sets every other visibility bit.
-		int code = inverted ? ~flags : flags;
+		// Inverted clears every visibility flag, leaving the bars plainly visible.
+		int code = inverted ? View.SYSTEM_UI_FLAG_VISIBLE : flags;
 
 		activity.getWindow().getDecorView().setSystemUiVisibility(code);
 	}
@@ -24,7 +24,7 @@ public class DialogUtils {
 				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-		int code = inverted ? ~flags : flags;
+		int code = inverted ? View.SYSTEM_UI_FLAG_VISIBLE : flags;
 
 		// A PopupWindow has no window of its own here, so the flags go on its content view.
 		window.getContentView().setSystemUiVisibility(code);
@@ -35,7 +35,7 @@ public class DialogUtils {
 				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN
 				| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
-		int code = inverted ? ~flags : flags;
+		int code = inverted ? View.SYSTEM_UI_FLAG_VISIBLE : flags;
 
 		dialog.getWindow().getDecorView().setSystemUiVisibility(code);
 	}
