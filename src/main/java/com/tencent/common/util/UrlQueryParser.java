@@ -50,6 +50,8 @@ public class UrlQueryParser {
                 try {
                     // Only the value is decoded; keys are stored exactly as sent.
                     value = URLDecoder.decode(value,"utf-8");
+                } catch (IllegalArgumentException e) {
+                    Logger.logError(e);
                 } catch (UnsupportedEncodingException e) {
                 	Logger.logError(e);
                 }
