@@ -19,7 +19,7 @@ public class WeakMessageHandler extends Handler {
 	
 	@Override
 	public void handleMessage(Message msg) {
-		MessageListener othterListener = listenerRef.get();
+		MessageListener othterListener = listenerRef == null ? null : listenerRef.get();
 		
 		if(othterListener != null){
 			othterListener.onMessage(msg);
