@@ -51,6 +51,8 @@ public class ErrorMapper
         return 9;
       if ((throwable instanceof NoHttpResponseException))
         return 11;
+      if ((throwable instanceof UnsupportedEncodingException))
+        return 15;
       if ((throwable instanceof IOException))
       {
         if (!throwable.toString().contains("UnknownHostException"))
@@ -58,8 +60,6 @@ public class ErrorMapper
         return code;
       }
       if ((throwable instanceof XmlPullParserException))
-        return 15;
-      if ((throwable instanceof UnsupportedEncodingException))
         return 15;
     }
     return 1;
