@@ -44,7 +44,7 @@ public class AudioEncoder implements ICollector, FrameCallback {
 
     private Object lock = new Object();
     private int counter = 0;
-    boolean running = false;
+    volatile boolean running = false;
     boolean realAudio = false;
     private boolean dataReady = false;
 
@@ -167,6 +167,12 @@ public class AudioEncoder implements ICollector, FrameCallback {
             codec = null;
 
             Logger.info("HwAudioEncoder", "thread codecId: " + codecId + " stoped");
+        } else if (encodeThread == null && codec != null) {
+            try {
+                codec.release();
+            } catch (Exception e) {
+            }
+            codec = null;
         }
     }
 
@@ -216,14 +222,14 @@ public class AudioEncoder implements ICollector, FrameCallback {
             inputSize = buffer.length;
             counter++;
         }
-        return frameDurationUs(buffer.length, SAMPLE_RATE, 0, 1);
+        return frameDurationUs(buffer.length, SAMPLE_RATE, 16, CHANNEL_COUNT);
     }
 
     private long frameDurationUs(int frameBytes, int bps, int bitsPerSample, int channels) {
         if (frameBytes <= 0) {
             return 0;
         }
-        return (long) (((float) frameBytes) / channels / bitsPerSample * 1000.0f / bps);
+        return (long) (((float) frameBytes) * 8.0f / channels / bitsPerSample * 1000000.0f / bps);
     }
 
     /**
