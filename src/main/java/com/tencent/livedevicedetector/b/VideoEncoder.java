@@ -29,7 +29,7 @@ public class VideoEncoder implements ICollector, FrameCallback {
     byte[] inputBuffer;
     private int durationSeconds;
     private Thread encodeThread;
-    boolean running;
+    volatile boolean running;
 
     private Object lock = new Object();
     private byte[] frameBuffer;
@@ -106,6 +106,7 @@ public class VideoEncoder implements ICollector, FrameCallback {
         if (colorFormat < 0) {
             Logger.error("HwVideoEncoder", "Error, configure error, cannot get supported format mType");
             this.listener.onOpenFailed(codecId, "Error, configure error, cannot get supported format mType");
+            codec.release();
             codec = null;
             return;
         }
@@ -118,6 +119,7 @@ public class VideoEncoder implements ICollector, FrameCallback {
         } catch (Exception e) {
             e.printStackTrace();
             this.listener.onOpenFailed(codecId, "无法配置编码器！(configure)");
+            codec.release();
             codec = null;
             return;
         }
@@ -232,7 +234,7 @@ public class VideoEncoder implements ICollector, FrameCallback {
                 }
                 // If stopping or nothing is pending, input keeps its previous contents.
                 if (pendingSize > 0 && running) {
-                    System.arraycopy(frameBuffer, 0, input, 0, pendingSize);
+                    System.arraycopy(frameBuffer, 0, inputBuffer, 0, pendingSize);
                     outputSize = pendingSize;
                 }
                 frameReady = false;
