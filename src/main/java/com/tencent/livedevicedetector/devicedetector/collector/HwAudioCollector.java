@@ -21,7 +21,7 @@ public class HwAudioCollector implements ICollector {
     Thread recordThread;
 
     private boolean initialized = false;
-    boolean recording = false;
+    volatile boolean recording = false;
 
     int codecId;
     IOpenListener openListener;
@@ -67,6 +67,8 @@ public class HwAudioCollector implements ICollector {
                     initialized = true;
                 } else {
                     Logger.error("HwAudioCollector", "录音器初始化失败 STATE_UNINITIALIZED");
+                    audioRecord.release();
+                    audioRecord = null;
                     openListener.onOpenFailed(codecId, "录音器初始化失败");
                     DeviceDetector.getInstance().setMicPermission(false);
                 }
