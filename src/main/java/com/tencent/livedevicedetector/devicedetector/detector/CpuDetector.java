@@ -54,6 +54,8 @@ public class CpuDetector extends DetectorBase implements FrameCallback {
 			resultListener.onResult(1, elapsed / 1000000f, null);
 		}
 		float score;
+		int doneFrames;
+		long doneNanos;
 		synchronized (this) {
 			if (!running) {
 				return;
@@ -64,9 +66,11 @@ public class CpuDetector extends DetectorBase implements FrameCallback {
 				return;
 			}
 			running = false;
+			doneFrames = frames;
+			doneNanos = totalNanos;
 			score = score(totalNanos / (double) frames);
 		}
-		Logger.info("CpuDetector", "frames " + frames + ", average " + (totalNanos / frames) + " ns, score " + score);
+		Logger.info("CpuDetector", "frames " + doneFrames + ", average " + (doneNanos / doneFrames) + " ns, score " + score);
 		if (resultListener != null) {
 			resultListener.onResult(2, score, null);
 		}
