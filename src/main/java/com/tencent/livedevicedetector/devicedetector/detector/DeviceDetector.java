@@ -313,6 +313,7 @@ public class DeviceDetector extends EncoderState {
 	final void runNextTask() {
 		if (currentTask != null) {
 			currentTask.stop();
+			currentTask = null;
 		}
 		if (!taskQueue.isEmpty()) {
 			currentTask = taskQueue.poll();
@@ -327,8 +328,8 @@ public class DeviceDetector extends EncoderState {
 
 
 	/**
-	 * Calling this more than once is harmless because of the isStopped check. A stop error in one
-	 * queued task is logged and the rest are still stopped.
+	 * Calling this more than once is harmless because of the isStopped check. A stop error in the
+	 * running task or one queued task is logged and the rest are still stopped.
 	 */
 	@Override
 	public synchronized void stop() {
@@ -339,6 +340,15 @@ public class DeviceDetector extends EncoderState {
 		super.stop();
 		if (null != handler)
 			handler.removeCallbacks(timeoutRunnable);
+		if (currentTask != null) {
+			try {
+				currentTask.stop();
+			} catch (Exception e) {
+				Logger.info("DeviceDetector", "error: task " + currentTask.getName() + " stop error");
+				Logger.info("DeviceDetector", e.toString());
+			}
+			currentTask = null;
+		}
 		for (DetectTask task : taskQueue) {
 			try {
 				task.stop();
@@ -367,10 +377,9 @@ public class DeviceDetector extends EncoderState {
 	 */
 	public synchronized void release() {
 
-		if (isStopped()) {
-			return;
+		if (!isStopped()) {
+			this.stop();
 		}
-		this.stop();
 		// Preview is paused before the encoder is released.
 		if (mediaPipeline != null) {
 			mediaPipeline.pause();

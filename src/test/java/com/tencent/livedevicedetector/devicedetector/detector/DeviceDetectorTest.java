@@ -12,12 +12,14 @@ import com.tencent.livedevicedetector.devicedetector.detector.codecdetect.CodecD
 import com.tencent.livedevicedetector.devicedetector.detector.codecdetect.MediaCodecDetectResult;
 import com.tencent.livedevicedetector.devicedetector.listener.ResultListener;
 import com.tencent.livedevicedetector.devicedetector.listener.StatusListener;
+import com.tencent.livedevicedetector.encoder.camera.CameraHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,6 +73,42 @@ public class DeviceDetectorTest {
         assertTrue(codes.contains(4));
         assertTrue(detector.detectReport.getMemCopyScore() > 0);
         detector.release();
+    }
+
+    @Test
+    public void releaseAfterAFinishedRunLetsTheCameraGo() throws Exception {
+        StatusListener status = new StatusListener() {
+            @Override
+            public void onStatus(int statusCode) {
+            }
+
+            @Override
+            public void onStatusText(int statusCode, String msg) {
+            }
+        };
+        DeviceDetector detector = DeviceDetector.getInstance();
+        detector.init(RuntimeEnvironment.getApplication(), null, null, null);
+        detector.initDetectors(null, new TextureView(RuntimeEnvironment.getApplication()), new ResultListener() {
+            @Override
+            public void onResult(int testCode, float score, Object extra) {
+            }
+        }, status, new QualityConfig().getQuality());
+        // No test is asked for, so the run ends at once, as a finished one has.
+        detector.startIfIdle();
+        assertTrue(detector.isStopped());
+        assertTrue(cameraHeld(true));
+        detector.release();
+        assertTrue(cameraHeld(false));
+    }
+
+    private static boolean cameraHeld(boolean held) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            if ((ReflectionHelpers.getField(CameraHelper.getInstance(), "camera") != null) == held) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
     }
 
     @Test
