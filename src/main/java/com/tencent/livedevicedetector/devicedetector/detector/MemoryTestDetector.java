@@ -15,7 +15,7 @@ public class MemoryTestDetector extends DetectorBase {
 	private void startThread() {
 		// A start while the test is running is ignored. stop() only clears the flag, which the
 		// task checks before each of its two tests.
-		if (running) {
+		if (running && thread != null && thread.isAlive()) {
 			return;
 		}
 		running = true;
