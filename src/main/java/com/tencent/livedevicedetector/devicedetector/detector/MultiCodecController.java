@@ -120,6 +120,10 @@ public class MultiCodecController extends EncoderState implements IOpenListener 
             } else {
                 // Cleared so that a later startTest can try again.
                 running = false;
+                if (audioCollector != null) {
+                    audioCollector.stop();
+                    audioCollector = null;
+                }
             }
         } else {
             Logger.info("MultiCodecController", "当前正在测试，请稍后进行");
@@ -265,7 +269,7 @@ public class MultiCodecController extends EncoderState implements IOpenListener 
     public void onOpenFailed(final int codecId, String reason) {
         // Flag 16 is the audio collector, and its failure is also sent to the listener as a
         // stopped event. Setting openOk to false ends the run on the next DetectTask tick.
-        openedCodecMask = openedCodecMask ^ codecId;
+        openedCodecMask = openedCodecMask & ~codecId;
         if (16 == codecId) {
             reporter.reportStopped();
         }
@@ -277,7 +281,7 @@ public class MultiCodecController extends EncoderState implements IOpenListener 
     public void onStartFailed(final int codecId, String reason) {
         // Unlike onOpenFailed, this leaves openOk untouched, so the run continues until its
         // duration ends.
-        openedCodecMask = openedCodecMask ^ codecId;
+        openedCodecMask = openedCodecMask & ~codecId;
         if (16 == codecId) {
             reporter.reportStopped();
         }
