@@ -34,8 +34,8 @@ class SurfaceListener implements TextureView.SurfaceTextureListener {
 		Logger.info("DeviceDetector", "onSurfaceTextureDestroyed");
 		// SurfaceTexture销毁后则关闭摄像头
 		detector.mediaPipeline.stopPreview();
-		// Returning false leaves the SurfaceTexture unreleased by the TextureView.
-		return false;
+		// Returning true lets the TextureView release the SurfaceTexture.
+		return true;
 	}
 
 	@Override
