@@ -1037,8 +1037,8 @@ public class CameraHelper {
 
     /**
      * Returns a min/max pair in thousandths. It defaults to (fps*1000, fps*1000); for 30 that is
-     * (30000, 30000). A match widens the pair to (30000, 31000), and the last match in the list
-     * wins.
+     * (30000, 30000). A supported range containing fps is returned as it is, and the last match in
+     * the list wins.
      */
     private AspectRatio getSuitableFps(List<int[]> list, int fps) {
         AspectRatio ss = new AspectRatio(this, fps * 1000, fps * 1000);
@@ -1050,9 +1050,9 @@ public class CameraHelper {
                 continue;
             }
             Logger.info(TAG, "getSuitableFps, size " + i.length + ", " + i[0] + " - " + i[1]);
-            if (fps >= i[0] && fps <= i[1]) {
-                ss.width = fps * 1000;
-                ss.height = fps * 1000 + 1000;
+            if (fps * 1000 >= i[0] && fps * 1000 <= i[1]) {
+                ss.width = i[0];
+                ss.height = i[1];
             }
         }
         return ss;
