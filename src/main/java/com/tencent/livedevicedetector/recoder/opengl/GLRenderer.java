@@ -9,7 +9,7 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the latest FrameData on the GL thread. Every onDrawFrame path releases frameSignal, except
+ * Draws the latest FrameData on the GL thread. Every onDrawFrame path releases frameSignal, including
  * when an exception is thrown.
  */
 public class GLRenderer implements GLSurfaceView.Renderer {
@@ -32,7 +32,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
      * Called from the pushing thread. One FrameData is reused and its plane arrays are stored by
      * reference.
      */
-    public void updateFrame(byte[]data,
+    public synchronized void updateFrame(byte[]data,
                      byte[]dataU,
                      byte[]dataV, int width, int height, boolean mirrorX, boolean mirrorY, int rotation) {
         if (frameData == null) {
@@ -80,7 +80,7 @@ public class GLRenderer implements GLSurfaceView.Renderer {
             return;
         }
 
-        // An exception while drawing is swallowed and skips the frameSignal release below.
+        // An exception while drawing is logged and frameSignal is still released.
         try {
             if (frameData == null) {
                 if (frameSignal != null) {
@@ -99,8 +99,10 @@ public class GLRenderer implements GLSurfaceView.Renderer {
                     // Draw time is reported to stats in nanoseconds.
                     long start = System.nanoTime();
 
-                    frameRenderer.drawFrame(gl, frameData.dataY, frameData.dataU, frameData.dataV, frameData.width,
-                            frameData.height, frameData.mirrorX, frameData.mirrorY, frameData.rotation);
+                    synchronized (this) {
+                        frameRenderer.drawFrame(gl, frameData.dataY, frameData.dataU, frameData.dataV, frameData.width,
+                                frameData.height, frameData.mirrorX, frameData.mirrorY, frameData.rotation);
+                    }
                     long end = System.nanoTime() - start;
                     if (stats != null) {
                         stats.onTimestamp(end);
@@ -111,6 +113,10 @@ public class GLRenderer implements GLSurfaceView.Renderer {
                 frameSignal.release();
             }
         } catch (Exception e) {
+            Log.e("LiveRender", "drawFrame failed", e);
+            if (frameSignal != null) {
+                frameSignal.release();
+            }
         }
     }
 }
