@@ -101,6 +101,7 @@ public class LiveGLSurfaceView extends GLSurfaceView {
     public void onPause() {
         // Same renderer guard as onResume.
         if (mRenderer != null) {
+            mPause = true;
             super.onPause();
         }
     }
