@@ -29,7 +29,7 @@ public class InstrumentPoint {
 
   /**
    * Writes one row per class: the name, a tab, then each line followed by a comma, in set order.
-   * Open or encoding failures are silently ignored.
+   * Open or encoding failures are reported on standard error, and nothing is written.
    */
   public static void dumpData(String filename) {
     try {
@@ -44,6 +44,7 @@ public class InstrumentPoint {
       writer.flush();
       writer.close();
     } catch (FileNotFoundException | UnsupportedEncodingException e) {
+      System.err.println("Could not write line map to " + filename + ": " + e);
     }
   }
 }
