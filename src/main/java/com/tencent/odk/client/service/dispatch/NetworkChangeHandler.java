@@ -30,10 +30,10 @@ class NetworkChangeHandler implements NetworkChangeListener {
 						+ statManager.mobileFlowStart);
 			}
 		}
-		// Below KITKAT, usage since the baseline is added to the total when state 2 is left.
+		// Up to KITKAT, usage since the baseline is added to the total when state 2 is left.
 		if (oldState == 2
 				&& newState != 2
-				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+				&& Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			// 可以计算假如这段时间使用的app流量
 			long current = FlowUtils.getMobileFlow(StatManager.appContext);
 			// Locks the same monitor as the StatManager flow methods, so these updates do not
@@ -57,7 +57,7 @@ class NetworkChangeHandler implements NetworkChangeListener {
 		}
 		if (oldState == 1
 				&& newState != 1
-				&& Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
+				&& Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			long current = FlowUtils.getWifiFlow(StatManager.appContext);
 			synchronized (statManager) {
 				statManager.wifiFlowUsed += current - statManager.wifiFlowStart;
