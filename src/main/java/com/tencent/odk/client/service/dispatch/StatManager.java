@@ -388,6 +388,7 @@ public class StatManager {
 			long curr = FlowUtils.getMobileFlow(appContext);
 			synchronized (this) {
 				this.mobileFlowUsed = mobileFlowUsed + curr - mobileFlowStart;
+				this.mobileFlowStart = curr;
 			}
 		}
 		return this.mobileFlowUsed;
@@ -398,6 +399,7 @@ public class StatManager {
 			long curr = FlowUtils.getWifiFlow(appContext);
 			synchronized (this) {
 				this.wifiFlowUsed = this.wifiFlowUsed + curr - wifiFlowStart;
+				this.wifiFlowStart = curr;
 			}
 		}
 		return this.wifiFlowUsed;
