@@ -16,7 +16,7 @@ public class FlowUtils {
      */
     public static long getWifiFlow(Context context) {
         long total = TrafficStats.getUidRxBytes(Process.myUid()) + TrafficStats.getUidTxBytes(Process.myUid());
-        return Math.max(0, total - getMobileFlow(context));
+        return Math.max(0, total);
     }
 
     /**
