@@ -14,6 +14,7 @@ public class HttpHelper {
      */
     public static void post(String url, byte[] body, HttpCallback callback) {
         HttpURLConnection conn = null;
+        boolean answered = false;
         try {
             conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(TIMEOUT_MS);
@@ -37,9 +38,12 @@ public class HttpHelper {
                 in.close();
                 response = buffer.toString("UTF-8");
             }
+            answered = true;
             callback.onResponse(code, response, null);
         } catch (Throwable e) {
-            callback.onResponse(-1, "post " + url + " failed: " + e, e);
+            if (!answered) {
+                callback.onResponse(-1, "post " + url + " failed: " + e, e);
+            }
         } finally {
             if (conn != null) {
                 conn.disconnect();
