@@ -48,7 +48,7 @@ class LocalOmgIdLoader implements Runnable {
         } catch (Throwable e) {
             // 失败
             OmgLog.debugException("GetLocalOmgid", e);
-            owner.state.compareAndSet(3, 2);
+            owner.state.compareAndSet(1, 2);
             IllegalParamException ex = new IllegalParamException(807,
                     "get local omgid exception " + e.toString());
             ex.attachThrowable(e);
