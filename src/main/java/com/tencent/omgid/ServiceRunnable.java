@@ -132,6 +132,7 @@ public class ServiceRunnable implements Runnable {
 								verify = true;
 							}else{
 								fetchOmgEntityFormServer(true);
+								verify = true;
 							}
 						}else if( ret == 101 && TextUtils.isEmpty(serverRand)== false && retryNum < 3 ){
 							retryNum++;
@@ -207,15 +208,19 @@ public class ServiceRunnable implements Runnable {
     						String _url = MSG_HOST_URL;
     						_url = _url + "/?k=" + temps;
     						_url = _url + "&s=" + rand;
+    						verify = false;
     						processMsgVerifyFromServer(3, _url, 3);
+    						if (verify == false) {
+    							OMGIDSdk.dispatchOmg2App(false);// 上报结果
+    						}
     						return;
     					}
 					} catch (UnsupportedEncodingException e) {
 					}
                 }
 			}
-			parserOmgIdEntity(strResult);
-			OMGIDSdk.dispatchOmg2App(true);
+			OmgIdEntity entity = parserOmgIdEntity(strResult);
+			OMGIDSdk.dispatchOmg2App(entity != null);
 		} catch (Exception e) {
 			if(e == null){
 				OmgHelper.logErr(new IllegalParamException(803, "生成Json异常003"));
@@ -254,7 +259,7 @@ public class ServiceRunnable implements Runnable {
 		String id;
 		int ra;
 		long tm;
-		omgObj = omgJsonObject.getJSONObject("oi");
+		omgObj = omgJsonObject.optJSONObject("oi");
 		if(omgObj!=null) {
 			id = omgObj.optString("id", "");
 			ra = omgObj.optInt("ra");
@@ -269,7 +274,7 @@ public class ServiceRunnable implements Runnable {
 		} else {
 			isIdEmpty = true;
 		}
-		omgObj = omgJsonObject.getJSONObject("ohi");
+		omgObj = omgJsonObject.optJSONObject("ohi");
 		if(omgObj!=null) {
 			id = omgObj.optString("id", "");
 			ra = omgObj.optInt("ra");
