@@ -19,7 +19,9 @@ class MediaPlayerManager$35 implements Runnable {
     public void run() {
         // Any existing danmu view is removed first, so only one is attached at a time.
         if (this.manager.danmuController != null) {
-            ((FrameLayout)this.manager.videoView).removeView(this.manager.danmuController.getView());
+            if (this.manager.videoView != null) {
+                ((FrameLayout)this.manager.videoView).removeView(this.manager.danmuController.getView());
+            }
             this.manager.danmuController = null;
         }
         // the controller kind depends on whether the display view is a TextureView
