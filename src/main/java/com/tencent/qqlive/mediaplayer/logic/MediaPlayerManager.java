@@ -77,6 +77,9 @@ public class MediaPlayerManager implements TVK_IMediaPlayer {
         }
         this.urlTask = null;
         if (TextUtils.isEmpty(task.playUrl)) {
+            if (task.playId >= 0) {
+                task.playManager.stopPlay(task.playId);
+            }
             Logger.log("MediaPlayerManager.java", 0, 10, "MediaPlayerMgr", "openMediaPlayer, no url for vid: " + task.videoInfo.getVid());
             this.listenerManager.notifyError(this, ERROR_MODEL_PLAY_MANAGER, task.playId, 0, "no play url for " + task.videoInfo.getVid(), null);
             return;
