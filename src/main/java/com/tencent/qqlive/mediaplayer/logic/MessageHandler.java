@@ -278,17 +278,17 @@ class MessageHandler extends Handler {
                         // Without a controller or a pending mid ad, nothing loads and the state is
                         // set to none.
                         if (manager.captionController == null || manager.currentMidAd == null) {
-                            manager.headAdState = MediaPlayerManager.VideoAdState.AD_STATE_NONE;
+                            manager.midAdState = MediaPlayerManager.VideoAdState.AD_STATE_NONE;
                             return;
                         } else if (manager.userInfoListener == null) {
                             manager.captionController.setMidAdListener(manager.errorListener);
-                            manager.headAdState = MediaPlayerManager.VideoAdState.AD_STATE_CGIING;
+                            manager.midAdState = MediaPlayerManager.VideoAdState.AD_STATE_CGIING;
                             manager.captionController.loadMidAd(manager.currentMidAd.adIndex, manager.currentMidAd.adId, manager.playerVideoInfo, manager.currentKey, manager.userInfo);
                             return;
                         } else {
                             manager.userInfo = manager.userInfoListener.onGetUserInfo(manager);
                             manager.captionController.setMidAdListener(manager.errorListener);
-                            manager.headAdState = MediaPlayerManager.VideoAdState.AD_STATE_CGIING;
+                            manager.midAdState = MediaPlayerManager.VideoAdState.AD_STATE_CGIING;
                             manager.captionController.loadMidAd(manager.currentMidAd.adIndex, manager.currentMidAd.adId, manager.playerVideoInfo, manager.currentKey, manager.userInfo);
                             return;
                         }
@@ -301,17 +301,17 @@ class MessageHandler extends Handler {
                         // liveAdInfo was already checked non-null above, so only a null controller
                         // takes this branch.
                         if (manager.captionController == null || manager.liveAdInfo == null) {
-                            manager.headAdState = MediaPlayerManager.VideoAdState.AD_STATE_NONE;
+                            manager.midAdState = MediaPlayerManager.VideoAdState.AD_STATE_NONE;
                             return;
                         } else if (manager.userInfoListener == null) {
                             manager.captionController.setMidAdListener(manager.errorListener);
-                            manager.headAdState = MediaPlayerManager.VideoAdState.AD_STATE_CGIING;
+                            manager.midAdState = MediaPlayerManager.VideoAdState.AD_STATE_CGIING;
                             manager.captionController.loadMidAd(-1, manager.liveAdInfo.adId, manager.playerVideoInfo, manager.currentKey, manager.userInfo);
                             return;
                         } else {
                             manager.userInfo = manager.userInfoListener.onGetUserInfo(manager);
                             manager.captionController.setMidAdListener(manager.errorListener);
-                            manager.headAdState = MediaPlayerManager.VideoAdState.AD_STATE_CGIING;
+                            manager.midAdState = MediaPlayerManager.VideoAdState.AD_STATE_CGIING;
                             manager.captionController.loadMidAd(-1, manager.liveAdInfo.adId, manager.playerVideoInfo, manager.currentKey, manager.userInfo);
                             return;
                         }
