@@ -280,11 +280,11 @@ public class PlayerStrategy {
 								playerIDs.clear();
 								playerIDs.add(firstPlayer);
 								if (!TextUtils.isEmpty(MediaPlayerConfig.PlayerConfig.first_try_back_player)) {
-									// This returns the cached static list itself, not a copy. The
-									// removals below therefore also shrink it for every later call
-									// in the process.
+									// This returns the cached static list itself, not a copy, so
+									// it is copied before the removals below.
 									ArrayList<Integer> firsTryBackPlayer = getFirstTryBackPlayers();
 									if (null != firsTryBackPlayer){
+										firsTryBackPlayer = new ArrayList<Integer>(firsTryBackPlayer);
 										if (!isSelfPlayerAvailable(context)) {
 											firsTryBackPlayer.remove(Integer.valueOf(2));
 											firsTryBackPlayer.remove(Integer.valueOf(3));
