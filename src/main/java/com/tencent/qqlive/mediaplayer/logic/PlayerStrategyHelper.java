@@ -115,6 +115,14 @@ public class PlayerStrategyHelper{
     }
 
 
+    private static boolean hasDeviceCondition(JSONObject jsonObject) {
+        JSONObject conditionObject = jsonObject.optJSONObject("condition");
+        return conditionObject != null && (!TextUtils.isEmpty(conditionObject.optString("uin"))
+                || !TextUtils.isEmpty(conditionObject.optString("guid"))
+                || !TextUtils.isEmpty(conditionObject.optString("imei"))
+                || !TextUtils.isEmpty(conditionObject.optString("device_id")));
+    }
+
     /** 获取当前清晰度对象下标
      * 
      * @return 参数为空或未找到时返回-1
@@ -186,10 +194,11 @@ public class PlayerStrategyHelper{
                                 
                                 // A strategy with an empty condition matches here. Placed late in
                                 // the list, it acts as a fallback when nothing earlier matched.
+                                // Entries with an identity condition are only applied by the pass above.
                                 for(int i=0; i<jsonArray.length(); i++) {
                                     tempObject = jsonArray.optJSONObject(i);
                                     if(tempObject != null) {
-                                       findQQMatch = matchesModelCondition(tempObject);
+                                       findQQMatch = !hasDeviceCondition(tempObject) && matchesModelCondition(tempObject);
                                     }
                                     
                                     if(findQQMatch) {

@@ -60,4 +60,18 @@ public class PlayerStrategyTest {
         assertEquals(3, MediaPlayerConfig.PlayerConfig.ha_max_err);
         MediaPlayerConfig.PlayerConfig.vod_player = before;
     }
+
+    @Test
+    public void aStrategyForAnotherDeviceIsNotApplied() throws Exception {
+        String before = MediaPlayerConfig.PlayerConfig.vod_player;
+        MediaPlayerConfig.PlayerConfig.vod_player = "self";
+        PlayerStrategyHelper.parseStrategies("{\"strategys\":["
+                + "{\"condition\":{\"guid\":\"another-device\"},\"vod_player\":\"self_soft\"},"
+                + "{\"condition\":{\"model\":\"" + android.os.Build.MODEL + "\"},\"vod_player\":\"system\"}]}");
+        for (int i = 0; i < 200 && "self".equals(MediaPlayerConfig.PlayerConfig.vod_player); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals("system", MediaPlayerConfig.PlayerConfig.vod_player);
+        MediaPlayerConfig.PlayerConfig.vod_player = before;
+    }
 }
