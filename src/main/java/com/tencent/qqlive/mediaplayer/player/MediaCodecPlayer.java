@@ -55,6 +55,8 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
 	private Boolean waitingForIdr = true;
 	private PtsQueue timestampQueue = new PtsQueue();	// PTS of the frames queued into the codec
     private Surface surface = null;
+    private Surface textureSurface = null;
+    private SurfaceTexture surfaceTexture = null;
     
     Boolean decodeError = false;
     private Boolean needChangeView = false;
@@ -197,6 +199,19 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
 		handler = new MediaCodecHandler(this,handlerThread.getLooper());
 	}
 
+	// The Surface wrapping a SurfaceTexture is reused while the texture stays the same.
+	private Surface surfaceForTexture(SurfaceTexture texture) {
+		if (texture == surfaceTexture && textureSurface != null) {
+			return textureSurface;
+		}
+		if (textureSurface != null) {
+			textureSurface.release();
+		}
+		surfaceTexture = texture;
+		textureSurface = new Surface(texture);
+		return textureSurface;
+	}
+
     /**
      * Builds an extra H.264 decoder (codec id 1) beside the current one, configured without a
      * surface, and registers it under a new id. Returns the id, or -1 if the type is blocked,
@@ -205,6 +220,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
     @Override
     public int createAVCDecoder(int width, int height, byte[] sps, byte[] pps) {
         int result = -1;
+        MediaCodec new_codec = null;
         try
         {
             // TO get video-codec
@@ -218,7 +234,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
             {
                 throw new Exception("[aux_codec]This device has no codec=" + codecType);
             }
-            MediaCodec new_codec = MediaCodec.createDecoderByType(codecType);
+            new_codec = MediaCodec.createDecoderByType(codecType);
 
             // Width is rounded up to a multiple of 16, so 1080 becomes 1088 and 1920 stays 1920;
             // height is passed as is.
@@ -249,7 +265,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
             if(MediaPlayerConfig.PlayerConfig.mediacodec_set_input_buffer_size || modelInWhiteList)
             {
                 Logger.log("MediaCodecDWDecMediaPlayer.java",0,40,"HA_MediaCodec_Video", "[aux_codec]Set max input buffer size:" + (newWidth * height));
-                videoMediaFormat.setInteger("max-input-size", videoWidth * videoHeight);
+                videoMediaFormat.setInteger("max-input-size", newWidth * height);
             }
 
             // KEY_DURATION is in microseconds, hence the factor of 1000.
@@ -273,6 +289,10 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
             }
         }catch (Throwable e){
             result = -1;
+            if(null != new_codec)
+            {
+                try { new_codec.release(); } catch (Throwable t) { Logger.log("HA_MediaCodec_Video",t); }
+            }
             Logger.log("HA_MediaCodec_Video",e);
         }
         return result;
@@ -284,6 +304,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
     @Override
     public int createHEVCDecoder(int width, int height, byte[] vps, byte[] sps ,byte[] pps){
         int result = -1;
+        MediaCodec new_codec = null;
         try
         {
             // TO get video-codec
@@ -297,7 +318,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
             {
                 throw new Exception("[aux_codec]This device has no codec=" + codecType);
             }
-            MediaCodec new_codec = MediaCodec.createDecoderByType(codecType);
+            new_codec = MediaCodec.createDecoderByType(codecType);
 
             int newWidth = ((width - 1) / 16 + 1) * 16;
             MediaFormat videoMediaFormat = MediaFormat.createVideoFormat(codecType, newWidth, height);
@@ -334,7 +355,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
             if(MediaPlayerConfig.PlayerConfig.mediacodec_set_input_buffer_size || modelInWhiteList)
             {
                 Logger.log("MediaCodecDWDecMediaPlayer.java",0,40,"HA_MediaCodec_Video", "[aux_codec]Set max input buffer size:" + (newWidth * height));
-                videoMediaFormat.setInteger("max-input-size", videoWidth * videoHeight);
+                videoMediaFormat.setInteger("max-input-size", newWidth * height);
             }
 
             videoMediaFormat.setLong(MediaFormat.KEY_DURATION,  getDuration() * 1000L);
@@ -357,6 +378,10 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
             }
         }catch (Throwable e){
             result = -1;
+            if(null != new_codec)
+            {
+                try { new_codec.release(); } catch (Throwable t) { Logger.log("HA_MediaCodec_Video",t); }
+            }
             Logger.log("HA_MediaCodec_Video",e);
         }
 
@@ -400,9 +425,22 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
                     throw new Exception("[aux_codec]Cannot find the decoder=" + decoderID);
                 }
                 Logger.log("MediaCodecDWDecMediaPlayer.java",0,40,"HA_MediaCodec_Video", "[aux_codec]Replace current decoder with the auxiliary one!!");
-                // Only the codec reference changes here. The previous codec, inputBuffers2,
-                // outputBuffers and codecState are left as they were.
-                codec = auxDecoders.remove(decoderID);
+                // The codec, its buffers and codecState are switched together, and the previous
+                // codec is released.
+                synchronized (this)
+                {
+                    MediaCodec oldCodec = codec;
+                    codec = auxDecoders.remove(decoderID);
+                    inputBuffers2 = codec.getInputBuffers();
+                    if(useSurfaceOutput) {
+                        outputBuffers = codec.getOutputBuffers();
+                    }
+                    codecState = MediaCodecState.Flushed;
+                    if(null != oldCodec)
+                    {
+                        oldCodec.release();
+                    }
+                }
             }
         }catch (Throwable e){
             Logger.log("HA_MediaCodec_Video",e);
@@ -454,7 +492,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
 			if (object != null && object instanceof SurfaceHolder) {
 				surface = ((SurfaceHolder) object).getSurface();
 			} else if (object != null && object instanceof SurfaceTexture) {
-				surface = new Surface((SurfaceTexture) object);
+				surface = surfaceForTexture((SurfaceTexture) object);
 			} else if (object != null && object instanceof Surface) {
 				surface = (Surface) object;
 			}
@@ -542,7 +580,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
 					if (object != null && object instanceof SurfaceHolder) {
 						surface = ((SurfaceHolder) object).getSurface();
 					} else if (object != null && object instanceof SurfaceTexture) {
-						surface = new Surface((SurfaceTexture) object);
+						surface = surfaceForTexture((SurfaceTexture) object);
 					} else if (object != null && object instanceof Surface) {
 						surface = (Surface) object;
 					}
@@ -622,6 +660,12 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
 		} catch (Exception ex) {
 			Logger.log("HA_MediaCodec_Video", ex);
             Logger.log("MediaCodecDWDecMediaPlayer.java",0,40,"HA_MediaCodec_Video", "Ignore this, still try to create new one...");
+			if(null != codec)
+			{
+				try { codec.release(); } catch (Exception e) { Logger.log("HA_MediaCodec_Video", e); }
+				codec = null;
+				codecState = MediaCodecState.Released;
+			}
 		}
 		try {
 			int codecId = 0, width = 0, height = 0;
@@ -937,7 +981,7 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
 	 */
 	@Override
 	public void release() {
-		if (handler == null || codec == null)
+		if (handler == null || codec == null || handlerThread == null)
 		{
 			reset(true, true);
 			return;
