@@ -48,7 +48,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
     private String[] mBackupUrls;
     private long mEndPosition;
     private boolean mIsRedirectable;
-    private SparseArray<String> mUserParams;
+    private SparseArray<String> mUserParams = new SparseArray<String>();
     private Map<String, String> mHeaders = null;
 
     private boolean mIsLoopback = false;
@@ -224,6 +224,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         mEndPosition = endPosition;
         mIsRedirectable = isRedirectable;
         mLastPosition = startPosition;
+        mCachedDuration = 0;
 
         ArrayList<Integer> decoderList = new ArrayList<Integer>();
         if (mForceSoftware) {
@@ -262,6 +263,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
         }
         Logger.log("SelfMediaPlayerAdapter.java", 0, 40, "MediaPlayerMgr", "##### InitPlayer after::" + System.currentTimeMillis() + "#####");
         if (mPlayerId < 0) {
+            mState = PlayerState.IDLE;
             throw new Exception("apply player id failed, may be so error !!");
         }
         Logger.log("SelfMediaPlayerAdapter.java", 0, 40, "MediaPlayerMgr", "##### setDataSource before::" + System.currentTimeMillis() + "#####");
@@ -560,6 +562,7 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                             hwtotalerrcount++;
                         }
                         mDecoder.release();
+                        mDecoder = null;
                     } else {
                         deccreated = true;
                         if (mCallbackHandler != null) {
@@ -575,16 +578,16 @@ public class SelfMediaPlayerAdapter implements IPlayerBase {
                     }
                 }
                 // Settings made before this decoder existed are replayed on it here.
-                if (mIsLoopback) {
+                if (mIsLoopback && mDecoder != null) {
                     Logger.log("SelfMediaPlayerAdapter.java", 0, 40, "MediaPlayerMgr", "createDecPlayer, isLoopback: " + mIsLoopback);
                     mDecoder.setLoopback(mIsLoopback, mLoopStart, mLoopEnd);
                 }
 
-                if (mIsMuted) {
+                if (mIsMuted && mDecoder != null) {
                     mDecoder.setMute(mIsMuted);
                 }
 
-                if (mSpeed != 1.0f) {
+                if (mSpeed != 1.0f && mDecoder != null) {
                     mDecoder.setSpeed(mSpeed);
                 }
 
