@@ -285,6 +285,10 @@ public class SelfMediaPlayerBase implements IMediaPlayer, IPlayerNativeCallBack{
 			
 		}catch(Exception e){
 			Logger.log(TAG_HA, e);
+			if(audioCodec != null){
+				audioCodec.release();
+				audioCodec = null;
+			}
 			firstFrame = false;
 			return false;
 		}
@@ -893,7 +897,9 @@ public class SelfMediaPlayerBase implements IMediaPlayer, IPlayerNativeCallBack{
 						inputTimeoutUs = 200000;
 					}
 				}
-			}while(state != IPlayerBase.PlayerState.STOPPED);
+			}while(state != IPlayerBase.PlayerState.STOPPED && state != IPlayerBase.PlayerState.IDLE);
+			if(state == IPlayerBase.PlayerState.IDLE)
+				return 0;
 
 			MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
@@ -1040,7 +1046,11 @@ public class SelfMediaPlayerBase implements IMediaPlayer, IPlayerNativeCallBack{
 			if(firstFrame && audioCodec != null)
 			{
 				Logger.log(TAG, 0, 20, TAG_HA, "[audio]Try to stop&release decoder immediately! God bless me...");
-				audioCodec.stop();
+				try{
+					audioCodec.stop();
+				}catch(Exception e){
+					Logger.log(TAG_HA, e);
+				}
 				audioCodec.release();
 				audioCodec = null;
 			}
