@@ -19,11 +19,27 @@ public class SoftWareDecMediaPlayer extends SelfMediaPlayerBase {
 
 	private Surface surface = null;
 
+	private Surface textureSurface = null;
+
+	private SurfaceTexture surfaceTexture = null;
+
 	public SoftWareDecMediaPlayer(Context context, int playerID,
 			IVideoViewBase videoView, PlayerCallback callback, int decode,
 			int bufferinms) {
 		super(context, playerID, callback, decode, bufferinms);
 		this.videoView = videoView;
+	}
+
+	private Surface surfaceForTexture(SurfaceTexture texture) {
+		if (texture == surfaceTexture && textureSurface != null) {
+			return textureSurface;
+		}
+		if (textureSurface != null) {
+			textureSurface.release();
+		}
+		surfaceTexture = texture;
+		textureSurface = new Surface(texture);
+		return textureSurface;
 	}
 
 	@Override
@@ -42,9 +58,9 @@ public class SoftWareDecMediaPlayer extends SelfMediaPlayerBase {
 					SurfaceHolder surfaceHolder = (SurfaceHolder) obj;
 					surface = surfaceHolder.getSurface();
 				} else if (obj != null && obj instanceof SurfaceTexture) {
-					// A new Surface wraps the SurfaceTexture on every call instead of reusing an
-					// earlier one.
-					surface = new Surface((SurfaceTexture) obj);
+					// The Surface wrapping a SurfaceTexture is reused while the texture stays the
+					// same.
+					surface = surfaceForTexture((SurfaceTexture) obj);
 				} else if (obj != null && obj instanceof Surface) {
 					surface = (Surface) obj;
 				}
@@ -108,7 +124,7 @@ public class SoftWareDecMediaPlayer extends SelfMediaPlayerBase {
 					SurfaceHolder surfaceHolder = (SurfaceHolder) obj;
 					surface = surfaceHolder.getSurface();
 				} else if (obj != null && obj instanceof SurfaceTexture) {
-					surface = new Surface((SurfaceTexture) obj);
+					surface = surfaceForTexture((SurfaceTexture) obj);
 				} else if (obj != null && obj instanceof Surface) {
 					surface = (Surface) obj;
 				}
