@@ -39,7 +39,7 @@ class SystemMediaPlayer$3 implements MediaPlayer.OnInfoListener {
         }
         if (this.owner.mCallBackHandler != null && type != 20) {
             if (!this.owner.isBufferCheckAllowed()) {
-                if (21 == type || 21 == type) {
+                if (21 == type || 22 == type) {
                     if (this.owner.mPlayerState.ordinal() > IPlayerBase.PlayerState.PREPARED.ordinal() && this.owner.mPlayerState.ordinal() < IPlayerBase.PlayerState.STOPPED.ordinal()) {
                         this.owner.mCallBackHandler.sendEmptyMessage(type);
                     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -63,6 +64,22 @@ public class SystemMediaPlayerTest {
         // an I/O failure while fetching (extra -1004) ends playback with the network code 1016
         player.mEventOnError.onError(player.mMediaPlayer, 1, -1004);
         waitFor(1016);
+    }
+
+    @Test
+    public void bufferingInfoIsForwardedOnlyWhilePlaying() throws Exception {
+        Handler listener = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                mEvents.add(msg.what);
+            }
+        };
+        SystemMediaPlayer player = new SystemMediaPlayer(RuntimeEnvironment.getApplication(), listener, null);
+        // a buffering end before playback has started is not passed on; rendering start is
+        player.mEventOnInfo.onInfo(player.mMediaPlayer, MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+        player.mEventOnInfo.onInfo(player.mMediaPlayer, MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        waitFor(23);
+        assertFalse(mEvents.toString(), mEvents.contains(22));
     }
 
     @Test
