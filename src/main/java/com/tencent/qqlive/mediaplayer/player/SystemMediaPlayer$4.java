@@ -28,9 +28,7 @@ class SystemMediaPlayer$4 implements MediaPlayer.OnSeekCompleteListener {
             // keeps that state and sends no message 1.
             if (IPlayerBase.PlayerState.PAUSED_SEEKING == this.owner.mPlayerState || IPlayerBase.PlayerState.STARTED_SEEKING == this.owner.mPlayerState || IPlayerBase.PlayerState.PREPARED == this.owner.mPlayerState) {
                 Logger.log("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "onSeekComplete(), and position:" + this.owner.currentPosition);
-                // lastBufferPosition and bufferSkipOnce are static, so they are shared by all
-                // instances.
-                SystemMediaPlayer.lastBufferPosition = this.owner.getCurrentPosition();
+                this.owner.lastBufferPosition = this.owner.getCurrentPosition();
                 if (IPlayerBase.PlayerState.PAUSED_SEEKING == this.owner.mPlayerState) {
                     // With the buffer check allowed, seek completion also ends buffering and
                     // notifies message 22.
@@ -51,7 +49,7 @@ class SystemMediaPlayer$4 implements MediaPlayer.OnSeekCompleteListener {
                             this.owner.mCallBackHandler.sendEmptyMessage(22);
                         }
                     }
-                    SystemMediaPlayer.bufferSkipOnce = true;
+                    this.owner.bufferSkipOnce = true;
                     this.owner.mPlayerState = IPlayerBase.PlayerState.STARTED;
                 }
                 // Message 1 is sent after the state is restored, and never for the start seek or

@@ -27,6 +27,7 @@ import com.tencent.qqlive.mediaplayer.view.IVideoViewBase;
 import com.tencent.qqlive.mediaplayer.view.IVideoViewBase.IVideoViewCallBack;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.Future;
@@ -35,12 +36,11 @@ import java.util.concurrent.TimeUnit;
 public class SystemMediaPlayer implements IPlayerBase
 {
   /**
-   * These three fields are static, so every instance of this class reads and writes the same seek
-   * target, last buffer position and skip flag.
+   * Each instance of this class keeps its own seek target, last buffer position and skip flag.
    */
-  static long seekTarget = 0L;
-  static long lastBufferPosition = 0L;
-  static boolean bufferSkipOnce = false;
+  long seekTarget = 0L;
+  long lastBufferPosition = 0L;
+  boolean bufferSkipOnce = false;
   private final String logTag = "MediaPlayerMgr";
   private final String logFileName = "SystemMediaPlayer.java";
   Handler mCallBackHandler = null;
@@ -109,6 +109,8 @@ public class SystemMediaPlayer implements IPlayerBase
   private Future<?> positionReportFuture;
   private Timer timer;
   Future<?> startBufferCheckFuture;
+  private Surface mTextureSurface = null;
+  private SurfaceTexture mSurfaceTexture = null;
 
   public SystemMediaPlayer(Context context, Handler callBackHandler, IVideoViewBase viewOut)
   {
@@ -146,6 +148,18 @@ public class SystemMediaPlayer implements IPlayerBase
       }
     }
     this.mMediaPlayer = new MediaPlayer();
+  }
+
+  // The Surface wrapping a SurfaceTexture is reused while the texture stays the same.
+  private Surface surfaceForTexture(SurfaceTexture texture)
+  {
+    if ((texture == this.mSurfaceTexture) && (this.mTextureSurface != null))
+      return this.mTextureSurface;
+    if (this.mTextureSurface != null)
+      this.mTextureSurface.release();
+    this.mSurfaceTexture = texture;
+    this.mTextureSurface = new Surface(texture);
+    return this.mTextureSurface;
   }
 
   final void scheduleStartBufferCheck()
@@ -560,7 +574,7 @@ public class SystemMediaPlayer implements IPlayerBase
         {
           Logger.log("SystemMediaPlayer.java", 0, 40, "MediaPlayerMgr", "openAndPreparedWithSurface, set display or surface");
           Object renderObject = this.mDispView.getRenderObject();
-          // SurfaceHolder is tried first, then SurfaceTexture wrapped in a new Surface, then a raw
+          // SurfaceHolder is tried first, then SurfaceTexture wrapped in a Surface, then a raw
           // Surface. Surface attachment needs API 14, and any other object attaches nothing.
           if ((renderObject != null) && ((renderObject instanceof SurfaceHolder)))
           {
@@ -570,7 +584,7 @@ public class SystemMediaPlayer implements IPlayerBase
           }
           else if ((Build.VERSION.SDK_INT >= 14) && (renderObject != null) && ((renderObject instanceof SurfaceTexture)))
           {
-            Surface surface = new Surface((SurfaceTexture)renderObject);
+            Surface surface = surfaceForTexture((SurfaceTexture)renderObject);
             this.mMediaPlayer.setSurface(surface);
             if ((surface == null) || (!surface.isValid()))
               Logger.log("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "surface is invalid for surfaceTexture");
@@ -815,9 +829,9 @@ public class SystemMediaPlayer implements IPlayerBase
       this.mDispView.addViewCallBack(this.mIViewCallBack);
       // While the new view's surface is pending, output is detached from the old target. The new
       // view's render object type picks setDisplay(null) or setSurface(null).
-      if ((oldView != null) && (this.mDispView.getRenderObject() != null) && ((this.mDispView.getRenderObject() instanceof SurfaceHolder)))
+      if ((this.mMediaPlayer != null) && (oldView != null) && (this.mDispView.getRenderObject() != null) && ((this.mDispView.getRenderObject() instanceof SurfaceHolder)))
         this.mMediaPlayer.setDisplay(null);
-      else if ((oldView != null) && (this.mDispView.getRenderObject() != null) && ((this.mDispView.getRenderObject() instanceof Surface)))
+      else if ((this.mMediaPlayer != null) && (oldView != null) && (this.mDispView.getRenderObject() != null) && ((this.mDispView.getRenderObject() instanceof Surface)))
         this.mMediaPlayer.setSurface(null);
       return;
     }
@@ -835,7 +849,7 @@ public class SystemMediaPlayer implements IPlayerBase
         }
         else if ((Build.VERSION.SDK_INT >= 14) && (renderObject != null) && ((renderObject instanceof SurfaceTexture)))
         {
-          Surface surface = new Surface((SurfaceTexture)renderObject);
+          Surface surface = surfaceForTexture((SurfaceTexture)renderObject);
           this.mMediaPlayer.setSurface(surface);
           if ((surface == null) || (!surface.isValid()))
             Logger.log("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "surface is invalid for surfaceTexture");
@@ -926,7 +940,7 @@ public class SystemMediaPlayer implements IPlayerBase
             }
             else if ((Build.VERSION.SDK_INT >= 14) && (renderObject != null) && ((renderObject instanceof SurfaceTexture)))
             {
-              Surface surface = new Surface((SurfaceTexture)renderObject);
+              Surface surface = surfaceForTexture((SurfaceTexture)renderObject);
               this.mMediaPlayer.setSurface(surface);
               if ((surface == null) || (!surface.isValid()))
                 Logger.log("SystemMediaPlayer.java", 0, 10, "MediaPlayerMgr", "surface is invalid for surfaceTexture");
@@ -1467,7 +1481,16 @@ public class SystemMediaPlayer implements IPlayerBase
           this.mMediaPlayer.setOnBufferingUpdateListener(null);
           this.mMediaPlayer.setOnSeekCompleteListener(null);
           this.mMediaPlayer.setOnVideoSizeChangedListener(null);
-          ((Handler)this.mMediaPlayer.getClass().getDeclaredField("mA2dpHandler").get(this.mMediaPlayer)).removeCallbacksAndMessages(null);
+          try
+          {
+            Field a2dpField = this.mMediaPlayer.getClass().getDeclaredField("mA2dpHandler");
+            a2dpField.setAccessible(true);
+            ((Handler)a2dpField.get(this.mMediaPlayer)).removeCallbacksAndMessages(null);
+          }
+          catch (Exception e)
+          {
+            Logger.log("SystemMediaPlayer.java", 0, 20, "MediaPlayerMgr", "exception = " + e.toString());
+          }
         }
         // stop() is called only for a plain release (no message or obj) or for codes 0, 1001, 1002
         // and 1009. Any other error code goes straight to release() without stopping first.
