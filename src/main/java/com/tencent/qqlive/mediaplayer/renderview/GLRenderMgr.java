@@ -158,6 +158,10 @@ public class GLRenderMgr {
 		// Blocks until the render side releases drawGate for the previous frame. Crop, scale and
 		// rotation are sampled at this moment, not at render time.
 		drawGate.acquire();
+		if (state != STATE_RUNNING)
+		{
+			return;
+		}
 		videoData.setFrame(yBytes, uBytes, vBytes, strideY, strideUV, width, height, frameRotation, mirror, 
 				cropX, cropY, 
 				scale, minScale, 
@@ -174,6 +178,10 @@ public class GLRenderMgr {
 			return;
 		}
 		drawGate.acquire();
+		if (state != STATE_RUNNING)
+		{
+			return;
+		}
 		videoData.setFrame(yBytes, uBytes, vBytes, useBuffers, 
 				strideY, strideUV, width, height, frameRotation, mirror, 
 				cropX, cropY, 
