@@ -77,6 +77,8 @@ class RenderThread extends Thread
 							"MediaPlayerMgr", "--------initGL start-------");
 					
 					owner.egl = (EGL10) EGLContext.getEGL();
+					owner.eglContext = EGL10.EGL_NO_CONTEXT;
+					owner.eglSurface = EGL10.EGL_NO_SURFACE;
 
 					owner.display = owner.egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
 					if (owner.display == EGL10.EGL_NO_DISPLAY) {
@@ -198,6 +200,20 @@ class RenderThread extends Thread
 				
 				Logger.logException("MediaPlayerMgr", e);
 				
+				if (owner.egl != null && owner.display != null && owner.display != EGL10.EGL_NO_DISPLAY)
+				{
+					owner.egl.eglMakeCurrent(owner.display, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_SURFACE, EGL10.EGL_NO_CONTEXT);
+					if (owner.eglSurface != null && owner.eglSurface != EGL10.EGL_NO_SURFACE)
+					{
+						owner.egl.eglDestroySurface(owner.display, owner.eglSurface);
+					}
+					if (owner.eglContext != null && owner.eglContext != EGL10.EGL_NO_CONTEXT)
+					{
+						owner.egl.eglDestroyContext(owner.display, owner.eglContext);
+					}
+					owner.eglSurface = EGL10.EGL_NO_SURFACE;
+					owner.eglContext = EGL10.EGL_NO_CONTEXT;
+				}
 				owner.drawGate.release();
 				owner.initRetries++;
 				continue;
