@@ -131,7 +131,18 @@ public class SurfaceVideoView extends FrameLayout implements IVideoViewBase
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
       layoutParams.gravity = 17;
       // The callback is removed first, so the old holder's destroy no longer reaches
-      // SurfaceCallback.
+      // SurfaceCallback. The renderer bound to the old holder is stopped here instead.
+      try
+      {
+        if (glRender != null) {
+          glRender.stopRender();
+        }
+      }
+      catch (Exception e)
+      {
+        Logger.logException("TVK_PlayerVideoView_VR_360", e);
+      }
+      glRender = null;
       renderView.getHolder().removeCallback(surfaceCallback);
       removeView(renderView);
       // The new view has no surface yet, so getRenderObject returns null until surfaceCreated
