@@ -131,6 +131,17 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase
       Logger.log("TVK_PlayerVideoView_Scroll_VR_360.java", 0, 10, "TVK_PlayerVideoView_VR_360", "chooseDisplayView, view size is error, w: " + w + ", h: " + h);
       FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
       layoutParams.gravity = 17;
+      try
+      {
+        if (glRender != null) {
+          glRender.stopRender();
+        }
+      }
+      catch (Exception e)
+      {
+        Logger.logException("TVK_PlayerVideoView_VR_360", e);
+      }
+      glRender = null;
       // Detached first, so the removed view's texture callbacks no longer reach TextureListener.
       renderView.setSurfaceTextureListener(null);
       removeView(renderView);
@@ -188,11 +199,13 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase
    */
   public void drawFrame(byte[] imageY, byte[] imageU, byte[] imageV, int imageW, int imageH, int strideY, int strideUV, float matrix_thea, boolean fallback)
   {
-    if ((glRender == null) && (surfaceReady))
+    VRRenderManager render = glRender;
+    VRTextureView view = renderView;
+    if ((render == null) && (surfaceReady) && (view != null))
     {
-      Logger.log("TVK_PlayerVideoView_Scroll_VR_360.java", 0, 40, "TVK_PlayerVideoView_VR_360", "-------------drawFrame, create glRender-------------, w: " + renderView.getWidth() + ", h: " + renderView.getHeight() + ", pw: " + getWidth() + ", ph: " + getHeight());
-      int w = renderView.getWidth();
-      int h = renderView.getHeight();
+      Logger.log("TVK_PlayerVideoView_Scroll_VR_360.java", 0, 40, "TVK_PlayerVideoView_VR_360", "-------------drawFrame, create glRender-------------, w: " + view.getWidth() + ", h: " + view.getHeight() + ", pw: " + getWidth() + ", ph: " + getHeight());
+      int w = view.getWidth();
+      int h = view.getHeight();
       // A renderer is never built with a zero size. The frame is dropped and a layout is
       // requested, so a later call retries.
       if ((w <= 0) || (h <= 0))
@@ -201,12 +214,14 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase
         Logger.log("TVK_PlayerVideoView_Scroll_VR_360.java", 0, 10, "TVK_PlayerVideoView_VR_360", "drawFrame, view size is error, w: " + w + ", h: " + h);
         return;
       }
-      if (surfaceTexture != null) {
-        glRender = new VRRenderManager(surfaceTexture, w, h);
+      SurfaceTexture texture = surfaceTexture;
+      if (texture != null) {
+        render = new VRRenderManager(texture, w, h);
+        glRender = render;
       }
     }
-    if (glRender != null) {
-      glRender.renderFrame(imageY, imageU, imageV, imageW, imageH, strideY, strideUV, matrix_thea, fallback);
+    if (render != null) {
+      render.renderFrame(imageY, imageU, imageV, imageW, imageH, strideY, strideUV, matrix_thea, fallback);
     }
   }
   
