@@ -39,7 +39,7 @@ public class VideoData {
 	
 	public boolean consumed = true;
 	
-	public static VideoData getInstance()  
+	public static synchronized VideoData getInstance()  
     {      
         if (instance == null)   
         {              
@@ -66,6 +66,7 @@ public class VideoData {
 		this.yBytes = y;
 		this.uBytes = u;
 		this.vBytes = v;
+		this.useBuffers = 0;
 
 		this.width = w;
 		this.height = h;
