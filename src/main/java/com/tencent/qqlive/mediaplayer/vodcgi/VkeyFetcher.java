@@ -62,6 +62,8 @@ public class VkeyFetcher {
 
 		@Override
 		public void handleMessage(Message msg) {
+			if (owner.listener == null)
+				return;
 			switch (msg.what) {
 			case 0: {
 				VideoInfo videoInfo = (VideoInfo)msg.obj;
@@ -182,7 +184,10 @@ public class VkeyFetcher {
 										if(jsonRoot.has("rand"))
 											MediaPlayerConfig.ServerTimeInfo.rand = jsonRoot.getString("rand");
 										if(jsonRoot.has("svrtime"))
+										{
 											MediaPlayerConfig.ServerTimeInfo.serverTime = jsonRoot.getLong("svrtime");
+											MediaPlayerConfig.ServerTimeInfo.elapsedBase = SystemClock.elapsedRealtime();
+										}
 
 										isErrCode85 = true;
 									}
@@ -338,7 +343,7 @@ public class VkeyFetcher {
 					Message msg = new Message();
 					msg.obj = videoInfo;
 					msg.what = 0;
-					msg.arg1 = requestId;
+					msg.arg1 = playerId;
 					msg.arg2 = 10001;
 					handler.sendMessage(msg);
 				}
