@@ -55,7 +55,7 @@ abstract class BaseRenderer implements GLSurfaceView.Renderer {
         } else if (fov < 40) {
             fov = 40;
         }
-        MatrixUtils.perspectiveM(fov, aspect, 0.1f, 1000);
+        MatrixUtils.perspectiveM(fov, aspect, 0.1f, 100);
     }
 
     public void reset() {
