@@ -6,6 +6,7 @@ class MatrixUtils {
     static float cache[][] = new float[10][16];
     static int index = -1;
     static float[] mATempMatrix = new float[16];
+    private static float[] viewRotationMatrix = new float[16];
     private static float[] projectionMatrix = new float[16];
     private static float[] viewMatrix = new float[16];
     /**
@@ -28,8 +29,8 @@ class MatrixUtils {
      * overwrites.
      */
     public static float[] getMatrixVPWithDeltaMatrix() {
-        Matrix.multiplyMM(mATempMatrix, 0, viewMatrix, 0, rotationMatrix, 0);
-        Matrix.multiplyMM(mATempMatrix, 0, projectionMatrix, 0, mATempMatrix, 0);
+        Matrix.multiplyMM(viewRotationMatrix, 0, viewMatrix, 0, rotationMatrix, 0);
+        Matrix.multiplyMM(mATempMatrix, 0, projectionMatrix, 0, viewRotationMatrix, 0);
         return mATempMatrix;
     }
 
