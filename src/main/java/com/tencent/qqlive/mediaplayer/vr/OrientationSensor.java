@@ -63,6 +63,7 @@ class OrientationSensor implements SensorEventListener {
 	 * registered and counts as success. Each start resets fusion.
 	 */
 	public boolean start() {
+		lastEventTime = -1L;
 		boolean gyroSuccess = sensorManager.registerListener(this, gyroSensor,
 				SensorManager.SENSOR_DELAY_GAME);
 		boolean accelSuccess;
