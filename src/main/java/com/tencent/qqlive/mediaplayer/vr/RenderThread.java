@@ -56,7 +56,9 @@ class RenderThread extends Thread {
 			manager.glRenderer.reset();
 		manager.destroyGL();
 		try {
-			manager.lock.notifyAll();
+			synchronized (manager.lock) {
+				manager.lock.notifyAll();
+			}
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}
