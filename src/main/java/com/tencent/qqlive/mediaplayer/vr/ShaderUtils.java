@@ -54,7 +54,9 @@ class ShaderUtils {
 						program = 0;
 					}
 				}
+				GLES20.glDeleteShader(pixelShader);
 			}
+			GLES20.glDeleteShader(vertexShader);
 		}
 		return program;
 	}
