@@ -255,6 +255,7 @@ public class VRRenderManager {
 					surfaceTarget, null);
 		}
 
+		int surfaceError = EGL10.EGL_SUCCESS;
 		if (eglSurface != EGL10.EGL_NO_SURFACE
 				&& eglContext != EGL10.EGL_NO_CONTEXT) {
 			if (egl.eglMakeCurrent(eglDisplay, eglSurface, eglSurface,
@@ -276,7 +277,7 @@ public class VRRenderManager {
 				glReady = true;
 				Logger.info(TAG, "--------initGL done-------");
 			}
-		} else if (egl.eglGetError() == EGL10.EGL_BAD_NATIVE_WINDOW) {
+		} else if ((surfaceError = egl.eglGetError()) == EGL10.EGL_BAD_NATIVE_WINDOW) {
 			Logger.error(TAG,
 					"--------initGL, eglCreateWindowSurface returned  EGL_BAD_NATIVE_WINDOW.-------");
 			throw new Exception(
@@ -285,7 +286,7 @@ public class VRRenderManager {
 			Logger.error(TAG,
 					"--------initGL, eglCreateWindowSurface failed.-------");
 			throw new Exception("eglCreateWindowSurface failed : "
-					+ getEglErrorString(egl.eglGetError()));
+					+ getEglErrorString(surfaceError));
 		}
 	}
 
@@ -390,11 +391,15 @@ public class VRRenderManager {
 	/** stop render and the gyro sensor */
 	public void stopRender() {
 		Logger.info(TAG, "stopRender");
-		// The render loop reads state only after it wakes, and then tears down GL on its own
-		// thread.
+		// The render loop reads state only after it wakes, so it is woken here; it then tears
+		// down GL on its own thread.
 		state = 3;
+		synchronized (lock) {
+			lock.notifyAll();
+		}
 
-		sensor.stop();
+		if (sensor != null)
+			sensor.stop();
 	}
 
 	/** After this function is called, VRRenderMgr can be destroy */
@@ -413,6 +418,11 @@ public class VRRenderManager {
 			eglContext = egl.EGL_NO_CONTEXT;
 			eglSurface = egl.EGL_NO_SURFACE;
 			egl = null; // release ref
+		}
+
+		// release the Surface created here from a SurfaceTexture
+		if (surface != null && surfaceTarget instanceof SurfaceTexture) {
+			surface.release();
 		}
 
 		// reset glRenderer
