@@ -26,14 +26,19 @@ public class VRTextureView extends TextureView implements EventDispatcher.Surfac
     public Surface getSurface() {
         if (surface == null) {
             synchronized (surfaceLock) {
-                if (surface == null) {
+                boolean interrupted = false;
+                while (surface == null) {
                     try {
-                        // Waits once, without a loop. If the wait is interrupted, it returns
-                        // whatever surface holds, which can still be null.
+                        // Waits until a surface is set. An interrupt does not end the wait; the
+                        // thread's interrupt status is restored once the surface is available.
                         surfaceLock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        interrupted = true;
                     }
+                }
+                if (interrupted) {
+                    Thread.currentThread().interrupt();
                 }
             }
         }
