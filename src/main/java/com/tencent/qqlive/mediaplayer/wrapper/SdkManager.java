@@ -155,11 +155,11 @@ public class SdkManager implements TVK_ISDKInitBridge {
             public void run() {
 
                 // Gives the timer thread a Looper before the config request is made on it.
-                Looper.prepare();
+                if (Looper.myLooper() == null) {
+                    Looper.prepare();
+                }
 
                 VodCgiHelper.getInstance().requestConfig();
-
-                Looper.loop();
 
             }
         }, 0, 30 * 60 * 1000);
