@@ -154,10 +154,10 @@ public class VideoPreloader {
 
             int serviceType = PlayerConfig.cache_default_service_type;
 
-            // The override is read from the field, not the videoInfo parameter. On a fresh
-            // instance the field is null, so the default type is used.
-            if (this.videoInfo != null && this.videoInfo.getConfigMap() != null) {
-                String config_value = (String) this.videoInfo.getConfigMap().get("cache_servers_type");
+            // The override is read from the videoInfo parameter. Without it the default type
+            // is used.
+            if (videoInfo != null && videoInfo.getConfigMap() != null) {
+                String config_value = (String) videoInfo.getConfigMap().get("cache_servers_type");
                 if (!TextUtils.isEmpty(config_value)) {
                     serviceType = StringUtils.parseInt(config_value, PlayerConfig.cache_default_service_type);
                 }
