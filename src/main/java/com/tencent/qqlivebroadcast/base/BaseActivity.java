@@ -95,10 +95,12 @@ public class BaseActivity extends FragmentActivity {
      * 恢复记录的自动旋转设置
      */
     public final void restoreAutoRotate() {
-        // -1 means nothing was recorded. The stored value is not cleared, so every later call
-        // writes it back again.
+        // -1 means nothing was recorded. The stored value is cleared once written back, so
+        // later calls leave the setting alone.
         int defaultValue = BoolPrefs.getInt("key_user_default_lock_stat", -1);
-        if (defaultValue != -1)
+        if (defaultValue != -1) {
             Settings.System.putInt(getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, defaultValue);
+            BoolPrefs.putInt("key_user_default_lock_stat", -1);
+        }
     }
 }
