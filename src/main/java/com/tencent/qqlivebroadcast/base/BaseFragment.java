@@ -67,6 +67,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDetach() {
         Logger.log(tag, "onDetach.", 1);
+        mActivity = null;
         super.onDetach();
     }
 
