@@ -302,6 +302,9 @@ public class CommonActivity extends BaseActivity implements SlideOutListener {
     }
 
     protected void setReturnViewVisible(boolean bVisible) {
+        if (bVisible && appReturn != null) {
+            appReturn.setVisibility(View.VISIBLE);
+        }
         updateReturnViewVisibility(bVisible);
     }
 
