@@ -91,6 +91,7 @@ public class FragmentStackManager {
         Logger.logInfo("FragmentStackManager", "showLivingFragment, fm:" + fm);
         if (cleanStack) {
             clearFragmentStack(fm);
+            fm.executePendingTransactions();
         }
         livingFragment = (LivingFragment) fm.findFragmentByTag(LivingFragment.class.getSimpleName());
         if (null == livingFragment) {
@@ -174,7 +175,7 @@ public class FragmentStackManager {
     public void dismissSecondLevelFragment(FragmentManager fm, Class<? extends LiveBaseFragment> viewClass) {
         Logger.logInfo("FragmentStackManager", "dismissSecondLevelFragment");
         // With a single fragment, the root page always stays.
-        if (getStackSize() != 1) {
+        if (getStackSize() > 1) {
             LiveBaseFragment current = popFragment();
             LiveBaseFragment previous = peekFragment();
             if (viewClass.isAssignableFrom(current.getClass())) {
