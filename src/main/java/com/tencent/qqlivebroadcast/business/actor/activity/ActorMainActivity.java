@@ -555,10 +555,12 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
         Account myAccount = new Account(0, account != null ? account.getToken() :
                 "");
         // The follow state is re-checked on every bind, not only in initViews.
-        if (mAccount.id.equals(myAccount.id)) {
-            updateAttentionState(2);
-        } else {
-            checkFollowStatus(mAccount);
+        if (!CommonUtils.isStringEmpty(mAccount.id)) {
+            if (mAccount.id.equals(myAccount.id)) {
+                updateAttentionState(2);
+            } else {
+                checkFollowStatus(mAccount);
+            }
         }
         setupTabs();
     }
@@ -778,7 +780,7 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
             selectTab = 0;
         } else {
             //如果是赛事版本，那么显示赛事tab
-            if (isMatch) {
+            if (isMatch && mTabLayout.getTabCount() > 1) {
                 // In match mode the default page is index 1; otherwise it is index 0.
                 mViewPager.setCurrentItem(1);
                 mTabLayout.getTabAt(1).select();
@@ -798,7 +800,7 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
             if (LoginSpConfig.getInstance().getActivityFlag() > 0) {
                 int flag = LoginSpConfig.getInstance().getActivityFlag();
                 // The wording depends on whether the viewed actor is the signed-in user.
-                if (mAccount.id.equals(LoginSpConfig.getInstance().getInnerId())) {
+                if (!CommonUtils.isStringEmpty(mAccount.id) && mAccount.id.equals(LoginSpConfig.getInstance().getInnerId())) {
                     tvShareTips.setText(getString(R.string.share_tips_self));
 
                 } else {
@@ -853,8 +855,9 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
 
 
     private void openActivityAction() {
-        // Assumes activity info is present; it is only reached from clicks in match mode.
-        if (mUserInfoModel.actorInfo.userinfo.activityInfo.action != null) {
+        // Only reached from clicks in match mode; does nothing when activity info is missing.
+        if (mUserInfoModel.actorInfo.userinfo.activityInfo != null
+                && mUserInfoModel.actorInfo.userinfo.activityInfo.action != null) {
             ActionManager.doAction(mUserInfoModel.actorInfo.userinfo.activityInfo.action, this);
         }
     }
@@ -1291,7 +1294,7 @@ public class ActorMainActivity extends BaseAppCompatActivity implements AppBarLa
             } else if (dataModel != null && dataModel instanceof ActorCheckFollowModel) {
                 // The follow check is asynchronous. Its result arrives here and sets the button
                 // state, using 2 for self, 0 for not followed and 1 for followed.
-                checkResult = mActorCheckFollowModel.getFollowState();
+                checkResult = ((ActorCheckFollowModel) dataModel).getFollowState();
                 updateAttentionState(checkResult);
             } else if (dataModel != null && dataModel instanceof LiveReportReasonModel) {
                 // The report model's listener is removed on both success and failure. That leaves
