@@ -126,7 +126,7 @@ public class ActorFansListFragment extends CommonFragment implements GiftSendLis
         super.setUserVisibleHint(isVisibleToUser);
         // This can be called before the fragment is attached, so refreshing is gated on isAdded.
         if (isAdded()) {
-            if (mPullToRefreshView != null) {
+            if (mPullToRefreshView != null && mAdapter != null) {
                 mAdapter.refreshData(false);
             }
         }
@@ -224,7 +224,9 @@ public class ActorFansListFragment extends CommonFragment implements GiftSendLis
     @Override
     public void onResume() {
         super.onResume();
-        mAdapter.refreshData(true);
+        if (mAdapter != null) {
+            mAdapter.refreshData(true);
+        }
         if (kickoutManager != null) {
             // kickoutManager exists only after a kickout dialog has been opened, so the balance is
             // refreshed only then.
