@@ -13,7 +13,7 @@ class ActorIntroClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (fragment.tipsView.isError()) {
-			fragment.mPullToRefreshView.setVisibility(8);
+			fragment.mPullToRefreshView.setVisibility(View.VISIBLE);
 			// mAdapter is not null-checked here, so it must exist before any click.
 			fragment.mAdapter.startLoad();
 		}
