@@ -219,17 +219,23 @@ public class ActorReplayFragment extends CommonFragment implements  IActionListe
     @Override
     public void onResume() {
         super.onResume();
-        mReplayAdapter.refreshData(true);
+        if (mReplayAdapter != null) {
+            mReplayAdapter.refreshData(true);
+        }
     }
 
     /**
      * Scrolling starts a non-forced refresh; going idle lets the adapter handle the stopped list.
      */
     @Override public void onScrollStart() {
-        mReplayAdapter.refreshData(false);
+        if (mReplayAdapter != null) {
+            mReplayAdapter.refreshData(false);
+        }
     }
 
     @Override public void onScrollEnd() {
-        mReplayAdapter.onScrollIdle();
+        if (mReplayAdapter != null) {
+            mReplayAdapter.onScrollIdle();
+        }
     }
 }
