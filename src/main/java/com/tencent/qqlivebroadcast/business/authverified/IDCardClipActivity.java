@@ -98,15 +98,25 @@ public class IDCardClipActivity extends BaseActivity implements View.OnClickList
         if (file.exists()) {
             file.delete();
         }
+        FileOutputStream fos = null;
         try {
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             resultBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
+            NetworkUtils.showToast("图片裁剪异常，请稍候重试");
             markClipFailed();
+            return finalPhotoPath;
         }
         Logger.logInfo(TAG, "saveClipBitmap : " + file.getAbsolutePath());
         return file.getAbsolutePath();
