@@ -32,7 +32,7 @@ public class ImageUploadTask implements Runnable {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.JPEG, 80, baos);
         byte[] appicon = baos.toByteArray();
-        dataUrl = Base64.encodeToString(appicon, Base64.DEFAULT);
+        dataUrl = Base64.encodeToString(appicon, Base64.NO_WRAP);
         dataUrl = "data:image/jpeg;base64," + dataUrl;
 
         BroadcastApplication.post(new H5PublishTask(this));

@@ -1,5 +1,6 @@
 package com.tencent.qqlivebroadcast.business.authverified;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +64,7 @@ public class UserAuthVerifiedActivityTest {
             }
         });
         assertTrue(shadowOf(web).getLastLoadedUrl().contains("data:image/jpeg;base64,"));
+        // A line break inside the script's quoted message would end the page's script early.
+        assertFalse(shadowOf(web).getLastLoadedUrl().contains("\n"));
     }
 }
