@@ -222,6 +222,7 @@ public class TakeIDCardPhotoActivity extends BaseActivity implements View.OnClic
             try {
                 mCamera.autoFocus(new TakePictureAutoFocusListener(this));
             } catch (Throwable throwable) {
+                isTaking = false;
                 Logger.logError(TAG, throwable);
             }
         }
