@@ -401,8 +401,8 @@ public class BackupVideoActivity extends BaseActivity implements View.OnClickLis
         {
         default:
         {
-            // Indexes at or below 0, or at or past the adapter count, are ignored.
-            if ((notifyIndex <= 0) || (notifyIndex >= mLiveBackVideoListAdapter.getCount()))
+            // Negative indexes, or indexes at or past the adapter count, are ignored.
+            if ((notifyIndex < 0) || (notifyIndex >= mLiveBackVideoListAdapter.getCount()))
             {
                 return;
             }
