@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Adapter for the backup video list. It keeps its own copy of the upload tasks and tracks the
@@ -303,14 +304,17 @@ public class BackupVideoAdapter extends BaseAdapter
             long currentTimeMillis = System.currentTimeMillis();
             SimpleDateFormat sdf;
             // serverCreateTime is in seconds and currentTimeMillis is in milliseconds. Both are
-            // reduced to whole days since the epoch (86400 s) before comparing. A result one day
-            // lower means yesterday.
-            if (currentTimeMillis / (24 * 3600 * 1000) == (task.serverCreateTime / (3600 * 24)))
+            // reduced to whole local days (86400 s, in the default time zone) before comparing. A
+            // result one day lower means yesterday.
+            long createMillis = task.serverCreateTime * 1000L;
+            long currentDay = (currentTimeMillis + TimeZone.getDefault().getOffset(currentTimeMillis)) / (24 * 3600 * 1000L);
+            long createDay = (createMillis + TimeZone.getDefault().getOffset(createMillis)) / (24 * 3600 * 1000L);
+            if (currentDay == createDay)
             { // 今天
                 sdf = new SimpleDateFormat("HH:mm");// 16:00
                 holder.createTimeView.setText("今天" + sdf.format(task.serverCreateTime * 1000L));
             }
-            else if (currentTimeMillis / (24 * 3600 * 1000) == (task.serverCreateTime / (3600 * 24) + 1))
+            else if (currentDay == createDay + 1)
             {// 昨天
                 sdf = new SimpleDateFormat("HH:mm");// 16:00
                 holder.createTimeView.setText("昨天" + sdf.format(task.serverCreateTime * 1000L));
