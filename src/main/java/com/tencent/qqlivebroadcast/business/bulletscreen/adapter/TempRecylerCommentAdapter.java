@@ -71,6 +71,7 @@ public final class TempRecylerCommentAdapter extends CommentAdapterBase<Recycler
                 // Holders are reused and some types below change the colour, so black is restored
                 // on every bind.
                 textView.setTextColor(context.getResources().getColor(R.color.black));
+                imageView.setVisibility(View.GONE);
                 switch (bulletComment.opType) {
                     case 0:
                         spannableString = new SpannableString(session + "：" + bulletComment.content);
