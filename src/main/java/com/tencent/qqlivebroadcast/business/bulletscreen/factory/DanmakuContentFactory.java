@@ -180,7 +180,7 @@ public class DanmakuContentFactory {
                     giftPush.senderInfo.nickname,
                     text, System.currentTimeMillis(), userId, 1, giftPush.metaInfo.id, giftPush.sendType,
                     toUserInfo(giftPush.receiverInfo), toComboInfo(giftPush.comboInfo), giftPush.giftNum,
-                    giftPush.multiActor, giftPush.priority, toLiveGift(liveGift), giftPush.senderInfo.avatar,
+                    giftPush.multiActor, giftPush.priority, liveGift == null ? null : toLiveGift(liveGift), giftPush.senderInfo.avatar,
                     giftPush.effectDescription);
         }
         return danmaku;
