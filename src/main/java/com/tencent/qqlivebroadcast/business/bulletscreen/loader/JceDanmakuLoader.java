@@ -238,6 +238,9 @@ public class JceDanmakuLoader extends AbstractPresenter implements LoadFinishLis
                         pendingComments.addAll(pollLoader.getOpComments());
                         pollLoader.getOpComments().clear();
                     }
+                    if (reqType != CommentReqType.TYPE_ANCHOR_LIVE) {
+                        pendingComments.clear();
+                    }
                 }
             }
         } else {
