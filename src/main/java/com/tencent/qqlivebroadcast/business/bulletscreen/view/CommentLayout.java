@@ -203,6 +203,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
      */
     public final void resume() {
         Logger.logInfo("", "resume comment!");
+        paused = false;
         startShowLoop();
         scheduleNext();
     }
@@ -212,6 +213,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
      */
     public final void pause() {
         Logger.logInfo("", "pause comment!");
+        paused = true;
         stopShowLoop();
         handler.removeCallbacks(resumeRunnable);
     }
@@ -222,6 +224,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
      */
     private void scheduleNext() {
         if (started) {
+            handler.removeCallbacks(resumeRunnable);
             handler.postDelayed(resumeRunnable, displayDuration);
         }
     }
@@ -355,6 +358,7 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
 
         // With showStraight false, nothing is shown until resume is called.
         if (showStraight) {
+            paused = false;
             startShowLoop();
             scheduleNext();
         }
@@ -473,6 +477,8 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
 
     boolean started = false;
 
+    private boolean paused = false;
+
     /**
      * 弹幕循环显示
      */
@@ -541,8 +547,10 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
 
         if (!displayedItems.isEmpty()) {
             for (CommentShowType type : displayedItems.keySet()) {
-                // Bottom items live in the RecyclerView adapter and are never trimmed here.
+                // Bottom items live in the RecyclerView adapter; their unattached records are
+                // dropped here.
                 if (type == CommentShowType.SHOW_TYPE_BOTTOM) {
+                    displayedItems.get(type).clear();
                     continue;
                 }
                 ArrayList<ViewGroup> views = displayedItems.get(type);
@@ -748,8 +756,9 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
                 displayDuration = 5000;
             }
             // The next fetch is queued after success, an empty room id and failure alike, but only
-            // while started.
-            if (started) {
+            // while started and not paused.
+            if (started && !paused) {
+                handler.removeCallbacks(resumeRunnable);
                 handler.postDelayed(resumeRunnable, displayDuration);
             }
             // 查询用户禁言
