@@ -189,7 +189,7 @@ public class DanmakuView extends RelativeLayout implements View.OnClickListener,
                 contentWrapper.resume();
             }
             danmakuActive = enabled;
-            RecorderReportWrapper.reportCommentSwitch(openCommentButton.isSelected());
+            RecorderReportWrapper.reportCommentSwitch(enabled);
         }
 
     }
