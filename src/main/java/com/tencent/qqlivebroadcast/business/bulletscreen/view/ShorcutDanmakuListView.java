@@ -108,7 +108,7 @@ public class ShorcutDanmakuListView extends ListView implements AdapterView.OnIt
 			String result = new String(body, "UTF-8");
 			// This strips the JSONP wrapper so Gson sees bare JSON, e.g. QZOutputJson={"ret":0};
 			// becomes {"ret":0}.
-			result = result.replace("QZOutputJson=", "").replace(";", "");
+			result = result.replace("QZOutputJson=", "").replaceAll(";\\s*$", "");
 
 			Gson gson = new Gson();
 			ShorcutDanmakuListView$ShortcutDanmakuRes res = gson.fromJson(result,
