@@ -134,7 +134,7 @@ public class DiamondListAdapter extends BaseAdapter implements LoadFinishListene
         String description = getDescription(position, item);
         if(holder != null && holder.title != null) {
             if(!TextUtils.isEmpty(description)) {
-                holder.title.setText(description);
+                holder.title.setText(descriptions.size() > position ? descriptions.get(position) : description);
                 holder.title.setVisibility(View.VISIBLE);
             }
             else {
@@ -153,6 +153,7 @@ public class DiamondListAdapter extends BaseAdapter implements LoadFinishListene
             bindTitle(holder, position, item);
             holder.count.setText("" + item.count);
             holder.button.setText("￥ " + priceFormat.format(item.price));
+            holder.button.setVisibility(View.VISIBLE);
             holder.count.setVisibility(View.VISIBLE);
         }
         else if(item.count == 0) {
