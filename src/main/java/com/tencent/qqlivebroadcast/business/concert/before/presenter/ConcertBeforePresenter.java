@@ -48,6 +48,7 @@ public class ConcertBeforePresenter implements ConcertBeforeListener, LoadFinish
 
 	@Override
 	public void onRefresh() {
+		this.model.addListener(this);
 		loadNextPage();
 	}
 
@@ -59,8 +60,8 @@ public class ConcertBeforePresenter implements ConcertBeforeListener, LoadFinish
 	@Override
 	public void onLoadFinish(BaseDataModel model, int errCode, boolean isFirst, boolean hasMore) {
 		Log.i("ConcertBeforePresenter", "onLoadFinish,"+errCode+"isFirst :"+isFirst+",ishas:"+hasMore);
-		// Removed after every load; showReview and hideReview re-add it before their requests,
-		// while loadNextPage does not.
+		// Removed after every load; onRefresh, showReview and hideReview re-add it before their
+		// requests.
 		this.model.removeListener(this);
 		if (errCode != 0) {
 			this.view.showToast("加载数据出错，错误码："+errCode);

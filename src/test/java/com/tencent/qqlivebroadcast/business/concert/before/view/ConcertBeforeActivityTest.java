@@ -1,6 +1,8 @@
 package com.tencent.qqlivebroadcast.business.concert.before.view;
 
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +71,21 @@ public class ConcertBeforeActivityTest {
         // No video plays: back leaves the page.
         screen.get().onBackPressed();
         assertTrue(screen.get().isFinishing());
+    }
+
+    @Test
+    public void aResumedPageShowsWhatItLoadsAgain() throws Exception {
+        server = LocalJceServer.start().reply("LiveConcertData", new LiveConcertDataResponse(0, false, "", new ArrayList<>(), 0, null));
+        ActionManager.doAction("txlive://views/ScheduleDetailView?id=p1", RuntimeEnvironment.getApplication());
+        ShadowLooper.idleMainLooper();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityController<ConcertBeforeActivity> screen = Robolectric.buildActivity(ConcertBeforeActivity.class, open).setup();
+        int loaded = settle(1);
+
+        // back on the page, the server's new answer, here an error, is what the page shows
+        server.reply("LiveConcertData", new LiveConcertDataResponse(1, false, "", new ArrayList<>(), 0, null));
+        screen.pause().resume();
+        settle(loaded + 1);
+        assertNotNull(shown(screen.get().getWindow().getDecorView(), "加载数据出错，错误码：1"));
     }
 }
