@@ -324,8 +324,10 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
             mPlayerProxy.setListener(this);
             mPlayerProxy.onPageResumed();
         }
-        mPlayerProxy.loadVideo(mVideoInfo);
-        mPlayerProxy.loadVideoDetailInfo(mVideoInfo);
+        if (mPlayerProxy != null) {
+            mPlayerProxy.loadVideo(mVideoInfo);
+            mPlayerProxy.loadVideoDetailInfo(mVideoInfo);
+        }
     }
 
     @Override
@@ -416,7 +418,7 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
                 } else {
                     mDataList = mPlayCidListModel.getItems();
                 }
-                if (mDataList != null && mDataList.size() > 0) {
+                if (mPlayerProxy == null && mDataList != null && mDataList.size() > 0) {
                     mVideoInfo.setVid(mDataList.get(0).vid);
                     initPlayerProxy();
                 }
