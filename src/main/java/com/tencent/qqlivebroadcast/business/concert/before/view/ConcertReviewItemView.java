@@ -81,14 +81,20 @@ public class ConcertReviewItemView extends RelativeLayout implements IONAView
 	public void bindData(ReviewItemData data) {
 		if (data.style == 0) {
 			bannerLayout.setVisibility(View.GONE);
+			descView.setVisibility(View.VISIBLE);
 			descView.setText(data.description);
 		}
 		else if (2 == data.style) {
 			descView.setVisibility(View.GONE);
+			bannerLayout.setVisibility(View.VISIBLE);
 			bannerLeftView.setText(data.thirdLine);
 			if (data.fourthLine!=null && !data.fourthLine.isEmpty()) {
 				bannerRightView.setText(data.fourthLine);
 				headView.setVisibility(View.VISIBLE);
+			}
+			else {
+				bannerRightView.setText("");
+				headView.setVisibility(View.GONE);
 			}
 		}
 		posterImage.loadImageWithScales(data.imageUrl, ScaleType.CENTER_CROP,
