@@ -82,9 +82,10 @@ public class ONALiveConcertPosterView extends RelativeLayout implements IONAView
         size.x = screenWidth;
         if (0 == uiType) {
             size.y = size.x * 1 / 3;
+        } else {
+            // A 1080 px window gives a height of 1080*212/375 = 610 after integer division.
+            size.y = size.x * 212 / 375;
         }
-        // A 1080 px window gives a height of 1080*212/375 = 610 after integer division.
-        size.y = size.x * 212 / 375;
         return size;
     }
 
