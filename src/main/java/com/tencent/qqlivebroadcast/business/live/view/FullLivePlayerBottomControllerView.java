@@ -262,7 +262,9 @@ public class FullLivePlayerBottomControllerView extends BasePlayerBottomControll
                 if(giftSent)
                 {
                     giftSent=false;
-                    new LivePlayerPresentBoxOpenCloseClickReportObj(videoInfo.getPid(), false).report();
+                    if (videoInfo != null) {
+                        new LivePlayerPresentBoxOpenCloseClickReportObj(videoInfo.getPid(), false).report();
+                    }
                 }
                 break;
             }
