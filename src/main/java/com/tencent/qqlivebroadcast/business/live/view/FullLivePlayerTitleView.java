@@ -99,6 +99,7 @@ public class FullLivePlayerTitleView extends BasePlayerTitleView implements View
                         {
                             watchInfoView.attach(eventListener);
                         }
+                        return false;
                     }
                 }
                 break;
