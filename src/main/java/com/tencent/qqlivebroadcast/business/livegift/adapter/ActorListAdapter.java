@@ -81,6 +81,7 @@ public class ActorListAdapter extends BaseAdapter {
 			}
 			index ++;
 		}
+		selectedActor = null;
 		return -1;
 	}
 	
