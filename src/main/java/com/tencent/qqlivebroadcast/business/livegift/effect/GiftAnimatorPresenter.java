@@ -420,7 +420,7 @@ public class GiftAnimatorPresenter implements EventHandler,EventSource ,TitleBar
      * so repeated calls don't reload it.
      */
     private void initWebView() {
-        if (this.webView == null && this.webViewStub != null) {
+        if (this.webView == null && this.webViewStub != null && this.webViewStub.getParent() != null) {
             this.webView = (WebView) this.webViewStub.inflate();
             this.webViewLoaded = false;
         }
