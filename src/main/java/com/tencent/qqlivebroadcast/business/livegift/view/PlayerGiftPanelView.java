@@ -264,7 +264,7 @@ public class PlayerGiftPanelView extends ClickNavigateblePlayerSiderbar implemen
 			String title = getResources().getString(R.string.box_send_gift);
 			String name = LiveGiftTextHelper.transform(actor.name);
 			giftListView.setTitle(title, name);
-			if (selectedActor != null) {
+			if (selectedActor != null && videoInfo != null) {
 				// Reports 1 when the user picked the preselected actor (same type and id), and 0
 				// for any other actor.
 				if (actor.type == selectedActor.type && actor.id.equals(selectedActor.id)) {//选中互动按钮里的主播
