@@ -186,6 +186,9 @@ public class PopRankView extends BasePlayerSidaBar implements GiftSendListener, 
 				Logger.logError(logTag, "the mPullToRefreshListView is empty");
 				return false;
 			}
+			if (videoInfo == null) {
+				break;
+			}
 			pid = videoInfo.getPid();
 			loadRank(account, pid, isVertical);
 		}
