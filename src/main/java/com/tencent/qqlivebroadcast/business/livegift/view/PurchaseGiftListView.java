@@ -258,15 +258,17 @@ public class PurchaseGiftListView extends RelativeLayout implements ViewPager.On
 	@SuppressWarnings("deprecation")
 	private void updateDots(int pageCounts) {
 		Logger.logDebug(TAG, "dot pageCounts:" + pageCounts);
+		this.dots.clear();
+		this.dotGroup.removeAllViews();
 		if (pageCounts > 1) {
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-					LinearLayout.LayoutParams.WRAP_CONTENT);
 			if (pageCounts > 0) {
 				this.dots.clear();
 				this.dotGroup.removeAllViews();
 			}
 
 			for (int i = 0; i < pageCounts; i++) {
+				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+						LinearLayout.LayoutParams.WRAP_CONTENT);
 				ImageView iv = new ImageView(this.context);
 				iv.setImageDrawable(this.getResources().getDrawable(R.drawable.view_pager_dot_black_bg));
 				if (this.theme != null) {
