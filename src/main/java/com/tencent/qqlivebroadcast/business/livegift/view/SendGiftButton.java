@@ -93,6 +93,7 @@ public class SendGiftButton extends RelativeLayout implements View.OnClickListen
 	public void resetToNormal() {
 		// Acts only when combo mode is enabled and the combo face is showing.
 		if (this.sendEnabled && (this.comboLayout.getVisibility() == VISIBLE)) {
+			this.handler.removeMessages(1);
 			this.comboButton.setProgress(0);
 			this.animateHideCombo(this.comboLayout, this.normalButton);
 			this.normalButton.setEnabled(true);
@@ -159,7 +160,7 @@ public class SendGiftButton extends RelativeLayout implements View.OnClickListen
 				this.handler.sendMessageDelayed(this.handler.obtainMessage(1), 100L);
 			} else if (this.comboButton.getProgress() - this.tickStep > 0) {
 				this.comboButton.setProgress(this.comboButton.getProgress() - this.tickStep);
-				this.comboButton.setText(this.formatCount(this.comboButton.getProgress() - this.tickStep));
+				this.comboButton.setText(this.formatCount(this.comboButton.getProgress()));
 				this.handler.sendMessageDelayed(this.handler.obtainMessage(1), 100L);
 			} else {
 				this.comboButton.setProgress(0);
