@@ -17,10 +17,10 @@ class ClipBitmapTask implements Runnable {
     public void run() {
         Bitmap bitmap = activity.getClippedBitmap();
         Message message = activity.handler.obtainMessage();
-        // A null or zero-size bitmap is never saved and is reported as code 3. On success, the
-        // clip type itself becomes the message code.
-        if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
-            activity.saveClippedBitmap(bitmap);
+        // A null or zero-size bitmap is never saved, and it or a failed save is reported as code
+        // 3. On success, the clip type itself becomes the message code.
+        if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0
+                && activity.saveClippedBitmap(bitmap) != null) {
             message.what = activity.clipType;
         } else {
             message.what = 3;

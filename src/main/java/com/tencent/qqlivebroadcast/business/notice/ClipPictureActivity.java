@@ -626,14 +626,19 @@ public class ClipPictureActivity extends BaseActivity implements View.OnClickLis
 
             FileOutputStream fos = new FileOutputStream(file);
             // PNG is lossless, so the quality argument has no effect.
-            bitmap.compress(CompressFormat.PNG, 100, fos);
+            boolean written = bitmap.compress(CompressFormat.PNG, 100, fos);
             fos.flush();
             fos.close();
+            if (!written)
+            {
+                return null;
+            }
 
         }
         catch (IOException e)
         {
             e.printStackTrace();
+            return null;
         }
         Uri uri = Uri.fromFile(file);
 
