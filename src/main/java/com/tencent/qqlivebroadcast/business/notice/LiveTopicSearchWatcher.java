@@ -18,8 +18,8 @@ final class LiveTopicSearchWatcher implements TextWatcher {
 	}
 	
 	/**
-	 * Input is capped at a getDisplayWidth of 60. Above that, the last character is dropped and
-	 * setText re-enters this method until the width fits. Only accepted text reaches the search.
+	 * Input is capped at a getDisplayWidth of 60. Above that, trailing characters are dropped until
+	 * the width fits and setText re-enters this method once. Only accepted text reaches the search.
 	 */
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,
@@ -29,8 +29,11 @@ final class LiveTopicSearchWatcher implements TextWatcher {
 		if (LiveTopicGridActivity.getDisplayWidth(edit.toString()) > 60){
 			int selEndIndex = Selection.getSelectionEnd(edit);
 			String str = edit.toString();
+			while (len > 0 && LiveTopicGridActivity.getDisplayWidth(str.substring(0, len)) > 60) {
+				len--;
+			}
 			String newStr = str.substring(0,
-					len - 1);
+					len);
 			activity.etLiveTopicSearchEdit.setText(newStr);
 			edit = activity.etLiveTopicSearchEdit.getText();
 			// The cursor is clamped to the shorter text, and the toast appears only when clamping
