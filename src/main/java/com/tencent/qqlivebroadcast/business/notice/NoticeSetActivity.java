@@ -780,6 +780,7 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
         }
         if (canStartLive) {
             // 立即直播
+            pidInfo = piInfo;
             liveInfoPresenter.publishPidInfo(piInfo, topicInfo, mSecondTypeInfo, mutilShareView.hasSelection());
         } else {
             // prepare to shot/quality poor
