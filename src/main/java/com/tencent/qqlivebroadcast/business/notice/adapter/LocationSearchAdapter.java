@@ -138,6 +138,7 @@ public class LocationSearchAdapter extends BaseAdapter implements HttpResponseLi
 			holder.titleText.setTextColor(context.getResources().getColor(R.color.location_item_select));
 			holder.addressText.setTextColor(context.getResources().getColor(R.color.location_item_select));
 		}else{
+			holder.checkBox.setChecked(false);
 			holder.checkBox.setVisibility(View.GONE);
 			holder.titleText.setTextColor(context.getResources().getColor(R.color.location_item_title_normal));
 			holder.addressText.setTextColor(context.getResources().getColor(R.color.location_item_address_normal));
