@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
+import com.tencent.qqlivebroadcast.component.model.UserHomePidListModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DelLiveInfoResponse;
@@ -89,6 +90,20 @@ public class NoticeListActivityTest {
         // What the pull-to-refresh view calls when its header is released.
         page.onScrollStart();
         awaitTitle(page, "Evening show");
+    }
+
+    @Test
+    public void aPullAtTheEndListsEachLoadedNoticeOnce() throws Exception {
+        server = LocalJceServer.start().reply("MyPidInfo", notices("Morning show"));
+        NoticeListActivity page = Robolectric.buildActivity(NoticeListActivity.class).setup().get();
+        awaitTitle(page, "Morning show");
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+
+        // What the pull-to-refresh view calls when its footer is released.
+        page.onScrollEnd();
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(UserHomePidListModel.getInstance().getItems().size(), page.mAdapter.getCount());
     }
 
     @Test

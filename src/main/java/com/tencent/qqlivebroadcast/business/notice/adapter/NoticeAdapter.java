@@ -486,7 +486,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
 
     /**
      * Reads the model's whole current item list, not just the new page. The list goes to native
-     * push before the adapter copies it. A first page replaces pidInfos. groupByDate then reorders
+     * push before the adapter copies it. Every load replaces pidInfos. groupByDate then reorders
      * pidInfos in place and rebuilds items. The callback receives the model's list size.
      */
     public void onLoadFinish(BaseDataModel model, int errCode, boolean isFirstPage, boolean hasMore) {
@@ -496,9 +496,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
         }
 
         int size = items.size();
-        if (isFirstPage) {
-            this.pidInfos.clear();
-        }
+        this.pidInfos.clear();
 
         if (size > 0) {
             this.pidInfos.addAll(items);
