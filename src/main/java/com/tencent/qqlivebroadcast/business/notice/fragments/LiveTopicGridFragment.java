@@ -378,10 +378,10 @@ public class LiveTopicGridFragment extends LiveBaseFragment implements View.OnCl
 	public void onLoaded(int errCode, boolean fromCache) {
 		Logger.logInfo(TAG, "onTopicLoadFinish  errCode" + errCode);
 		// This is called by any of the three adapters. A cached success keeps the current tabs,
-		// and only a fresh result recomputes them. An error is shown only while the tips view is
+		// and only a fresh result with no active query recomputes them. An error is shown only while the tips view is
 		// on screen (isShown). Once a success has hidden it, later errors change nothing.
 		if (errCode == 0) {
-			if (!fromCache)
+			if (!fromCache && etLiveTopicSearchEdit.getText().toString().trim().length() == 0)
 				updateTabVisibility();
 			mTipsView.setVisibility(View.GONE);
 		} else {
