@@ -217,6 +217,11 @@ public class LivingFragment extends LiveBaseFragment
         }
 
         // Paired with GlobalBroadcast.unregister at the end of onDestroy.
+        if (mHeadSetStatusReceiver != null) {
+            GlobalBroadcast.unregister(this.homeKeyStateListener);
+            HeadSetStatusReceiver.unregister(this.getActivity(), mHeadSetStatusReceiver);
+            PhoneStatusReceiver.unregister(this.getActivity(), mPhoneStatusReceiver);
+        }
         GlobalBroadcast.register(this.homeKeyStateListener);
 
         mHeadSetStatusReceiver = new HeadSetStatusReceiver();
