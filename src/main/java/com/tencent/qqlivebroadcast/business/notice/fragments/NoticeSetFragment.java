@@ -357,6 +357,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
         Logger.logInfo(TAG, "onStart");
         super.onStart();
         mutilShareView.resumeSharing();
+        resumeNetworkListener();
         Logger.logInfo(TAG, "onStart finished");
     }
 
@@ -646,7 +647,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
         super.onStop();
         Logger.logInfo(TAG, "onStop");
         // The listener is removed both on stop and when the fragment becomes invisible.
-        // initNetworkState adds it back.
+        // onStart and onVisible add it back.
         LiveSpeedTest.getInstance().removeTestListener(mTestListener);
     }
 
@@ -940,6 +941,13 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
 
     private SpeedListener mTestListener;
 
+    private void resumeNetworkListener() {
+        if (mTestListener != null) {
+            LiveSpeedTest.getInstance().removeTestListener(mTestListener);
+            LiveSpeedTest.getInstance().addTestListener(mTestListener);
+        }
+    }
+
     final void updateNetworkRemind(int level) {
 
         BackupInfo model = BackupHelper.getInstance().getBackupInfo();
@@ -969,7 +977,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
     }
 
     private void networkOkRemind(BackupInfo model) {
-        Logger.logInfo(TAG, "networkOkRemind model : "  + model.toString());
+        Logger.logInfo(TAG, "networkOkRemind model : "  + model);
         llPublishNotice.setBackgroundResource(R.drawable.notice_set_selector);
         if(aimTo == 3) {
             tvPublishNotice.setText(getResources().getString(R.string.notice_rightnow_broadcast));
@@ -1004,7 +1012,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
     }
 
     private void networkErrRemind(BackupInfo model) {
-        Logger.logInfo(TAG, "networkErrRemind model : "  + model.toString());
+        Logger.logInfo(TAG, "networkErrRemind model : "  + model);
         llPublishNotice.setBackgroundResource( R.drawable.button_rec_default35);
         mutilShareView.setButtonsEnabled(false);
         llNoticeLocation.setEnabled(false);
@@ -1061,6 +1069,7 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
         // The listener is registered here and removed in onInVisible, so the pair must stay
         // together.
         GlobalBroadcast.register(homeKeyStateListener);
+        resumeNetworkListener();
         sendEvent(45, 0,0,"NoticeSetFragment onVisible");
         sendEvent(49, 0,0,null);
         Logger.logInfo(TAG,"onVisible");
@@ -1083,6 +1092,11 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
             if (isDismiss) {
                 return;
             }
+        }
+        // A mode 2 publish that stopped at a form check, or whose confirm dialog was closed
+        // without a button, leaves aimTo at 7. The next tap acts in mode 2 again.
+        if (aimTo == 7) {
+            aimTo = 2;
         }
         switch (v.getId()) {
             case R.id.tv_user_agreement_confirm:
@@ -1390,8 +1404,9 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
             uploadCoverPresenter.cancelUpload();
             // These are kept for reportUploadResult, which reports whether the title and time
             // differ from the notice as loaded.
-            isTitleChanged = title.equals(pidInfo.title)?false:true;
-            isTimeChanged = (time == pidInfo.preSetBeginTime)?false:true;
+            PidInfo loadedInfo = initPidInfo != null ? initPidInfo : pidInfo;
+            isTitleChanged = title.equals(loadedInfo.title)?false:true;
+            isTimeChanged = (time == loadedInfo.preSetBeginTime)?false:true;
 
         } else if(aimTo == 4) {
             // Recording carries no location, topic or category. The start time stays -1 because
@@ -1724,9 +1739,9 @@ public class NoticeSetFragment extends LiveBaseFragment implements View.OnClickL
         tvUploadResult.setVisibility(View.VISIBLE);
         showUploadResultFade(tvUploadResult);
         isNeedShowUploadPicResult = true;
-        // Only the horizontal URL is compared with pidInfo's cover, so pidInfo must be set when an
-        // upload completes.
-        isPhotoModify = (picUrl.equals(pidInfo.coverPic))?false:true;
+        // Only the horizontal URL is compared with the initPidInfo baseline's cover. Without a
+        // baseline the cover does not count as modified.
+        isPhotoModify = initPidInfo != null && !picUrl.equals(initPidInfo.coverPic);
         updateSaveButton();
     }
 

@@ -89,6 +89,21 @@ public class NoticeSetFragmentTest {
     }
 
     @Test
+    public void aPublishStoppedByTheFormLeavesSaveWorking() throws InterruptedException {
+        NoticeSetFragment fragment = openNotice();
+        fragment.etTitle.setText("new title");
+        Thread.sleep(1000);
+        Finger.tap(fragment.getView().findViewById(R.id.ll_publish_notice));
+        ShadowLooper.idleMainLooper();
+        // The form stopped it for want of a category; now the title is the missing part.
+        fragment.etTitle.setText("");
+        Thread.sleep(1000);
+        Finger.tap(fragment.getView().findViewWithTag("llSaveNotice"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.title_cannot_empty), toastText());
+    }
+
+    @Test
     public void theTimePickerCancelsOrSetsTheStartTime() throws Exception {
         // a new notice's form shows the time row, which opens the picker over the form
         NoticeSetFragment fragment = open(new Intent().putExtra("AIM_TO", 1));
