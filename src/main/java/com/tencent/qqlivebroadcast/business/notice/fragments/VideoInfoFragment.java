@@ -214,7 +214,7 @@ public class VideoInfoFragment extends LiveBaseFragment implements CoverUploadLi
             if (rectStat == UPLOADING) {
                 this.tmpPicUrl = picUrl;
                 rectStat = UPLOADED;
-                Logger.logInfo(TAG, "upload rect success:" + this.picUrl);
+                Logger.logInfo(TAG, "upload rect success:" + this.tmpPicUrl);
                 this.picUrlVertical = this.tmpPicUrlVertical;
                 this.picUrl = this.tmpPicUrl;
                 onAllUploaded();
