@@ -31,8 +31,11 @@ public class NoticePresenter implements LoadFinishListener {
 
     @Override
     public void onLoadFinish(BaseDataModel model,int errCode, boolean isLoadMore, boolean isEmptyData) {
-        // Only a success from the model made by the latest load() reaches onDataLoaded; every
-        // other callback goes to onLoadError with its errCode.
+        // Only a success from the model made by the latest load() reaches onDataLoaded; a success
+        // from an earlier model is ignored, and every error goes to onLoadError with its errCode.
+        if (errCode == 0 && model != this.model) {
+            return;
+        }
         if (errCode == 0 && model == this.model) {
             bean = this.model.getBean();
             view.onDataLoaded(bean);
