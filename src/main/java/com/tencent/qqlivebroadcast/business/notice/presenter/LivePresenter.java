@@ -54,6 +54,7 @@ public class LivePresenter implements LiveInfoListener
 			final String coverPicUrl, final String coverPicVerticalUrl, final TopicInfo topic, CategoryPair category,
 			String pid)
 	{
+		pendingCreate = false;
 		model.modifyLiveInfo(title, preSetBeginTime, address, coverPicUrl, coverPicVerticalUrl, topic, category,
 				"fans_live", pid);
 	}
@@ -96,8 +97,8 @@ public class LivePresenter implements LiveInfoListener
 			// 1000 ms added to the current millisecond time.
 			if (isPreset)
 			{
-				createLiveWithTag(this.pidInfo.title, this.pidInfo.preSetBeginTime, pidInfo.address,
-						pidInfo.coverPic, pidInfo.coverPicVertical, topic, category, this.pidInfo.pid);
+				model.modifyLiveInfo(this.pidInfo.title, this.pidInfo.preSetBeginTime, pidInfo.address,
+						pidInfo.coverPic, pidInfo.coverPicVertical, topic, category, "fans_live", this.pidInfo.pid);
 			} else
 				model.createLiveInfo(this.pidInfo.title, System.currentTimeMillis() + 3600 * 1000, pidInfo.address,
 						pidInfo.coverPic, pidInfo.coverPicVertical, this.topic, category, "fans_live", 1,
