@@ -136,7 +136,7 @@ public final class ChangeDateTimeDialog extends Dialog implements DialogInterfac
 
                     if (initDay > daysInMonth(calendar.get(Calendar.YEAR), currentMonth)) // 超出当个月的日期
                     {
-                        initMonth++;// 月日历
+                        initMonth = initMonth % 12 + 1;// 月日历
                         initDay = 1;
                     }
                 }
