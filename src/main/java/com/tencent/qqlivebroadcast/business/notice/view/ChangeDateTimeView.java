@@ -63,11 +63,11 @@ public class ChangeDateTimeView extends LinearLayout {
 	 */
 	private float density = this.getResources().getDisplayMetrics().density;
 
-	private int dateWidth = 130;
+	private int dateWidth = (int) (130 * density);
 
-	private int hourWidth = 40;
+	private int hourWidth = (int) (40 * density);
 
-	private int minuteWidth = 40;
+	private int minuteWidth = (int) (40 * density);
 
 	/**
 	 * dayOffset: 日期滚轮首项相对基准时间偏移的天数,默认提前4天. <br/>
@@ -218,6 +218,7 @@ public class ChangeDateTimeView extends LinearLayout {
 	public ChangeDateTimeView(Context context)
 	{
 		super(context);
+		readAttributes(context, null);
 	}
 
 	public ChangeDateTimeView(Context context, AttributeSet attrs)
@@ -320,7 +321,7 @@ public class ChangeDateTimeView extends LinearLayout {
 		LayoutParams minuteParams = new LayoutParams(minuteWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		// The wheels must exist before setCenterDrawable, addListeners and setRange, which all use
-		// them. Only the AttributeSet constructors reach this point.
+		// them. Every constructor reaches this point.
 		dateWheel = new WheelView(context);
 
 		hourWheel = new WheelView(context);
@@ -604,11 +605,15 @@ public class ChangeDateTimeView extends LinearLayout {
 	{
 		selectedCalendar.setTimeInMillis(currentTimeMillis);
 
-		// Anything earlier than base + stepMillis is raised to it. There is no upper bound here,
-		// so a later time past the date list leaves the date wheel where it was.
+		// Anything earlier than base + stepMillis is raised to it. Anything later than
+		// base + rangeMillis is lowered to it, so the date stays within the date list.
 		if ((selectedCalendar.getTimeInMillis() - baseCalendar.getTimeInMillis()) < this.stepMillis)
 		{
 			selectedCalendar.setTimeInMillis(baseCalendar.getTimeInMillis() + this.stepMillis);
+		}
+		else if ((selectedCalendar.getTimeInMillis() - baseCalendar.getTimeInMillis()) > this.rangeMillis)
+		{
+			selectedCalendar.setTimeInMillis(baseCalendar.getTimeInMillis() + this.rangeMillis);
 		}
 
 		scrollToTime(selectedCalendar);
