@@ -52,6 +52,8 @@ public class ChangeSkinSmoothView extends RelativeLayout {
 		if(seekWidth <= 0)
 		{
 			seekWidth = (seekBar.getWidth()) -(seekBar.getPaddingLeft()+seekBar.getPaddingRight());
+			if(seekWidth <= 0)
+				return;
 			long smoothLevel = AppUtils.getSmoothLevel();
 			long smoothPercent = PreferenceUtil.getLong("skinSmoothShow",30l);
 			//兼容历史美肤sdk进度只有0~9的情况
