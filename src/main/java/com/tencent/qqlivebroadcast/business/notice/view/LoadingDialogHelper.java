@@ -13,20 +13,21 @@ public class LoadingDialogHelper {
     private static Dialog mDialog = null;
 
     public static void dismissDialog(){
-        // The reference is cleared only if the dialog was showing.
+        // The reference is cleared whether or not the dialog was showing.
         if(mDialog != null && mDialog.isShowing() == true){
             mDialog.dismiss();
-            mDialog = null;
         }
+        mDialog = null;
     }
 
     public static void showDialog(Activity context) {
-        // Does nothing for a finishing activity. A dialog already showing is dismissed and shown
-        // again, not recreated.
+        // Does nothing for a finishing activity. A dialog already showing is dismissed, and a new
+        // one is created for the given activity.
         if (context.isFinishing() == false) {
             if (mDialog != null && mDialog.isShowing() == true) {
                 mDialog.dismiss();
             }
+            mDialog = null;
             if (mDialog == null) {
                 mDialog = new ProgressDialog2(context, null);
             }
