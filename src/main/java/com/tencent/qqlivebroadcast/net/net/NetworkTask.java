@@ -236,7 +236,7 @@ public class NetworkTask implements Runnable {
             receiveTime = System.currentTimeMillis();
 
             int errorCode[] = new int[1];
-            data = arrayBuffer.buffer();
+            data = arrayBuffer.toByteArray();
 
             ResponseCommand cmdResponse = ProtocolPackage.unpackageResponse(PacketCodec.parseResponse(data, errorCode));
 
