@@ -269,7 +269,8 @@ public class ProtocolPackage {
             if (fields[j].getName().equals("errCode")) {
                 if (fields[j].getType().getName().equals(Integer.class.getName()) || fields[j].getType().getName().equals("int")) {
                     try {
-                        return fields[j].getInt(object);
+                        Object value = fields[j].get(object);
+                        return value != null ? ((Integer) value).intValue() : 0;
                     } catch (IllegalArgumentException e) {
                         e.printStackTrace();
                     } catch (IllegalAccessException e) {

@@ -222,7 +222,8 @@ public class ProtocolPackage
       if (declaredFields[i].getName().equals("errCode")) {
         if ((declaredFields[i].getType().getName().equals(Integer.class.getName())) || (declaredFields[i].getType().getName().equals("int"))) {
           try {
-            errCode = declaredFields[i].getInt(object);
+            Object value = declaredFields[i].get(object);
+            errCode = value != null ? ((Integer) value).intValue() : 0;
             return errCode;
           } catch (IllegalArgumentException e) {
             e.printStackTrace();
