@@ -1102,8 +1102,8 @@ public class CameraHelper {
 
     /**
      * Returns a range in thousandths of a frame per second, packed into AspectRatio as width = min
-     * and height = max. The default is [needFps*1000, needFps*1000]. A matching entry gives
-     * [needFps*1000, needFps*1000 + 1000], so needFps 20 gives 20000..21000.
+     * and height = max. The default is [needFps*1000, needFps*1000]. A supported range that holds
+     * needFps*1000 is returned as it is, the last one in the list winning.
      */
     private AspectRatio getSuitableFps(List<int[]> fpsList, int needFps) {
         AspectRatio finalRatio = new AspectRatio(this, needFps * 1000, needFps * 1000 );
@@ -1111,9 +1111,9 @@ public class CameraHelper {
             for (int[] fpsResult : fpsList) {
                 if (fpsResult != null && fpsResult.length > 0) {
                     Logger.logInfo("CameraHelper", "getSuitableFps, size "+ fpsResult.length + ", " + fpsResult[0] + " - " + fpsResult[1]);
-                    if (needFps >= fpsResult[0] && needFps <= fpsResult[1]) {
-                        finalRatio.width = 1000 * needFps;
-                        finalRatio.height = 1000 * needFps + 1000;
+                    if (1000 * needFps >= fpsResult[0] && 1000 * needFps <= fpsResult[1]) {
+                        finalRatio.width = fpsResult[0];
+                        finalRatio.height = fpsResult[1];
                     }
                 }
             }
