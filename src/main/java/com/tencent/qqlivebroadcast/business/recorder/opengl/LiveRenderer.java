@@ -10,8 +10,8 @@ import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Draws the latest FrameData and releases frameSignal after a completed draw and on every early
- * return.
+ * Draws the latest FrameData and releases frameSignal after a completed draw, on every early
+ * return and when drawing throws.
  */
 public class LiveRenderer implements GLSurfaceView.Renderer {
     private FrameRenderer frameDrawer = null;
@@ -25,7 +25,7 @@ public class LiveRenderer implements GLSurfaceView.Renderer {
 		glSupported = isOpenGLSupported;
 	}
 
-    public void setFrameData(byte[] yData, byte[] uData, byte[] vData, int width, int height, boolean flipH, boolean flipV, int rotate){  	
+    public synchronized void setFrameData(byte[] yData, byte[] uData, byte[] vData, int width, int height, boolean flipH, boolean flipV, int rotate){  	
     	// FrameData is created on the first pushed frame; until then onDrawFrame draws nothing.
     	if(frameData == null){
     		frameData = new FrameData(this);
@@ -90,7 +90,9 @@ public class LiveRenderer implements GLSurfaceView.Renderer {
 				// one is set.
 				long startTime = System.nanoTime();
 
-				frameDrawer.drawFrame(gl, frameData.yPlane, frameData.uPlane, frameData.vPlane, frameData.width, frameData.height, frameData.flipX, frameData.flipY, frameData.rotation);
+				synchronized (this) {
+					frameDrawer.drawFrame(gl, frameData.yPlane, frameData.uPlane, frameData.vPlane, frameData.width, frameData.height, frameData.flipX, frameData.flipY, frameData.rotation);
+				}
 
 				long duration = System.nanoTime() - startTime;
 				if( frameStats != null) {
@@ -102,7 +104,10 @@ public class LiveRenderer implements GLSurfaceView.Renderer {
 				frameSignal.release();
 			}	
 		}catch(Exception e){
-			
+			Log.e("LiveRender", "drawFrame failed", e);
+			if(frameSignal != null){
+				frameSignal.release();
+			}
 		}
 	}
 }
