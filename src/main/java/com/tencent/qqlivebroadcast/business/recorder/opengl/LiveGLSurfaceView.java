@@ -97,6 +97,7 @@ public class LiveGLSurfaceView extends GLSurfaceView {
 	@Override
 	public void onPause() {
 		if(renderer != null){
+			paused = true;
 			super.onPause();
 		}
 	}
