@@ -80,8 +80,8 @@ public class GlDetector extends DetectorBase implements FrameCallback, TimeListe
 			}
 			running = false;
 			score = CpuDetector.score(totalNanos / (double) frames);
+			Logger.info("GlDetector", "frames " + frames + ", average " + (totalNanos / frames) + " ns, score " + score);
 		}
-		Logger.info("GlDetector", "frames " + frames + ", average " + (totalNanos / frames) + " ns, score " + score);
 		if (resultListener != null) {
 			resultListener.onResult(6, score, null);
 		}
