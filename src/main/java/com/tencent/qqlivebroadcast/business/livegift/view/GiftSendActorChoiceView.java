@@ -125,10 +125,10 @@ public class GiftSendActorChoiceView extends RelativeLayout implements OnPageCha
 	 */
 	private void updateDots(int pagerCount) {
 		Logger.logDebug("GiftSendActorChoiceView", "dot pageCounts:" + pagerCount);
-	    // Dots are rebuilt only for two or more pages.
+	    // Old dots are always removed; new ones are built only for two or more pages.
+	    dots.clear();
+	    dotGroup.removeAllViews();
 	    if (pagerCount > 1) {
-		    dots.clear();
-		    dotGroup.removeAllViews();
 		    for (int i = 0; i < pagerCount; i++) {
 		    	LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		        ImageView dot = new ImageView(context);
