@@ -18,9 +18,9 @@ final class LiveCateGorySearchWatcher implements TextWatcher {
 	}
 	
 	/**
-	 * Input is capped at a getTextWidth of 60. Above that, the last character is dropped and the
-	 * text is set again, which re-enters this method until the width fits. Only accepted text
-	 * updates the search.
+	 * Input is capped at a getTextWidth of 60. Above that, trailing characters are dropped until
+	 * the width fits and the text is set again, which re-enters this method once. Only accepted
+	 * text updates the search.
 	 */
 	@Override
 	public final void onTextChanged(CharSequence s, int start, int before,
@@ -30,8 +30,11 @@ final class LiveCateGorySearchWatcher implements TextWatcher {
 		if (LiveCateGoryGridActivity.getTextWidth(edit.toString()) > 60){
 			int selEndIndex = Selection.getSelectionEnd(edit);
 			String str = edit.toString();
+			while (len > 0 && LiveCateGoryGridActivity.getTextWidth(str.substring(0, len)) > 60) {
+				len--;
+			}
 			String newStr = str.substring(0,
-					len - 1);
+					len);
 			activity.etLiveCategorySearchEdit.setText(newStr);
 			edit = activity.etLiveCategorySearchEdit.getText();
 			// The cursor is clamped to the shorter text, and the toast appears only when clamping
