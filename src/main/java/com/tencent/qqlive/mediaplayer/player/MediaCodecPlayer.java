@@ -55,8 +55,6 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
 	private Boolean waitingForIdr = true;
 	private PtsQueue timestampQueue = new PtsQueue();	// PTS of the frames queued into the codec
     private Surface surface = null;
-    private Surface textureSurface = null;
-    private SurfaceTexture surfaceTexture = null;
     
     Boolean decodeError = false;
     private Boolean needChangeView = false;
@@ -197,19 +195,6 @@ public class MediaCodecPlayer extends SelfMediaPlayerBase {
         videoView = view;
 
 		handler = new MediaCodecHandler(this,handlerThread.getLooper());
-	}
-
-	// The Surface wrapping a SurfaceTexture is reused while the texture stays the same.
-	private Surface surfaceForTexture(SurfaceTexture texture) {
-		if (texture == surfaceTexture && textureSurface != null) {
-			return textureSurface;
-		}
-		if (textureSurface != null) {
-			textureSurface.release();
-		}
-		surfaceTexture = texture;
-		textureSurface = new Surface(texture);
-		return textureSurface;
 	}
 
     /**

@@ -2,6 +2,7 @@ package com.tencent.qqlive.mediaplayer.player;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.graphics.SurfaceTexture;
 import android.media.AudioFormat;
 import android.media.MediaCodec;
 import android.media.MediaFormat;
@@ -9,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.SparseArray;
+import android.view.Surface;
 
 import com.tencent.qqlive.mediaplayer.config.MediaPlayerConfig;
 import com.tencent.qqlive.mediaplayer.logic.PlayerStrategy;
@@ -38,6 +40,8 @@ public class SelfMediaPlayerBase implements IMediaPlayer, IPlayerNativeCallBack{
 	protected PlayerNative nativePlayer = null;	// Play engine.
 	protected long duration = 0;		// Duration of video.
 	protected long currentPosition = -1; // Updated video's current position.
+	private Surface textureSurface = null;
+	private SurfaceTexture surfaceTexture = null;
 	private String subtitleText = null;		// Current subtitle. That is what you are going to display.
 	protected IMediaPlayer.PlayerCallback callback;	// Callback of your own program.
 	protected int videoWidth = 0;		// Width of video.
@@ -70,6 +74,19 @@ public class SelfMediaPlayerBase implements IMediaPlayer, IPlayerNativeCallBack{
 	protected int outputBufferTimeout = MediaPlayerConfig.PlayerConfig.mediacodec_outputbuffer_timeout;
 	private Method encodeTypeMethod = null;
 	private PlayerStateListener resetListener = null;
+
+	// The Surface wrapping a SurfaceTexture is reused while the texture stays the same.
+	protected Surface surfaceForTexture(SurfaceTexture texture) {
+		if (texture == surfaceTexture && textureSurface != null) {
+			return textureSurface;
+		}
+		if (textureSurface != null) {
+			textureSurface.release();
+		}
+		surfaceTexture = texture;
+		textureSurface = new Surface(texture);
+		return textureSurface;
+	}
 
 	/**
 	 * Keys in codecMimeTypes are the codec ids the native player reports; 101 and 102 share one

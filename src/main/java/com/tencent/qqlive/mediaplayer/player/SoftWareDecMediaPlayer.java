@@ -19,27 +19,11 @@ public class SoftWareDecMediaPlayer extends SelfMediaPlayerBase {
 
 	private Surface surface = null;
 
-	private Surface textureSurface = null;
-
-	private SurfaceTexture surfaceTexture = null;
-
 	public SoftWareDecMediaPlayer(Context context, int playerID,
 			IVideoViewBase videoView, PlayerCallback callback, int decode,
 			int bufferinms) {
 		super(context, playerID, callback, decode, bufferinms);
 		this.videoView = videoView;
-	}
-
-	private Surface surfaceForTexture(SurfaceTexture texture) {
-		if (texture == surfaceTexture && textureSurface != null) {
-			return textureSurface;
-		}
-		if (textureSurface != null) {
-			textureSurface.release();
-		}
-		surfaceTexture = texture;
-		textureSurface = new Surface(texture);
-		return textureSurface;
 	}
 
 	@Override
