@@ -253,16 +253,10 @@ public class NetworkTask implements Runnable {
             ResponseHead responseHead = cmdResponse.head;
             if (responseHead == null || responseHead.errCode != 0) {
 
-                // When a head is present the listener is called twice: first with the raw errCode,
-                // then with the shifted code, e.g. 7 becomes 3000007 and -7 becomes -3000007.
+                // The listener is called once, with the head's raw errCode: a second call would
+                // reach a request sent again under the same task id before its own answer.
                 if (responseHead != null) {
                     notifyFinish(responseHead.errCode, null, responseHead, null);
-                }
-
-                if (responseHead != null) {
-                    int theErrorCode = responseHead.errCode;
-                    theErrorCode = (theErrorCode > 0 ? 3000000 + theErrorCode : -3000000 + theErrorCode);
-                    notifyFinish(theErrorCode, null, null, null);
                 } else {
                     notifyFinish(-840, null, null, null);
                 }
