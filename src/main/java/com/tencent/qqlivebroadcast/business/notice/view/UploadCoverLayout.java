@@ -220,7 +220,10 @@ public class UploadCoverLayout extends BaseRelativeLayout implements View.OnClic
             // The listener receives event 2 with the default PidInfo before the image is shown.
             mListener.onEvent(2, pidInfo);
          }
-         showCoverUrl(sDefCoverPic);
+         mPhotoRemarkLayout.setVisibility(View.INVISIBLE);
+         mPhotoImage.setVisibility(View.VISIBLE);
+         mPhotoImage.loadImage(sDefCoverPic, noCoverType);
+         setCoverStatus(1);
          handleStatus(3);
       } else {
          Logger.logDebug(TAG, "onLoadFinish" + errorCode);
