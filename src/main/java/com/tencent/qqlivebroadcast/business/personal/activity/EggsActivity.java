@@ -268,6 +268,18 @@ public class EggsActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.layoutGiftSwitch:
 			toggleGiftSwitch();
 			break;
+		case R.id.relativelayout_force_open_skinsmooth:
+			mCheckBoxForceUseSkinSmooth.toggle();
+			break;
+		case R.id.relativelayout_force_use_softencoder:
+			mCheckBoxForceUseSoftEncoder.toggle();
+			break;
+		case R.id.relativelayout_force_use_fpsreducer:
+			mCheckBoxForceUseFpsReducer.toggle();
+			break;
+		case R.id.relative_use_tcv_skinsmooth:
+			mCheckBoxUseTCVSkinSmooth.toggle();
+			break;
 		case R.id.btn_pid_play:
 			playPid();
 			break;
