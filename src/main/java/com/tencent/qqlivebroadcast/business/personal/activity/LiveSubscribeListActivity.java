@@ -81,8 +81,12 @@ public class LiveSubscribeListActivity extends BaseActivity implements View.OnCl
 			if (!CommonUtils.isMapEmpty(map)) {
 
 				
-				// A missing or non-numeric scene throws NumberFormatException here.
-				scene = Integer.valueOf(map.get("scene"));
+				// A missing or non-numeric scene leaves scene at 0.
+				try {
+					scene = Integer.valueOf(map.get("scene"));
+				} catch (NumberFormatException e) {
+					Logger.logError("params wrong!scene is invalid");
+				}
 				mTitleText = map.get("title");
 			}
 		}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.base.MainLooper;
 import com.tencent.qqlivebroadcast.base.TestAccount;
+import com.tencent.qqlivebroadcast.component.manager.ActionManager;
 import com.tencent.qqlivebroadcast.component.modelv2.WatchRecordModel;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
@@ -106,6 +108,16 @@ public class PersonalPagesTest {
         assertTrue(play.isEnabled());
         ((EditText) page.findViewById(R.id.edit_videopid)).setText("");
         assertFalse(play.isEnabled());
+    }
+
+    @Test
+    public void presetListLinkWithoutASceneOpensUnderItsTitle() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActionManager.doAction("txlive://views/PresetBroadcastListView?title=Upcoming", app);
+        ShadowLooper.idleMainLooper();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        LiveSubscribeListActivity page = Robolectric.buildActivity(LiveSubscribeListActivity.class, intent).setup().get();
+        assertEquals("Upcoming", ((TextView) page.findViewById(R.id.titlebar_name)).getText().toString());
     }
 
     @Test
