@@ -119,7 +119,7 @@ public class PersonalMainActivity extends BaseActivity implements
             // default. Any other value, or a missing key, hides it.
             if (PrefsUtils.getLongPref("watchNumEnable", 1L) == 1L && watchCount != null) {
                 try {
-                    watchNum = Integer.parseInt(watchCount);
+                    watchNum = Long.parseLong(watchCount);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -200,7 +200,6 @@ public class PersonalMainActivity extends BaseActivity implements
         mButtonSetting.setOnClickListener(this);
         mLayoutEnterbBackup.setOnClickListener(this);
 
-        userCenterListeners.add((ShowHideListener)broadcastRecordView);
         userCenterListeners.add((ShowHideListener)broadcastRecordView);
         UserHomeVidListModel.getInstance().addListener(this);
 
