@@ -21,7 +21,7 @@ class PlayHistoryScrollListener  implements  AbsListView.OnScrollListener
 	private void updateSuspendTitle(AbsListView view)
 	{
 		int firstVisiblePosition = view.getFirstVisiblePosition();
-		if (activity.historyAdapter != null && firstVisiblePosition > activity.historyAdapter.getCount())
+		if (activity.historyAdapter != null && firstVisiblePosition > 0 && firstVisiblePosition <= activity.historyAdapter.getCount())
 		{
 			activity.mSuspendTitleTextView.setText(activity.historyAdapter.getGroupTitle(firstVisiblePosition  - 1));
 			// For row 1, top is its screen y minus its full height with margins. Example: y 400,
