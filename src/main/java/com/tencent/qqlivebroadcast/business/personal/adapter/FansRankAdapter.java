@@ -37,6 +37,7 @@ public class FansRankAdapter extends BaseAdapter implements LoadFinishListener {
 		// The list is replaced only when the callback comes from a FansRankModel, and it is read
 		// from this adapter's own model field.
 		if(dataModel instanceof FansRankModel) {
+			model = (FansRankModel) dataModel;
 			fans = model.getItems();
 			this.notifyDataSetChanged();
 		}
@@ -60,7 +61,9 @@ public class FansRankAdapter extends BaseAdapter implements LoadFinishListener {
 		}
 		
 		// Runs whatever the outcome, so an error also ends listening.
-		model.removeListener(this);
+		if(model != null) {
+			model.removeListener(this);
+		}
 	}
 
 	@Override
@@ -88,6 +91,12 @@ public class FansRankAdapter extends BaseAdapter implements LoadFinishListener {
 			return null;
 		}
 		
+		if(context == null) {
+			context = viewgroup.getContext();
+		}
+		if(inflater == null) {
+			inflater = LayoutInflater.from(context);
+		}
 		if(view == null) {
 			holder = new FansViewHolder();
 			v = inflater.inflate(R.layout.item_fans_contribution, null);
