@@ -164,12 +164,11 @@ public class MySubscribeListAdapter extends SubscribeBaseAdapter implements Load
                 item.subscribeInfo = subList.get(i);
                 if (item.subscribeInfo != null) {
                     item.timeText = LiveTimeUtils.formatDate(item.subscribeInfo.startTime * 1000L, false);
+                    lastTime = items.isEmpty() ? "" : items.get(items.size() - 1).timeText;
                     item.showHeader = (!TextUtils.isEmpty(item.timeText))
                             && ((CommonUtils.isCollectionEmpty(items)) || (!item.timeText.equals(lastTime)));
-                    // lastTime advances even for rows the status filter drops. So a kept row gets
-                    // a header only when its date differs from the entry just before it in
-                    // subList.
-                    lastTime = item.timeText;
+                    // lastTime is the date of the last kept row. So a kept row gets a header only
+                    // when its date differs from the kept row just before it.
                     item.showDivider = (!item.showHeader) && (items.size() != 0);
                     // Status 3 rows appear only when showEnded is set, and all other rows only
                     // when it is not.
@@ -333,6 +332,7 @@ public class MySubscribeListAdapter extends SubscribeBaseAdapter implements Load
             subscribes.removeAll(selectedItems);
             selectedItems.clear();
             buildItems(subscribes);
+            notifyDataSetChanged();
             if (listener != null) {
                 listener.onDeleteFinished(showEnded);
             }
