@@ -112,7 +112,7 @@ public class PlayHistoryAdapter extends BaseAdapter {
         if (position == indexOfDate(itemDate)) {
             // 0 is View.VISIBLE and 8 is View.GONE, here and below.
             holder.rootView.setVisibility(0);
-            holder.titleView.setText(itemDate);
+            holder.titleView.setText(formatGroupTitle(itemDate));
             holder.arrowView.setVisibility(8);
         } else {
             holder.rootView.setVisibility(8);
@@ -196,9 +196,17 @@ public class PlayHistoryAdapter extends BaseAdapter {
             if (TextUtils.isEmpty(texts.imageUrl)) {
                 holder.durationView.setVisibility(8);
                 holder.dividerView.setVisibility(8);
+            } else {
+                holder.durationView.setText(texts.imageUrl);
+                holder.durationView.setVisibility(0);
+                holder.dividerView.setVisibility(0);
             }
         } else {
-            // Without a poster, only the duration row and divider are changed.
+            // Without a poster, the title is cleared and the subtitle, corner label, duration row
+            // and divider are hidden.
+            holder.timeView.setText("");
+            holder.subtitleView.setVisibility(8);
+            holder.countView.setVisibility(8);
             holder.durationView.setVisibility(8);
             holder.dividerView.setVisibility(8);
         }
