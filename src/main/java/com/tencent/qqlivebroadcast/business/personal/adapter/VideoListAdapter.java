@@ -635,6 +635,7 @@ public class VideoListAdapter extends BaseAdapter implements LoadFinishListener 
                         if (tempVidInfo.status == 100 || tempVidInfo.status == 7 || tempVidInfo.status == 4 || tempVidInfo.status == 3 || tempVidInfo.status == 6) {//去除这些状态的视频
                             resultList.remove(i);
                             i--;
+                            continue;
                         }
                         if (allHaveTime && tempVidInfo.createTime <= 0) {
                             allHaveTime = false;
