@@ -193,6 +193,9 @@ public class WatchRecordAdapter extends BaseAdapter implements ResultCallback {
             if (holder.poster != null) {
                 holder.poster.loadImageWithScales("", ScalingUtils.ScaleType.CENTER_CROP, R.drawable.common_default_img_74, ScalingUtils.ScaleType.CENTER);
             }
+            if (holder.timeView != null) {
+                holder.timeView.setText("");
+            }
         }
         if (holder.container != null) {
             // A new listener is attached on every bind so a recycled row never opens the previous
