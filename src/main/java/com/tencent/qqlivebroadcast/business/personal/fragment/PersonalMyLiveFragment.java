@@ -110,11 +110,11 @@ public class PersonalMyLiveFragment extends Fragment implements View.OnClickList
             // shows "0" and not -1.
             myFunding = bundle.getLong("person_funding");
         }
-        // The model is created and registered once per fragment instance. onDetach unregisters it.
+        // The model is created once per fragment instance and registered on each create. onDetach unregisters it.
         if (readQQLiveAndOmModel == null) {
             readQQLiveAndOmModel = new QQLiveAndOmModel();
-            readQQLiveAndOmModel.register(this);
         }
+        readQQLiveAndOmModel.register(this);
     }
 
     @Override
