@@ -171,12 +171,12 @@ public class ReceivedGiftView extends LinearLayout implements View.OnClickListen
     }
 
     /**
-     * Stops any running animation and pending scroll, then shows the first gift in the visible
+     * Finishes any running animation, stops any pending scroll, then shows the first gift in the visible
      * slot. gifts must already be set.
      */
     private void resetAutoScroll() {
         if (this.scrollAnimator != null) {
-            this.scrollAnimator.cancel();
+            this.scrollAnimator.end();
         }
         removeCallbacks(this.autoScrollRunnable);
         if (this.gifts.size() > 0) {
