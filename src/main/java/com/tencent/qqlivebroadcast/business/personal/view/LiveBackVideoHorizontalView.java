@@ -43,7 +43,7 @@ public class LiveBackVideoHorizontalView extends LinearLayout implements ShowHid
     @Override
     protected void onDetachedFromWindow() {
         if (adapter != null) {
-            adapter.startPolling();
+            adapter.stopPolling();
         }
         super.onDetachedFromWindow();
     }
