@@ -287,6 +287,13 @@ public class LiveSubscribeItemView extends RelativeLayout implements
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        VideoAttentOptionModel.getInstance().removeListener(this);
+        VideoAttentOptionModel.getInstance().addListener(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Unregistering here ends model callbacks for this view.
         VideoAttentOptionModel.getInstance().removeListener(this);
