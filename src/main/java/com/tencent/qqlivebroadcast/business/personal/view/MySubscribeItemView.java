@@ -186,7 +186,7 @@ public class MySubscribeItemView extends RelativeLayout implements View.OnClickL
             choiceBox.setChecked(isChecked());
         }else{
             choiceBox.setVisibility(View.GONE);
-            leftDivider.setVisibility(View.VISIBLE);
+            leftDivider.setVisibility(View.GONE);
         }
     }
 
