@@ -56,6 +56,7 @@ public class WatchHistoryHorizontalView extends LinearLayout implements DataChan
         titleText = (TextView) contentView.findViewById(R.id.tv_my_broadcast);
         titleText.setText(CommonUtils.getString2(R.string.my_watchrecord));
         listView.setOnItemClickListener((HListItemClickListener) this);
+        listView.setOnScrollListener((HListScrollListener) this);
     }
 
 
