@@ -147,9 +147,10 @@ public class PhoneModelDetector implements CollectorStatusListener, DetectEventS
         PhoneModelDetectEngine.getInstance().init(this.textureView, this, this.phoneModelConfig.getHwCodecOkLevel());
         PhoneModelDetectEngine.getInstance().setEventSink(this);
         PhoneModelDetectEngine.getInstance().setGlSurfaceView(this.glSurfaceView);
-        PhoneModelDetectEngine.getInstance().setContext(
-                (this.activityRef != null && this.activityRef.get() != null ? this.activityRef.get() : null)
-                        .getApplicationContext());
+        Activity activity = this.activityRef != null ? this.activityRef.get() : null;
+        if (activity != null) {
+            PhoneModelDetectEngine.getInstance().setContext(activity.getApplicationContext());
+        }
 
         // Results arrive through onDetectEvent on whatever thread the engine reports from, not
         // necessarily the UI thread.
