@@ -49,22 +49,25 @@ public class LiveCheckHelper
      */
     public static LiveCheckHelper getInstance(BaseActivity activity)
 	{
-    	if (instanceRef != null && instanceRef.get() != null)
+    	LiveCheckHelper instance = (instanceRef != null) ? instanceRef.get() : null;
+    	if (instance != null)
 		{
-    		instanceRef.get().bindActivity(activity);
-			return instanceRef.get();
+    		instance.bindActivity(activity);
+			return instance;
 		}
 		else
 		{
 			synchronized (LiveCheckHelper.class)
 			{
-				if (instanceRef == null || instanceRef.get() == null)
+				instance = (instanceRef != null) ? instanceRef.get() : null;
+				if (instance == null)
 				{
-					instanceRef = new WeakReference<LiveCheckHelper>(new LiveCheckHelper(activity));
+					instance = new LiveCheckHelper(activity);
+					instanceRef = new WeakReference<LiveCheckHelper>(instance);
 				}
 			}
-			instanceRef.get().bindActivity(activity);
-			return instanceRef.get();
+			instance.bindActivity(activity);
+			return instance;
 		}
 	}
     
@@ -148,7 +151,7 @@ public class LiveCheckHelper
             Logger.logError("PhoneModelDetect", "CurrentDevice GPU Score: " + deviceDetectReportData.getGpuScore() + " but: startLevel: " + deviceStartLevelConfig.getGpuScoreLevel());
             LiveHelper.getInstance().setCanUseSkinSmooth(false, false);
         }
-        if (deviceDetectReportData.getCpuScore() < deviceStartLevelConfig.getCpuScoreLevel())
+        else if (deviceDetectReportData.getCpuScore() < deviceStartLevelConfig.getCpuScoreLevel())
         {
             Logger.logError("PhoneModelDetect", "CurrentDevice CPU Score: " + deviceDetectReportData.getCpuScore() + " but: startLevel: " + deviceStartLevelConfig.getCpuScoreLevel());
             LiveHelper.getInstance().setCanUseSkinSmooth(false, false);

@@ -1,6 +1,7 @@
 package com.tencent.qqlivebroadcast.component.phonemodeldetect.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import com.tencent.livedevicedetector.devicedetector.DeviceDetectReportData;
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
 import com.tencent.qqlivebroadcast.business.phonemodeldetect.LiveCheckHelper;
+import com.tencent.qqlivebroadcast.business.recorder.utils.LiveHelper;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
 
 import org.junit.Test;
@@ -75,6 +77,16 @@ public class DeviceDetectActivityTest {
                 ((TextView) failed.findViewById(R.id.body)).getText().toString());
         Finger.tap(failed.findViewById(R.id.single_button));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aGpuBelowItsLevelKeepsSkinSmoothingOffWhateverTheCpu() throws Exception {
+        DeviceDetectReportData data = new DeviceDetectReportData();
+        data.setMediaCodecScore(101);
+        data.setCpuScore(9);
+        data.setGpuScore(3);
+        report(open(), 7, data);
+        assertFalse("skin smoothing is on", LiveHelper.getInstance().canUseSkinSmooth());
     }
 
     /** Opened as a user opens it, the check runs its tests on the host's codecs, camera and GL view to a dialog. */
