@@ -391,6 +391,7 @@ public class BaseVideoPlayerProxy
         loadWithWifiCheck(this.currentVideo, new AutoPlayCallback(this));
       }
     }
+    this.lastNetworkType = paramString;
   }
 
   @Override
