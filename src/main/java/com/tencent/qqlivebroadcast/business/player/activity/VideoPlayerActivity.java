@@ -212,6 +212,7 @@ public class VideoPlayerActivity extends BaseActivity implements LoadFinishListe
 		mBaseViewPager.setVisibility(View.VISIBLE);
 		// Scrolling stays off until onLoadFinish gets at least three slide nodes.
 		mBaseViewPager.setScrollEnabled(false);
+		isCanSrcoll = false;
 
 	}
 
