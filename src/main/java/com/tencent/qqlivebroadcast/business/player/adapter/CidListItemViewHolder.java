@@ -42,10 +42,12 @@ public class CidListItemViewHolder extends RecyclerView.ViewHolder {
         if (item.getVideoItem() == null) {
             return;
         }
-        // An empty title leaves the previous text on a recycled view. Titles are passed through
+        // An empty title clears the text on a recycled view. Titles are passed through
         // ellipsizeByBytes with a limit of 27.
         if (!TextUtils.isEmpty(item.getVideoItem().title)) {
             titleView.setText(TimeFormatUtil.ellipsizeByBytes(item.getVideoItem().title, 27));
+        } else {
+            titleView.setText("");
         }
 
         // poster must be non-null here; it is read without a check.
