@@ -75,13 +75,14 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
             dataLoader.removeListener(this);
         }
         dataLoader = null;
+        loading = false;
         videoInfo = null;
         playingIndex = -1;
     }
 
     /**
-     * Resets both paging flags for the new video. The first page is requested only when no load is
-     * pending; otherwise the pending result is the one that gets used.
+     * Resets both paging flags for the new video. A pending load is dropped by moving to a new
+     * loader, and the first page of the new video is then requested.
      */
     public void bindVideo(VideoInfo videoInfo) {
         if (dataLoader == null) {
@@ -95,6 +96,12 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
         hasMore = true;
         hasPrev = true;
         this.videoInfo = videoInfo;
+        if (loading) {
+            dataLoader.removeListener(this);
+            dataLoader = new PlayCidListModel();
+            dataLoader.addListener(this);
+            loading = false;
+        }
         if (!loading) {
             dataLoader.loadFirstPageAsync(videoInfo, true);
             loading = true;
@@ -114,7 +121,7 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
         int i = 0;
         while (i < itemList.size()) {
             // 更新后重定位
-            if (itemList.get(i).getVideoItem().vid.equals(videoInfo.getVid())) {
+            if (itemList.get(i).getVideoItem() != null && itemList.get(i).getVideoItem().vid.equals(videoInfo.getVid())) {
                 break;
             }
             i += 1;
