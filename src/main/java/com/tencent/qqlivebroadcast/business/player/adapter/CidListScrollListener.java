@@ -42,8 +42,8 @@ public class CidListScrollListener extends RecyclerView.OnScrollListener {
         boolean forward = true;
         {
             int start = visibleFirst;
-            // visibleLast itself is not examined.
-            while (start < visibleLast) {
+            // visibleLast itself is examined too.
+            while (start <= visibleLast) {
                 if (start >= 0 && start < adapter.adapter.getItems().size()
                         && adapter.adapter.getItems().get(start).getVideoItem() != null
                         && adapter.adapter.getItems().get(start).getVideoItem().specialOpt != 0) {
