@@ -24,7 +24,7 @@ public class LiveTabPagerAdapter extends FragmentStatePagerAdapter {
     protected EventFromChildrenListener fragmentListener;
     protected TabWidgetChangeListener moduleListener;
     private ArrayList<LiveTabModuleInfo> tabs;
-    private SparseArray<Fragment>  fragments;
+    private SparseArray<Fragment>  fragments = new SparseArray<Fragment>();
     private String pageId;
     
     public Fragment getItem(int pos) {
