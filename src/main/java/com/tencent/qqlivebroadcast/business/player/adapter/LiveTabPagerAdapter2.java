@@ -89,11 +89,11 @@ public class LiveTabPagerAdapter2 extends FragmentPagerAdapter {
 
     public void refreshAll() {
         if (this.fragmentCache != null) {
-            // Looks up keys 0 to size-1, so it reaches every cached fragment only while cached
-            // positions run from 0 without gaps.
+            // Walks the cache by index, so it reaches every cached fragment whatever positions
+            // were built.
             final int N = this.fragmentCache.size();
             for (int i = 0; i < N; i++) {
-                Fragment fragment = this.fragmentCache.get(i);
+                Fragment fragment = this.fragmentCache.valueAt(i);
                 // Only CommonLiveFragment instances are ticked; other fragments are skipped.
                 if (fragment != null && fragment instanceof CommonLiveFragment) {
                     ((CommonLiveFragment) fragment).tick();
@@ -115,7 +115,7 @@ public class LiveTabPagerAdapter2 extends FragmentPagerAdapter {
         if (this.fragmentCache != null) {
             final int N = this.fragmentCache.size();
             for (int i = 0; i < N; i++) {
-                Fragment fragment = this.fragmentCache.get(i);
+                Fragment fragment = this.fragmentCache.valueAt(i);
                 if (fragment != null && fragment instanceof CommonLiveFragment) {
                     ((CommonLiveFragment) fragment).setLivePollModel(livePollModel);
                 }
