@@ -338,6 +338,7 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
                     String comment_key = paramsMap.get("comment_key");
 
                     showComment(comment_key);
+                    return true;
                 }
             }
         }
@@ -410,6 +411,10 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
                 ViewGroup layoutVideoViewContainer = (ViewGroup) mPlayerView.findViewById(R.id.layoutVideoViewContainer);
                 layoutVideoViewContainer.addView((View) videoViewScroll);
 
+                if (mPlayerProxy != null) {
+                    mPlayerProxy.stopPlayback();
+                    mPlayerProxy.release();
+                }
                 //基于播放器内核的播放类
                 TVK_IMediaPlayer mediaPlayer = factory.createMediaPlayer(getActivity(), videoViewScroll);
 
@@ -553,6 +558,9 @@ public class VideoPlayerFragment extends CommonFragment implements TabLayout.OnT
         }
         if (mLiveDetailModel != null) {
             mLiveDetailModel.removeListener(this);
+        }
+        if (mVodDetailModel != null) {
+            mVodDetailModel.removeListener(this);
         }
         mRotationTipController.disableSensorListening();
         if (mTimer != null) {
