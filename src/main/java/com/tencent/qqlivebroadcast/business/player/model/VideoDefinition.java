@@ -218,14 +218,14 @@ public final class VideoDefinition implements Cloneable {
 
                 }
             }
-            // The current item is a plain copy carrying the constant's tag. It is chosen only if
+            // The current item is a copy carrying the server's current tag. It is chosen only if
             // that level is already in the playlist.
             TVK_NetVideoInfo.DefnInfo defnInfo = netVideoInfo.getCurDefinition();
 
             for (VideoDefinition definition : VideoDefinition.getAll()) {
                 for (String alias : definition.aliases) {
                     if (alias.equals(defnInfo.getmDefn())) {
-                        VideoDefinition currentItem = VideoDefinition.copy(definition);
+                        VideoDefinition currentItem = VideoDefinition.copyWithTag(definition, defnInfo.getmDefn());
                         if (definitions.contains(currentItem)) {
                             if (null != currentItem) {
                                 playerInfo.setCurrentItem(currentItem);
