@@ -305,6 +305,7 @@ public class LikeAnimationController2 {
         final ViewGroup rootView = (ViewGroup) top.findViewById(android.R.id.content);
         TextView tipView = new TextView(top);
         tipView.setTextColor(Color.WHITE);
+        tipView.setText(String.valueOf(count));
         final int[] location = new int[2];
         v.getLocationInWindow(location);
         // The tip sits 100 dp above the screen bottom and 50 dp left of the tapped view.
