@@ -84,8 +84,9 @@ public class PlayerGestureListener extends GestureDetector.SimpleOnGestureListen
     @Override
     public boolean onDown(MotionEvent e) {
 
-        // Only deltaY is reset; scrollDirection carries over from earlier scrolls.
+        // deltaY and scrollDirection are reset so each gesture picks its own direction.
         deltaY = 0;
+        scrollDirection = 0;
         return super.onDown(e);
 
     }
