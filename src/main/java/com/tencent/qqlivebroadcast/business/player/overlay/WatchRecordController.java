@@ -238,7 +238,7 @@ public class WatchRecordController implements EventHandler, VerticalComponent {
      * or when the title is empty.
      */
     private void saveMaxWatchRecord() {
-        if (videoInfo != null && videoInfo.isAutoPlay() && !playerInfo.isPreAdPreparing()
+        if (videoInfo != null && playerInfo != null && videoInfo.isAutoPlay() && !playerInfo.isPreAdPreparing()
                 && playerInfo.isControlsVisible() && !TextUtils.isEmpty(videoInfo.getTitle())) {
 
             Logger.logInfo(TAG, "saveMaxWatchRecord : [" + videoInfo.getTitle() + "][mCurrentMaxVid:"
