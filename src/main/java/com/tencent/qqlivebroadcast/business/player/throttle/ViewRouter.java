@@ -125,8 +125,8 @@ public final class ViewRouter {
 			}
 				
 			String full_screen = params.get("is_full_screen");
-			if (!TextUtils.isEmpty(streamStyle)) {
-				videoInfo.setAdFree(Boolean.valueOf(full_screen).booleanValue());
+			if (!TextUtils.isEmpty(full_screen)) {
+				videoInfo.setAdFree(full_screen.equals("1") || Boolean.valueOf(full_screen).booleanValue());
 			}				
 			
 			String so_url = params.get("previewImg");
@@ -153,8 +153,8 @@ public final class ViewRouter {
 			}
 				
 			String full_screen = params.get("is_full_screen");
-			if (!TextUtils.isEmpty(streamStyle)) {
-				videoInfo.setAdFree(Boolean.valueOf(full_screen).booleanValue());
+			if (!TextUtils.isEmpty(full_screen)) {
+				videoInfo.setAdFree(full_screen.equals("1") || Boolean.valueOf(full_screen).booleanValue());
 			}				
 				
 			String so_url = params.get("previewImg");
