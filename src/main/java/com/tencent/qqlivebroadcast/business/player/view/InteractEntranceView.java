@@ -263,7 +263,9 @@ public class InteractEntranceView extends RelativeLayout implements VerticalComp
                     show(false);
                 }
 
-                new PollInteractionEntranceExporeReportObj(videoInfo.getPid()).report();
+                if(videoInfo != null) {
+                    new PollInteractionEntranceExporeReportObj(videoInfo.getPid()).report();
+                }
             }
 
             entranceContent.setOnClickListener(new PollEntranceClickListener(this, poll));
