@@ -62,6 +62,7 @@ public class LivePraiseIconView extends FrameLayout implements EventHandler,
     @Override
     public void attach(EventSink playerController) {
         this.playerController = playerController;
+        this.praiseController.setEventListener(playerController);
     }
 
     /**
