@@ -128,8 +128,10 @@ public class PlayCidListRecycleView extends RecyclerView implements OnItemClickC
             // Index i comes from the adapter that raised the click, so it addresses the same item
             // list.
             VideoItemData videoItem = this.cidAdapter.getItems().get(i).getVideoItem();
-            new RemindPlayerCidListItemClickReportObj(videoItem.cid, videoItem.vid).report();
-            playVideoItem(videoItem);
+            if (videoItem != null) {
+                new RemindPlayerCidListItemClickReportObj(videoItem.cid, videoItem.vid).report();
+                playVideoItem(videoItem);
+            }
         }
     }
 
@@ -160,8 +162,9 @@ public class PlayCidListRecycleView extends RecyclerView implements OnItemClickC
                 i++;
             } else {
                 scrollToPosition(i);
-                // Without a dispatcher the list is only scrolled; nothing is played or reported.
-                if (this.eventDispatcher == null) {
+                // Without a dispatcher or a current video the list is only scrolled; nothing is
+                // played or reported.
+                if (this.eventDispatcher == null || this.currentVideo == null) {
                     break;
                 }
                 VideoItemData videoItem = this.cidAdapter.getItems().get(i).getVideoItem();
