@@ -356,9 +356,9 @@ public class WatchBasicInfoView extends BaseEventView implements View.OnClickLis
     @Override
     public void onLoadFinish(BaseDataModel model, int errCode, boolean fromCache,
                              boolean hasMore) {
-        // The report listener is removed on every load result, including follow checks.
+        // The report listener is removed when a report result arrives.
         // showReportDialog adds it again.
-        if (reportModel != null) {
+        if (reportModel != null && model == reportModel) {
             reportModel.removeListener(this);
         }
         // On failure, only report requests give feedback to the user. A failed follow check leaves
@@ -378,6 +378,7 @@ public class WatchBasicInfoView extends BaseEventView implements View.OnClickLis
             followState = followModel.getFollowState();
             onFollowLoaded(followModel);
         } else if ((null != model) && (model instanceof UserBasicInfoModel)) {
+            userInfoModel = (UserBasicInfoModel) model;
             showUserCard(userInfoModel);
         } else if (model instanceof LiveReportReasonModel) {
             if ((null != reportDialog) && (reportDialog.isShowing())) {
