@@ -49,8 +49,8 @@ public class LiveHelper {
     private long timeoutMillis = 43200000L;
 
     /**
-     * Whatever the stored key holds, the in-memory hardware flag starts true here until
-     * setCanUseHWEncoder is called. With network and space both false, updateLiveMode leaves
+     * The in-memory hardware flag starts from the stored key, as last written by
+     * setCanUseHWEncoder. With network and space both false, updateLiveMode leaves
      * liveMode at 0, not the field default of 3.
      */
     LiveHelper() {
@@ -59,7 +59,7 @@ public class LiveHelper {
         isNetworkOk = false;
         isSpaceOk = false;
         isDeviceOk = true;
-        canUseHWEncoder = true;
+        canUseHWEncoder = PreferenceUtil.getBoolean("key_can_use_hardware_encoder", true);
 
         updateLiveMode();
     }
@@ -347,7 +347,7 @@ public class LiveHelper {
                 callback.onSuccess();
             } else if (!isDeviceOk && !(isNetworkOk || isSpaceOk)) {
                 callback.onFailed(-100, deviceReason);
-            } else if (isDeviceOk && !(isNetworkOk || isSpaceOk)) {
+            } else if (isDeviceOk && !isNetworkOk) {
                 callback.onFailed(-100, networkReason);
             } else {
                 callback.onFailed(-100, deviceReason);
@@ -392,7 +392,7 @@ public class LiveHelper {
                 context.startActivity(intent);
             } else {
                 if (callback != null) {
-                    callback.onFailed(-100, deviceReason);
+                    callback.onFailed(-100, diskReason);
                 }
             }
         }
