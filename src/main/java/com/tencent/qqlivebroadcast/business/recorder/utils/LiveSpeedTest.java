@@ -63,8 +63,8 @@ public class LiveSpeedTest implements TaskCallback{
 	/**
 	 * 最高码率
 	 */	
-	private int maxBps = 1200000;
-	private int hdMinVideoBps = 800000;
+	private int maxBps = 1200;
+	private int hdMinVideoBps = 800;
 	
 	private String networkType;
 	
@@ -376,12 +376,12 @@ public class LiveSpeedTest implements TaskCallback{
 			httpCon = (HttpURLConnection) new URL(url).openConnection();
 
 			httpCon.setDoInput(true);
-			httpCon.setDoOutput(true);
+			httpCon.setDoOutput(false);
 			httpCon.setUseCaches(false);
 			httpCon.setRequestMethod("GET");
 			httpCon.setReadTimeout(3000);
 			httpCon.setConnectTimeout(3000);
-			httpCon.setRequestProperty("Host", url); 
+			httpCon.setRequestProperty("Host", httpCon.getURL().getHost() + (httpCon.getURL().getPort() != -1 ? ":" + httpCon.getURL().getPort() : "")); 
 
 			httpCon.connect();
 
