@@ -328,6 +328,9 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
         // back to their defaults.
         started = false;
         handler.removeCallbacks(tickRunnable);
+        handler.removeCallbacks(pollRunnable);
+        handler.removeCallbacks(normalRunnable);
+        handler.removeCallbacks(refreshRunnable);
         running = false;
         commonContent.removeAllViews();
         pendingComments.clear();
@@ -538,9 +541,13 @@ public class CommentLayout extends RelativeLayout implements ImageLoadingListene
                     }
                     currentViews.remove(0);
                 }
-                // At most one recycled view per type is detached from commonContent per call.
+                // At most one recycled view per type is detached from its container per call.
                 if ((recycledViews.get(currentType) != null) && (recycledViews.get(currentType)).size() > 0) {
-                    commonContent.removeView(recycledViews.get(currentType).remove(0));
+                    if (currentType == CommentShowType.SHOW_TYPE_STICK_TOP) {
+                        directorContent.removeView(recycledViews.get(currentType).remove(0));
+                    } else {
+                        commonContent.removeView(recycledViews.get(currentType).remove(0));
+                    }
                 }
             }
             final CommentShowType type = CommentShowType.typeOf(item.type);
