@@ -1,5 +1,7 @@
 package com.tencent.qqlivebroadcast.business.recorder.views;
 
+import android.os.Handler;
+
 import java.util.TimerTask;
 
 class HeaderRefreshTask extends TimerTask {
@@ -13,6 +15,9 @@ class HeaderRefreshTask extends TimerTask {
 	@Override
 	public void run() {
 		// Runs on the Timer thread; message 1 moves the time and battery updates onto the handler.
-		this.layout.handler.sendEmptyMessage(1);
+		Handler handler = this.layout.handler;
+		if (handler != null) {
+			handler.sendEmptyMessage(1);
+		}
 	}
 }
