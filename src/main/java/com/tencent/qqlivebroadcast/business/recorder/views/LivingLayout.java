@@ -282,7 +282,7 @@ public class LivingLayout extends BaseRelativeLayout implements View.OnClickList
             } else {
                 duration = System.currentTimeMillis() - lastPopularityTime;
             }
-            ObjectAnimator scaleX = ObjectAnimator.ofFloat(popularityRiseText, "scale", 0f, 1.0f);
+            ObjectAnimator scaleX = ObjectAnimator.ofFloat(popularityRiseText, "scaleX", 0f, 1.0f);
             ObjectAnimator Alpha = ObjectAnimator.ofFloat(popularityRiseText, "alpha", 0f, 1.0f);
             AnimatorSet set = new AnimatorSet();
             set.setDuration(duration);
