@@ -180,10 +180,12 @@ public class ManualFocusView extends View {
             }
             break;
         }
-        // The reference point moves with every event, so the 3 px check compares against the
-        // previous event, not the first touch. Slow drift in small steps still counts as a tap.
-        downX = event.getRawX();
-        downY = event.getRawY();
+        // The reference point stays at the first touch until the gesture counts as moved, so slow
+        // drift in small steps still counts as a drag.
+        if (moved) {
+            downX = event.getRawX();
+            downY = event.getRawY();
+        }
         if (touching) {
             if (pointerCount >= 2) {
                 if (moved) {
@@ -240,6 +242,7 @@ public class ManualFocusView extends View {
 
     private void startZoomAnimation() {
         currentZoom = maxZoom;
+        handler.removeCallbacks(zoomRunnable);
         handler.postDelayed(zoomRunnable, zoomStepDelay);
     }
 
