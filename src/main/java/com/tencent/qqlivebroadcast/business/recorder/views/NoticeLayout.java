@@ -103,7 +103,7 @@ public class NoticeLayout  extends BaseRelativeLayout implements LoadListener
             if (offset < 300L) {
                 if (offset > 0L) {
                     layout.updateTimeText(2, timeText);
-                } else if (offset < 0L && 0L - offset < 1800000L) {
+                } else if (offset < 0L && 0L - offset < expiredTime / 1000L) {
                     layout.updateTimeText(1, timeText);
                 } else {
                     layout.updateTimeText(0, DensityUtil.formatBeginTime(layout.nextNotice.preSetBeginTime));
