@@ -84,11 +84,8 @@ public class QQLiveCircularActionMenu extends FrameLayout implements View.OnClic
         Logger.logInfo(TAG, "init");
         TypedArray attributes = this.getContext().obtainStyledAttributes(attrs, StyleableAttrs.QQLiveCircularActionMenu);
 
-        // Only attributes actually set in XML are visited. The defaults passed below never apply,
-        // and unset attributes keep their field values (buttonSize 0, buttonPadding 10 px,
-        // startAngle 0).
-        for (int i = 0; i < attributes.length(); i++) {
-            int attr = attributes.getIndex(i);
+        // Every attribute is read, so one that the XML doesn't set takes the default passed below.
+        for (int attr = 0; attr < attributes.length(); attr++) {
             switch (attr) {
                 // Case numbers are positions in the StyleableAttrs array, so reordering that array
                 // changes which field each value sets.
@@ -295,7 +292,7 @@ public class QQLiveCircularActionMenu extends FrameLayout implements View.OnClic
     @Override
     public void onClick(View v) {
         // Clicks arriving during an animation are dropped.
-        if (!animating&& this.clickListener != null)
+        if (!animating&& this.clickListener != null && this.clickListener != this)
             this.clickListener.onClick(v);
 
     }
