@@ -724,7 +724,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
                 recordResultMap.put("time_consuming",
                         ((double) (System.currentTimeMillis() - recordTime)) / ((double) 1000));
                 recordResultMap.put("type", PreferenceUtil.getInt("recordStartType", -1));
-                PreferenceUtil.putInt("recordStartTime", -1);
+                PreferenceUtil.putLong("recordStartTime", -1L);
                 PreferenceUtil.putInt("recordStartType", -1);
                 com.goodow.realtime.channel.c.a.a().a("logReport/record_open_time", recordResultMap);
                 Logger.logDebug(TAG, "report record time success ");
