@@ -167,7 +167,9 @@ public class LocalPlayerActivity extends BaseActivity implements RemindPlayerEve
     @Override
     protected void onPause() {
         super.onPause();
-        mPlayerProxy.onPagePaused();
+        if (mPlayerProxy != null) {
+            mPlayerProxy.onPagePaused();
+        }
         mHeaderLayout.unregisterReceivers();
     }
 
@@ -175,7 +177,9 @@ public class LocalPlayerActivity extends BaseActivity implements RemindPlayerEve
     protected void onResume() {
         super.onResume();
         mHeaderLayout.registerReceivers();
-        mPlayerProxy.onPageResumed();
+        if (mPlayerProxy != null) {
+            mPlayerProxy.onPageResumed();
+        }
         DialogUtils.setFullScreen(this, false);
     }
 
