@@ -63,9 +63,9 @@ final class GestureScrollListener
                 }
             // Horizontal drag: report the offset as a fraction of the view width
             } else if ((Math.abs(scrollX) > 10.0F) && (Math.abs(distanceX) > Math.abs(distanceY)) && (view.gestureType != 3)
-                    && (view.playerInfo.isVideoPrepared()) && (view.videoInfo != null) && (!view.videoInfo.isVod())) {
-                // Event 302 is sent only on the first horizontal step of a gesture. playerInfo
-                // must already be set by this point, because it is read without a null check.
+                    && (view.playerInfo != null) && (view.playerInfo.isVideoPrepared()) && (view.videoInfo != null) && (view.videoInfo.isVod())) {
+                // Event 302 is sent only on the first horizontal step of a gesture. Nothing is
+                // sent until playerInfo has been set.
                 if ((view.gestureType != 2) && (view.listener != null)) {
                     view.listener.handleEvent(PlayerEvent.create(302));
                 }
