@@ -505,6 +505,9 @@ public class SecurityManageDialog extends Dialog implements View.OnClickListener
 		case R.id.tv_zone:
 			openActorSpace();
 			break;
+		case R.id.v_transparent:
+			dismiss();
+			break;
 		}
 	}
 
