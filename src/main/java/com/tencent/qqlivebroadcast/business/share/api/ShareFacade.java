@@ -258,14 +258,15 @@ public class ShareFacade implements LoadFinishListener {
                 shareObj.setSubtitle(shareItem.shareSubtitle);
                 shareObj.setContent(shareItem.shareContent);
 
-                // A missing url is built from the pid. Otherwise the videofrom tag is appended
+                // A missing url is built from the pid when there is one. A present url gets the
+                // videofrom tag appended
                 // with '&', which expects the url to already have a query part. For example,
                 // "a?x=1" becomes "a?x=1&videofrom=qqlivebroadcast", and a url that already has
                 // the tag is left alone.
                 if (TextUtils.isEmpty(shareItem.shareUrl) && reqInfo != null && !TextUtils.isEmpty(reqInfo.pid)) {
                     shareItem.shareUrl = "http://m.share.example/whyme/index.html?ptag=and_qqlivebroadcast&videofrom=qqlivebroadcast&pid=" + reqInfo.pid;
 
-                } else {
+                } else if (!TextUtils.isEmpty(shareItem.shareUrl)) {
                     //强制加上videofrom=qqlivebroadcast
                     if(!shareItem.shareUrl.contains("videofrom=qqlivebroadcast"))
                     {
