@@ -80,6 +80,12 @@ public class QqSharer extends Sharer {
 			// Only digits are kept, so "4.1.0" becomes "410".
 			String sCur = pi.versionName.replaceAll("[^0-9]", "").replace(".", "");
 			String sArray = stringVersion.replaceAll("[^0-9]", "").replace(".", "");
+			// A multi-digit major number is compared as a whole against the required major digit.
+			String curMajor = pi.versionName.split("\\.")[0].replaceAll("[^0-9]", "");
+			if (curMajor.length() > 1 && sArray.length() > 0
+					&& Long.valueOf(curMajor) > Long.valueOf(sArray.substring(0, 1))) {
+				return version;
+			}
 			
 			// pad the shorter digit string with zeros before comparing
 			if (sCur.length() > sArray.length()) {
