@@ -27,7 +27,7 @@ import com.tencent.qqlivebroadcast.component.log.Logger;
 public class WeiXinApiCore implements IWXAPIEventHandler {
 	
 	private IWXAPI api;
-	private static WeiXinApiCore instance;
+	private static volatile WeiXinApiCore instance;
 	
 	private WeiXinApiCore() {
 		this.api = WXAPIFactory.createWXAPI(BroadcastApplication.getAppContext(), "YOUR_WEIXIN_APP_ID");
@@ -37,7 +37,9 @@ public class WeiXinApiCore implements IWXAPIEventHandler {
 	public final static WeiXinApiCore getInstance() {
 		if (instance == null) {
 			synchronized (WeiXinApiCore.class) {
-				instance = new WeiXinApiCore();
+				if (instance == null) {
+					instance = new WeiXinApiCore();
+				}
 			}
 		}
 		
