@@ -34,7 +34,9 @@ public class WeiXinShareUtil implements IWXAPIEventHandler {
 	public static WeiXinShareUtil getInstance() {
 		if (instance == null) {
 			synchronized (WeiXinShareUtil.class) {
-				instance = new WeiXinShareUtil();
+				if (instance == null) {
+					instance = new WeiXinShareUtil();
+				}
 			}
 		}
 
