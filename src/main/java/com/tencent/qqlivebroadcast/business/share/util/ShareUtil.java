@@ -125,6 +125,7 @@ public class ShareUtil {
         // the loop ends, unless the last result is over 32 MiB (33,554,432 bytes).
         do {
             try {
+                output.reset();
                 srcBitmap.compress(Bitmap.CompressFormat.JPEG, quality, output);
                 result = output.toByteArray();
                 output.flush();
