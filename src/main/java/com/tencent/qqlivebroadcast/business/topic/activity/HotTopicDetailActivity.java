@@ -239,7 +239,7 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onActivityResult(int arg0, int resultCode, Intent data) {
         if (resultCode != 0) {
-            switch (arg0) {
+            switch (resultCode) {
                 case Activity.RESULT_OK:
                     finish();
                     break;
