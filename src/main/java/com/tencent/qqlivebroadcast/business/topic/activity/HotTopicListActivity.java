@@ -207,7 +207,7 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onActivityResult(int arg0, int resultCode, Intent data) {
         if (resultCode != 0) {
-            switch (arg0) {
+            switch (resultCode) {
                 case Activity.RESULT_OK:
                     finish();
                     break;
