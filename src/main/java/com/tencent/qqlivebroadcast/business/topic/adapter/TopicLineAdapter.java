@@ -99,15 +99,15 @@ public class TopicLineAdapter
       catch (Exception localException)
       {
         Logger.logError("HotTopicLineAdapter", "视图构建错误:viewType=" + localItemHolder.viewType);
-        // On this branch paramView is null, so nothing is bound and null is returned.
-        localView = paramView;
+        // On this branch an empty placeholder view is returned and nothing is bound to it.
+        localView = new View(this.context);
       }
     }
     else
     {
       localView = paramView;
     }
-    if (localView != null)
+    if ((localView != null) && (localView.getClass() != View.class))
     {
       // Type 9 is cast to ONAHotTopicView and also gets the action listener. Every other type must
       // implement IONAView.
