@@ -47,13 +47,14 @@ class ManualCheckHandler extends AsyncHttpResponseHandler {
                     owner.listener.onUpdateFound(url, name, description);
                 } else {
                     Logger.logWarn(owner.tag, "asyncManualCheckUpdate: package_uri or app_version_name is empty");
+                    owner.listener.onCheckFailed(UpdateListener.SERVER_ERROR);
                 }
             } else {
                 owner.listener.onAlreadyNewest();
             }
         } catch (Exception e) {
             Logger.logError(owner.tag, Log.getStackTraceString(e));
-            owner.listener.onAlreadyNewest();
+            owner.listener.onCheckFailed(UpdateListener.SERVER_ERROR);
         }
     }
 
