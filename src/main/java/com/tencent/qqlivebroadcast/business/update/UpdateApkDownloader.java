@@ -58,7 +58,7 @@ public class UpdateApkDownloader {
 		long resumeOffset = getResumeOffset(appVersionCode);
 		if (tempFile.exists()) {
 			Logger.logInfo("has download bytes:" + resumeOffset);
-            Header http = new BasicHeader("Range:bytes", resumeOffset + "-");
+            Header http = new BasicHeader("Range", "bytes=" + resumeOffset + "-");
 			this.state = DownloadState.Downloading;
             ApkDownloadHandler handler = new ApkDownloadHandler(this, listener, tempFile, appVersionCode, resumeOffset);
             client.get(context.getApplicationContext(), url, new Header[]{http}, null, handler);
