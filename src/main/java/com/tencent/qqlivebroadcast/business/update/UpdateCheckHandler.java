@@ -33,7 +33,7 @@ final class UpdateCheckHandler extends AsyncHttpResponseHandler {
             this.checker.callback.onAlreadyNewest();
         } catch (Exception e) {
             Logger.log("", Log.getStackTraceString(e), 4);
-            this.checker.callback.onAlreadyNewest();
+            this.checker.callback.onCheckError(2);
         }
     }
 
