@@ -107,7 +107,7 @@ public abstract class OrientPlayerView extends BasePlayerView {
    */
   @Override
   public void onConfigurationChanged(Configuration newConfig) {
-    if (newConfig.orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+    if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       Logger.logInfo("OrientPlayerView",
           "onConfigurationChange, orientation=SCREEN_ORIENTATION_LANDSCAPE");
     } else if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
