@@ -251,11 +251,11 @@ public class VerticalPlayerView extends OrientPlayerView {
     }
 
     /**
-     * Any nonzero value is stored as 1. applyOrientation receives the raw value, and there only
+     * Any value other than 1 is stored as 0. applyOrientation receives the raw value, and there only
      * exactly 1 counts as portrait.
      */
     public void resolveWidth(int orientation) {
-        this.orientation = 0 == orientation ? 0 : 1;
+        this.orientation = 1 == orientation ? 1 : 0;
         applyOrientation(orientation);//手动切换
     }
 
