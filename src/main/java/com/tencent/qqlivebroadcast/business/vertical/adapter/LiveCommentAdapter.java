@@ -205,7 +205,7 @@ public class LiveCommentAdapter extends BaseAdapter implements LoadFinishListene
 
     @Override
     public void onLoadFinish(BaseDataModel model, int errCode, boolean hasNextPage, boolean isFirstPage) {
-        // On error the current rows stay and loadListener is not told.
+        // On error the current rows stay and loadListener is told of the error.
         if (errCode == 0) {
             // The list is rebuilt from the model's full item list on every successful load, then
             // sorted by CommentItem's natural order.
@@ -226,6 +226,8 @@ public class LiveCommentAdapter extends BaseAdapter implements LoadFinishListene
             notifyDataSetChanged();
             if (loadListener != null)
                 loadListener.onStateChanged(errCode, hasNextPage, isFirstPage, CommonUtils.isCollectionEmpty(comments));
+        } else if (loadListener != null) {
+            loadListener.onStateChanged(errCode, hasNextPage, isFirstPage, CommonUtils.isCollectionEmpty(comments));
         }
     }
 
