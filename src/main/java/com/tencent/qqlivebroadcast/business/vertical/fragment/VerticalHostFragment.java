@@ -61,11 +61,12 @@ public class VerticalHostFragment extends CommonLiveFragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The exposure report is sent on every visibility change, including when the tab is
-        // hidden.
+        // The exposure report is sent only when the tab becomes visible.
         super.setUserVisibleHint(isVisibleToUser);
         //直播互动tab曝光上报
-        InteractiveTabExposeReportObj interactiveTabExposeReportObj = new InteractiveTabExposeReportObj();
-        interactiveTabExposeReportObj.report();
+        if (isVisibleToUser) {
+            InteractiveTabExposeReportObj interactiveTabExposeReportObj = new InteractiveTabExposeReportObj();
+            interactiveTabExposeReportObj.report();
+        }
     }
 }
