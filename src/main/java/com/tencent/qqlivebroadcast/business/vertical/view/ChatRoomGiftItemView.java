@@ -127,19 +127,20 @@ public class ChatRoomGiftItemView extends LinearLayout implements IONAView {
 
         if (giftCommonContent.giftInfo != null) {
             // With a star nickname, the text names that recipient. Otherwise a generic string is
-            // shown and beSenderNameView keeps its old text.
+            // shown and beSenderNameView is cleared.
             if (!TextUtils.isEmpty(giftCommonContent.giftInfo.strStarNick)) {
                 actorName = DanmakuUtils.ellipsizeShort(giftCommonContent.giftInfo.strStarNick);
                 commentTextView.setText(R.string.gift_send_comment_actor_prefix);
                 beSenderNameView.setText(actorName);
             } else {
                 commentTextView.setText(R.string.gift_send_comment_content);
+                beSenderNameView.setText("");
             }
 
             giftNameView.setText(giftCommonContent.giftInfo.strGiftName);
 
-            // The count views are updated only when there is a gift image URL. Without one, they
-            // keep their earlier visibility and text.
+            // The count views are shown only when there is a gift image URL. Without one, both
+            // are hidden.
             if (!TextUtils.isEmpty(giftCommonContent.giftInfo.strGiftUrl)) {
                 ImageLoader.getInstance().displayImage(giftCommonContent.giftInfo.strGiftUrl, giftImageView);
                 short giftNum = giftCommonContent.giftInfo.wNum;
@@ -153,6 +154,9 @@ public class ChatRoomGiftItemView extends LinearLayout implements IONAView {
                     giftNumComboView.setVisibility(GONE);
                     giftNumView.setVisibility(GONE);
                 }
+            } else {
+                giftNumComboView.setVisibility(GONE);
+                giftNumView.setVisibility(GONE);
             }
         }
     }
