@@ -18,7 +18,7 @@ import java.util.Map;
  */
 public class ObjectPool {
 
-    private static ObjectPool instance;
+    private static volatile ObjectPool instance;
     /**
      * Guarded by this object's lock; every method touching it is synchronized.
      */
