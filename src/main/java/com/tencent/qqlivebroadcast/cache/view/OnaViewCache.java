@@ -4,7 +4,7 @@ import com.tencent.qqlivebroadcast.cache.ObjectPool;
 import com.tencent.qqlivebroadcast.liveview.IONAView;
 
 public class OnaViewCache {
-   private static OnaViewCache instance = null;
+   private static volatile OnaViewCache instance = null;
    private ObjectPool objectPool = ObjectPool.getInstance();
 
    private OnaViewCache() {
