@@ -33,6 +33,9 @@ public class GlobalBroadcast {
 
 	public static void unregister(BroadcastListener listener) {
 		Context ctx = null;
+		synchronized (listeners) {
+			listeners.remove(listener);
+		}
 		if (listeners.isEmpty()) {
 			synchronized (listeners) {
 				registeredNames.clear();
