@@ -26,7 +26,7 @@ public class UnicomOrderQuery {
 		this.thirdParam = thirdParam == null ? "" : thirdParam;
 	}
 	
-	public static Subscription parseSubscription(String result)
+	public static synchronized Subscription parseSubscription(String result)
 	{
 		if (result == null)
 		{
