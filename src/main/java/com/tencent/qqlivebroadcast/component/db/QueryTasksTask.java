@@ -89,7 +89,7 @@ class QueryTasksTask implements Runnable {
                   }
 
                   // Drops rows whose local file is gone, unless the task is in state 5.
-                  if(!new File(task.filePath).exists() && task.state != 5) {
+                  if((task.filePath == null || !new File(task.filePath).exists()) && task.state != 5) {
                      this.store.database.delete("upload_info_table", "taskkey=?", new String[]{task.taskKey});
                   } else {
                      // count always equals tasks.size() and includes only the rows kept.
