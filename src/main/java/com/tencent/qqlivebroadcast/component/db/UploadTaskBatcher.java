@@ -51,7 +51,7 @@ public class UploadTaskBatcher {
             this.idleTicks++;
             // After 11 empty ticks in a row, about 11 seconds, the timer stops. The next update
             // starts a new one.
-            if(this.timer != null && this.idleTicks > 10) {
+            if(this.timer != null && this.idleTicks > 10 && (this.pending == null || this.pending.isEmpty())) {
                this.timer.cancel();
                this.timer = null;
             }
