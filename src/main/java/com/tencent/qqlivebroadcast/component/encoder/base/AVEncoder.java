@@ -4,6 +4,7 @@ import android.os.Handler;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 支持事件管理、状态机管理的基础类
@@ -17,7 +18,7 @@ public abstract class AVEncoder extends StateMachine {
      * Both lists keep insertion order. The add methods keep out nulls and duplicates.
      */
     protected List<EncodeListener> encodeListeners = new ArrayList<EncodeListener>();
-    protected List<EncodeEventListener> eventListeners = new ArrayList<EncodeEventListener>();
+    protected List<EncodeEventListener> eventListeners = new CopyOnWriteArrayList<EncodeEventListener>();
 
     public static class QueueStatusException extends Exception {
 
