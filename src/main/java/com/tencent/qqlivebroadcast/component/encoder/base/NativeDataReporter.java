@@ -169,7 +169,7 @@ public class NativeDataReporter
    * Called at the start of every report method so the worker exists before the first item is
    * queued.
    */
-  private static void startReportThread() {
+  private static synchronized void startReportThread() {
     if (!threadStarted) {
       running = true;
       new Thread(new ReportThread()).start();
