@@ -503,6 +503,7 @@ public class NativeEncoder {
         if (vuid == null || device == null || mobile == null
                 || appVersion == null || ip == null || response == null) {
             Logger.logError(TAG, "setCGIResponse, params error!!!!");
+            if (useRapidJson) PreferenceUtil.putInt("UseRapidJson", 1);
             return 0;
         }
         int result = nativeSetCGIResponse(vuid, device, mobile, appVersion, ip,
