@@ -66,9 +66,16 @@ public class BackupHelper {
         path = getBackupDir("backup");
         File backupDir = new File(path);
         if (backupDir.exists() && backupDir.isDirectory()) {
-            // Names have minute resolution, so two calls in the same minute with the same suffix
-            // return the same path.
-            path += "/" + buildFileName(suffix);
+            // Names have minute resolution, so a counter is appended when a file of that name
+            // already exists.
+            String name = buildFileName(suffix);
+            int dot = name.indexOf('.');
+            String stem = dot < 0 ? name : name.substring(0, dot);
+            String ext = dot < 0 ? "" : name.substring(dot);
+            for (int i = 1; new File(backupDir, name).exists(); i++) {
+                name = stem + "_" + i + ext;
+            }
+            path += "/" + name;
         } else {
             // If the directory cannot be created, the directory path is returned without any file
             // name appended.
@@ -98,7 +105,7 @@ public class BackupHelper {
             return path;
         }
 
-        if (TextUtils.isEmpty(path)) {
+        if (TextUtils.isEmpty(backupPath)) {
             path = "/sdcard/tencent/qqlivebroadcast/" + subDirName;
         }
         File dir = new File(path);

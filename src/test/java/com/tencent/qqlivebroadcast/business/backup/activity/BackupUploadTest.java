@@ -2,6 +2,7 @@ package com.tencent.qqlivebroadcast.business.backup.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.Start;
@@ -52,5 +53,16 @@ public class BackupUploadTest {
         assertEquals(5, task.state);
         assertEquals(0, task.errorCode);
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void aSecondLiveInTheSameMinuteKeepsTheFirstBackup() throws Exception {
+        BackupHelper backups = BackupHelper.getInstance();
+        File first = new File(backups.generateBackupFileName("flv"));
+        FileOutputStream out = new FileOutputStream(first);
+        out.write(new byte[100]);
+        out.close();
+
+        assertNotEquals(first.getPath(), backups.generateBackupFileName("flv"));
     }
 }
