@@ -97,7 +97,7 @@ public class YuvConverter {
 
         for (int j = 0; j < height; j++) {
             for (i = 0, index = j * width; i < width; i++, index++) {
-                int A = (argb[index] & 0xFF000000) >> 24;
+                int A = (argb[index] & 0xFF000000) >>> 24;
 
                 int R = (argb[index] & 0x00FF0000) >> 16;
                 int G = (argb[index] & 0x0000FF00) >> 8;
