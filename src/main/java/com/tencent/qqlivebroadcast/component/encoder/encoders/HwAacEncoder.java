@@ -130,11 +130,18 @@ public class HwAacEncoder extends AudioEncoder {
                 // Exceptions here are swallowed so stop always finishes.
                 this.codec.flush();
                 this.codec.stop();
-                this.codec.release();
-                this.codec = null;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (this.codec != null) {
+                try {
+                    this.codec.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                this.codec = null;
+            }
         }
 
         Logger.logInfo(encoderName, "stop finished");
