@@ -251,7 +251,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         
         // Returns the level and fills onlyAudioData. The image is pushed only if decoding produced
         // data.
-        int quality = prepareOnlyAudioData(captureCofig.getWidth(), captureCofig.getHeight(), captureCofig.getBitrate());
+        int quality = prepareOnlyAudioData(captureCofig.getWidth(), captureCofig.getHeight(), captureCofig.getEncodeParams().getRotate());
         if (onlyAudioData != null && onlyAudioSize > 0) {
             nativeEncoder.putOnlyAudioLiveData(quality, onlyAudioData, onlyAudioSize, captureCofig.getWidth(), captureCofig.getHeight(), captureCofig.getGopSize());
         }
@@ -573,7 +573,7 @@ public class LiveEncoder extends AVEncoder implements EncoderDataListener {
         }
 
         FrameData recordFrame;
-        int mRecordAngle = captureCofig.getBitrate();
+        int mRecordAngle = captureCofig.getEncodeParams().getRotate();
         if (mRecordAngle == 90 || mRecordAngle == 270) {
             recordFrame = createRecordVuidMark(text, captureCofig.getHeight(), captureCofig.getWidth());
         } else {
