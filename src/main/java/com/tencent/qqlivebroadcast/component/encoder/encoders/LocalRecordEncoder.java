@@ -71,6 +71,7 @@ public class LocalRecordEncoder
             this.audioEncoder.setDataListener(this);
             if (!this.audioEncoder.prepare(audioCodecType, audioConfig)) {
                 Logger.logError("QQRecdEncoder", "configure audio encoder failed!!");
+                this.videoEncoder.stop();
             } else
             {
                 this.videoEncoder.setMode(this.state2);
