@@ -148,6 +148,8 @@ public class MediaCodecVideoEncoder
                     {
                         Logger.logError("MediaCodecRecdEncoder", "Error, configure error, cannot get supported format mType");
                         setPixelFormat2(-1);
+                        this.codec.release();
+                        this.codec = null;
                     } else
                     {
                         // 21 and 19 each map to their own setPixelFormat2 value. Any other format
@@ -162,6 +164,8 @@ public class MediaCodecVideoEncoder
                         {
                             setPixelFormat2(-1);
                             Logger.logError("MediaCodecRecdEncoder", "Error, configure error, format is not nv12 or yuv420p");
+                            this.codec.release();
+                            this.codec = null;
                             return false;
                         }
                         format.setInteger("color-format", colorFormat);
@@ -179,6 +183,8 @@ public class MediaCodecVideoEncoder
                         {
                             e.printStackTrace();
                             Logger.logError("MediaCodecRecdEncoder", "Exception occured in configure, " + e.toString());
+                            this.codec.release();
+                            this.codec = null;
                             return false;
                         }
                         Logger.logInfo("MediaCodecRecdEncoder", "configure finished");
@@ -226,10 +232,16 @@ public class MediaCodecVideoEncoder
         {
             if (this.codec != null)
             {
-                this.codec.flush();
-                this.codec.stop();
-                this.codec.release();
-                this.codec = null;
+                try
+                {
+                    this.codec.flush();
+                    this.codec.stop();
+                }
+                finally
+                {
+                    this.codec.release();
+                    this.codec = null;
+                }
             }
         }
         catch (Exception e)
@@ -323,9 +335,11 @@ public class MediaCodecVideoEncoder
                     }
                     else
                     {
-                        if (this.frameBuffer.length < outData.length) {
+                        if (this.frameBuffer.length < pos + outData.length) {
                             // Leaves 200 bytes of headroom.
-                            this.frameBuffer = new byte[outData.length + 200];
+                            byte[] grown = new byte[pos + outData.length + 200];
+                            System.arraycopy(this.frameBuffer, 0, grown, 0, pos);
+                            this.frameBuffer = grown;
                         }
                         System.arraycopy(outData, 0, this.frameBuffer, pos, outData.length);
                         pos += outData.length;
