@@ -19,8 +19,10 @@ public class StreamFileWriter
 		try {
 			debugLog.write("Sps-Pps:".getBytes());
 			debugLog.write(datas, start, length);
-			// Every debugLog record ends with the spsPps bytes.
-			debugLog.write(spsPps);
+			// Every debugLog record ends with the spsPps bytes, when they are set.
+			if (spsPps != null) {
+				debugLog.write(spsPps);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -36,7 +38,9 @@ public class StreamFileWriter
 		try {
 			debugLog.write(timeInfo.getBytes());
 			debugLog.write(datas, start, length);
-			debugLog.write(spsPps);
+			if (spsPps != null) {
+				debugLog.write(spsPps);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
