@@ -18,8 +18,8 @@ public class AndroidMuxer extends BaseMuxer {
      */
     private Thread worker;
     MediaMuxer muxer;
-    int videoTrack; // 视频轨
-    int audioTrack; // 音频轨
+    int videoTrack = -1; // 视频轨
+    int audioTrack = -1; // 音频轨
     /**
      * Set once both track indexes are non-negative; MuxerWorker writes samples only while this is
      * true.
@@ -104,9 +104,10 @@ public class AndroidMuxer extends BaseMuxer {
         if (muxer != null) {
             try {
                 muxer.stop();
-                muxer.release();
             } catch (Exception e) {
                 Logger.logError("QQLiveMuxer", "Exception occured when stop and release, " + e.toString());
+            } finally {
+                muxer.release();
             }
         }
         Logger.logInfo("QQLiveMuxer", "stop finished");
