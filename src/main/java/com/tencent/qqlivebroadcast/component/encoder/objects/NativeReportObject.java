@@ -109,7 +109,8 @@ public class NativeReportObject
       }
       catch (Throwable t)
       {
-        // other throwables are swallowed; whatever was filled in so far is returned
+        // other throwables are logged too; whatever was filled in so far is returned
+        Logger.logError(t);
       }
     }
     return reportObject;
