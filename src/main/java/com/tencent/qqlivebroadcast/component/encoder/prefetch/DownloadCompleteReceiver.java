@@ -40,11 +40,11 @@ class DownloadCompleteReceiver extends BroadcastReceiver {
                     // The cached value is the path in default-charset bytes; prepareStream decodes
                     // it with new String(bytes).
                     downloader.callback.put(hash, path.getBytes(), new PicCacheCallback(this));
-                    // Unregistered only here; when the file is missing the receiver stays
-                    // registered.
+                    // Unregistered here and also when the file is missing.
                     BroadcastApplication.getAppContext().unregisterReceiver(downloader.receiver);
                 } else {
                     Logger.logError("PicDownloader", "downloadPic finished, file not existed, path=" + path);
+                    BroadcastApplication.getAppContext().unregisterReceiver(downloader.receiver);
                 }
             }
         }
