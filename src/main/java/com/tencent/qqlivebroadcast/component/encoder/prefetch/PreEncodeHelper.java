@@ -81,6 +81,10 @@ public class PreEncodeHelper {
      * hashes share one entry.
      */
     public void downloadIfAbsent(String fileNameBase, String url) {
+        if (cache == null) {
+            Logger.logError("PreEncodeHelper", "downloadIfAbsent, cache unavailable");
+            return;
+        }
         String hash = String.valueOf(url.hashCode());
         // A miss reaches PreEncodeCallback.onFailure, which starts the download.
         cache.fetch(hash, new PreEncodeCallback(this, url, fileNameBase));
@@ -152,7 +156,7 @@ public class PreEncodeHelper {
         } else {
             String key = String.valueOf(url.hashCode());
             // The value is the file path stored by DownloadCompleteReceiver.
-            byte[] path = cache.read(key);
+            byte[] path = cache != null ? cache.read(key) : null;
             if (path != null && path.length > 0) {
                 String actualPath = new String(path);
                 Logger.logWarn("PreEncodeHelper", "prepareStream, read cache success, path=" + actualPath);
