@@ -141,6 +141,7 @@ public class AudioPtsHelper extends BasePtsHelper implements InterruptListener
 		this.fractionRemainder = (ff - n + this.fractionRemainder);
 		if (this.fractionRemainder > 1.0D) {
 			this.fractionRemainder = ((float) (this.fractionRemainder - 1.0D));
+			n += 1;
 		}
 		return n;
 	}
