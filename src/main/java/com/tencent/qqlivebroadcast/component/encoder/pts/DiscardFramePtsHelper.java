@@ -131,6 +131,7 @@ public class DiscardFramePtsHelper extends BasePtsHelper implements InterruptLis
 		this.fractionRemainder = (ff - n + this.fractionRemainder);
 		if (this.fractionRemainder > 1.0D) {
 			this.fractionRemainder = ((float) (this.fractionRemainder - 1.0D));
+			n += 1;
 		}
 		return n;
 	}

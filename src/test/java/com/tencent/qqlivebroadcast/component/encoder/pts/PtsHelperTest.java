@@ -45,6 +45,7 @@ public class PtsHelperTest {
         assertEquals(-1, pts.getAudioPts(4096, 44100, 2, 2));
         ((DiscardFramePtsHelper) pts).onResume();
         assertEquals(-1, pts.getVideoPts());
-        assertEquals(11 * 232199, pts.getAudioPts(4096, 44100, 2, 2));
+        // Eleven buffers of 232199.55 units each, their fractions carried into the sum.
+        assertEquals(2554195, pts.getAudioPts(4096, 44100, 2, 2));
     }
 }
