@@ -8,7 +8,7 @@ import com.tencent.qqlivebroadcast.util.NetworkUtils;
  */
 public class EncoderConfig
 {
-	private static EncoderConfig instance = null;
+	private static volatile EncoderConfig instance = null;
 
 	public boolean flag = false;
 	public int quality = 0;
