@@ -208,7 +208,7 @@ public final class EncoderProfile extends EncoderOptions
 	@Override
 	public final boolean isReady()
 	{
-		return this.enabled;
+		return this.ready;
 	}
 
 	@Override
