@@ -246,6 +246,11 @@ public class AudioCollector extends StateMachine
 				{
 					try
 					{
+						if (audioRecord != null)
+						{
+							audioRecord.release();
+							audioRecord = null;
+						}
 						audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, rateValue, channelConfig, audioFormat, bufferSize);
 
 						if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED)
