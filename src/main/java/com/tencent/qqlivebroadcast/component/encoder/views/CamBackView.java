@@ -69,6 +69,7 @@ public class CamBackView extends LinearLayout implements SurfaceHolder.Callback
     public void surfaceDestroyed(SurfaceHolder holder)
     {
         Logger.logDebug("CamBackView", "surfaceDestroyed");
+        releaseCamera();
     }
 
     /**
