@@ -365,7 +365,11 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
         if (useSurfaceView)
         {
             // add call back for surfaceView
-            previewHolder.addCallback(new CamRecorderSurfaceCallback(this));
+            if (surfaceCallback == null)
+            {
+                surfaceCallback = new CamRecorderSurfaceCallback(this);
+            }
+            previewHolder.addCallback(surfaceCallback);
         }
         else
         {
@@ -587,6 +591,9 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
             if (!ready)
             {
                 Logger.logError("CamRecorderView", "Configure LiveEncoder failed");
+                liveEncoder.removeCallbacks(null, eventListener);
+                liveEncoder.removeCallbacks(null, StreamUploadHelper.getInstance());
+                liveEncoder = null;
                 result = false;
             }
             else
@@ -610,6 +617,14 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
                     if (!ready)
                     {
                         Logger.logError("CamRecorderView", "Configure RecdEncoder failed");
+                        localRecordEncoder.removeEventListener(eventListener);
+                        localRecordEncoder.removeEventListener(StreamUploadHelper.getInstance());
+                        localRecordEncoder = null;
+                        liveEncoder.stop();
+                        liveEncoder.removeCallbacks(null, eventListener);
+                        liveEncoder.removeCallbacks(null, StreamUploadHelper.getInstance());
+                        liveEncoder = null;
+                        localRecordEnabled = false;
                         return false;
                     }
                 }
@@ -856,6 +871,7 @@ public class CamRecorderView extends RelativeLayout implements MediaDataListener
     BackupHandler localRecorder;
 
     SurfaceHolder previewHolder;
+    private CamRecorderSurfaceCallback surfaceCallback;
     // scale detector
     private ScaleGestureDetector scaleDetector;
     // encoder objects
