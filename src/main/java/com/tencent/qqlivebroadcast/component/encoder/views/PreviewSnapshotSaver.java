@@ -53,7 +53,12 @@ class PreviewSnapshotSaver implements Runnable
 
 		byte[] jpegData = baos.toByteArray();
 		Bitmap afterImage = BitmapFactory.decodeByteArray(jpegData, 0, jpegData.length);
-		BufferedOutputStream bos;
+		if (afterImage == null)
+		{
+			Logger.logError("CamRecorderView", "Cannot decode jpeg");
+			return;
+		}
+		BufferedOutputStream bos = null;
 		try
 		{
 			// Any existing file at the snapshot path is overwritten.
@@ -70,6 +75,20 @@ class PreviewSnapshotSaver implements Runnable
 		catch (IOException e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			if (bos != null)
+			{
+				try
+				{
+					bos.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }
