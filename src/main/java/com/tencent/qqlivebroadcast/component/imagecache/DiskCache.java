@@ -66,7 +66,8 @@ public final class DiskCache {
             if (files != null) {
                 long count = 0;
                 for (File st : files) {
-                    if (st.getPath().endsWith(".nomedia") && !st.getPath().endsWith(".dirinfo"))
+                    if (st.getPath().endsWith(".nomedia") || st.getPath().endsWith(".dirinfo")
+                            || st.getPath().endsWith(".dirinfo_bak"))
                         continue;
 
                     st.getPath();
@@ -275,8 +276,9 @@ public final class DiskCache {
                         if (entryTimes.get(lruOrder.get(i)) != null) {
                             pathname = lruOrder.get(i);
                             fs.writeInt(0);
-                            fs.writeInt(pathname.length());
-                            fs.write(pathname.getBytes());
+                            byte[] pathBytes = pathname.getBytes();
+                            fs.writeInt(pathBytes.length);
+                            fs.write(pathBytes);
                             time = entryTimes.get(pathname);
                             fs.writeInt(1);
                             // loadIndex only checks that this length is positive before reading
