@@ -59,7 +59,10 @@ public final class ImageCache {
                 } else if (size() > ImageCache.this.memoryCapacity) {
                     // 超出数量上限时转入软引用缓存
                     SoftBitmapRef soft = new SoftBitmapRef(eldest.getKey(), eldest.getValue(), referenceQueue);
-                    softCache.put(eldest.getKey(), soft);
+                    synchronized (softCache) {
+                        softCache.put(eldest.getKey(), soft);
+                    }
+                    memorySize -= eldest.getValue().getRowBytes() * eldest.getValue().getHeight();
                     return true;
                 }
                 return false;
@@ -200,12 +203,14 @@ public final class ImageCache {
      * 清除缓存
      */
     public final void clear() {
-        synchronized (softCache) {
-            memoryCache.clear();
-            softCache.clear();
-            // Resets the byte total together with the maps so the size limit starts from zero.
-            memorySize = 0;
-            memoryRatio -= 0.0002;
+        synchronized (memoryCache) {
+            synchronized (softCache) {
+                memoryCache.clear();
+                softCache.clear();
+                // Resets the byte total together with the maps so the size limit starts from zero.
+                memorySize = 0;
+                memoryRatio -= 0.0002;
+            }
         }
     }
 
