@@ -22,11 +22,18 @@ public final class H5Message {
         builder.append("'__msg_type':").append("'");
         builder.append(msgType).append("',");
         builder.append("'__event_id':").append("'");
-        builder.append(eventId).append("',");
+        builder.append(escape(eventId)).append("',");
         builder.append("'__params':").append("'");
-        builder.append(params).append("'");
+        builder.append(escape(params)).append("'");
         builder.append("}}");
         Log.d("H5Message", builder.toString());
         return builder.toString();
+    }
+
+    private static String escape(String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("\\", "\\\\").replace("'", "\\'");
     }
 }
