@@ -460,6 +460,7 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 		}
 		if (!TextUtils.isEmpty(content)) {
 			Logger.logInfo("jsapi", content);
+			callbackSuccessToH5(callback);
 		}
 		else {
 			callbackParamError(callback);
@@ -820,7 +821,7 @@ private boolean isSupportedUploadFileType(String suffix) {
 		try {
 			JSONObject result = new JSONObject();
 			result.put("type", "qq");
-			result.put("userInfo", getQQUserInfo().toString());
+			result.put("userInfo", getQQUserInfo());
 			publishMessageToH5(new H5Message("event", "onActionLoginFinish", String.format("{\"errCode\":%d, \"errMsg\":\"%s\", \"result\":%s}", errCode, errMsg, 
 					result.toString())));
 		} catch (JSONException e) {

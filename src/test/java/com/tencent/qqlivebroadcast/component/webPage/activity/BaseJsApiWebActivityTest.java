@@ -100,6 +100,10 @@ public class BaseJsApiWebActivityTest {
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(HotTopicDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:TenvideoJSBridge.callback(4, "));
+
+        // A line the page logs is answered, so the page goes on.
+        call("{\"method\":\"writeLog\",\"types\":[\"object\",\"function\"],\"args\":[{\"content\":\"hi\"},5]}");
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:TenvideoJSBridge.callback(5, "));
     }
 
     @Test
