@@ -191,6 +191,8 @@ public final class JsBridge
                   values[index] = Integer.valueOf(args.getInt(index));
                 } else if (type == Long.TYPE) {
                   values[index] = Long.valueOf(Long.parseLong(args.getString(index)));
+                } else if (type == Float.TYPE) {
+                  values[index] = Float.valueOf((float) args.getDouble(index));
                 } else {
                   values[index] = Double.valueOf(args.getDouble(index));
                 }
