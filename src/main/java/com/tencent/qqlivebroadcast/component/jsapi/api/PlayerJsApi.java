@@ -134,6 +134,10 @@ public class PlayerJsApi extends OldVersionJsApi {
 	
 	@JsApiMethod
 	public void shareTo(JSONObject param, JsCallback callback) {
+		if(param == null){
+			callbackParamError(callback);
+			return;
+		}
 		callbackToH5(callback, webAppInterface.setShareInfo(param.toString()));
 	}
 	
@@ -159,6 +163,8 @@ public class PlayerJsApi extends OldVersionJsApi {
 		String pkgName = param.optString("pkgName");
 		if(!TextUtils.isEmpty(pkgName)){
 	    	  callbackToH5(callback, webAppInterface.isAppInstalled(pkgName));
+		  }else{
+			callbackParamError(callback);
 		  }
 	}
    
@@ -203,6 +209,10 @@ public class PlayerJsApi extends OldVersionJsApi {
 	
 	@JsApiMethod
 	public void shareFromH5(JSONObject param, JsCallback callback) {
+		if(param == null){
+			callbackParamError(callback);
+			return;
+		}
 		String title = param.optString("title");
 		String content = param.optString("content");
 		String imageurl = param.optString("imageUrl");
@@ -231,6 +241,7 @@ public class PlayerJsApi extends OldVersionJsApi {
 				}
 			}
 		});
+		callbackSuccessToH5(callback);
 	}
 	
 	@JsApiMethod
@@ -259,6 +270,7 @@ public class PlayerJsApi extends OldVersionJsApi {
 		 callbackSuccessToH5(callback);
 		}catch (Exception localException){
 			callbackAppErro(callback);
+			return;
 		}
 		 
 		  uiHandler.post(new Runnable(){
