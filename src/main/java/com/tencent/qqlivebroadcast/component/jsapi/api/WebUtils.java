@@ -50,9 +50,10 @@ public final class WebUtils
   public static String readAssetText(Context context, String path)
   {
     String text = "";
+    InputStream stream = null;
     try
     {
-      InputStream stream = context.getResources().getAssets().open(path);
+      stream = context.getResources().getAssets().open(path);
       byte[] bytes = new byte[stream.available()];
       stream.read(bytes);
       text = EncodingUtils.getString(bytes, "UTF-8");
@@ -60,6 +61,19 @@ public final class WebUtils
     catch (Exception e)
     {
       e.printStackTrace();
+    }
+    finally
+    {
+      if (stream != null) {
+        try
+        {
+          stream.close();
+        }
+        catch (Exception e)
+        {
+          e.printStackTrace();
+        }
+      }
     }
     return text;
   }
