@@ -65,9 +65,11 @@ public class LogReporter {
         try {
             FileLogger.getInstance().flush(1000);
             if (TextUtils.isEmpty(reportLogId)) {
-                idBuilder.append("urllog_").append(random.nextInt(9000000) + 1000000);
-                reportLogId = idBuilder.toString();
-                idBuilder.setLength(0);
+                synchronized (idBuilder) {
+                    idBuilder.append("urllog_").append(random.nextInt(9000000) + 1000000);
+                    reportLogId = idBuilder.toString();
+                    idBuilder.setLength(0);
+                }
             }
             URL url = new URL(buildUrl(PreferenceUtil.getString("logReportUrl", URL), reportLogId, reportErrCode, reportType, extras));
             conn = (HttpURLConnection) url.openConnection();
@@ -213,7 +215,7 @@ public class LogReporter {
                     if (line == null) {
                         break;
                     }
-                    log.append(line);
+                    log.append(line).append('\n');
                 }
                 bufferedReader.close();
                 byte[] data = log.toString().getBytes();
