@@ -3,6 +3,7 @@ package com.tencent.qqlivebroadcast.component.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ public class ActionManager {
         }
 
         if (!TextUtils.isEmpty(previewImg)) {
-            sb.append("&").append("previewImg").append("=").append(previewImg);
+            sb.append("&").append("previewImg").append("=").append(Uri.encode(previewImg));
         }
 
         return sb.toString();
