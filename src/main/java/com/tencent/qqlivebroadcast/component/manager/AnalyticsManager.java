@@ -59,7 +59,7 @@ public class AnalyticsManager {
         if (sampledTo > 100 * Math.pow(10.0f, 4)) {
             return false;
         }
-        long hash = userId.hashCode();
+        long hash = Math.abs((long) userId.hashCode());
         // For example, hashCode 123456789 gives remainder 456789, which is sampled when from <=
         // 456789 < to.
         hash = hash % ((long) Math.pow(10, 6));
