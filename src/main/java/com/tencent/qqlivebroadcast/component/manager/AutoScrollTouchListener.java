@@ -26,10 +26,10 @@ class AutoScrollTouchListener implements View.OnTouchListener {
                 owner.pause();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 owner.start();
                 break;
-            // ACTION_CANCEL lands here, so a cancelled drag leaves scrolling paused until the next
-            // release.
+            // Other actions land here and leave the scroll state as it is.
             default:
                 break;
         }
