@@ -180,9 +180,9 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 if (listeners != null) {
                     notifyListeners(listeners, added ? 0 : -874, 10001, new TaskInfo(newTask));
                 }
-                if (added) {
-                    // postTask ignores parentTask, so a child added here is queued at once, like
-                    // any task.
+                if (added && parentTask == null) {
+                    // A child whose parent is still present is queued with the parent's children
+                    // once the parent succeeds.
                     postTask(newTask, parentTask);
                 }
                 break;
@@ -191,6 +191,10 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 boolean isNetworkAvailable = ApnUtil.isNetworkAvailable(BroadcastApplication.getAppContext());
                 Logger.logInfo("TaskQueueManager", String.format("[%s] networkAvailable = %b", new Object[]{this.queueName, Boolean.valueOf(isNetworkAvailable)}));
                 TaskRecord task = (TaskRecord) message.obj;
+                if (task.cancelled) {
+                    onStateChanged(true);
+                    break;
+                }
                 long currentTimeMillis = System.currentTimeMillis();
                 // Order matters: expiry deletes the whole tree first, then the timeout ends the
                 // task with -875 (weight 100, no retry). Only then is the network checked. With
@@ -250,6 +254,9 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                                             if (taskContext.cancelled) {
                                                 postTaskResult(taskContext);
                                             }
+                                        }
+                                        synchronized (this.runningTasks) {
+                                            this.runningTasks.remove(task.requestHolder.request);
                                         }
                                         notHandled = false;
                                         break;
@@ -755,12 +762,15 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
         Logger.logInfo("TaskQueueManager", String.format("[%s] doLogin(userId=%s) this.userId=%s tasks.size=%d", new Object[]{this.queueName, str, this.userId, Integer.valueOf(this.tasks.size())}));
         // userId must be set before message 0 is sent, since case 0 reads it on the queue thread.
         // After logout userId is null, so even a login with "" reloads.
-        if (!str.equals(this.userId)) {
+        if (this.userScoped ? !str.equals(this.userId) : this.userId == null) {
             synchronized (this.tasks) {
-                // Queues that are not user scoped keep their tasks and userId and only reload.
+                // Queues that are not user scoped keep their tasks, use "" as userId and reload
+                // only once after each logout.
                 if (this.userScoped) {
                     clearTasks();
                     this.userId = str;
+                } else {
+                    this.userId = "";
                 }
                 this.handler.sendEmptyMessage(0);
             }
