@@ -121,6 +121,7 @@ class CommandTaskStore implements DbUpgradeListener {
                 // means true.
                 queue = TaskQueueManager.createTaskQueue(cursor.getString(1),
                         cursor.getInt(2) != 0, cursor.getInt(3), cursor.getInt(4), cursor.getInt(5));
+                queue.timestamp = queueId;
             }
         } finally {
             if (cursor != null) {
