@@ -64,6 +64,8 @@ public class LivePollManager implements LoadFinishListener {
             pollTasks.clear();
             // Listeners are dropped as well. active stays true, so new tasks can still be added.
             listeners.clear();
+            //stop poll timer
+            pollTimer.stop();
         }
     }
 
