@@ -1,6 +1,7 @@
 package com.tencent.qqlivebroadcast.component.model;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -24,15 +25,14 @@ class CallbackNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // The list lock is held while listeners run. A listener that adds or removes callbacks
-        // from onLiveInfoResult changes the list under this iterator, and ArrayList then throws
-        // ConcurrentModificationException.
+        // The list lock is held while listeners run. Listeners are walked over a copy of the list,
+        // so a listener may add or remove callbacks from onLiveInfoResult.
         synchronized (this.owner.callbacks) {
-            Iterator it = this.owner.callbacks.iterator();
+            Iterator it = new ArrayList(this.owner.callbacks).iterator();
             while (it.hasNext()) {
                 WeakReference weakReference = (WeakReference) it.next();
                 if (weakReference.get() == null) {
-                    it.remove();
+                    this.owner.callbacks.remove(weakReference);
                 } else {
                     ((LiveInfoListener) weakReference.get()).onLiveInfoResult(this.type, this.errorCode, this.action, this.message);
                 }
