@@ -427,7 +427,7 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
             } else {
                 // A nonzero network code or a null reply is reported with action "EndLive",
                 // whatever request was sent.
-                dispatchLoadFinish(this, i, true, false);
+                dispatchLoadFinish(this, i, false, false);
                 notifyCallbacks(0, i, "EndLive", "");
             }
         }
