@@ -201,6 +201,7 @@ public class ValidateAccountModel extends BaseDataModel implements JceResultCall
             LoginSpConfig.getInstance().setUserLiveAuthStatus(this.getErrorCode());
             LoginSpConfig.getInstance().setAuthenticationStat(this.authenticationStat);
             LoginSpConfig.getInstance().setUserLiveAuthLevel(this.userLevel);
+            this.allowRetry = true;
             this.dispatchLoadFinish(this, 0, true, false);
          } else if (errorCode == 0) {
             // A transport success with a null or wrong-type response reports -1 and changes no
