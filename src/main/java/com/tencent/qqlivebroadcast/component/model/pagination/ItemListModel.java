@@ -172,7 +172,7 @@ abstract public class ItemListModel implements LoadFinishListener {
         if (all > 0) {
             for (Iterator<ONAViewTools.ItemHolder> iterator = items.iterator(); iterator.hasNext(); ) {
                 ONAViewTools.ItemHolder item = iterator.next();
-                if (item != null && item.data.hashCode() == hash) {
+                if (matchesHash(item, hash)) {
                     range = new ChangeRange();
                     // The position is read before removal, so it is the item's place in the old
                     // list.
