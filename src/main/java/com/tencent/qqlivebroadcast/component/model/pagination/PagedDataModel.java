@@ -231,9 +231,9 @@ public abstract class PagedDataModel<DataType> extends PagedDataModel2<DataType>
                         // reach listeners.
                         if (!isBackgroundRequest) {
                             if (loadDirection == 1) {
-                                dispatchLoadFinish(null, resultCode, isFirst, hasMore);
+                                dispatchLoadFinish(this, resultCode, isFirst, hasMore);
                             } else if (loadDirection == -1) {
-                                dispatchLoadFinish(null, resultCode, isFirst, hasPrevPage);
+                                dispatchLoadFinish(this, resultCode, isFirst, hasPrevPage);
                             }
                         }
                         isBackgroundRequest = false;
@@ -330,9 +330,13 @@ public abstract class PagedDataModel<DataType> extends PagedDataModel2<DataType>
                     }
                 }
 
-                //解析后的数据为空,认为全部加载完毕, 更改hasMore
+                //解析后的数据为空,认为全部加载完毕, 更改hasMore或hasPrevPage
                 if (res.isEmpty()) {
-                    hasMore = false;
+                    if (loadDirection == -1) {
+                        hasPrevPage = false;
+                    } else {
+                        hasMore = false;
+                    }
                 }
 
                 if (loadDirection == 1) {
