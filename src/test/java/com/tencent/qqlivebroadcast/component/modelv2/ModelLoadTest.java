@@ -43,9 +43,11 @@ import java.util.concurrent.Callable;
 public class ModelLoadTest {
     private LocalJceServer server;
     private final List<String> loads = new ArrayList<String>();
+    private final List<BaseDataModel> senders = new ArrayList<BaseDataModel>();
     private final LoadFinishListener listener = new LoadFinishListener() {
         @Override
         public void onLoadFinish(BaseDataModel model, int errCode, boolean isRefresh, boolean hasMore) {
+            senders.add(model);
             loads.add(errCode + "," + isRefresh + "," + hasMore);
         }
     };
@@ -162,6 +164,24 @@ public class ModelLoadTest {
         assertEquals(3, model.getItems().size());
         assertEquals(3, server.requests.size());
         assertEquals("c3", server.request("SubscribeList", 2, new SubscribeListRequest()).pageContext);
+    }
+
+    @Test
+    public void aNextPageTheServerRefusesIsReportedByItsModel() throws Exception {
+        SubscribeListResponse refused = livePage(false, "", "x");
+        refused.errCode = 7;
+        server.reply("SubscribeList", livePage(true, "c2", "s1"), refused);
+        LiveSubscribeListModel model = new LiveSubscribeListModel(1);
+        model.addListener(listener);
+
+        model.refreshFromNetwork();
+        LocalJceServer.await(loaded(1));
+        model.loadNextPage();
+        LocalJceServer.await(loaded(2));
+
+        // Lists tell their own model's results apart by the sender (LiveBackVideoActivity).
+        assertEquals("7,false,true", loads.get(1));
+        assertEquals(model, senders.get(1));
     }
 
     @Test

@@ -178,7 +178,7 @@ public abstract class PagedDataModel2<DataType> extends BaseDataModel implements
 
     /**
      * Runs with the lock held, from onJceResult. When parseItems returns null, -865 is dispatched
-     * and no list or flag is touched.
+     * unless the page is a prefetch, which only clears isBackgroundRequest; no list is touched.
      */
     protected void onDataLoaded(JceStruct response, boolean isFirstPage,int errCode) {
 
@@ -187,7 +187,11 @@ public abstract class PagedDataModel2<DataType> extends BaseDataModel implements
             ArrayList<DataType> fetchedItems = parseItems(response, isFirstPage);
             if (fetchedItems == null) {
                 // 数据错误
-                dispatchLoadFinish(this,-865, isFirstPage, hasMore);
+                if (!isFirstPage && isBackgroundRequest) {
+                    isBackgroundRequest = false;
+                } else {
+                    dispatchLoadFinish(this,-865, isFirstPage, hasMore);
+                }
                 return;
             }
             if (isFirstPage) {
@@ -238,14 +242,17 @@ public abstract class PagedDataModel2<DataType> extends BaseDataModel implements
     }
 
     public void cancelRequests() {
-        if (refreshRequestId != -1) {
-            ProtocolManager2.getInstance().cancel(refreshRequestId);
-            refreshRequestId = -1;
-        }
+        synchronized (this) {
+            if (refreshRequestId != -1) {
+                ProtocolManager2.getInstance().cancel(refreshRequestId);
+                refreshRequestId = -1;
+            }
 
-        if (nextPageRequestId != -1) {
-            ProtocolManager2.getInstance().cancel(nextPageRequestId);
-            nextPageRequestId = -1;
+            if (nextPageRequestId != -1) {
+                ProtocolManager2.getInstance().cancel(nextPageRequestId);
+                nextPageRequestId = -1;
+                isBackgroundRequest = false;
+            }
         }
     }
 
@@ -302,7 +309,7 @@ public abstract class PagedDataModel2<DataType> extends BaseDataModel implements
                     }else {//下一页：
                             Logger.logInfo("BasePreGetNextPageModel", "onProtocoRequestFinish nextPage,errCode:"+errCode+",isBg:"+this.isBackgroundRequest+","+this);
                             if (!isBackgroundRequest) {
-                                dispatchLoadFinish(null,errCode, isFirstPage, hasMore);
+                                dispatchLoadFinish(this,errCode, isFirstPage, hasMore);
                             }
                             isBackgroundRequest=false;
                     }
