@@ -57,7 +57,7 @@ public class ActorFollowModel extends BaseDataModel implements LoginStateListene
 
     public static final String TAG = "ActorFollowModel";
     String userId;
-    private static ActorFollowModel instance;
+    private static volatile ActorFollowModel instance;
 
     private int newVRssCount;
 
@@ -71,7 +71,7 @@ public class ActorFollowModel extends BaseDataModel implements LoginStateListene
 
     /**
      * Keyed by account id. loadLocalFollowItems merges into it without clearing, so entries added
-     * from FollowResponse survive reloads until clearUserData.
+     * from FollowResponse survive reloads until clearUserData or a change of user.
      */
     final Map<String, FollowItem> followItemMap = new LinkedHashMap<String, FollowItem>();
 
@@ -189,6 +189,9 @@ public class ActorFollowModel extends BaseDataModel implements LoginStateListene
             if (!userId.equals(this.userId)) {
                 Logger.logInfo(TAG, String.format("login(userId=%s) this.userId=%s", userId, this.userId));
                 this.userId = userId;
+                synchronized (loadedFollowItems) {
+                    followItemMap.clear();
+                }
             }
 
             postLoadTask();
@@ -412,10 +415,10 @@ public class ActorFollowModel extends BaseDataModel implements LoginStateListene
                         FollowItem followItem = vrssResponse.followItem;
                         if (followItem.account.id != null) {
                             // Only states 0 and 1 are cached. Other states still reach listeners.
-                            if ((vrssResponse.followItem.state == 1) || (vrssResponse.followItem.state == 0)) {
+                            if ((vrssResponse.errCode == 0) && ((vrssResponse.followItem.state == 1) || (vrssResponse.followItem.state == 0))) {
                                 followItemMap.put(followItem.account.id, followItem);
                             }
-                            postSubscribeCallback(errCode, vrssResponse.followItem, true);
+                            postSubscribeCallback(vrssResponse.errCode, vrssResponse.followItem, true);
                             Logger.logInfo(TAG, String.format("查询订阅状态操作：vrssResponse.errCode = %d vrssResponse.followItem.id = %s", vrssResponse.errCode, vrssResponse.followItem.account.id));
                         }
                     }
