@@ -227,7 +227,8 @@ public class ChannelChapterListModel extends PagedDataModel2<ONAViewTools.ItemHo
         + channelId
         + " getPageContextFromResponse: "
         + dataResponse.errCode + " dataResponse.pageContext ="
-        + dataResponse.pageContext + " hasNextPage=" + dataResponse.hasNextPage + " size=" + dataResponse.data.size());
+        + dataResponse.pageContext + " hasNextPage=" + dataResponse.hasNextPage + " size="
+        + (dataResponse.data == null ? 0 : dataResponse.data.size()));
     return dataResponse.pageContext;
   }
 
