@@ -121,7 +121,9 @@ public class DMSendCommentModel extends BaseDataModel implements JceResultCallba
                                 + ",dmDisplay:" + retInfo.wDisplay);
 
                         if (!TextUtils.isEmpty(dmKey) && !TextUtils.isEmpty(pendingContent)) {
-                            postComment(pendingContent, timePoint);
+                            String content = pendingContent;
+                            pendingContent = null;
+                            postComment(content, timePoint);
                         }
                     }
                 }

@@ -2,13 +2,19 @@ package com.tencent.qqlivebroadcast.component.modelv2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
+import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
+import com.tencent.qqlivebroadcast.component.protocol.bean.DMRegistResultInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelDataResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMPostCommentRequest;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMRegistTargetIdMoreResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FollowItem;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FollowRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.FollowResponse;
@@ -32,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -261,5 +268,42 @@ public class ModelLoadTest {
         assertEquals("actor-7", sent.account.id);
         assertEquals(1, sent.option);
         assertTrue(model.isSubscribed(new FollowItem(new Account(1, "actor-7"), 0), false));
+    }
+
+    @Test
+    public void aChannelPageWithNoLinesFinishesItsLoad() throws Exception {
+        ChannelDataResponse empty = new ChannelDataResponse();
+        empty.hasNextPage = false;
+        server.reply("ChannelData", empty);
+        ChannelChapterListModel model = new ChannelChapterListModel("channel-3");
+        model.addListener(listener);
+
+        model.refreshFromNetwork();
+        LocalJceServer.await(loaded(1));
+
+        assertEquals(Arrays.asList("0,true,false"), loads);
+        assertTrue(model.getItems().isEmpty());
+    }
+
+    @Test
+    public void twoCommentsSentBeforeTheDanmakuKeyArrivesArePostedOnce() throws Exception {
+        HashMap<String, DMRegistResultInfo> keys = new HashMap<String, DMRegistResultInfo>();
+        keys.put("pid-8", new DMRegistResultInfo("key-8", 1, 1));
+        server.reply("DMRegistTargetIdMore", new DMRegistTargetIdMoreResponse(0, keys));
+        DMSendCommentModel model = new DMSendCommentModel();
+
+        model.sendComment(CommentReqType.TYPE_LIVE, "first", 0, "pid-8");
+        model.sendComment(CommentReqType.TYPE_LIVE, "second", 0, "pid-8");
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return server.request("DMPostComment", 0, new DMPostCommentRequest()) != null;
+            }
+        });
+        // Leaves the second registration time to be answered.
+        Thread.sleep(500);
+
+        assertEquals("second", server.request("DMPostComment", 0, new DMPostCommentRequest()).sContent);
+        assertNull(server.request("DMPostComment", 1, new DMPostCommentRequest()));
     }
 }
