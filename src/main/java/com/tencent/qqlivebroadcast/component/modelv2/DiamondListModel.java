@@ -74,8 +74,9 @@ public class DiamondListModel extends BaseDataModel implements IAPMidasNetCallBa
     @Override
     public void onJceResult(int reqId, int errCode, JceStruct request, JceStruct response) {
         if (errCode == 0 && response != null && response instanceof DiamondListResponse) {
-            diamondListResponse = (DiamondListResponse) response;
-            if (diamondListResponse.diamondList != null && diamondListResponse.errCode == 0) {
+            DiamondListResponse listResponse = (DiamondListResponse) response;
+            if (listResponse.diamondList != null && listResponse.errCode == 0) {
+                diamondListResponse = listResponse;
                 for (DiamondConsumeItem otherItem : diamondListResponse.diamondList) {
                     // A server item with no description takes the cached description of the item
                     // with the same count. If several match, the last one wins.
@@ -162,7 +163,7 @@ public class DiamondListModel extends BaseDataModel implements IAPMidasNetCallBa
         try {
             JSONObject json = new JSONObject(result);
             // A missing "ret" gives -865, the same code used for parse failures and stops. A
-            // non-zero ret dispatches nothing and leaves midasLoaded false.
+            // non-zero ret finishes the load with that code and leaves midasLoaded false.
             retCode = json.optInt("ret", -865);
             Logger.logInfo("DiamondListModel", "MidasNetFinish:reqType:" + reqType + ",ret" + retCode + ",result:" + result);
             if (retCode == 0) {
@@ -197,6 +198,8 @@ public class DiamondListModel extends BaseDataModel implements IAPMidasNetCallBa
                 }
                 midasLoaded = true;
                 notifyIfReady();
+            } else {
+                dispatchLoadFinish(this, retCode, true, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
