@@ -54,10 +54,12 @@ class FollowCallback extends EmptyTaskListener {
 						Logger.logInfo("ActorFollowModel", String.format("订阅或取消订阅操作：rssResponse.errCode = %d rssResponse.followItem.id = %s rssResponse.state = %d", rssResponse.errCode, rssResponse.followItem.account.id, rssResponse.followItem.state));
 					}
 
-					// Listeners hear only when errCode is 0 and an item is present. A non-zero
-					// errCode produces no callback.
+					// On success, listeners hear only when an item is present. A non-zero
+					// errCode is passed on below with the reply's item, if any.
 					model.postSubscribeCallback(rssResponse.errCode, rssResponse.followItem, true);
 				}
+			} else {
+				model.postSubscribeCallback(rssResponse.errCode, rssResponse.followItem, true);
 			}
 		} else {
 			// A non-zero seq is passed on as the result code, with no item.
