@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Process-wide model that keeps the template lines from the last successful view-type fetch.
  */
 public class GetNeedViewTypeItemModel extends BaseDataModel implements JceResultCallback {
-    private static GetNeedViewTypeItemModel instance = null;
+    private static volatile GetNeedViewTypeItemModel instance = null;
     private String TAG = "GetNeedViewTypeItemModel";
     ArrayList<TemplateLine> templateLines;
     private HashMap<String, String> groupIds = new HashMap<>();
