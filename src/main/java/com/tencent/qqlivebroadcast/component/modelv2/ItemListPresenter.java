@@ -200,7 +200,7 @@ public class ItemListPresenter implements LoadFinishListener {
                         firstPosition = i;
                     }
                     itemsToRemove.add(itemHolder);
-                } else if (firstPosition > 0) {
+                } else if (firstPosition >= 0) {
                     break;
                 }
             }
@@ -231,7 +231,7 @@ public class ItemListPresenter implements LoadFinishListener {
             Iterator iterator = itemHolders.iterator();
             while (iterator.hasNext()) {
                 ONAViewTools.ItemHolder item = (ONAViewTools.ItemHolder) iterator.next();
-                if (item != null && item.data.hashCode() == itemHash) {
+                if (matchesHash(item, itemHash)) {
                     range = new ChangeRange();
                     range.position = itemHolders.indexOf(item);
                     range.count = 1;
