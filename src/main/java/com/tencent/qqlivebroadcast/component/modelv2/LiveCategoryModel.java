@@ -38,9 +38,9 @@ public class LiveCategoryModel extends BaseDataModel implements
     @Override
     public void onJceResult(int seqno, int result, JceStruct request, JceStruct response) {
         Logger.logInfo("LiveCategoryModel", "onProtocoRequestFinish = " + result);
-        // A stale callback with a different request or no response is reported as an error. A zero
-        // result becomes -1 there so listeners do not read it as success.
-        if(seqno != requestSerial && (this.request != request || response == null)) {
+        // A failed result, a missing response or a stale callback with a different request is reported
+        // as an error. A zero result becomes -1 there so listeners do not read it as success.
+        if(result != 0 || response == null || (seqno != requestSerial && this.request != request)) {
             if (result == 0) {
                 dispatchLoadFinish(this, -1, true, false);
             } else {
