@@ -107,7 +107,7 @@ public class MySubscribeListModel extends PagedDataModel2<SubscribeInfo> impleme
                 if (parsedItems != null && !parsedItems.isEmpty()) {
                     items.addAll(parsedItems);
                 }
-            } else {
+            } else if (parsedItems != null) {
                 items.addAll(parsedItems);
             }
 
