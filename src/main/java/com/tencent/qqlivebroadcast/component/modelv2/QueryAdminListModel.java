@@ -27,11 +27,12 @@ public class QueryAdminListModel extends BaseDataModel implements JceResultCallb
         QueryAdminListRequest request = new QueryAdminListRequest();
         TokenInfo tokenInfo = LoginManager.getInstance().getInnerUserAccount();
         Account account = new Account(0, tokenInfo != null ? tokenInfo.getToken() : "");
-        // If account.id is not a decimal long, nothing is sent and no listener is told.
+        // If account.id is not a decimal long, nothing is sent and listeners are told it failed.
         try {
             request.vuid = Long.parseLong(account.id);
         } catch (NumberFormatException e) {
             Logger.logInfo("QueryAdminListModel", "帐号信息异常 account.id" + account.id);
+            dispatchLoadFinish(this, -865, true, false);
             return;
         }
         Logger.logInfo("QueryAdminListModel", "QueryAdminListRequest" + request.toString());
