@@ -50,7 +50,7 @@ public class SecurityAdminListModel extends BaseDataModel implements JceResultCa
      * Returns the pending id instead of sending a duplicate. Returns -1 when no request could be
      * made.
      */
-    public int requestBlackList() {
+    public synchronized int requestBlackList() {
         if (this.requestId != -1) {
             return this.requestId;
         }
