@@ -49,6 +49,8 @@ public class ShareModel extends BaseDataModel implements JceResultCallback {
             // 如果存在错误，则不存在 shareItem
             if( errorCode == 0 && response.errCode == 0){
                 shareItem = response.shareItem;
+            } else if( errorCode == 0 ){
+                errorCode = response.errCode;
             }
         }
         dispatchLoadFinish(this, errorCode, true, false);
