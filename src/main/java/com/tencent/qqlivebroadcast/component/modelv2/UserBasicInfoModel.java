@@ -115,6 +115,7 @@ public class UserBasicInfoModel extends BaseDataModel implements JceResultCallba
             ProtocolManager2.getInstance().send(requestId, infoRequest, this);
             return requestId;
         }
+        requestId = -1;
         return -1;
     }
 
