@@ -216,7 +216,7 @@ public class VideoAttentOptionModel implements LoginStateListener, JceResultCall
                 // Queries sent by isAttented and other direct sends end here. Only localAttentMap
                 // changes. State 1 or 0 is kept, and any other state removes the key so a later
                 // isAttented queries again.
-                if (optionResp != null && optionResp.attentItemList.size() > 0) {
+                if (optionResp != null && optionResp.attentItemList != null && optionResp.attentItemList.size() > 0) {
                     // update only local attent cache and dont write back local database
                     synchronized(attentMap) {
                         for (VideoAttentItem item : optionResp.attentItemList) {
