@@ -54,7 +54,7 @@ class VideoAttentTaskListener extends EmptyTaskListener {
                 + " option=" + uploadRequest.option + ") errCode=" + errCode + " resp.errCode=" + (resp != null ? resp.errCode : -1)
                 + " list.size=" + (resp != null && resp.attentItemList != null ? resp.attentItemList.size() : -1));
         if (errCode == 0 && resp != null) {
-            if (resp.errCode == 0 && resp.attentItemList.size() > 0) {
+            if (resp.errCode == 0 && resp.attentItemList != null && resp.attentItemList.size() > 0) {
                 synchronized(model.attentMap) {
                     for (VideoAttentItem item : resp.attentItemList) {
 
@@ -84,8 +84,8 @@ class VideoAttentTaskListener extends EmptyTaskListener {
                     // Saved under the current userId, including unfollow states.
                     model.attentStore.saveItems(model.userId, resp.attentItemList);
                 }
-                model.notifyListeners(resp.errCode, uploadRequest.attentKeyList);
             }
+            model.notifyListeners(resp.errCode, uploadRequest.attentKeyList);
         } else {
             model.notifyListeners(errCode, null);
         }
