@@ -152,8 +152,11 @@ public class WatchRecordModel implements LoginStateListener,JceResultCallback,Ru
 		List<HistoryItem> items = null;
 		try {
 			HistoryDbHelper helper = new HistoryDbHelper(); 
-			items = helper.getHistoryList();
-			helper.close();
+			try {
+				items = helper.getHistoryList();
+			} finally {
+				helper.close();
+			}
 		} catch (Exception e) {
 			Logger.logError("WatchRecordModel", e);
 		}
