@@ -44,7 +44,7 @@ public class FansForUserModel extends RankBaseModel {
     protected JceStruct createRequest(String pageContext) {
         JceStruct request = new FansForUserRequest();
         GenericRequest req = new GenericRequest();
-        req.account = account;
+        req.account = account5;
         req.pageContext = pageContext;
         ((FansForUserRequest) request).req = req;
         return request;
