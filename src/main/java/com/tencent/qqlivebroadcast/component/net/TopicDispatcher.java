@@ -75,7 +75,7 @@ public class TopicDispatcher {
     }
 
     /**
-     * Needs a non-empty map: the final substring cuts the trailing '&'. Pairs follow the map's
+     * The final substring cuts the trailing '&' when there is one. Pairs follow the map's
      * iteration order.
      */
     private static String joinParams(Map<String, Object> params) {
@@ -84,7 +84,9 @@ public class TopicDispatcher {
             ps = ps + entry.getKey() + "=" + entry.getValue() + "&";
         }
         // 去掉末尾的 '&'
-        ps = ps.substring(0, ps.length() - 1);
+        if (ps.length() > 0) {
+            ps = ps.substring(0, ps.length() - 1);
+        }
         return ps;
     }
 }
