@@ -142,7 +142,11 @@ public class CarrierManager {
     @NonNull
     public CarrierSubscription refreshMinorSubscription() {
         try {
+            CarrierSubscription oldSub = minorSub;
             minorSub = querySubscription("minor");
+            if (BroadcastApplication.getInstance().isAppProcess()) {
+                notifyIfChanged2(false, oldSub, minorSub);
+            }
         } catch (Exception e) {
             Logger.logError("CarrierManager", e);
         }
