@@ -243,8 +243,8 @@ public class BaseCarrierService implements Handler.Callback, ServiceInterface {
                 subscription.setUserMob2(unicomSub.userMob, true, false);
                 // The new number counts as a change only if setUserMob2 actually stored it. That
                 // same result decides whether the order is queried again.
-                stateChanged = TextUtils.equals(subscription.userMob, unicomSub.userMob);
-                refreshSub = stateChanged;
+                refreshSub = TextUtils.equals(subscription.userMob, unicomSub.userMob);
+                stateChanged = stateChanged || refreshSub;
             }
 
             // Because of the short-circuit, copyStateFrom runs only when nothing above changed.
