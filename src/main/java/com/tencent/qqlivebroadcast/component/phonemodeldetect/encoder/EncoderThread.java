@@ -54,6 +54,7 @@ final class EncoderThread implements Runnable {
                 } else {
                     while (dequeueOutputBuffer >= 0) {
                         int h264Size = 0;
+                        int flags = info.flags;
                         ByteBuffer outputBuffer = outputBuffers[dequeueOutputBuffer];
                         // info.size must be read here, because the next dequeue overwrites info.
                         byte[] buffer = new byte[info.size];
@@ -64,7 +65,7 @@ final class EncoderThread implements Runnable {
                         dequeueOutputBuffer = encoder.mCodec
                                 .dequeueOutputBuffer(info, 0L);
                         // key frame: sync flag, or an IDR NAL unit (0x65) after the 4-byte start code
-                        if (info.flags == 1
+                        if (flags == 1
                                 || (buffer.length > 4 && buffer[4] == 101)) {
                             encoder.mKeyCount++;
                             encoder.mKeyFrameSize += h264Size;
@@ -79,7 +80,9 @@ final class EncoderThread implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                encoder.mListener.onFrameFailed(encoder.mCodecId);
+                if (encoder.mListener != null) {
+                    encoder.mListener.onFrameFailed(encoder.mCodecId);
+                }
             }
         }
         Logger.log("HwVideoEncoder", "HwVideocEncoder Thread exited, codecId "
