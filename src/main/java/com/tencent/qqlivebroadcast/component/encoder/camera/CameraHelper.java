@@ -194,7 +194,7 @@ public class CameraHelper {
         // The flag is cleared and the listener notified before the queued command actually turns
         // the flash off.
         this.flashOn = false;
-        if (stateListener.get() != null) {
+        if (stateListener != null && stateListener.get() != null) {
             stateListener.get().onPauseStateChanged(flashOn);
         }
 
@@ -214,7 +214,7 @@ public class CameraHelper {
         Logger.logWarn("CameraHelper", "switchCamera");
         // Flips between the two faces: 0 becomes 1, and 1 becomes 0.
         int selectedFace = 1 - cameraFace;
-        PreferenceUtil.putInt("com.tencent.qqlivebroadcast.component.encoder.collector.cameraFace", cameraFace);
+        PreferenceUtil.putInt("com.tencent.qqlivebroadcast.component.encoder.collector.cameraFace", selectedFace);
         EncodeFrame task = new EncodeFrame(this);
         task.width = 0;
         task.height = selectedFace;
@@ -440,7 +440,7 @@ public class CameraHelper {
                         flashOn = true;
                     }
                 }
-                if (stateListener.get() != null) {
+                if (stateListener != null && stateListener.get() != null) {
                     stateListener.get().onPauseStateChanged(flashOn);
                 }
             }
@@ -801,6 +801,7 @@ public class CameraHelper {
                         cameraListener.get().onError(0, "cannot start preview by exception");
                     }
                 }
+                return false;
             }
         } else {
             throw new IOException("StartPreview but Camera is Null");
