@@ -86,6 +86,12 @@ public abstract class QQSharerBase extends Sharer {
 
 		String src = newSrc.replace(".", "");
 		String dst = newDst.replace(".", "");
+		// A multi-digit major number is compared as a whole against the required major digit.
+		String curMajor = curVersion.split("\\.")[0].replaceAll("[^0-9]", "");
+		if (curMajor.length() > 1 && dst.length() > 0
+				&& Long.valueOf(curMajor) > Long.valueOf(dst.substring(0, 1))) {
+			return false;
+		}
 
 		// 位数不同时用0补齐后再比较
 		if (src.length() > dst.length()) {
