@@ -752,7 +752,7 @@ public class CameraHelper {
         }
 
         // A failed start is reported with the same codes detectCameras uses, 1 for id 0 and 0 for
-        // id 1. The method still continues and returns true.
+        // id 1, and returns false.
         try {
             camera.startPreview();
         } catch (Exception e) {
@@ -762,6 +762,7 @@ public class CameraHelper {
             } else if (cameraId == 1 && cameraListener != null && cameraListener.get() != null) {
                 cameraListener.get().onStatusText(0, "cannot start preview by exception");
             }
+            return false;
         }
         postSetParameters(camera, cameraId);
         Logger.info(TAG, "startPreview finished");
