@@ -146,6 +146,8 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
                 if (colorFormat < 0) {
                     Logger.logError("MediaCodecLiveEncoder", "Error, configure error, cannot get supported format mType");
                     setPixelFormat2(-1);
+                    this.codec.release();
+                    this.codec = null;
                     return false;
                 }
                 // Only the two YUV 4:2:0 layouts are accepted; any other color format fails the
@@ -157,6 +159,8 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
                 } else {
                     setPixelFormat2(-1);
                     Logger.logError("MediaCodecLiveEncoder", "Error, configure error, format is not nv12 or yuv420p");
+                    this.codec.release();
+                    this.codec = null;
                     return false;
                 }
                 inputFormat.setInteger("color-format", colorFormat);
@@ -187,6 +191,8 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
                     this.codec.configure(inputFormat, null, null, 1);
                 } catch (Exception e) {
                     Logger.logError("MediaCodecLiveEncoder", "error when configure encoder!");
+                    this.codec.release();
+                    this.codec = null;
                     return false;
                 }
                 Logger.logInfo("MediaCodecLiveEncoder", "configure finished");
@@ -229,10 +235,13 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
         // still runs.
         try {
             if (this.codec != null) {
-                this.codec.flush();
-                this.codec.stop();
-                this.codec.release();
-                this.codec = null;
+                try {
+                    this.codec.flush();
+                    this.codec.stop();
+                } finally {
+                    this.codec.release();
+                    this.codec = null;
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -340,11 +349,12 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
                     this.spsPps[ppsStartIndex - 2] = 0;
                     this.spsPps[ppsStartIndex - 1] = 1;
                 } else {
-                    if (this.encodedBuffer.length < outData.length) {
-                        this.encodedBuffer = null;
+                    if (this.encodedBuffer.length < encLen + outData.length) {
                         // The extra 200 bytes leave room so slightly larger later outputs need no
-                        // new allocation.
-                        this.encodedBuffer = new byte[outData.length + 200];
+                        // new allocation. Outputs already drained this call are kept.
+                        byte[] grown = new byte[encLen + outData.length + 200];
+                        System.arraycopy(this.encodedBuffer, 0, grown, 0, encLen);
+                        this.encodedBuffer = grown;
                     }
                     System.arraycopy(outData, 0, this.encodedBuffer, encLen, outData.length);
                     encLen += outData.length;
