@@ -19,9 +19,11 @@ class PollEntranceClickListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 		ActionManager.doAction(this.interaction.action, view.context);
-		// Requires view.videoInfo to be set; the report carries its pid after the interaction
-		// action has run.
-		PollInteracionEntranceClickReportObj pollInteractionEntrance = new PollInteracionEntranceClickReportObj(view.videoInfo.getPid());
-		pollInteractionEntrance.report();
+		// The report carries the video's pid after the interaction action has run. Before any
+		// video info there is no pid, and nothing is reported.
+		if (view.videoInfo != null) {
+			PollInteracionEntranceClickReportObj pollInteractionEntrance = new PollInteracionEntranceClickReportObj(view.videoInfo.getPid());
+			pollInteractionEntrance.report();
+		}
 	}
 }
