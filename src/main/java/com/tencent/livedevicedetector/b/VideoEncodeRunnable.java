@@ -53,8 +53,8 @@ class VideoEncodeRunnable implements Runnable {
                         int frameLen = 0;
                         frameLen += outData.length;
                         this.owner.codec.releaseOutputBuffer(encodeResult, false);
-                        encodeResult = this.owner.codec.dequeueOutputBuffer(bufferInfo, 0);
                         VideoEncoder.access$2700(this.owner, frameLen, bufferInfo, outData);
+                        encodeResult = this.owner.codec.dequeueOutputBuffer(bufferInfo, 0);
                         if (owner.listener != null) {
                             owner.listener.onDataRead(this.owner.codecId, frameLen);
                         }
