@@ -276,11 +276,14 @@ public abstract class PagedDataModel<DataType> extends PagedDataModel2<DataType>
             hasLoaded = true;
 
             ArrayList<DataType> res = parseItems(response, isFirst);
-            // A null result from parseItems means parsing failed and is reported as -865. An empty
-            // list instead means there is no more data.
+            // A null result from parseItems means parsing failed and is reported as -865, except
+            // for a prefetch, which only clears isBackgroundRequest. An empty list instead means
+            // there is no more data.
             if (res == null) // 解析失败
             {
-                if (loadDirection == 1) {
+                if (!isFirst && isBackgroundRequest) {
+                    isBackgroundRequest = false;
+                } else if (loadDirection == 1) {
                     dispatchLoadFinish(this, -865, isFirst, hasMore);
                 } else if (loadDirection == -1) {
                     dispatchLoadFinish(this, -865, isFirst, hasPrevPage);
