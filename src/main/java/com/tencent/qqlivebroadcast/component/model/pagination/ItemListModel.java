@@ -143,8 +143,8 @@ abstract public class ItemListModel implements LoadFinishListener {
                 }
                 removeItems.add(holder);
             } else {
-                // Stops at the first non-matching item after a group found past position 0.
-                if (firstRemovedPositon > 0) {
+                // Stops at the first non-matching item after the group's run.
+                if (firstRemovedPositon >= 0) {
                     break;
                 }
             }
