@@ -218,7 +218,7 @@ public class LogReporter {
     /**
      * Gives "urllog_" plus a seven-digit number from 1000000 to 9999999.
      */
-    public static String generateReportId() {
+    public static synchronized String generateReportId() {
         builder.append("urllog_").append(random.nextInt(9000000) + 1000000);
         String str = builder.toString();
         builder.setLength(0);
@@ -291,7 +291,7 @@ public class LogReporter {
                 StringBuilder log = new StringBuilder();
                 String line = null;
                 while ((line = reader.readLine()) != null) {
-                    log.append(line);
+                    log.append(line).append('\n');
                 }
                 reader.close();
                 byte[] buf2 = log.toString().getBytes();
