@@ -47,10 +47,6 @@ public class GlobalBroadcast {
 				if (e != null)
 					Log.e("GlobalBroadcast", e.getMessage());
 			}
-		} else {
-			synchronized (listeners) {
-				listeners.remove(listener);
-			}
 		}
 
 	}

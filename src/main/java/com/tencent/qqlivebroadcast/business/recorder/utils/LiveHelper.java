@@ -49,7 +49,7 @@ public class LiveHelper {
     private long timeoutMillis = 43200000L;
 
     /**
-     * The in-memory hardware flag starts from the stored key, as last written by
+     * The in-memory hardware flag keeps the stored key that its field reads, as last written by
      * setCanUseHWEncoder. With network and space both false, updateLiveMode leaves
      * liveMode at 0, not the field default of 3.
      */
@@ -59,7 +59,6 @@ public class LiveHelper {
         isNetworkOk = false;
         isSpaceOk = false;
         isDeviceOk = true;
-        canUseHWEncoder = PreferenceUtil.getBoolean("key_can_use_hardware_encoder", true);
 
         updateLiveMode();
     }

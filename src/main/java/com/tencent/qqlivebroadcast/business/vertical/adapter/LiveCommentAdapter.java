@@ -224,11 +224,9 @@ public class LiveCommentAdapter extends BaseAdapter implements LoadFinishListene
                 }
             }
             notifyDataSetChanged();
-            if (loadListener != null)
-                loadListener.onStateChanged(errCode, hasNextPage, isFirstPage, CommonUtils.isCollectionEmpty(comments));
-        } else if (loadListener != null) {
-            loadListener.onStateChanged(errCode, hasNextPage, isFirstPage, CommonUtils.isCollectionEmpty(comments));
         }
+        if (loadListener != null)
+            loadListener.onStateChanged(errCode, hasNextPage, isFirstPage, CommonUtils.isCollectionEmpty(comments));
     }
 
     public void sendComment(int commentId, CommentItem item, boolean status) {
