@@ -145,16 +145,7 @@ public abstract class PagedDataModel<DataType> extends PagedDataModel2<DataType>
     public synchronized int refreshFromNetwork() {
         Logger.logInfo("BaseGetNextAndPrePageModel", "refreshDataFromNetWrok," + this);
 
-        if (refreshRequestId != -1) {
-            ProtocolManager2.getInstance().cancel(refreshRequestId);
-            refreshRequestId = -1;
-        }
-
-        if (nextPageRequestId != -1) {
-            ProtocolManager2.getInstance().cancel(nextPageRequestId);
-            nextPageRequestId = -1;
-            isBackgroundRequest = false;
-        }
+        cancelRequests();
 
         pendingItems.clear();
         prevPageItems.clear();

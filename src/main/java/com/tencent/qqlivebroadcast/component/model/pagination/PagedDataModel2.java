@@ -132,15 +132,7 @@ public abstract class PagedDataModel2<DataType> extends BaseDataModel implements
     public  synchronized int refreshFromNetwork(){
         Logger.logInfo("BasePreGetNextPageModel", "refreshDataFromNetWrok,"+this);
 
-        if (refreshRequestId != -1) {
-            ProtocolManager2.getInstance().cancel(refreshRequestId);
-            refreshRequestId = -1;
-        }
-        if (nextPageRequestId != -1) {
-            ProtocolManager2.getInstance().cancel(nextPageRequestId);
-            nextPageRequestId = -1;
-            isBackgroundRequest = false;
-        }
+        cancelRequests();
 
         pendingItems.clear();
 
