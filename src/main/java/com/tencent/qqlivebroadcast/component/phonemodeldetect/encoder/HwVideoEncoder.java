@@ -92,6 +92,7 @@ public final class HwVideoEncoder implements Encoder {
         if (format < 0) {
             Logger.log("HwVideoEncoder", "Error, configure error, cannot get supported format type", 4);
             mListener.onOpenFailed(mCodecId, "Error, configure error, cannot get supported format type");
+            mCodec.release();
             mCodec = null;
             return;
         }
@@ -106,6 +107,7 @@ public final class HwVideoEncoder implements Encoder {
         } catch (Exception e) {
             e.printStackTrace();
             mListener.onOpenFailed(mCodecId, "无法配置编码器！(configure)");
+            mCodec.release();
             mCodec = null;
             return;
         }
