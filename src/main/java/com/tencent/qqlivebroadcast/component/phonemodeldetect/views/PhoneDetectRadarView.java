@@ -63,6 +63,7 @@ public class PhoneDetectRadarView extends View {
     private int viewWidth;
     private int viewHeight;
     private int radarResId = R.drawable.icon_phone_detect_radar;
+    private AttributeSet layoutAttrs;
 
     public PhoneDetectRadarView(Context context) {
         super(context);
@@ -71,11 +72,13 @@ public class PhoneDetectRadarView extends View {
 
     public PhoneDetectRadarView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        layoutAttrs = attrs;
         initView(context);
     }
 
     public PhoneDetectRadarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        layoutAttrs = attrs;
         initView(context);
     }
 
@@ -132,7 +135,9 @@ public class PhoneDetectRadarView extends View {
         rotateMatrix.reset();
         rotateMatrix.preRotate(rotation, viewWidth / 2, viewHeight / 2);
 
-        canvas.drawBitmap(radarBitmap, bitmapSrcRect, bitmapDstRect, bitmapPaint);
+        if (radarBitmap != null) {
+            canvas.drawBitmap(radarBitmap, bitmapSrcRect, bitmapDstRect, bitmapPaint);
+        }
         canvas.drawCircle(viewWidth / 2, viewHeight / 2, innerRadius, innerPaint);
         canvas.drawCircle(viewWidth / 2, viewHeight / 2, outerRadius, outerPaint);
 
@@ -169,8 +174,8 @@ public class PhoneDetectRadarView extends View {
     }
 
     private void initView(Context context) {
-        TypedArray typedArray = context.obtainStyledAttributes(StyleableAttrs.PhoneDetectRadarView);
-        for (int n = 0; n < typedArray.length(); n++){
+        TypedArray typedArray = context.obtainStyledAttributes(layoutAttrs, StyleableAttrs.PhoneDetectRadarView);
+        for (int n = 0; n < typedArray.getIndexCount(); n++){
             int attr = typedArray.getIndex(n);
             switch (attr){
                 // Only styleable index 0 is read; without it the default radar drawable is used.
