@@ -102,6 +102,11 @@ public final class PidInfo extends JceStruct implements Comparable<PidInfo> {
 	}
 
 	@Override
+	public int hashCode() {
+		return this.pid == null ? 0 : this.pid.hashCode();
+	}
+
+	@Override
 	public String toString() {
 		return "PidInfo [pid=" + pid + ", title=" + title + ", status=" + status + ", preSetBeginTime="
 				+ preSetBeginTime + ", liveBeginTime=" + liveBeginTime + ", liveEndTime=" + liveEndTime + ", address="
