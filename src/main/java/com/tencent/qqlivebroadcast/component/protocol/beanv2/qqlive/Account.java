@@ -49,6 +49,11 @@ public final class Account extends JceStruct {
     }
 
     @Override
+    public int hashCode() {
+        return 31 * type + (id == null ? 0 : id.hashCode());
+    }
+
+    @Override
     public String toString() {
         return "DanmakuAccount{" +
                 "type=" + type +
