@@ -74,7 +74,7 @@ public final class FollowResponse extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof FollowResponse)) return false;
 		
 		FollowResponse t = (FollowResponse) o;
 		return (JceUtil.equals(errCode, t.errCode)
