@@ -201,10 +201,9 @@ public final class PidInfo  extends JceStruct  implements Cloneable,Comparable<P
 		this.clickState = result.clickState;
 		this.createFrom = result.createFrom;
 		
-		// this object takes a fresh copy of the topic list; the clone keeps the shared one
-		this.topics = new ArrayList<TopicInfo>();
-		if(result.topics != null){
-			this.topics.addAll((ArrayList<TopicInfo>)result.topics.clone());
+		// the clone takes a fresh copy of the topic list; this object keeps its own
+		if(this.topics != null){
+			result.topics = new ArrayList<TopicInfo>(this.topics);
 		}
 		
 		this.coverPicVertical = result.coverPicVertical;
@@ -228,6 +227,11 @@ public final class PidInfo  extends JceStruct  implements Cloneable,Comparable<P
 		}else{
 			return false;
 		}
+	}
+	
+	@Override
+	public int hashCode() {
+		return pid == null ? 0 : pid.hashCode();
 	}
 	
 	@Override
