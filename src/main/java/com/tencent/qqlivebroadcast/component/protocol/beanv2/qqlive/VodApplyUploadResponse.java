@@ -53,7 +53,9 @@ public final class VodApplyUploadResponse extends JceStruct {
         jceOutputStream.write(serverIp, 3);
         jceOutputStream.write(serverPort, 4);
         jceOutputStream.write(checkKey, 5);
-        jceOutputStream.write(errMsg, 6);
+        if (errMsg != null) {
+            jceOutputStream.write(errMsg, 6);
+        }
 
     }
 
