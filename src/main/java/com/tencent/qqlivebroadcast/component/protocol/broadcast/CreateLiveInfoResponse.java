@@ -47,7 +47,7 @@ public final class CreateLiveInfoResponse extends JceStruct {
         this.errMsg = input.readString(1, true);
         this.pid = input.readString(2, true);
         this.sDirtyWord = input.readString(3, false);
-        this.shareItemBefore = (ShareItem) input.read(cache_shareItemBefore, 4, true);
+        this.shareItemBefore = (ShareItem) input.read(cache_shareItemBefore, 4, false);
     }
 
     /**
