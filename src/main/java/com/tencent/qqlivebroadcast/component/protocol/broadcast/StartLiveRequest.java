@@ -97,9 +97,10 @@ public final class StartLiveRequest extends JceStruct
         out.write(width, 8);
         out.write(height, 9);
         out.write(bizId, 10);
-        // desc at tag 11 has no null guard, although readFrom passes false for it. The strings
+        // desc at tag 11 is guarded, as readFrom passes false for it. The strings
         // from tag 12 onward are guarded.
-        out.write(desc, 11);
+        if(desc != null)
+            out.write(desc, 11);
         if(coverPicVertical != null)
             out.write(coverPicVertical, 12);
         if(topicValue != null)
