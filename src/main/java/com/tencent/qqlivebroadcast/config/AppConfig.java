@@ -214,7 +214,9 @@ public class AppConfig {
 
 										Logger.logDebug(TAG, "parseConfig, parse stream, " + "key " + key + ", value " + value);
 										Logger.logDebug(TAG, "parseConfig, parse stream, put it into preference");
-										PreferenceUtil.putLong(key, value);
+										if (value != Long.MIN_VALUE) {
+											PreferenceUtil.putLong(key, value);
+										}
 									}
 								}
 							}
@@ -527,12 +529,12 @@ public class AppConfig {
 	private static void setLiveStreamConfig(JSONObject jsonObject) {
 		// liveStreamConfig
 		if (jsonObject != null && jsonObject.has("liveStreamConfig")) {
-			// There is no try block here. A non-object liveStreamConfig makes keys() throw, and
-			// the exception ends the caller's remaining steps.
+			// There is no try block here. A non-object liveStreamConfig yields no keys and is
+			// skipped.
 			JSONObject liveStreamObject = jsonObject.optJSONObject("liveStreamConfig");
 
 			// iterate all
-			Iterator<String> keyIterator = liveStreamObject.keys();
+			Iterator<String> keyIterator = liveStreamObject != null ? liveStreamObject.keys() : null;
 			if (keyIterator != null) {
 				while (keyIterator.hasNext()) {
 					String key = keyIterator.next();
