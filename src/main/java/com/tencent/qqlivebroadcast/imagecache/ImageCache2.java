@@ -104,19 +104,24 @@ public class ImageCache2
                     }
                 } else if ((image instanceof CloseableAnimatedImage)) {
                     Bitmap bitmap = null;
+                    CloseableReference<Bitmap> bitmapReference = null;
                     AnimatedImageResult imageResult = ((CloseableAnimatedImage) image).getImageResult();
                     if (imageResult != null) {
                         // Animated images fall back to their preview frame, which exists because
                         // of setDecodePreviewFrame.
-                        CloseableReference<Bitmap> bitmapReference = imageResult.getPreviewBitmap();
+                        bitmapReference = imageResult.getPreviewBitmap();
                         if (bitmapReference != null) {
                             bitmap = bitmapReference.get();
                         }
                     }
-                    if (CommonUtils.isBitmapValid(bitmap)) {
-                        cacheAndNotify(bitmap, url, callback);
-                    } else {
-                        notifyFailure(callback, url);
+                    try {
+                        if (CommonUtils.isBitmapValid(bitmap)) {
+                            cacheAndNotify(bitmap, url, callback);
+                        } else {
+                            notifyFailure(callback, url);
+                        }
+                    } finally {
+                        CloseableReference.closeSafely(bitmapReference);
                     }
                 } else {
                     notifyFailure(callback, url);
