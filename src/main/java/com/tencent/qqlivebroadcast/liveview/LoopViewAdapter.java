@@ -42,8 +42,8 @@ public class LoopViewAdapter extends PagerAdapter implements ViewPager.OnPageCha
 
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		// The position is wrapped into the page range before the view is looked up.
-		View linkView = owner.mPagerViews.get(position %getCount());
+		// The page object handed back by the pager is the view to remove.
+		View linkView = (View) object;
 		((ViewPager) container).removeView(linkView);
 	}
 
