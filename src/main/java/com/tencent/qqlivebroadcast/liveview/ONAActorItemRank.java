@@ -336,7 +336,10 @@ public class ONAActorItemRank extends RelativeLayout implements VPlusSubscribeLi
 					});
 				}
 			}
-			setUItypeStyleLogo(actorItemRank.uiType, actorItemRank.actorFansItem.actorinfo.userinfo.account.id);
+			setUItypeStyleLogo(actorItemRank.uiType, actorItemRank.actorFansItem.actorinfo != null
+					&& actorItemRank.actorFansItem.actorinfo.userinfo != null
+					&& actorItemRank.actorFansItem.actorinfo.userinfo.account != null
+							? actorItemRank.actorFansItem.actorinfo.userinfo.account.id : "");
 			// 关注页UI变动
 			if (actorItemRank.uiType == UITYPE_ATTENT) {
 				// switchType turns the title white, so the black colour must be set after this
@@ -470,7 +473,7 @@ public class ONAActorItemRank extends RelativeLayout implements VPlusSubscribeLi
 			int textColor = this.getContext().getResources().getColor(R.color.fans_list_renqi_num);
 			// Both the count and the rank string are highlighted in the same colour.
 			mSubTitle.setText(CommonUtils.highlightTextTwice(textColor, giftNumberStr, rankIndexStr, text));
-			if (activityInfo.userStatus == 1) {
+			if (activityInfo == null || activityInfo.userStatus == 1) {
 				mVoteTV.setText(R.string.future_son_lost);
 				mVoteTV.setTextColor(getResources().getColor(R.color.future_son_lost));
 				llVoteTV.setBackgroundResource(R.drawable.transparent);
