@@ -302,6 +302,7 @@ public class ONAActorRankView extends RelativeLayout implements IONAView {
         public void setMarkLabelInfo(ViewHolder holder, int backGround, String rankText, String bgColor, int ivCrownResId) {
             holder.rankView.setText(rankText);
             holder.rankView.setBackgroundResource(backGround);
+            holder.rankView.setVisibility(View.VISIBLE);
             // The mark label is given its background color but then always hidden.
             holder.markLable.bindBackground(new MarkLabel((byte) 0, (byte) 0, bgColor, "", "", "", (byte) 0, 0));
             holder.markLable.setVisibility(View.GONE);
