@@ -100,8 +100,8 @@ public class ONAAdPosterView extends RelativeLayout implements IONAView {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int)(width * coeff));
 				ivAdPoster.setLayoutParams(lp);
 			}
-			// The click listener is only ever set here, never cleared, so one from an earlier
-			// SetData stays in place.
+			// The click listener is set here when the poster has an action and cleared otherwise,
+			// so one from an earlier SetData does not stay in place.
 			if(liveAdPoster.poster.action != null){
 				setOnClickListener(new OnClickListener() {
 					@Override
@@ -112,6 +112,8 @@ public class ONAAdPosterView extends RelativeLayout implements IONAView {
 						}
 					}
 				});
+			} else {
+				setOnClickListener(null);
 			}
 		}
 	}
