@@ -46,6 +46,7 @@ public class ONAColumnTitleView extends RelativeLayout implements LoadFinishList
 
     FollowColumnModel mModel;
     boolean mIsFollowed;
+    boolean mIsRequesting;
 
     public ONAColumnTitleView(Context context) {
         super(context);
@@ -134,9 +135,18 @@ public class ONAColumnTitleView extends RelativeLayout implements LoadFinishList
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // columnId is parsed outside the try. A null or non-numeric id throws
-                // NumberFormatException out of SetData.
-                long dColumnid = Long.parseLong(banner.columnId);
+                // A null or non-numeric columnId leaves no model and hides the button.
+                mIsRequesting = false;
+                long dColumnid;
+                try {
+                    dColumnid = Long.parseLong(banner.columnId);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                    mModel = null;
+                    mBtn.setVisibility(View.GONE);
+                    mAttentNum.setVisibility(VISIBLE);
+                    return;
+                }
                 mModel = new FollowColumnModel(dColumnid, lRole);
                 mModel.addListener(this);
                 // The handler reads mModel and mIsFollowed when clicked, so it uses the latest
@@ -146,6 +156,10 @@ public class ONAColumnTitleView extends RelativeLayout implements LoadFinishList
                     public void onClick(View v) {
                         // The button only restyles when onLoadFinish reports success, so a failed
                         // request leaves it unchanged.
+                        if (mIsRequesting) {
+                            return;
+                        }
+                        mIsRequesting = true;
                         if (mIsFollowed) {
                             mModel.unfollowColumn();
                         } else {
@@ -168,6 +182,10 @@ public class ONAColumnTitleView extends RelativeLayout implements LoadFinishList
     @Override
     public void onLoadFinish(BaseDataModel model, int errCode, boolean isRefresh, boolean isLoadAll) {
         Logger.logInfo(TAG, "onLoadFinish, errCode=" + errCode + ",followState=" + mIsFollowed);
+        if (model != mModel) {
+            return;
+        }
+        mIsRequesting = false;
         // The follow request succeeded, so flip the button state
         if (errCode == 0) {
             changeAttendState(!mIsFollowed);
