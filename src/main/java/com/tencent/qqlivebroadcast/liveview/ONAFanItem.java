@@ -178,9 +178,11 @@ public class ONAFanItem extends RelativeLayout implements IONAView {
 
             if (mFansItem.anchorFansItem.userinfo != null) {
                 mIconView.loadImage(mFansItem.anchorFansItem.userinfo.faceImageUrl, R.drawable.person_default_head);
-                // An empty name leaves the previous title in place.
+                // An empty name clears the title.
                 if (!TextUtils.isEmpty(mFansItem.anchorFansItem.userinfo.actorName))
                     mTitle.setText(mFansItem.anchorFansItem.userinfo.actorName);
+                else
+                    mTitle.setText("");
             } else {
                 mIconView.setPlaceholderResource(R.drawable.person_default_head);
             }
@@ -214,7 +216,7 @@ public class ONAFanItem extends RelativeLayout implements IONAView {
                 setMarkLabelInfo(mFansItem.anchorFansItem.rankNum);
 
                 // The click listener is only installed when the action has a url; otherwise any
-                // listener already on the view stays.
+                // listener already on the view is removed.
                 if (mFansItem.anchorFansItem.action != null
                         && !TextUtils.isEmpty(mFansItem.anchorFansItem.action.url)) {
                     OnClickListener clickListener = new OnClickListener() {
@@ -229,6 +231,8 @@ public class ONAFanItem extends RelativeLayout implements IONAView {
                     };
                     setOnClickListener(clickListener);
 
+                } else {
+                    setOnClickListener(null);
                 }
             } else if (uiType == UITYPE_FUTURE_BASIC) {
                 // setMarkLabelInfo below replaces this text and background, so a rank of 0 or
