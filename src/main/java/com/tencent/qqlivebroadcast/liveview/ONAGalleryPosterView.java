@@ -301,6 +301,7 @@ public class ONAGalleryPosterView extends RelativeLayout implements ViewEventSou
         layoutParams.width = mLayoutPointFir.x;
         layoutParams.height = mLayoutPointFir.y;
 
+        mTxtLayout.setVisibility(VISIBLE);
         if (type == 0) {
             setPadding(0, 0, 0, 0);
             mTxtLayout.setVisibility(GONE);
