@@ -317,7 +317,7 @@ public class ONAGridView extends LinearLayout implements IONAView
 			if (itemsCount % statHolder.rowCount != 0)
 			{
 				int itemEndCount = itemsCount % statHolder.rowCount;
-				for (int k = itemEndCount; k <= statHolder.rowCount; k++)
+				for (int k = itemEndCount; k < statHolder.rowCount; k++)
 				{
 					// Every padding cell added here is the same GridItem instance.
 					itemBlank.text = ITME_NONE;
