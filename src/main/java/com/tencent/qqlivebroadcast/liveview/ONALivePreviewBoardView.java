@@ -715,7 +715,7 @@ public class ONALivePreviewBoardView extends RelativeLayout implements LoadFinis
 
   private void fillDataPlayCount(LivePreviewBoard board) {
     if (board.isPlayNumShow) {
-      if ((ivSubTitleLogo != null & tvSubTitlePopNum != null) && mBoard.poster != null) {
+      if ((ivSubTitleLogo != null & tvSubTitlePopNum != null) && board.poster != null) {
         ivSubTitleLogo.setVisibility(View.VISIBLE);
         tvSubTitlePopNum.setVisibility(View.VISIBLE);
 
@@ -804,6 +804,9 @@ public class ONALivePreviewBoardView extends RelativeLayout implements LoadFinis
    */
   final void refreshAttentMode() {
 
+    if (mBoard.attenItem.attentState == ACTOR_USERSELF) {
+      return;
+    }
     boolean isAttented = VideoAttentOptionModel.getInstance().isAttented(mBoard.attenItem);
     setAttentView(isAttented);
     isAttent = isAttented;
