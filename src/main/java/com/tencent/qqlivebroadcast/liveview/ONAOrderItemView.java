@@ -84,10 +84,10 @@ public class ONAOrderItemView extends RelativeLayout implements VideoAttentListe
 	public int category = 0;
 	public ArrayList<String> imageUrls = null;
 	/**
-	 * Static, so every instance shares it: it holds the pid of whichever item was filled most
-	 * recently, and the click reports and the share dialog read it from here.
+	 * Holds the pid of the item this view was filled with most recently, and the click reports
+	 * and the share dialog read it from here.
 	 */
-	static String pid = null;
+	String pid = null;
 
 	public ONAOrderItemView(Context context) {
 		super(context);
