@@ -50,6 +50,7 @@ public class ONAOrderToPlaybackView extends RelativeLayout implements ViewEventS
      * Bound to the main looper, so the delayed dismiss always runs on the UI thread.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private boolean mDismissPending = false;
 
     public ONAOrderToPlaybackView(Context context) {
         super(context);
@@ -143,7 +144,9 @@ public class ONAOrderToPlaybackView extends RelativeLayout implements ViewEventS
         PreferenceUtil.putString("channelHotTmpLastOrderToPlaybackID", orderToPlaybackID);
         // The duration is in seconds. For example, 5 posts the dismiss after 5000 ms. Values of
         // 10000000 or more never schedule an auto-dismiss.
-        if(displaytDuration < DEFAULT_DISPLAYDURATION) {
+        mHandler.removeCallbacks(delayDismissRunnable);
+        mDismissPending = displaytDuration < DEFAULT_DISPLAYDURATION;
+        if(mDismissPending) {
             mHandler.postDelayed(delayDismissRunnable , ((long) displaytDuration) * 1000);
         }
     }
@@ -155,11 +158,28 @@ public class ONAOrderToPlaybackView extends RelativeLayout implements ViewEventS
         }
     };
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mDismissPending) {
+            mHandler.removeCallbacks(delayDismissRunnable);
+            mHandler.postDelayed(delayDismissRunnable , ((long) displaytDuration) * 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        mHandler.removeCallbacks(delayDismissRunnable);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Does nothing until data has been set and the position is non-negative. It also flags the hot
      * channel for refresh.
      */
     final void dismissMyself() {
+        mHandler.removeCallbacks(delayDismissRunnable);
+        mDismissPending = false;
         if(null != liveOrderToPlayback && mPosition >= 0) {
             sendEvent(1001 ,liveOrderToPlayback ,mPosition);
             PreferenceUtil.putString("channelHotLastOrderToPlaybackID", orderToPlaybackID);
