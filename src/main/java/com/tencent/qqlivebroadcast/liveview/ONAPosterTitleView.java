@@ -164,6 +164,7 @@ public class ONAPosterTitleView extends PosterTitleBaseView
             titleText.setBackgroundResource(R.color.concert_bg);
             titleText.setTextColor(getResources().getColor(R.color.white));
             titleText.setTextSize(17);
+            titleText.getPaint().setFakeBoldText(false);
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleText.getLayoutParams();
             params.setMargins(DisplayUtils.dpToPxFromApp(12), 0, 0, 0);
         } else
@@ -172,6 +173,7 @@ public class ONAPosterTitleView extends PosterTitleBaseView
             setBackgroundResource(R.color.post_titlebar_attend_bg);
             titleText.setBackgroundResource(R.color.post_titlebar_attend_bg);
             titleText.setTextSize(12);
+            titleText.getPaint().setFakeBoldText(false);
             titleText.setTextColor(getResources().getColor(R.color.post_titlebar_attent_title_color));
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) titleText.getLayoutParams();
             params.setMargins(DisplayUtils.dpToPxFromApp(12), DisplayUtils.dpToPxFromApp(5), 0, DisplayUtils.dpToPxFromApp(5));
@@ -206,6 +208,7 @@ public class ONAPosterTitleView extends PosterTitleBaseView
             }
             // The title is parsed as HTML, so markup in it is rendered.
             this.titleText.setText(Html.fromHtml(title));
+            this.titleText.setVisibility(View.VISIBLE);
         }
     }
 
