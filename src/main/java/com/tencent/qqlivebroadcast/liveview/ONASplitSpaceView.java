@@ -91,6 +91,7 @@ public class ONASplitSpaceView extends LinearLayout implements IONAView {
         if(params!=null) {
             params.height =  DisplayUtils.dpToPx(getContext(),height);
             params.width = LayoutParams.MATCH_PARENT;
+            contentView.setLayoutParams(params);
         }
 
     }
