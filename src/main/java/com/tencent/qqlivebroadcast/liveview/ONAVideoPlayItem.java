@@ -128,6 +128,7 @@ public class ONAVideoPlayItem extends RelativeLayout implements IONAView {
                     }
                 });
             }else {
+                ivImage.setOnClickListener(null);
                 ivImage.setPlaceholderResource(R.drawable.person_default_head);
             }
 
