@@ -240,11 +240,10 @@ public class FileLogger implements Handler.Callback {
 			final Message msg = Message.obtain(handler);
 			msg.obj = waitingObject;
 			msg.what = MSG_FLUSH_LOG;
-			handler.sendMessage(msg);
-
 			// wait for the flush finished.
 			try {
 				synchronized (waitingObject) {
+					handler.sendMessage(msg);
 					waitingObject.wait(timeoutMs);
 				}
 				flushed = true;
@@ -412,7 +411,7 @@ public class FileLogger implements Handler.Callback {
 				flushAndClose(writer);
 				openWriters.remove(category);
 				final LogFileIndex logFileIndex = fileIndexes.get(category);
-				logFileIndex.index++;
+				logFileIndex.index = (int) ((logFileIndex.index + 1) % fileCount);
 				// The next file is opened and cached in openWriters before the old one is deleted.
 				openWriter(category);
 				// Example: index 7, fileIndexBase 3, fileCount 5 gives (7 - 3 + 5) % 5 = 4, so
