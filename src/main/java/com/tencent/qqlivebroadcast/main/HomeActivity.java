@@ -666,7 +666,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
             if ( null == ret ) {
                 switch ( tabIndex ) {
                     case 0:
-                        if ( recommendFragment != null ) {
+                        if ( recommendFragment == null ) {
                             recommendFragment = RecommendPagerFragment.newInstance( null, null, 0, 0 );
                         }
                         ret = recommendFragment;
@@ -882,7 +882,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
                 }
                 break;
             case KeyEvent.KEYCODE_MENU:
-                ret = super.onKeyDown(keyCode, event);
+                ret = super.onKeyUp(keyCode, event);
                 break;
             default:
                 ret = true;
