@@ -91,8 +91,8 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 	int mPreOrientation = -100;
 
 	/**
-	 * This selects which fragment onConfigurationChanged redisplays. It is set only by the live
-	 * and recording flows in handleIntent.
+	 * This selects which fragment onConfigurationChanged redisplays. It is set by each flow in
+	 * handleIntent.
 	 */
 	private int mCurrentMode = 0;
 
@@ -163,6 +163,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 		// The recorder view must be looked up before handleIntent, because handleIntent may pass
 		// mRecorder straight into the living fragment.
 		initRecorder();
+		liveIntent = getIntent();
 		// 针对不同启动页面进行处理
 		handleIntent(getIntent(), savedInstanceState);
 
@@ -344,9 +345,11 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 			Logger.logInfo(TAG, "pidInfo : " + (PidInfo) (intent.getSerializableExtra(PID_INFO)));
 			mNoticeSetFragment = mStackManager.showNoticeSetFragment(getSupportFragmentManager(), 2, this);
 			isPrepareFragment = true;
+			mCurrentMode = MODE_PREVIEW;
 		} else if (aimTo == 1 || aimTo == 3 || aimTo == 4) {
 			mNoticeSetFragment = mStackManager.showNoticeSetFragment(getSupportFragmentManager(), aimTo, this);
 			isPrepareFragment = true;
+			mCurrentMode = MODE_PREVIEW;
 		}
 
 	}
