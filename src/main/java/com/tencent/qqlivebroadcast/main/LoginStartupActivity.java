@@ -407,6 +407,7 @@ public class LoginStartupActivity extends BaseActivity implements View.OnClickLi
                 localLayoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 localLayoutParams.setMargins(0, getResources().getDimensionPixelOffset(R.dimen.loginpanel_top_offset_without_keyboard), 0, 0);
                 localLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, 0);
+                localLayoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
                 this.mLayoutManuallyLoginPanel.setLayoutParams(localLayoutParams);
                 this.mUserProtocol.setVisibility(View.INVISIBLE);
             } else {
