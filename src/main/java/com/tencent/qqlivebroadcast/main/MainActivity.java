@@ -632,7 +632,9 @@ public class MainActivity extends BaseActivity implements NetworkStateListener, 
 			
 			// Fills pid and sid from the event only when none is known yet and the event carries a
 			// PidInfo.
-			if(TextUtils.isEmpty(mPidInfo.pid) && info instanceof PidInfo) {
+			if(mPidInfo == null && info instanceof PidInfo) {
+				mPidInfo = (PidInfo) info;
+			} else if(mPidInfo != null && TextUtils.isEmpty(mPidInfo.pid) && info instanceof PidInfo) {
 				mPidInfo.pid = ((PidInfo) info).pid;
 				mPidInfo.sid = ((PidInfo) info).sid;
 			}
@@ -699,8 +701,8 @@ public class MainActivity extends BaseActivity implements NetworkStateListener, 
 				bundle.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.hasBackup", rlRecordLayout.hasBackup());
 				bundle.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.isOnlyRecord", rlRecordLayout.isOnlyRecord());
 				bundle.putBoolean("com.tencent.qqlivebroadcast.main.LiveFinished.needReplaceBackup", rlRecordLayout.needReplaceBackup());
-				bundle.putString("com.tencent.qqlivebroadcast.main.LiveFinished.videoID", mPidInfo.pid);
-				bundle.putString("com.tencent.qqlivebroadcast.main.LiveFinished.sid", mPidInfo.sid);
+				bundle.putString("com.tencent.qqlivebroadcast.main.LiveFinished.videoID", mPidInfo != null ? mPidInfo.pid : null);
+				bundle.putString("com.tencent.qqlivebroadcast.main.LiveFinished.sid", mPidInfo != null ? mPidInfo.sid : null);
 				LiveFinishedActivity.a(this, bundle);
 			}
 
