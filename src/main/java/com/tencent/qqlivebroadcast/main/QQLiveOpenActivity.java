@@ -67,7 +67,7 @@ public class QQLiveOpenActivity extends FragmentActivity {
                                 }
                             } else if (data.contains("host")) {
                                 String host = extraParams.get("stage");
-                                if (null != host) {
+                                if (null != host && AppUtils.isDebug(this)) {
                                     switchServerHost(host);
                                 }
                             } else {
