@@ -194,6 +194,7 @@ public class VideoInfoActivity extends BaseActivity implements EventCallback {
                 .remove(frag)
                 .commit();
         frag.onInVisible();
+        lastFrag.onVisible();
         // This uses the int overload, so it removes by index, not by object.
         mFragmentStack.remove(count - 1);
     }
