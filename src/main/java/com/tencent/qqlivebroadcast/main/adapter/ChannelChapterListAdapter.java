@@ -131,6 +131,7 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 		dataModel.detachDataSource();
 		clearAllViews();
 		previousCount = 0;
+		positionByPid.clear();
 		appendItems((ArrayList<ItemHolder>)null);
 	}
 
@@ -384,8 +385,9 @@ public class ChannelChapterListAdapter extends PlayerRecyclerAdapter implements 
 			}
 		}
 		int oldCount = dataModel.getItemCount();
-		// Current count plus incoming count. Example: 10 shown and 5 arriving gives 15.
-		int newCount = oldCount + items.size();
+		// Current count plus incoming count, or only the incoming count when everything is
+		// replaced. Example: 10 shown and 5 arriving gives 15.
+		int newCount = (shouldReplace && hasMore ? 0 : oldCount) + items.size();
 		if (shouldReplace) {
 			synchronized (this) {
 				if(hasMore){
