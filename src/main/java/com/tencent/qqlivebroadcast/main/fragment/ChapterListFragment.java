@@ -336,7 +336,8 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
             }
             if(!"2001".equals(channelId)){
                 applyChannelChangeFilter();
-            }else if(AppStartup.isChannelAttendNeedRefresh() && "2002".equals(channelId)){
+            }
+            if(AppStartup.isChannelAttendNeedRefresh() && "2002".equals(channelId)){
                 onScrollStart();
                 AppStartup.setChannelAttendNeedRefresh(false);
             }
@@ -693,6 +694,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	            params = new FrameLayout.LayoutParams(-1, -1);
 	        }
 	        params.setMargins(0, topMargin, 0, 0);
+	        mPullToRefreshView.setLayoutParams(params);
 	    }
 
 	    private void animateRefreshText(String hint) {
