@@ -264,11 +264,15 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         // The view is inflated once, with the application context, and the same root is returned
         // on later calls.
+        boolean firstCreate = false;
         if (isAdded() && getActivity() != null && root == null) {
             root = LayoutInflater.from(BroadcastApplication.mContext).inflate(R.layout.activity_personal_main, viewGroup, false);
+            firstCreate = true;
         }
         ButterKnife.bind(this, root);
-        bindClickListeners();
+        if (firstCreate) {
+            bindClickListeners();
+        }
         // A fresh model is created for each view creation. The listener is attached before
         // loadCachedInfo so its result reaches onLoadFinish.
         mUserInfoModel = new UserBasicInfoModel(1);
@@ -738,7 +742,8 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
      * A null action does nothing.
      */
     private void openMatchAction() {
-        if (mUserInfoModel.actorInfo.userinfo.activityInfo.action != null) {
+        if (mUserInfoModel.actorInfo.userinfo.activityInfo != null
+                && mUserInfoModel.actorInfo.userinfo.activityInfo.action != null) {
             ActionManager.doAction(mUserInfoModel.actorInfo.userinfo.activityInfo.action, getActivity());
         }
     }
