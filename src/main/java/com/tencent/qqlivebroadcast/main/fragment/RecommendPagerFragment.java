@@ -383,7 +383,7 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
      */
     public void dismissTips() {
         if (tipsView != null && tipsView.getVisibility() == View.VISIBLE) {
-            tipsView.setLoading(true);
+            tipsView.setLoading(false);
         }
     }
 
