@@ -57,6 +57,7 @@ public class LiveStartManager implements LoadFinishListener {
     public void reset(){
         if(model != null){
             model.removeListener(this);
+            model = null;
         }
         this.action = new Action();
         this.dialogCard = new DialogCard();
