@@ -20,7 +20,7 @@ public class GuidManager implements Listener, PushCallback {
      * "/guid"; File collapses the doubled separator.
      */
     private static final String dataDir = Environment.getDataDirectory() + "/data/com.tencent.qqlive/files/";
-    private static GuidManager instance = null;
+    private static volatile GuidManager instance = null;
     private static final String externalDir = Environment.getExternalStorageDirectory() + "/QQLive";
     private String guid = "";
     private int state = -1;
