@@ -52,6 +52,8 @@ public final class LoginRequester implements PushCallback {
                 // A logout reply only frees the slot, because onLogout was already posted when the
                 // request was sent.
                 this.logoutRequestId = -1;
+            } else if (requestId == this.refreshRequestId) {
+                this.refreshRequestId = -1;
             }
         }
     }
