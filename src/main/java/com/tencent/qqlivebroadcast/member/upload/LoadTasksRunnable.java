@@ -31,9 +31,10 @@ class LoadTasksRunnable implements Runnable {
                 // 文件已经不存在了，删除该任务
                 File file = new File(task.filePath);
                 // A task whose file is gone is deleted from the database unless its state is 5,
-                // but it is still queued.
+                // and a deleted task is not queued.
                 if (!file.exists() && task.state != 5) {
                     manager.taskDb.removeTasks(new UploadTask[] { task });
+                    continue;
                 }
                 manager.taskQueue.add(task);
             }
