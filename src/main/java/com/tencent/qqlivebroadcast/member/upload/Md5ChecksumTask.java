@@ -15,7 +15,7 @@ public final class Md5ChecksumTask extends Thread
   private boolean finished = false;
   private String md5 = null;
   private UploadNative nativeUpload;
-  private Boolean stopped = Boolean.valueOf(false);
+  private volatile Boolean stopped = Boolean.valueOf(false);
   private int taskId = -1;
   private long totalSize = 0L;
 
