@@ -14,7 +14,7 @@ public class Md5HashThread extends Thread {
 	 */
 	private String filePath;
 	private int taskId = -1;
-	private Boolean cancelled = Boolean.valueOf(false);
+	private volatile Boolean cancelled = Boolean.valueOf(false);
 	private long expectedSize = 0l;		// 原始文件大小
 	private String md5 = null;			// MD5
 	private boolean finished = false;
@@ -129,6 +129,7 @@ public class Md5HashThread extends Thread {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				nativeUploader.onEvent(taskId, 103, readBytes, expectedSize);
 			} finally {
 				if (fis != null) {
 					try {
