@@ -15,7 +15,7 @@ public final class Sha1ChecksumTask extends Thread
   private boolean finished = false;
   private UploadNative nativeUpload;
   private String sha1 = null;
-  private Boolean stopped = Boolean.valueOf(false);
+  private volatile Boolean stopped = Boolean.valueOf(false);
   private int taskId = -1;
   private long totalSize = 0L;
 
@@ -77,6 +77,7 @@ public final class Sha1ChecksumTask extends Thread
       catch (Exception e)
       {
         e.printStackTrace();
+        this.nativeUpload.onEvent(this.taskId, 203, total, this.totalSize);
         if (stream != null)
         {
           try
@@ -91,7 +92,8 @@ public final class Sha1ChecksumTask extends Thread
       }
       catch (Throwable t)
       {
-        // errors are not passed on; only the stream is closed
+        // errors are not passed on; the end event is sent and the stream is closed
+        this.nativeUpload.onEvent(this.taskId, 203, total, this.totalSize);
         if (stream != null)
         {
           try
