@@ -15,7 +15,7 @@ public class Sha1HashThread extends Thread {
 	private String filePath;
 	private int taskId = -1;
 	private UploadNative nativeUploader;
-	private Boolean cancelled = Boolean.valueOf(false);
+	private volatile Boolean cancelled = Boolean.valueOf(false);
 	private long expectedSize = 0l;		// 原始文件大小
 	private String sha1 = null;
 	private boolean finished = false;
@@ -119,6 +119,7 @@ public class Sha1HashThread extends Thread {
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				nativeUploader.onEvent(taskId, 203, readBytes, expectedSize);
 			} finally {
 				if (fis != null) {
 					try {
