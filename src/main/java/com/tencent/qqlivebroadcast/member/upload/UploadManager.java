@@ -141,7 +141,7 @@ public class UploadManager implements LoginStateListener, UploadTaskQueryCallbac
 						tasksById.remove(taskKey);
 					}
 					synchronized (tasksByKey) {
-						tasksByKey.remove(pid);
+						tasksByKey.remove(task.pid);
 					}
 					taskDb.removeTasks(new UploadTask[] { task });
 				}
