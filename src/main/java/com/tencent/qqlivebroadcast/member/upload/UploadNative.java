@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.util.concurrent.CountDownLatch;
+
 import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
@@ -111,7 +113,7 @@ public class UploadNative
     }
     
     /**
-     * Only starts the worker thread. mHandler is assigned later, on that thread, after
+     * Starts the worker thread and waits until mHandler has been assigned on that thread, after
      * Looper.prepare().
      */
     private UploadNative() {
@@ -248,6 +250,7 @@ public class UploadNative
      * with any other what are ignored.
      */
     private void prepareLooper() {
+    	final CountDownLatch ready = new CountDownLatch(1);
     	Thread thread = new Thread(new Runnable(){
 			@Override
 			public void run() {
@@ -268,10 +271,22 @@ public class UploadNative
                     	}
                     }
                 };
+                ready.countDown();
                 // Blocks for the life of the thread, handling queued start/stop/remove messages.
                 Looper.loop();
 			}
     	});
     	thread.start();
+    	boolean interrupted = false;
+    	while (ready.getCount() > 0) {
+    		try {
+    			ready.await();
+    		} catch (InterruptedException e) {
+    			interrupted = true;
+    		}
+    	}
+    	if (interrupted) {
+    		Thread.currentThread().interrupt();
+    	}
     }
 }
