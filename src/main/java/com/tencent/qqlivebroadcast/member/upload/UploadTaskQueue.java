@@ -6,8 +6,8 @@ public final class UploadTaskQueue
   implements TaskQueue
 {
   /**
-   * Keyed by fileName, so a second task for the same file replaces the first in the map without
-   * stopping it.
+   * Keyed by fileName, so a second task for the same file replaces the first in the map and the
+   * first is stopped.
    */
   private HashMap<String, UploadTask> tasks = new HashMap<>();
 
@@ -18,11 +18,14 @@ public final class UploadTaskQueue
       return false;
     // Starting and stopping happen outside the lock.
     task.startUpload();
+    UploadTask previous;
     synchronized (this.tasks)
     {
-      this.tasks.put(task.fileName, task);
-      return true;
+      previous = this.tasks.put(task.fileName, task);
     }
+    if (previous != null && previous != task)
+      previous.stopTask2();
+    return true;
   }
 
   @Override
@@ -33,7 +36,8 @@ public final class UploadTaskQueue
     task.stopTask2();
     synchronized (this.tasks)
     {
-      this.tasks.remove(task.fileName);
+      if (this.tasks.get(task.fileName) == task)
+        this.tasks.remove(task.fileName);
       return true;
     }
   }
