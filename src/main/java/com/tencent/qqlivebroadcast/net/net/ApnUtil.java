@@ -27,8 +27,8 @@ public class ApnUtil {
     public static boolean isNetworkAvailable(Context context) {
         currentInfo = detectNetwork(context);
 
-        // With no network or an undetected state, the two extra detections in checkNetworkChange
-        // also update connected before it is returned.
+        // With no network or an undetected state, the extra detection in checkNetworkChange
+        // also updates connected before it is returned.
         if (currentInfo.apn == APN.UN_DETECT || currentInfo.apn == APN.NO_NETWORK) {
             ApnUtil.checkNetworkChange(context);
         }
@@ -104,7 +104,9 @@ public class ApnUtil {
      */
     public static void checkNetworkChange(Context context) {
 
-        currentInfo = detectNetwork(context);
+        if (currentInfo == null) {
+            currentInfo = detectNetwork(context);
+        }
 
         APN last = currentInfo.apn;
         String lastCarrier = currentInfo.carrier;
