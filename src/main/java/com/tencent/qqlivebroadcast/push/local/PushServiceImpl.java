@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.tencent.qqlivebroadcast.log.Logger;
 
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -84,13 +85,16 @@ class PushServiceImpl extends PushServiceStub
 
 	    synchronized(PushService.pidInfoList)
 		{
-			for(ParcelPidInfo pidInfo : PushService.pidInfoList)
+			for(Iterator<ParcelPidInfo> it = PushService.pidInfoList.iterator(); it.hasNext();)
+			{
+				ParcelPidInfo pidInfo = it.next();
 				if(pid.equals(pidInfo.pid))
 				{
 					service.cancelAlarm(pidInfo.getRequestCode());
-					PushService.pidInfoList.remove(pidInfo);
+					it.remove();
 					Logger.logInfo("LocalPush", "cancelNoticeList:pushMsgItem =" + pidInfo.toString());
-				}			
+				}
+			}
 		}		
 	}
 }
