@@ -11,7 +11,8 @@ import com.tencent.qqlivebroadcast.log.Logger;
 
 /**
  * Pins its window to the top-left corner at 1×1 pixel and stores itself in
- * BroadcastApplication.mKeepAliveActivity. The lifecycle overrides only log.
+ * BroadcastApplication.mKeepAliveActivity. onDestroy clears that field; the other
+ * lifecycle overrides only log.
  */
 public class KeepAliveActivity extends Activity{
 	private  static final String TAG = "[CoreService]KeepAliveActivity";
@@ -62,6 +63,9 @@ public class KeepAliveActivity extends Activity{
 	{
 		super.onDestroy();
 		Logger.logWarn(TAG, "onDestroy");
+		if (BroadcastApplication.getInstance().mKeepAliveActivity == this) {
+			BroadcastApplication.getInstance().mKeepAliveActivity = null;
+		}
 	}	
 	
 }
