@@ -159,6 +159,7 @@ public class PushManager
             Intent intent = new Intent(context, PushService.class);
             context.unbindService(serviceConnection);
             context.stopService(intent);
+            pushService = null;
         }
     }
 }
