@@ -83,7 +83,7 @@ public class PushNotifier
       Notification localNotification1 = localBuilder.build();
       localNotification1.defaults |= 2;
       localNotification1.defaults |= 1;
-      localNotification = localBuilder.build();
+      localNotification = localNotification1;
     }
     catch (Throwable localThrowable)
     {
