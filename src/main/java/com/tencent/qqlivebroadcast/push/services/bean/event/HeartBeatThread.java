@@ -39,7 +39,7 @@ public class HeartBeatThread extends Thread {
 	private final static String LOG_TAG = "EventHeartBeat";
 
 	private PushHandler callback;
-	private boolean running = true;
+	private volatile boolean running = true;
 	private int retryCount = 0;
 	private int heartBeatCount = 0;
 	private int readCount = 0;
@@ -50,7 +50,7 @@ public class HeartBeatThread extends Thread {
 	private InetSocketAddress remoteAddress = null;
 	private Context context;
 	private SocketChannel socketChannel;
-	private Selector selector;
+	private volatile Selector selector;
 
 	public HeartBeatThread(String name, String host, int port, Context context,
 			PushHandler callback) {
@@ -68,8 +68,9 @@ public class HeartBeatThread extends Thread {
 	public synchronized void stopThread() {
 		Logger.logWarn(LOG_TAG, "stopThread");
 		running = false;
-		if (selector != null) {
-			selector.wakeup();
+		Selector current = selector;
+		if (current != null) {
+			current.wakeup();
 		}
 	}
 
@@ -127,6 +128,7 @@ public class HeartBeatThread extends Thread {
 				readBuffer.clear();
 			}
 			readCount = 0;
+			heartBeatCount = 0;
 
 			remoteAddress = null;
 
@@ -204,6 +206,8 @@ public class HeartBeatThread extends Thread {
 		while (running) {
 			try {
 				exception = null;
+				error_code = 0;
+				error_max = 0;
 
 				Logger.logInfo(LOG_TAG, "EventHeartBeat, Run once, DeviceID: "
 						+ AppUtils.getDeviceId());
