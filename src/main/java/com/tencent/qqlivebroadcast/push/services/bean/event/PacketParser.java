@@ -66,6 +66,7 @@ public class PacketParser {
 				break;
 			default:
 				Logger.logError("receive unknown response : " + opcode);
+				byteBuffer.position(start + frameLength - 1);
 				break;
 			}
 
