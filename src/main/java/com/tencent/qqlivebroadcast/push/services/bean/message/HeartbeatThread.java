@@ -43,7 +43,7 @@ public class HeartbeatThread extends Thread
   private int port;
   private Selector selector;
   private ByteBuffer readBuffer = ByteBuffer.allocate(10240);
-  private boolean running = true;
+  private volatile boolean running = true;
   private PushHandler callback;
   private int retryCount = 0;
   private int heartbeatMissCount = 0;
@@ -248,6 +248,7 @@ public class HeartbeatThread extends Thread
           Logger.logInfo("MsgHeartBeat", "parsePushResponse, MSG_COMMAND_JCE_PUSH");
           RegisterJceResponse registerJceResponse = new RegisterJceResponse();
           message = registerJceResponse;
+          registerJceResponse.setLength(length);
           // skip the body: length minus the 6-byte header fields and the 2 frame bytes
           int dataLength = length - 6 - 2;
           if (dataLength > 0)
@@ -580,6 +581,8 @@ public class HeartbeatThread extends Thread
           errorCodeType = 258;
         }
         new PushErrorReportObj(0, errorCodeType, 0, connectedState, 0).report();
+        connectedState = 0;
+        errorCodeType = 0;
         
         Logger.logError("MsgHeartBeat", "MsgHeartBeat, exception : " + e);
         try
