@@ -328,7 +328,7 @@ public class PushDispatcher implements LoadFinishListener {
 				if (retryCount <= maxRetryCount){
 					synchronized (lock) {
 						TaskExecutor.getInstance().removeCallbacks(pullTimeoutTask);
-						TaskExecutor.getInstance().postDelayed(pullTimeoutTask, pollInterval);
+						TaskExecutor.getInstance().postDelayed(pullTimeoutTask, retryInterval);
 					}
 					retryInterval += retryIncrement;
 					Logger.logInfo("PushDispatcher", "onLoadFinish timeout,need add RetryInterval,Retry Interval:"+retryInterval);
