@@ -294,9 +294,13 @@ public class BitmapUtil {
                             return getReadableFile(Environment.getExternalStorageDirectory() + "/" + split[1], needRead);
                         }
                     } else if ("com.android.providers.downloads.documents".equals(authority)) {
-                        // Expects a numeric document id, since Long.parseLong throws on anything
-                        // else.
-                        return getReadableFile(queryDataPath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri)))), needRead);
+                        // Expects a numeric document id; any other id gives null.
+                        try {
+                            return getReadableFile(queryDataPath(context, ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(DocumentsContract.getDocumentId(uri)))), needRead);
+                        } catch (NumberFormatException e) {
+                            Logger.logError("BitmapUtil", e.toString());
+                            return null;
+                        }
                     } else {
                         if ("com.android.providers.media.documents".equals(authority)) {
                             Uri contentUri;
