@@ -17,6 +17,7 @@ import com.tencent.qqlivebroadcast.R;
  */
 public class ToastUtils {
     static String lastMessage;
+    static int lastDuration;
     /**
      * Inflated once at class load from the application context.
      */
@@ -63,11 +64,13 @@ public class ToastUtils {
                 long duration2 = (long) (duration == 1 ? 3550 : 2050);
                 if (System.currentTimeMillis() - lastShowTime > duration2) {
                     lastMessage = msg;
+                    lastDuration = duration;
                     handler.post(updateToastTask);
                     lastShowTime = System.currentTimeMillis();
                 }
             } else {
                 lastMessage = msg;
+                lastDuration = duration;
                 handler.post(updateToastTask);
                 lastShowTime = System.currentTimeMillis();
             }
