@@ -61,8 +61,8 @@ public class AlignTextView extends TextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
 
-        if (needsMeasure) {
-            availableWidth = getMeasuredWidth();
+        if (needsMeasure || availableWidth != getMeasuredWidth() - getPaddingLeft() - getPaddingRight()) {
+            availableWidth = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
 
             String text = this.getText().toString();
             //根据TextView的Paint重新分行
@@ -177,17 +177,17 @@ public class AlignTextView extends TextView {
         }
 
         // The width of one CJK character gives a first estimate, e.g. 300px / 30px = 10, so the
-        // first line starts with 11 characters.
+        // first line starts with 10 characters.
         float charWidth = paint.measureText("中"); //使用双字节字符
 
         //计算大体能容纳的字符个数
         int sentenceLength = (int)(availableWidth/charWidth);
         //构造字符串
-        String newsentence = str.substring(0, Math.min(sentenceLength+1, str.length()));
+        String newsentence = str.substring(0, Math.min(sentenceLength, str.length()));
 
         StringBuilder textLine = new StringBuilder(newsentence);
 
-        int index = sentenceLength+1;
+        int index = sentenceLength;
         int startIndex = 0;
 
         while(index < str.length()) {
