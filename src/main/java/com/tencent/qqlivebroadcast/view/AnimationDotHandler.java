@@ -13,6 +13,7 @@ final class AnimationDotHandler extends Handler {
     private static final int DOT_MSG_WHAT = 506428;
     private static final int DOT_MSG_DELAY = 250;
     private WeakReference<AnimationDot> dotRef;
+    private int phase;
 
     public AnimationDotHandler(AnimationDot dot) {
         this.dotRef = new WeakReference<AnimationDot>(dot);
@@ -26,15 +27,15 @@ final class AnimationDotHandler extends Handler {
                 case DOT_MSG_WHAT: {
                     String text = dot.dotText;
                     // phase cycles 1, 2, 3, 1; any out-of-range value restarts the cycle.
-                    dot.phase++;
+                    phase++;
 
-                    if (dot.phase > 3) {
-                        dot.phase = 1;
-                    } else if (dot.phase <= 0) {
-                        dot.phase = 3;
+                    if (phase > 3) {
+                        phase = 1;
+                    } else if (phase <= 0) {
+                        phase = 3;
                     }
 
-                    for (int i = 1; i <= dot.phase; i++)
+                    for (int i = 1; i <= phase; i++)
                         text = text + ".";
 
                     dot.setText(text);
