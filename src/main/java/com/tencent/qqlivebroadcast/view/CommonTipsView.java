@@ -170,7 +170,7 @@ public class CommonTipsView extends LinearLayout {
 		loadingView.stopLoading();
 		emptyLayout.setVisibility(View.VISIBLE);
 		emptyText.setText(context.getString(stringRefId));
-		errorIcon.setBackgroundResource(resourceRefId);
+		emptyIcon.setBackgroundResource(resourceRefId);
 	}
 
 	public void showErrorById(int errorStringRefId) {
