@@ -120,7 +120,8 @@ public class ExpandableEllipsizeText extends TXTextView {
             if (lt.getLineCount() > 1) {
                 setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
             } else {
-                setGravity(baseGravity | Gravity.CENTER_VERTICAL);
+                setGravity((baseGravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
+                        | Gravity.CENTER_VERTICAL);
             }
         }
     }
