@@ -29,6 +29,10 @@ public class FilterGridView extends GridView {
     private int cachedMeasuredHeight = -1;
     public FilterGridView(Context context) {
         super(context);
+        this.context = context;
+        topHeight = DisplayUtils.getAttrDimension(new int[]{R.attr.live_filter_top_height}, 110);
+        posterMargin = DisplayUtils.getAttrDimension(new int[]{R.attr.fg_videoposter_margin}, 20);
+        sideMargin = DisplayUtils.getAttrDimension(new int[]{R.attr.fg_exListView_margin_right}, 20);
     }
     public FilterGridView(Context context, int horizontalSpacing,
                           int verticalSpacing, int stretchMode, int columnWidth, int numColumns, int rowCount) {
@@ -74,6 +78,10 @@ public class FilterGridView extends GridView {
 
     public FilterGridView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        this.context = context;
+        topHeight = DisplayUtils.getAttrDimension(new int[]{R.attr.live_filter_top_height}, 110);
+        posterMargin = DisplayUtils.getAttrDimension(new int[]{R.attr.fg_videoposter_margin}, 20);
+        sideMargin = DisplayUtils.getAttrDimension(new int[]{R.attr.fg_exListView_margin_right}, 20);
     }
 
     public void setRowCount(int rowCount) {
