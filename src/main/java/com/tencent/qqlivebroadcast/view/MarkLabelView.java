@@ -303,8 +303,9 @@ public class MarkLabelView extends FrameLayout {
     }
 
     /**
-     * Undoes everything the bind methods change. For position 3 this includes text size, compound
-     * drawables, padding and minEms, which the type 6 button style and bindBottomTexts alter.
+     * Undoes everything the bind methods change: compound drawables and minEms at every position,
+     * and at position 3 also text size and padding, which the type 6 button style and
+     * bindBottomTexts alter.
      * Listeners are cleared so that stale clicks do not fire.
      */
     private void resetView(int viewPosition) {
@@ -313,6 +314,8 @@ public class MarkLabelView extends FrameLayout {
             v.setText("");
             v.setBackgroundDrawable(null);
             v.setVisibility(View.GONE);
+            v.setCompoundDrawables(null, null, null, null);
+            v.setMinEms(0);
             if (viewPosition == 3) {
                 v.setTextSize(0, DisplayUtils.getAttrDimension(new int[] {
                     R.attr.fontSize_12
@@ -621,7 +624,7 @@ public class MarkLabelView extends FrameLayout {
                     // setBackgroundFromString takes its resource branch. The cast below requires
                     // that drawable to inflate as a GradientDrawable.
                     setBackgroundWithDefault(view, String.valueOf(R.drawable.marklabel_tag));
-                    GradientDrawable myGrad = (GradientDrawable) view.getBackground();
+                    GradientDrawable myGrad = (GradientDrawable) view.getBackground().mutate();
                     // bgColor must be non-null here. A value without "#" keeps the drawable's own
                     // colour.
                     if (label.bgColor.startsWith("#")) {
