@@ -266,6 +266,7 @@ public abstract class PosterTitleBaseView extends RelativeLayout implements IONA
 		if (structHolder != null && !TextUtils.isEmpty(column) && !TextUtils.isEmpty(floorSerialStr))
 		{
 			ArrayList<AKeyValue> paramList = new ArrayList<AKeyValue>(1);
+			paramList.add(new AKeyValue(column, floorSerialStr));
 			return paramList;
 		}
 		return null;
