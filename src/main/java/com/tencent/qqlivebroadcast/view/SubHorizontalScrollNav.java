@@ -152,7 +152,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
                 titleView.setTextSize((float)this.tabTextSize);
             }
 
-            if(count == 1 && this.indicatorDrawable == this.tabIndicatorLayout) {
+            if(count == 1 && this.tabLayoutRes == this.tabIndicatorLayout) {
                 ((TextView)indicatorView.findViewById(R.id.title)).setTextColor(-16777216);
             }
 
