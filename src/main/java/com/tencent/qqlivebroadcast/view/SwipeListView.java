@@ -114,9 +114,9 @@ public class SwipeListView extends ListView {
                 float deltaX = x - downX;
                 float deltaY = y - downY;
 
-                // Moves past the slop on both axes are intercepted. A purely horizontal move is
-                // left to the normal interception check.
-                if (Math.abs(deltaX) >= minSwipeSlop && Math.abs(deltaY) >= minSwipeSlop) {
+                // Moves past the slop on the horizontal axis are intercepted. A purely vertical
+                // move is left to the normal interception check.
+                if (Math.abs(deltaX) >= minSwipeSlop) {
                     return true;
                 }
                 break;
