@@ -47,7 +47,8 @@ public class TXTextView extends TextView implements ImageCacheCallback {
 	}
 
 	public TXTextView(Context context, AttributeSet attrs, int defStyle) {
-		this(context, attrs);
+		super(context, attrs, defStyle);
+		initHandler();
 	}
 
 	public void clearCompoundDrawables() {
