@@ -33,8 +33,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
             dataPosition = dataPosition - leftIndex;
             int column = dataPosition % spanCount;
             boolean lastColumn = column + 1 == spanCount;
-            // True for any item within spanCount positions of rightIndex.
-            boolean lastRow = rightIndex - (dataPosition + leftIndex) < spanCount;
+            // True for any item in the same row as rightIndex.
+            boolean lastRow = dataPosition / spanCount == (rightIndex - leftIndex) / spanCount;
             // Spacing goes only on the right and bottom, so the last column and last row sit flush
             // with the edges.
             outRect.set(0, 0, horizontalSpacing, verticalSpacing);
