@@ -122,13 +122,18 @@ public class CommonScrollDialog extends AlertDialog {
 		// screen size.
 		Rect frame = new Rect();
 		getWindow().getDecorView().getWindowVisibleDisplayFrame(frame);
-		int bodyHeight = 0;
-		if(bodyTextView!=null)
-			bodyHeight = measureBodyTextHeight();
-
 		int hPadding = CommonUtils.dp2px(mContext, 30);
 		// Leaves 30dp on each side. If dp2px(30) is 60px, a 720px frame gives 720 - 120 = 600px.
 		params.width = frame.width() - hPadding*2;
+
+		int bodyHeight = 0;
+		if(bodyTextView!=null) {
+			// Measure the content at the dialog width so the body has a real width to wrap against.
+			getWindow().getDecorView().measure(
+					MeasureSpec.makeMeasureSpec(params.width, MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			bodyHeight = measureBodyTextHeight();
+		}
 		// A body taller than the frame minus 210dp caps the window at the frame minus 50dp top and
 		// bottom. Otherwise the window wraps its content. Example: with a 1280px frame, 420px for
 		// 210dp and 100px for 50dp, bodies over 860px get a height of 1080px.
