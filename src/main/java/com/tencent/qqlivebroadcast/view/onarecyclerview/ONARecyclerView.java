@@ -134,23 +134,23 @@ public class ONARecyclerView extends ONABaseRecyclerView{
 
     /**
      * Matching is by view id, so a view with an id of 0 or below never counts. Any descendant of
-     * this list that has the same id also counts.
+     * a header or footer that has the same id also counts.
      */
     public boolean isHeaderOrFooter(View view){
         if(view == null || view.getId() <= 0) return false;
         for(View header : mHeaderViews){
-            if(header.getId() == view.getId()){
+            if(header.findViewById(view.getId()) != null){
                 return  true;
             }
         }
 
         for(View footer : mFooterViews){
-            if(footer.getId() == view.getId()){
+            if(footer.findViewById(view.getId()) != null){
                 return  true;
             }
         }
 
-        return findViewById(view.getId()) != null;
+        return false;
     }
 
     /**
