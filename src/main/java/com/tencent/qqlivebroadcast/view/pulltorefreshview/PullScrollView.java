@@ -162,7 +162,10 @@ public class PullScrollView extends ScrollView
                 {
                     // Moving back past the origin, against the pull direction, ends the pull.
                     if(pullDirection == 17 && i - lastTouchY <= 0 || pullDirection == 18 && i - lastTouchY >= 0)
+                    {
                         pullState = 2;
+                        scrollContentTo(0);
+                    }
                 }
             }
             if(pullState == 1)
@@ -174,7 +177,10 @@ public class PullScrollView extends ScrollView
                 } else
                 {
                     if(pullDirection == 17 && i - lastTouchY <= 0 || pullDirection == 18 && i - lastTouchY >= 0)
+                    {
                         pullState = 2;
+                        scrollContentTo(0);
+                    }
                 }
             }
             if(pullState == 2)
@@ -206,6 +212,10 @@ public class PullScrollView extends ScrollView
                 overscrolled = false;
                 return true;
             }
+            break;
+
+        case 3: // '\003'
+            finishPull();
             break;
 
         default:
