@@ -93,11 +93,11 @@ public class PullToRefreshScrollView extends ScrollView {
     }
 
     /**
-     * Checks contentLayout's own scroll offset, which pulling moves, not this ScrollView's scroll
-     * position.
+     * Checks that this ScrollView is scrolled to the top and that contentLayout's own scroll
+     * offset, which pulling moves, is not above its resting position.
      */
     protected boolean isAtTop() {
-        return contentLayout.getScrollY() == 0;
+        return getScrollY() == 0 && contentLayout.getScrollY() <= 0;
     }
 
     /**
@@ -184,8 +184,8 @@ public class PullToRefreshScrollView extends ScrollView {
                             this.pullDirection = 17;
                         }
                     }
-                    // Upward moves are not consumed here and fall through to the ScrollView.
-                    if ((this.isDragging) && (deltaY >= 0.0001F)) {
+                    // Once dragging, moves in either direction are consumed and follow the finger.
+                    if (this.isDragging) {
                         this.lastY = ev.getY();
                         handleMove();
                         return true;
