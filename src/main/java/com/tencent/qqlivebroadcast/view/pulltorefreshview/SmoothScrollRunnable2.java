@@ -57,9 +57,12 @@ final class SmoothScrollRunnable2 implements Runnable {
                 currentScroll = Math.min(halfHeight, Math.max(-halfHeight, currentScroll));
                 pullView.scrollTo(0, currentScroll);
             }
+            if (temp >= 1000L) {
+                continueRunning = false;
+            }
         }
-        // Reposts until currentScroll equals `to` or stop() is called. A frame that is already
-        // posted still runs once more.
+        // Reposts until currentScroll equals `to`, the 200 ms have elapsed, or stop() is called.
+        // A frame that is already posted still runs once more.
         if (continueRunning && to != currentScroll) {
             ViewCompat.postOnAnimation(pullView, this);
         } else if (listener != null) {
