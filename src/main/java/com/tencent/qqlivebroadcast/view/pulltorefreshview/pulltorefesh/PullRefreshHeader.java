@@ -93,7 +93,7 @@ public class PullRefreshHeader extends FrameLayout {
 
     /**
      * Only the portrait and loading views exist here. The state methods stay off the missing text,
-     * arrow and progress views only when refreshMode is not 20, 33 or 36.
+     * arrow and progress views for every refreshMode.
      */
     public PullRefreshHeader(Context paramContext, int refreshMode) {
         super(paramContext);
@@ -141,9 +141,8 @@ public class PullRefreshHeader extends FrameLayout {
     }
 
     private boolean isRefreshable() {
-        // Style 0 always uses the text layout. Style 1 uses it only for modes 20, 33 and 36, and
-        // otherwise uses loadingView.
-        return layoutStyle == 0 || refreshMode == 33 || refreshMode == 36 || refreshMode == 20;
+        // Style 0 always uses the text layout. Style 1 always uses loadingView.
+        return layoutStyle == 0;
     }
 
     public void showRefreshing() {
