@@ -54,12 +54,16 @@ public final class SlideView extends FrameLayout {
         setVisibility(View.VISIBLE);
         clearAnimation();
         startAnimation(showAnimation);
+        state = 1;
     }
 
     public void hide() {
         clearAnimation();
         startAnimation(hideAnimation);
         setVisibility(View.GONE);
+        if (state == 1) {
+            state = 0;
+        }
     }
 
     /**
@@ -68,6 +72,9 @@ public final class SlideView extends FrameLayout {
     public void hideImmediately() {
         clearAnimation();
         setVisibility(View.GONE);
+        if (state == 1) {
+            state = 0;
+        }
     }
 
     public void markDismissed() {
