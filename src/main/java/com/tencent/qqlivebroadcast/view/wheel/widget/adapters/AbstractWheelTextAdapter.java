@@ -10,6 +10,8 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A wheel adapter whose items are texts, each inflated from itemResource with its text in the
@@ -28,8 +30,8 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     private final int centerTextColor;
     private final int neighborTextColor;
     private final int otherTextColor;
-    /** Every text view handed to the wheel, so that their style can be updated later. */
-    private final ArrayList<View> textViews = new ArrayList<View>();
+    /** Text views handed to the wheel and still in use, held weakly, so that their style can be updated later. */
+    private final Map<View, Boolean> textViews = new WeakHashMap<View, Boolean>();
     private final List<DataSetObserver> observers = new LinkedList<DataSetObserver>();
 
     protected AbstractWheelTextAdapter(Context context, int itemResource, int itemTextResource, int currentIndex,
@@ -51,7 +53,7 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
     protected abstract CharSequence getItemText(int index);
 
     public ArrayList<View> getTestViews() {
-        return textViews;
+        return new ArrayList<View>(textViews.keySet());
     }
 
     /** Marks the current item and restyles the views; the wheel redraws them. */
@@ -84,8 +86,8 @@ public abstract class AbstractWheelTextAdapter implements WheelViewAdapter {
                 textView.setTextSize(otherTextSize);
                 textView.setTextColor(otherTextColor);
             }
-            if (!textViews.contains(textView)) {
-                textViews.add(textView);
+            if (!textViews.containsKey(textView)) {
+                textViews.put(textView, Boolean.TRUE);
             }
         }
         return view;
