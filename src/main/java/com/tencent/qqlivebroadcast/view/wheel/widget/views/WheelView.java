@@ -248,11 +248,11 @@ public class WheelView extends View {
         if (pos < 0) {
             count = currentItem;
             pos = 0;
-            scrollingOffset = Math.min(scrollingOffset, height);
+            scrollingOffset = Math.min(scrollingOffset - count * height, height) + count * height;
         } else if (pos >= itemCount) {
             count = currentItem - itemCount + 1;
             pos = itemCount - 1;
-            scrollingOffset = Math.max(scrollingOffset, -height);
+            scrollingOffset = Math.max(scrollingOffset - count * height, -height) + count * height;
         }
         int offset = scrollingOffset;
         if (pos != currentItem) {
