@@ -74,15 +74,32 @@ public class MtaActivityLifeCycle {
 			// name.
 			if (!(new File(filePath)).exists()) {
 				InputStream dbInputStream = application.getResources().getAssets().open(assetFileName);
-				OutputStream dbOutStream = new FileOutputStream(filePath);
+				OutputStream dbOutStream = null;
+				boolean copied = false;
+				try {
+					dbOutStream = new FileOutputStream(filePath);
 
-				byte[] buffer = new byte[2048];
-				int length = 0;
-				while ((length = dbInputStream.read(buffer)) > 0) {
-					dbOutStream.write(buffer, 0, length);
+					byte[] buffer = new byte[2048];
+					int length = 0;
+					while ((length = dbInputStream.read(buffer)) > 0) {
+						dbOutStream.write(buffer, 0, length);
+					}
+					dbOutStream.close();
+					dbOutStream = null;
+					copied = true;
+				} finally {
+					if (dbOutStream != null) {
+						try {
+							dbOutStream.close();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+					}
+					if (!copied) {
+						new File(filePath).delete();
+					}
+					dbInputStream.close();
 				}
-				dbOutStream.close();
-				dbInputStream.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
