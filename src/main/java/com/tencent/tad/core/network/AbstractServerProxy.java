@@ -2,6 +2,8 @@ package com.tencent.tad.core.network;
 
 import com.tencent.ads.service.AdConfig;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Vector;
 
 /**
@@ -21,6 +23,7 @@ implements IServerProxyConstants {
     private Object jobMutex = new Object();
     protected IServerProxyListener listener;
     private Vector jobPool;
+    private Map<String, String> jobActions = new HashMap<String, String>();
     /**
      * Checked when a response finishes. Nothing here sets it false, so a finished request reports
      * transactionFinished unless a subclass changes it.
@@ -88,7 +91,7 @@ implements IServerProxyConstants {
 
     protected String sendData(ICommCallback.MODE mode, byte[] data, String actionId, int repeatCount, int timeout) {
         String jobId = null;
-        // Holds only the latest action; handleChild passes this field when a response arrives.
+        // Holds only the latest action; handleChild falls back to this field when a job's action is unknown.
         this.actionId = actionId;
         this.errMsg = "";
         this.errCode = "";
@@ -97,6 +100,9 @@ implements IServerProxyConstants {
         this.addHostParams(actionId, theHost);
         // CommManager adds a timestamp to actionId to form the job id that is returned and pooled.
         jobId = this.commManager.sendData(this.actionId, theHost, mode, data, repeatCount, timeout, null, null, this.serverProxyCommCallback, null);
+        synchronized (this.jobMutex) {
+            this.jobActions.put(jobId, actionId);
+        }
         this.addJobToList(jobId);
         return jobId;
     }
@@ -141,6 +147,7 @@ implements IServerProxyConstants {
         Object object = this.jobMutex;
         synchronized (object) {
             this.jobPool.removeElement(jobId);
+            this.jobActions.remove(jobId);
         }
     }
 
@@ -178,7 +185,14 @@ implements IServerProxyConstants {
         public void handleChild(CommResponse response) {
             // Runs on the worker thread before networkFinished, so subclasses parse the body
             // before the listener is told.
-            AbstractServerProxy.this.handleResponse(AbstractServerProxy.this.actionId, response.responseData);
+            String requestAction;
+            synchronized (AbstractServerProxy.this.jobMutex) {
+                requestAction = AbstractServerProxy.this.jobActions.get(response.jobId);
+            }
+            if (requestAction == null) {
+                requestAction = AbstractServerProxy.this.actionId;
+            }
+            AbstractServerProxy.this.handleResponse(requestAction, response.responseData);
         }
     }
 }
