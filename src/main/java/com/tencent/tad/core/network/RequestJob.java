@@ -124,7 +124,7 @@ public class RequestJob implements IJob {
                 this.outputStream = this.connection.getOutputStream();
                 // A stream handler returning true has sent the body; otherwise requestData is
                 // written when present.
-                if (this.streamHandler == null || !this.streamHandler.send(null, this.response, this.commCallBack)) {
+                if (this.streamHandler == null || !this.streamHandler.send(this.outputStream, this.response, this.commCallBack)) {
                     if (this.response.requestData != null) {
                         this.outputStream.write(this.response.requestData);
                     }
