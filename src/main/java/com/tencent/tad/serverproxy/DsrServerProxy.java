@@ -115,7 +115,7 @@ public class DsrServerProxy extends AbstractServerProxy
                     isSuccess=true;
 
                     // voice_id is required: if it is absent, JSONException skips sentence parsing,
-                    // so the list stays empty while isSuccess is already true.
+                    // and the request is reported as failed.
                     json.getString("voice_id");
 
                     // "res" is optional; without it the request succeeds with no sentences.
@@ -139,6 +139,8 @@ public class DsrServerProxy extends AbstractServerProxy
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            isSuccess=false;
+            errMsg="parse response error";
         }
     }
     private int ret;
