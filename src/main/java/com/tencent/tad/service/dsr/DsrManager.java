@@ -197,6 +197,7 @@ public class DsrManager implements IServerProxyListener {
     public void prepareRecord() {
         isCanceled = false;
         SLog.d(DsrManager.this.getClass().getName(),"prepare record:isNull:" + String.valueOf(adAudioRecorder == null));
+        releaseRecordOutput(param);
         adAudioRecorder = new AdAudioRecorder();
         param = new RecordParam(adAudioRecorder);
 
@@ -364,6 +365,7 @@ public class DsrManager implements IServerProxyListener {
                     }
                 }
             }
+            releaseRecordOutput(oldParam);
         }
     }
 
@@ -380,6 +382,25 @@ public class DsrManager implements IServerProxyListener {
         if (adAudioRecorder != null) {
             adAudioRecorder.stopRecord();
             adAudioRecorder = null;
+        }
+    }
+
+    private void releaseRecordOutput(RecordParam rp) {
+        if (con_strategy.equals("pipe")) {
+            try {
+                if (parcelWrite != null) {
+                    parcelWrite.close();
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (recordInputstream != null) {
+                    recordInputstream.close();
+                }
+            } catch (IOException e) {
+            }
+        } else if (rp != null && !TextUtils.isEmpty(rp.recordPath)) {
+            new File(rp.recordPath).delete();
         }
     }
 
