@@ -178,6 +178,13 @@ public class TadCache {
             SLog.e("readAd ClassNotFoundException");
         }catch (Throwable e){
             SLog.e("readAd Throwable");
+        }finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return ret;
