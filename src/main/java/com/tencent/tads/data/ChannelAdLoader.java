@@ -219,7 +219,7 @@ public class ChannelAdLoader extends TadLoader {
 			HashMap<Integer, String> params = new HashMap<Integer, String>();
 			if (!TadUtil.isEmpty(streamAds)) {
 				for (TadPojo pojo : streamAds) {
-					if (pojo != null) {
+					if (pojo != null && pojo.index > 0) {
 						// Ads sharing an index keep only the last oid.
 						params.put(pojo.index, pojo.oid);
 					}
