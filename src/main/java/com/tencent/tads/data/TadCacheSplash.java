@@ -113,7 +113,7 @@ public class TadCacheSplash implements Serializable {
 			TadLocItem item = splashAdMap.get(pos);
 			SLog.d("getCachedOrder: " + item);
 			
-			if (item == null || TadUtil.isEmpty(item.getUoidArray())) {
+			if (item == null || TadUtil.isEmpty(item.getUoidArray()) || TadUtil.isEmpty(item.getOrderArray())) {
 				return orderList;
 			} else {
 				String[] orderArray = item.getOrderArray();
