@@ -71,6 +71,8 @@ public abstract class TadFodderManager {
                     String url = key == null ? null : getUrl(order);
                     if (key != null && Utils.isHttpUrl(url) && !validateFile(key)) {
                         download(url, getFile(key));
+                    } else if (key != null && validateFile(key)) {
+                        getFile(key).setLastModified(System.currentTimeMillis());
                     }
                 }
             }
@@ -78,7 +80,7 @@ public abstract class TadFodderManager {
     }
 
     /** The file goes in under its name only once whole. */
-    boolean download(String url, File target) {
+    synchronized boolean download(String url, File target) {
         File temp = new File(target.getPath() + ".tmp");
         InputStream is = null;
         try {
