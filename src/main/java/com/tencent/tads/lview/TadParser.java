@@ -213,6 +213,7 @@ public class TadParser {
 		}
 		Iterator<String> keys = order.keys();
 		String cid = null;
+		JSONArray webpList = null;
 		
 		try{
 			// cid is read before the key loop because creative_click_map needs it and key order is
@@ -426,7 +427,7 @@ public class TadParser {
 	            // webp扩展
 	            else if(key.equals("webp")) {
 	            	if (value instanceof JSONArray) {
-	            		useWebpFodder((JSONArray)value, adOrder);
+	            		webpList = (JSONArray)value;
 					}
 	            }
 				// Video plugin
@@ -443,6 +444,10 @@ public class TadParser {
 	            // 下载信息不在此解析
 	            else if (key.equals("download")) {
 	            }
+			}
+			// webp is applied after the key loop so that resource_url0 is already set.
+			if (webpList != null) {
+				useWebpFodder(webpList, adOrder);
 			}
 		} catch (Throwable e) {
 			// Any exception, including a parseInt overflow on a numeric field, drops the whole
