@@ -39,7 +39,7 @@ public class TadExecutor {
             return;
         }
         String tableChannel = TadConfig.getInstance().getTableChannels();
-        if (!TextUtils.isEmpty(tableChannel)) {
+        if (!TextUtils.isEmpty(tableChannel) && null != channels) {
             Iterator<String> iterator = channels.iterator();
             while (iterator.hasNext()) {
                 String cid = iterator.next();
