@@ -104,7 +104,7 @@ public class TadManager {
                     // dropped before merging.
                     cids.remove(null);
                     synchronized (dislikeCidList) {
-                        dislikeCidList.clear();
+                        dislikeCidList.removeAll(cids);
                         dislikeCidList.addAll(cids);
                     }
                 }
