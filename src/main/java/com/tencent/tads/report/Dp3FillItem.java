@@ -107,6 +107,14 @@ public class Dp3FillItem implements Comparable<Dp3FillItem> {
             return compareRet;
         }
 
+        if (this.oid == null) {
+            compareRet = -1;
+            return compareRet;
+        }
+        if (another.oid == null) {
+            compareRet = 1;
+            return compareRet;
+        }
         compareRet = this.oid.compareTo(another.oid);
         if (0 != compareRet) {
             return compareRet;
