@@ -13,6 +13,7 @@ import com.tencent.tads.manager.TadConfig;
 import com.tencent.tads.utils.TadUtil;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -97,7 +98,9 @@ public class PingHandler extends Handler {
 
                     // Cleared so the same entries are not loaded again on the next MSG_START.
                     SharedPreferences.Editor sp = sharedPref.edit();
-                    sp.clear();
+                    for (String key : allEntries.keySet()) {
+                        sp.remove(key);
+                    }
                     sp.apply();
                 } catch (Exception ex) {
                 }
@@ -152,6 +155,7 @@ public class PingHandler extends Handler {
             }
         };
 
+        initThreadPool();
         threadPool.execute(runnable);
     }
 
@@ -203,13 +207,14 @@ public class PingHandler extends Handler {
                 sendEmptyMessageDelayed(MSG_FAIL, 5 * 60 * 1000);
                 // 检测网络状态
                 if (TadUtil.isNetworkAvaiable()) {
-                    // Every queued event is resubmitted and the list emptied. Ones that fail again
-                    // come back through MSG_ADD.
-                    for (PingEvent event : mEventList) {
-                        PingSendRunnable sendRunnable = new PingSendRunnable(event);
+                    // Queued events are resubmitted while the pool queue has room; the rest wait
+                    // for the next sweep. Ones that fail again come back through MSG_ADD.
+                    Iterator<PingEvent> it = mEventList.iterator();
+                    while (it.hasNext() && threadPool.getQueue().remainingCapacity() > 0) {
+                        PingSendRunnable sendRunnable = new PingSendRunnable(it.next());
                         threadPool.execute(sendRunnable);
+                        it.remove();
                     }
-                    mEventList.clear();
                 }
                 break;
             case MSG_DP3:
