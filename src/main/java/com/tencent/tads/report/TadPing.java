@@ -51,10 +51,12 @@ public class TadPing {
 			// With pvType 1 the PV, not the exposure, counts as the show, so play round, MMA and
 			// show times are done here.
 			boolean sendMma = (tadOrder.pvType == 1);
+			if (sendMma) {
+				pingEvent.oid = tadOrder.oid;
+			}
 			HANDLER.obtainMessage(2, pingEvent).sendToTarget();
 
 			if (sendMma) {
-				pingEvent.oid = tadOrder.oid;
 				TadManager.addPlayRound(tadOrder.loid, tadOrder.channel);
 				pingMMA(tadOrder.mmaExpApiList, tadOrder.mmaExpSdkList);
 				TadStat.getInstance().setAdShowTimes(tadOrder.oid);
