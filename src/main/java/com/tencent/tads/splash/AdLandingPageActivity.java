@@ -179,6 +179,7 @@ public class AdLandingPageActivity extends Activity {
         } else {
         	int animIn = TadResourceUtils.getAnimIdByName(this, "ad_push_left_in");
             int animOut = TadResourceUtils.getAnimIdByName(this, "ad_push_left_out");
+            overridePendingTransition(animIn, animOut);
         }
     }
 
@@ -186,9 +187,11 @@ public class AdLandingPageActivity extends Activity {
         if(isFromPlayer){
             int animIn = TadResourceUtils.getAnimIdByName(this, "ad_push_stay");
             int animOut = TadResourceUtils.getAnimIdByName(this, "ad_push_bottom_out");
+            overridePendingTransition(animIn, animOut);
         } else {
         	int animIn = TadResourceUtils.getAnimIdByName(this, "ad_push_right_in");
             int animOut = TadResourceUtils.getAnimIdByName(this, "ad_push_right_out");
+            overridePendingTransition(animIn, animOut);
         }
     }
 
@@ -226,6 +229,7 @@ public class AdLandingPageActivity extends Activity {
             // gone.
             mHandler.removeCallbacksAndMessages(null);
         }
+        dismissProgressDialog();
         super.onDestroy();
     }
 
@@ -499,6 +503,7 @@ public class AdLandingPageActivity extends Activity {
     	if(mProgressDialog != null && mProgressDialog.isShowing()){
     		mProgressDialog.dismiss();
     	}
+    	mProgressDialog = null;
     }
     /**
      * Looks up the MediaStore DATA path for each URI. URIs that fail or have no path are skipped,
