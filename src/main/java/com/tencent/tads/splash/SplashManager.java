@@ -67,7 +67,7 @@ public final class SplashManager {
                 TadManager.getCacheSplashAd(splashAd);
             }
         }
-        if (splashAd.isValidSpalsh()) {
+        if (splashAd.isValidSpalsh() && listener != null) {
             listener.onStart(new SplashAdView(context, splashAd, listener));
         } else if (listener != null) {
             listener.onNonAd();
