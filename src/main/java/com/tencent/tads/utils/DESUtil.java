@@ -23,6 +23,7 @@ public class DESUtil {
                 cipher.init(Cipher.ENCRYPT_MODE, key2, iv);
                 byteFinal = cipher.doFinal(data);
             } catch (Exception e) {
+                e.printStackTrace();
                 
             }
         }
@@ -43,6 +44,7 @@ public class DESUtil {
                 cipher.init(Cipher.DECRYPT_MODE, key2, iv);
                 byteFinal = cipher.doFinal(data);
             } catch (Exception e) {
+                e.printStackTrace();
                 
             }
         }
