@@ -92,6 +92,9 @@ public class TadHttpUtils
       int retryTimes = 0;
       while (!getUrlSuccess) {
         try {
+          if (conn != null) {
+            conn.disconnect();
+          }
           conn = (HttpURLConnection)realUrl.openConnection();
           conn.setInstanceFollowRedirects(true);
           
@@ -124,6 +127,7 @@ public class TadHttpUtils
       }
       
     } catch (Throwable e) {
+      SLog.d("AdHttpUtils", "getHttpJson exception: " + e.getMessage());
     	
     } finally {
       try {
