@@ -443,7 +443,7 @@ public final class TadUtil extends Utils
         if (file.isFile())
         {
             MessageDigest digest;
-            FileInputStream in;
+            FileInputStream in = null;
             byte buffer[] = new byte[1024];
             int len;
             try
@@ -454,12 +454,24 @@ public final class TadUtil extends Utils
                 {
                     digest.update(buffer, 0, len);
                 }
-                in.close();
                 ret = toHexString(digest.digest(), "");
             }
             catch (Exception e)
             {
 
+            }
+            finally
+            {
+                if (in != null)
+                {
+                    try
+                    {
+                        in.close();
+                    }
+                    catch (IOException e)
+                    {
+                    }
+                }
             }
         }
         return ret;
