@@ -63,7 +63,7 @@ public final class FollowRequest extends JceStruct implements Cloneable
 	@Override
 	public boolean equals(Object o)
 	{
-		if (o == null) return false;
+		if (!(o instanceof FollowRequest)) return false;
 		
 		FollowRequest t = (FollowRequest) o;
 		return (JceUtil.equals(account, t.account)
