@@ -68,8 +68,8 @@ public final class StartLiveRequest extends JceStruct {
     }
 
     /**
-     * Tags 12, 13, 15 and 16 are left out when null, so the peer sees them as absent. Every other
-     * field is always written.
+     * Tags 11, 12, 13, 15 and 16 are left out when null, so the peer sees them as absent. Every
+     * other field is always written.
      */
     public void writeTo(JceOutputStream _os) {
         _os.write(account, 0);
@@ -83,7 +83,9 @@ public final class StartLiveRequest extends JceStruct {
         _os.write(width, 8);
         _os.write(height, 9);
         _os.write(bizId, 10);
-        _os.write(desc, 11);
+        if (desc != null) {
+            _os.write(desc, 11);
+        }
         if (coverPicVertical != null) {
             _os.write(coverPicVertical, 12);
         }
