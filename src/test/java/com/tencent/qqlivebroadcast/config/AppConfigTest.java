@@ -39,4 +39,15 @@ public class AppConfigTest {
         Logger.logInfo("AppConfigTest", "dropped now");
         assertTrue(dropped(2, 4));
     }
+
+    @Test
+    public void aLiveStreamConfigThatIsNoObjectLeavesTheRestOfTheConfigApplied() {
+        ShadowLog.clear();
+        ValidateAccountModel model = new ValidateAccountModel();
+        model.config = "{\"liveStreamConfig\":\"off\",\"config_long\":{\"log_level\":3}}";
+        AppConfig.updateAllConfigFromValidateAccount(model);
+
+        Logger.logInfo("AppConfigTest", "dropped at level 3");
+        assertTrue(dropped(2, 3));
+    }
 }
