@@ -23,7 +23,7 @@ import java.io.IOException;
  */
 public class GuidManager implements ResponseCallback
 {
-  private static GuidManager instance = null;
+  private static volatile GuidManager instance = null;
   private static final String dataDirPath = Environment.getDataDirectory() + "/data/com.tencent.qqlive/files/";
   private int requestId;
   private static final String externalDirPath = Environment.getExternalStorageDirectory() + "/QQLive";
