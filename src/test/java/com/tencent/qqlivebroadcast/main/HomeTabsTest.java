@@ -1,6 +1,7 @@
 package com.tencent.qqlivebroadcast.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartPageButton;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartViewResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserFeature;
 import com.tencent.qqlivebroadcast.member.livestart.LiveStartManager;
 
 import org.junit.After;
@@ -132,5 +134,33 @@ public class HomeTabsTest {
         assertEquals(SettingActivity.class.getName(), nextScreen(home, SettingActivity.class));
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         assertEquals("1.0.1", ((TextView) settings.findViewById(R.id.textview_versioncontent)).getText().toString());
+    }
+
+    @Test
+    public void aMatchAnchorsPopularityTapWithoutActivityInfoKeepsTheTab() throws Exception {
+        ActorInfo me = new ActorInfo();
+        me.userinfo.actorName = "Ann";
+        me.userinfo.account = new Account(0, "1234");
+        me.userinfo.userPageUIStyle = 1;
+        me.userinfo.activityInfo = null;
+        me.userinfo.userFeature = new UserFeature();
+        me.userinfo.userFeature.renqiShowFlag = 1;
+        UserBasicInfoResponse info = new UserBasicInfoResponse();
+        info.actorInfo = me;
+        server.reply("UserBasicInfo", info);
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
+
+        Finger.tap(home.findViewById(R.id.radio_setting));
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                View name = home.findViewById(R.id.textview_accountname);
+                return name != null && "Ann".equals(((TextView) name).getText().toString());
+            }
+        });
+        // The match layout's popularity column runs the activity's action, which this anchor lacks.
+        Finger.tap(home.findViewById(R.id.rl_frist_column));
+        assertTrue(home.findViewById(R.id.textview_accountname).isShown());
     }
 }
