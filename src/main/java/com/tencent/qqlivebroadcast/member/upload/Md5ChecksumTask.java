@@ -77,6 +77,7 @@ public final class Md5ChecksumTask extends Thread
       catch (Exception e)
       {
         e.printStackTrace();
+        this.nativeUpload.onEvent(this.taskId, 103, total, this.totalSize);
         if (stream != null)
         {
           try
@@ -91,7 +92,8 @@ public final class Md5ChecksumTask extends Thread
       }
       catch (Throwable t)
       {
-        // errors are not passed on; only the stream is closed
+        // errors are not passed on; the end event is sent and the stream is closed
+        this.nativeUpload.onEvent(this.taskId, 103, total, this.totalSize);
         if (stream != null)
         {
           try
