@@ -18,11 +18,15 @@ public class TaskRegistry implements UploadQueue {
 			return false;
 		}
 		// The task is started before it is put in the map. A second task with the same taskKey
-		// replaces the first entry.
+		// replaces the first entry, and the first is stopped.
 		task.startTask2();
 		
+		UploadTask previous;
 		synchronized (tasks) {
-			tasks.put(task.taskKey, task);
+			previous = tasks.put(task.taskKey, task);
+		}
+		if (previous != null && previous != task) {
+			previous.stopTask2();
 		}
 		return true;
 	}
@@ -40,7 +44,9 @@ public class TaskRegistry implements UploadQueue {
 		task.stopTask2();
 		
 		synchronized (tasks) {
-			tasks.remove(task.taskKey);
+			if (tasks.get(task.taskKey) == task) {
+				tasks.remove(task.taskKey);
+			}
 		}
 		return true;
 	}
