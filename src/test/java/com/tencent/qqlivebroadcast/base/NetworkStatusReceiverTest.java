@@ -9,6 +9,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.tencent.qqlivebroadcast.net.net.APN;
+import com.tencent.qqlivebroadcast.net.net.ApnListener;
+import com.tencent.qqlivebroadcast.net.net.ApnListenerRegistry;
+import com.tencent.qqlivebroadcast.net.net.ApnUtil;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,5 +63,49 @@ public class NetworkStatusReceiverTest {
         change(app, null);
 
         assertEquals("[wifi, none, finish]", heard.toString());
+    }
+
+    private final ApnListener apnListener = new ApnListener() {
+        @Override
+        public void onConnected2(APN current) {
+            heard.add("connected " + current);
+        }
+
+        @Override
+        public void onChanged(APN last, APN current) {
+            heard.add("changed " + last + " " + current);
+        }
+
+        @Override
+        public void onDisconnected2(APN last) {
+            heard.add("disconnected " + last);
+        }
+    };
+
+    @Test
+    public void aChangeTheReceiverHearsReachesTheNetworkListeners() {
+        Application app = RuntimeEnvironment.getApplication();
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
+        ApnUtil.isNetworkAvailable(app);
+        ApnListenerRegistry.getInstance().addListener(apnListener);
+        // as the player, the live screen and the speed test answer a change
+        NetworkStatusReceiver.register(app, new NetworkStatusReceiver(new TaskCallback() {
+            @Override
+            public void onResult(String result) {
+                ApnUtil.checkNetworkChange(app);
+            }
+
+            @Override
+            public void onFinish() {
+                ApnUtil.checkNetworkChange(app);
+            }
+        }));
+
+        change(app, null);
+        change(app, wifi);
+
+        assertEquals("[disconnected WIFI, connected WIFI]", heard.toString());
     }
 }
