@@ -68,8 +68,9 @@ public class HeartbeatThread extends Thread
   {
     Logger.logWarn("MsgHeartBeat", "stopThread");
     this.running = false;
-    if (this.selector != null) {
-      this.selector.wakeup();
+    Selector current = this.selector;
+    if (current != null) {
+      current.wakeup();
     }
   }
   
