@@ -124,6 +124,7 @@ public class HeartbeatThread extends Thread
     System.setProperty("java.net.preferIPv6Addresses", "false");
     this.readBuffer.clear();
     this.partialPackageCount = 0;
+    this.heartbeatMissCount = 0;
     this.remoteAddress = null;
     Logger.logInfo("MsgHeartBeat", "initSocket, RealHost : " + this.host + ", RealPort : " + this.port);
     this.remoteAddress = new InetSocketAddress(this.host, this.port);
