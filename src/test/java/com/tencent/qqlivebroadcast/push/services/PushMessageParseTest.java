@@ -3,7 +3,11 @@ package com.tencent.qqlivebroadcast.push.services;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import com.tencent.qqlivebroadcast.push.services.bean.event.HeartBeatResponse;
+import com.tencent.qqlivebroadcast.push.services.bean.event.Packet;
+import com.tencent.qqlivebroadcast.push.services.bean.event.PacketParser;
 import com.tencent.qqlivebroadcast.push.services.bean.message.HeartbeatRequest;
 import com.tencent.qqlivebroadcast.push.services.bean.message.Msg;
 import com.tencent.qqlivebroadcast.push.services.bean.message.PushMessageAck;
@@ -13,11 +17,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.ByteBuffer;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * A pushed message: its JSON content becomes the Msg that PushNotifier shows, and each message is
- * acknowledged with its sequence number.
+ * acknowledged with its sequence number. The event connection reads frame after frame, passing over
+ * one of a kind it doesn't know.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -57,5 +64,20 @@ public class PushMessageParseTest {
 
         byte[] heartbeat = new HeartbeatRequest().encode();
         assertArrayEquals(new byte[]{2, 0, 8, 0, 1, 1, 2, 3}, heartbeat);
+    }
+
+    @Test
+    public void anEventFrameOfAnUnknownKindIsSkippedAndTheNextOneRead() throws Exception {
+        // a frame of a kind this client doesn't know, with a body, then a heartbeat reply
+        ByteBuffer frames = ByteBuffer.allocate(18 + 16);
+        frames.put((byte) 2).putShort((short) 18).putShort((short) 0x0105).putShort((short) 0x0999).putLong(1)
+                .put(new byte[]{7, 7}).put((byte) 3);
+        frames.put((byte) 2).putShort((short) 16).putShort((short) 0x0105).putShort((short) 0x0102).putLong(2)
+                .put((byte) 3);
+        frames.flip();
+
+        List<Packet> packets = PacketParser.parsePackets(frames);
+        assertEquals(1, packets.size());
+        assertTrue(packets.get(0) instanceof HeartBeatResponse);
     }
 }
