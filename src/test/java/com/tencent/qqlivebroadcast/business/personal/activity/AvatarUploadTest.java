@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.DocumentsContract;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.Finger;
@@ -37,7 +41,7 @@ import java.util.Arrays;
 
 /**
  * A new avatar: picked from the gallery on the edit page, cropped square and uploaded to the
- * servers, then saved as the user's face.
+ * servers, then saved as the user's face. A picture the crop page can't read ends it without one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarUploadTest {
@@ -87,5 +91,25 @@ public class AvatarUploadTest {
         runFor(1);
         Finger.tap(ShadowDialog.getLatestDialog().findViewById(R.id.positive_button));
         runUntil(page::isFinishing);
+    }
+
+    @Test
+    public void aPictureFromDownloadsWithANamedIdEndsTheCropWithoutAPicture() {
+        // the device's Downloads provider, whose document ids are not always numbers
+        ProviderInfo downloads = new ProviderInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.name = "com.android.providers.downloads.DownloadStorageProvider";
+        downloads.authority = "com.android.providers.downloads.documents";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateProvider(downloads);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(downloads.packageName, downloads.name),
+                new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Uri picked = DocumentsContract.buildDocumentUri(downloads.authority, "msf:31");
+
+        // a page that finishes in onCreate goes no further, as on a device
+        ClipPictureActivity clip = Robolectric.buildActivity(ClipPictureActivity.class,
+                new Intent().putExtra("current_img_path", picked)).create().get();
+        assertTrue(clip.isFinishing());
+        assertEquals(-100, shadowOf(clip).getResultCode());
     }
 }
