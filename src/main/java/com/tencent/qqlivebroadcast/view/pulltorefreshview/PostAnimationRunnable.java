@@ -64,9 +64,13 @@ final class PostAnimationRunnable
         this.currentValue = Math.min(maxScrollValue, Math.max(-maxScrollValue, this.currentValue));
         this.base.scrollTo(0, this.currentValue);
       }
+      if (normalizedTime >= 1000L) {
+        this.running = false;
+      }
     }
-    // cancel() does not remove the posted frame. The callback therefore still runs, on the next
-    // frame after cancelling.
+    // Reposts until `to` is reached, the 200 ms have elapsed, or cancel() is called. cancel()
+    // does not remove the posted frame. The callback therefore still runs, on the next frame
+    // after cancelling.
     if ((this.running) && (this.to != this.currentValue)) {
       ViewCompat.postOnAnimation(this.base, this);
     } else if (this.callback != null) {
