@@ -9,7 +9,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -20,6 +23,7 @@ import com.tencent.qqlivebroadcast.base.ShownTexts;
 import com.tencent.qqlivebroadcast.business.recorder.utils.LiveSpeedTest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.PidInfo;
 import com.tencent.qqlivebroadcast.main.LiveContainerActivity;
+import com.tencent.qqlivebroadcast.view.wheel.widget.views.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -121,6 +125,39 @@ public class NoticeSetFragmentTest {
         Finger.tapText(screen, fragment.getString(R.string.ok));
         MainLooper.runUntil(() -> ShownTexts.shown(screen, fragment.getString(R.string.cancel)) == null);
         assertFalse(unset.equals(time.getText().toString()));
+    }
+
+    @Test
+    public void aFastDragPastTheLastDaySettlesOnTheLastDay() throws Exception {
+        NoticeSetFragment fragment = open(new Intent().putExtra("AIM_TO", 1));
+        View screen = fragment.getActivity().getWindow().getDecorView();
+        Finger.tap(fragment.getView().findViewById(R.id.ll_notice_date));
+        MainLooper.runUntil(() -> screen.findViewById(R.id.btn_confirm) != null && screen.findViewById(R.id.btn_confirm).getWidth() > 0);
+        WheelView dates = firstWheel(screen);
+        int last = dates.getViewAdapter().getItemsCount() - 1;
+        // one move up by far more than the days left, then the finger rests and lifts
+        long t = SystemClock.uptimeMillis();
+        float x = dates.getWidth() / 2f;
+        float y = dates.getHeight() / 2f;
+        dates.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        dates.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 200 * dates.getHeight(), 0));
+        dates.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_MOVE, x, y - 200 * dates.getHeight(), 0));
+        dates.dispatchTouchEvent(MotionEvent.obtain(t, t + 1020, MotionEvent.ACTION_UP, x, y - 200 * dates.getHeight(), 0));
+        ShadowLooper.idleMainLooper();
+        assertEquals(last, dates.getCurrentItem());
+    }
+
+    private static WheelView firstWheel(View view) {
+        if (view instanceof WheelView) {
+            return (WheelView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WheelView wheel = firstWheel(((ViewGroup) view).getChildAt(i));
+            if (wheel != null) {
+                return wheel;
+            }
+        }
+        return null;
     }
 
     @Test
