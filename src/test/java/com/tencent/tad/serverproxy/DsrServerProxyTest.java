@@ -80,6 +80,19 @@ public class DsrServerProxyTest {
     }
 
     @Test
+    public void aTokenAnswerIsReadAsATokenWhenARecognitionWentOutBeforeIt() throws Exception {
+        Listener listener = new Listener();
+        DsrServerProxy proxy = new DsrServerProxy(CommManager.getInstance(), listener);
+
+        // a recognition goes out before the token's answer comes back
+        proxy.sendDsrAuthorization(AdServerStandIn.APP_ID, AdServerStandIn.APP_SECRET);
+        proxy.sendDsr("stale", new byte[] {1});
+        listener.next();
+        listener.next();
+        assertEquals(AdServerStandIn.TOKEN, proxy.getToken());
+    }
+
+    @Test
     public void refusalsAndServerFailuresReachTheListener() throws Exception {
         Listener listener = new Listener();
         DsrServerProxy proxy = new DsrServerProxy(CommManager.getInstance(), listener);
