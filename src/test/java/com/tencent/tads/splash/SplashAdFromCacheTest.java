@@ -22,6 +22,7 @@ import com.tencent.tads.data.SplashAdLoader;
 import com.tencent.tads.fodder.TadImageManager;
 import com.tencent.tads.lview.SplashLview;
 import com.tencent.tads.manager.TadManager;
+import com.tencent.tads.report.TadPing;
 import com.tencent.tads.utils.TadResourceUtils;
 import com.tencent.tads.utils.TadUtil;
 
@@ -42,7 +43,7 @@ import java.util.concurrent.TimeUnit;
  * order and fetches its image; the launch screen's request then chooses that order from the cache,
  * shows its image in SplashAdView, sends the exposure ping, and a skip ends it once at the
  * listener; a tap on its title opens the landing page and sends the click ping; an order whose image
- * is missing is not shown.
+ * is missing is not shown; a ping made while pinging is stopped is kept and sent after the next start.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -181,5 +182,37 @@ public class SplashAdFromCacheTest {
         } finally {
             aside.renameTo(file);
         }
+    }
+
+    @Test
+    public void aClickPingedWhileStoppedTwiceIsSentOnceTheAppIsBack() throws Exception {
+        final AdServerStandIn server = AdServerStandIn.get(RuntimeEnvironment.getApplication());
+        preload(server, false);
+        SplashAdLoader loader = new SplashAdLoader();
+        loader.channel = TadUtil.getTodayDate();
+        TadManager.getCacheSplashAd(loader);
+        assertNotNull(loader.getOrder());
+        final int before = server.hits("/click");
+        // The network goes, a click is pinged, then the app goes to the background.
+        TadPing.start();
+        TadPing.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        TadPing.pingClick(loader.getOrder());
+        TadPing.stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return RuntimeEnvironment.getApplication().getSharedPreferences("com.tencent.tad.ping", 0)
+                        .getAll().toString().contains("/click");
+            }
+        });
+        // Back in front: the kept ping goes out.
+        TadPing.start();
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            public Boolean call() {
+                return server.hits("/click") > before;
+            }
+        });
+        assertEquals(before + 1, server.hits("/click"));
     }
 }
