@@ -683,7 +683,7 @@ public class TadManager {
             }
 
             String[] uoids = locItem.getUoidArray();
-            if (uoids == null || uoids.length == 0) {
+            if (uoids == null || uoids.length == 0 || TadUtil.isEmpty(locItem.getOrderArray())) {
                 Dp3FillItem dp3 = new Dp3FillItem(adType, channel, "", "", loader.loadId,
                         locItem.getReqId(), 900);
                 loader.addDp3Item(dp3);
