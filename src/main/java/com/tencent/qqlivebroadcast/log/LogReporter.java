@@ -13,8 +13,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -209,10 +211,21 @@ public class LogReporter {
             } else {
                 u.append('&');
             }
-            u.append(e.getKey()).append('=').append(e.getValue());
+            u.append(encodeParam(e.getKey())).append('=').append(encodeParam(e.getValue()));
         }
 
         return u.toString();
+    }
+
+    private static String encodeParam(String s) {
+        if (s == null) {
+            return s;
+        }
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return s;
+        }
     }
 
     /**
