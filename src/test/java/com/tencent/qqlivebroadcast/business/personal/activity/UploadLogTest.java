@@ -79,4 +79,13 @@ public class UploadLogTest {
         runUntil(() -> server.log("link_4711") != null && ShadowToast.getLatestToast() != null
                 && RuntimeEnvironment.getApplication().getString(R.string.upload_log_success_tip).contentEquals(((TextView) ShadowToast.getLatestToast().getView()).getText()));
     }
+
+    @Test
+    public void aLinksValueWithASpaceStillUploadsUnderItsId() throws Exception {
+        TestAccount.keepWeChatLogin();
+        final CgiServerStandIn server = CgiServerStandIn.get();
+        Robolectric.buildActivity(QQLiveOpenActivity.class, new Intent(Intent.ACTION_VIEW,
+                Uri.parse("qqlivebroadcast://open?action=uploadLog&reportLogID=link_4712&note=slow%20stream"))).setup();
+        runUntil(() -> server.log("link_4712") != null);
+    }
 }
