@@ -113,20 +113,7 @@ public class HomeTabsTest {
         ActorInfo me = new ActorInfo();
         me.userinfo.actorName = "Ann";
         me.userinfo.account = new Account(0, "1234");
-        UserBasicInfoResponse info = new UserBasicInfoResponse();
-        info.actorInfo = me;
-        server.reply("UserBasicInfo", info);
-        controller = Robolectric.buildActivity(HomeActivity.class).setup();
-        final HomeActivity home = controller.get();
-
-        Finger.tap(home.findViewById(R.id.radio_setting));
-        LocalJceServer.await(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                View name = home.findViewById(R.id.textview_accountname);
-                return name != null && "Ann".equals(((TextView) name).getText().toString());
-            }
-        });
+        final HomeActivity home = openMineTabOf(me);
         // The title bar shows only as the page scrolls up.
         assertEquals(0, home.findViewById(R.id.rl_title_bar).getBackground().getAlpha());
 
@@ -145,6 +132,14 @@ public class HomeTabsTest {
         me.userinfo.activityInfo = null;
         me.userinfo.userFeature = new UserFeature();
         me.userinfo.userFeature.renqiShowFlag = 1;
+        final HomeActivity home = openMineTabOf(me);
+        // The match layout's popularity column runs the activity's action, which this anchor lacks.
+        Finger.tap(home.findViewById(R.id.rl_frist_column));
+        assertTrue(home.findViewById(R.id.textview_accountname).isShown());
+    }
+
+    /** Opens home with the server answering the user's info with `me` (named Ann), then its Mine tab, once it shows the name. */
+    private HomeActivity openMineTabOf(ActorInfo me) throws Exception {
         UserBasicInfoResponse info = new UserBasicInfoResponse();
         info.actorInfo = me;
         server.reply("UserBasicInfo", info);
@@ -159,8 +154,6 @@ public class HomeTabsTest {
                 return name != null && "Ann".equals(((TextView) name).getText().toString());
             }
         });
-        // The match layout's popularity column runs the activity's action, which this anchor lacks.
-        Finger.tap(home.findViewById(R.id.rl_frist_column));
-        assertTrue(home.findViewById(R.id.textview_accountname).isShown());
+        return home;
     }
 }
