@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast;
 
-import com.tencent.tinker.android.dex.aj;
+import com.tencent.tinker.android.dex.SectionHeader;
 import com.tencent.tinker.android.dex.ah;
 import com.tencent.tinker.android.dex.i;
 import com.tencent.tinker.android.dex.m;
@@ -70,7 +70,7 @@ public class DexExample {
         for (String string : strings) {
             ids.h(data.a(new ah(string)));
         }
-        data.a(new i(new aj[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
+        data.a(new i(new SectionHeader[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
                 section(0x2002, strings.length, dataOffset), section(0x1000, 1, mapOffset)}));
         dex.a(0).a("dex\n035\0".getBytes("US-ASCII"));
         s header = dex.a(32);
@@ -88,10 +88,10 @@ public class DexExample {
         return file;
     }
 
-    private static aj section(int type, int count, int offset) {
-        aj section = new aj(type);
-        section.c = count;
-        section.d = offset;
+    private static SectionHeader section(int type, int count, int offset) {
+        SectionHeader section = new SectionHeader(type);
+        section.size = count;
+        section.offset = offset;
         return section;
     }
 }

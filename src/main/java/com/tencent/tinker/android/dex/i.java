@@ -5,9 +5,9 @@ package com.tencent.tinker.android.dex;
  */
 public final class i
 {
-  public final aj[] a;
+  public final SectionHeader[] a;
 
-  public i(aj[] paramArrayOfaj)
+  public i(SectionHeader[] paramArrayOfaj)
   {
     this.a = paramArrayOfaj;
   }

@@ -17,7 +17,7 @@ public final class m
    * Shared empty array, so callers never need to allocate a zero-length one.
    */
   static final short[] a = new short[0];
-  final ai b = new ai();
+  final TableOfContents b = new TableOfContents();
   final t c = new t(this);
   private final u d_3 = new u(this);
   private final v e = new v(this);
@@ -34,7 +34,7 @@ public final class m
     this.j = ByteBuffer.wrap(new byte[paramInt]);
     // Dex data is little-endian. Every read and write through j depends on this order.
     this.j.order(ByteOrder.LITTLE_ENDIAN);
-    this.b.v = paramInt;
+    this.b.fileSize = paramInt;
   }
 
   public m(InputStream paramInputStream)
@@ -64,7 +64,7 @@ public final class m
     // The byte order is set before b.a(this) gets this object, so reads made through it see
     // little-endian values.
     this.j.order(ByteOrder.LITTLE_ENDIAN);
-    this.b.a(this);
+    this.b.readFrom(this);
   }
 
   /**
@@ -120,20 +120,20 @@ public final class m
     return (int)localAdler32.getValue();
   }
 
-  public ai a()
+  public TableOfContents a()
   {
     return this.b;
   }
 
-  public s a(aj paramSectionHeader)
+  public s a(SectionHeader paramSectionHeader)
   {
-    int i = paramSectionHeader.d;
+    int i = paramSectionHeader.offset;
     if ((i < 0) || (i >= this.j.capacity()))
       throw new IllegalArgumentException("position=" + i + " length=" + this.j.capacity());
     ByteBuffer localByteBuffer = this.j.duplicate();
     localByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
     localByteBuffer.position(i);
-    localByteBuffer.limit(i + paramSectionHeader.e);
+    localByteBuffer.limit(i + paramSectionHeader.byteCount);
     return new s(this, "section", localByteBuffer);
   }
 
@@ -149,12 +149,12 @@ public final class m
   }
 
   /**
-   * Entries are 4 bytes each. For example, index 3 is read at b.c.d + 12.
+   * Entries are 4 bytes each. For example, index 3 is read at b.typeIds.offset + 12.
    */
   public int b(int paramInt)
   {
-    b(paramInt, this.b.c.c);
-    int i = this.b.c.d + 4 * paramInt;
+    b(paramInt, this.b.typeIds.size);
+    int i = this.b.typeIds.offset + 4 * paramInt;
     return this.j.getInt(i);
   }
 

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The class defs, 32 bytes each from b.g.d.
+ * The class defs, 32 bytes each from b.classDefs.offset.
  */
 final class o extends AbstractList
   implements RandomAccess
@@ -18,12 +18,12 @@ final class o extends AbstractList
 
   public Object get(int paramInt)
   {
-    m.b(paramInt, this.a.b.g.c);
-    return this.a.a(this.a.b.g.d + paramInt * 32).f();
+    m.b(paramInt, this.a.b.classDefs.size);
+    return this.a.a(this.a.b.classDefs.offset + paramInt * 32).f();
   }
 
   public int size()
   {
-    return this.a.b.g.c;
+    return this.a.b.classDefs.size;
   }
 }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The field ids, 8 bytes each from b.f.d.
+ * The field ids, 8 bytes each from b.fieldIds.offset.
  */
 final class p extends AbstractList
   implements RandomAccess
@@ -18,12 +18,12 @@ final class p extends AbstractList
 
   public Object get(int paramInt)
   {
-    m.b(paramInt, this.a.b.f.c);
-    return this.a.a(this.a.b.f.d + paramInt * 8).d();
+    m.b(paramInt, this.a.b.fieldIds.size);
+    return this.a.a(this.a.b.fieldIds.offset + paramInt * 8).d();
   }
 
   public int size()
   {
-    return this.a.b.f.c;
+    return this.a.b.fieldIds.size;
   }
 }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The method ids, 8 bytes each from b.d.d.
+ * The method ids, 8 bytes each from b.methodIds.offset.
  */
 final class q extends AbstractList
   implements RandomAccess
@@ -18,12 +18,12 @@ final class q extends AbstractList
 
   public Object get(int paramInt)
   {
-    m.b(paramInt, this.a.b.d.c);
-    return this.a.a(this.a.b.d.d + paramInt * 8).e();
+    m.b(paramInt, this.a.b.methodIds.size);
+    return this.a.a(this.a.b.methodIds.offset + paramInt * 8).e();
   }
 
   public int size()
   {
-    return this.a.b.d.c;
+    return this.a.b.methodIds.size;
   }
 }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The proto ids, 12 bytes each from b.e.d.
+ * The proto ids, 12 bytes each from b.protoIds.offset.
  */
 final class r extends AbstractList
   implements RandomAccess
@@ -18,12 +18,12 @@ final class r extends AbstractList
 
   public Object get(int paramInt)
   {
-    m.b(paramInt, this.a.b.e.c);
-    return this.a.a(this.a.b.e.d + paramInt * 12).c();
+    m.b(paramInt, this.a.b.protoIds.size);
+    return this.a.a(this.a.b.protoIds.offset + paramInt * 12).c();
   }
 
   public int size()
   {
-    return this.a.b.e.c;
+    return this.a.b.protoIds.size;
   }
 }

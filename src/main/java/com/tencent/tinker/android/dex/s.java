@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 /**
  * A view over one region of an m's buffer. Each typed read or write first passes the header for
- * that section type to a(aj, boolean).
+ * that section type to a(SectionHeader, boolean).
  */
 public final class s extends a
 {
@@ -24,9 +24,9 @@ public final class s extends a
    * Does nothing unless the header's b flag is set. When it is set, writes call w() and reads call
    * v() before the superclass method runs.
    */
-  private void a(aj paramSectionHeader, boolean paramBoolean)
+  private void a(SectionHeader paramSectionHeader, boolean paramBoolean)
   {
-    if (paramSectionHeader.b)
+    if (paramSectionHeader.fourByteAligned)
     {
       if (paramBoolean)
         w();
@@ -37,89 +37,89 @@ public final class s extends a
 
   /**
    * Each read passes false. It must use the same header as the write for the same type; for
-   * example, k() and a(b_2) both use b.k.
+   * example, k() and a(b_2) both use b.annotationSetRefLists.
    */
   public a_2 j()
   {
-    a(this.a.b.p, false);
+    a(this.a.b.annotations, false);
     return super.j();
   }
 
   public e i()
   {
-    a(this.a.b.l, false);
+    a(this.a.b.annotationSets, false);
     return super.i();
   }
 
   public b_2 k()
   {
-    a(this.a.b.k, false);
+    a(this.a.b.annotationSetRefLists, false);
     return super.k();
   }
 
   public c l()
   {
-    a(this.a.b.j, false);
+    a(this.a.b.classDatas, false);
     return super.l();
   }
 
   public h f()
   {
-    a(this.a.b.g, false);
+    a(this.a.b.classDefs, false);
     return super.f();
   }
 
   public d m()
   {
-    a(this.a.b.r, false);
+    a(this.a.b.debugInfos, false);
     return super.m();
   }
 
   public x n()
   {
-    a(this.a.b.q, false);
+    a(this.a.b.encodedArrays, false);
     return super.n();
   }
 
   public ad d()
   {
-    a(this.a.b.f, false);
+    a(this.a.b.fieldIds, false);
     return super.d();
   }
 
   public i g()
   {
-    a(this.a.b.m, false);
+    a(this.a.b.mapList, false);
     return super.g();
   }
 
   public af e()
   {
-    a(this.a.b.d, false);
+    a(this.a.b.methodIds, false);
     return super.e();
   }
 
   public ab c()
   {
-    a(this.a.b.e, false);
+    a(this.a.b.protoIds, false);
     return super.c();
   }
 
   public ah r_()
   {
-    a(this.a.b.n, false);
+    a(this.a.b.stringDatas, false);
     return super.r_();
   }
 
   public al b()
   {
-    a(this.a.b.c, false);
+    a(this.a.b.typeIds, false);
     return super.b();
   }
 
   public l h()
   {
-    a(this.a.b.o, false);
+    a(this.a.b.typeLists, false);
     return super.h();
   }
 
@@ -128,85 +128,85 @@ public final class s extends a
    */
   public int a(b_2 paramAnnotationSetRefListSection)
   {
-    a(this.a.b.k, true);
+    a(this.a.b.annotationSetRefLists, true);
     return super.a(paramAnnotationSetRefListSection);
   }
 
   public int a(e paramAnnotationSetSection)
   {
-    a(this.a.b.l, true);
+    a(this.a.b.annotationSets, true);
     return super.a(paramAnnotationSetSection);
   }
 
   public int a(a_2 paramAnnotationSection)
   {
-    a(this.a.b.p, true);
+    a(this.a.b.annotations, true);
     return super.a(paramAnnotationSection);
   }
 
   public int a(c paramClassDataSection)
   {
-    a(this.a.b.j, true);
+    a(this.a.b.classDatas, true);
     return super.a(paramClassDataSection);
   }
 
   public int a(h paramClassDefSection)
   {
-    a(this.a.b.g, true);
+    a(this.a.b.classDefs, true);
     return super.a(paramClassDefSection);
   }
 
   public int a(d paramDebugInfoSection)
   {
-    a(this.a.b.r, true);
+    a(this.a.b.debugInfos, true);
     return super.a(paramDebugInfoSection);
   }
 
   public int a(x paramEncodedArraySection)
   {
-    a(this.a.b.q, true);
+    a(this.a.b.encodedArrays, true);
     return super.a(paramEncodedArraySection);
   }
 
   public int a(ad paramFieldIdSection)
   {
-    a(this.a.b.f, true);
+    a(this.a.b.fieldIds, true);
     return super.a(paramFieldIdSection);
   }
 
   public int a(i paramMapListSection)
   {
-    a(this.a.b.m, true);
+    a(this.a.b.mapList, true);
     return super.a(paramMapListSection);
   }
 
   public int a(af paramMethodIdSection)
   {
-    a(this.a.b.d, true);
+    a(this.a.b.methodIds, true);
     return super.a(paramMethodIdSection);
   }
 
   public int a(ab paramProtoIdSection)
   {
-    a(this.a.b.e, true);
+    a(this.a.b.protoIds, true);
     return super.a(paramProtoIdSection);
   }
 
   public int a(ah paramStringIdSection)
   {
-    a(this.a.b.n, true);
+    a(this.a.b.stringDatas, true);
     return super.a(paramStringIdSection);
   }
 
   public int a(al paramTypeIdSection)
   {
-    a(this.a.b.c, true);
+    a(this.a.b.typeIds, true);
     return super.a(paramTypeIdSection);
   }
 
   public int a(l paramTypeListSection)
   {
-    a(this.a.b.o, true);
+    a(this.a.b.typeLists, true);
     return super.a(paramTypeListSection);
   }
 }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The size comes from b.b.c. Every get goes through the bounds check in a(int).
+ * The size comes from b.stringIds.size. Every get goes through the bounds check in a(int).
  */
 final class t extends AbstractList
   implements RandomAccess
@@ -22,18 +22,18 @@ final class t extends AbstractList
   }
 
   /**
-   * Reads the 4-byte offset in slot paramInt of the table at b.b.d, then decodes the item at that
+   * Reads the 4-byte offset in slot paramInt of the table at b.stringIds.offset, then decodes the item at that
    * offset.
    */
   public String a(int paramInt)
   {
-    m.b(paramInt, this.a.b.b.c);
-    int i = this.a.a(this.a.b.b.d + paramInt * 4).r();
+    m.b(paramInt, this.a.b.stringIds.size);
+    int i = this.a.a(this.a.b.stringIds.offset + paramInt * 4).r();
     return this.a.a(i).r_().a;
   }
 
   public int size()
   {
-    return this.a.b.b.c;
+    return this.a.b.stringIds.size;
   }
 }

@@ -23,6 +23,6 @@ final class v extends AbstractList
 
   public int size()
   {
-    return this.a.b.c.c;
+    return this.a.b.typeIds.size;
   }
 }

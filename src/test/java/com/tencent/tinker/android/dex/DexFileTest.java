@@ -11,11 +11,11 @@ import java.util.Arrays;
 
 public class DexFileTest
 {
-  private static aj entry(int paramType, int paramCount, int paramOffset)
+  private static SectionHeader entry(int paramType, int paramCount, int paramOffset)
   {
-    aj localaj = new aj(paramType);
-    localaj.c = paramCount;
-    localaj.d = paramOffset;
+    SectionHeader localaj = new SectionHeader(paramType);
+    localaj.size = paramCount;
+    localaj.offset = paramOffset;
     return localaj;
   }
 
@@ -30,7 +30,7 @@ public class DexFileTest
     // The strings end at the odd offset 0x8b: the type list write pads to the next 4-byte boundary.
     int typeList = data.a(new l(new short[] { 0 }));
     assertEquals(0x8C, typeList);
-    int map = data.a(new i(new aj[] { entry(0x0000, 1, 0), entry(0x0001, 2, 0x70), entry(0x0002, 1, 0x78),
+    int map = data.a(new i(new SectionHeader[] { entry(0x0000, 1, 0), entry(0x0001, 2, 0x70), entry(0x0002, 1, 0x78),
         entry(0x2002, 2, str1), entry(0x1001, 1, typeList), entry(0x1000, 1, 0x94) }));
     assertEquals(0x94, map);
     s ids = localm.a(0x70);
@@ -52,8 +52,8 @@ public class DexFileTest
     assertArrayEquals(Arrays.copyOfRange(bytes, 12, 32), read.a(false));
     // MUTF-8 writes U+00E9 as the two bytes C3 A9, after the length 5 and 'h'.
     assertArrayEquals(new byte[] { 5, 'h', (byte)0xC3, (byte)0xA9 }, Arrays.copyOfRange(bytes, 0x83, 0x87));
-    assertEquals(0x8C, read.a().o.d);
-    assertArrayEquals(new short[] { 0 }, read.a(read.a().o).h().a);
+    assertEquals(0x8C, read.a().typeLists.offset);
+    assertArrayEquals(new short[] { 0 }, read.a(read.a().typeLists).h().a);
     assertEquals(0, read.b(0));
   }
 }

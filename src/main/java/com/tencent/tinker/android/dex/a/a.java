@@ -5,7 +5,7 @@ import com.tencent.tinker.android.dex.ab;
 import com.tencent.tinker.android.dex.ad;
 import com.tencent.tinker.android.dex.af;
 import com.tencent.tinker.android.dex.ah;
-import com.tencent.tinker.android.dex.aj;
+import com.tencent.tinker.android.dex.SectionHeader;
 import com.tencent.tinker.android.dex.al;
 import com.tencent.tinker.android.dex.b_2;
 import com.tencent.tinker.android.dex.c;
@@ -147,13 +147,13 @@ public class a
 
   public i g()
   {
-    aj[] arrayOfaj = new aj[this.a.getInt()];
+    SectionHeader[] arrayOfaj = new SectionHeader[this.a.getInt()];
     for (int i1 = 0; i1 < arrayOfaj.length; i1++)
     {
-      arrayOfaj[i1] = new aj(this.a.getShort() & 0xFFFF);
+      arrayOfaj[i1] = new SectionHeader(this.a.getShort() & 0xFFFF);
       this.a.getShort();
-      arrayOfaj[i1].c = this.a.getInt();
-      arrayOfaj[i1].d = this.a.getInt();
+      arrayOfaj[i1].size = this.a.getInt();
+      arrayOfaj[i1].offset = this.a.getInt();
     }
     return new i(arrayOfaj);
   }
@@ -281,10 +281,10 @@ public class a
     this.a.putInt(parami.a.length);
     for (int i2 = 0; i2 < parami.a.length; i2++)
     {
-      this.a.putShort((short)parami.a[i2].a);
+      this.a.putShort((short)parami.a[i2].type);
       this.a.putShort((short)0);
-      this.a.putInt(parami.a[i2].c);
-      this.a.putInt(parami.a[i2].d);
+      this.a.putInt(parami.a[i2].size);
+      this.a.putInt(parami.a[i2].offset);
     }
     return i1;
   }
