@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast;
 
 import com.tencent.tinker.android.dex.SectionHeader;
-import com.tencent.tinker.android.dex.ah;
-import com.tencent.tinker.android.dex.i;
+import com.tencent.tinker.android.dex.StringData;
+import com.tencent.tinker.android.dex.MapList;
 import com.tencent.tinker.android.dex.m;
 import com.tencent.tinker.android.dex.s;
 
@@ -40,7 +40,7 @@ public class DexExample {
         s ids = dex.a(header.r());
         System.out.println("== " + file + ": " + count + " strings");
         for (int n = 0; n < count; n++) {
-            System.out.println("  " + dex.a(ids.r()).r_().a);
+            System.out.println("  " + dex.a(ids.r()).r_().value);
         }
 
         dex.c();
@@ -68,9 +68,9 @@ public class DexExample {
         s data = dex.a(dataOffset);
         s ids = dex.a(0x70);
         for (String string : strings) {
-            ids.h(data.a(new ah(string)));
+            ids.h(data.a(new StringData(string)));
         }
-        data.a(new i(new SectionHeader[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
+        data.a(new MapList(new SectionHeader[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
                 section(0x2002, strings.length, dataOffset), section(0x1000, 1, mapOffset)}));
         dex.a(0).a("dex\n035\0".getBytes("US-ASCII"));
         s header = dex.a(32);

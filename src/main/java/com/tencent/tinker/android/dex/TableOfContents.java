@@ -28,7 +28,7 @@ public final class TableOfContents
   {
     // file_size is at 32 and map_off at 52 in the header.
     this.fileSize = dexFile.a(32).r();
-    SectionHeader[] mapSections = dexFile.a(dexFile.a(52).r()).g().a;
+    SectionHeader[] mapSections = dexFile.a(dexFile.a(52).r()).g().sections;
     for (SectionHeader mapSection : mapSections)
     {
       for (SectionHeader section : this.sections)

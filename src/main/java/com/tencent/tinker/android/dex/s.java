@@ -37,87 +37,87 @@ public final class s extends a
 
   /**
    * Each read passes false. It must use the same header as the write for the same type; for
-   * example, k() and a(b_2) both use b.annotationSetRefLists.
+   * example, k() and a(AnnotationSetRefList) both use b.annotationSetRefLists.
    */
-  public a_2 j()
+  public Annotation j()
   {
     a(this.a.b.annotations, false);
     return super.j();
   }
 
-  public e i()
+  public AnnotationSet i()
   {
     a(this.a.b.annotationSets, false);
     return super.i();
   }
 
-  public b_2 k()
+  public AnnotationSetRefList k()
   {
     a(this.a.b.annotationSetRefLists, false);
     return super.k();
   }
 
-  public c l()
+  public ClassData l()
   {
     a(this.a.b.classDatas, false);
     return super.l();
   }
 
-  public h f()
+  public ClassDef f()
   {
     a(this.a.b.classDefs, false);
     return super.f();
   }
 
-  public d m()
+  public DebugInfo m()
   {
     a(this.a.b.debugInfos, false);
     return super.m();
   }
 
-  public x n()
+  public EncodedArray n()
   {
     a(this.a.b.encodedArrays, false);
     return super.n();
   }
 
-  public ad d()
+  public FieldId d()
   {
     a(this.a.b.fieldIds, false);
     return super.d();
   }
 
-  public i g()
+  public MapList g()
   {
     a(this.a.b.mapList, false);
     return super.g();
   }
 
-  public af e()
+  public MethodId e()
   {
     a(this.a.b.methodIds, false);
     return super.e();
   }
 
-  public ab c()
+  public ProtoId c()
   {
     a(this.a.b.protoIds, false);
     return super.c();
   }
 
-  public ah r_()
+  public StringData r_()
   {
     a(this.a.b.stringDatas, false);
     return super.r_();
   }
 
-  public al b()
+  public TypeId b()
   {
     a(this.a.b.typeIds, false);
     return super.b();
   }
 
-  public l h()
+  public TypeList h()
   {
     a(this.a.b.typeLists, false);
     return super.h();
@@ -126,85 +126,85 @@ public final class s extends a
   /**
    * Each write passes true and uses the same header as the matching read.
    */
-  public int a(b_2 paramAnnotationSetRefListSection)
+  public int a(AnnotationSetRefList paramAnnotationSetRefListSection)
   {
     a(this.a.b.annotationSetRefLists, true);
     return super.a(paramAnnotationSetRefListSection);
   }
 
-  public int a(e paramAnnotationSetSection)
+  public int a(AnnotationSet paramAnnotationSetSection)
   {
     a(this.a.b.annotationSets, true);
     return super.a(paramAnnotationSetSection);
   }
 
-  public int a(a_2 paramAnnotationSection)
+  public int a(Annotation paramAnnotationSection)
   {
     a(this.a.b.annotations, true);
     return super.a(paramAnnotationSection);
   }
 
-  public int a(c paramClassDataSection)
+  public int a(ClassData paramClassDataSection)
   {
     a(this.a.b.classDatas, true);
     return super.a(paramClassDataSection);
   }
 
-  public int a(h paramClassDefSection)
+  public int a(ClassDef paramClassDefSection)
   {
     a(this.a.b.classDefs, true);
     return super.a(paramClassDefSection);
   }
 
-  public int a(d paramDebugInfoSection)
+  public int a(DebugInfo paramDebugInfoSection)
   {
     a(this.a.b.debugInfos, true);
     return super.a(paramDebugInfoSection);
   }
 
-  public int a(x paramEncodedArraySection)
+  public int a(EncodedArray paramEncodedArraySection)
   {
     a(this.a.b.encodedArrays, true);
     return super.a(paramEncodedArraySection);
   }
 
-  public int a(ad paramFieldIdSection)
+  public int a(FieldId paramFieldIdSection)
   {
     a(this.a.b.fieldIds, true);
     return super.a(paramFieldIdSection);
   }
 
-  public int a(i paramMapListSection)
+  public int a(MapList paramMapListSection)
   {
     a(this.a.b.mapList, true);
     return super.a(paramMapListSection);
   }
 
-  public int a(af paramMethodIdSection)
+  public int a(MethodId paramMethodIdSection)
   {
     a(this.a.b.methodIds, true);
     return super.a(paramMethodIdSection);
   }
 
-  public int a(ab paramProtoIdSection)
+  public int a(ProtoId paramProtoIdSection)
   {
     a(this.a.b.protoIds, true);
     return super.a(paramProtoIdSection);
   }
 
-  public int a(ah paramStringIdSection)
+  public int a(StringData paramStringIdSection)
   {
     a(this.a.b.stringDatas, true);
     return super.a(paramStringIdSection);
   }
 
-  public int a(al paramTypeIdSection)
+  public int a(TypeId paramTypeIdSection)
   {
     a(this.a.b.typeIds, true);
     return super.a(paramTypeIdSection);
   }
 
-  public int a(l paramTypeListSection)
+  public int a(TypeList paramTypeListSection)
   {
     a(this.a.b.typeLists, true);
     return super.a(paramTypeListSection);

@@ -29,7 +29,7 @@ final class t extends AbstractList
   {
     m.b(paramInt, this.a.b.stringIds.size);
     int i = this.a.a(this.a.b.stringIds.offset + paramInt * 4).r();
-    return this.a.a(i).r_().a;
+    return this.a.a(i).r_().value;
   }
 
   public int size()

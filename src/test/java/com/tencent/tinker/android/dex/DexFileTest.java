@@ -25,18 +25,18 @@ public class DexFileTest
     // header 0x00, string ids 0x70, type ids 0x78, string data 0x7c, type list 0x8c, map 0x94.
     m localm = new m(0xE0);
     s data = localm.a(0x7C);
-    int str1 = data.a(new ah("LFoo;"));
-    int str2 = data.a(new ah("h\u00e9llo"));
+    int str1 = data.a(new StringData("LFoo;"));
+    int str2 = data.a(new StringData("h\u00e9llo"));
     // The strings end at the odd offset 0x8b: the type list write pads to the next 4-byte boundary.
-    int typeList = data.a(new l(new short[] { 0 }));
+    int typeList = data.a(new TypeList(new short[] { 0 }));
     assertEquals(0x8C, typeList);
-    int map = data.a(new i(new SectionHeader[] { entry(0x0000, 1, 0), entry(0x0001, 2, 0x70), entry(0x0002, 1, 0x78),
+    int map = data.a(new MapList(new SectionHeader[] { entry(0x0000, 1, 0), entry(0x0001, 2, 0x70), entry(0x0002, 1, 0x78),
         entry(0x2002, 2, str1), entry(0x1001, 1, typeList), entry(0x1000, 1, 0x94) }));
     assertEquals(0x94, map);
     s ids = localm.a(0x70);
     ids.h(str1);
     ids.h(str2);
-    ids.a(new al(0));
+    ids.a(new TypeId(0));
     localm.a(0).a("dex\n035\0".getBytes("US-ASCII"));
     s header = localm.a(32);
     for (int value : new int[] { 0xE0, 0x70, 0x12345678, 0, 0, map, 2, 0x70, 1, 0x78 })
@@ -53,7 +53,7 @@ public class DexFileTest
     // MUTF-8 writes U+00E9 as the two bytes C3 A9, after the length 5 and 'h'.
     assertArrayEquals(new byte[] { 5, 'h', (byte)0xC3, (byte)0xA9 }, Arrays.copyOfRange(bytes, 0x83, 0x87));
     assertEquals(0x8C, read.a().typeLists.offset);
-    assertArrayEquals(new short[] { 0 }, read.a(read.a().typeLists).h().a);
+    assertArrayEquals(new short[] { 0 }, read.a(read.a().typeLists).h().typeIndexes);
     assertEquals(0, read.b(0));
   }
 }

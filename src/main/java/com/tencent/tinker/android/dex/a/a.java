@@ -1,20 +1,20 @@
 package com.tencent.tinker.android.dex.a;
 
-import com.tencent.tinker.android.dex.a_2;
-import com.tencent.tinker.android.dex.ab;
-import com.tencent.tinker.android.dex.ad;
-import com.tencent.tinker.android.dex.af;
-import com.tencent.tinker.android.dex.ah;
+import com.tencent.tinker.android.dex.Annotation;
+import com.tencent.tinker.android.dex.ProtoId;
+import com.tencent.tinker.android.dex.FieldId;
+import com.tencent.tinker.android.dex.MethodId;
+import com.tencent.tinker.android.dex.StringData;
 import com.tencent.tinker.android.dex.SectionHeader;
-import com.tencent.tinker.android.dex.al;
-import com.tencent.tinker.android.dex.b_2;
-import com.tencent.tinker.android.dex.c;
-import com.tencent.tinker.android.dex.d;
-import com.tencent.tinker.android.dex.e;
-import com.tencent.tinker.android.dex.h;
-import com.tencent.tinker.android.dex.i;
-import com.tencent.tinker.android.dex.l;
-import com.tencent.tinker.android.dex.x;
+import com.tencent.tinker.android.dex.TypeId;
+import com.tencent.tinker.android.dex.AnnotationSetRefList;
+import com.tencent.tinker.android.dex.ClassData;
+import com.tencent.tinker.android.dex.DebugInfo;
+import com.tencent.tinker.android.dex.AnnotationSet;
+import com.tencent.tinker.android.dex.ClassDef;
+import com.tencent.tinker.android.dex.MapList;
+import com.tencent.tinker.android.dex.TypeList;
+import com.tencent.tinker.android.dex.EncodedArray;
 
 import java.nio.ByteBuffer;
 
@@ -63,39 +63,39 @@ public class a
       this.a.put((byte)0);
   }
 
-  public a_2 j()
+  public Annotation j()
   {
     byte b1 = this.a.get();
     int i1 = this.a.position();
     y();
-    return new a_2(b1, q(i1));
+    return new Annotation(b1, q(i1));
   }
 
-  public e i()
+  public AnnotationSet i()
   {
-    return new e(s());
+    return new AnnotationSet(s());
   }
 
-  public b_2 k()
+  public AnnotationSetRefList k()
   {
-    return new b_2(s());
+    return new AnnotationSetRefList(s());
   }
 
-  public c l()
+  public ClassData l()
   {
     int i1 = o();
     int i2 = o();
     int i3 = o();
     int i4 = o();
-    return new c(a(i1, false), a(i2, false), a(i3, true), a(i4, true));
+    return new ClassData(a(i1, false), a(i2, false), a(i3, true), a(i4, true));
   }
 
-  public h f()
+  public ClassDef f()
   {
-    return new h(this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt());
+    return new ClassDef(this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt());
   }
 
-  public d m()
+  public DebugInfo m()
   {
     int i1 = o();
     int[] arrayOfInt = new int[o()];
@@ -130,22 +130,22 @@ public class a
         break;
       }
     }
-    return new d(i1, arrayOfInt, q(i3));
+    return new DebugInfo(i1, arrayOfInt, q(i3));
   }
 
-  public x n()
+  public EncodedArray n()
   {
     int i1 = this.a.position();
     u();
-    return new x(q(i1));
+    return new EncodedArray(q(i1));
   }
 
-  public ad d()
+  public FieldId d()
   {
-    return new ad(this.a.getShort() & 0xFFFF, this.a.getShort() & 0xFFFF, this.a.getInt());
+    return new FieldId(this.a.getShort() & 0xFFFF, this.a.getShort() & 0xFFFF, this.a.getInt());
   }
 
-  public i g()
+  public MapList g()
   {
     SectionHeader[] arrayOfaj = new SectionHeader[this.a.getInt()];
     for (int i1 = 0; i1 < arrayOfaj.length; i1++)
@@ -155,24 +155,24 @@ public class a
       arrayOfaj[i1].size = this.a.getInt();
       arrayOfaj[i1].offset = this.a.getInt();
     }
-    return new i(arrayOfaj);
+    return new MapList(arrayOfaj);
   }
 
-  public af e()
+  public MethodId e()
   {
-    return new af(this.a.getShort() & 0xFFFF, this.a.getShort() & 0xFFFF, this.a.getInt());
+    return new MethodId(this.a.getShort() & 0xFFFF, this.a.getShort() & 0xFFFF, this.a.getInt());
   }
 
-  public ab c()
+  public ProtoId c()
   {
-    return new ab(this.a.getInt(), this.a.getInt(), this.a.getInt());
+    return new ProtoId(this.a.getInt(), this.a.getInt(), this.a.getInt());
   }
 
   /**
    * The ULEB128 UTF-16 length, then MUTF-8: 1 byte for U+0001..U+007F, 2 bytes for U+0000 and
    * U+0080..U+07FF, 3 bytes for the rest (surrogates one by one), then a zero byte.
    */
-  public ah r_()
+  public StringData r_()
   {
     char[] arrayOfChar = new char[o()];
     for (int i1 = 0; i1 < arrayOfChar.length; i1++)
@@ -186,131 +186,131 @@ public class a
         arrayOfChar[i1] = (char)((i2 & 0xF) << 12 | (this.a.get() & 0x3F) << 6 | this.a.get() & 0x3F);
     }
     this.a.get();
-    return new ah(new String(arrayOfChar));
+    return new StringData(new String(arrayOfChar));
   }
 
-  public al b()
+  public TypeId b()
   {
-    return new al(this.a.getInt());
+    return new TypeId(this.a.getInt());
   }
 
-  public l h()
+  public TypeList h()
   {
     short[] arrayOfShort = new short[this.a.getInt()];
     for (int i1 = 0; i1 < arrayOfShort.length; i1++)
       arrayOfShort[i1] = this.a.getShort();
-    return new l(arrayOfShort);
+    return new TypeList(arrayOfShort);
   }
 
-  public int a(b_2 paramb_2)
+  public int a(AnnotationSetRefList paramb_2)
   {
-    return a(paramb_2.a);
+    return a(paramb_2.annotationSetOffsets);
   }
 
-  public int a(e parame)
+  public int a(AnnotationSet parame)
   {
-    return a(parame.a);
+    return a(parame.annotationOffsets);
   }
 
-  public int a(a_2 parama_2)
+  public int a(Annotation parama_2)
   {
     int i1 = this.a.position();
-    this.a.put(parama_2.a);
-    this.a.put(parama_2.b);
+    this.a.put(parama_2.visibility);
+    this.a.put(parama_2.encodedAnnotation);
     return i1;
   }
 
-  public int a(c paramc)
+  public int a(ClassData paramc)
   {
     int i1 = this.a.position();
-    p(paramc.a.length);
-    p(paramc.b.length);
-    p(paramc.c.length);
-    p(paramc.d.length);
-    a(paramc.a);
-    a(paramc.b);
-    a(paramc.c);
-    a(paramc.d);
+    p(paramc.staticFields.length);
+    p(paramc.instanceFields.length);
+    p(paramc.directMethods.length);
+    p(paramc.virtualMethods.length);
+    a(paramc.staticFields);
+    a(paramc.instanceFields);
+    a(paramc.directMethods);
+    a(paramc.virtualMethods);
     return i1;
   }
 
-  public int a(h paramh)
+  public int a(ClassDef paramh)
   {
     int i1 = this.a.position();
-    this.a.putInt(paramh.a);
-    this.a.putInt(paramh.b);
-    this.a.putInt(paramh.c);
-    this.a.putInt(paramh.d);
-    this.a.putInt(paramh.e);
-    this.a.putInt(paramh.f);
-    this.a.putInt(paramh.g);
-    this.a.putInt(paramh.h);
+    this.a.putInt(paramh.classIndex);
+    this.a.putInt(paramh.accessFlags);
+    this.a.putInt(paramh.superclassIndex);
+    this.a.putInt(paramh.interfacesOffset);
+    this.a.putInt(paramh.sourceFileIndex);
+    this.a.putInt(paramh.annotationsOffset);
+    this.a.putInt(paramh.classDataOffset);
+    this.a.putInt(paramh.staticValuesOffset);
     return i1;
   }
 
-  public int a(d paramd)
+  public int a(DebugInfo paramd)
   {
     int i1 = this.a.position();
-    p(paramd.a);
-    p(paramd.b.length);
-    for (int i2 = 0; i2 < paramd.b.length; i2++)
-      p(paramd.b[i2] + 1);
-    this.a.put(paramd.c);
+    p(paramd.startLine);
+    p(paramd.parameterNameIndexes.length);
+    for (int i2 = 0; i2 < paramd.parameterNameIndexes.length; i2++)
+      p(paramd.parameterNameIndexes[i2] + 1);
+    this.a.put(paramd.stateMachine);
     return i1;
   }
 
-  public int a(x paramx)
+  public int a(EncodedArray paramx)
   {
     int i1 = this.a.position();
-    this.a.put(paramx.a);
+    this.a.put(paramx.bytes);
     return i1;
   }
 
-  public int a(ad paramad)
+  public int a(FieldId paramad)
   {
     int i1 = this.a.position();
-    this.a.putShort((short)paramad.a);
-    this.a.putShort((short)paramad.b);
-    this.a.putInt(paramad.c);
+    this.a.putShort((short)paramad.declaringClassIndex);
+    this.a.putShort((short)paramad.typeIndex);
+    this.a.putInt(paramad.nameIndex);
     return i1;
   }
 
-  public int a(i parami)
+  public int a(MapList parami)
   {
     int i1 = this.a.position();
-    this.a.putInt(parami.a.length);
-    for (int i2 = 0; i2 < parami.a.length; i2++)
+    this.a.putInt(parami.sections.length);
+    for (int i2 = 0; i2 < parami.sections.length; i2++)
     {
-      this.a.putShort((short)parami.a[i2].type);
+      this.a.putShort((short)parami.sections[i2].type);
       this.a.putShort((short)0);
-      this.a.putInt(parami.a[i2].size);
-      this.a.putInt(parami.a[i2].offset);
+      this.a.putInt(parami.sections[i2].size);
+      this.a.putInt(parami.sections[i2].offset);
     }
     return i1;
   }
 
-  public int a(af paramaf)
+  public int a(MethodId paramaf)
   {
     int i1 = this.a.position();
-    this.a.putShort((short)paramaf.a);
-    this.a.putShort((short)paramaf.b);
-    this.a.putInt(paramaf.c);
+    this.a.putShort((short)paramaf.declaringClassIndex);
+    this.a.putShort((short)paramaf.protoIndex);
+    this.a.putInt(paramaf.nameIndex);
     return i1;
   }
 
-  public int a(ab paramab)
+  public int a(ProtoId paramab)
   {
     int i1 = this.a.position();
-    this.a.putInt(paramab.a);
-    this.a.putInt(paramab.b);
-    this.a.putInt(paramab.c);
+    this.a.putInt(paramab.shortyIndex);
+    this.a.putInt(paramab.returnTypeIndex);
+    this.a.putInt(paramab.parametersOffset);
     return i1;
   }
 
-  public int a(ah paramah)
+  public int a(StringData paramah)
   {
     int i1 = this.a.position();
-    String str = paramah.a;
+    String str = paramah.value;
     p(str.length());
     for (int i2 = 0; i2 < str.length(); i2++)
     {
@@ -335,19 +335,19 @@ public class a
     return i1;
   }
 
-  public int a(al paramal)
+  public int a(TypeId paramal)
   {
     int i1 = this.a.position();
-    this.a.putInt(paramal.a);
+    this.a.putInt(paramal.descriptorIndex);
     return i1;
   }
 
-  public int a(l paraml)
+  public int a(TypeList paraml)
   {
     int i1 = this.a.position();
-    this.a.putInt(paraml.a.length);
-    for (int i2 = 0; i2 < paraml.a.length; i2++)
-      this.a.putShort(paraml.a[i2]);
+    this.a.putInt(paraml.typeIndexes.length);
+    for (int i2 = 0; i2 < paraml.typeIndexes.length; i2++)
+      this.a.putShort(paraml.typeIndexes[i2]);
     return i1;
   }
 

@@ -3,12 +3,12 @@ package com.tencent.tinker.android.dex;
 /**
  * A string_data_item: the string, stored as its UTF-16 length and MUTF-8 bytes.
  */
-public final class ah
+public final class StringData
 {
-  public final String a;
+  public final String value;
 
-  public ah(String paramString)
+  public StringData(String string)
   {
-    this.a = paramString;
+    this.value = string;
   }
 }

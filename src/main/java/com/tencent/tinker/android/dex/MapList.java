@@ -3,12 +3,12 @@ package com.tencent.tinker.android.dex;
 /**
  * A map_list: one header (type, size, offset) for each section of the file.
  */
-public final class i
+public final class MapList
 {
-  public final SectionHeader[] a;
+  public final SectionHeader[] sections;
 
-  public i(SectionHeader[] paramArrayOfaj)
+  public MapList(SectionHeader[] headers)
   {
-    this.a = paramArrayOfaj;
+    this.sections = headers;
   }
 }

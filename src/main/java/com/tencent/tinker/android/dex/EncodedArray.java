@@ -3,12 +3,12 @@ package com.tencent.tinker.android.dex;
 /**
  * An encoded_array_item: the bytes of its encoded_array (size and values).
  */
-public final class x
+public final class EncodedArray
 {
-  public final byte[] a;
+  public final byte[] bytes;
 
-  public x(byte[] paramArrayOfByte)
+  public EncodedArray(byte[] encoded)
   {
-    this.a = paramArrayOfByte;
+    this.bytes = encoded;
   }
 }
