@@ -1,6 +1,6 @@
 package com.tencent.tinker.android.dex;
 
-import com.tencent.tinker.android.dex.b.d;
+import com.tencent.tinker.android.dex.util.StreamUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -60,7 +60,7 @@ public final class m
   private void a(InputStream paramInputStream, int paramInt)
     throws IOException
   {
-    this.j = ByteBuffer.wrap(d.a(paramInputStream, paramInt));
+    this.j = ByteBuffer.wrap(StreamUtil.readAll(paramInputStream, paramInt));
     // The byte order is set before b.a(this) gets this object, so reads made through it see
     // little-endian values.
     this.j.order(ByteOrder.LITTLE_ENDIAN);
