@@ -1,6 +1,6 @@
 package com.tencent.tinker.android.dex;
 
-import com.tencent.tinker.android.dex.a.a;
+import com.tencent.tinker.android.dex.io.ItemBuffer;
 
 import java.nio.ByteBuffer;
 
@@ -8,7 +8,7 @@ import java.nio.ByteBuffer;
  * A view over one region of an m's buffer. Each typed read or write first passes the header for
  * that section type to a(SectionHeader, boolean).
  */
-public final class s extends a
+public final class s extends ItemBuffer
 {
   final m a;
   private final String b;

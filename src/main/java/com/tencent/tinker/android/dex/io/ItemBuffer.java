@@ -1,4 +1,4 @@
-package com.tencent.tinker.android.dex.a;
+package com.tencent.tinker.android.dex.io;
 
 import com.tencent.tinker.android.dex.Annotation;
 import com.tencent.tinker.android.dex.ProtoId;
@@ -22,11 +22,11 @@ import java.nio.ByteBuffer;
  * Reads and writes dex items over a little-endian buffer whose position is the file offset. Each
  * write answers the offset that the item starts at.
  */
-public class a
+public class ItemBuffer
 {
   private final ByteBuffer a;
 
-  public a(ByteBuffer paramByteBuffer)
+  public ItemBuffer(ByteBuffer paramByteBuffer)
   {
     this.a = paramByteBuffer;
   }
