@@ -36,11 +36,11 @@ public class DexExample {
         }
         // The header holds the string count at 56 and the offset of their ids at 60.
         s header = dex.a(56);
-        int count = header.r();
-        s ids = dex.a(header.r());
+        int count = header.readInt();
+        s ids = dex.a(header.readInt());
         System.out.println("== " + file + ": " + count + " strings");
         for (int n = 0; n < count; n++) {
-            System.out.println("  " + dex.a(ids.r()).r_().value);
+            System.out.println("  " + dex.a(ids.readInt()).readStringData().value);
         }
 
         dex.c();
@@ -68,14 +68,14 @@ public class DexExample {
         s data = dex.a(dataOffset);
         s ids = dex.a(0x70);
         for (String string : strings) {
-            ids.h(data.a(new StringData(string)));
+            ids.writeInt(data.write(new StringData(string)));
         }
-        data.a(new MapList(new SectionHeader[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
+        data.write(new MapList(new SectionHeader[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
                 section(0x2002, strings.length, dataOffset), section(0x1000, 1, mapOffset)}));
-        dex.a(0).a("dex\n035\0".getBytes("US-ASCII"));
+        dex.a(0).write("dex\n035\0".getBytes("US-ASCII"));
         s header = dex.a(32);
         for (int value : new int[] {size, 0x70, 0x12345678, 0, 0, mapOffset, strings.length, 0x70}) {
-            header.h(value);
+            header.writeInt(value);
         }
         dex.c();
         file.getParentFile().mkdirs();

@@ -164,8 +164,8 @@ public final class m
    */
   public void c()
   {
-    a(12).a(a(true));
-    a(8).h(b());
+    a(12).write(a(true));
+    a(8).writeInt(b());
   }
 
   public void a(OutputStream paramOutputStream)

@@ -19,7 +19,7 @@ final class o extends AbstractList
   public Object get(int paramInt)
   {
     m.b(paramInt, this.a.b.classDefs.size);
-    return this.a.a(this.a.b.classDefs.offset + paramInt * 32).f();
+    return this.a.a(this.a.b.classDefs.offset + paramInt * 32).readClassDef();
   }
 
   public int size()

@@ -19,7 +19,7 @@ final class p extends AbstractList
   public Object get(int paramInt)
   {
     m.b(paramInt, this.a.b.fieldIds.size);
-    return this.a.a(this.a.b.fieldIds.offset + paramInt * 8).d();
+    return this.a.a(this.a.b.fieldIds.offset + paramInt * 8).readFieldId();
   }
 
   public int size()

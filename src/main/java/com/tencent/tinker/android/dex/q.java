@@ -19,7 +19,7 @@ final class q extends AbstractList
   public Object get(int paramInt)
   {
     m.b(paramInt, this.a.b.methodIds.size);
-    return this.a.a(this.a.b.methodIds.offset + paramInt * 8).e();
+    return this.a.a(this.a.b.methodIds.offset + paramInt * 8).readMethodId();
   }
 
   public int size()

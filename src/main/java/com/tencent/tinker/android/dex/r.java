@@ -19,7 +19,7 @@ final class r extends AbstractList
   public Object get(int paramInt)
   {
     m.b(paramInt, this.a.b.protoIds.size);
-    return this.a.a(this.a.b.protoIds.offset + paramInt * 12).c();
+    return this.a.a(this.a.b.protoIds.offset + paramInt * 12).readProtoId();
   }
 
   public int size()

@@ -6,7 +6,7 @@ import java.nio.ByteBuffer;
 
 /**
  * A view over one region of an m's buffer. Each typed read or write first passes the header for
- * that section type to a(SectionHeader, boolean).
+ * that section type to align(SectionHeader, boolean).
  */
 public final class s extends ItemBuffer
 {
@@ -21,192 +21,192 @@ public final class s extends ItemBuffer
   }
 
   /**
-   * Does nothing unless the header's b flag is set. When it is set, writes call w() and reads call
-   * v() before the superclass method runs.
+   * Does nothing unless the header's fourByteAligned flag is set. When it is set, writes call writeAlignmentPadding() and reads call
+   * skipAlignmentPadding() before the superclass method runs.
    */
-  private void a(SectionHeader paramSectionHeader, boolean paramBoolean)
+  private void align(SectionHeader header, boolean writing)
   {
-    if (paramSectionHeader.fourByteAligned)
+    if (header.fourByteAligned)
     {
-      if (paramBoolean)
-        w();
+      if (writing)
+        writeAlignmentPadding();
       else
-        v();
+        skipAlignmentPadding();
     }
   }
 
   /**
    * Each read passes false. It must use the same header as the write for the same type; for
-   * example, k() and a(AnnotationSetRefList) both use b.annotationSetRefLists.
+   * example, readAnnotationSetRefList() and write(AnnotationSetRefList) both use b.annotationSetRefLists.
    */
-  public Annotation j()
+  public Annotation readAnnotation()
   {
-    a(this.a.b.annotations, false);
-    return super.j();
+    align(this.a.b.annotations, false);
+    return super.readAnnotation();
   }
 
-  public AnnotationSet i()
+  public AnnotationSet readAnnotationSet()
   {
-    a(this.a.b.annotationSets, false);
-    return super.i();
+    align(this.a.b.annotationSets, false);
+    return super.readAnnotationSet();
   }
 
-  public AnnotationSetRefList k()
+  public AnnotationSetRefList readAnnotationSetRefList()
   {
-    a(this.a.b.annotationSetRefLists, false);
-    return super.k();
+    align(this.a.b.annotationSetRefLists, false);
+    return super.readAnnotationSetRefList();
   }
 
-  public ClassData l()
+  public ClassData readClassData()
   {
-    a(this.a.b.classDatas, false);
-    return super.l();
+    align(this.a.b.classDatas, false);
+    return super.readClassData();
   }
 
-  public ClassDef f()
+  public ClassDef readClassDef()
   {
-    a(this.a.b.classDefs, false);
-    return super.f();
+    align(this.a.b.classDefs, false);
+    return super.readClassDef();
   }
 
-  public DebugInfo m()
+  public DebugInfo readDebugInfo()
   {
-    a(this.a.b.debugInfos, false);
-    return super.m();
+    align(this.a.b.debugInfos, false);
+    return super.readDebugInfo();
   }
 
-  public EncodedArray n()
+  public EncodedArray readEncodedArray()
   {
-    a(this.a.b.encodedArrays, false);
-    return super.n();
+    align(this.a.b.encodedArrays, false);
+    return super.readEncodedArray();
   }
 
-  public FieldId d()
+  public FieldId readFieldId()
   {
-    a(this.a.b.fieldIds, false);
-    return super.d();
+    align(this.a.b.fieldIds, false);
+    return super.readFieldId();
   }
 
-  public MapList g()
+  public MapList readMapList()
   {
-    a(this.a.b.mapList, false);
-    return super.g();
+    align(this.a.b.mapList, false);
+    return super.readMapList();
   }
 
-  public MethodId e()
+  public MethodId readMethodId()
   {
-    a(this.a.b.methodIds, false);
-    return super.e();
+    align(this.a.b.methodIds, false);
+    return super.readMethodId();
   }
 
-  public ProtoId c()
+  public ProtoId readProtoId()
   {
-    a(this.a.b.protoIds, false);
-    return super.c();
+    align(this.a.b.protoIds, false);
+    return super.readProtoId();
   }
 
-  public StringData r_()
+  public StringData readStringData()
   {
-    a(this.a.b.stringDatas, false);
-    return super.r_();
+    align(this.a.b.stringDatas, false);
+    return super.readStringData();
   }
 
-  public TypeId b()
+  public TypeId readTypeId()
   {
-    a(this.a.b.typeIds, false);
-    return super.b();
+    align(this.a.b.typeIds, false);
+    return super.readTypeId();
   }
 
-  public TypeList h()
+  public TypeList readTypeList()
   {
-    a(this.a.b.typeLists, false);
-    return super.h();
+    align(this.a.b.typeLists, false);
+    return super.readTypeList();
   }
 
   /**
    * Each write passes true and uses the same header as the matching read.
    */
-  public int a(AnnotationSetRefList paramAnnotationSetRefListSection)
+  public int write(AnnotationSetRefList annotationSetRefList)
   {
-    a(this.a.b.annotationSetRefLists, true);
-    return super.a(paramAnnotationSetRefListSection);
+    align(this.a.b.annotationSetRefLists, true);
+    return super.write(annotationSetRefList);
   }
 
-  public int a(AnnotationSet paramAnnotationSetSection)
+  public int write(AnnotationSet annotationSet)
   {
-    a(this.a.b.annotationSets, true);
-    return super.a(paramAnnotationSetSection);
+    align(this.a.b.annotationSets, true);
+    return super.write(annotationSet);
   }
 
-  public int a(Annotation paramAnnotationSection)
+  public int write(Annotation annotation)
   {
-    a(this.a.b.annotations, true);
-    return super.a(paramAnnotationSection);
+    align(this.a.b.annotations, true);
+    return super.write(annotation);
   }
 
-  public int a(ClassData paramClassDataSection)
+  public int write(ClassData classData)
   {
-    a(this.a.b.classDatas, true);
-    return super.a(paramClassDataSection);
+    align(this.a.b.classDatas, true);
+    return super.write(classData);
   }
 
-  public int a(ClassDef paramClassDefSection)
+  public int write(ClassDef classDef)
   {
-    a(this.a.b.classDefs, true);
-    return super.a(paramClassDefSection);
+    align(this.a.b.classDefs, true);
+    return super.write(classDef);
   }
 
-  public int a(DebugInfo paramDebugInfoSection)
+  public int write(DebugInfo debugInfo)
   {
-    a(this.a.b.debugInfos, true);
-    return super.a(paramDebugInfoSection);
+    align(this.a.b.debugInfos, true);
+    return super.write(debugInfo);
   }
 
-  public int a(EncodedArray paramEncodedArraySection)
+  public int write(EncodedArray encodedArray)
   {
-    a(this.a.b.encodedArrays, true);
-    return super.a(paramEncodedArraySection);
+    align(this.a.b.encodedArrays, true);
+    return super.write(encodedArray);
   }
 
-  public int a(FieldId paramFieldIdSection)
+  public int write(FieldId fieldId)
   {
-    a(this.a.b.fieldIds, true);
-    return super.a(paramFieldIdSection);
+    align(this.a.b.fieldIds, true);
+    return super.write(fieldId);
   }
 
-  public int a(MapList paramMapListSection)
+  public int write(MapList mapList)
   {
-    a(this.a.b.mapList, true);
-    return super.a(paramMapListSection);
+    align(this.a.b.mapList, true);
+    return super.write(mapList);
   }
 
-  public int a(MethodId paramMethodIdSection)
+  public int write(MethodId methodId)
   {
-    a(this.a.b.methodIds, true);
-    return super.a(paramMethodIdSection);
+    align(this.a.b.methodIds, true);
+    return super.write(methodId);
   }
 
-  public int a(ProtoId paramProtoIdSection)
+  public int write(ProtoId protoId)
   {
-    a(this.a.b.protoIds, true);
-    return super.a(paramProtoIdSection);
+    align(this.a.b.protoIds, true);
+    return super.write(protoId);
   }
 
-  public int a(StringData paramStringIdSection)
+  public int write(StringData stringData)
   {
-    a(this.a.b.stringDatas, true);
-    return super.a(paramStringIdSection);
+    align(this.a.b.stringDatas, true);
+    return super.write(stringData);
   }
 
-  public int a(TypeId paramTypeIdSection)
+  public int write(TypeId typeId)
   {
-    a(this.a.b.typeIds, true);
-    return super.a(paramTypeIdSection);
+    align(this.a.b.typeIds, true);
+    return super.write(typeId);
   }
 
-  public int a(TypeList paramTypeListSection)
+  public int write(TypeList typeList)
   {
-    a(this.a.b.typeLists, true);
-    return super.a(paramTypeListSection);
+    align(this.a.b.typeLists, true);
+    return super.write(typeList);
   }
 }

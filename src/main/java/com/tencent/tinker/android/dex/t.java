@@ -28,8 +28,8 @@ final class t extends AbstractList
   public String a(int paramInt)
   {
     m.b(paramInt, this.a.b.stringIds.size);
-    int i = this.a.a(this.a.b.stringIds.offset + paramInt * 4).r();
-    return this.a.a(i).r_().value;
+    int i = this.a.a(this.a.b.stringIds.offset + paramInt * 4).readInt();
+    return this.a.a(i).readStringData().value;
   }
 
   public int size()

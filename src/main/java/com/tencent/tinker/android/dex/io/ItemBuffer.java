@@ -24,409 +24,409 @@ import java.nio.ByteBuffer;
  */
 public class ItemBuffer
 {
-  private final ByteBuffer a;
+  private final ByteBuffer data;
 
-  public ItemBuffer(ByteBuffer paramByteBuffer)
+  public ItemBuffer(ByteBuffer buffer)
   {
-    this.a = paramByteBuffer;
+    this.data = buffer;
   }
 
-  public int r()
+  public int readInt()
   {
-    return this.a.getInt();
+    return this.data.getInt();
   }
 
-  public void h(int paramInt)
+  public void writeInt(int value)
   {
-    this.a.putInt(paramInt);
+    this.data.putInt(value);
   }
 
-  public void a(byte[] paramArrayOfByte)
+  public void write(byte[] bytes)
   {
-    this.a.put(paramArrayOfByte);
+    this.data.put(bytes);
   }
 
   /**
    * Skips to the next multiple of 4.
    */
-  public void v()
+  public void skipAlignmentPadding()
   {
-    this.a.position(this.a.position() + 3 & 0xFFFFFFFC);
+    this.data.position(this.data.position() + 3 & 0xFFFFFFFC);
   }
 
   /**
    * Writes zero bytes up to the next multiple of 4.
    */
-  public void w()
+  public void writeAlignmentPadding()
   {
-    while ((this.a.position() & 0x3) != 0)
-      this.a.put((byte)0);
+    while ((this.data.position() & 0x3) != 0)
+      this.data.put((byte)0);
   }
 
-  public Annotation j()
+  public Annotation readAnnotation()
   {
-    byte b1 = this.a.get();
-    int i1 = this.a.position();
-    y();
-    return new Annotation(b1, q(i1));
+    byte visibility = this.data.get();
+    int start = this.data.position();
+    skipEncodedAnnotation();
+    return new Annotation(visibility, bytesFrom(start));
   }
 
-  public AnnotationSet i()
+  public AnnotationSet readAnnotationSet()
   {
-    return new AnnotationSet(s());
+    return new AnnotationSet(readIntArray());
   }
 
-  public AnnotationSetRefList k()
+  public AnnotationSetRefList readAnnotationSetRefList()
   {
-    return new AnnotationSetRefList(s());
+    return new AnnotationSetRefList(readIntArray());
   }
 
-  public ClassData l()
+  public ClassData readClassData()
   {
-    int i1 = o();
-    int i2 = o();
-    int i3 = o();
-    int i4 = o();
-    return new ClassData(a(i1, false), a(i2, false), a(i3, true), a(i4, true));
+    int staticFieldsSize = readUleb128();
+    int instanceFieldsSize = readUleb128();
+    int directMethodsSize = readUleb128();
+    int virtualMethodsSize = readUleb128();
+    return new ClassData(readEncodedMembers(staticFieldsSize, false), readEncodedMembers(instanceFieldsSize, false), readEncodedMembers(directMethodsSize, true), readEncodedMembers(virtualMethodsSize, true));
   }
 
-  public ClassDef f()
+  public ClassDef readClassDef()
   {
-    return new ClassDef(this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt(), this.a.getInt());
+    return new ClassDef(this.data.getInt(), this.data.getInt(), this.data.getInt(), this.data.getInt(), this.data.getInt(), this.data.getInt(), this.data.getInt(), this.data.getInt());
   }
 
-  public DebugInfo m()
+  public DebugInfo readDebugInfo()
   {
-    int i1 = o();
-    int[] arrayOfInt = new int[o()];
-    for (int i2 = 0; i2 < arrayOfInt.length; i2++)
-      arrayOfInt[i2] = o() - 1;
-    int i3 = this.a.position();
-    int i4;
-    while ((i4 = this.a.get()) != 0)
+    int startLine = readUleb128();
+    int[] parameterNames = new int[readUleb128()];
+    for (int i = 0; i < parameterNames.length; i++)
+      parameterNames[i] = readUleb128() - 1;
+    int start = this.data.position();
+    int opcode;
+    while ((opcode = this.data.get()) != 0)
     {
-      switch (i4)
+      switch (opcode)
       {
       case 1: // DBG_ADVANCE_PC
       case 2: // DBG_ADVANCE_LINE (a SLEB128 ends like a ULEB128)
       case 5: // DBG_END_LOCAL
       case 6: // DBG_RESTART_LOCAL
       case 9: // DBG_SET_FILE
-        o();
+        readUleb128();
         break;
       case 3: // DBG_START_LOCAL
-        o();
-        o();
-        o();
+        readUleb128();
+        readUleb128();
+        readUleb128();
         break;
       case 4: // DBG_START_LOCAL_EXTENDED
-        o();
-        o();
-        o();
-        o();
+        readUleb128();
+        readUleb128();
+        readUleb128();
+        readUleb128();
         break;
       default:
         // DBG_SET_PROLOGUE_END, DBG_SET_EPILOGUE_BEGIN and the special opcodes take no arguments.
         break;
       }
     }
-    return new DebugInfo(i1, arrayOfInt, q(i3));
+    return new DebugInfo(startLine, parameterNames, bytesFrom(start));
   }
 
-  public EncodedArray n()
+  public EncodedArray readEncodedArray()
   {
-    int i1 = this.a.position();
-    u();
-    return new EncodedArray(q(i1));
+    int start = this.data.position();
+    skipEncodedArray();
+    return new EncodedArray(bytesFrom(start));
   }
 
-  public FieldId d()
+  public FieldId readFieldId()
   {
-    return new FieldId(this.a.getShort() & 0xFFFF, this.a.getShort() & 0xFFFF, this.a.getInt());
+    return new FieldId(this.data.getShort() & 0xFFFF, this.data.getShort() & 0xFFFF, this.data.getInt());
   }
 
-  public MapList g()
+  public MapList readMapList()
   {
-    SectionHeader[] arrayOfaj = new SectionHeader[this.a.getInt()];
-    for (int i1 = 0; i1 < arrayOfaj.length; i1++)
+    SectionHeader[] sections = new SectionHeader[this.data.getInt()];
+    for (int i = 0; i < sections.length; i++)
     {
-      arrayOfaj[i1] = new SectionHeader(this.a.getShort() & 0xFFFF);
-      this.a.getShort();
-      arrayOfaj[i1].size = this.a.getInt();
-      arrayOfaj[i1].offset = this.a.getInt();
+      sections[i] = new SectionHeader(this.data.getShort() & 0xFFFF);
+      this.data.getShort();
+      sections[i].size = this.data.getInt();
+      sections[i].offset = this.data.getInt();
     }
-    return new MapList(arrayOfaj);
+    return new MapList(sections);
   }
 
-  public MethodId e()
+  public MethodId readMethodId()
   {
-    return new MethodId(this.a.getShort() & 0xFFFF, this.a.getShort() & 0xFFFF, this.a.getInt());
+    return new MethodId(this.data.getShort() & 0xFFFF, this.data.getShort() & 0xFFFF, this.data.getInt());
   }
 
-  public ProtoId c()
+  public ProtoId readProtoId()
   {
-    return new ProtoId(this.a.getInt(), this.a.getInt(), this.a.getInt());
+    return new ProtoId(this.data.getInt(), this.data.getInt(), this.data.getInt());
   }
 
   /**
    * The ULEB128 UTF-16 length, then MUTF-8: 1 byte for U+0001..U+007F, 2 bytes for U+0000 and
    * U+0080..U+07FF, 3 bytes for the rest (surrogates one by one), then a zero byte.
    */
-  public StringData r_()
+  public StringData readStringData()
   {
-    char[] arrayOfChar = new char[o()];
-    for (int i1 = 0; i1 < arrayOfChar.length; i1++)
+    char[] chars = new char[readUleb128()];
+    for (int i = 0; i < chars.length; i++)
     {
-      int i2 = this.a.get() & 0xFF;
-      if (i2 < 0x80)
-        arrayOfChar[i1] = (char)i2;
-      else if ((i2 & 0xE0) == 0xC0)
-        arrayOfChar[i1] = (char)((i2 & 0x1F) << 6 | this.a.get() & 0x3F);
+      int firstByte = this.data.get() & 0xFF;
+      if (firstByte < 0x80)
+        chars[i] = (char)firstByte;
+      else if ((firstByte & 0xE0) == 0xC0)
+        chars[i] = (char)((firstByte & 0x1F) << 6 | this.data.get() & 0x3F);
       else
-        arrayOfChar[i1] = (char)((i2 & 0xF) << 12 | (this.a.get() & 0x3F) << 6 | this.a.get() & 0x3F);
+        chars[i] = (char)((firstByte & 0xF) << 12 | (this.data.get() & 0x3F) << 6 | this.data.get() & 0x3F);
     }
-    this.a.get();
-    return new StringData(new String(arrayOfChar));
+    this.data.get();
+    return new StringData(new String(chars));
   }
 
-  public TypeId b()
+  public TypeId readTypeId()
   {
-    return new TypeId(this.a.getInt());
+    return new TypeId(this.data.getInt());
   }
 
-  public TypeList h()
+  public TypeList readTypeList()
   {
-    short[] arrayOfShort = new short[this.a.getInt()];
-    for (int i1 = 0; i1 < arrayOfShort.length; i1++)
-      arrayOfShort[i1] = this.a.getShort();
-    return new TypeList(arrayOfShort);
+    short[] typeIndexes = new short[this.data.getInt()];
+    for (int i = 0; i < typeIndexes.length; i++)
+      typeIndexes[i] = this.data.getShort();
+    return new TypeList(typeIndexes);
   }
 
-  public int a(AnnotationSetRefList paramb_2)
+  public int write(AnnotationSetRefList annotationSetRefList)
   {
-    return a(paramb_2.annotationSetOffsets);
+    return writeIntArray(annotationSetRefList.annotationSetOffsets);
   }
 
-  public int a(AnnotationSet parame)
+  public int write(AnnotationSet annotationSet)
   {
-    return a(parame.annotationOffsets);
+    return writeIntArray(annotationSet.annotationOffsets);
   }
 
-  public int a(Annotation parama_2)
+  public int write(Annotation annotation)
   {
-    int i1 = this.a.position();
-    this.a.put(parama_2.visibility);
-    this.a.put(parama_2.encodedAnnotation);
-    return i1;
+    int start = this.data.position();
+    this.data.put(annotation.visibility);
+    this.data.put(annotation.encodedAnnotation);
+    return start;
   }
 
-  public int a(ClassData paramc)
+  public int write(ClassData classData)
   {
-    int i1 = this.a.position();
-    p(paramc.staticFields.length);
-    p(paramc.instanceFields.length);
-    p(paramc.directMethods.length);
-    p(paramc.virtualMethods.length);
-    a(paramc.staticFields);
-    a(paramc.instanceFields);
-    a(paramc.directMethods);
-    a(paramc.virtualMethods);
-    return i1;
+    int start = this.data.position();
+    writeUleb128(classData.staticFields.length);
+    writeUleb128(classData.instanceFields.length);
+    writeUleb128(classData.directMethods.length);
+    writeUleb128(classData.virtualMethods.length);
+    writeEncodedMembers(classData.staticFields);
+    writeEncodedMembers(classData.instanceFields);
+    writeEncodedMembers(classData.directMethods);
+    writeEncodedMembers(classData.virtualMethods);
+    return start;
   }
 
-  public int a(ClassDef paramh)
+  public int write(ClassDef classDef)
   {
-    int i1 = this.a.position();
-    this.a.putInt(paramh.classIndex);
-    this.a.putInt(paramh.accessFlags);
-    this.a.putInt(paramh.superclassIndex);
-    this.a.putInt(paramh.interfacesOffset);
-    this.a.putInt(paramh.sourceFileIndex);
-    this.a.putInt(paramh.annotationsOffset);
-    this.a.putInt(paramh.classDataOffset);
-    this.a.putInt(paramh.staticValuesOffset);
-    return i1;
+    int start = this.data.position();
+    this.data.putInt(classDef.classIndex);
+    this.data.putInt(classDef.accessFlags);
+    this.data.putInt(classDef.superclassIndex);
+    this.data.putInt(classDef.interfacesOffset);
+    this.data.putInt(classDef.sourceFileIndex);
+    this.data.putInt(classDef.annotationsOffset);
+    this.data.putInt(classDef.classDataOffset);
+    this.data.putInt(classDef.staticValuesOffset);
+    return start;
   }
 
-  public int a(DebugInfo paramd)
+  public int write(DebugInfo debugInfo)
   {
-    int i1 = this.a.position();
-    p(paramd.startLine);
-    p(paramd.parameterNameIndexes.length);
-    for (int i2 = 0; i2 < paramd.parameterNameIndexes.length; i2++)
-      p(paramd.parameterNameIndexes[i2] + 1);
-    this.a.put(paramd.stateMachine);
-    return i1;
+    int start = this.data.position();
+    writeUleb128(debugInfo.startLine);
+    writeUleb128(debugInfo.parameterNameIndexes.length);
+    for (int i = 0; i < debugInfo.parameterNameIndexes.length; i++)
+      writeUleb128(debugInfo.parameterNameIndexes[i] + 1);
+    this.data.put(debugInfo.stateMachine);
+    return start;
   }
 
-  public int a(EncodedArray paramx)
+  public int write(EncodedArray encodedArray)
   {
-    int i1 = this.a.position();
-    this.a.put(paramx.bytes);
-    return i1;
+    int start = this.data.position();
+    this.data.put(encodedArray.bytes);
+    return start;
   }
 
-  public int a(FieldId paramad)
+  public int write(FieldId fieldId)
   {
-    int i1 = this.a.position();
-    this.a.putShort((short)paramad.declaringClassIndex);
-    this.a.putShort((short)paramad.typeIndex);
-    this.a.putInt(paramad.nameIndex);
-    return i1;
+    int start = this.data.position();
+    this.data.putShort((short)fieldId.declaringClassIndex);
+    this.data.putShort((short)fieldId.typeIndex);
+    this.data.putInt(fieldId.nameIndex);
+    return start;
   }
 
-  public int a(MapList parami)
+  public int write(MapList mapList)
   {
-    int i1 = this.a.position();
-    this.a.putInt(parami.sections.length);
-    for (int i2 = 0; i2 < parami.sections.length; i2++)
+    int start = this.data.position();
+    this.data.putInt(mapList.sections.length);
+    for (int i = 0; i < mapList.sections.length; i++)
     {
-      this.a.putShort((short)parami.sections[i2].type);
-      this.a.putShort((short)0);
-      this.a.putInt(parami.sections[i2].size);
-      this.a.putInt(parami.sections[i2].offset);
+      this.data.putShort((short)mapList.sections[i].type);
+      this.data.putShort((short)0);
+      this.data.putInt(mapList.sections[i].size);
+      this.data.putInt(mapList.sections[i].offset);
     }
-    return i1;
+    return start;
   }
 
-  public int a(MethodId paramaf)
+  public int write(MethodId methodId)
   {
-    int i1 = this.a.position();
-    this.a.putShort((short)paramaf.declaringClassIndex);
-    this.a.putShort((short)paramaf.protoIndex);
-    this.a.putInt(paramaf.nameIndex);
-    return i1;
+    int start = this.data.position();
+    this.data.putShort((short)methodId.declaringClassIndex);
+    this.data.putShort((short)methodId.protoIndex);
+    this.data.putInt(methodId.nameIndex);
+    return start;
   }
 
-  public int a(ProtoId paramab)
+  public int write(ProtoId protoId)
   {
-    int i1 = this.a.position();
-    this.a.putInt(paramab.shortyIndex);
-    this.a.putInt(paramab.returnTypeIndex);
-    this.a.putInt(paramab.parametersOffset);
-    return i1;
+    int start = this.data.position();
+    this.data.putInt(protoId.shortyIndex);
+    this.data.putInt(protoId.returnTypeIndex);
+    this.data.putInt(protoId.parametersOffset);
+    return start;
   }
 
-  public int a(StringData paramah)
+  public int write(StringData stringData)
   {
-    int i1 = this.a.position();
-    String str = paramah.value;
-    p(str.length());
-    for (int i2 = 0; i2 < str.length(); i2++)
+    int start = this.data.position();
+    String string = stringData.value;
+    writeUleb128(string.length());
+    for (int i = 0; i < string.length(); i++)
     {
-      int i3 = str.charAt(i2);
-      if ((i3 != 0) && (i3 < 0x80))
+      int ch = string.charAt(i);
+      if ((ch != 0) && (ch < 0x80))
       {
-        this.a.put((byte)i3);
+        this.data.put((byte)ch);
       }
-      else if (i3 < 0x800)
+      else if (ch < 0x800)
       {
-        this.a.put((byte)(0xC0 | i3 >> 6));
-        this.a.put((byte)(0x80 | i3 & 0x3F));
+        this.data.put((byte)(0xC0 | ch >> 6));
+        this.data.put((byte)(0x80 | ch & 0x3F));
       }
       else
       {
-        this.a.put((byte)(0xE0 | i3 >> 12));
-        this.a.put((byte)(0x80 | i3 >> 6 & 0x3F));
-        this.a.put((byte)(0x80 | i3 & 0x3F));
+        this.data.put((byte)(0xE0 | ch >> 12));
+        this.data.put((byte)(0x80 | ch >> 6 & 0x3F));
+        this.data.put((byte)(0x80 | ch & 0x3F));
       }
     }
-    this.a.put((byte)0);
-    return i1;
+    this.data.put((byte)0);
+    return start;
   }
 
-  public int a(TypeId paramal)
+  public int write(TypeId typeId)
   {
-    int i1 = this.a.position();
-    this.a.putInt(paramal.descriptorIndex);
-    return i1;
+    int start = this.data.position();
+    this.data.putInt(typeId.descriptorIndex);
+    return start;
   }
 
-  public int a(TypeList paraml)
+  public int write(TypeList typeList)
   {
-    int i1 = this.a.position();
-    this.a.putInt(paraml.typeIndexes.length);
-    for (int i2 = 0; i2 < paraml.typeIndexes.length; i2++)
-      this.a.putShort(paraml.typeIndexes[i2]);
-    return i1;
+    int start = this.data.position();
+    this.data.putInt(typeList.typeIndexes.length);
+    for (int i = 0; i < typeList.typeIndexes.length; i++)
+      this.data.putShort(typeList.typeIndexes[i]);
+    return start;
   }
 
-  private int a(int[] paramArrayOfInt)
+  private int writeIntArray(int[] values)
   {
-    int i1 = this.a.position();
-    this.a.putInt(paramArrayOfInt.length);
-    for (int i2 = 0; i2 < paramArrayOfInt.length; i2++)
-      this.a.putInt(paramArrayOfInt[i2]);
-    return i1;
+    int start = this.data.position();
+    this.data.putInt(values.length);
+    for (int i = 0; i < values.length; i++)
+      this.data.putInt(values[i]);
+    return start;
   }
 
-  private int[] s()
+  private int[] readIntArray()
   {
-    int[] arrayOfInt = new int[this.a.getInt()];
-    for (int i1 = 0; i1 < arrayOfInt.length; i1++)
-      arrayOfInt[i1] = this.a.getInt();
-    return arrayOfInt;
+    int[] values = new int[this.data.getInt()];
+    for (int i = 0; i < values.length; i++)
+      values[i] = this.data.getInt();
+    return values;
   }
 
   /**
-   * Reads paramInt encoded fields (index diff, flags) or methods (index diff, flags, code offset).
+   * Reads count encoded fields (index diff, flags) or methods (index diff, flags, code offset).
    */
-  private int[][] a(int paramInt, boolean paramBoolean)
+  private int[][] readEncodedMembers(int count, boolean withCodeOffset)
   {
-    int[][] arrayOfInt = new int[paramInt][];
-    int i1 = 0;
-    for (int i2 = 0; i2 < paramInt; i2++)
+    int[][] members = new int[count][];
+    int index = 0;
+    for (int i = 0; i < count; i++)
     {
-      i1 += o();
-      arrayOfInt[i2] = (paramBoolean ? new int[] { i1, o(), o() } : new int[] { i1, o() });
+      index += readUleb128();
+      members[i] = (withCodeOffset ? new int[] { index, readUleb128(), readUleb128() } : new int[] { index, readUleb128() });
     }
-    return arrayOfInt;
+    return members;
   }
 
-  private void a(int[][] paramArrayOfInt)
+  private void writeEncodedMembers(int[][] members)
   {
-    int i1 = 0;
-    for (int i2 = 0; i2 < paramArrayOfInt.length; i2++)
+    int previousIndex = 0;
+    for (int i = 0; i < members.length; i++)
     {
-      p(paramArrayOfInt[i2][0] - i1);
-      i1 = paramArrayOfInt[i2][0];
-      for (int i3 = 1; i3 < paramArrayOfInt[i2].length; i3++)
-        p(paramArrayOfInt[i2][i3]);
+      writeUleb128(members[i][0] - previousIndex);
+      previousIndex = members[i][0];
+      for (int j = 1; j < members[i].length; j++)
+        writeUleb128(members[i][j]);
     }
   }
 
-  private int o()
+  private int readUleb128()
   {
-    int i1 = 0;
-    int i2 = 0;
-    int i3;
+    int result = 0;
+    int shift = 0;
+    int currentByte;
     do
     {
-      i3 = this.a.get() & 0xFF;
-      i1 |= (i3 & 0x7F) << i2;
-      i2 += 7;
+      currentByte = this.data.get() & 0xFF;
+      result |= (currentByte & 0x7F) << shift;
+      shift += 7;
     }
-    while ((i3 & 0x80) != 0);
-    return i1;
+    while ((currentByte & 0x80) != 0);
+    return result;
   }
 
-  private void p(int paramInt)
+  private void writeUleb128(int value)
   {
-    while ((paramInt & 0xFFFFFF80) != 0)
+    while ((value & 0xFFFFFF80) != 0)
     {
-      this.a.put((byte)(paramInt & 0x7F | 0x80));
-      paramInt >>>= 7;
+      this.data.put((byte)(value & 0x7F | 0x80));
+      value >>>= 7;
     }
-    this.a.put((byte)paramInt);
+    this.data.put((byte)value);
   }
 
-  private byte[] q(int paramInt)
+  private byte[] bytesFrom(int start)
   {
-    byte[] arrayOfByte = new byte[this.a.position() - paramInt];
-    ByteBuffer localByteBuffer = this.a.duplicate();
-    localByteBuffer.position(paramInt);
-    localByteBuffer.get(arrayOfByte);
-    return arrayOfByte;
+    byte[] bytes = new byte[this.data.position() - start];
+    ByteBuffer copy = this.data.duplicate();
+    copy.position(start);
+    copy.get(bytes);
+    return bytes;
   }
 
   /**
@@ -434,46 +434,46 @@ public class ItemBuffer
    * the numeric and index types, an encoded_array (0x1c), an encoded_annotation (0x1d), or nothing
    * for null (0x1e) and boolean (0x1f).
    */
-  private void t()
+  private void skipEncodedValue()
   {
-    int i1 = this.a.get() & 0xFF;
-    switch (i1 & 0x1F)
+    int typeAndArg = this.data.get() & 0xFF;
+    switch (typeAndArg & 0x1F)
     {
     case 0x1C:
-      u();
+      skipEncodedArray();
       break;
     case 0x1D:
-      y();
+      skipEncodedAnnotation();
       break;
     case 0x1E:
     case 0x1F:
       break;
     default:
-      this.a.position(this.a.position() + (i1 >> 5) + 1);
+      this.data.position(this.data.position() + (typeAndArg >> 5) + 1);
     }
   }
 
   /**
    * Skips an encoded_array: its size, then the values.
    */
-  private void u()
+  private void skipEncodedArray()
   {
-    int i1 = o();
-    for (int i2 = 0; i2 < i1; i2++)
-      t();
+    int size = readUleb128();
+    for (int i = 0; i < size; i++)
+      skipEncodedValue();
   }
 
   /**
    * Skips an encoded_annotation: the type index, the size, then (name index, value) pairs.
    */
-  private void y()
+  private void skipEncodedAnnotation()
   {
-    o();
-    int i1 = o();
-    for (int i2 = 0; i2 < i1; i2++)
+    readUleb128();
+    int size = readUleb128();
+    for (int i = 0; i < size; i++)
     {
-      o();
-      t();
+      readUleb128();
+      skipEncodedValue();
     }
   }
 }
