@@ -4,7 +4,7 @@ import com.tencent.tinker.android.dex.SectionHeader;
 import com.tencent.tinker.android.dex.StringData;
 import com.tencent.tinker.android.dex.MapList;
 import com.tencent.tinker.android.dex.m;
-import com.tencent.tinker.android.dex.s;
+import com.tencent.tinker.android.dex.Section;
 
 import org.junit.Test;
 
@@ -35,9 +35,9 @@ public class DexExample {
             in.close();
         }
         // The header holds the string count at 56 and the offset of their ids at 60.
-        s header = dex.a(56);
+        Section header = dex.a(56);
         int count = header.readInt();
-        s ids = dex.a(header.readInt());
+        Section ids = dex.a(header.readInt());
         System.out.println("== " + file + ": " + count + " strings");
         for (int n = 0; n < count; n++) {
             System.out.println("  " + dex.a(ids.readInt()).readStringData().value);
@@ -65,15 +65,15 @@ public class DexExample {
         int size = mapOffset + 4 + 12 * 4;
 
         m dex = new m(size);
-        s data = dex.a(dataOffset);
-        s ids = dex.a(0x70);
+        Section data = dex.a(dataOffset);
+        Section ids = dex.a(0x70);
         for (String string : strings) {
             ids.writeInt(data.write(new StringData(string)));
         }
         data.write(new MapList(new SectionHeader[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
                 section(0x2002, strings.length, dataOffset), section(0x1000, 1, mapOffset)}));
         dex.a(0).write("dex\n035\0".getBytes("US-ASCII"));
-        s header = dex.a(32);
+        Section header = dex.a(32);
         for (int value : new int[] {size, 0x70, 0x12345678, 0, 0, mapOffset, strings.length, 0x70}) {
             header.writeInt(value);
         }

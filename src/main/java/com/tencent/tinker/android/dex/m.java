@@ -125,7 +125,7 @@ public final class m
     return this.b;
   }
 
-  public s a(SectionHeader paramSectionHeader)
+  public Section a(SectionHeader paramSectionHeader)
   {
     int i = paramSectionHeader.offset;
     if ((i < 0) || (i >= this.j.capacity()))
@@ -134,10 +134,10 @@ public final class m
     localByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
     localByteBuffer.position(i);
     localByteBuffer.limit(i + paramSectionHeader.byteCount);
-    return new s(this, "section", localByteBuffer);
+    return new Section(this, "section", localByteBuffer);
   }
 
-  public s a(int paramInt)
+  public Section a(int paramInt)
   {
     if ((paramInt < 0) || (paramInt >= this.j.capacity()))
       throw new IllegalArgumentException("position=" + paramInt + " length=" + this.j.capacity());
@@ -145,7 +145,7 @@ public final class m
     localByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
     localByteBuffer.position(paramInt);
     localByteBuffer.limit(this.j.capacity());
-    return new s(this, "temp-section", localByteBuffer);
+    return new Section(this, "temp-section", localByteBuffer);
   }
 
   /**

@@ -24,7 +24,7 @@ public class DexFileTest
   {
     // header 0x00, string ids 0x70, type ids 0x78, string data 0x7c, type list 0x8c, map 0x94.
     m localm = new m(0xE0);
-    s data = localm.a(0x7C);
+    Section data = localm.a(0x7C);
     int str1 = data.write(new StringData("LFoo;"));
     int str2 = data.write(new StringData("h\u00e9llo"));
     // The strings end at the odd offset 0x8b: the type list write pads to the next 4-byte boundary.
@@ -33,12 +33,12 @@ public class DexFileTest
     int map = data.write(new MapList(new SectionHeader[] { entry(0x0000, 1, 0), entry(0x0001, 2, 0x70), entry(0x0002, 1, 0x78),
         entry(0x2002, 2, str1), entry(0x1001, 1, typeList), entry(0x1000, 1, 0x94) }));
     assertEquals(0x94, map);
-    s ids = localm.a(0x70);
+    Section ids = localm.a(0x70);
     ids.writeInt(str1);
     ids.writeInt(str2);
     ids.write(new TypeId(0));
     localm.a(0).write("dex\n035\0".getBytes("US-ASCII"));
-    s header = localm.a(32);
+    Section header = localm.a(32);
     for (int value : new int[] { 0xE0, 0x70, 0x12345678, 0, 0, map, 2, 0x70, 1, 0x78 })
       header.writeInt(value);
     localm.c();

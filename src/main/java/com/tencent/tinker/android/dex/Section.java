@@ -8,16 +8,16 @@ import java.nio.ByteBuffer;
  * A view over one region of an m's buffer. Each typed read or write first passes the header for
  * that section type to align(SectionHeader, boolean).
  */
-public final class s extends ItemBuffer
+public final class Section extends ItemBuffer
 {
-  final m a;
-  private final String b;
+  final m dexFile;
+  private final String name;
 
-  s(m paramDexFile, String paramString, ByteBuffer paramByteBuffer)
+  Section(m file, String sectionName, ByteBuffer buffer)
   {
-    super(paramByteBuffer);
-    this.a = paramDexFile;
-    this.b = paramString;
+    super(buffer);
+    this.dexFile = file;
+    this.name = sectionName;
   }
 
   /**
@@ -41,85 +41,85 @@ public final class s extends ItemBuffer
    */
   public Annotation readAnnotation()
   {
-    align(this.a.b.annotations, false);
+    align(this.dexFile.b.annotations, false);
     return super.readAnnotation();
   }
 
   public AnnotationSet readAnnotationSet()
   {
-    align(this.a.b.annotationSets, false);
+    align(this.dexFile.b.annotationSets, false);
     return super.readAnnotationSet();
   }
 
   public AnnotationSetRefList readAnnotationSetRefList()
   {
-    align(this.a.b.annotationSetRefLists, false);
+    align(this.dexFile.b.annotationSetRefLists, false);
     return super.readAnnotationSetRefList();
   }
 
   public ClassData readClassData()
   {
-    align(this.a.b.classDatas, false);
+    align(this.dexFile.b.classDatas, false);
     return super.readClassData();
   }
 
   public ClassDef readClassDef()
   {
-    align(this.a.b.classDefs, false);
+    align(this.dexFile.b.classDefs, false);
     return super.readClassDef();
   }
 
   public DebugInfo readDebugInfo()
   {
-    align(this.a.b.debugInfos, false);
+    align(this.dexFile.b.debugInfos, false);
     return super.readDebugInfo();
   }
 
   public EncodedArray readEncodedArray()
   {
-    align(this.a.b.encodedArrays, false);
+    align(this.dexFile.b.encodedArrays, false);
     return super.readEncodedArray();
   }
 
   public FieldId readFieldId()
   {
-    align(this.a.b.fieldIds, false);
+    align(this.dexFile.b.fieldIds, false);
     return super.readFieldId();
   }
 
   public MapList readMapList()
   {
-    align(this.a.b.mapList, false);
+    align(this.dexFile.b.mapList, false);
     return super.readMapList();
   }
 
   public MethodId readMethodId()
   {
-    align(this.a.b.methodIds, false);
+    align(this.dexFile.b.methodIds, false);
     return super.readMethodId();
   }
 
   public ProtoId readProtoId()
   {
-    align(this.a.b.protoIds, false);
+    align(this.dexFile.b.protoIds, false);
     return super.readProtoId();
   }
 
   public StringData readStringData()
   {
-    align(this.a.b.stringDatas, false);
+    align(this.dexFile.b.stringDatas, false);
     return super.readStringData();
   }
 
   public TypeId readTypeId()
   {
-    align(this.a.b.typeIds, false);
+    align(this.dexFile.b.typeIds, false);
     return super.readTypeId();
   }
 
   public TypeList readTypeList()
   {
-    align(this.a.b.typeLists, false);
+    align(this.dexFile.b.typeLists, false);
     return super.readTypeList();
   }
 
@@ -128,85 +128,85 @@ public final class s extends ItemBuffer
    */
   public int write(AnnotationSetRefList annotationSetRefList)
   {
-    align(this.a.b.annotationSetRefLists, true);
+    align(this.dexFile.b.annotationSetRefLists, true);
     return super.write(annotationSetRefList);
   }
 
   public int write(AnnotationSet annotationSet)
   {
-    align(this.a.b.annotationSets, true);
+    align(this.dexFile.b.annotationSets, true);
     return super.write(annotationSet);
   }
 
   public int write(Annotation annotation)
   {
-    align(this.a.b.annotations, true);
+    align(this.dexFile.b.annotations, true);
     return super.write(annotation);
   }
 
   public int write(ClassData classData)
   {
-    align(this.a.b.classDatas, true);
+    align(this.dexFile.b.classDatas, true);
     return super.write(classData);
   }
 
   public int write(ClassDef classDef)
   {
-    align(this.a.b.classDefs, true);
+    align(this.dexFile.b.classDefs, true);
     return super.write(classDef);
   }
 
   public int write(DebugInfo debugInfo)
   {
-    align(this.a.b.debugInfos, true);
+    align(this.dexFile.b.debugInfos, true);
     return super.write(debugInfo);
   }
 
   public int write(EncodedArray encodedArray)
   {
-    align(this.a.b.encodedArrays, true);
+    align(this.dexFile.b.encodedArrays, true);
     return super.write(encodedArray);
   }
 
   public int write(FieldId fieldId)
   {
-    align(this.a.b.fieldIds, true);
+    align(this.dexFile.b.fieldIds, true);
     return super.write(fieldId);
   }
 
   public int write(MapList mapList)
   {
-    align(this.a.b.mapList, true);
+    align(this.dexFile.b.mapList, true);
     return super.write(mapList);
   }
 
   public int write(MethodId methodId)
   {
-    align(this.a.b.methodIds, true);
+    align(this.dexFile.b.methodIds, true);
     return super.write(methodId);
   }
 
   public int write(ProtoId protoId)
   {
-    align(this.a.b.protoIds, true);
+    align(this.dexFile.b.protoIds, true);
     return super.write(protoId);
   }
 
   public int write(StringData stringData)
   {
-    align(this.a.b.stringDatas, true);
+    align(this.dexFile.b.stringDatas, true);
     return super.write(stringData);
   }
 
   public int write(TypeId typeId)
   {
-    align(this.a.b.typeIds, true);
+    align(this.dexFile.b.typeIds, true);
     return super.write(typeId);
   }
 
   public int write(TypeList typeList)
   {
-    align(this.a.b.typeLists, true);
+    align(this.dexFile.b.typeLists, true);
     return super.write(typeList);
   }
 }
