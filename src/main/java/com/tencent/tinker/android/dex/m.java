@@ -18,13 +18,13 @@ public final class m
    */
   static final short[] a = new short[0];
   final TableOfContents b = new TableOfContents();
-  final t c = new t(this);
-  private final u d_3 = new u(this);
-  private final v e = new v(this);
-  private final r f = new r(this);
-  private final p g = new p(this);
-  private final q h = new q(this);
-  private final o i = new o(this);
+  final StringList c = new StringList(this);
+  private final TypeIdList d_3 = new TypeIdList(this);
+  private final TypeNameList e = new TypeNameList(this);
+  private final ProtoIdList f = new ProtoIdList(this);
+  private final FieldIdList g = new FieldIdList(this);
+  private final MethodIdList h = new MethodIdList(this);
+  private final ClassDefList i = new ClassDefList(this);
   private int k = 0;
   private byte[] l = null;
   private ByteBuffer j;

@@ -6,23 +6,23 @@ import java.util.RandomAccess;
 /**
  * The type names: the descriptor string of each type.
  */
-final class v extends AbstractList
+final class TypeNameList extends AbstractList
   implements RandomAccess
 {
-  final m a;
+  final m dexFile;
 
-  v(m paramDexFile)
+  TypeNameList(m file)
   {
-    this.a = paramDexFile;
+    this.dexFile = file;
   }
 
-  public Object get(int paramInt)
+  public Object get(int index)
   {
-    return this.a.c.a(this.a.b(paramInt));
+    return this.dexFile.c.getString(this.dexFile.b(index));
   }
 
   public int size()
   {
-    return this.a.b.typeIds.size;
+    return this.dexFile.b.typeIds.size;
   }
 }

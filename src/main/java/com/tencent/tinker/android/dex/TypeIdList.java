@@ -6,23 +6,23 @@ import java.util.RandomAccess;
 /**
  * The type ids: the descriptor string index of each type.
  */
-final class u extends AbstractList
+final class TypeIdList extends AbstractList
   implements RandomAccess
 {
-  final m a;
+  final m dexFile;
 
-  u(m paramDexFile)
+  TypeIdList(m file)
   {
-    this.a = paramDexFile;
+    this.dexFile = file;
   }
 
-  public Object get(int paramInt)
+  public Object get(int index)
   {
-    return Integer.valueOf(this.a.b(paramInt));
+    return Integer.valueOf(this.dexFile.b(index));
   }
 
   public int size()
   {
-    return this.a.b.typeIds.size;
+    return this.dexFile.b.typeIds.size;
   }
 }

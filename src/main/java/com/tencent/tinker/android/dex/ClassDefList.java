@@ -1,0 +1,29 @@
+package com.tencent.tinker.android.dex;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * The class defs, 32 bytes each from b.classDefs.offset.
+ */
+final class ClassDefList extends AbstractList
+  implements RandomAccess
+{
+  final m dexFile;
+
+  ClassDefList(m file)
+  {
+    this.dexFile = file;
+  }
+
+  public Object get(int index)
+  {
+    m.b(index, this.dexFile.b.classDefs.size);
+    return this.dexFile.a(this.dexFile.b.classDefs.offset + index * 32).readClassDef();
+  }
+
+  public int size()
+  {
+    return this.dexFile.b.classDefs.size;
+  }
+}

@@ -1,0 +1,29 @@
+package com.tencent.tinker.android.dex;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * The field ids, 8 bytes each from b.fieldIds.offset.
+ */
+final class FieldIdList extends AbstractList
+  implements RandomAccess
+{
+  final m dexFile;
+
+  FieldIdList(m file)
+  {
+    this.dexFile = file;
+  }
+
+  public Object get(int index)
+  {
+    m.b(index, this.dexFile.b.fieldIds.size);
+    return this.dexFile.a(this.dexFile.b.fieldIds.offset + index * 8).readFieldId();
+  }
+
+  public int size()
+  {
+    return this.dexFile.b.fieldIds.size;
+  }
+}

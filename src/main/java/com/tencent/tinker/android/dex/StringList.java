@@ -1,0 +1,39 @@
+package com.tencent.tinker.android.dex;
+
+import java.util.AbstractList;
+import java.util.RandomAccess;
+
+/**
+ * The size comes from b.stringIds.size. Every get goes through the bounds check in getString(int).
+ */
+final class StringList extends AbstractList
+  implements RandomAccess
+{
+  final m dexFile;
+
+  StringList(m file)
+  {
+    this.dexFile = file;
+  }
+
+  public Object get(int index)
+  {
+    return getString(index);
+  }
+
+  /**
+   * Reads the 4-byte offset in slot index of the table at b.stringIds.offset, then decodes the item at that
+   * offset.
+   */
+  public String getString(int index)
+  {
+    m.b(index, this.dexFile.b.stringIds.size);
+    int dataOffset = this.dexFile.a(this.dexFile.b.stringIds.offset + index * 4).readInt();
+    return this.dexFile.a(dataOffset).readStringData().value;
+  }
+
+  public int size()
+  {
+    return this.dexFile.b.stringIds.size;
+  }
+}
