@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast;
 import com.tencent.tinker.android.dex.SectionHeader;
 import com.tencent.tinker.android.dex.StringData;
 import com.tencent.tinker.android.dex.MapList;
-import com.tencent.tinker.android.dex.m;
+import com.tencent.tinker.android.dex.DexFile;
 import com.tencent.tinker.android.dex.Section;
 
 import org.junit.Test;
@@ -27,10 +27,10 @@ public class DexExample {
         String path = System.getProperty("dex.path", "");
         File file = path.isEmpty() ? writeSmallDex(new File("target/example.dex")) : new File(path);
 
-        m dex;
+        DexFile dex;
         InputStream in = new FileInputStream(file);
         try {
-            dex = new m(in);
+            dex = new DexFile(in);
         } finally {
             in.close();
         }
@@ -64,7 +64,7 @@ public class DexExample {
         mapOffset = (mapOffset + 3) & ~3;
         int size = mapOffset + 4 + 12 * 4;
 
-        m dex = new m(size);
+        DexFile dex = new DexFile(size);
         Section data = dex.a(dataOffset);
         Section ids = dex.a(0x70);
         for (String string : strings) {

@@ -9,16 +9,16 @@ import java.util.RandomAccess;
 final class ClassDefList extends AbstractList
   implements RandomAccess
 {
-  final m dexFile;
+  final DexFile dexFile;
 
-  ClassDefList(m file)
+  ClassDefList(DexFile file)
   {
     this.dexFile = file;
   }
 
   public Object get(int index)
   {
-    m.b(index, this.dexFile.b.classDefs.size);
+    DexFile.b(index, this.dexFile.b.classDefs.size);
     return this.dexFile.a(this.dexFile.b.classDefs.offset + index * 32).readClassDef();
   }
 

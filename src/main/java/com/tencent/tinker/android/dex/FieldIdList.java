@@ -9,16 +9,16 @@ import java.util.RandomAccess;
 final class FieldIdList extends AbstractList
   implements RandomAccess
 {
-  final m dexFile;
+  final DexFile dexFile;
 
-  FieldIdList(m file)
+  FieldIdList(DexFile file)
   {
     this.dexFile = file;
   }
 
   public Object get(int index)
   {
-    m.b(index, this.dexFile.b.fieldIds.size);
+    DexFile.b(index, this.dexFile.b.fieldIds.size);
     return this.dexFile.a(this.dexFile.b.fieldIds.offset + index * 8).readFieldId();
   }
 

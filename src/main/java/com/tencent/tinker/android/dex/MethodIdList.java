@@ -9,16 +9,16 @@ import java.util.RandomAccess;
 final class MethodIdList extends AbstractList
   implements RandomAccess
 {
-  final m dexFile;
+  final DexFile dexFile;
 
-  MethodIdList(m file)
+  MethodIdList(DexFile file)
   {
     this.dexFile = file;
   }
 
   public Object get(int index)
   {
-    m.b(index, this.dexFile.b.methodIds.size);
+    DexFile.b(index, this.dexFile.b.methodIds.size);
     return this.dexFile.a(this.dexFile.b.methodIds.offset + index * 8).readMethodId();
   }
 

@@ -9,16 +9,16 @@ import java.util.RandomAccess;
 final class ProtoIdList extends AbstractList
   implements RandomAccess
 {
-  final m dexFile;
+  final DexFile dexFile;
 
-  ProtoIdList(m file)
+  ProtoIdList(DexFile file)
   {
     this.dexFile = file;
   }
 
   public Object get(int index)
   {
-    m.b(index, this.dexFile.b.protoIds.size);
+    DexFile.b(index, this.dexFile.b.protoIds.size);
     return this.dexFile.a(this.dexFile.b.protoIds.offset + index * 12).readProtoId();
   }
 

@@ -5,15 +5,15 @@ import com.tencent.tinker.android.dex.io.ItemBuffer;
 import java.nio.ByteBuffer;
 
 /**
- * A view over one region of an m's buffer. Each typed read or write first passes the header for
+ * A view over one region of a DexFile's buffer. Each typed read or write first passes the header for
  * that section type to align(SectionHeader, boolean).
  */
 public final class Section extends ItemBuffer
 {
-  final m dexFile;
+  final DexFile dexFile;
   private final String name;
 
-  Section(m file, String sectionName, ByteBuffer buffer)
+  Section(DexFile file, String sectionName, ByteBuffer buffer)
   {
     super(buffer);
     this.dexFile = file;

@@ -9,9 +9,9 @@ import java.util.RandomAccess;
 final class StringList extends AbstractList
   implements RandomAccess
 {
-  final m dexFile;
+  final DexFile dexFile;
 
-  StringList(m file)
+  StringList(DexFile file)
   {
     this.dexFile = file;
   }
@@ -27,7 +27,7 @@ final class StringList extends AbstractList
    */
   public String getString(int index)
   {
-    m.b(index, this.dexFile.b.stringIds.size);
+    DexFile.b(index, this.dexFile.b.stringIds.size);
     int dataOffset = this.dexFile.a(this.dexFile.b.stringIds.offset + index * 4).readInt();
     return this.dexFile.a(dataOffset).readStringData().value;
   }

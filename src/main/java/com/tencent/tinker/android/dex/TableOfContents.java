@@ -24,7 +24,7 @@ public final class TableOfContents
   final SectionHeader[] sections = { this.stringIds, this.typeIds, this.methodIds, this.protoIds, this.fieldIds, this.classDefs, this.classDatas, this.annotationSetRefLists, this.annotationSets, this.mapList, this.stringDatas, this.typeLists, this.annotations, this.encodedArrays, this.debugInfos };
   int fileSize;
 
-  void readFrom(m dexFile)
+  void readFrom(DexFile dexFile)
   {
     // file_size is at 32 and map_off at 52 in the header.
     this.fileSize = dexFile.a(32).readInt();

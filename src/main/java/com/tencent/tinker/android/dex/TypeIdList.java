@@ -9,9 +9,9 @@ import java.util.RandomAccess;
 final class TypeIdList extends AbstractList
   implements RandomAccess
 {
-  final m dexFile;
+  final DexFile dexFile;
 
-  TypeIdList(m file)
+  TypeIdList(DexFile file)
   {
     this.dexFile = file;
   }

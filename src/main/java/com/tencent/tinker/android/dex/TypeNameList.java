@@ -9,9 +9,9 @@ import java.util.RandomAccess;
 final class TypeNameList extends AbstractList
   implements RandomAccess
 {
-  final m dexFile;
+  final DexFile dexFile;
 
-  TypeNameList(m file)
+  TypeNameList(DexFile file)
   {
     this.dexFile = file;
   }

@@ -23,7 +23,7 @@ public class DexFileTest
   public void writtenDexReadsBackWithItsStringsChecksumAndAlignedSections() throws Exception
   {
     // header 0x00, string ids 0x70, type ids 0x78, string data 0x7c, type list 0x8c, map 0x94.
-    m localm = new m(0xE0);
+    DexFile localm = new DexFile(0xE0);
     Section data = localm.a(0x7C);
     int str1 = data.write(new StringData("LFoo;"));
     int str2 = data.write(new StringData("h\u00e9llo"));
@@ -46,7 +46,7 @@ public class DexFileTest
     localm.a(out);
     byte[] bytes = out.toByteArray();
 
-    m read = new m(new ByteArrayInputStream(bytes));
+    DexFile read = new DexFile(new ByteArrayInputStream(bytes));
     assertEquals(Arrays.asList("LFoo;", "h\u00e9llo"), read.c);
     assertEquals(read.a(8).readInt(), read.b());
     assertArrayEquals(Arrays.copyOfRange(bytes, 12, 32), read.a(false));

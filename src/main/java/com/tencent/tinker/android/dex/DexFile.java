@@ -11,7 +11,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.zip.Adler32;
 
-public final class m
+public final class DexFile
 {
   /**
    * Shared empty array, so callers never need to allocate a zero-length one.
@@ -29,7 +29,7 @@ public final class m
   private byte[] l = null;
   private ByteBuffer j;
 
-  public m(int paramInt)
+  public DexFile(int paramInt)
   {
     this.j = ByteBuffer.wrap(new byte[paramInt]);
     // Dex data is little-endian. Every read and write through j depends on this order.
@@ -37,7 +37,7 @@ public final class m
     this.b.fileSize = paramInt;
   }
 
-  public m(InputStream paramInputStream)
+  public DexFile(InputStream paramInputStream)
     throws IOException
   {
     // Field initializers have already run at this point, so b and the helpers exist before parsing
