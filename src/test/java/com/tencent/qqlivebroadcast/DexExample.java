@@ -35,22 +35,22 @@ public class DexExample {
             in.close();
         }
         // The header holds the string count at 56 and the offset of their ids at 60.
-        Section header = dex.a(56);
+        Section header = dex.open(56);
         int count = header.readInt();
-        Section ids = dex.a(header.readInt());
+        Section ids = dex.open(header.readInt());
         System.out.println("== " + file + ": " + count + " strings");
         for (int n = 0; n < count; n++) {
-            System.out.println("  " + dex.a(ids.readInt()).readStringData().value);
+            System.out.println("  " + dex.open(ids.readInt()).readStringData().value);
         }
 
-        dex.c();
+        dex.writeSignatureAndChecksum();
         OutputStream out = new FileOutputStream(file);
         try {
-            dex.a(out);
+            dex.writeTo(out);
         } finally {
             out.close();
         }
-        System.out.println("== written back: " + file.length() + " bytes, checksum " + Integer.toHexString(dex.b()));
+        System.out.println("== written back: " + file.length() + " bytes, checksum " + Integer.toHexString(dex.computeChecksum()));
     }
 
     /** A dex of a header, string ids, their data and the map list. */
@@ -65,23 +65,23 @@ public class DexExample {
         int size = mapOffset + 4 + 12 * 4;
 
         DexFile dex = new DexFile(size);
-        Section data = dex.a(dataOffset);
-        Section ids = dex.a(0x70);
+        Section data = dex.open(dataOffset);
+        Section ids = dex.open(0x70);
         for (String string : strings) {
             ids.writeInt(data.write(new StringData(string)));
         }
         data.write(new MapList(new SectionHeader[] {section(0x0000, 1, 0), section(0x0001, strings.length, 0x70),
                 section(0x2002, strings.length, dataOffset), section(0x1000, 1, mapOffset)}));
-        dex.a(0).write("dex\n035\0".getBytes("US-ASCII"));
-        Section header = dex.a(32);
+        dex.open(0).write("dex\n035\0".getBytes("US-ASCII"));
+        Section header = dex.open(32);
         for (int value : new int[] {size, 0x70, 0x12345678, 0, 0, mapOffset, strings.length, 0x70}) {
             header.writeInt(value);
         }
-        dex.c();
+        dex.writeSignatureAndChecksum();
         file.getParentFile().mkdirs();
         OutputStream out = new FileOutputStream(file);
         try {
-            dex.a(out);
+            dex.writeTo(out);
         } finally {
             out.close();
         }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The class defs, 32 bytes each from b.classDefs.offset.
+ * The class defs, 32 bytes each from tableOfContents.classDefs.offset.
  */
 final class ClassDefList extends AbstractList
   implements RandomAccess
@@ -18,12 +18,12 @@ final class ClassDefList extends AbstractList
 
   public Object get(int index)
   {
-    DexFile.b(index, this.dexFile.b.classDefs.size);
-    return this.dexFile.a(this.dexFile.b.classDefs.offset + index * 32).readClassDef();
+    DexFile.checkBounds(index, this.dexFile.tableOfContents.classDefs.size);
+    return this.dexFile.open(this.dexFile.tableOfContents.classDefs.offset + index * 32).readClassDef();
   }
 
   public int size()
   {
-    return this.dexFile.b.classDefs.size;
+    return this.dexFile.tableOfContents.classDefs.size;
   }
 }

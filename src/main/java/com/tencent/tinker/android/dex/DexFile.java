@@ -16,163 +16,163 @@ public final class DexFile
   /**
    * Shared empty array, so callers never need to allocate a zero-length one.
    */
-  static final short[] a = new short[0];
-  final TableOfContents b = new TableOfContents();
-  final StringList c = new StringList(this);
-  private final TypeIdList d_3 = new TypeIdList(this);
-  private final TypeNameList e = new TypeNameList(this);
-  private final ProtoIdList f = new ProtoIdList(this);
-  private final FieldIdList g = new FieldIdList(this);
-  private final MethodIdList h = new MethodIdList(this);
-  private final ClassDefList i = new ClassDefList(this);
+  static final short[] EMPTY_SHORT_ARRAY = new short[0];
+  final TableOfContents tableOfContents = new TableOfContents();
+  final StringList strings = new StringList(this);
+  private final TypeIdList typeIds = new TypeIdList(this);
+  private final TypeNameList typeNames = new TypeNameList(this);
+  private final ProtoIdList protoIds = new ProtoIdList(this);
+  private final FieldIdList fieldIds = new FieldIdList(this);
+  private final MethodIdList methodIds = new MethodIdList(this);
+  private final ClassDefList classDefs = new ClassDefList(this);
   private int k = 0;
-  private byte[] l = null;
-  private ByteBuffer j;
+  private byte[] signature = null;
+  private ByteBuffer data;
 
-  public DexFile(int paramInt)
+  public DexFile(int size)
   {
-    this.j = ByteBuffer.wrap(new byte[paramInt]);
-    // Dex data is little-endian. Every read and write through j depends on this order.
-    this.j.order(ByteOrder.LITTLE_ENDIAN);
-    this.b.fileSize = paramInt;
+    this.data = ByteBuffer.wrap(new byte[size]);
+    // Dex data is little-endian. Every read and write through data depends on this order.
+    this.data.order(ByteOrder.LITTLE_ENDIAN);
+    this.tableOfContents.fileSize = size;
   }
 
-  public DexFile(InputStream paramInputStream)
+  public DexFile(InputStream in)
     throws IOException
   {
-    // Field initializers have already run at this point, so b and the helpers exist before parsing
-    // reaches b.a(this).
-    a(paramInputStream);
+    // Field initializers have already run at this point, so tableOfContents and the helpers exist before parsing
+    // reaches tableOfContents.readFrom(this).
+    loadFrom(in);
   }
 
-  static void b(int paramInt1, int paramInt2)
+  static void checkBounds(int index, int length)
   {
-    if ((paramInt1 < 0) || (paramInt1 >= paramInt2))
-      throw new IndexOutOfBoundsException("index:" + paramInt1 + ", length=" + paramInt2);
+    if ((index < 0) || (index >= length))
+      throw new IndexOutOfBoundsException("index:" + index + ", length=" + length);
   }
 
-  private void a(InputStream paramInputStream)
+  private void loadFrom(InputStream in)
     throws IOException
   {
-    a(paramInputStream, 0);
+    loadFrom(in, 0);
   }
 
-  private void a(InputStream paramInputStream, int paramInt)
+  private void loadFrom(InputStream in, int expectedLength)
     throws IOException
   {
-    this.j = ByteBuffer.wrap(StreamUtil.readAll(paramInputStream, paramInt));
-    // The byte order is set before b.a(this) gets this object, so reads made through it see
+    this.data = ByteBuffer.wrap(StreamUtil.readAll(in, expectedLength));
+    // The byte order is set before tableOfContents.readFrom(this) gets this object, so reads made through it see
     // little-endian values.
-    this.j.order(ByteOrder.LITTLE_ENDIAN);
-    this.b.readFrom(this);
+    this.data.order(ByteOrder.LITTLE_ENDIAN);
+    this.tableOfContents.readFrom(this);
   }
 
   /**
    * Caches the SHA-1. Pass true to recompute it after the bytes have changed.
    */
-  public byte[] a(boolean paramBoolean)
+  public byte[] computeSignature(boolean recompute)
   {
-    if ((this.l == null) || (paramBoolean))
+    if ((this.signature == null) || (recompute))
     {
       try
       {
-        MessageDigest localMessageDigest = MessageDigest.getInstance("SHA-1");
-        byte[] arrayOfByte1 = new byte[8192];
-        // A duplicate keeps j's position and limit untouched. The digest covers from offset 32 to
+        MessageDigest digest = MessageDigest.getInstance("SHA-1");
+        byte[] chunk = new byte[8192];
+        // A duplicate keeps data's position and limit untouched. The digest covers from offset 32 to
         // the end, which skips the magic, the checksum and the 20-byte signature field itself.
-        ByteBuffer localByteBuffer = this.j.duplicate();
-        localByteBuffer.limit(localByteBuffer.capacity());
-        localByteBuffer.position(32);
-        while (localByteBuffer.hasRemaining())
+        ByteBuffer buffer = this.data.duplicate();
+        buffer.limit(buffer.capacity());
+        buffer.position(32);
+        while (buffer.hasRemaining())
         {
-          int i = Math.min(arrayOfByte1.length, localByteBuffer.remaining());
-          localByteBuffer.get(arrayOfByte1, 0, i);
-          localMessageDigest.update(arrayOfByte1, 0, i);
+          int count = Math.min(chunk.length, buffer.remaining());
+          buffer.get(chunk, 0, count);
+          digest.update(chunk, 0, count);
         }
-        byte[] arrayOfByte2 = localMessageDigest.digest();
-        this.l = arrayOfByte2;
-        return arrayOfByte2;
+        byte[] hash = digest.digest();
+        this.signature = hash;
+        return hash;
       }
-      catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+      catch (NoSuchAlgorithmException e)
       {
         // Every Java platform must provide SHA-1, so this cannot be reached.
         throw new AssertionError();
       }
     }
-    return this.l;
+    return this.signature;
   }
 
-  public int b()
+  public int computeChecksum()
   {
-    Adler32 localAdler32 = new Adler32();
-    byte[] arrayOfByte = new byte[8192];
-    ByteBuffer localByteBuffer = this.j.duplicate();
-    localByteBuffer.limit(localByteBuffer.capacity());
+    Adler32 adler = new Adler32();
+    byte[] chunk = new byte[8192];
+    ByteBuffer buffer = this.data.duplicate();
+    buffer.limit(buffer.capacity());
     // The Adler32 covers from offset 12 to the end, which skips the magic and the 4-byte checksum
     // field.
-    localByteBuffer.position(12);
-    while (localByteBuffer.hasRemaining())
+    buffer.position(12);
+    while (buffer.hasRemaining())
     {
-      int i = Math.min(arrayOfByte.length, localByteBuffer.remaining());
-      localByteBuffer.get(arrayOfByte, 0, i);
-      localAdler32.update(arrayOfByte, 0, i);
+      int count = Math.min(chunk.length, buffer.remaining());
+      buffer.get(chunk, 0, count);
+      adler.update(chunk, 0, count);
     }
-    return (int)localAdler32.getValue();
+    return (int)adler.getValue();
   }
 
-  public TableOfContents a()
+  public TableOfContents getTableOfContents()
   {
-    return this.b;
+    return this.tableOfContents;
   }
 
-  public Section a(SectionHeader paramSectionHeader)
+  public Section open(SectionHeader header)
   {
-    int i = paramSectionHeader.offset;
-    if ((i < 0) || (i >= this.j.capacity()))
-      throw new IllegalArgumentException("position=" + i + " length=" + this.j.capacity());
-    ByteBuffer localByteBuffer = this.j.duplicate();
-    localByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    localByteBuffer.position(i);
-    localByteBuffer.limit(i + paramSectionHeader.byteCount);
-    return new Section(this, "section", localByteBuffer);
+    int position = header.offset;
+    if ((position < 0) || (position >= this.data.capacity()))
+      throw new IllegalArgumentException("position=" + position + " length=" + this.data.capacity());
+    ByteBuffer buffer = this.data.duplicate();
+    buffer.order(ByteOrder.LITTLE_ENDIAN);
+    buffer.position(position);
+    buffer.limit(position + header.byteCount);
+    return new Section(this, "section", buffer);
   }
 
-  public Section a(int paramInt)
+  public Section open(int position)
   {
-    if ((paramInt < 0) || (paramInt >= this.j.capacity()))
-      throw new IllegalArgumentException("position=" + paramInt + " length=" + this.j.capacity());
-    ByteBuffer localByteBuffer = this.j.duplicate();
-    localByteBuffer.order(ByteOrder.LITTLE_ENDIAN);
-    localByteBuffer.position(paramInt);
-    localByteBuffer.limit(this.j.capacity());
-    return new Section(this, "temp-section", localByteBuffer);
+    if ((position < 0) || (position >= this.data.capacity()))
+      throw new IllegalArgumentException("position=" + position + " length=" + this.data.capacity());
+    ByteBuffer buffer = this.data.duplicate();
+    buffer.order(ByteOrder.LITTLE_ENDIAN);
+    buffer.position(position);
+    buffer.limit(this.data.capacity());
+    return new Section(this, "temp-section", buffer);
   }
 
   /**
-   * Entries are 4 bytes each. For example, index 3 is read at b.typeIds.offset + 12.
+   * Entries are 4 bytes each. For example, index 3 is read at tableOfContents.typeIds.offset + 12.
    */
-  public int b(int paramInt)
+  public int descriptorIndexOfType(int typeIndex)
   {
-    b(paramInt, this.b.typeIds.size);
-    int i = this.b.typeIds.offset + 4 * paramInt;
-    return this.j.getInt(i);
+    checkBounds(typeIndex, this.tableOfContents.typeIds.size);
+    int position = this.tableOfContents.typeIds.offset + 4 * typeIndex;
+    return this.data.getInt(position);
   }
 
   /**
    * The order matters. The checksum covers the signature bytes, so the signature is written first;
    * swapping the two lines leaves the checksum stale.
    */
-  public void c()
+  public void writeSignatureAndChecksum()
   {
-    a(12).write(a(true));
-    a(8).writeInt(b());
+    open(12).write(computeSignature(true));
+    open(8).writeInt(computeChecksum());
   }
 
-  public void a(OutputStream paramOutputStream)
+  public void writeTo(OutputStream out)
     throws IOException
   {
     // Writes the whole backing array, whatever the buffer's position or limit.
-    paramOutputStream.write(this.j.array());
-    paramOutputStream.flush();
+    out.write(this.data.array());
+    out.flush();
   }
 }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The field ids, 8 bytes each from b.fieldIds.offset.
+ * The field ids, 8 bytes each from tableOfContents.fieldIds.offset.
  */
 final class FieldIdList extends AbstractList
   implements RandomAccess
@@ -18,12 +18,12 @@ final class FieldIdList extends AbstractList
 
   public Object get(int index)
   {
-    DexFile.b(index, this.dexFile.b.fieldIds.size);
-    return this.dexFile.a(this.dexFile.b.fieldIds.offset + index * 8).readFieldId();
+    DexFile.checkBounds(index, this.dexFile.tableOfContents.fieldIds.size);
+    return this.dexFile.open(this.dexFile.tableOfContents.fieldIds.offset + index * 8).readFieldId();
   }
 
   public int size()
   {
-    return this.dexFile.b.fieldIds.size;
+    return this.dexFile.tableOfContents.fieldIds.size;
   }
 }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The method ids, 8 bytes each from b.methodIds.offset.
+ * The method ids, 8 bytes each from tableOfContents.methodIds.offset.
  */
 final class MethodIdList extends AbstractList
   implements RandomAccess
@@ -18,12 +18,12 @@ final class MethodIdList extends AbstractList
 
   public Object get(int index)
   {
-    DexFile.b(index, this.dexFile.b.methodIds.size);
-    return this.dexFile.a(this.dexFile.b.methodIds.offset + index * 8).readMethodId();
+    DexFile.checkBounds(index, this.dexFile.tableOfContents.methodIds.size);
+    return this.dexFile.open(this.dexFile.tableOfContents.methodIds.offset + index * 8).readMethodId();
   }
 
   public int size()
   {
-    return this.dexFile.b.methodIds.size;
+    return this.dexFile.tableOfContents.methodIds.size;
   }
 }

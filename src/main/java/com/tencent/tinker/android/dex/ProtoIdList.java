@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The proto ids, 12 bytes each from b.protoIds.offset.
+ * The proto ids, 12 bytes each from tableOfContents.protoIds.offset.
  */
 final class ProtoIdList extends AbstractList
   implements RandomAccess
@@ -18,12 +18,12 @@ final class ProtoIdList extends AbstractList
 
   public Object get(int index)
   {
-    DexFile.b(index, this.dexFile.b.protoIds.size);
-    return this.dexFile.a(this.dexFile.b.protoIds.offset + index * 12).readProtoId();
+    DexFile.checkBounds(index, this.dexFile.tableOfContents.protoIds.size);
+    return this.dexFile.open(this.dexFile.tableOfContents.protoIds.offset + index * 12).readProtoId();
   }
 
   public int size()
   {
-    return this.dexFile.b.protoIds.size;
+    return this.dexFile.tableOfContents.protoIds.size;
   }
 }

@@ -4,7 +4,7 @@ import java.util.AbstractList;
 import java.util.RandomAccess;
 
 /**
- * The size comes from b.stringIds.size. Every get goes through the bounds check in getString(int).
+ * The size comes from tableOfContents.stringIds.size. Every get goes through the bounds check in getString(int).
  */
 final class StringList extends AbstractList
   implements RandomAccess
@@ -22,18 +22,18 @@ final class StringList extends AbstractList
   }
 
   /**
-   * Reads the 4-byte offset in slot index of the table at b.stringIds.offset, then decodes the item at that
+   * Reads the 4-byte offset in slot index of the table at tableOfContents.stringIds.offset, then decodes the item at that
    * offset.
    */
   public String getString(int index)
   {
-    DexFile.b(index, this.dexFile.b.stringIds.size);
-    int dataOffset = this.dexFile.a(this.dexFile.b.stringIds.offset + index * 4).readInt();
-    return this.dexFile.a(dataOffset).readStringData().value;
+    DexFile.checkBounds(index, this.dexFile.tableOfContents.stringIds.size);
+    int dataOffset = this.dexFile.open(this.dexFile.tableOfContents.stringIds.offset + index * 4).readInt();
+    return this.dexFile.open(dataOffset).readStringData().value;
   }
 
   public int size()
   {
-    return this.dexFile.b.stringIds.size;
+    return this.dexFile.tableOfContents.stringIds.size;
   }
 }

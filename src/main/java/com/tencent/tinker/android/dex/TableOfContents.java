@@ -27,8 +27,8 @@ public final class TableOfContents
   void readFrom(DexFile dexFile)
   {
     // file_size is at 32 and map_off at 52 in the header.
-    this.fileSize = dexFile.a(32).readInt();
-    SectionHeader[] mapSections = dexFile.a(dexFile.a(52).readInt()).readMapList().sections;
+    this.fileSize = dexFile.open(32).readInt();
+    SectionHeader[] mapSections = dexFile.open(dexFile.open(52).readInt()).readMapList().sections;
     for (SectionHeader mapSection : mapSections)
     {
       for (SectionHeader section : this.sections)

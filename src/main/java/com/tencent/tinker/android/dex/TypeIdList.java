@@ -18,11 +18,11 @@ final class TypeIdList extends AbstractList
 
   public Object get(int index)
   {
-    return Integer.valueOf(this.dexFile.b(index));
+    return Integer.valueOf(this.dexFile.descriptorIndexOfType(index));
   }
 
   public int size()
   {
-    return this.dexFile.b.typeIds.size;
+    return this.dexFile.tableOfContents.typeIds.size;
   }
 }

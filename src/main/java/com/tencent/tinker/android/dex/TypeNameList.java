@@ -18,11 +18,11 @@ final class TypeNameList extends AbstractList
 
   public Object get(int index)
   {
-    return this.dexFile.c.getString(this.dexFile.b(index));
+    return this.dexFile.strings.getString(this.dexFile.descriptorIndexOfType(index));
   }
 
   public int size()
   {
-    return this.dexFile.b.typeIds.size;
+    return this.dexFile.tableOfContents.typeIds.size;
   }
 }
