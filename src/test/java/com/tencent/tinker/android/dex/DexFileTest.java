@@ -11,39 +11,39 @@ import java.util.Arrays;
 
 public class DexFileTest
 {
-  private static SectionHeader entry(int paramType, int paramCount, int paramOffset)
+  private static SectionHeader entry(int type, int count, int offset)
   {
-    SectionHeader localaj = new SectionHeader(paramType);
-    localaj.size = paramCount;
-    localaj.offset = paramOffset;
-    return localaj;
+    SectionHeader section = new SectionHeader(type);
+    section.size = count;
+    section.offset = offset;
+    return section;
   }
 
   @Test
   public void writtenDexReadsBackWithItsStringsChecksumAndAlignedSections() throws Exception
   {
     // header 0x00, string ids 0x70, type ids 0x78, string data 0x7c, type list 0x8c, map 0x94.
-    DexFile localm = new DexFile(0xE0);
-    Section data = localm.open(0x7C);
-    int str1 = data.write(new StringData("LFoo;"));
-    int str2 = data.write(new StringData("h\u00e9llo"));
+    DexFile dex = new DexFile(0xE0);
+    Section data = dex.open(0x7C);
+    int fooOffset = data.write(new StringData("LFoo;"));
+    int helloOffset = data.write(new StringData("h\u00e9llo"));
     // The strings end at the odd offset 0x8b: the type list write pads to the next 4-byte boundary.
     int typeList = data.write(new TypeList(new short[] { 0 }));
     assertEquals(0x8C, typeList);
     int map = data.write(new MapList(new SectionHeader[] { entry(0x0000, 1, 0), entry(0x0001, 2, 0x70), entry(0x0002, 1, 0x78),
-        entry(0x2002, 2, str1), entry(0x1001, 1, typeList), entry(0x1000, 1, 0x94) }));
+        entry(0x2002, 2, fooOffset), entry(0x1001, 1, typeList), entry(0x1000, 1, 0x94) }));
     assertEquals(0x94, map);
-    Section ids = localm.open(0x70);
-    ids.writeInt(str1);
-    ids.writeInt(str2);
+    Section ids = dex.open(0x70);
+    ids.writeInt(fooOffset);
+    ids.writeInt(helloOffset);
     ids.write(new TypeId(0));
-    localm.open(0).write("dex\n035\0".getBytes("US-ASCII"));
-    Section header = localm.open(32);
+    dex.open(0).write("dex\n035\0".getBytes("US-ASCII"));
+    Section header = dex.open(32);
     for (int value : new int[] { 0xE0, 0x70, 0x12345678, 0, 0, map, 2, 0x70, 1, 0x78 })
       header.writeInt(value);
-    localm.writeSignatureAndChecksum();
+    dex.writeSignatureAndChecksum();
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    localm.writeTo(out);
+    dex.writeTo(out);
     byte[] bytes = out.toByteArray();
 
     DexFile read = new DexFile(new ByteArrayInputStream(bytes));
