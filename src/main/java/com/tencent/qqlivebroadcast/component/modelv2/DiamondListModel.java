@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.midas.api.IAPMidasNetCallBack;
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.business.c.MidasPayLauncher;
+import com.tencent.qqlivebroadcast.business.property.MidasPayLauncher;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DiamondConsumeItem;

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.component.modelv2;
 import com.qq.taf.jce.JceStruct;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.TaskExecutor;
-import com.tencent.qqlivebroadcast.business.c.MidasConfig;
+import com.tencent.qqlivebroadcast.business.property.MidasConfig;
 import com.tencent.qqlivebroadcast.cache2.CacheFilePaths;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.protocol.ProtocolManager2;

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.business.actor.adapter.FansListAdapter;
-import com.tencent.qqlivebroadcast.business.c.GiftSendListener;
+import com.tencent.qqlivebroadcast.business.property.GiftSendListener;
 import com.tencent.qqlivebroadcast.business.rank.dialog.DismissListener;
 import com.tencent.qqlivebroadcast.business.rank.manager.KickoutManager;
 import com.tencent.qqlivebroadcast.component.manager.ActionInfo;

@@ -12,7 +12,7 @@ import com.tencent.qqlivebroadcast.StyleableAttrs;
 import com.tencent.qqlivebroadcast.business.common.BaseRankAdapter;
 import com.tencent.qqlivebroadcast.business.livegift.adapter.GiftAccountPresenter;
 import com.tencent.qqlivebroadcast.business.livegift.model.GiftSendRequest;
-import com.tencent.qqlivebroadcast.business.c.GiftSendListener;
+import com.tencent.qqlivebroadcast.business.property.GiftSendListener;
 import com.tencent.qqlivebroadcast.business.player.event.Event;
 import com.tencent.qqlivebroadcast.business.player.event.EventHandler;
 import com.tencent.qqlivebroadcast.business.player.event.EventSink;

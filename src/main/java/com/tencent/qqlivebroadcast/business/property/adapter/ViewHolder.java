@@ -1,4 +1,4 @@
-package com.tencent.qqlivebroadcast.business.c.a;
+package com.tencent.qqlivebroadcast.business.property.adapter;
 
 import android.view.View;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package com.tencent.qqlivebroadcast.business.c;
+package com.tencent.qqlivebroadcast.business.property;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.base.BroadcastApplication;

@@ -1,4 +1,4 @@
-package com.tencent.qqlivebroadcast.business.c;
+package com.tencent.qqlivebroadcast.business.property;
 
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftItem;
 import com.tencent.qqlivebroadcast.util.ItemCallback;

@@ -1,4 +1,4 @@
-package com.tencent.qqlivebroadcast.business.c;
+package com.tencent.qqlivebroadcast.business.property;
 
 import android.app.Activity;
 import android.text.TextUtils;

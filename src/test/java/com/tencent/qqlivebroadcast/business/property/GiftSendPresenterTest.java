@@ -1,4 +1,4 @@
-package com.tencent.qqlivebroadcast.business.c;
+package com.tencent.qqlivebroadcast.business.property;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
