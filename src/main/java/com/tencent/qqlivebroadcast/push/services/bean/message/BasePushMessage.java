@@ -5,7 +5,7 @@ import java.io.Serializable;
 /**
  * A frame of the push connection: 0x02, short length (the whole frame), short version, short
  * command, a body that depends on the command, then 0x03. Subclasses that are sent write the
- * frame in d().
+ * frame in buildFrame().
  */
 public abstract class BasePushMessage implements Serializable {
 
@@ -15,63 +15,59 @@ public abstract class BasePushMessage implements Serializable {
     public static final short VERSION = 1;
 
     /** Start flag, 0x02. */
-    protected byte d = 0x2;
+    protected byte startFlag = 0x2;
     /** Whole frame length. */
-    protected short a;
+    protected short frameLength;
     /** Version. */
-    protected short b = VERSION;
+    protected short version = VERSION;
     /** Command. */
-    protected short c;
+    protected short command;
     /** End flag, 0x03. */
-    protected byte e = 0x3;
+    protected byte endFlag = 0x3;
 
-    public short b() {
-        return b;
+    public short getVersion() {
+        return version;
     }
 
-    public short c() {
-        return c;
-    }
-
-    public void c(short command) {
-        this.c = command;
+    public short getCommand() {
+        return command;
     }
 
     /** The frame's bytes, or null for a message that is only received. */
-    public byte[] d() {
+    public byte[] buildFrame() {
         return null;
     }
 
     public byte[] encode() {
-        return d();
+        return buildFrame();
     }
 
     public void setStartFlag(byte startFlag) {
-        this.d = startFlag;
+        this.startFlag = startFlag;
     }
 
     public void setLength(short length) {
-        this.a = length;
+        this.frameLength = length;
     }
 
     public short getLength() {
-        return a;
+        return frameLength;
     }
 
     public void setVersion(short version) {
-        this.b = version;
+        this.version = version;
     }
 
     public void setCommand(short command) {
-        this.c = command;
+        this.command = command;
     }
 
     public void setEndFlag(byte endFlag) {
-        this.e = endFlag;
+        this.endFlag = endFlag;
     }
 
     @Override
     public String toString() {
-        return getClass().getSimpleName() + "{length=" + a + ", version=" + b + ", command=" + c + "}";
+        return getClass().getSimpleName() + "{length=" + frameLength + ", version=" + version + ", command=" + command + "}";
     }
 }

@@ -12,19 +12,19 @@ public class HeartbeatRequest extends BasePushMessage {
     private static final long serialVersionUID = 4110473434452740093L;
 
     public HeartbeatRequest() {
-        c((short) 0x0102);
+        setCommand((short) 0x0102);
     }
 
     @Override
-    public byte[] d() {
+    public byte[] buildFrame() {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(bos);
         try {
             // 1 + 2 + 2 + 2 + 1 = 8 bytes.
             dos.writeByte((byte) 0x2);
             dos.writeShort(8);
-            dos.writeShort(b());
-            dos.writeShort(c());
+            dos.writeShort(getVersion());
+            dos.writeShort(getCommand());
             dos.writeByte((byte) 0x3);
             dos.flush();
             return bos.toByteArray();

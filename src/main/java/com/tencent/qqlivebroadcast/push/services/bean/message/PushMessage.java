@@ -14,7 +14,7 @@ public class PushMessage extends BasePushMessage {
     private Msg msg;
 
     public PushMessage() {
-        c = (short) 0x0203;
+        command = (short) 0x0203;
     }
 
     public void setFlag(byte flag) {

@@ -10,7 +10,7 @@ public class PushMessageAck extends BasePushMessage {
     public int serialNo;
 
     public PushMessageAck(int serialNo) {
-        c((short) 0x0204);
+        setCommand((short) 0x0204);
         setSerialNo(serialNo);
     }
 
@@ -23,7 +23,7 @@ public class PushMessageAck extends BasePushMessage {
     }
 
     @Override
-    public byte[] d() {
+    public byte[] buildFrame() {
         byte result[] = null;
         ByteArrayOutputStream bos = null;
         DataOutputStream dos = null;
@@ -33,8 +33,8 @@ public class PushMessageAck extends BasePushMessage {
             dos.writeByte((byte) 0x2);
             // The length counts the whole frame: 1 + 2 + 2 + 2 + 4 + 1 = 12 bytes.
             dos.writeShort(4 + 7 + 1);
-            dos.writeShort(b());
-            dos.writeShort(c());
+            dos.writeShort(getVersion());
+            dos.writeShort(getCommand());
             dos.writeInt(getSerialNo());
             dos.writeByte((byte) 0x3);
             dos.flush();

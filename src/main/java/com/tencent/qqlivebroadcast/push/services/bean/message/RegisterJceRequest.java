@@ -18,7 +18,7 @@ public class RegisterJceRequest extends BasePushMessage {
     private PushRegisterRequest request;
 
     public RegisterJceRequest(String pushNetStat, String pushAppBuilId, String pushAppVersion) {
-        c = (short) 0x0701;
+        command = (short) 0x0701;
         request = new PushRegisterRequest();
         request.guid = PushConfig.getInstance().getDeviceId();
         long uin = 0;
@@ -36,7 +36,7 @@ public class RegisterJceRequest extends BasePushMessage {
     }
 
     @Override
-    public byte[] d() {
+    public byte[] buildFrame() {
         byte result[] = null;
         if (request == null
                 || !PushUtil.isAlphanumeric(request.guid)) {
@@ -48,13 +48,13 @@ public class RegisterJceRequest extends BasePushMessage {
             byte[] requestBody = ProtocolPackage.jceStructToUTF8Byte(request);
             bos = new ByteArrayOutputStream();
             dos = new DataOutputStream(bos);
-            // Total frame size is 7 header bytes (marker, length, b(), c()), plus the body, plus
+            // Total frame size is 7 header bytes (marker, length, version, command), plus the body, plus
             // the closing byte. A 20-byte body gives 28.
             short length = (short) (7 + requestBody.length + 1);
             dos.writeByte((byte) 0x2);
             dos.writeShort(length);
-            dos.writeShort(b());
-            dos.writeShort(c());
+            dos.writeShort(getVersion());
+            dos.writeShort(getCommand());
             dos.write(requestBody);
             dos.writeByte((byte) 0x3);
             dos.flush();

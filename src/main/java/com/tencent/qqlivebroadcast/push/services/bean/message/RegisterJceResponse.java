@@ -11,7 +11,7 @@ public class RegisterJceResponse extends BasePushMessage {
     private PushRegisterResponse response;
 
     public RegisterJceResponse() {
-        c = (short) 0x0701;
+        command = (short) 0x0701;
     }
 
     /**

@@ -20,7 +20,7 @@ public class RegisterRequest extends BasePushMessage {
     private int networkFlags;
 
     public RegisterRequest(byte[] appKey, short appId) {
-        c((short) 0x0101);
+        setCommand((short) 0x0101);
         this.appKey = appKey;
         this.appId = appId;
     }
@@ -31,7 +31,7 @@ public class RegisterRequest extends BasePushMessage {
 
     /** Null when the device id is not yet a valid GUID. */
     @Override
-    public byte[] d() {
+    public byte[] buildFrame() {
         String guid = PushConfig.getInstance().getDeviceId();
         if (!PushUtil.isAlphanumeric(guid)) {
             return null;
@@ -43,8 +43,8 @@ public class RegisterRequest extends BasePushMessage {
             int length = 7 + 2 + 1 + 2 + guidBytes.length + 2 + appKey.length + 1;
             dos.writeByte((byte) 0x2);
             dos.writeShort(length);
-            dos.writeShort(b());
-            dos.writeShort(c());
+            dos.writeShort(getVersion());
+            dos.writeShort(getCommand());
             dos.writeShort(appId);
             dos.writeByte(networkFlags);
             dos.writeShort(guidBytes.length);

@@ -23,9 +23,9 @@ public class RegisterResponse extends BasePushMessage {
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();
-        // Prints the inherited d, a, b and c under the labels shown, followed by result.
-        sb.append("STX:").append(d).append(" wLength").append(a).append(" wVersion").append(b)
-                .append(" wCommand").append(c).append(" cResult").append(result);
+        // Prints the inherited startFlag, frameLength, version and command under the labels shown, followed by result.
+        sb.append("STX:").append(startFlag).append(" wLength").append(frameLength).append(" wVersion").append(version)
+                .append(" wCommand").append(command).append(" cResult").append(result);
         return sb.toString();
     }
 }
