@@ -14,6 +14,6 @@ public abstract interface IRemotePushCallback extends IInterface
   public abstract void onClose()
     throws RemoteException;
 
-  public abstract void onPushData(RemotePushData paramRemotePushData)
+  public abstract void onPushData(RemotePushData data)
     throws RemoteException;
 }

@@ -16,15 +16,15 @@ public abstract interface IRemotePushService extends IInterface
   public abstract long getLastPushTime(int paramInt)
     throws RemoteException;
 
-  public abstract void registerCallback(IRemotePushCallback paramIRemotePushCallback)
+  public abstract void registerCallback(IRemotePushCallback callback)
     throws RemoteException;
 
-  public abstract void sendEvent(String paramString, Bundle paramBundle)
+  public abstract void sendEvent(String uin, Bundle config)
     throws RemoteException;
 
   public abstract void unsubscribe(int paramInt)
     throws RemoteException;
 
-  public abstract void unregisterCallback(IRemotePushCallback paramIRemotePushCallback)
+  public abstract void unregisterCallback(IRemotePushCallback callback)
     throws RemoteException;
 }

@@ -13,9 +13,9 @@ class RemotePushCallbackProxy
 {
   private IBinder remote;
 
-  RemotePushCallbackProxy(IBinder paramIBinder)
+  RemotePushCallbackProxy(IBinder remote)
   {
-    this.remote = paramIBinder;
+    this.remote = remote;
   }
 
   public IBinder asBinder()
@@ -23,73 +23,73 @@ class RemotePushCallbackProxy
     return this.remote;
   }
 
-  public void onPushData(RemotePushData paramRemotePushData)
+  public void onPushData(RemotePushData pushData)
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
+      data.writeInterfaceToken("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
       // The 1/0 presence marker matches the stub's readInt() != 0 test, so a null argument is
       // allowed.
-      if (paramRemotePushData != null)
+      if (pushData != null)
       {
-        localParcel1.writeInt(1);
-        paramRemotePushData.writeToParcel(localParcel1, 0);
+        data.writeInt(1);
+        pushData.writeToParcel(data, 0);
       }
       else
       {
-        localParcel1.writeInt(0);
+        data.writeInt(0);
       }
       // Flag 0 makes the call block until the reply parcel is filled.
-      this.remote.transact(1, localParcel1, localParcel2, 0);
+      this.remote.transact(1, data, reply, 0);
       // Rethrows an exception reported by the remote side.
-      localParcel2.readException();
+      reply.readException();
     }
     finally
     {
       // Both parcels return to the pool even when transact or readException throws.
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   public void onAck()
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
-      this.remote.transact(2, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
+      this.remote.transact(2, data, reply, 0);
+      reply.readException();
       return;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 
   public void onClose()
     throws RemoteException
   {
-    Parcel localParcel1 = Parcel.obtain();
-    Parcel localParcel2 = Parcel.obtain();
+    Parcel data = Parcel.obtain();
+    Parcel reply = Parcel.obtain();
     try
     {
-      localParcel1.writeInterfaceToken("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
-      this.remote.transact(3, localParcel1, localParcel2, 0);
-      localParcel2.readException();
+      data.writeInterfaceToken("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
+      this.remote.transact(3, data, reply, 0);
+      reply.readException();
       return;
     }
     finally
     {
-      localParcel2.recycle();
-      localParcel1.recycle();
+      reply.recycle();
+      data.recycle();
     }
   }
 }

@@ -22,14 +22,14 @@ public abstract class RemotePushCallbackStub extends Binder
    * Returns null for a null binder. In the same process it returns the object itself. Otherwise it
    * wraps the binder in a proxy that marshals each call.
    */
-  public static IRemotePushCallback asInterface(IBinder paramIBinder)
+  public static IRemotePushCallback asInterface(IBinder binder)
   {
-    if (paramIBinder == null)
+    if (binder == null)
       return null;
-    IInterface localIInterface = paramIBinder.queryLocalInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
-    if ((localIInterface != null) && ((localIInterface instanceof IRemotePushCallback)))
-      return (IRemotePushCallback)localIInterface;
-    return new RemotePushCallbackProxy(paramIBinder);
+    IInterface local = binder.queryLocalInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
+    if ((local != null) && ((local instanceof IRemotePushCallback)))
+      return (IRemotePushCallback)local;
+    return new RemotePushCallbackProxy(binder);
   }
 
   public IBinder asBinder()
@@ -37,37 +37,37 @@ public abstract class RemotePushCallbackStub extends Binder
     return this;
   }
 
-  public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+  public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-    switch (paramInt1)
+    switch (code)
     {
     case 1:
       // Rejects any parcel whose interface token is not this descriptor.
-      paramParcel1.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
+      data.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
       // A leading nonzero int marks that a RemotePushData follows. Zero delivers null to
       // onPushData.
-      onPushData(paramParcel1.readInt() != 0 ? RemotePushData.CREATOR.createFromParcel(paramParcel1) : null);
+      onPushData(data.readInt() != 0 ? RemotePushData.CREATOR.createFromParcel(data) : null);
       // Writing the reply header lets the proxy's readException() return normally.
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       return true;
     case 2:
-      paramParcel1.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
+      data.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
       onAck();
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       return true;
     case 3:
-      paramParcel1.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
+      data.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
       onClose();
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       return true;
     // This is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and does no token
     // check.
-    case 1598968902:
-      paramParcel2.writeString("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
+    case IBinder.INTERFACE_TRANSACTION:
+      reply.writeString("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
       return true;
     default:
-      return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+      return super.onTransact(code, data, reply, flags);
     }
   }
 }

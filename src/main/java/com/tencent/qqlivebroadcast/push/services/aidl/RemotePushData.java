@@ -25,15 +25,15 @@ public class RemotePushData
   {
   }
 
-  public RemotePushData(int paramInt1, int paramInt2, int paramInt3, long paramLong, int paramInt4, byte[] paramArrayOfByte, int paramInt5)
+  public RemotePushData(int type, int subType, int subCmd, long pushTime, int length, byte[] data, int pushId)
   {
-    this.type = paramInt1;
-    this.subType = paramInt2;
-    this.subCmd = paramInt3;
-    this.pushTime = paramLong;
-    this.length = paramInt4;
-    this.data = paramArrayOfByte;
-    this.pushId = paramInt5;
+    this.type = type;
+    this.subType = subType;
+    this.subCmd = subCmd;
+    this.pushTime = pushTime;
+    this.length = length;
+    this.data = data;
+    this.pushId = pushId;
   }
 
   public int describeContents()
@@ -41,17 +41,17 @@ public class RemotePushData
     return 0;
   }
 
-  public void writeToParcel(Parcel paramParcel, int paramInt)
+  public void writeToParcel(Parcel dest, int flags)
   {
-    paramParcel.writeInt(this.type);
-    paramParcel.writeInt(this.subType);
-    paramParcel.writeInt(this.subCmd);
-    paramParcel.writeLong(this.pushTime);
-    paramParcel.writeInt(this.length);
+    dest.writeInt(this.type);
+    dest.writeInt(this.subType);
+    dest.writeInt(this.subCmd);
+    dest.writeLong(this.pushTime);
+    dest.writeInt(this.length);
     // This writes its own length prefix before the bytes. The reader needs that prefix to equal
     // length, so data must be non-null and hold at least length bytes.
-    paramParcel.writeByteArray(this.data, 0, this.length);
-    paramParcel.writeInt(this.pushId);
+    dest.writeByteArray(this.data, 0, this.length);
+    dest.writeInt(this.pushId);
   }
 
   public String toString()

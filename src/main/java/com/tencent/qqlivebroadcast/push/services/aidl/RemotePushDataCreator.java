@@ -12,9 +12,9 @@ final class RemotePushDataCreator
     return readRemotePushData(parcel);
   }
 
-  public Object[] newArray(int paramInt)
+  public Object[] newArray(int size)
   {
-    return newRemotePushDataArray(paramInt);
+    return newRemotePushDataArray(size);
   }
 
   /**
@@ -23,23 +23,23 @@ final class RemotePushDataCreator
    */
   public RemotePushData readRemotePushData(Parcel parcel)
   {
-    int i = parcel.readInt();
-    int j = parcel.readInt();
-    int k = parcel.readInt();
-    long l = parcel.readLong();
-    int m = parcel.readInt();
+    int type = parcel.readInt();
+    int subType = parcel.readInt();
+    int subCmd = parcel.readInt();
+    long pushTime = parcel.readLong();
+    int length = parcel.readInt();
     // Bounds the length by the bytes left in the parcel. A negative or oversized value fails
     // before any allocation.
-    if ((m < 0) || (m > parcel.dataAvail()))
-      throw new BadParcelableException("bad data length: " + m);
-    byte[] arrayOfByte = new byte[m];
-    // This also checks the array's own written prefix against m and throws if they differ.
-    parcel.readByteArray(arrayOfByte);
-    return new RemotePushData(i, j, k, l, m, arrayOfByte, parcel.readInt());
+    if ((length < 0) || (length > parcel.dataAvail()))
+      throw new BadParcelableException("bad data length: " + length);
+    byte[] data = new byte[length];
+    // This also checks the array's own written prefix against length and throws if they differ.
+    parcel.readByteArray(data);
+    return new RemotePushData(type, subType, subCmd, pushTime, length, data, parcel.readInt());
   }
 
-  public RemotePushData[] newRemotePushDataArray(int paramInt)
+  public RemotePushData[] newRemotePushDataArray(int size)
   {
-    return new RemotePushData[paramInt];
+    return new RemotePushData[size];
   }
 }

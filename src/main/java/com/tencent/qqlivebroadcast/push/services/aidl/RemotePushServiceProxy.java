@@ -15,9 +15,9 @@ class RemotePushServiceProxy
   private static final String DESCRIPTOR = "com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushService";
   private IBinder remote;
 
-  RemotePushServiceProxy(IBinder paramIBinder)
+  RemotePushServiceProxy(IBinder remote)
   {
-    this.remote = paramIBinder;
+    this.remote = remote;
   }
 
   public IBinder asBinder()
@@ -44,19 +44,19 @@ class RemotePushServiceProxy
     }
   }
 
-  public void registerCallback(IRemotePushCallback paramIRemotePushCallback)
+  public void registerCallback(IRemotePushCallback callback)
     throws RemoteException
   {
-    callWithCallback(1, paramIRemotePushCallback);
+    callWithCallback(1, callback);
   }
 
-  public void unregisterCallback(IRemotePushCallback paramIRemotePushCallback)
+  public void unregisterCallback(IRemotePushCallback callback)
     throws RemoteException
   {
-    callWithCallback(2, paramIRemotePushCallback);
+    callWithCallback(2, callback);
   }
 
-  public void sendEvent(String paramString, Bundle paramBundle)
+  public void sendEvent(String uin, Bundle config)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -64,11 +64,11 @@ class RemotePushServiceProxy
     try
     {
       data.writeInterfaceToken(DESCRIPTOR);
-      data.writeString(paramString);
-      if (paramBundle != null)
+      data.writeString(uin);
+      if (config != null)
       {
         data.writeInt(1);
-        paramBundle.writeToParcel(data, 0);
+        config.writeToParcel(data, 0);
       }
       else
       {
