@@ -13,14 +13,14 @@ class GuidObserver extends ContentObserver
 {
   final PushService service;
 
-  GuidObserver(PushService paramPushService, Handler paramHandler)
+  GuidObserver(PushService service, Handler handler)
   {
-    super(paramHandler);
-    this.service = paramPushService;
+    super(handler);
+    this.service = service;
   }
 
   @Override
-  public void onChange(boolean paramBoolean)
+  public void onChange(boolean selfChange)
   {
     Logger.logWarn("PushService", "GuidObserver, onChange, applyConfig");
     // Cleared before applyConfig, the same as on the login path in sendEvent.

@@ -9,30 +9,30 @@ final class LoginListener
   implements LoginStateListener
 {
   @Override
-  public void onLoginAuthFinish(int paramInt, String paramString)
+  public void onLoginAuthFinish(int errCode, String message)
   {
-    Logger.logInfo("[CoreService]PushManager", "onLoginAuthFinish, code " + paramInt);
+    Logger.logInfo("[CoreService]PushManager", "onLoginAuthFinish, code " + errCode);
   }
 
   @Override
-  public void onLoginCancel(int paramInt)
+  public void onLoginCancel(int loginType)
   {
-    Logger.logInfo("[CoreService]PushManager", "onLoginCancel, mType " + paramInt);
+    Logger.logInfo("[CoreService]PushManager", "onLoginCancel, mType " + loginType);
   }
 
   @Override
-  public void onLoginFinish(int paramInt, String paramString)
+  public void onLoginFinish(int errCode, String message)
   {
-    Logger.logInfo("[CoreService]PushManager", "onLoginFinish, code " + paramInt);
+    Logger.logInfo("[CoreService]PushManager", "onLoginFinish, code " + errCode);
     // Only result code 0 starts push. Any other code is just logged.
-    if (paramInt == 0)
+    if (errCode == 0)
       PushManager.startPushAndUpdateConfig();
   }
 
   @Override
-  public void onLogoutFinish(int paramInt, String paramString)
+  public void onLogoutFinish(int errCode, String message)
   {
-    Logger.logInfo("[CoreService]PushManager", "onLogoutFinish, code " + paramInt);
+    Logger.logInfo("[CoreService]PushManager", "onLogoutFinish, code " + errCode);
     // Remote state is flushed while the binder is still held. stopPushService runs afterwards even
     // if flushPending throws or no service is bound.
     if (PushManager.pushService != null)
@@ -41,9 +41,9 @@ final class LoginListener
       {
         PushManager.pushService.flushPending();
       }
-      catch (RemoteException localRemoteException)
+      catch (RemoteException e)
       {
-        Logger.logError("[CoreService]PushManager", localRemoteException);
+        Logger.logError("[CoreService]PushManager", e);
       }
     }
     PushManager.stopPushService();

@@ -25,9 +25,9 @@ class NotificationItem
   int[] richButtonTypes;
   String[] richButtonLabels;
 
-  NotificationItem(PushNotifier paramPushNotifier)
+  NotificationItem(PushNotifier notifier)
   {
-    this.notifier = paramPushNotifier;
+    this.notifier = notifier;
     this.isEmpty = false;
   }
 }

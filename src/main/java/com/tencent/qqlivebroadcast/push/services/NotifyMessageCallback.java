@@ -13,28 +13,28 @@ class NotifyMessageCallback
 {
   final PushNotifier notifier;
 
-  NotifyMessageCallback(PushNotifier paramPushNotifier)
+  NotifyMessageCallback(PushNotifier notifier)
   {
-    this.notifier = paramPushNotifier;
+    this.notifier = notifier;
   }
 
   @Override
-  public boolean handleMessage(Message paramMessage)
+  public boolean handleMessage(Message msg)
   {
-    boolean bool;
-    switch (paramMessage.what)
+    boolean handled;
+    switch (msg.what)
     {
     // Must match the what code that startNotification sends.
     case 201600:
       Logger.logDebug("[CoreService]PushNotifier", "handleMessage, SHOW_NOTIFICATION");
-      this.notifier.showNotification((NotificationItem)paramMessage.obj);
-      bool = true;
+      this.notifier.showNotification((NotificationItem)msg.obj);
+      handled = true;
       break;
     default:
       // Returning false lets the Handler fall back to its own handleMessage.
-      bool = false;
+      handled = false;
       break;
     }
-    return bool;
+    return handled;
   }
 }

@@ -28,19 +28,19 @@ final class PushEventHandler extends RemotePushCallbackStub
   }
 
   @Override
-  public void onPushData(RemotePushData paramRemotePushData)
+  public void onPushData(RemotePushData data)
   {
     // Dispatch exceptions are caught here, so they do not travel back to the remote caller. The
     // error report needs the push type, so it is sent only for non-null data.
     try
     {
-      PushDispatcher.getInstance().onRemotePushData(paramRemotePushData);
+      PushDispatcher.getInstance().onRemotePushData(data);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logError("[CoreService]PushManager", localException);
-      if (paramRemotePushData != null)
-        new PushErrorReportObj(-1, -1, paramRemotePushData.type, 0, 100000).report();
+      Logger.logError("[CoreService]PushManager", e);
+      if (data != null)
+        new PushErrorReportObj(-1, -1, data.type, 0, 100000).report();
     }
   }
 }

@@ -10,6 +10,7 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Process;
 import android.text.TextUtils;
 
 import com.tencent.qqlivebroadcast.R;
@@ -27,7 +28,7 @@ public class PushNotifier
 {
   private static volatile PushNotifier instance = null;
   private Handler handler;
-  private HandlerThread handlerThread = new HandlerThread("Push Notify Thread", 10);
+  private HandlerThread handlerThread = new HandlerThread("Push Notify Thread", Process.THREAD_PRIORITY_BACKGROUND);
   // incremented after each shown notification so every push gets its own id
   private int notifyId = 1047483637;
   private NotificationManager notificationManager;
@@ -46,52 +47,51 @@ public class PushNotifier
    * also the PendingIntent request code, which keeps the content and delete intents of different
    * notifications distinct.
    */
-  private Notification buildNotification(NotificationItem paramNotificationItem, int paramInt)
+  private Notification buildNotification(NotificationItem item, int notificationId)
   {
-    int i = paramNotificationItem.uiType;
-    String str1 = paramNotificationItem.url;
-    String str2 = paramNotificationItem.title;
-    String str3 = paramNotificationItem.content;
+    int uiType = item.uiType;
+    String url = item.url;
+    String title = item.title;
+    String content = item.content;
     Logger.logInfo("[CoreService]PushNotifier", "create showNotification");
-    Context localContext = BroadcastApplication.mContext;
-    Notification localNotification;
+    Context context = BroadcastApplication.mContext;
+    Notification notification;
     try
     {
-      long l = System.currentTimeMillis();
-      Notification.Builder localBuilder = new Notification.Builder(localContext);
-      localBuilder.setSmallIcon(R.drawable.ring, 0);
-      localBuilder.setWhen(l);
-      localBuilder.setAutoCancel(true);
-      localBuilder.setSound(RingtoneManager.getDefaultUri(2));
-      localBuilder.setLargeIcon(BitmapFactory.decodeResource(BroadcastApplication.getAppContext().getResources(), R.drawable.small_logo));
-      Intent localIntent3 = new Intent("android.intent.action.VIEW", Uri.parse(str1));
-      localIntent3.addFlags(67108864);
-      localIntent3.putExtra("com.tencent.qqlivecore.pushmessage.PMService", true);
-      localBuilder.setContentIntent(PendingIntent.getActivity(localContext, paramInt, localIntent3, 134217728));
+      long now = System.currentTimeMillis();
+      Notification.Builder builder = new Notification.Builder(context);
+      builder.setSmallIcon(R.drawable.ring, 0);
+      builder.setWhen(now);
+      builder.setAutoCancel(true);
+      builder.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
+      builder.setLargeIcon(BitmapFactory.decodeResource(BroadcastApplication.getAppContext().getResources(), R.drawable.small_logo));
+      Intent viewIntent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+      viewIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+      viewIntent.putExtra("com.tencent.qqlivecore.pushmessage.PMService", true);
+      builder.setContentIntent(PendingIntent.getActivity(context, notificationId, viewIntent, PendingIntent.FLAG_UPDATE_CURRENT));
       // Fires when the user dismisses the notification and carries its id so the receiver can tell
       // which one it was.
-      Intent localIntent4 = new Intent(localContext, MsgDeleteReceiver.class);
-      localIntent4.setAction("com.tencent.wseals.ACTION_DELETE_PUSH_MSG_RECEIVE");
-      localIntent4.putExtra("notifyId", paramInt);
-      localIntent4.putExtra("msgType", i);
-      localBuilder.setDeleteIntent(PendingIntent.getBroadcast(localContext, paramInt, localIntent4, 134217728));
+      Intent deleteIntent = new Intent(context, MsgDeleteReceiver.class);
+      deleteIntent.setAction("com.tencent.wseals.ACTION_DELETE_PUSH_MSG_RECEIVE");
+      deleteIntent.putExtra("notifyId", notificationId);
+      deleteIntent.putExtra("msgType", uiType);
+      builder.setDeleteIntent(PendingIntent.getBroadcast(context, notificationId, deleteIntent, PendingIntent.FLAG_UPDATE_CURRENT));
       // An empty title falls back to the app name. Missing content becomes an empty string.
-      String str4 = TextUtils.isEmpty(str2) ? localContext.getString(R.string.app_name) : str2;
-      String str5 = CommonUtils.isStringEmpty(str3) ? "" : str3;
-      localBuilder.setContentTitle(str4);
-      localBuilder.setContentText(str5);
-      Notification localNotification1 = localBuilder.build();
-      localNotification1.defaults |= 2;
-      localNotification1.defaults |= 1;
-      localNotification = localNotification1;
+      String shownTitle = TextUtils.isEmpty(title) ? context.getString(R.string.app_name) : title;
+      String shownContent = CommonUtils.isStringEmpty(content) ? "" : content;
+      builder.setContentTitle(shownTitle);
+      builder.setContentText(shownContent);
+      notification = builder.build();
+      notification.defaults |= Notification.DEFAULT_VIBRATE;
+      notification.defaults |= Notification.DEFAULT_SOUND;
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      localThrowable.printStackTrace();
-      Logger.logInfo("[CoreService]PushNotifier", "showNotification Throwable:" + localThrowable);
-      localNotification = null;
+      t.printStackTrace();
+      Logger.logInfo("[CoreService]PushNotifier", "showNotification Throwable:" + t);
+      notification = null;
     }
-    return localNotification;
+    return notification;
   }
 
   public static PushNotifier getInstance()
@@ -113,37 +113,37 @@ public class PushNotifier
    * Returns null for a null msg or one with ret below 1; for example, ret 0 is rejected. uiType is
    * always set to 5 here.
    */
-  private NotificationItem buildNotificationItem(Msg paramMsg)
+  private NotificationItem buildNotificationItem(Msg msg)
   {
-    NotificationItem localNotificationItem;
-    Logger.logInfo("[CoreService]PushNotifier", "start buildSeqVideoItem, msg : " + paramMsg);
-    if ((paramMsg == null) || (paramMsg.getRet() < 1))
+    NotificationItem item;
+    Logger.logInfo("[CoreService]PushNotifier", "start buildSeqVideoItem, msg : " + msg);
+    if ((msg == null) || (msg.getRet() < 1))
     {
-      Logger.logError("[CoreService]PushNotifier", "invalid msg&msgRet : " + paramMsg);
-      localNotificationItem = null;
+      Logger.logError("[CoreService]PushNotifier", "invalid msg&msgRet : " + msg);
+      item = null;
     }
     else
     {
-      localNotificationItem = new NotificationItem(this);
-      int i = paramMsg.getMsgType();
-      String str = paramMsg.getUrl();
-      localNotificationItem.msgType = i;
-      localNotificationItem.uiType = 5;
-      localNotificationItem.url = str;
-      localNotificationItem.title = paramMsg.getTitle();
-      localNotificationItem.content = paramMsg.getContent();
-      localNotificationItem.tipType = paramMsg.getTipType();
-      localNotificationItem.showBigPic = paramMsg.isShowBigPic();
-      localNotificationItem.imgUrl = paramMsg.getImgUrl();
-      localNotificationItem.richType = paramMsg.getRichType();
-      localNotificationItem.richBigPic = paramMsg.getRichBigPic();
-      localNotificationItem.richMultiPics = paramMsg.getRichMultiPics();
-      localNotificationItem.richLabelText = paramMsg.getRichJumpLabelText();
-      localNotificationItem.richButtonTypes = paramMsg.getRichButtonTypes();
-      localNotificationItem.richButtonLabels = paramMsg.getRichButtonLabels();
-      Logger.logInfo("[CoreService]PushNotifier", "end buildSeqVideoItem : " + localNotificationItem);
+      item = new NotificationItem(this);
+      int msgType = msg.getMsgType();
+      String url = msg.getUrl();
+      item.msgType = msgType;
+      item.uiType = 5;
+      item.url = url;
+      item.title = msg.getTitle();
+      item.content = msg.getContent();
+      item.tipType = msg.getTipType();
+      item.showBigPic = msg.isShowBigPic();
+      item.imgUrl = msg.getImgUrl();
+      item.richType = msg.getRichType();
+      item.richBigPic = msg.getRichBigPic();
+      item.richMultiPics = msg.getRichMultiPics();
+      item.richLabelText = msg.getRichJumpLabelText();
+      item.richButtonTypes = msg.getRichButtonTypes();
+      item.richButtonLabels = msg.getRichButtonLabels();
+      Logger.logInfo("[CoreService]PushNotifier", "end buildSeqVideoItem : " + item);
     }
-    return localNotificationItem;
+    return item;
   }
 
   public void onStatusChanged(int paramInt1, int paramInt2)
@@ -154,24 +154,24 @@ public class PushNotifier
    * Returns at once and the notification is shown later on the notify thread. A null or rejected
    * msg is only logged.
    */
-  public void startNotification(Msg paramMsg)
+  public void startNotification(Msg msg)
   {
-    Logger.logInfo("[CoreService]PushNotifier", "start startNotification, msg : " + paramMsg);
-    if (paramMsg == null)
+    Logger.logInfo("[CoreService]PushNotifier", "start startNotification, msg : " + msg);
+    if (msg == null)
     {
       Logger.logError("[CoreService]PushNotifier", "invalid msg info");
     }
     else
     {
-      NotificationItem localNotificationItem = buildNotificationItem(paramMsg);
-      if (localNotificationItem == null)
+      NotificationItem item = buildNotificationItem(msg);
+      if (item == null)
       {
         Logger.logError("[CoreService]PushNotifier", "build information failed");
       }
       else
       {
         // shown on the notify thread
-        this.handler.obtainMessage(201600, localNotificationItem).sendToTarget();
+        this.handler.obtainMessage(201600, item).sendToTarget();
         Logger.logInfo("[CoreService]PushNotifier", "end startNotification");
       }
     }
@@ -181,22 +181,22 @@ public class PushNotifier
    * Runs on the notify thread through NotifyMessageCallback. notifyId advances only after a
    * successful notify, so a failed build leaves the same id for the next item.
    */
-  void showNotification(NotificationItem paramNotificationItem)
+  void showNotification(NotificationItem item)
   {
     Logger.logInfo("[CoreService]PushNotifier", "show showNotification");
     try
     {
-      Notification localNotification = buildNotification(paramNotificationItem, this.notifyId);
-      if (localNotification != null)
+      Notification notification = buildNotification(item, this.notifyId);
+      if (notification != null)
       {
-        this.notificationManager.notify(this.notifyId, localNotification);
+        this.notificationManager.notify(this.notifyId, notification);
         this.notifyId = (1 + this.notifyId);
       }
     }
-    catch (Throwable localThrowable)
+    catch (Throwable t)
     {
-      localThrowable.printStackTrace();
-      Logger.logInfo("[CoreService]PushNotifier", "showNotification Throwable:" + localThrowable);
+      t.printStackTrace();
+      Logger.logInfo("[CoreService]PushNotifier", "showNotification Throwable:" + t);
     }
   }
 }

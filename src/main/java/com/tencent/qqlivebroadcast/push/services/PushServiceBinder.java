@@ -14,9 +14,9 @@ class PushServiceBinder extends RemotePushServiceStub
 {
   final PushService service;
 
-  PushServiceBinder(PushService paramPushService)
+  PushServiceBinder(PushService service)
   {
-    this.service = paramPushService;
+    this.service = service;
   }
 
   @Override
@@ -29,14 +29,14 @@ class PushServiceBinder extends RemotePushServiceStub
   }
 
   @Override
-  public void registerCallback(IRemotePushCallback paramIRemotePushCallback)
+  public void registerCallback(IRemotePushCallback callback)
   {
     // Holds a single callback, so a new registration replaces the previous one.
-    this.service.pushCallback = paramIRemotePushCallback;
+    this.service.pushCallback = callback;
   }
 
   @Override
-  public void sendEvent(String paramString, Bundle paramBundle)
+  public void sendEvent(String uin, Bundle config)
   {
     Logger.logWarn("PushService", "IRemotePushService, login");
     // A second login while started is ignored and its uin and config are dropped. Log out first to
@@ -49,8 +49,8 @@ class PushServiceBinder extends RemotePushServiceStub
     {
       this.service.started = true;
       // Order is uin, then config, then applyConfig.
-      PushConfig.getInstance().setUin(paramString);
-      PushConfig.getInstance().updateConfig(paramBundle);
+      PushConfig.getInstance().setUin(uin);
+      PushConfig.getInstance().updateConfig(config);
       this.service.configApplied = false;
       this.service.applyConfig();
       Logger.logWarn("PushService", "IRemotePushService, login finished");
@@ -58,7 +58,7 @@ class PushServiceBinder extends RemotePushServiceStub
   }
 
   @Override
-  public void unregisterCallback(IRemotePushCallback paramIRemotePushCallback)
+  public void unregisterCallback(IRemotePushCallback callback)
   {
     // Clears the callback whatever argument is passed.
     this.service.pushCallback = null;

@@ -17,29 +17,29 @@ final class PushServiceConnection
   implements ServiceConnection
 {
   @Override
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public void onServiceConnected(ComponentName name, IBinder binder)
   {
     Logger.logInfo("[CoreService]PushManager", "onServiceConnected");
     try
     {
-      PushManager.pushService = RemotePushServiceStub.asInterface(paramIBinder);
+      PushManager.pushService = RemotePushServiceStub.asInterface(binder);
       // The callback is registered before sendEvent, so pushes that arrive right after login reach
       // the listener.
       PushManager.pushService.registerCallback(PushManager.listener);
       Logger.logInfo("[CoreService]PushManager", "onServiceConnected, do login " + LoginManager.getInstance().getMainUserId());
-      String str = LoginManager.getInstance().getMainUserId();
-      Bundle localBundle = PushManager.buildConfigBundle();
-      PushManager.pushService.sendEvent(str, localBundle);
+      String userId = LoginManager.getInstance().getMainUserId();
+      Bundle config = PushManager.buildConfigBundle();
+      PushManager.pushService.sendEvent(userId, config);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A failure here can leave pushService set without a callback or login. It is only logged.
-      Logger.logError("[CoreService]PushManager", localException);
+      Logger.logError("[CoreService]PushManager", e);
     }
   }
 
   @Override
-  public void onServiceDisconnected(ComponentName paramComponentName)
+  public void onServiceDisconnected(ComponentName name)
   {
     Logger.logInfo("[CoreService]PushManager", "onServiceDisconnected");
     // Cleared so that LoginListener skips flushPending when no service is bound.

@@ -30,125 +30,125 @@ public class PushUtil
    * Returns null for empty input, malformed JSON or an object without "ret". Otherwise it returns
    * a Msg, which may be only partly filled.
    */
-  public static Msg parseMsg(String paramString)
+  public static Msg parseMsg(String json)
   {
-    Msg localMsg = null;
-    Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + paramString);
-    if (TextUtils.isEmpty(paramString))
-      return localMsg;
-    JSONObject localJSONObject1;
-    Msg localMsg1;
+    Msg result = null;
+    Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + json);
+    if (TextUtils.isEmpty(json))
+      return result;
+    JSONObject jsonObject;
+    Msg msg;
     try
     {
-      localJSONObject1 = new JSONObject(paramString);
-      Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + localJSONObject1);
-      if (!localJSONObject1.has("ret"))
-        return localMsg;
-      localMsg1 = new Msg();
+      jsonObject = new JSONObject(json);
+      Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + jsonObject);
+      if (!jsonObject.has("ret"))
+        return result;
+      msg = new Msg();
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      Logger.logError("[CoreService]PushUtil", localJSONException);
-      return localMsg;
+      Logger.logError("[CoreService]PushUtil", e);
+      return result;
     }
     try
     {
-      localMsg1.setRet(localJSONObject1.optInt("ret", 0));
-      localMsg1.setSeq(localJSONObject1.optInt("seq", 0));
-      localMsg1.setDu(localJSONObject1.optString("du", null));
-      localMsg1.setTitle(localJSONObject1.optString("title", null));
-      Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + localMsg1.getTitle());
-      localMsg1.setContent(localJSONObject1.optString("content", null));
-      localMsg1.setPic(localJSONObject1.optString("pic", null));
-      localMsg1.setUrl(localJSONObject1.optString("url", null));
-      localMsg1.setBadge(localJSONObject1.optInt("badge", 0));
-      localMsg1.setUin(localJSONObject1.optString("uin", null));
-      if (localJSONObject1.has("uh"))
+      msg.setRet(jsonObject.optInt("ret", 0));
+      msg.setSeq(jsonObject.optInt("seq", 0));
+      msg.setDu(jsonObject.optString("du", null));
+      msg.setTitle(jsonObject.optString("title", null));
+      Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + msg.getTitle());
+      msg.setContent(jsonObject.optString("content", null));
+      msg.setPic(jsonObject.optString("pic", null));
+      msg.setUrl(jsonObject.optString("url", null));
+      msg.setBadge(jsonObject.optInt("badge", 0));
+      msg.setUin(jsonObject.optString("uin", null));
+      if (jsonObject.has("uh"))
       {
-        localMsg1.setUh(localJSONObject1.optString("uh", null));
+        msg.setUh(jsonObject.optString("uh", null));
         // A present but empty "uh" is stored as the literal string "null". An absent key leaves uh
         // untouched.
-        if (TextUtils.isEmpty(localMsg1.getUh()))
-          localMsg1.setUh("null");
+        if (TextUtils.isEmpty(msg.getUh()))
+          msg.setUh("null");
       }
-      localMsg1.setRootMsgId(localJSONObject1.optString("rootmsgid", null));
-      localMsg1.setPt(localJSONObject1.optInt("pt", 0));
-      localMsg1.setUserHead(localJSONObject1.optString("userhead", null));
-      localMsg1.setPushGroup(localJSONObject1.optInt("push_group", -1));
-      localMsg1.setData(localJSONObject1.optString("data"));
-      Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + localMsg1.getData());
-      localMsg1.setCmd(localJSONObject1.optString("cmd"));
-      localMsg1.setSubCmd(localJSONObject1.optString("subcmd"));
-      localMsg1.setRt(localJSONObject1.optLong("rt"));
-      if (localJSONObject1.has("tlist"))
+      msg.setRootMsgId(jsonObject.optString("rootmsgid", null));
+      msg.setPt(jsonObject.optInt("pt", 0));
+      msg.setUserHead(jsonObject.optString("userhead", null));
+      msg.setPushGroup(jsonObject.optInt("push_group", -1));
+      msg.setData(jsonObject.optString("data"));
+      Logger.logInfo("[CoreService]PushUtil", "parseJsonMsg : " + msg.getData());
+      msg.setCmd(jsonObject.optString("cmd"));
+      msg.setSubCmd(jsonObject.optString("subcmd"));
+      msg.setRt(jsonObject.optLong("rt"));
+      if (jsonObject.has("tlist"))
       {
-        JSONArray localJSONArray3 = localJSONObject1.getJSONArray("tlist");
-        int i1 = localJSONArray3.length();
-        ArrayList localArrayList2 = new ArrayList(i1);
-        for (int i2 = 0; i2 < i1; i2++)
+        JSONArray tagArray = jsonObject.getJSONArray("tlist");
+        int tagCount = tagArray.length();
+        ArrayList tagNames = new ArrayList(tagCount);
+        for (int i = 0; i < tagCount; i++)
         {
-          JSONObject localJSONObject2 = localJSONArray3.getJSONObject(i2);
+          JSONObject tagObject = tagArray.getJSONObject(i);
           // Entries without "n" are skipped. An element that is not an object throws and ends
           // parsing. The list is set only if it holds at least one name.
-          if (localJSONObject2.has("n"))
-            localArrayList2.add(localJSONObject2.getString("n"));
+          if (tagObject.has("n"))
+            tagNames.add(tagObject.getString("n"));
         }
-        if (localArrayList2.size() > 0)
-          localMsg1.setTList(localArrayList2);
+        if (tagNames.size() > 0)
+          msg.setTList(tagNames);
       }
-      localMsg1.setRichType(localJSONObject1.optInt("richType", 0));
-      localMsg1.setRichBigPic(localJSONObject1.optString("richBigPic", null));
-      localMsg1.setRichJumpLabelText(localJSONObject1.optString("richJumpLabelText", null));
-      if (localJSONObject1.has("richMultiPics"))
+      msg.setRichType(jsonObject.optInt("richType", 0));
+      msg.setRichBigPic(jsonObject.optString("richBigPic", null));
+      msg.setRichJumpLabelText(jsonObject.optString("richJumpLabelText", null));
+      if (jsonObject.has("richMultiPics"))
       {
-        JSONArray localJSONArray2 = localJSONObject1.getJSONArray("richMultiPics");
-        int n = localJSONArray2.length();
-        ArrayList localArrayList1 = new ArrayList(n);
-        for (int i = 0; i < n; i++)
-          localArrayList1.add(localJSONArray2.getString(i));
-        if (localArrayList1.size() > 0)
-          localMsg1.setRichMultiPics(localArrayList1);
+        JSONArray picArray = jsonObject.getJSONArray("richMultiPics");
+        int picCount = picArray.length();
+        ArrayList pics = new ArrayList(picCount);
+        for (int i = 0; i < picCount; i++)
+          pics.add(picArray.getString(i));
+        if (pics.size() > 0)
+          msg.setRichMultiPics(pics);
       }
-      if (localJSONObject1.has("richButtons"))
+      if (jsonObject.has("richButtons"))
       {
-        JSONArray localJSONArray1 = localJSONObject1.getJSONArray("richButtons");
-        int k = localJSONArray1.length();
-        if (k > 0)
+        JSONArray buttonArray = jsonObject.getJSONArray("richButtons");
+        int buttonCount = buttonArray.length();
+        if (buttonCount > 0)
         {
-          int[] arrayOfInt = new int[k];
-          String[] arrayOfString = new String[k];
+          int[] buttonTypes = new int[buttonCount];
+          String[] buttonLabels = new String[buttonCount];
           // The arrays are attached before they are filled, so a failure midway leaves the later
           // slots at 0 and null.
-          localMsg1.setRichButtonTypes(arrayOfInt);
-          localMsg1.setRichButtonLabels(arrayOfString);
-          for (int j = 0; j < k; j++)
+          msg.setRichButtonTypes(buttonTypes);
+          msg.setRichButtonLabels(buttonLabels);
+          for (int j = 0; j < buttonCount; j++)
           {
-            JSONObject localJSONObject3 = localJSONArray1.getJSONObject(j);
-            arrayOfInt[j] = localJSONObject3.optInt("type", 0);
-            arrayOfString[j] = localJSONObject3.optString("label", null);
+            JSONObject buttonObject = buttonArray.getJSONObject(j);
+            buttonTypes[j] = buttonObject.optInt("type", 0);
+            buttonLabels[j] = buttonObject.optString("label", null);
           }
         }
       }
-      if ("a=20".equals(localMsg1.getUrl()))
-        return localMsg;
-      return localMsg1;
+      if ("a=20".equals(msg.getUrl()))
+        return result;
+      return msg;
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
       // a message that fails partway is still returned with the fields parsed so far
-      localMsg = localMsg1;
-      Logger.logError("[CoreService]PushUtil", localJSONException);
+      result = msg;
+      Logger.logError("[CoreService]PushUtil", e);
     }
-    return localMsg;
+    return result;
   }
 
   /**
    * Types in the second case group fall out of the switch and return true. The first group and any
    * unlisted type return false.
    */
-  private static boolean isFastMobileNetwork(Context paramContext)
+  private static boolean isFastMobileNetwork(Context context)
   {
-    switch (((TelephonyManager)paramContext.getSystemService("phone")).getNetworkType())
+    switch (((TelephonyManager)context.getSystemService("phone")).getNetworkType())
     {
     case 11:
     case 7:
@@ -176,103 +176,101 @@ public class PushUtil
    * Hashes the string's bytes in the platform default charset, and the 16 digest bytes give 32
    * lowercase hex chars. Returns "error" if MD5 is unavailable. A null input throws.
    */
-  public static String md5(String paramString)
+  public static String md5(String text)
   {
-    String str2;
+    String result;
     try
     {
-      MessageDigest localMessageDigest = MessageDigest.getInstance("MD5");
-      localMessageDigest.reset();
-      localMessageDigest.update(paramString.getBytes());
-      String str1 = toHexString(localMessageDigest.digest(), "");
-      str2 = str1;
+      MessageDigest digest = MessageDigest.getInstance("MD5");
+      digest.reset();
+      digest.update(text.getBytes());
+      result = toHexString(digest.digest(), "");
     }
-    catch (NoSuchAlgorithmException localNoSuchAlgorithmException)
+    catch (NoSuchAlgorithmException e)
     {
-      Logger.logError("Md5 encode failed!", localNoSuchAlgorithmException.getMessage());
-      str2 = "error";
+      Logger.logError("Md5 encode failed!", e.getMessage());
+      result = "error";
     }
-    return str2;
+    return result;
   }
 
   /**
    * Maps getNetworkType to flags: 2 gives 8, 3 gives 4 and 4 gives 2. Anything else, including 0,
    * 1 or a thrown exception, gives 0.
    */
-  public static int getNetworkFlags(Context paramContext)
+  public static int getNetworkFlags(Context context)
   {
-    int i = 0;
-    int j = 0;
+    int flags = 0;
+    int networkType = 0;
     try
     {
-      j = getNetworkType(paramContext);
+      networkType = getNetworkType(context);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // network state unavailable, treated as no network
     }
-    switch (j)
+    switch (networkType)
     {
     case 2:
-      i = 8;
+      flags = 8;
       break;
     case 3:
-      i = 4;
+      flags = 4;
       break;
     case 4:
-      i = 2;
+      flags = 2;
       break;
     default:
       break;
     }
-    return i;
+    return flags;
   }
 
   // 0 = none or other, 1 = mobile behind proxy, 2 = slow mobile, 3 = fast mobile, 4 = wifi
-  public static int getNetworkType(Context paramContext)
+  public static int getNetworkType(Context context)
   {
-    int i;
-    NetworkInfo localNetworkInfo = ((ConnectivityManager)paramContext.getSystemService("connectivity")).getActiveNetworkInfo();
-    if ((localNetworkInfo == null) || (!localNetworkInfo.isConnected()))
+    int type;
+    NetworkInfo networkInfo = ((ConnectivityManager)context.getSystemService("connectivity")).getActiveNetworkInfo();
+    if ((networkInfo == null) || (!networkInfo.isConnected()))
     {
-      i = 0;
+      type = 0;
     }
     else
     {
-      String str = localNetworkInfo.getTypeName();
-      if (str.equalsIgnoreCase("WIFI"))
-        i = 4;
-      else if (str.equalsIgnoreCase("MOBILE"))
+      String typeName = networkInfo.getTypeName();
+      if (typeName.equalsIgnoreCase("WIFI"))
+        type = 4;
+      else if (typeName.equalsIgnoreCase("MOBILE"))
       {
         // The proxy check comes first, so a mobile link with a default proxy host is 1 whatever
         // its speed.
         if (!TextUtils.isEmpty(Proxy.getDefaultHost()))
-          i = 1;
-        else if (isFastMobileNetwork(paramContext))
-          i = 3;
+          type = 1;
+        else if (isFastMobileNetwork(context))
+          type = 3;
         else
-          i = 2;
+          type = 2;
       }
       else
-        i = 0;
+        type = 0;
     }
-    return i;
+    return type;
   }
 
   /**
    * Returns false for null or empty input. Character.isLetter accepts any Unicode letter, so "é1"
    * returns true.
    */
-  public static boolean isAlphanumeric(String paramString)
+  public static boolean isAlphanumeric(String text)
   {
-    boolean bool = false;
-    if (TextUtils.isEmpty(paramString))
-      return bool;
-    for (int i = 0; i < paramString.length(); i++)
+    if (TextUtils.isEmpty(text))
+      return false;
+    for (int i = 0; i < text.length(); i++)
     {
-      char c = paramString.charAt(i);
+      char c = text.charAt(i);
       if ((!Character.isLetter(c)) && (!Character.isDigit(c)))
-        return bool;
+        return false;
     }
     return true;
   }
@@ -281,18 +279,18 @@ public class PushUtil
    * Each byte becomes two lowercase hex digits, zero padded. For example, {0x0A, 0xFF} with ":"
    * gives "0a:ff:", because the separator follows every byte including the last.
    */
-  public static String toHexString(byte[] paramArrayOfByte, String paramString)
+  public static String toHexString(byte[] bytes, String separator)
   {
-    StringBuilder localStringBuilder = new StringBuilder();
-    int i = paramArrayOfByte.length;
+    StringBuilder builder = new StringBuilder();
+    int i = bytes.length;
     for (int j = 0; j < i; j++)
     {
-      byte b = paramArrayOfByte[j];
+      byte b = bytes[j];
       if ((b & 0xFF) < 16)
-        localStringBuilder.append("0" + Integer.toHexString(b & 0xFF)).append(paramString);
+        builder.append("0" + Integer.toHexString(b & 0xFF)).append(separator);
       else
-        localStringBuilder.append(Integer.toHexString(b & 0xFF)).append(paramString);
+        builder.append(Integer.toHexString(b & 0xFF)).append(separator);
     }
-    return localStringBuilder.toString();
+    return builder.toString();
   }
 }

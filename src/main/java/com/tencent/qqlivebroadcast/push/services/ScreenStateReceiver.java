@@ -15,17 +15,17 @@ class ScreenStateReceiver extends BroadcastReceiver
 {
   final PushService service;
 
-  ScreenStateReceiver(PushService paramPushService)
+  ScreenStateReceiver(PushService service)
   {
-    this.service = paramPushService;
+    this.service = service;
   }
 
   @Override
-  public void onReceive(Context paramContext, Intent paramIntent)
+  public void onReceive(Context context, Intent intent)
   {
     Logger.logWarn("PushService", "[BroadcastReceiver]onReceive");
-    String str = paramIntent.getAction();
-    if (str.equalsIgnoreCase("android.intent.action.SCREEN_OFF"))
+    String action = intent.getAction();
+    if (action.equalsIgnoreCase("android.intent.action.SCREEN_OFF"))
     {
       Logger.logWarn("PushService", "[BroadcastReceiver]onReceive, Screen On/Off, start KeepAliveActivity");
       try
@@ -33,12 +33,12 @@ class ScreenStateReceiver extends BroadcastReceiver
         // Failures are printed and swallowed so the broadcast still completes.
         BroadcastApplication.getInstance().startKeepAliveActivity();
       }
-      catch (Exception localException1)
+      catch (Exception e)
       {
-        localException1.printStackTrace();
+        e.printStackTrace();
       }
     }
-    else if ((str.equals("android.intent.action.USER_PRESENT")) || (str.equalsIgnoreCase("android.intent.action.SCREEN_ON")))
+    else if ((action.equals("android.intent.action.USER_PRESENT")) || (action.equalsIgnoreCase("android.intent.action.SCREEN_ON")))
     {
       Logger.logWarn("PushService", "[BroadcastReceiver]onReceive, User Present, finish KeepAliveActivity");
       try
@@ -48,18 +48,18 @@ class ScreenStateReceiver extends BroadcastReceiver
         // only printed.
         try
         {
-          Intent localIntent = new Intent(paramContext, PushService.class);
-          localIntent.putExtra("alarm.push.timer.action", "alarm.push.timer.action".equals(paramIntent.getAction()));
-          paramContext.startService(localIntent);
+          Intent serviceIntent = new Intent(context, PushService.class);
+          serviceIntent.putExtra("alarm.push.timer.action", "alarm.push.timer.action".equals(intent.getAction()));
+          context.startService(serviceIntent);
         }
-        catch (Exception localException3)
+        catch (Exception e2)
         {
-          localException3.printStackTrace();
+          e2.printStackTrace();
         }
       }
-      catch (Exception localException2)
+      catch (Exception e)
       {
-        localException2.printStackTrace();
+        e.printStackTrace();
       }
     }
   }

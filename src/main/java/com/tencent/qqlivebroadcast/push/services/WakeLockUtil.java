@@ -24,14 +24,14 @@ public class WakeLockUtil
    * Any failure is printed and swallowed. If creation fails, the field stays null and the next
    * call retries.
    */
-  public static synchronized void acquireServiceWakeLock(Context paramContext)
+  public static synchronized void acquireServiceWakeLock(Context context)
   {
     Logger.logDebug("[CoreService]WakeLockUtil", "启动ServiceWakeLock");
     try
     {
       if (serviceWakeLock == null)
       {
-        serviceWakeLock = ((PowerManager)paramContext.getSystemService("power")).newWakeLock(1, "com.tencent.qqlivebroadcast");
+        serviceWakeLock = ((PowerManager)context.getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.tencent.qqlivebroadcast");
         serviceWakeLock.setReferenceCounted(false);
       }
       // Skipping when already held keeps the first 10 s deadline and the first acquire time. A
@@ -44,9 +44,9 @@ public class WakeLockUtil
       // then sees isHeld() false and does nothing.
       serviceWakeLock.acquire(10000L);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -65,13 +65,13 @@ public class WakeLockUtil
         serviceWakeLock.release();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static synchronized void acquireNetworkWakeLock(Context paramContext)
+  public static synchronized void acquireNetworkWakeLock(Context context)
   {
     Logger.logDebug("[CoreService]WakeLockUtil", "启动NetWakeLock");
     try
@@ -80,7 +80,7 @@ public class WakeLockUtil
       {
         // Same setup as the service lock, but this lock is separate, so holding one says nothing
         // about the other.
-        networkWakeLock = ((PowerManager)paramContext.getSystemService("power")).newWakeLock(1, "com.tencent.qqlivebroadcast");
+        networkWakeLock = ((PowerManager)context.getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.tencent.qqlivebroadcast");
         networkWakeLock.setReferenceCounted(false);
       }
       if (networkWakeLock.isHeld())
@@ -89,9 +89,9 @@ public class WakeLockUtil
       networkAcquireTime = System.currentTimeMillis();
       networkWakeLock.acquire(10000L);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -106,13 +106,13 @@ public class WakeLockUtil
         networkWakeLock.release();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static synchronized void acquireSecondaryNetworkWakeLock(Context paramContext)
+  public static synchronized void acquireSecondaryNetworkWakeLock(Context context)
   {
     Logger.logDebug("[CoreService]WakeLockUtil", "启动NetWakeLock");
     try
@@ -120,7 +120,7 @@ public class WakeLockUtil
       if (secondaryNetworkWakeLock == null)
       {
         // A third independent lock. Its acquire time is tracked separately from the network lock.
-        secondaryNetworkWakeLock = ((PowerManager)paramContext.getSystemService("power")).newWakeLock(1, "com.tencent.qqlivebroadcast");
+        secondaryNetworkWakeLock = ((PowerManager)context.getSystemService("power")).newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "com.tencent.qqlivebroadcast");
         secondaryNetworkWakeLock.setReferenceCounted(false);
       }
       if (secondaryNetworkWakeLock.isHeld())
@@ -129,9 +129,9 @@ public class WakeLockUtil
       secondaryNetworkAcquireTime = System.currentTimeMillis();
       secondaryNetworkWakeLock.acquire(10000L);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -146,9 +146,9 @@ public class WakeLockUtil
         secondaryNetworkWakeLock.release();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 }
