@@ -51,7 +51,7 @@ public final class ParcelPidInfo implements Parcelable {
     }
 
     @Override // android.os.Parcelable
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         // Any reading side must read fields in this order: pid, title, status, preSetBeginTime,
         // address.
         parcel.writeString(this.pid);

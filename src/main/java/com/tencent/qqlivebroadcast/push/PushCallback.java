@@ -6,5 +6,5 @@ import android.os.IInterface;
  * Delivers push text and its item to the bound client.
  */
 public interface PushCallback extends IInterface {
-    void showPushMessage(String str, ParcelPidInfo parcelPidInfo);
+    void showPushMessage(String message, ParcelPidInfo parcelPidInfo);
 }

@@ -21,11 +21,11 @@ public abstract class PushCallbackStub extends Binder implements PushCallback {
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.tencent.qqlivebroadcast.push.IPushCallback");
-        if (queryLocalInterface == null || !(queryLocalInterface instanceof PushCallback)) {
+        IInterface local = iBinder.queryLocalInterface("com.tencent.qqlivebroadcast.push.IPushCallback");
+        if (local == null || !(local instanceof PushCallback)) {
             return new PushCallbackProxy(iBinder);
         }
-        return (PushCallback) queryLocalInterface;
+        return (PushCallback) local;
     }
 
     @Override // android.os.IInterface
@@ -34,21 +34,21 @@ public abstract class PushCallbackStub extends Binder implements PushCallback {
     }
 
     @Override // android.os.Binder
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        switch (code) {
             case 1:
-                parcel.enforceInterface("com.tencent.qqlivebroadcast.push.IPushCallback");
+                data.enforceInterface("com.tencent.qqlivebroadcast.push.IPushCallback");
                 // Read order is string, then a flag. A non-zero flag means a ParcelPidInfo
                 // follows. Zero gives null.
-                showPushMessage(parcel.readString(), parcel.readInt() != 0 ? ParcelPidInfo.CREATOR.createFromParcel(parcel) : null);
-                parcel2.writeNoException();
+                showPushMessage(data.readString(), data.readInt() != 0 ? ParcelPidInfo.CREATOR.createFromParcel(data) : null);
+                reply.writeNoException();
                 return true;
             // Answers interface queries with this stub's descriptor.
             case IBinder.INTERFACE_TRANSACTION /* 1598968902 */:
-                parcel2.writeString("com.tencent.qqlivebroadcast.push.IPushCallback");
+                reply.writeString("com.tencent.qqlivebroadcast.push.IPushCallback");
                 return true;
             default:
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 }

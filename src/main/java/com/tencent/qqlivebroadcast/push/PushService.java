@@ -30,13 +30,13 @@ public class PushService extends Service {
     private PushServiceStub binder = new PushServiceBinder(this);
 
     // Index of the first remind config whose remind time is still ahead of now, or -1.
-    static int getStartRemind(long j) {
+    static int getStartRemind(long beginTime) {
         int i = -1;
         int size = remindConfigList.size();
         if (size > 0) {
             long currentTimeMillis = System.currentTimeMillis();
             for (i = 0; i < size; i++) {
-                if ((j * 1000L) - currentTimeMillis - (remindConfigList.get(i).getRemindSeconds() * 1000L) > 0L) {
+                if ((beginTime * 1000L) - currentTimeMillis - (remindConfigList.get(i).getRemindSeconds() * 1000L) > 0L) {
                     return i;
                 }
             }
@@ -47,28 +47,28 @@ public class PushService extends Service {
     }
 
     /**
-     * Searches after index i for the first config whose remind moment, begin time minus
+     * Searches after currentIndex for the first config whose remind moment, begin time minus
      * remindSeconds, is still ahead. Returns -1 if none.
      */
-    private static int findNextRemindIndex(long j, int i) {
-        int i2;
+    private static int findNextRemindIndex(long beginTime, int currentIndex) {
+        int nextIndex;
         int size = remindConfigList.size();
         Logger.log("PushService", "findNextRemind:remindConfigItemList len=" + size, 2);
         long currentTimeMillis = System.currentTimeMillis();
-        int i3 = i + 1;
+        int index = currentIndex + 1;
         while (true) {
-            if (i3 <= 0 || i3 >= size) {
-                i2 = -1;
+            if (index <= 0 || index >= size) {
+                nextIndex = -1;
                 break;
-            } else if ((1000L * j) - currentTimeMillis - (remindConfigList.get(i3).getRemindSeconds() * 1000L) > 0L) {
-                i2 = i3;
+            } else if ((1000L * beginTime) - currentTimeMillis - (remindConfigList.get(index).getRemindSeconds() * 1000L) > 0L) {
+                nextIndex = index;
                 break;
             } else {
-                i3++;
+                index++;
             }
         }
-        Logger.log("PushService", "findNextRemind nextIndex: " + i2, 2);
-        return i2;
+        Logger.log("PushService", "findNextRemind nextIndex: " + nextIndex, 2);
+        return nextIndex;
     }
 
     @Override // android.app.Service
@@ -99,86 +99,84 @@ public class PushService extends Service {
     }
 
     @Override // android.app.Service
-    public void onStart(Intent intent, int i) {
-        super.onStart(intent, i);
+    public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
     }
 
     @Override // android.app.Service
-    public int onStartCommand(Intent intent, int i, int i2) {
-        String buildMessage;
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        String toastMessage;
         Logger.log("PushService", "onStartCommand", 2);
         // The default sticky return lets the system restart the service with a null intent.
         if (intent == null) {
             Logger.log("PushService", "onStartCommand:intent is null", 4);
         } else {
-            int intExtra = intent.getIntExtra(remindConfigIndexKey, -1);
-            int intExtra2 = intent.getIntExtra(pushMsgIndexKey, -1);
-            Logger.log("PushService", "onStartCommand configIndex = " + intExtra + " pushIndex = " + intExtra2, 2);
+            int configIndex = intent.getIntExtra(remindConfigIndexKey, -1);
+            int pushIndex = intent.getIntExtra(pushMsgIndexKey, -1);
+            Logger.log("PushService", "onStartCommand configIndex = " + configIndex + " pushIndex = " + pushIndex, 2);
             // Indices come from an earlier alarm. The lists may have changed since, so both are
             // range-checked.
-            if (intExtra == -1 || remindConfigList == null || intExtra >= remindConfigList.size() || intExtra < 0) {
+            if (configIndex == -1 || remindConfigList == null || configIndex >= remindConfigList.size() || configIndex < 0) {
                 Logger.log("PushService", "onStartCommand: parcelRemindConfigItem is error", 4);
             } else {
-                ParcelRemindConfigItem parcelRemindConfigItem = remindConfigList.get(intExtra);
-                if (intExtra2 == -1 || pushMsgList == null || intExtra2 >= pushMsgList.size() || intExtra2 < 0) {
+                ParcelRemindConfigItem parcelRemindConfigItem = remindConfigList.get(configIndex);
+                if (pushIndex == -1 || pushMsgList == null || pushIndex >= pushMsgList.size() || pushIndex < 0) {
                     Logger.log("PushService", "onStartCommand: pushMsgItem is error", 4);
                 } else {
-                    ParcelPidInfo parcelPidInfo = pushMsgList.get(intExtra2);
+                    ParcelPidInfo parcelPidInfo = pushMsgList.get(pushIndex);
                     Logger.log("PushService", "onStartCommand parcelRemindConfigItem = " + parcelRemindConfigItem + " pushMsgItem = " + parcelPidInfo, 2);
-                    boolean booleanPref = PrefsUtils.getBooleanPref("com.tencent.qqlivebroadcast.RecordLayout.isRecording", false);
-                    Logger.log("PushService", "isRecording:" + booleanPref, 2);
+                    boolean isRecording = PrefsUtils.getBooleanPref("com.tencent.qqlivebroadcast.RecordLayout.isRecording", false);
+                    Logger.log("PushService", "isRecording:" + isRecording, 2);
                     // While recording, only toast configs are shown, through the registered
                     // callback. Otherwise only non-toast configs become notifications.
-                    if (booleanPref) {
-                        if (parcelRemindConfigItem.getRemindType().contains("toast") && (buildMessage = buildMessage(parcelRemindConfigItem, parcelPidInfo.preSetBeginTime)) != null && this.pushCallback != null) {
+                    if (isRecording) {
+                        if (parcelRemindConfigItem.getRemindType().contains("toast") && (toastMessage = buildMessage(parcelRemindConfigItem, parcelPidInfo.preSetBeginTime)) != null && this.pushCallback != null) {
                             try {
-                                this.pushCallback.showPushMessage(buildMessage, parcelPidInfo);
+                                this.pushCallback.showPushMessage(toastMessage, parcelPidInfo);
                             } catch (Exception e) {
                                 Logger.log("PushService", e.toString(), 4);
                             }
                         }
                     } else if (!parcelRemindConfigItem.getRemindType().contains("toast")) {
-                        String buildMessage2 = buildMessage(parcelRemindConfigItem, parcelPidInfo.preSetBeginTime);
-                        if (buildMessage2 != null) {
+                        String notifyMessage = buildMessage(parcelRemindConfigItem, parcelPidInfo.preSetBeginTime);
+                        if (notifyMessage != null) {
                             PushNotifier.getInstance();
-                            PushNotifier.showNotification(buildMessage2, parcelPidInfo.getRequestCode());
+                            PushNotifier.showNotification(notifyMessage, parcelPidInfo.getRequestCode());
                         }
                     }
                     // Each alarm schedules only the next one, so reminders form a chain.
-                    int findNextRemindIndex = findNextRemindIndex(parcelPidInfo.preSetBeginTime, intExtra);
-                    if (findNextRemindIndex != -1) {
-                        scheduleAlarm(findNextRemindIndex, intExtra2);
+                    int nextIndex = findNextRemindIndex(parcelPidInfo.preSetBeginTime, configIndex);
+                    if (nextIndex != -1) {
+                        scheduleAlarm(nextIndex, pushIndex);
                     } else {
-                        Logger.log("PushService", "nextConfigIndex = " + findNextRemindIndex, 2);
+                        Logger.log("PushService", "nextConfigIndex = " + nextIndex, 2);
                     }
                 }
             }
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     /**
      * preSetBeginTime and remindSeconds are in seconds. Example: begin 3600 s ahead, remind 600 s
      * → alarm in 3000 s. A delay of zero or less schedules nothing.
      */
-    public static void scheduleAlarm(int i, int i2) {
-        ParcelRemindConfigItem parcelRemindConfigItem = remindConfigList.get(i);
-        ParcelPidInfo parcelPidInfo = pushMsgList.get(i2);
+    public static void scheduleAlarm(int configIndex, int pushIndex) {
+        ParcelRemindConfigItem parcelRemindConfigItem = remindConfigList.get(configIndex);
+        ParcelPidInfo parcelPidInfo = pushMsgList.get(pushIndex);
         Context appContext = BroadcastApplication.getAppContext();
         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(appContext, PushService.class);
-        intent.putExtra(remindConfigIndexKey, i);
-        intent.putExtra(pushMsgIndexKey, i2);
-        // 134217728 is FLAG_UPDATE_CURRENT. Another alarm with the same request code replaces this
-        // one's extras.
-        PendingIntent service = PendingIntent.getService(appContext, parcelPidInfo.getRequestCode(), intent, 134217728);
+        intent.putExtra(remindConfigIndexKey, configIndex);
+        intent.putExtra(pushMsgIndexKey, pushIndex);
+        // Another alarm with the same request code replaces this one's extras.
+        PendingIntent pendingIntent = PendingIntent.getService(appContext, parcelPidInfo.getRequestCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
         long currentTimeMillis = System.currentTimeMillis();
-        long j = (parcelPidInfo.preSetBeginTime * 1000L) - currentTimeMillis;
-        long delay = j - (parcelRemindConfigItem.getRemindSeconds() * 1000L);
+        long untilBegin = (parcelPidInfo.preSetBeginTime * 1000L) - currentTimeMillis;
+        long delay = untilBegin - (parcelRemindConfigItem.getRemindSeconds() * 1000L);
         if (delay > 0) {
-            // Type 2 is ELAPSED_REALTIME, so the wall-clock delay is added to elapsed time and the
-            // device is not woken.
-            alarmManager.set(2, SystemClock.elapsedRealtime() + delay, service);
+            // The wall-clock delay is added to elapsed time.
+            alarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + delay, pendingIntent);
             Logger.log("PushService", "after " + (delay / 1000L) + " s, will notify, is " + (parcelRemindConfigItem.getRemindSeconds() / 60L) + " min remind", 2);
             Logger.log("PushService", "scheduleAlarms parcelRemindConfigItem =" + parcelRemindConfigItem + " pushMsgItem =" + parcelPidInfo, 2);
         }
@@ -188,27 +186,27 @@ public class PushService extends Service {
      * Extras are ignored in PendingIntent matching, so a bare intent with the same request code
      * cancels the scheduled alarm.
      */
-    public static void cancelAlarm(int i) {
+    public static void cancelAlarm(int requestCode) {
         Context appContext = BroadcastApplication.getAppContext();
         AlarmManager alarmManager = (AlarmManager) appContext.getSystemService(Context.ALARM_SERVICE);
         Intent intent = new Intent(appContext, PushService.class);
-        PendingIntent service = PendingIntent.getService(appContext, i, intent, 134217728);
-        Logger.log("PushService", "cancel requestCode" + i, 2);
-        alarmManager.cancel(service);
+        PendingIntent pendingIntent = PendingIntent.getService(appContext, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        Logger.log("PushService", "cancel requestCode" + requestCode, 2);
+        alarmManager.cancel(pendingIntent);
     }
 
     /**
      * Returns null for an empty template. "[time]" becomes the formatted begin time and "%@"
      * becomes the message argument.
      */
-    private static String buildMessage(ParcelRemindConfigItem parcelRemindConfigItem, long j) {
-        Logger.log("PushService", "buildMessage parcelRemindConfigItem = " + parcelRemindConfigItem.toString() + " presetTime = " + j, 2);
+    private static String buildMessage(ParcelRemindConfigItem parcelRemindConfigItem, long beginTime) {
+        Logger.log("PushService", "buildMessage parcelRemindConfigItem = " + parcelRemindConfigItem.toString() + " presetTime = " + beginTime, 2);
         String template = parcelRemindConfigItem.getMessageTemplate();
         if (TextUtils.isEmpty(template)) {
             return null;
         }
         if (template.contains("[time]")) {
-            template = template.replace("[time]", CommonUtils.formatMonthDayTime(j));
+            template = template.replace("[time]", CommonUtils.formatMonthDayTime(beginTime));
         }
         if (template.contains("%@")) {
             template = template.replace("%@", parcelRemindConfigItem.getMessageArg());

@@ -12,7 +12,7 @@ public interface PushServiceInterface extends IInterface {
 
     void setPushList(List<ParcelPidInfo> list);
 
-    void setToken(String str);
+    void setToken(String token);
 
     void unregisterCallback(PushCallback pushCallback);
 }

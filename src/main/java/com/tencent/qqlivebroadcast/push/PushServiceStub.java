@@ -23,11 +23,11 @@ public abstract class PushServiceStub extends Binder implements PushServiceInter
         if (iBinder == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.tencent.qqlivebroadcast.push.IPushService");
-        if (queryLocalInterface == null || !(queryLocalInterface instanceof PushServiceInterface)) {
+        IInterface local = iBinder.queryLocalInterface("com.tencent.qqlivebroadcast.push.IPushService");
+        if (local == null || !(local instanceof PushServiceInterface)) {
             return new IPushServiceProxy(iBinder);
         }
-        return (PushServiceInterface) queryLocalInterface;
+        return (PushServiceInterface) local;
     }
 
     @Override // android.os.IInterface
@@ -36,39 +36,39 @@ public abstract class PushServiceStub extends Binder implements PushServiceInter
     }
 
     @Override // android.os.Binder
-    public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        switch (code) {
             case 1:
                 // enforceInterface throws if the caller's descriptor differs from this one.
-                parcel.enforceInterface("com.tencent.qqlivebroadcast.push.IPushService");
+                data.enforceInterface("com.tencent.qqlivebroadcast.push.IPushService");
                 // Each element is rebuilt through ParcelPidInfo.CREATOR in the writer's field
                 // order.
-                List<ParcelPidInfo> createTypedArrayList = parcel.createTypedArrayList(ParcelPidInfo.CREATOR);
-                setPushList(createTypedArrayList);
-                parcel2.writeNoException();
+                List<ParcelPidInfo> pushList = data.createTypedArrayList(ParcelPidInfo.CREATOR);
+                setPushList(pushList);
+                reply.writeNoException();
                 return true;
             case 2:
-                parcel.enforceInterface("com.tencent.qqlivebroadcast.push.IPushService");
-                setToken(parcel.readString());
-                parcel2.writeNoException();
+                data.enforceInterface("com.tencent.qqlivebroadcast.push.IPushService");
+                setToken(data.readString());
+                reply.writeNoException();
                 return true;
             case 3:
-                parcel.enforceInterface("com.tencent.qqlivebroadcast.push.IPushService");
+                data.enforceInterface("com.tencent.qqlivebroadcast.push.IPushService");
                 // A null binder from the parcel gives registerCallback a null callback.
-                registerCallback(PushCallbackStub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                registerCallback(PushCallbackStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             case 4:
-                parcel.enforceInterface("com.tencent.qqlivebroadcast.push.IPushService");
-                unregisterCallback(PushCallbackStub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                data.enforceInterface("com.tencent.qqlivebroadcast.push.IPushService");
+                unregisterCallback(PushCallbackStub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 return true;
             // Answers interface queries with the service descriptor.
             case IBinder.INTERFACE_TRANSACTION /* 1598968902 */:
-                parcel2.writeString("com.tencent.qqlivebroadcast.push.IPushService");
+                reply.writeString("com.tencent.qqlivebroadcast.push.IPushService");
                 return true;
             default:
-                return super.onTransact(i, parcel, parcel2, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 }
