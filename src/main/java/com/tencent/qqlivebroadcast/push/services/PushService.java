@@ -89,16 +89,16 @@ public class PushService extends Service implements PushHandler
     }
 
     @Override
-    public void setNotificationType(int count)
+    public void onNeedPolling(int threadType)
     {
-        Logger.logWarn(LOG_TAG, "onNeedPolling, type=" + count);
+        Logger.logWarn(LOG_TAG, "onNeedPolling, type=" + threadType);
 
     }
 
     @Override
-    public void cancelNotification(int id)
+    public void onExited(int threadType)
     {
-        Logger.logWarn(LOG_TAG, "onExited, type=" + id);
+        Logger.logWarn(LOG_TAG, "onExited, type=" + threadType);
 
     }
 

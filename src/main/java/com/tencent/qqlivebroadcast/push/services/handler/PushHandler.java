@@ -9,11 +9,11 @@ import com.tencent.qqlivebroadcast.push.services.bean.message.PushMessage;
  */
 public abstract interface PushHandler
 {
-  public abstract int handleRequest(Packet paramPacket);
+  public abstract int handleRequest(Packet packet);
 
-  public abstract void showMessage(PushMessage paramPushMessage);
+  public abstract void showMessage(PushMessage message);
 
-  public abstract void cancelNotification(int paramInt);
+  public abstract void onExited(int threadType);
 
-  public abstract void setNotificationType(int paramInt);
+  public abstract void onNeedPolling(int threadType);
 }

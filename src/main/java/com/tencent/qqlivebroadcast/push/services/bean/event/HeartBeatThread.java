@@ -464,8 +464,8 @@ public class HeartBeatThread extends Thread {
 
 			closeSocket();
 
-			// After the loop ends and a network is still available, the callback is switched to
-			// notification type 2.
+			// After the loop ends and a network is still available, the callback is told that
+			// polling is needed, with thread type 2.
 			if (!pollingNotified
 					&& getNetworkType() != PushService.PushType.e_unavailable) {
 				Logger.logInfo(LOG_TAG, "EventHeartBeat, notify polling run!");
@@ -474,7 +474,7 @@ public class HeartBeatThread extends Thread {
 						.getAppContext());
 
 				if (null != callback) {
-					callback.setNotificationType(2);
+					callback.onNeedPolling(2);
 				}
 			}
 
@@ -487,7 +487,7 @@ public class HeartBeatThread extends Thread {
 		Logger.logError(LOG_TAG, "EventHeartBeat finished!!!");
 
 		if (null != callback)
-			callback.cancelNotification(2);
+			callback.onExited(2);
 	}
 
 	/**

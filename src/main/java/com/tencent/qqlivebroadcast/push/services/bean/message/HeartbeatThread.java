@@ -605,14 +605,14 @@ public class HeartbeatThread extends Thread
     {
       Logger.logWarn("MsgHeartBeat", "MsgHeartBeat, while exited!");
       closeSocket();
-      // Runs only if no register response succeeded while the network is up. The callback then
-      // switches to notification type 1.
+      // Runs only if no register response succeeded while the network is up. The callback is
+      // then told that polling is needed, with thread type 1.
       if ((!this.registered) && (getNetworkType() != PushService.PushType.e_unavailable))
       {
         Logger.logInfo("MsgHeartBeat", "MsgHeartBeat, notify polling run!");
         WakeLockUtil.acquireServiceWakeLock(BroadcastApplication.getAppContext());
         if (this.callback != null) {
-          this.callback.setNotificationType(1);
+          this.callback.onNeedPolling(1);
         }
       }
       WakeLockUtil.releaseNetworkWakeLock();
@@ -625,7 +625,7 @@ public class HeartbeatThread extends Thread
     Logger.logError("MsgHeartBeat", "MsgHeartBeat finished!!!");
     // Runs on every exit path, after the socket is closed.
     if (this.callback != null) {
-      this.callback.cancelNotification(1);
+      this.callback.onExited(1);
     }
   }
   
