@@ -59,7 +59,7 @@ public class PushService extends Service implements PushHandler
      * process.
      */
     private static int heartThreadSeq = 0;
-    long pollInterval;
+    long lastPushTime;
     HeartbeatThread msgThread;
     HeartBeatThread heartThread;
     IRemotePushCallback pushCallback;
@@ -222,10 +222,10 @@ public class PushService extends Service implements PushHandler
         Logger.logInfo(LOG_TAG, "handleEventResponse, event=" + event);
         if (event != null && (event instanceof PushEvent))
         {
-            int _seq = ((PushEvent) event).getPushSeq();
-            if (isDuplicateSeq(_seq))
+            int seq = ((PushEvent) event).getPushSeq();
+            if (isDuplicateSeq(seq))
             {
-                Logger.logError(LOG_TAG, "handleEventResponse, duplicated event, seq=" + _seq);
+                Logger.logError(LOG_TAG, "handleEventResponse, duplicated event, seq=" + seq);
                 return -2;
             }
             PushEvent pushEvent = (PushEvent) event;
@@ -465,8 +465,8 @@ public class PushService extends Service implements PushHandler
         }
 
 
-        String _tempContent = getMessageKey(data);
-        if (msgContent != null && msgContent.contains(_tempContent))
+        String contentKey = getMessageKey(data);
+        if (msgContent != null && msgContent.contains(contentKey))
         {
             Logger.logDebug(LOG_TAG, "isFreshNewPushMessage, getMsg is in mMsgContent");
             return false;

@@ -23,9 +23,9 @@ class PushServiceBinder extends RemotePushServiceStub
   public long getLastPushTime(int paramInt)
   {
     // set once on first request, then always returned
-    if (this.service.pollInterval == 0L)
-      this.service.pollInterval = System.currentTimeMillis();
-    return this.service.pollInterval;
+    if (this.service.lastPushTime == 0L)
+      this.service.lastPushTime = System.currentTimeMillis();
+    return this.service.lastPushTime;
   }
 
   @Override
