@@ -14,7 +14,7 @@ public interface IPushService extends IInterface
 	 */
 	public void setPidInfos(List<ParcelPidInfo> pushMsgItems) throws RemoteException;
 
-	public void deliverMessage(String msg) throws RemoteException;
+	public void cancelNotice(String pid) throws RemoteException;
 
 	public void registerCallback(IPushCallback cbk) throws RemoteException;
 

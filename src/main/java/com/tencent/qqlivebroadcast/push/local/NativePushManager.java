@@ -100,7 +100,7 @@ public class NativePushManager
         try{
         	if(pushService != null)
         	{
-        		pushService.deliverMessage(pid);	
+        		pushService.cancelNotice(pid);	
         	}        	
         }catch(Exception ex){
         	Logger.logError("NativePushManager", ex.toString());

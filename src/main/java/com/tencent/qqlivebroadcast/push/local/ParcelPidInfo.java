@@ -24,13 +24,13 @@ public final class ParcelPidInfo implements Parcelable
     {
     }
 
-    public ParcelPidInfo(PidInfo paramPidInfo)
+    public ParcelPidInfo(PidInfo pidInfo)
     {
-        pid = paramPidInfo.pid;
-        title = paramPidInfo.title;
-        status = paramPidInfo.status;
-        preSetBeginTime = paramPidInfo.preSetBeginTime;
-        address =paramPidInfo.address;
+        pid = pidInfo.pid;
+        title = pidInfo.title;
+        status = pidInfo.status;
+        preSetBeginTime = pidInfo.preSetBeginTime;
+        address =pidInfo.address;
     }
     
     public int getRequestCode()

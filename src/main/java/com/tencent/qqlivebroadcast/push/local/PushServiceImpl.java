@@ -74,7 +74,7 @@ class PushServiceImpl extends PushServiceStub
     }
 
     @Override
-	public void deliverMessage(String pid)
+	public void cancelNotice(String pid)
 	{
 		Logger.logInfo("LocalPush", "cancelNoticeList:pid=" + pid);		
 		if(TextUtils.isEmpty(pid))

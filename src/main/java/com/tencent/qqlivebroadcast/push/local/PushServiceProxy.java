@@ -46,15 +46,15 @@ class PushServiceProxy implements IPushService
 	}
 
 	@Override
-	public void deliverMessage(String msg) throws RemoteException
+	public void cancelNotice(String pid) throws RemoteException
 	{
 		Parcel _data = Parcel.obtain();
 		Parcel _reply = Parcel.obtain();
 		try
 		{
 			_data.writeInterfaceToken(DESCRIPTOR);
-			_data.writeString(msg);
-			remote.transact(PushServiceStub.TRANSACTION_deliverMessage, _data, _reply, 0);
+			_data.writeString(pid);
+			remote.transact(PushServiceStub.TRANSACTION_cancelNotice, _data, _reply, 0);
 			_reply.readException();
 		} finally
 		{

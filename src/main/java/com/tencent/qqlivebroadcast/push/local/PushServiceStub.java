@@ -65,12 +65,12 @@ public abstract class PushServiceStub extends Binder implements IPushService
 			reply.writeNoException();
 			return true;
 		}
-		case TRANSACTION_deliverMessage:
+		case TRANSACTION_cancelNotice:
 		{
 			data.enforceInterface(DESCRIPTOR);
 			java.lang.String _arg0;
 			_arg0 = data.readString();
-			this.deliverMessage(_arg0);
+			this.cancelNotice(_arg0);
 			reply.writeNoException();
 			return true;
 		}
@@ -107,7 +107,7 @@ public abstract class PushServiceStub extends Binder implements IPushService
 	 * sides.
 	 */
 	static final int TRANSACTION_setPidInfos = (IBinder.FIRST_CALL_TRANSACTION + 0);
-	static final int TRANSACTION_deliverMessage = (IBinder.FIRST_CALL_TRANSACTION + 1);
+	static final int TRANSACTION_cancelNotice = (IBinder.FIRST_CALL_TRANSACTION + 1);
 	static final int TRANSACTION_registerCallback = (IBinder.FIRST_CALL_TRANSACTION + 2);
 	static final int TRANSACTION_unregisterCallback = (IBinder.FIRST_CALL_TRANSACTION + 3);
 }
