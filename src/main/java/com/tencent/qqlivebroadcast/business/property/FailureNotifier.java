@@ -12,8 +12,8 @@ class FailureNotifier implements ItemCallback<GiftSendListener> {
     final String message;
     final GiftItem item;
 
-    FailureNotifier(GiftSendPresenter _owner, int code, String message, GiftItem item) {
-        this.owner = _owner;
+    FailureNotifier(GiftSendPresenter owner, int code, String message, GiftItem item) {
+        this.owner = owner;
         this.code = code;
         this.message = message;
         this.item = item;

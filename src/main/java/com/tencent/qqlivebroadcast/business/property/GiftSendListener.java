@@ -6,7 +6,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.RTDelta;
 import java.util.List;
 
 public interface GiftSendListener {
-    void onGiftSent(GiftItem item, List<RTDelta> RTDeta, String message);
+    void onGiftSent(GiftItem item, List<RTDelta> deltas, String sendTimes);
     /**
      * status receives the error code, such as -202 or -802, not status 3.
      */

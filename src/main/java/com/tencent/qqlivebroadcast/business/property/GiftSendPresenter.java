@@ -71,12 +71,12 @@ public class GiftSendPresenter implements GiftListener {
     public void onGiftListLoaded(int commentId, ArrayList<GiftItemLive> items, List<ActorItem> actors) {
     }
 
-    public void addListener(GiftSendListener listenerWek) {
-        listeners.register(listenerWek);
+    public void addListener(GiftSendListener listener) {
+        listeners.register(listener);
     }
 
-    public void removeListener(GiftSendListener listenerWeak) {
-        listeners.unregister(listenerWeak);
+    public void removeListener(GiftSendListener listener) {
+        listeners.unregister(listener);
     }
 
     /**

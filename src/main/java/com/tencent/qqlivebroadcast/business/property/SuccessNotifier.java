@@ -9,21 +9,18 @@ class SuccessNotifier implements ItemCallback<GiftSendListener> {
     final GiftSendPresenter owner;
     final GiftItem item;
     final List list;
-    /**
-     * Holds the sendTimes value passed from dispatchResult, whatever the field name says.
-     */
-    final String message;
+    final String sendTimes;
 
-    SuccessNotifier(GiftSendPresenter _owner, GiftItem item, List list, String message) {
-        this.owner = _owner;
+    SuccessNotifier(GiftSendPresenter owner, GiftItem item, List list, String sendTimes) {
+        this.owner = owner;
         this.item = item;
         this.list = list;
-        this.message = message;
+        this.sendTimes = sendTimes;
     }
 
     @Override
     public void onItem(GiftSendListener item) {
         // this.item is the gift and the parameter is the listener.
-        item.onGiftSent(this.item, this.list, this.message);
+        item.onGiftSent(this.item, this.list, this.sendTimes);
     }
 }

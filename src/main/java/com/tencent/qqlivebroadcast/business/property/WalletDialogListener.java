@@ -14,8 +14,8 @@ import com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback;
 class WalletDialogListener implements ButtonDialogCallback {
     final GiftSendPresenter presenter;
 
-    WalletDialogListener(GiftSendPresenter _owner) {
-        presenter = _owner;
+    WalletDialogListener(GiftSendPresenter owner) {
+        presenter = owner;
     }
 
     @Override

@@ -197,31 +197,31 @@ public class DiamondListAdapter extends BaseAdapter implements LoadFinishListene
         descriptions.clear();
 
         for(DiamondConsumeItem item : items) {
-            int ds = -1;
-            int de = -1;
+            int digitStart = -1;
+            int digitEnd = -1;
             int length = TextUtils.isEmpty(item.OBSOLETE_description) ? 0 : item.OBSOLETE_description.length();
 
-            // For "Buy 100 get 20", ds is 4 and de is 13, then 14 after the increment, so "100 get
+            // For "Buy 100 get 20", digitStart is 4 and digitEnd is 13, then 14 after the increment, so "100 get
             // 20" is highlighted. With no digit, ds stays -1 and de becomes 0, so no span is set.
             for(int i = 0; i < length; i += 1) {
                 char c = item.OBSOLETE_description.charAt(i);
                 if(Character.isDigit(c)) {
-                    if(ds == -1) {
-                        ds = i;
+                    if(digitStart == -1) {
+                        digitStart = i;
                     }
 
-                    de = i;
+                    digitEnd = i;
                 }
             }
-            de += 1;
+            digitEnd += 1;
 
-            SpannableString ss = new SpannableString(item.OBSOLETE_description);
+            SpannableString spannable = new SpannableString(item.OBSOLETE_description);
 
-            if(!TextUtils.isEmpty(item.OBSOLETE_description) && ds > -1 && de <= item.OBSOLETE_description.length()) {
-                ss.setSpan(new ForegroundColorSpan(highlightColor), ds, de, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            if(!TextUtils.isEmpty(item.OBSOLETE_description) && digitStart > -1 && digitEnd <= item.OBSOLETE_description.length()) {
+                spannable.setSpan(new ForegroundColorSpan(highlightColor), digitStart, digitEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
 
-            descriptions.add(ss);
+            descriptions.add(spannable);
         }
     }
 
