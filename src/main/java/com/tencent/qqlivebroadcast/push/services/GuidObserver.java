@@ -23,7 +23,7 @@ class GuidObserver extends ContentObserver
   public void onChange(boolean selfChange)
   {
     Logger.logWarn("PushService", "GuidObserver, onChange, applyConfig");
-    // Cleared before applyConfig, the same as on the login path in sendEvent.
+    // Cleared before applyConfig, the same as in login.
     this.service.configApplied = false;
     this.service.applyConfig();
   }

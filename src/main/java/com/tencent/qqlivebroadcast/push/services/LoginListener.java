@@ -34,12 +34,12 @@ final class LoginListener
   {
     Logger.logInfo("[CoreService]PushManager", "onLogoutFinish, code " + errCode);
     // Remote state is flushed while the binder is still held. stopPushService runs afterwards even
-    // if flushPending throws or no service is bound.
+    // if logout throws or no service is bound.
     if (PushManager.pushService != null)
     {
       try
       {
-        PushManager.pushService.flushPending();
+        PushManager.pushService.logout();
       }
       catch (RemoteException e)
       {

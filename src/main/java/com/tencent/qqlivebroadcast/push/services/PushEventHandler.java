@@ -8,20 +8,20 @@ import com.tencent.qqlivebroadcast.push.services.aidl.RemotePushData;
 import com.tencent.qqlivebroadcast.push.services.interfaces.PushDispatcher;
 
 /**
- * Receives callbacks from the remote push service. onAck starts the keep-alive activity and
- * onClose finishes it.
+ * Receives callbacks from the remote push service. onScreenOff starts the keep-alive activity and
+ * onUserPresent finishes it.
  */
 final class PushEventHandler extends RemotePushCallbackStub
 {
   @Override
-  public void onAck()
+  public void onScreenOff()
   {
     Logger.logInfo("[CoreService]PushManager", "onScreenOff");
     BroadcastApplication.getInstance().startKeepAliveActivity();
   }
 
   @Override
-  public void onClose()
+  public void onUserPresent()
   {
     Logger.logInfo("[CoreService]PushManager", "onUserPresent");
     BroadcastApplication.getInstance().finishKeepAliveActivity();

@@ -61,7 +61,7 @@ public class PushManager
         {
             try
             {
-                pushService.sendEvent(LoginManager.getInstance().getMainUserId(), buildConfigBundle());
+                pushService.login(LoginManager.getInstance().getMainUserId(), buildConfigBundle());
             }
             catch (Exception e)
             {

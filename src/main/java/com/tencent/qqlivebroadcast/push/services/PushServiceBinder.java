@@ -7,7 +7,7 @@ import com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback;
 import com.tencent.qqlivebroadcast.push.services.aidl.RemotePushServiceStub;
 
 /**
- * Binder exposed to clients. sendEvent acts as login and flushPending as logout, and both are
+ * Binder exposed to clients. login and logout are both
  * guarded by service.started.
  */
 class PushServiceBinder extends RemotePushServiceStub
@@ -36,7 +36,7 @@ class PushServiceBinder extends RemotePushServiceStub
   }
 
   @Override
-  public void sendEvent(String uin, Bundle config)
+  public void login(String uin, Bundle config)
   {
     Logger.logWarn("PushService", "IRemotePushService, login");
     // A second login while started is ignored and its uin and config are dropped. Log out first to
@@ -70,7 +70,7 @@ class PushServiceBinder extends RemotePushServiceStub
   }
 
   @Override
-  public void flushPending()
+  public void logout()
   {
     Logger.logWarn("PushService", "IRemotePushService, logout");
     // A call while not started only logs.

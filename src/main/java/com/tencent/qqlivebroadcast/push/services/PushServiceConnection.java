@@ -23,13 +23,13 @@ final class PushServiceConnection
     try
     {
       PushManager.pushService = RemotePushServiceStub.asInterface(binder);
-      // The callback is registered before sendEvent, so pushes that arrive right after login reach
+      // The callback is registered before login, so pushes that arrive right after login reach
       // the listener.
       PushManager.pushService.registerCallback(PushManager.listener);
       Logger.logInfo("[CoreService]PushManager", "onServiceConnected, do login " + LoginManager.getInstance().getMainUserId());
       String userId = LoginManager.getInstance().getMainUserId();
       Bundle config = PushManager.buildConfigBundle();
-      PushManager.pushService.sendEvent(userId, config);
+      PushManager.pushService.login(userId, config);
     }
     catch (Exception e)
     {
@@ -42,7 +42,7 @@ final class PushServiceConnection
   public void onServiceDisconnected(ComponentName name)
   {
     Logger.logInfo("[CoreService]PushManager", "onServiceDisconnected");
-    // Cleared so that LoginListener skips flushPending when no service is bound.
+    // Cleared so that LoginListener skips logout when no service is bound.
     PushManager.pushService = null;
   }
 }

@@ -65,7 +65,7 @@ public class PushServiceTest {
         Bundle config = new Bundle();
         config.putString("p_uin", uin);
         IRemotePushService binder = RemotePushServiceStub.asInterface(service.onBind(new Intent()));
-        binder.sendEvent(uin, config);
+        binder.login(uin, config);
         return service;
     }
 

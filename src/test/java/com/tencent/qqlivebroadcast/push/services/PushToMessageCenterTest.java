@@ -67,7 +67,7 @@ public class PushToMessageCenterTest {
         Bundle config = PushManager.buildConfigBundle();
         config.putString("p_devid", "guid1");
         config.putString("p_uin", "1234");
-        binder.sendEvent("1234", config);
+        binder.login("1234", config);
         try {
             // the follow request the app's follow model sends, which reaches the device once it has registered
             JceResultCallback answered = (id, errCode, req, rsp) -> { };

@@ -40,7 +40,7 @@ public class PushedNotificationsTest {
         config.putBoolean("p_switch", true);
         config.putString("p_devid", "guid2");
         config.putString("p_uin", "1234");
-        binder.sendEvent("1234", config);
+        binder.login("1234", config);
         try {
             // the first push may come before the device has registered, and reaches it as it does
             server.push("1234", 5678, "新粉丝", "User 5678 关注了你", null);

@@ -5,12 +5,12 @@ import android.os.IInterface;
 import android.os.RemoteException;
 
 /**
- * Binder codes fixed by the stub: registerCallback 1, unregisterCallback 2, sendEvent 3,
- * flushPending 4, unsubscribe 5, getLastPushTime 6.
+ * Binder codes fixed by the stub: registerCallback 1, unregisterCallback 2, login 3,
+ * logout 4, unsubscribe 5, getLastPushTime 6.
  */
 public abstract interface IRemotePushService extends IInterface
 {
-  public abstract void flushPending()
+  public abstract void logout()
     throws RemoteException;
 
   public abstract long getLastPushTime(int paramInt)
@@ -19,7 +19,7 @@ public abstract interface IRemotePushService extends IInterface
   public abstract void registerCallback(IRemotePushCallback callback)
     throws RemoteException;
 
-  public abstract void sendEvent(String uin, Bundle config)
+  public abstract void login(String uin, Bundle config)
     throws RemoteException;
 
   public abstract void unsubscribe(int paramInt)

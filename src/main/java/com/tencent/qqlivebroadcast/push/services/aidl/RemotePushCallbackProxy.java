@@ -55,7 +55,7 @@ class RemotePushCallbackProxy
     }
   }
 
-  public void onAck()
+  public void onScreenOff()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -74,7 +74,7 @@ class RemotePushCallbackProxy
     }
   }
 
-  public void onClose()
+  public void onUserPresent()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();

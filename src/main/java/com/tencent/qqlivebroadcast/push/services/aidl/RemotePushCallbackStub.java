@@ -53,12 +53,12 @@ public abstract class RemotePushCallbackStub extends Binder
       return true;
     case 2:
       data.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
-      onAck();
+      onScreenOff();
       reply.writeNoException();
       return true;
     case 3:
       data.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushCallback");
-      onClose();
+      onUserPresent();
       reply.writeNoException();
       return true;
     // This is IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and does no token

@@ -56,7 +56,7 @@ class RemotePushServiceProxy
     callWithCallback(2, callback);
   }
 
-  public void sendEvent(String uin, Bundle config)
+  public void login(String uin, Bundle config)
     throws RemoteException
   {
     Parcel data = Parcel.obtain();
@@ -84,7 +84,7 @@ class RemotePushServiceProxy
     }
   }
 
-  public void flushPending()
+  public void logout()
     throws RemoteException
   {
     Parcel data = Parcel.obtain();

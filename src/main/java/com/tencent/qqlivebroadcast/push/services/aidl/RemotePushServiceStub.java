@@ -54,14 +54,14 @@ public abstract class RemotePushServiceStub extends Binder
       return true;
     case 3:
       data.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushService");
-      // The event name comes first, then a 1/0 marker that decides whether a Bundle follows or
+      // The uin comes first, then a 1/0 marker that decides whether a Bundle follows or
       // null is passed.
-      sendEvent(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
+      login(data.readString(), data.readInt() != 0 ? Bundle.CREATOR.createFromParcel(data) : null);
       reply.writeNoException();
       return true;
     case 4:
       data.enforceInterface("com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushService");
-      flushPending();
+      logout();
       reply.writeNoException();
       return true;
     case 5:
