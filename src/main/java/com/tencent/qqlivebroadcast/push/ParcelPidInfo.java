@@ -32,7 +32,7 @@ public final class ParcelPidInfo implements Parcelable {
      * 2147483647 = 2. Items with equal begin times share a code.
      */
     public final int getRequestCode() {
-        return (int) (this.preSetBeginTime % 2147483647L);
+        return (int) (this.preSetBeginTime % Integer.MAX_VALUE);
     }
 
     public final PidInfo toPidInfo() {

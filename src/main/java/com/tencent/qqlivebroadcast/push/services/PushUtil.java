@@ -150,24 +150,24 @@ public class PushUtil
   {
     switch (((TelephonyManager)context.getSystemService("phone")).getNetworkType())
     {
-    case 11:
-    case 7:
-    case 4:
-    case 2:
-    case 1:
-    case 0:
+    case TelephonyManager.NETWORK_TYPE_IDEN:
+    case TelephonyManager.NETWORK_TYPE_1xRTT:
+    case TelephonyManager.NETWORK_TYPE_CDMA:
+    case TelephonyManager.NETWORK_TYPE_EDGE:
+    case TelephonyManager.NETWORK_TYPE_GPRS:
+    case TelephonyManager.NETWORK_TYPE_UNKNOWN:
     default:
       return false;
-    case 15:
-    case 14:
-    case 13:
-    case 12:
-    case 10:
-    case 9:
-    case 8:
-    case 6:
-    case 5:
-    case 3:
+    case TelephonyManager.NETWORK_TYPE_HSPAP:
+    case TelephonyManager.NETWORK_TYPE_EHRPD:
+    case TelephonyManager.NETWORK_TYPE_LTE:
+    case TelephonyManager.NETWORK_TYPE_EVDO_B:
+    case TelephonyManager.NETWORK_TYPE_HSPA:
+    case TelephonyManager.NETWORK_TYPE_HSUPA:
+    case TelephonyManager.NETWORK_TYPE_HSDPA:
+    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+    case TelephonyManager.NETWORK_TYPE_UMTS:
     }
     return true;
   }
