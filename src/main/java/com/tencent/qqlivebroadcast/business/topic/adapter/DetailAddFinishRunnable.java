@@ -5,9 +5,9 @@ class DetailAddFinishRunnable
 {
   final TopicDetailAdapter detail;
   
-  DetailAddFinishRunnable(TopicDetailAdapter paramTopicDetailAdapter)
+  DetailAddFinishRunnable(TopicDetailAdapter adapter)
   {
-    this.detail = paramTopicDetailAdapter;
+    this.detail = adapter;
   }
   
   @Override

@@ -5,9 +5,9 @@ class DetailLoadFinishRunnable
 {
   final TopicDetailAdapter detail;
   
-  DetailLoadFinishRunnable(TopicDetailAdapter paramTopicDetailAdapter)
+  DetailLoadFinishRunnable(TopicDetailAdapter adapter)
   {
-    this.detail = paramTopicDetailAdapter;
+    this.detail = adapter;
   }
   
   @Override

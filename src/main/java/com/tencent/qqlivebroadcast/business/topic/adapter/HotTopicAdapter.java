@@ -10,9 +10,9 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
  */
 public class HotTopicAdapter extends TopicAdapter
 {
-  public HotTopicAdapter(Context paramContext)
+  public HotTopicAdapter(Context ctx)
   {
-    super(paramContext);
+    super(ctx);
     this.tag = "HotTopicAdapter";
   }
   
@@ -22,10 +22,10 @@ public class HotTopicAdapter extends TopicAdapter
   }
   
   @Override
-  public void onTopicSelected(TopicInfo paramTopicInfo)
+  public void onTopicSelected(TopicInfo topic)
   {
-    if (paramTopicInfo != null) {
-      OrderEventReporter.reportSelectHotTopic(paramTopicInfo.topicValue);
+    if (topic != null) {
+      OrderEventReporter.reportSelectHotTopic(topic.topicValue);
     }
   }
   

@@ -9,9 +9,9 @@ import android.content.Context;
 public class RecentTopicAdapter
   extends TopicAdapter
 {
-  public RecentTopicAdapter(Context paramContext)
+  public RecentTopicAdapter(Context ctx)
   {
-    super(paramContext);
+    super(ctx);
     this.tag = "RecentTopicAdapter";
   }
   

@@ -9,9 +9,9 @@ public class SmartMatchAdapter
 {
   private String keyword = "";
   
-  public SmartMatchAdapter(Context paramContext)
+  public SmartMatchAdapter(Context ctx)
   {
-    super(paramContext);
+    super(ctx);
     this.tag = "SmartMatchAdapter";
   }
   
@@ -29,12 +29,12 @@ public class SmartMatchAdapter
    * A null keyword is ignored. Otherwise the search is sent and reported. Results arrive through
    * onLoadFinish, which marks them smart-match.
    */
-  public void search(String paramString)
+  public void search(String query)
   {
-    if (paramString != null)
+    if (query != null)
     {
-      this.model.searchTopics(paramString);
-      OrderEventReporter.reportInputTopic(paramString);
+      this.model.searchTopics(query);
+      OrderEventReporter.reportInputTopic(query);
     }
   }
 }

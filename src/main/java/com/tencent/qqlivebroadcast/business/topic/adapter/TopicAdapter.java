@@ -5,7 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.component.model.AllTopicListModel;
@@ -35,9 +34,9 @@ public abstract class TopicAdapter
   protected String tag = "TopicAdapter";
   protected boolean smartMatch = false;
   
-  public TopicAdapter(Context paramContext)
+  public TopicAdapter(Context ctx)
   {
-    this.context = paramContext;
+    this.context = ctx;
     this.inflater = LayoutInflater.from(this.context);
     this.model = new AllTopicListModel();
     this.model.addListener(this);
@@ -57,63 +56,63 @@ public abstract class TopicAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
     if (CommonUtils.isCollectionEmpty(this.items)) {
       return null;
     }
     // A new pair on each call. The position must be below getCount.
-    TopicPair localTopicPair = new TopicPair(this);
-    localTopicPair.left = this.items.get(paramInt * 2);
-    if (paramInt * 2 + 1 < this.items.size()) {
-      localTopicPair.right = this.items.get(paramInt * 2 + 1);
+    TopicPair pair = new TopicPair(this);
+    pair.left = this.items.get(position * 2);
+    if (position * 2 + 1 < this.items.size()) {
+      pair.right = this.items.get(position * 2 + 1);
     } else {
-      localTopicPair.right = null;
+      pair.right = null;
     }
-    return localTopicPair;
+    return pair;
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    TopicPair localTopicPair = (TopicPair)getItem(paramInt);
-    TopicViewHolder localTopicViewHolder;
-    if (paramView == null)
+    TopicPair pair = (TopicPair)getItem(position);
+    TopicViewHolder holder;
+    if (convertView == null)
     {
-      localTopicViewHolder = new TopicViewHolder(this);
-      paramView = this.inflater.inflate(R.layout.live_topic_grid_item, null);
-      localTopicViewHolder.leftText = ((TextView)paramView.findViewById(R.id.tv_topic_left_item));
-      localTopicViewHolder.divider = paramView.findViewById(R.id.view_divider);
-      localTopicViewHolder.rightText = ((TextView)paramView.findViewById(R.id.tv_topic_right_item));
-      paramView.setTag(localTopicViewHolder);
+      holder = new TopicViewHolder(this);
+      convertView = this.inflater.inflate(R.layout.live_topic_grid_item, null);
+      holder.leftText = convertView.findViewById(R.id.tv_topic_left_item);
+      holder.divider = convertView.findViewById(R.id.view_divider);
+      holder.rightText = convertView.findViewById(R.id.tv_topic_right_item);
+      convertView.setTag(holder);
     }
     else
     {
-      localTopicViewHolder = (TopicViewHolder)paramView.getTag();
+      holder = (TopicViewHolder)convertView.getTag();
     }
-    localTopicViewHolder.leftText.setText(localTopicPair.left.topicValue);
-    if (localTopicPair.right == null)
+    holder.leftText.setText(pair.left.topicValue);
+    if (pair.right == null)
     {
-      // 4 is INVISIBLE, which keeps the row's layout. 0 is VISIBLE.
-      localTopicViewHolder.rightText.setVisibility(4);
+      // INVISIBLE keeps the row's layout.
+      holder.rightText.setVisibility(View.INVISIBLE);
     }
     else
     {
-      localTopicViewHolder.rightText.setVisibility(0);
-      localTopicViewHolder.rightText.setText(localTopicPair.right.topicValue);
+      holder.rightText.setVisibility(View.VISIBLE);
+      holder.rightText.setText(pair.right.topicValue);
     }
-    localTopicViewHolder.leftText.setTag(localTopicPair.left);
+    holder.leftText.setTag(pair.left);
     // The right tag is null on a single-topic row, and onClick passes the tag on unchanged.
-    localTopicViewHolder.rightText.setTag(localTopicPair.right);
-    localTopicViewHolder.leftText.setOnClickListener(this);
-    localTopicViewHolder.rightText.setOnClickListener(this);
-    return paramView;
+    holder.rightText.setTag(pair.right);
+    holder.leftText.setOnClickListener(this);
+    holder.rightText.setOnClickListener(this);
+    return convertView;
   }
   
   @Override
@@ -122,42 +121,42 @@ public abstract class TopicAdapter
     super.notifyDataSetChanged();
   }
   
-  protected void onTopicSelected(TopicInfo paramTopicInfo) {}
+  protected void onTopicSelected(TopicInfo topic) {}
   
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    TopicInfo localTopicInfo = (TopicInfo)paramView.getTag();
+    TopicInfo topic = (TopicInfo)view.getTag();
     // The selection hook runs only when a click listener is set, after it.
     if (this.clickListener != null)
     {
-      this.clickListener.onItemClick(localTopicInfo);
-      onTopicSelected(localTopicInfo);
+      this.clickListener.onItemClick(topic);
+      onTopicSelected(topic);
     }
   }
   
   @Override
-  public void onLoadFinish(BaseDataModel paramBaseDataModel, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void onLoadFinish(BaseDataModel loadedModel, int errCode, boolean isFirstPage, boolean hasNextPage)
   {
-    if (paramInt == 0)
+    if (errCode == 0)
     {
       // Items are refilled only when the error code is 0. The load listener hears every result.
       fillItems();
       notifyDataSetChanged();
     }
     if (this.loadListener != null) {
-      this.loadListener.onLoaded(paramInt, this.smartMatch);
+      this.loadListener.onLoaded(errCode, this.smartMatch);
     }
-    Logger.logInfo(this.tag, "onLoadFinished!errCode:" + paramInt + " size" + this.items.size());
+    Logger.logInfo(this.tag, "onLoadFinished!errCode:" + errCode + " size" + this.items.size());
   }
   
-  public void setClickListener(TopicClickListener paramTopicClickListener)
+  public void setClickListener(TopicClickListener listener)
   {
-    this.clickListener = paramTopicClickListener;
+    this.clickListener = listener;
   }
   
-  public void setLoadListener(TopicLoadListener paramTopicLoadListener)
+  public void setLoadListener(TopicLoadListener listener)
   {
-    this.loadListener = paramTopicLoadListener;
+    this.loadListener = listener;
   }
 }

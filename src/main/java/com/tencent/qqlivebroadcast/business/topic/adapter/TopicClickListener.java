@@ -7,5 +7,5 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
  */
 public abstract interface TopicClickListener
 {
-  public abstract void onItemClick(TopicInfo paramTopicInfo);
+  public abstract void onItemClick(TopicInfo topic);
 }

@@ -46,7 +46,7 @@ public class TopicDetailAdapter
   protected final HotTopicDetailLoader dataModel;
   protected DataLoadListener detailListener = null;
   private final Handler handler;
-  private ONARecyclerView recyclerView2;
+  private ONARecyclerView topicRecyclerView;
   protected Map<String, String> config = new HashMap<>();
   private int topicId;
   private ViewEventListener viewEventListener;
@@ -54,16 +54,16 @@ public class TopicDetailAdapter
   private List<ITimerRefreshView> timerRefreshViews = new ArrayList<>();
   private List<View> views = new ArrayList<>();
   
-  public TopicDetailAdapter(Context paramContext, Handler paramHandler, int paramInt1, long paramLong, ONARecyclerView paramONARecyclerView, int paramInt2)
+  public TopicDetailAdapter(Context ctx, Handler callbackHandler, int id, long timeOut, ONARecyclerView recycler, int insertNewLineProgress)
   {
-    super(paramONARecyclerView);
-    this.context = paramContext;
-    this.handler = paramHandler;
+    super(recycler);
+    this.context = ctx;
+    this.handler = callbackHandler;
     this.dataModel = new HotTopicDetailLoader(this);
     // This must follow creation of the loader, because setTopic resets and starts a load on it.
     // setTopic also calls reset, which clears config and caches.
-    setTopic(paramInt1, paramLong, paramInt2);
-    this.recyclerView2 = paramONARecyclerView;
+    setTopic(id, timeOut, insertNewLineProgress);
+    this.topicRecyclerView = recycler;
     setItemListener(this);
   }
   
@@ -90,76 +90,76 @@ public class TopicDetailAdapter
   }
   
   @Override
-  public RecyclerView.ViewHolder createItemHolder(ViewGroup paramViewGroup, int paramInt)
+  public RecyclerView.ViewHolder createItemHolder(ViewGroup parent, int viewType)
   {
     // The scene is set to 0 before every view is built.
     ONAViewTools.setScene(0);
     // view types from 43 on are built as local views
-    View localView = paramInt >= 43 ? (View)ONAViewTools.createLocalONAView(paramInt, this.context) : (View)ONAViewTools.getONAView(paramInt, this.context);
-    return new ItemViewHolder(localView);
+    View view = viewType >= 43 ? (View)ONAViewTools.createLocalONAView(viewType, this.context) : (View)ONAViewTools.getONAView(viewType, this.context);
+    return new ItemViewHolder(view);
   }
   
   @Override
-  public ChangeRange buildHelper(ItemChange paramItemChange)
+  public ChangeRange buildHelper(ItemChange change)
   {
-    return this.dataModel.applyChange(paramItemChange);
+    return this.dataModel.applyChange(change);
   }
   
   @Override
-  public void bindItemHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public void bindItemHolder(RecyclerView.ViewHolder holder, int position)
   {
-    ONAViewTools.ItemHolder localItemHolder = (ONAViewTools.ItemHolder)getItem(paramInt);
+    ONAViewTools.ItemHolder item = (ONAViewTools.ItemHolder)getItem(position);
     // A missing item or holder leaves the row unbound.
-    if ((localItemHolder == null) || (paramViewHolder == null)) {
+    if ((item == null) || (holder == null)) {
       return;
     }
-    resolveViewType(paramInt);
-    ((IONAView)paramViewHolder.itemView).setOnActionListener(this.actionListener);
-    ((IONAView)paramViewHolder.itemView).setConfig(this.config);
-    ((IONAView)paramViewHolder.itemView).SetData(localItemHolder.data);
-    ((IONAView)paramViewHolder.itemView).setDebugInfo(localItemHolder.debugInfo);
+    resolveViewType(position);
+    ((IONAView)holder.itemView).setOnActionListener(this.actionListener);
+    ((IONAView)holder.itemView).setConfig(this.config);
+    ((IONAView)holder.itemView).SetData(item.data);
+    ((IONAView)holder.itemView).setDebugInfo(item.debugInfo);
     // This must run after SetData, so timer views check their refresh state with data in place.
-    attachListeners(paramViewHolder.itemView, paramInt);
+    attachListeners(holder.itemView, position);
   }
   
-  private void attachListeners(@NonNull View paramView, int paramInt)
+  private void attachListeners(@NonNull View view, int position)
   {
-    if ((paramView instanceof ViewEventSource)) {
-      ((ViewEventSource)paramView).setViewEventListener(this.viewEventListener, paramInt);
+    if ((view instanceof ViewEventSource)) {
+      ((ViewEventSource)view).setViewEventListener(this.viewEventListener, position);
     }
     // A view is cached once however often it is rebound. The caches are emptied on a first page
     // and on reset.
-    if (((paramView instanceof IAutoRefreshONAView)) && (!this.autoRefreshViews.contains(paramView))) {
-      this.autoRefreshViews.add((IAutoRefreshONAView)paramView);
+    if (((view instanceof IAutoRefreshONAView)) && (!this.autoRefreshViews.contains(view))) {
+      this.autoRefreshViews.add((IAutoRefreshONAView)view);
     }
-    if (((paramView instanceof ITimerRefreshView)) && (!this.timerRefreshViews.contains(paramView)))
+    if (((view instanceof ITimerRefreshView)) && (!this.timerRefreshViews.contains(view)))
     {
-      this.timerRefreshViews.add((ITimerRefreshView)paramView);
-      ((ITimerRefreshView)paramView).checkTimeRefresh(this.recyclerView2);
+      this.timerRefreshViews.add((ITimerRefreshView)view);
+      ((ITimerRefreshView)view).checkTimeRefresh(this.topicRecyclerView);
     }
   }
   
   @Override
   public int getDataCount()
   {
-    return getDataCount2();
+    return getModelItemCount();
   }
   
-  public int getDataCount2()
+  public int getModelItemCount()
   {
     return this.dataModel.getItemCount();
   }
   
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return this.dataModel.getItem(paramInt);
+    return this.dataModel.getItem(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
     // The id is the position, so ids shift when items are inserted before it.
-    return paramInt;
+    return position;
   }
   
   @Override
@@ -175,33 +175,33 @@ public class TopicDetailAdapter
   }
   
   @Override
-  public void onListLoaded(BaseDataModel paramBaseDataModel, ArrayList<ONAViewTools.ItemHolder> paramArrayList, int paramInt, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public void onListLoaded(BaseDataModel loadedModel, ArrayList<ONAViewTools.ItemHolder> newItems, int errCode, boolean isFirstPage, boolean hasNextPage, boolean isDataChanged)
   {
-    Logger.logVerbose("HotTopicDetailAdapter", "topic=" + this.topicId + ",model=" + (paramBaseDataModel == null ? "isNull" : paramBaseDataModel.toString() + ",errorCode=" + paramInt + ",isFirstPage=" + paramBoolean1 + ",hasNextPage=" + paramBoolean2 + ",isDataRealChanged=" + paramBoolean3));
-    int localModelCount = this.dataModel.getItemCount();
+    Logger.logVerbose("HotTopicDetailAdapter", "topic=" + this.topicId + ",model=" + (loadedModel == null ? "isNull" : loadedModel.toString() + ",errorCode=" + errCode + ",isFirstPage=" + isFirstPage + ",hasNextPage=" + hasNextPage + ",isDataRealChanged=" + isDataChanged));
+    int modelCount = this.dataModel.getItemCount();
     // This counts new items plus those the loader holds at callback time. The listener reports
     // empty only when both are zero: 0 new and 0 held gives true.
-    int localTotalCount = paramArrayList.size() + localModelCount;
-    if (paramBoolean3)
+    int totalCount = newItems.size() + modelCount;
+    if (isDataChanged)
     {
       // Cache clearing is guarded by the adapter's lock. Appending happens outside it.
       synchronized (this)
       {
-        if (paramBoolean1) {
+        if (isFirstPage) {
           clearCaches();
         }
       }
-      if (paramBoolean1) {
-        appendItems(paramArrayList);
-      } else if ((this.lastCount >= 0) && (this.lastCount <= localTotalCount)) {
-        addItems(this.dataModel.getLastHash(), paramArrayList, null);
+      if (isFirstPage) {
+        appendItems(newItems);
+      } else if ((this.lastCount >= 0) && (this.lastCount <= totalCount)) {
+        addItems(this.dataModel.getLastHash(), newItems, null);
       } else {
-        appendItems(paramArrayList);
+        appendItems(newItems);
       }
     }
     // The listener is told even when no data changed or the load failed.
     if (this.detailListener != null) {
-      this.detailListener.onDataLoaded(paramBaseDataModel, paramInt, paramBoolean1, paramBoolean2, localTotalCount <= 0);
+      this.detailListener.onDataLoaded(loadedModel, errCode, isFirstPage, hasNextPage, totalCount <= 0);
     }
   }
   
@@ -212,7 +212,7 @@ public class TopicDetailAdapter
     this.dataModel.clearSource();
   }
   
-  public void onVisibilityChanged(boolean paramBoolean)
+  public void onVisibilityChanged(boolean visible)
   {
     // The loader resumes whatever the flag says.
     this.dataModel.refreshSource();
@@ -234,33 +234,33 @@ public class TopicDetailAdapter
   }
   
   @Override
-  public int resolveViewType(int paramInt)
+  public int resolveViewType(int position)
   {
-    ONAViewTools.ItemHolder localItemHolder = (ONAViewTools.ItemHolder)getItem(paramInt);
-    if (localItemHolder == null) {
+    ONAViewTools.ItemHolder item = (ONAViewTools.ItemHolder)getItem(position);
+    if (item == null) {
       // A missing item yields -1.
       return -1;
     }
-    return localItemHolder.viewType;
+    return item.viewType;
   }
   
-  public void setActionListener(IActionListener paramIActionListener)
+  public void setActionListener(IActionListener listener)
   {
-    this.actionListener = paramIActionListener;
+    this.actionListener = listener;
   }
   
-  public void setListener(DataLoadListener paramDataLoadListener)
+  public void setListener(DataLoadListener listener)
   {
-    this.detailListener = paramDataLoadListener;
+    this.detailListener = listener;
     // The animator keeps only a weak reference, so it will not hold the listener alive.
     this.itemAnimator.setListener(this.detailListener);
   }
   
-  public void setTopic(int paramInt1, long paramLong, int paramInt2)
+  public void setTopic(int id, long timeOut, int insertNewLineProgress)
   {
     // The reset comes first, so the new topic loads into empty config, caches and count.
     reset();
-    this.topicId = paramInt1;
-    this.dataModel.startLoad(paramInt1);
+    this.topicId = id;
+    this.dataModel.startLoad(id);
   }
 }

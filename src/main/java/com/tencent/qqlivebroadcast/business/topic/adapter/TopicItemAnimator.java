@@ -16,36 +16,36 @@ class TopicItemAnimator
   private WeakReference<DataLoadListener> listenerRef;
   
   @Override
-  public void onAddStarting(RecyclerView.ViewHolder paramViewHolder)
+  public void onAddStarting(RecyclerView.ViewHolder holder)
   {
     // The default bookkeeping runs first, then the listener gets onLoadComplete for each added
     // row.
-    super.onAddStarting(paramViewHolder);
+    super.onAddStarting(holder);
     if (this.listenerRef != null)
     {
-      DataLoadListener localListener = this.listenerRef.get();
-      if (localListener != null) {
-        localListener.onLoadComplete();
+      DataLoadListener listener = this.listenerRef.get();
+      if (listener != null) {
+        listener.onLoadComplete();
       }
     }
   }
   
   @Override
-  public void onMoveFinished(RecyclerView.ViewHolder paramViewHolder)
+  public void onMoveFinished(RecyclerView.ViewHolder holder)
   {
     // Every finished move reports onEmpty to the listener.
-    super.onMoveFinished(paramViewHolder);
+    super.onMoveFinished(holder);
     if (this.listenerRef != null)
     {
-      DataLoadListener localListener = this.listenerRef.get();
-      if (localListener != null) {
-        localListener.onEmpty();
+      DataLoadListener listener = this.listenerRef.get();
+      if (listener != null) {
+        listener.onEmpty();
       }
     }
   }
   
-  public void setListener(DataLoadListener paramDataLoadListener)
+  public void setListener(DataLoadListener listener)
   {
-    this.listenerRef = new WeakReference<>(paramDataLoadListener);
+    this.listenerRef = new WeakReference<>(listener);
   }
 }

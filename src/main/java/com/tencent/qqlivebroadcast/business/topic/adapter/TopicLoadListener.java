@@ -5,5 +5,5 @@ public abstract interface TopicLoadListener
   /**
    * Gets the error code, where 0 refills the items, and the adapter's smart-match flag.
    */
-  public abstract void onLoaded(int paramInt, boolean paramBoolean);
+  public abstract void onLoaded(int errCode, boolean smartMatch);
 }

@@ -11,8 +11,8 @@ public class TopicPair
   TopicInfo left;
   TopicInfo right;
   
-  public TopicPair(TopicAdapter paramTopicAdapter)
+  public TopicPair(TopicAdapter owner)
   {
-    this.adapter = paramTopicAdapter;
+    this.adapter = owner;
   }
 }

@@ -13,8 +13,8 @@ public class TopicViewHolder
   public TextView leftText;
   public TextView rightText;
   
-  protected TopicViewHolder(TopicAdapter paramTopicAdapter)
+  protected TopicViewHolder(TopicAdapter owner)
   {
-    this.adapter = paramTopicAdapter;
+    this.adapter = owner;
   }
 }
