@@ -90,8 +90,8 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
             return false;
         }
 
-        String varrible = ActionManager.parseViewName(url);
-        if (!"TopicDetailView".equals(varrible)) {
+        String viewName = ActionManager.parseViewName(url);
+        if (!"TopicDetailView".equals(viewName)) {
             return false;
         }
         HashMap<String, String> params = ActionManager.parseUrlParams(url);
@@ -101,11 +101,11 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
 
         // topic_id is optional: when it is absent, mtopicid keeps its default 0. A value that is
         // not an int, such as "12a", rejects the whole intent.
-        String topicdid = params.get("topic_id");
+        String topicId = params.get("topic_id");
         mTopicValue = params.get("topic_value");
-        if (topicdid != null) {
+        if (topicId != null) {
             try {
-                mtopicid = Integer.parseInt(topicdid);
+                mtopicid = Integer.parseInt(topicId);
             } catch (Exception ex) {
                 NetworkUtils.showToast("帐号信息有误", Toast.LENGTH_LONG);
                 return false;
@@ -137,11 +137,11 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
         if (!TextUtils.isEmpty(url)) {
             HashMap<String, String> params = ActionManager.parseUrlParams(url);
             if (params != null) {
-                String topicdid = params.get("topic_id");
+                String topicId = params.get("topic_id");
                 mTopicValue = params.get("topic_value");
-                if (topicdid != null) {
+                if (topicId != null) {
                     try {
-                        mtopicid = Integer.parseInt(topicdid);
+                        mtopicid = Integer.parseInt(topicId);
                     } catch (Exception ex) {
                         NetworkUtils.showToast("传入参数错误");
                         return false;
@@ -157,7 +157,7 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
         mBtnBack = findViewById(R.id.btn_back_mini);
         mBtnBack.setOnClickListener(this);
 
-        mTitle = (TextView) findViewById(R.id.textview_mini_title);
+        mTitle = findViewById(R.id.textview_mini_title);
 
         // Without topic_value the title keeps the text from the layout.
         if (mTopicValue != null) {
@@ -172,7 +172,7 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initRecyclerView() {
-        mPullToRefreshView = (PullToRefreshRecyclerView) findViewById(R.id.hot_topic_listview);
+        mPullToRefreshView = findViewById(R.id.hot_topic_listview);
         mRecyclerView = (ONARecyclerView) mPullToRefreshView.getContentView();
 
         mPullToRefreshView.setRefreshListener(this);
@@ -185,7 +185,7 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void initTipsView() {
-        tipsView = (CommonTipsView) findViewById(R.id.tip_view);
+        tipsView = findViewById(R.id.tip_view);
         tipsView.setOnClickListener(new HotTopicDetailTipsListener(this));
     }
 
@@ -237,8 +237,8 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void onActivityResult(int arg0, int resultCode, Intent data) {
-        if (resultCode != 0) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     finish();
@@ -247,7 +247,7 @@ public class HotTopicDetailActivity extends BaseActivity implements View.OnClick
                     break;
             }
         }
-        super.onActivityResult(arg0, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

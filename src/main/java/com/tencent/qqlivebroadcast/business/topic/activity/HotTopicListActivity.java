@@ -58,7 +58,7 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
 
     private void initViews(Bundle savedInstanceState) {
         mBtnBack = findViewById(R.id.btn_back_mini);
-        mTitle = (TextView) findViewById(R.id.textview_mini_title);
+        mTitle = findViewById(R.id.textview_mini_title);
 
         mBtnBack.setOnClickListener(this);
 
@@ -88,8 +88,8 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
 
-        String varrible = ActionManager.parseViewName(url);
-        if (!"TopicListView".equals(varrible)) {
+        String viewName = ActionManager.parseViewName(url);
+        if (!"TopicListView".equals(viewName)) {
             return false;
         }
         HashMap<String, String> params = ActionManager.parseUrlParams(url);
@@ -97,9 +97,9 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
             return false;
         }
 
-        String topnameid = params.get("top_name");
-        if(topnameid != null)
-            mTitle.setText(topnameid);
+        String topName = params.get("top_name");
+        if(topName != null)
+            mTitle.setText(topName);
         else
             mTitle.setText(getString(R.string.hot_topic_for_list));
         return true;
@@ -128,9 +128,9 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(url)) {
             HashMap<String, String> params = ActionManager.parseUrlParams(url);
             if (params != null) {
-                String topnameid = params.get("top_name");
-                if(topnameid != null)
-                    mTitle.setText(topnameid);
+                String topName = params.get("top_name");
+                if(topName != null)
+                    mTitle.setText(topName);
                 else
                     mTitle.setText(getString(R.string.hot_topic_for_list));
             }
@@ -141,7 +141,7 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
 
 
     private void initListView() {
-        mPullToRefreshView = (PullToRefreshSimpleListView) findViewById(R.id.hot_topic_listview);
+        mPullToRefreshView = findViewById(R.id.hot_topic_listview);
         mPullToRefreshView.setRefreshListener(this);
         // The list stays hidden until onStateChanged reports data or an empty tip replaces it.
         mPullToRefreshView.setAutoLoadEnabled(true);
@@ -149,7 +149,7 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initTipsView() {
-        tipsView = (CommonTipsView) findViewById(R.id.tip_view);
+        tipsView = findViewById(R.id.tip_view);
         tipsView.setOnClickListener(new HotTopicListTipsListener(this));
     }
 
@@ -205,8 +205,8 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    protected void onActivityResult(int arg0, int resultCode, Intent data) {
-        if (resultCode != 0) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_CANCELED) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
                     finish();
@@ -215,7 +215,7 @@ public class HotTopicListActivity extends BaseActivity implements View.OnClickLi
                     break;
             }
         }
-        super.onActivityResult(arg0, resultCode, data);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
