@@ -7,17 +7,17 @@ class BottomItemClickListener implements View.OnClickListener {
 	final RecordingBottomItem item;
 	private View.OnClickListener clickListener;
 
-	public BottomItemClickListener(RecordingBottomItem paramRecordingBottomItem, View.OnClickListener paramOnClickListener) {
-		this.item = paramRecordingBottomItem;
-		this.clickListener = paramOnClickListener;
+	public BottomItemClickListener(RecordingBottomItem bottomItem, View.OnClickListener listener) {
+		this.item = bottomItem;
+		this.clickListener = listener;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// The wrapped listener runs first and must be non-null; the item's own listener is
 		// optional and runs after it.
-		this.clickListener.onClick(paramView);
+		this.clickListener.onClick(view);
 		if (this.item.listener != null)
-			this.item.listener.onItemClick(paramView);
+			this.item.listener.onItemClick(view);
 	}
 }

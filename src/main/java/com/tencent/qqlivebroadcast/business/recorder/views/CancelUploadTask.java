@@ -7,8 +7,8 @@ class CancelUploadTask implements Runnable {
 	
 	final RecordLayout layout;
 
-	CancelUploadTask(RecordLayout paramRecordLayout) {
-		this.layout = paramRecordLayout;
+	CancelUploadTask(RecordLayout recordLayout) {
+		this.layout = recordLayout;
 	}
 
 	@Override

@@ -19,16 +19,16 @@ class CountDownAnimatorListener extends AnimatorListenerAdapter
 	// True for the listener of the whole set, which handles cancel and end.
 	final boolean forSet;
 
-	CountDownAnimatorListener(CountDownAnimator ca, int s)
+	CountDownAnimatorListener(CountDownAnimator countDownAnimator, int delta)
 	{
-		this.animator = ca;
-		this.step = s;
+		this.animator = countDownAnimator;
+		this.step = delta;
 		this.forSet = false;
 	}
 
-	CountDownAnimatorListener(CountDownAnimator paramCountDownAnimator)
+	CountDownAnimatorListener(CountDownAnimator countDownAnimator)
 	{
-		this.animator = paramCountDownAnimator;
+		this.animator = countDownAnimator;
 		this.step = 0;
 		this.forSet = true;
 	}
@@ -42,7 +42,7 @@ class CountDownAnimatorListener extends AnimatorListenerAdapter
 	}
 
 	@Override
-	public void onAnimationCancel(Animator paramAnimator) {
+	public void onAnimationCancel(Animator animation) {
 		if (!forSet) {
 			return;
 		}
@@ -53,7 +53,7 @@ class CountDownAnimatorListener extends AnimatorListenerAdapter
 	}
 
 	@Override
-	public void onAnimationEnd(Animator paramAnimator) {
+	public void onAnimationEnd(Animator animation) {
 		if (!forSet) {
 			return;
 		}
@@ -63,11 +63,11 @@ class CountDownAnimatorListener extends AnimatorListenerAdapter
 		// Whether or not it was confirmed, the count resets and the view scales from 0.2 back to
 		// full size over 10 ms.
 		this.animator.resetCount();
-		ObjectAnimator localObjectAnimator1 = ObjectAnimator.ofFloat(this.animator, "scaleX", new float[] { 0.2F, 1.0F });
-		ObjectAnimator localObjectAnimator2 = ObjectAnimator.ofFloat(this.animator, "scaleY", new float[] { 0.2F, 1.0F });
-		AnimatorSet localAnimatorSet = new AnimatorSet();
-		localAnimatorSet.playTogether(new Animator[] { localObjectAnimator1, localObjectAnimator2 });
-		localAnimatorSet.setDuration(10L);
-		localAnimatorSet.start();
+		ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this.animator, "scaleX", new float[] { 0.2F, 1.0F });
+		ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this.animator, "scaleY", new float[] { 0.2F, 1.0F });
+		AnimatorSet scaleSet = new AnimatorSet();
+		scaleSet.playTogether(new Animator[] { scaleXAnimator, scaleYAnimator });
+		scaleSet.setDuration(10L);
+		scaleSet.start();
 	}
 }

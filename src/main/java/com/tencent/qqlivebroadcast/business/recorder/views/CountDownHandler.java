@@ -6,15 +6,15 @@ import android.os.Message;
 class CountDownHandler extends Handler {
 	final CountDownTextView view;
 
-	CountDownHandler(CountDownTextView paramCountDownTextView) {
-		this.view = paramCountDownTextView;
+	CountDownHandler(CountDownTextView textView) {
+		this.view = textView;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Only message 0 is handled. Each step reposts itself after duration ms until the count
 		// passes its limit.
-		if (paramMessage.what == 0) {
+		if (msg.what == 0) {
 			// mode 0 counts down, any other mode counts up
 			if (this.view.mode == 0) {
 				this.view.displayValue = (-1 + this.view.displayValue);

@@ -4,7 +4,7 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
  * CountDownHandler passes startValue to onReachMax and endValue to onReachMin.
  */
 public abstract interface CountDownListener {
-	public abstract void onReachMax(int paramInt);
+	public abstract void onReachMax(int maxValue);
 
-	public abstract void onReachMin(int paramInt);
+	public abstract void onReachMin(int minValue);
 }

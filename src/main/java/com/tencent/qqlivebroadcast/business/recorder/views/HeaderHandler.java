@@ -12,18 +12,18 @@ class HeaderHandler extends Handler {
 	 */
 	private WeakReference<HeaderLayout> layoutRef;
 
-	public HeaderHandler(HeaderLayout paramHeaderLayout) {
-		this.layoutRef = new WeakReference<>(paramHeaderLayout);
+	public HeaderHandler(HeaderLayout headerLayout) {
+		this.layoutRef = new WeakReference<>(headerLayout);
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		HeaderLayout localHeaderLayout = this.layoutRef.get();
-		if (localHeaderLayout != null) {
-			switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		HeaderLayout headerLayout = this.layoutRef.get();
+		if (headerLayout != null) {
+			switch (msg.what) {
 			case 1:
-				localHeaderLayout.updateTime();
-				localHeaderLayout.updateSignalLevel();
+				headerLayout.updateTime();
+				headerLayout.updateSignalLevel();
 				break;
 			default:
 				break;

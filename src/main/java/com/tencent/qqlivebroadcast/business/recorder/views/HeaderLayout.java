@@ -42,7 +42,7 @@ public class HeaderLayout
   private TextView networkText;
   private NetworkStatusReceiver networkReceiver;
   private ImageView netState;
-  int retryCount;
+  int lastBatteryLevel;
   private TextView speedText;
   private Timer timer;
   private TextView timeText;
@@ -160,8 +160,8 @@ public class HeaderLayout
       // BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery state as
       // soon as it registers.
       context.registerReceiver(batteryReceiver, batteryFilter);
-      // Reset on every registration so each showing starts a fresh retry count.
-      retryCount = 0;
+      // Reset on every registration so each showing starts with no battery warning given.
+      lastBatteryLevel = 0;
       NetworkStatusReceiver.register(context, networkReceiver);
     }
   }

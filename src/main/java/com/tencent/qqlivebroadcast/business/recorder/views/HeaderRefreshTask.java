@@ -8,8 +8,8 @@ class HeaderRefreshTask extends TimerTask {
 	
 	final HeaderLayout layout;
 
-	HeaderRefreshTask(HeaderLayout paramHeaderLayout) {
-		this.layout = paramHeaderLayout;
+	HeaderRefreshTask(HeaderLayout headerLayout) {
+		this.layout = headerLayout;
 	}
 
 	@Override

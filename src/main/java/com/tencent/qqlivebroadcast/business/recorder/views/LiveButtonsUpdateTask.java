@@ -7,9 +7,9 @@ class LiveButtonsUpdateTask implements Runnable {
 	final boolean visible;
 	final RecordLayout layout;
 
-	LiveButtonsUpdateTask(RecordLayout paramRecordLayout, boolean paramBoolean) {
-		this.layout = paramRecordLayout;
-		this.visible = paramBoolean;
+	LiveButtonsUpdateTask(RecordLayout recordLayout, boolean show) {
+		this.layout = recordLayout;
+		this.visible = show;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class LocalBackupFailToastTask implements Runnable {
 	
 	final RecordEncoderListener owner;
 
-	LocalBackupFailToastTask(RecordEncoderListener paramRecordEncoderListener) {
-		this.owner = paramRecordEncoderListener;
+	LocalBackupFailToastTask(RecordEncoderListener encoderListener) {
+		this.owner = encoderListener;
 	}
 
 	@Override

@@ -6,17 +6,16 @@ class MenuToggleClickListener implements View.OnClickListener {
 	
 	final RecordingBottomLayout_V2 layout;
 
-	MenuToggleClickListener(RecordingBottomLayout_V2 paramRecordingBottomLayout_V2) {
-		this.layout = paramRecordingBottomLayout_V2;
+	MenuToggleClickListener(RecordingBottomLayout_V2 bottomLayout) {
+		this.layout = bottomLayout;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		// 0 is View.VISIBLE and 8 is View.GONE; any other state, including INVISIBLE, shows the
-		// menu.
-		if (this.layout.moreLayout.getVisibility() == 0)
-			this.layout.moreLayout.setVisibility(8);
+	public void onClick(View view) {
+		// Any state but VISIBLE, including INVISIBLE, shows the menu.
+		if (this.layout.moreLayout.getVisibility() == View.VISIBLE)
+			this.layout.moreLayout.setVisibility(View.GONE);
 		else
-			this.layout.moreLayout.setVisibility(0);
+			this.layout.moreLayout.setVisibility(View.VISIBLE);
 	}
 }

@@ -1,5 +1,7 @@
 package com.tencent.qqlivebroadcast.business.recorder.views;
 
+import android.widget.Toast;
+
 import com.tencent.qqlivebroadcast.R;
 import com.tencent.qqlivebroadcast.util.NetworkUtils;
 
@@ -11,12 +13,12 @@ class NetworkErrorToastTask implements Runnable {
 	
 	final RecordEncoderListener owner;
 
-	NetworkErrorToastTask(RecordEncoderListener paramRecordEncoderListener) {
-		this.owner = paramRecordEncoderListener;
+	NetworkErrorToastTask(RecordEncoderListener encoderListener) {
+		this.owner = encoderListener;
 	}
 
 	@Override
 	public void run() {
-		NetworkUtils.showToast(R.string.live_switch_to_only_record_by_network_error, 1);
+		NetworkUtils.showToast(R.string.live_switch_to_only_record_by_network_error, Toast.LENGTH_LONG);
 	}
 }

@@ -5,9 +5,9 @@ class RecordButtonUpdateTask implements Runnable {
 	final RecordLayout layout;
 	final boolean visible;
 
-	RecordButtonUpdateTask(RecordLayout paramRecordLayout, boolean paramBoolean) {
-		this.layout = paramRecordLayout;
-		this.visible = paramBoolean;
+	RecordButtonUpdateTask(RecordLayout recordLayout, boolean show) {
+		this.layout = recordLayout;
+		this.visible = show;
 	}
 
 	@Override

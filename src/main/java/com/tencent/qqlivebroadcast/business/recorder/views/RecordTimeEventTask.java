@@ -6,8 +6,8 @@ class RecordTimeEventTask implements Runnable {
 	
 	final SpaceCheckTimerTask task;
 
-	RecordTimeEventTask(SpaceCheckTimerTask paramSpaceCheckTimerTask) {
-		this.task = paramSpaceCheckTimerTask;
+	RecordTimeEventTask(SpaceCheckTimerTask timerTask) {
+		this.task = timerTask;
 	}
 
 	@Override

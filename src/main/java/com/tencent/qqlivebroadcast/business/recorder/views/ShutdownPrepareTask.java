@@ -6,8 +6,8 @@ class ShutdownPrepareTask implements Runnable {
 	
 	final RecordLayout layout;
 
-	ShutdownPrepareTask(RecordLayout paramRecordLayout) {
-		this.layout = paramRecordLayout;
+	ShutdownPrepareTask(RecordLayout recordLayout) {
+		this.layout = recordLayout;
 	}
 
 	@Override

@@ -13,8 +13,8 @@ class SpaceCheckTimerTask extends TimerTask {
 	
 	final RecordLayout layout;
 
-	SpaceCheckTimerTask(RecordLayout paramRecordLayout) {
-		this.layout = paramRecordLayout;
+	SpaceCheckTimerTask(RecordLayout recordLayout) {
+		this.layout = recordLayout;
 	}
 
 	@Override

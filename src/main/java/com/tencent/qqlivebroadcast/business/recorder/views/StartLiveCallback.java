@@ -22,17 +22,17 @@ class StartLiveCallback implements SpeedTestCallback {
 	final boolean autoStart;
 	final int mode;
 
-	StartLiveCallback(RecordLayout paramRecordLayout, PidInfo paramPidInfo, boolean paramBoolean, int paramInt) {
-		this.layout = paramRecordLayout;
-		this.pidInfo = paramPidInfo;
-		this.autoStart = paramBoolean;
-		this.mode = paramInt;
+	StartLiveCallback(RecordLayout recordLayout, PidInfo startInfo, boolean isAutoStart, int liveMode) {
+		this.layout = recordLayout;
+		this.pidInfo = startInfo;
+		this.autoStart = isAutoStart;
+		this.mode = liveMode;
 	}
 
 	@Override
-	public void onFailed(int paramInt, String paramString) {
+	public void onFailed(int code, String message) {
 		// A failure only shows the given message; no layout state changes.
-		NetworkUtils.showToast(paramString);
+		NetworkUtils.showToast(message);
 	}
 
 	@Override
@@ -41,24 +41,24 @@ class StartLiveCallback implements SpeedTestCallback {
 		// and the clarity value.
 		this.layout.camRecorderView.prepareRecord();
 		Logger.logInfo("RecordLayout", "startPreRecord, checkStartLive success, live dimension " + this.layout.camRecorderView.getVideoWidth() + "x" + this.layout.camRecorderView.getVideoHeight() + ", angle " + this.layout.camRecorderView.getCamAngle());
-		int i = LiveClarity.getClarity(this.layout.camRecorderView.getVideoWidth(), this.layout.camRecorderView.getVideoHeight(), this.layout.camRecorderView.getCamAngle());
+		int clarity = LiveClarity.getClarity(this.layout.camRecorderView.getVideoWidth(), this.layout.camRecorderView.getVideoHeight(), this.layout.camRecorderView.getCamAngle());
 		// Bit 0 of the live mode selects pushing a live stream, and the start timeout is scheduled
 		// 2500 ms after startLive.
 		if ((0x1 & this.mode) == 1) {
-			Logger.logInfo("RecordLayout", "StartLivepidInfo = " + this.pidInfo.toString() + " clarity " + i);
-			TopicInfo localObject = null;
+			Logger.logInfo("RecordLayout", "StartLivepidInfo = " + this.pidInfo.toString() + " clarity " + clarity);
+			TopicInfo topic = null;
 			// Only the first topic is sent; null or empty topics send none.
 			if ((this.pidInfo.topics != null) && (!this.pidInfo.topics.isEmpty()))
-				localObject = this.pidInfo.topics.get(0);
-			CategoryPair localCategoryPair = new CategoryPair();
-			localCategoryPair.liveCategory = new CategoryInfo(this.pidInfo.firstTypeId, this.pidInfo.firstType);
-			localCategoryPair.fansCategory = new CategoryInfo(this.pidInfo.secondTypeId, this.pidInfo.secondType);
-			this.layout.liveInfoModel.startLive(this.pidInfo.title, this.pidInfo.address, this.pidInfo.coverPic, this.pidInfo.coverPicVertical, "fans_live", 0, this.pidInfo.pid, i, this.layout.camRecorderView.getVideoWidth(), this.layout.camRecorderView.getVideoHeight(), 80, "", localObject, localCategoryPair, this.autoStart);
+				topic = this.pidInfo.topics.get(0);
+			CategoryPair categories = new CategoryPair();
+			categories.liveCategory = new CategoryInfo(this.pidInfo.firstTypeId, this.pidInfo.firstType);
+			categories.fansCategory = new CategoryInfo(this.pidInfo.secondTypeId, this.pidInfo.secondType);
+			this.layout.liveInfoModel.startLive(this.pidInfo.title, this.pidInfo.address, this.pidInfo.coverPic, this.pidInfo.coverPicVertical, "fans_live", 0, this.pidInfo.pid, clarity, this.layout.camRecorderView.getVideoWidth(), this.layout.camRecorderView.getVideoHeight(), 80, "", topic, categories, this.autoStart);
 			this.layout.mainHandler.postDelayed(this.layout.startLiveTimeoutRunnable, 2500L);
 		}
 		// The countdown is shown last; its end starts the recording through RecordLayout.onConfirm.
 		this.layout.preRecording = true;
-		this.layout.handleLiveMode(this.mode, i, this.layout.backupFrom);
+		this.layout.handleLiveMode(this.mode, clarity, this.layout.backupFrom);
 		this.layout.cancelBroadcastLayout.setVisibility(View.VISIBLE);
 		this.layout.countDownLayout.setVisibility(View.VISIBLE);
 		this.layout.countDownLayout.startAnimation();

@@ -15,15 +15,15 @@ class StartRecordActionClickListener implements View.OnClickListener {
 	final StartRecordPrepareLayout layout;
 	final int type;
 
-	StartRecordActionClickListener(StartRecordPrepareLayout paramStartRecordPrepareLayout, int paramInt, Action paramAction, DialogCard paramDialogCard) {
-		this.layout = paramStartRecordPrepareLayout;
-		this.type = paramInt;
-		this.action = paramAction;
-		this.card = paramDialogCard;
+	StartRecordActionClickListener(StartRecordPrepareLayout prepareLayout, int actionType, Action clickAction, DialogCard dialogCard) {
+		this.layout = prepareLayout;
+		this.type = actionType;
+		this.action = clickAction;
+		this.card = dialogCard;
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		Logger.logDebug("StartRecordPrepareLayout", "setOnClickListener  type=" + this.type);
 		// Type 1 runs the action and type 2 shows the card's error; any other type only logs.
 		if (this.type == 1) {

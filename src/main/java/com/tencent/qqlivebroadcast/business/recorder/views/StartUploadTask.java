@@ -6,8 +6,8 @@ import com.tencent.qqlivebroadcast.member.upload.UploadManager;
 class StartUploadTask implements Runnable {
 	final RecordLayout layout;
 
-	StartUploadTask(RecordLayout paramRecordLayout) {
-		this.layout = paramRecordLayout;
+	StartUploadTask(RecordLayout recordLayout) {
+		this.layout = recordLayout;
 	}
 
 	@Override

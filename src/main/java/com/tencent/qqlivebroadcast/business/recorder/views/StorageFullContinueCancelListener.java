@@ -6,12 +6,12 @@ class StorageFullContinueCancelListener implements DialogInterface.OnCancelListe
 	
 	final StorageFullContinueDialogTask task;
 
-	StorageFullContinueCancelListener(StorageFullContinueDialogTask paramStorageFullContinueDialogTask) {
-		this.task = paramStorageFullContinueDialogTask;
+	StorageFullContinueCancelListener(StorageFullContinueDialogTask dialogTask) {
+		this.task = dialogTask;
 	}
 
 	@Override
-	public void onCancel(DialogInterface paramDialogInterface) {
+	public void onCancel(DialogInterface dialog) {
 		// Cancelling takes the continue path without clearing hasBackup, so free-space
 		// checks go on.
 		this.task.layout.backupStoppedBeforeLiveFinished = true;

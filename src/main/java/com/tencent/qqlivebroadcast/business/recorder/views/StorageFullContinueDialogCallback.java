@@ -8,13 +8,13 @@ class StorageFullContinueDialogCallback implements ButtonDialogCallback {
 	
 	final StorageFullContinueDialogTask task;
 
-	StorageFullContinueDialogCallback(StorageFullContinueDialogTask paramStorageFullContinueDialogTask) {
-		this.task = paramStorageFullContinueDialogTask;
+	StorageFullContinueDialogCallback(StorageFullContinueDialogTask dialogTask) {
+		this.task = dialogTask;
 	}
 
 	@Override
-	public boolean onButtonClick(Dialog paramDialog, int paramInt) {
-		switch (paramInt) {
+	public boolean onButtonClick(Dialog dialog, int buttonType) {
+		switch (buttonType) {
 		// stop the live
 		case 0:
 			this.task.layout.stopRecordAndNotify();

@@ -10,16 +10,16 @@ class StorageFullContinueDialogTask implements Runnable {
 	
 	final RecordLayout layout;
 
-	StorageFullContinueDialogTask(RecordLayout paramRecordLayout) {
-		this.layout = paramRecordLayout;
+	StorageFullContinueDialogTask(RecordLayout recordLayout) {
+		this.layout = recordLayout;
 	}
 
 	@Override
 	public void run() {
-		ConfirmDialog localConfirmDialog = new ConfirmDialog(this.layout.activity, null, "存储空间已满，继续直播将放弃本地备份文件，是否继续直播？", "停止直播", "继续直播", true);
-		localConfirmDialog.setCanceledOnTouchOutside(false);
-		localConfirmDialog.setCallback(new StorageFullContinueDialogCallback(this));
-		localConfirmDialog.setOnCancelListener(new StorageFullContinueCancelListener(this));
-		localConfirmDialog.show();
+		ConfirmDialog dialog = new ConfirmDialog(this.layout.activity, null, "存储空间已满，继续直播将放弃本地备份文件，是否继续直播？", "停止直播", "继续直播", true);
+		dialog.setCanceledOnTouchOutside(false);
+		dialog.setCallback(new StorageFullContinueDialogCallback(this));
+		dialog.setOnCancelListener(new StorageFullContinueCancelListener(this));
+		dialog.show();
 	}
 }

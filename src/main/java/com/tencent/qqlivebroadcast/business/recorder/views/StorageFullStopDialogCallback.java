@@ -8,14 +8,14 @@ class StorageFullStopDialogCallback implements ButtonDialogCallback {
 	
 	final StorageFullStopDialogTask task;
 
-	StorageFullStopDialogCallback(StorageFullStopDialogTask paramStorageFullStopDialogTask) {
-		this.task = paramStorageFullStopDialogTask;
+	StorageFullStopDialogCallback(StorageFullStopDialogTask dialogTask) {
+		this.task = dialogTask;
 	}
 
 	@Override
-	public boolean onButtonClick(Dialog paramDialog, int paramInt) {
+	public boolean onButtonClick(Dialog dialog, int buttonType) {
 		// The first button stops the live; the second goes on in the new mode without the backup.
-		switch (paramInt) {
+		switch (buttonType) {
 		// stop the live
 		case 0:
 			this.task.layout.stopRecordAndNotify();
@@ -24,7 +24,7 @@ class StorageFullStopDialogCallback implements ButtonDialogCallback {
 		case 1:
 			// The local backup is given up, so it no longer counts as a backup file.
 			this.task.layout.backupStoppedBeforeLiveFinished = true;
-			this.task.layout.camRecorderView.setLiveMode(this.task.index);
+			this.task.layout.camRecorderView.setLiveMode(this.task.newLiveMode);
 			this.task.layout.onResume();
 			// Clearing hasBackup stops SpaceCheckTimerTask from checking free space.
 			this.task.layout.hasBackup = false;

@@ -7,8 +7,8 @@ class SwitchToLiveOnlyTask implements Runnable {
 	
 	final SpaceCheckTimerTask task;
 
-	SwitchToLiveOnlyTask(SpaceCheckTimerTask paramSpaceCheckTimerTask) {
-		this.task = paramSpaceCheckTimerTask;
+	SwitchToLiveOnlyTask(SpaceCheckTimerTask timerTask) {
+		this.task = timerTask;
 	}
 
 	@Override

@@ -7,8 +7,8 @@ class UploadFailedToastTask implements Runnable {
 	
 	final RecordEncoderListener owner;
 
-	UploadFailedToastTask(RecordEncoderListener paramRecordEncoderListener) {
-		this.owner = paramRecordEncoderListener;
+	UploadFailedToastTask(RecordEncoderListener encoderListener) {
+		this.owner = encoderListener;
 	}
 
 	@Override
