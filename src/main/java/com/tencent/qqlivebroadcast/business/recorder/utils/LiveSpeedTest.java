@@ -241,11 +241,11 @@ public class LiveSpeedTest implements TaskCallback{
 			synchronized (testListeners) {
 				for (Iterator<WeakReference<SpeedListener>> iter = testListeners.iterator(); iter.hasNext();) {
 					WeakReference<SpeedListener> wr = iter.next();
-					SpeedListener l = wr.get();
-					if (l == null) {
+					SpeedListener registered = wr.get();
+					if (registered == null) {
 						continue;
 					}
-					if (l.equals(listener)) {
+					if (registered.equals(listener)) {
 						iter.remove();
 					}
 				}

@@ -15,29 +15,29 @@ final class DurationUpdateTask implements Runnable {
       RecordListener listener = timerTask.recordLayout.recordListener;
       int event = 20;
       long elapsed = timerTask.recordLayout.elapsedTime;
-      int i = 0;
-      int j = 0;
-      int k = 0;
+      int minutes = 0;
+      int seconds = 0;
+      int hours = 0;
       // Example: 59 becomes 00:00:59, 3725 becomes 01:02:05 and 215999 becomes 59:59:59. The limit
       // of 216000 is 60 hours, so the hour % 60 never changes a value.
       int totalSeconds = (int) timerTask.recordLayout.elapsedTime;
       // Formats the elapsed seconds as hh:mm:ss; beyond 60 hours it shows 00:00:00
       if (totalSeconds < 60) {
-        j = totalSeconds;
+        seconds = totalSeconds;
       }
       else {
         if (totalSeconds < 3600) {
-          j = totalSeconds % 60;
-          i = totalSeconds / 60 % 60;
+          seconds = totalSeconds % 60;
+          minutes = totalSeconds / 60 % 60;
         }
         else {
           if (totalSeconds < 216000) {
-            j = totalSeconds % 60;
-            i = totalSeconds / 60 % 60;
-            k = totalSeconds / 60 / 60 % 60;
+            seconds = totalSeconds % 60;
+            minutes = totalSeconds / 60 % 60;
+            hours = totalSeconds / 60 / 60 % 60;
           }
         }
       }
-      listener.onEvent(event, elapsed, 0, String.format("%02d:%02d:%02d", k, i, j));
+      listener.onEvent(event, elapsed, 0, String.format("%02d:%02d:%02d", hours, minutes, seconds));
     }
   }

@@ -356,7 +356,7 @@ public class NoticeLayout  extends BaseRelativeLayout implements LoadListener
         // 首次使用提示
         boolean isFirstUse = AppUtils.getValueFromPrefrences("key_is_notice_user_frist_use", true);
         int listSize = noticeList.size();
-        int c = DensityUtil.countOrders(noticeList);
+        int orderCount = DensityUtil.countOrders(noticeList);
         if (listSize == 0) {
             if (listener != null) {
                 // Event 34 reports (0, 0) for an empty list, or (list size, order count)
@@ -374,7 +374,7 @@ public class NoticeLayout  extends BaseRelativeLayout implements LoadListener
         // 有直播信息
         if (listSize > 0) {
             if (listener != null) {
-                listener.onEvent(34, listSize, c, null);
+                listener.onEvent(34, listSize, orderCount, null);
             }
             nextNotice = DensityUtil.findNextPid(noticeList);
             if (nextNotice != null) {
