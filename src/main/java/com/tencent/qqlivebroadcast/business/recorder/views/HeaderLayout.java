@@ -5,6 +5,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -71,14 +72,14 @@ public class HeaderLayout
   {
     this.context = context;
     LayoutInflater.from(context).inflate(R.layout.layout_view_header_main, this);
-    batteryStatus = ((ImageView)findViewById(R.id.iv_battery_status));
-    batteryText = ((TextView)findViewById(R.id.tv_current_battery));
-    timeText = ((TextView)findViewById(R.id.tv_current_time));
-    networkText = ((TextView)findViewById(R.id.tv_current_network));
-    netState = ((ImageView)findViewById(R.id.iv_net_state));
-    speedText = ((TextView)findViewById(R.id.tv_current_speed));
-    headerContainer = ((LinearLayout)findViewById(R.id.ll_header));
-    bluetoothState = ((ImageView)findViewById(R.id.iv_bluetooth_state));
+    batteryStatus = findViewById(R.id.iv_battery_status);
+    batteryText = findViewById(R.id.tv_current_battery);
+    timeText = findViewById(R.id.tv_current_time);
+    networkText = findViewById(R.id.tv_current_network);
+    netState = findViewById(R.id.iv_net_state);
+    speedText = findViewById(R.id.tv_current_speed);
+    headerContainer = findViewById(R.id.ll_header);
+    bluetoothState = findViewById(R.id.iv_bluetooth_state);
     timeFormat = new SimpleDateFormat("HH:mm");
     // Shows the time at once instead of waiting for the first refresh.
     timeText.setText(timeFormat.format(new Date()));
@@ -111,26 +112,26 @@ public class HeaderLayout
   {
     if ("wifi".equals(networkType))
     {
-      // 0 is View.VISIBLE; the check skips needless visibility changes.
-      if (netState.getVisibility() != 0) {
-        netState.setVisibility(0);
+      // The check skips needless visibility changes.
+      if (netState.getVisibility() != View.VISIBLE) {
+        netState.setVisibility(View.VISIBLE);
       }
       netState.setImageResource(R.drawable.status_wifi_level);
       networkText.setText(R.string.text_net_type_wifi);
     }
     else if (("2G".equals(networkType)) || ("3G".equals(networkType)) || ("4G".equals(networkType)))
     {
-      if (netState.getVisibility() != 0) {
-        netState.setVisibility(0);
+      if (netState.getVisibility() != View.VISIBLE) {
+        netState.setVisibility(View.VISIBLE);
       }
       netState.setImageResource(R.drawable.statusbar_icon_mobile_04);
       networkText.setText(networkType);
     }
     else if (NetworkUtils.noNetworkText.equals(networkType))
     {
-      // 4 is View.INVISIBLE, which keeps the icon's space so the row does not shift.
-      if (netState.getVisibility() == 0) {
-        netState.setVisibility(4);
+      // INVISIBLE keeps the icon's space so the row does not shift.
+      if (netState.getVisibility() == View.VISIBLE) {
+        netState.setVisibility(View.INVISIBLE);
       }
       networkText.setText(R.string.text_no_net);
     }

@@ -49,10 +49,10 @@ public class LiveCountDownLayout
     // Runs from the base constructor; these fields have no initializers, so nothing overwrites
     // them afterwards.
     LayoutInflater.from(context).inflate(getLayoutId(), this);
-    iv_cancel_live = ((ImageView)findViewById(R.id.iv_cancel_live));
-    countDownView = ((CountDownAnimator)findViewById(R.id.tv_count_down));
-    tv_info = ((TextView)findViewById(R.id.tv_live_mode));
-    ll_cancel_live = ((LinearLayout)findViewById(R.id.rl_cancel_live_when_countdown));
+    iv_cancel_live = findViewById(R.id.iv_cancel_live);
+    countDownView = findViewById(R.id.tv_count_down);
+    tv_info = findViewById(R.id.tv_live_mode);
+    ll_cancel_live = findViewById(R.id.rl_cancel_live_when_countdown);
   }
   
   public void setCancelListener(View.OnClickListener listener)

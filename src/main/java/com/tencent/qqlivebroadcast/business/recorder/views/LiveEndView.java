@@ -62,17 +62,17 @@ public class LiveEndView extends FrameLayout {
     private void initView(Context context) {
         this.context = context;
         View v = LayoutInflater.from(context).inflate(R.layout.live_end_view_layout, this);
-        liveEndText = (TextView) v.findViewById(R.id.tv_live_end_text);
-        watchNumberText = (TextView) v.findViewById(R.id.tv_live_watch_number);
-        praiseOrPopularityNumberText = (TextView) v.findViewById(R.id.tv_live_praise_or_populraity_number);
-        praiseOrPopularityText = (TextView) v.findViewById(R.id.tv_praise_or_populraity);
-        praiseOrPopularityLayout = (LinearLayout) v.findViewById(R.id.ll_praise_or_populraity);
-        watchNumberLayout = (LinearLayout) v.findViewById(R.id.ll_watch_number);
+        liveEndText = v.findViewById(R.id.tv_live_end_text);
+        watchNumberText = v.findViewById(R.id.tv_live_watch_number);
+        praiseOrPopularityNumberText = v.findViewById(R.id.tv_live_praise_or_populraity_number);
+        praiseOrPopularityText = v.findViewById(R.id.tv_praise_or_populraity);
+        praiseOrPopularityLayout = v.findViewById(R.id.ll_praise_or_populraity);
+        watchNumberLayout = v.findViewById(R.id.ll_watch_number);
         blankView = findViewById(R.id.v_blank);
-        progressBar = (ProgressBar) v.findViewById(R.id.progressBarTransferProgress);
+        progressBar = v.findViewById(R.id.progressBarTransferProgress);
         // Max 1000 lets setProgress take a fraction: 0.0 to 1.0 maps to 0 to 1000.
         progressBar.setMax(1000);
-        hotContentLayout = (LinearLayout) v.findViewById(R.id.ll_watch_hot_content);
+        hotContentLayout = v.findViewById(R.id.ll_watch_hot_content);
     }
 
     /**

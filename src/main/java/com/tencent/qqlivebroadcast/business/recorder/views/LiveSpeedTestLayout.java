@@ -40,7 +40,7 @@ public class LiveSpeedTestLayout extends BaseLinearLayout {
     @Override
     protected void initView(Context context) {
         LayoutInflater.from(context).inflate(getLayoutId(), this);
-        speedTestImage = (ImageView) findViewById(R.id.iv_testing_speed);
+        speedTestImage = findViewById(R.id.iv_testing_speed);
         speedAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.anim_speed_testing);
 
         // Not one-shot, so the animation repeats; nothing in this class stops it.

@@ -101,17 +101,17 @@ public class LivingLayout extends BaseRelativeLayout implements View.OnClickList
             activity = (BaseActivity) context;
         }
         LayoutInflater.from(context).inflate(R.layout.layout_view_living_main, this);
-        headImage = (LiveTXImageView) findViewById(R.id.iv_head);
-        praisePeopleLayout = (RelativeLayout) findViewById(R.id.ll_praise_people);
-        livingModeLayout = (LinearLayout) findViewById(R.id.ll_living_mode);
-        praiseNumText = (TextView) findViewById(R.id.tv_praise_num);
-        popularityNumText = (TextView) findViewById(R.id.tv_popularity_num);
-        popularityRiseText = (TextView) findViewById(R.id.tv_popularity_num_rise);
-        viewerNumText = (TextView) findViewById(R.id.tv_viewer_num);
-        liveStatusText = (TextView) findViewById(R.id.tv_is_living);
-        uploadSpeedText = (TextView) findViewById(R.id.tv_upload_speed);
-        netStateText = (TextView) findViewById(R.id.tv_net_state);
-        unicomFreeIcon = (ImageView) findViewById(R.id.iv_unicom_free);
+        headImage = findViewById(R.id.iv_head);
+        praisePeopleLayout = findViewById(R.id.ll_praise_people);
+        livingModeLayout = findViewById(R.id.ll_living_mode);
+        praiseNumText = findViewById(R.id.tv_praise_num);
+        popularityNumText = findViewById(R.id.tv_popularity_num);
+        popularityRiseText = findViewById(R.id.tv_popularity_num_rise);
+        viewerNumText = findViewById(R.id.tv_viewer_num);
+        liveStatusText = findViewById(R.id.tv_is_living);
+        uploadSpeedText = findViewById(R.id.tv_upload_speed);
+        netStateText = findViewById(R.id.tv_net_state);
+        unicomFreeIcon = findViewById(R.id.iv_unicom_free);
         unicomFreeIcon.setVisibility(View.GONE);
         unicomFreeIcon.setOnClickListener(new OnClickListener() {
             @Override
@@ -119,7 +119,7 @@ public class LivingLayout extends BaseRelativeLayout implements View.OnClickList
                 recordListener.onEvent(59, 0L, 0L, "");
             }
         });
-        currentTimeText = (TextView) findViewById(R.id.tv_current_time);
+        currentTimeText = findViewById(R.id.tv_current_time);
 
         // -1 means hidden: updateCounts treats a negative like or popularity count as switched
         // off.

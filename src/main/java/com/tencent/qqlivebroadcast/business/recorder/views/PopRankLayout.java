@@ -54,7 +54,7 @@ public class PopRankLayout extends BaseRelativeLayout {
         Logger.logDebug("PopRankLayout", "doInit");
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.layout_pop_rank_container, this);
-        rankView = (PopRankView) findViewById(R.id.pop_rank_panel_view);
+        rankView = findViewById(R.id.pop_rank_panel_view);
     }
 
     /**

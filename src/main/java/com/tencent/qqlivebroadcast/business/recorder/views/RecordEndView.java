@@ -33,7 +33,7 @@ public class RecordEndView extends FrameLayout {
 
     private void initView(Context context) {
         View layout = LayoutInflater.from(context).inflate(R.layout.record_end_view_layout, this);
-        durationView = (TextView) layout.findViewById(R.id.tv_record_time_long);
+        durationView = layout.findViewById(R.id.tv_record_time_long);
 
     }
 

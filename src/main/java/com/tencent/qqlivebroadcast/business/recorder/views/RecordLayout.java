@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.DialogUtils;
@@ -1016,34 +1017,34 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
 
         LayoutInflater.from(context).inflate(R.layout.layout_view_record_main_view, this);
 
-        bottomLayout = (RecordingBottomLayout_V2) this.findViewById(R.id.rl_bottom_layout);
+        bottomLayout = this.findViewById(R.id.rl_bottom_layout);
         bottomLayout.setVisibility(View.GONE);
-        focusView = (ManualFocusView)findViewById(R.id.mf_manualfocus_view);
+        focusView = findViewById(R.id.mf_manualfocus_view);
         focusView.setFocusListener(this);
         focusView.setOnTouchListener(this);
-        audienceAvatarView = (AudienceAvatarRecyclerView) this.findViewById(R.id.recyler_view_audience_avatar_list);
-        stopBroadcastIcon = (ImageView) this.findViewById(R.id.iv_stop_broadcast);
-        anchorIdText = (TextView) this.findViewById(R.id.tv_anchor_vuid);
+        audienceAvatarView = this.findViewById(R.id.recyler_view_audience_avatar_list);
+        stopBroadcastIcon = this.findViewById(R.id.iv_stop_broadcast);
+        anchorIdText = this.findViewById(R.id.tv_anchor_vuid);
         anchorIdText.setText(String.format("ID: %s", LoginManager.getInstance().getInnerUserId()));
-        onlyRecordRemindText = (TextView) this.findViewById(R.id.tv_only_record_remind);
+        onlyRecordRemindText = this.findViewById(R.id.tv_only_record_remind);
         onlyRecordRemindText.setVisibility( View.GONE);
-        muteIcon = (ImageView) this.findViewById(R.id.iv_recording_mute);
+        muteIcon = this.findViewById(R.id.iv_recording_mute);
         muteIcon.setVisibility(View.GONE);
 
         countDownLayout = new LiveCountDownLayout(context);
         countDownLayout.startCountDown(this);
-        cancelBroadcastLayout = (LinearLayout) this.findViewById(R.id.ll_cancel_broadcast);
+        cancelBroadcastLayout = this.findViewById(R.id.ll_cancel_broadcast);
         cancelBroadcastLayout.addView(countDownLayout, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         cancelBroadcastLayout.setVisibility(View.GONE);
 
-        speedTestingLayout = (LinearLayout) this.findViewById(R.id.ll_speed_testing);
+        speedTestingLayout = this.findViewById(R.id.ll_speed_testing);
         stopBroadcastLayout = this.findViewById(R.id.ll_stop_broadcast);
         onlyAudioLiveView = this.findViewById(R.id.ll_only_audio_live);
 
         stopBroadcastLayout.setVisibility(View.GONE);
         onlyAudioLiveView.setVisibility(View.GONE);
-        danmakuView = (DanmakuView) this.findViewById(R.id.rl_bullet_layout);
+        danmakuView = this.findViewById(R.id.rl_bullet_layout);
         liveInfoModel = new LiveInfoModel();
         liveInfoModel.addListener((LoadFinishListener) this);
         liveInfoModel.addCallback(this);
@@ -1114,7 +1115,7 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
                 if (TextUtils.isEmpty(liveInfoModel.sid))
                 {
                     cancelPreRecord();
-                    NetworkUtils.showToast("服务器错误", 1);
+                    NetworkUtils.showToast("服务器错误", Toast.LENGTH_LONG);
                 }
             }
             else

@@ -56,9 +56,9 @@ public class RecordingBottomItem extends BaseLinearLayout {
     @Override
     protected void initView(Context context) {
         LayoutInflater.from(context).inflate(getLayoutId(), this);
-        iconView = (ImageView) findViewById(R.id.iv_item_icon);
-        arrowView = (ImageView) findViewById(R.id.iv_right_arrow);
-        descView = (TextView) findViewById(R.id.tv_item_desc);
+        iconView = findViewById(R.id.iv_item_icon);
+        arrowView = findViewById(R.id.iv_right_arrow);
+        descView = findViewById(R.id.tv_item_desc);
         
         state = 0;
     }

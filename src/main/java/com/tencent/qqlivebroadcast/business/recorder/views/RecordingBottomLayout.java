@@ -38,11 +38,11 @@ public class RecordingBottomLayout extends BaseLinearLayout {
     @Override
     protected void initView(Context context) {
         LayoutInflater.from(context).inflate(getLayoutId(), this);
-        switchFlashView = (ImageView) findViewById(R.id.iv_switch_flash);
-        skinSmoothView = (ImageView) findViewById(R.id.iv_skin_smooth);
-        switchCameraView = (ImageView) findViewById(R.id.iv_switch_camera);
-        muteView = (ImageView) findViewById(R.id.iv_mute_unmute);
-        shareView = (ImageView) findViewById(R.id.iv_share_button);
+        switchFlashView = findViewById(R.id.iv_switch_flash);
+        skinSmoothView = findViewById(R.id.iv_skin_smooth);
+        switchCameraView = findViewById(R.id.iv_switch_camera);
+        muteView = findViewById(R.id.iv_mute_unmute);
+        shareView = findViewById(R.id.iv_share_button);
     }
 
 }

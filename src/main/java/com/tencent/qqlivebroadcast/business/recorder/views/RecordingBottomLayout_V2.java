@@ -46,11 +46,11 @@ public class RecordingBottomLayout_V2 extends BaseLinearLayout implements ItemCl
     @Override
     protected void initView(Context context) {
         LayoutInflater.from(context).inflate(getLayoutId(), this);
-        shareView = (ImageView) findViewById(R.id.iv_share_button);
-        showMoreView = (ImageView) findViewById(R.id.iv_show_more);
-        skinSmoothView = (ImageView) findViewById(R.id.iv_skin_smooth);
+        shareView = findViewById(R.id.iv_share_button);
+        showMoreView = findViewById(R.id.iv_show_more);
+        skinSmoothView = findViewById(R.id.iv_skin_smooth);
 
-        moreLayout = (LinearLayout) findViewById(R.id.ll_show_more);
+        moreLayout = findViewById(R.id.ll_show_more);
         showMoreView.setOnClickListener(new MenuToggleClickListener(this));
         
         // The keys "Camera", "MirrorDisplay", "Mute", "Splash" and "Comment" must match the

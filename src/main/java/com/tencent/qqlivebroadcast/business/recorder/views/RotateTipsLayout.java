@@ -46,9 +46,9 @@ public class RotateTipsLayout extends BaseLinearLayout {
             activity = (BaseActivity) context; 
         }
         LayoutInflater.from(context).inflate(getLayoutId(), this);
-        tipsIcon = (ImageView) findViewById(R.id.iv_rotate_tips_icon);
-        tipsText = (TextView) findViewById(R.id.tv_rotate_tips);
-        tipsLayout = (LinearLayout) findViewById(R.id.rotate_fist_use_tips);
+        tipsIcon = findViewById(R.id.iv_rotate_tips_icon);
+        tipsText = findViewById(R.id.tv_rotate_tips);
+        tipsLayout = findViewById(R.id.rotate_fist_use_tips);
     }
 
 }

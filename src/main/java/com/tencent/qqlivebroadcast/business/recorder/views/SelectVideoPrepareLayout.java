@@ -45,9 +45,9 @@ public class SelectVideoPrepareLayout extends RelativeLayout implements View.OnC
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.layout_view_select_video_or_record, this);
 
-		cancelText = (TextView) findViewById(R.id.tv_cancel_select);
-		selectFromRecordView = (TextView) findViewById(R.id.tv_select_from_record);
-		selectFromLocalView = (TextView) findViewById(R.id.tv_select_from_local);
+		cancelText = findViewById(R.id.tv_cancel_select);
+		selectFromRecordView = findViewById(R.id.tv_select_from_record);
+		selectFromLocalView = findViewById(R.id.tv_select_from_local);
 
 		cancelText.setOnClickListener(this);
 		selectFromRecordView.setOnClickListener(this);

@@ -3,7 +3,6 @@ package com.tencent.qqlivebroadcast.business.recorder.views;
 import android.view.ViewGroup;
 
 import com.tencent.qqlivebroadcast.R;
-import com.tencent.qqlivebroadcast.business.notice.view.ChangeSkinSmoothView;
 
 /**
  * 加载美颜滑块
@@ -24,7 +23,7 @@ class SmoothViewInitRunnable implements Runnable
 		// The slider is looked up in the parent, not in this layout, so the layout must already be
 		// attached when this runs.
 		ViewGroup parent = (ViewGroup) layout.getParent();
-		this.layout.smoothView = (ChangeSkinSmoothView) parent.findViewById(R.id.change_smooth);
+		this.layout.smoothView = parent.findViewById(R.id.change_smooth);
 
 		/** 美颜开启按钮 */
 		BeautyClickListener beautyClick = new BeautyClickListener(this);

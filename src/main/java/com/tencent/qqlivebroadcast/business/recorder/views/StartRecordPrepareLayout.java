@@ -106,10 +106,10 @@ public class StartRecordPrepareLayout extends BaseRelativeLayout implements Menu
 		this.context = context;
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		mInflater.inflate(R.layout.layout_view_start_record, this);
-		menu = (QQLiveCircularActionMenu) findViewById(R.id.qq_live_circle_action_menu);
+		menu = findViewById(R.id.qq_live_circle_action_menu);
 		menu.setListener(this);
-		storageMessageView = (TextView) findViewById(R.id.tv_message_storage);
-		networkRemindView = (TextView) findViewById(R.id.tv_network_remind);
+		storageMessageView = findViewById(R.id.tv_message_storage);
+		networkRemindView = findViewById(R.id.tv_network_remind);
 	}
 
 	/**
