@@ -33,9 +33,9 @@ public class TopicLineAdapter
   private HotTopicLineListModel model = null;
   protected StateChangeListener pageListener = null;
   
-  public TopicLineAdapter(Context paramContext)
+  public TopicLineAdapter(Context ctx)
   {
-    this.context = paramContext;
+    this.context = ctx;
     this.model = new HotTopicLineListModel();
     this.model.addListener(this);
   }
@@ -51,31 +51,31 @@ public class TopicLineAdapter
   }
   
   @Override
-  public Object getItem(int paramInt)
+  public Object getItem(int position)
   {
-    return getItemAt(paramInt);
+    return getItemAt(position);
   }
   
-  public ONAViewTools.ItemHolder getItemAt(int paramInt)
+  public ONAViewTools.ItemHolder getItemAt(int position)
   {
     // Out-of-range or negative positions give null instead of throwing.
-    if ((CommonUtils.isCollectionEmpty(this.items)) || (paramInt < 0) || (paramInt >= this.items.size())) {
+    if ((CommonUtils.isCollectionEmpty(this.items)) || (position < 0) || (position >= this.items.size())) {
       return null;
     }
-    return this.items.get(paramInt);
+    return this.items.get(position);
   }
   
   @Override
-  public long getItemId(int paramInt)
+  public long getItemId(int position)
   {
-    return paramInt;
+    return position;
   }
   
   @Override
-  public int getItemViewType(int paramInt)
+  public int getItemViewType(int position)
   {
     // Unlike getItemAt there is no bounds check, so the position must be in range.
-    return this.items.get(paramInt).viewType;
+    return this.items.get(position).viewType;
   }
   
   @Override
@@ -86,46 +86,46 @@ public class TopicLineAdapter
   }
   
   @Override
-  public View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
-    ONAViewTools.ItemHolder localItemHolder = getItemAt(paramInt);
-    View localView;
-    if (paramView == null)
+    ONAViewTools.ItemHolder item = getItemAt(position);
+    View view;
+    if (convertView == null)
     {
       try
       {
-        localView = (View)ONAViewTools.getONAView(localItemHolder.viewType, this.context);
+        view = (View)ONAViewTools.getONAView(item.viewType, this.context);
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
-        Logger.logError("HotTopicLineAdapter", "视图构建错误:viewType=" + localItemHolder.viewType);
+        Logger.logError("HotTopicLineAdapter", "视图构建错误:viewType=" + item.viewType);
         // On this branch an empty placeholder view is returned and nothing is bound to it.
-        localView = new View(this.context);
+        view = new View(this.context);
       }
     }
     else
     {
-      localView = paramView;
+      view = convertView;
     }
-    if ((localView != null) && (localView.getClass() != View.class))
+    if ((view != null) && (view.getClass() != View.class))
     {
       // Type 9 is cast to ONAHotTopicView and also gets the action listener. Every other type must
       // implement IONAView.
-      switch (localItemHolder.viewType)
+      switch (item.viewType)
       {
       case 9:
         {
-          ONAHotTopicView localHotTopicView = (ONAHotTopicView)localView;
-          localHotTopicView.setOnActionListener(this.actionListener);
-          localHotTopicView.SetData(localItemHolder.data);
+          ONAHotTopicView hotTopicView = (ONAHotTopicView)view;
+          hotTopicView.setOnActionListener(this.actionListener);
+          hotTopicView.SetData(item.data);
           break;
         }
       default:
-        ((IONAView)localView).SetData(localItemHolder.data);
+        ((IONAView)view).SetData(item.data);
         break;
       }
     }
-    return localView;
+    return view;
   }
   
   public void loadData()
@@ -134,10 +134,10 @@ public class TopicLineAdapter
   }
   
   @Override
-  public void onLoadFinish(BaseDataModel paramBaseDataModel, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void onLoadFinish(BaseDataModel loadedModel, int errCode, boolean isFirstPage, boolean hasNextPage)
   {
-    Logger.logInfo("HotTopicLineAdapter", "errCode" + paramInt + " isFirstPage " + paramBoolean1 + "  isHaveNextPage " + paramBoolean2);
-    if (paramInt == 0)
+    Logger.logInfo("HotTopicLineAdapter", "errCode" + errCode + " isFirstPage " + isFirstPage + "  isHaveNextPage " + hasNextPage);
+    if (errCode == 0)
     {
       Logger.logInfo("HotTopicLineAdapter", "TopicModel size " + this.model.getItems().size());
       // A successful but empty load keeps the previous items and skips the notify.
@@ -151,7 +151,7 @@ public class TopicLineAdapter
     if (this.pageListener != null) {
       // The empty flag comes from the adapter's items, so after an error it reflects the last good
       // data.
-      this.pageListener.onStateChanged(paramInt, paramBoolean1, paramBoolean2, CommonUtils.isCollectionEmpty(this.items));
+      this.pageListener.onStateChanged(errCode, isFirstPage, hasNextPage, CommonUtils.isCollectionEmpty(this.items));
     }
   }
   
@@ -160,14 +160,14 @@ public class TopicLineAdapter
     this.model.refresh();
   }
   
-  public void setActionListener(IActionListener paramIActionListener)
+  public void setActionListener(IActionListener listener)
   {
-    this.actionListener = paramIActionListener;
+    this.actionListener = listener;
   }
   
-  public void setPageListener(StateChangeListener paramStateChangeListener)
+  public void setPageListener(StateChangeListener listener)
   {
-    this.pageListener = paramStateChangeListener;
+    this.pageListener = listener;
   }
   
   public void unregister()
