@@ -9,9 +9,9 @@ class CameraSwitchedRunnable implements Runnable
 	final RecordLayout layout;
 	final boolean isFront;
 
-	CameraSwitchedRunnable(RecordLayout rl, boolean front)
+	CameraSwitchedRunnable(RecordLayout recordLayout, boolean front)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 		this.isFront = front;
 	}
 

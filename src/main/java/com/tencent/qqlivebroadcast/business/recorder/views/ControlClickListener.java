@@ -13,9 +13,9 @@ class ControlClickListener implements View.OnClickListener
 {
 	final RecordLayout layout;
 
-	ControlClickListener(RecordLayout rl)
+	ControlClickListener(RecordLayout recordLayout)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ class FlashSwitchedRunnable implements Runnable
 	final RecordLayout layout;
 	final boolean isOn;
 
-	FlashSwitchedRunnable(RecordLayout rl, boolean on)
+	FlashSwitchedRunnable(RecordLayout recordLayout, boolean on)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 		this.isOn = on;
 	}
 

@@ -11,10 +11,10 @@ class FullscreenUiListener implements View.OnSystemUiVisibilityChangeListener
 	final RecordLayout layout;
 	final View view;
 
-	FullscreenUiListener(RecordLayout layout, View s)
+	FullscreenUiListener(RecordLayout layout, View decorView)
 	{
 		this.layout = layout;
-		this.view = s;
+		this.view = decorView;
 	}
 
 	@Override

@@ -462,8 +462,8 @@ public class LivingLayout extends BaseRelativeLayout implements View.OnClickList
                 // before startPolling. Either is caught below and the report is skipped.
                 long fuin = Integer.valueOf(LoginManager.getInstance().getInnerUserId()).intValue();
                 String url = "";
-                Account u = new Account(0, LoginManager.getInstance().getInnerUserId());
-                AccountReporter.report(activity, "", fuin, Long.parseLong(liveId), u, url);
+                Account account = new Account(0, LoginManager.getInstance().getInnerUserId());
+                AccountReporter.report(activity, "", fuin, Long.parseLong(liveId), account, url);
             } catch (Exception e) {
                 Logger.logError("LivingLayout", e);
             }

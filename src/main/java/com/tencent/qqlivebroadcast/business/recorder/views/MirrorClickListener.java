@@ -15,9 +15,9 @@ class MirrorClickListener implements View.OnClickListener
 {
 	final RecordLayout layout;
 
-	MirrorClickListener(RecordLayout rl)
+	MirrorClickListener(RecordLayout recordLayout)
 	{
-		layout = rl;
+		layout = recordLayout;
 	}
 
 	@Override

@@ -14,9 +14,9 @@ class MuteClickListener implements View.OnClickListener
 {
 	final RecordLayout layout;
 
-	MuteClickListener(RecordLayout rl)
+	MuteClickListener(RecordLayout recordLayout)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 	}
 
 	@Override

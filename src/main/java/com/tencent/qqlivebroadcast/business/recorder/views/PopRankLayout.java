@@ -62,9 +62,9 @@ public class PopRankLayout extends BaseRelativeLayout {
      */
     private void loadRank(String pid, boolean isVertical) {
 
-        Account u = new Account(0, LoginManager.getInstance().getInnerUserId());
+        Account account = new Account(0, LoginManager.getInstance().getInnerUserId());
         if (rankView != null) {
-            rankView.loadRank(u, pid, isVertical);
+            rankView.loadRank(account, pid, isVertical);
         }
         refreshPanel();
 

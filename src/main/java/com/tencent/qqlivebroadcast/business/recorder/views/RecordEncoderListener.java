@@ -16,9 +16,9 @@ class RecordEncoderListener implements EncodeEventListener
 {
 	final RecordLayout layout;
 
-	RecordEncoderListener(RecordLayout rl)
+	RecordEncoderListener(RecordLayout recordLayout)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 	}
 
 	@Override

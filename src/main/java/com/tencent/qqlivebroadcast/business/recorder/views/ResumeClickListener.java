@@ -13,9 +13,9 @@ class ResumeClickListener implements View.OnClickListener
 {
 	final RecordLayout layout;
 
-	ResumeClickListener(RecordLayout rl)
+	ResumeClickListener(RecordLayout recordLayout)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 	}
 
 	@Override

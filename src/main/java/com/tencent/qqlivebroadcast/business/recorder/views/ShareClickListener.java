@@ -14,9 +14,9 @@ class ShareClickListener implements View.OnClickListener
 {
 	final RecordLayout layout;
 
-	ShareClickListener(RecordLayout rl)
+	ShareClickListener(RecordLayout recordLayout)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 	}
 
 	@Override

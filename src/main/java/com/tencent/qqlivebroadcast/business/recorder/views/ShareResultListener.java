@@ -12,9 +12,9 @@ class ShareResultListener implements SharerCallback
 {
 	final ShareClickListener clickListener;
 
-	ShareResultListener(ShareClickListener sc)
+	ShareResultListener(ShareClickListener shareClickListener)
 	{
-		this.clickListener = sc;
+		this.clickListener = shareClickListener;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class ShutdownClickListener implements View.OnClickListener
 {
 	final RecordLayout		layout;
 
-	ShutdownClickListener(RecordLayout rl)
+	ShutdownClickListener(RecordLayout recordLayout)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 	}
 
 	@Override

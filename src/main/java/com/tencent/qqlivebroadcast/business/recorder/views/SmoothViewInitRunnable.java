@@ -12,9 +12,9 @@ class SmoothViewInitRunnable implements Runnable
 {
 	final RecordLayout layout;
 
-	SmoothViewInitRunnable(RecordLayout rl)
+	SmoothViewInitRunnable(RecordLayout recordLayout)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 	}
 
 	@Override

@@ -9,9 +9,9 @@ class ToggleClickListener implements View.OnClickListener
 {
 	final RecordLayout layout;
 
-	ToggleClickListener(RecordLayout rl)
+	ToggleClickListener(RecordLayout recordLayout)
 	{
-		this.layout = rl;
+		this.layout = recordLayout;
 	}
 
 	@Override
