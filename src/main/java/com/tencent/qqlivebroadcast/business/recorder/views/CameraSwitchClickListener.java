@@ -25,15 +25,15 @@ final class CameraSwitchClickListener implements View.OnClickListener {
       // isFrontCamera is read after the switch, so the report carries the new camera: 1 for front,
       // 0 for back. The event name depends on whether the layout is previewing.
       if (recordLayout.isPreviewing()) {
-        boolean flag = recordLayout.cameraView.isFrontCamera();
+        boolean isFront = recordLayout.cameraView.isFrontCamera();
         ReportHub
-                .reportEventJson("event_live_onclick_camera_switch", (new CameraOriReportObj(flag ? 1 : 0))
+                .reportEventJson("event_live_onclick_camera_switch", (new CameraOriReportObj(isFront ? 1 : 0))
                         .toJson());
       }
       else {
-        boolean flag = recordLayout.cameraView.isFrontCamera();
+        boolean isFront = recordLayout.cameraView.isFrontCamera();
         ReportHub
-                .reportEventJson("event_onclick_main_camera_switch", (new CameraOriReportObj(flag ? 1 : 0))
+                .reportEventJson("event_onclick_main_camera_switch", (new CameraOriReportObj(isFront ? 1 : 0))
                         .toJson());
       }
     }

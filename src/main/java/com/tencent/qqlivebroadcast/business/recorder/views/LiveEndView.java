@@ -103,8 +103,8 @@ public class LiveEndView extends FrameLayout {
      * blankView is shared with setPraiseVisible, so whichever of the two runs last decides whether
      * the spacer shows.
      */
-    public void setWatchNumberVisible(boolean flag) {
-        if (flag) {
+    public void setWatchNumberVisible(boolean visible) {
+        if (visible) {
             watchNumberLayout.setVisibility(VISIBLE);
             blankView.setVisibility(VISIBLE);
         } else {
@@ -132,8 +132,8 @@ public class LiveEndView extends FrameLayout {
                 R.drawable.icon_live_like_number), null, null, null);
     }
 
-    public void setPraiseVisible(boolean flag) {
-        if (flag) {
+    public void setPraiseVisible(boolean visible) {
+        if (visible) {
             praiseOrPopularityLayout.setVisibility(VISIBLE);
             blankView.setVisibility(VISIBLE);
         } else {

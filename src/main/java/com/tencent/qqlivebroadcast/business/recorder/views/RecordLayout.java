@@ -842,8 +842,8 @@ public class RecordLayout extends BaseRelativeLayout implements View.OnTouchList
         Logger.logInfo(TAG, "stopRecord, notifyUI" + notifyUI + ", EndLive, pid " + liveInfoModel.pid);
         // The backup state is read and handed to the recorder before camRecorderView.stopRecord
         // runs, and before this.hasBackup is cleared further down.
-        boolean hasBackup = hasBackupFile();
-        camRecorderView.setRecordFlags(hasBackup, backupStopped, recordDuration);
+        boolean backupFileExists = hasBackupFile();
+        camRecorderView.setRecordFlags(backupFileExists, backupStopped, recordDuration);
 
         if (((liveMode & 1) == 1))
         {
