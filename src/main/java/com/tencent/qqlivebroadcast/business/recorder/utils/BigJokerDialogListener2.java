@@ -18,18 +18,18 @@ class BigJokerDialogListener2
 {
   final LiveHelper liveHelper;
   final PidInfo pidInfo;
-  final boolean flagOne;
-  final boolean flagTwo;
-  final boolean flagThree;
+  final boolean forceStart;
+  final boolean startRightNow;
+  final boolean isFromOrder;
   final SpeedTestCallback callback;
 
-  BigJokerDialogListener2(LiveHelper liveHelper, PidInfo pidInfo, boolean flagOne, boolean flagTwo, boolean flagThree, SpeedTestCallback callback)
+  BigJokerDialogListener2(LiveHelper liveHelper, PidInfo pidInfo, boolean forceStart, boolean startRightNow, boolean isFromOrder, SpeedTestCallback callback)
   {
     this.liveHelper = liveHelper;
     this.pidInfo = pidInfo;
-    this.flagOne = flagOne;
-    this.flagTwo = flagTwo;
-    this.flagThree = flagThree;
+    this.forceStart = forceStart;
+    this.startRightNow = startRightNow;
+    this.isFromOrder = isFromOrder;
     this.callback = callback;
   }
   
@@ -68,7 +68,7 @@ class BigJokerDialogListener2
       {
         new BigJokerClickInDialogReportObj(2, 0).report();
       }
-      liveHelper.launchLiveBroadcast(pidInfo, flagOne, flagTwo, flagThree, callback);
+      liveHelper.launchLiveBroadcast(pidInfo, forceStart, startRightNow, isFromOrder, callback);
       dialog.dismiss();
       break;
     // Any other button leaves the dialog open.

@@ -64,7 +64,7 @@ public class LiveHelper {
     }
 
     public static LiveHelper getInstance() {
-        return SpeedTestHolder.sharedInstance;
+        return LiveHelperHolder.sharedInstance;
     }
 
     public int getLiveMode() {

@@ -6,16 +6,16 @@ package com.tencent.qqlivebroadcast.business.recorder.utils;
 class RetrySpeedTestRunnable
   implements Runnable
 {
-  final BigJokerDialogListener2 outer;
+  final BigJokerDialogListener2 listener;
 
-  RetrySpeedTestRunnable(BigJokerDialogListener2 outer)
+  RetrySpeedTestRunnable(BigJokerDialogListener2 listener)
   {
-    this.outer = outer;
+    this.listener = listener;
   }
   
   @Override
   public void run()
   {
-    outer.liveHelper.launchLiveBroadcast(outer.pidInfo, outer.flagOne, outer.flagTwo, outer.flagThree, outer.callback);
+    listener.liveHelper.launchLiveBroadcast(listener.pidInfo, listener.forceStart, listener.startRightNow, listener.isFromOrder, listener.callback);
   }
 }

@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.business.recorder.utils;
 
-class SpeedTestHolder
+class LiveHelperHolder
 {
   /**
    * Holder idiom: created once, thread-safely, on first access to this class.
