@@ -253,11 +253,11 @@ public class LiveHelper {
     }
 
     /**
-     * @param flag : true : has network, false : no network;
+     * @param hasNetwork : true : has network, false : no network;
      */
-    public void setNetworkState(boolean flag, String reason) {
+    public void setNetworkState(boolean hasNetwork, String reason) {
         Logger.logInfo("LiveHelper", "setCanStartLiveByNetwork");
-        this.isNetworkOk = flag;
+        this.isNetworkOk = hasNetwork;
         this.networkReason = reason;
 
         // Recomputes liveMode and canStartLive together, so both reflect the same encoder decision
@@ -276,10 +276,10 @@ public class LiveHelper {
     }
 
     /**
-     * @param flag : true : space left; false : not enough space
+     * @param hasSpace : true : space left; false : not enough space
      */
-    public void setDiskSpaceState(boolean flag, String reason) {
-        this.isSpaceOk = flag;
+    public void setDiskSpaceState(boolean hasSpace, String reason) {
+        this.isSpaceOk = hasSpace;
         this.diskReason = reason;
 
         updateLiveMode();
@@ -296,8 +296,8 @@ public class LiveHelper {
      * Device state does not feed into liveMode, so updateLiveMode is not called here, only
      * canStartLive is recomputed.
      */
-    public void setDeviceState(boolean flag, String reason) {
-        this.isDeviceOk = flag;
+    public void setDeviceState(boolean deviceOk, String reason) {
+        this.isDeviceOk = deviceOk;
         this.deviceReason = reason;
         if (checkCanUseHWEncoder(false)) {
             canStartLive = !(!isSpaceOk && !isNetworkOk) && isDeviceOk;

@@ -430,12 +430,12 @@ public class LiveSpeedTest implements TaskCallback{
 	 *            无明确定义
 	 * @param arg2
 	 *            无明确定义
-	 * @param string
+	 * @param bitrateParams
 	 *            码率参数, 如 abitrate:xx;vbitrate:xx
 	 */
-	public void onNetworkEvent(int type, int what, int arg1, int arg2, String string) {
+	public void onNetworkEvent(int type, int what, int arg1, int arg2, String bitrateParams) {
 		
-		Logger.logInfo("LiveSpeedTest", "onNetworkEvent, type " + type + ", what " + what + ", arg1 " + arg1 + ", arg2 " + arg2 + ", params " + string);
+		Logger.logInfo("LiveSpeedTest", "onNetworkEvent, type " + type + ", what " + what + ", arg1 " + arg1 + ", arg2 " + arg2 + ", params " + bitrateParams);
 		
 		if (type == 1) {
 			switch (what) {
@@ -464,7 +464,7 @@ public class LiveSpeedTest implements TaskCallback{
 				level = 0;
 				videoBps = 400000;
 				audioBps = 48000;
-				splitBitrateParam(string);
+				splitBitrateParam(bitrateParams);
 				if(videoBps == 0)
 					videoBps = 400000;
 				if(audioBps == 0)
@@ -476,7 +476,7 @@ public class LiveSpeedTest implements TaskCallback{
 				level = 1;
 				videoBps = 600000;
 				audioBps = 48000;
-				splitBitrateParam(string);
+				splitBitrateParam(bitrateParams);
 				if(videoBps == 0)
 					videoBps = 600000;
 				if(audioBps == 0)
@@ -490,7 +490,7 @@ public class LiveSpeedTest implements TaskCallback{
 					level = 2;
 					videoBps = 900000;
 					audioBps = 48000;
-					splitBitrateParam(string);
+					splitBitrateParam(bitrateParams);
 					if(videoBps == 0)
 						videoBps = 900000;
 					if(audioBps == 0)
@@ -509,7 +509,7 @@ public class LiveSpeedTest implements TaskCallback{
 					level = 3;
 					videoBps = 1200000;
 					audioBps = 48000;
-					splitBitrateParam(string);
+					splitBitrateParam(bitrateParams);
 					if(videoBps == 0)
 						videoBps = 1200000;
 					if(audioBps == 0)
