@@ -85,10 +85,10 @@ public class RecorderReportWrapper {
     }
 
     public static void reportPerformanceTest(Context context, DeviceDetectReportData reportData, String cpuMes){
-        AutoTestReportObj obj = new AutoTestReportObj(context,reportData, cpuMes);
+        AutoTestReportObj testReport = new AutoTestReportObj(context,reportData, cpuMes);
         // The same JSON that is sent is also written to the log.
-        Logger.logInfo("reportPhoneModelDetectResult", obj.toJson());
-        ReportManager.reportJsonEvent("event_performance_test", obj.toJson());
+        Logger.logInfo("reportPhoneModelDetectResult", testReport.toJson());
+        ReportManager.reportJsonEvent("event_performance_test", testReport.toJson());
     }
     
     public static void reportUserNameAuthor(int policy){

@@ -106,12 +106,10 @@ public class LiveHelper {
         boolean useSoftEncoderFromSetting = false;
 
         String softEncoderList = AppConfig.getConfig("softEncoderList", "");
-        String rawBrand = Build.BRAND;
         // Brand, model and board are lowercased, and so is the config list below, so matching
         // ignores case.
-        String brand = rawBrand.toLowerCase();
-        String rawModel = Build.MODEL;
-        String model = rawModel.toLowerCase();
+        String brand = Build.BRAND.toLowerCase();
+        String model = Build.MODEL.toLowerCase();
         String rawCpu = Build.BOARD;
         String cpu = rawCpu;
         if (!TextUtils.isEmpty(rawCpu)) {
@@ -161,8 +159,7 @@ public class LiveHelper {
         } else {
             useSoftEncoderFromServer = false;
         }
-        String key = "eggs_forceUseSoftEncoder";
-        useSoftEncoderFromSetting = PreferenceUtil.getBoolean(key, false);
+        useSoftEncoderFromSetting = PreferenceUtil.getBoolean("eggs_forceUseSoftEncoder", false);
         if (printLog) {
             Logger.logWarn("LiveHelper", "canUseHWEncoder=" + canUseHWEncoder + ", useSoftEncoderFromServer=" + useSoftEncoderFromServer + ", useSoftEncoderFromModel=" + useSoftEncoderFromModel + ", useSoftEncoderFromSetting=" + useSoftEncoderFromSetting);
         }
