@@ -34,7 +34,7 @@ public class ShareDialog extends Dialog {
 
     SharerCallback mShareListener;
 
-    private SharerCallback mShareHandler = new ShareResultListener2(this);
+    private SharerCallback mShareHandler = new ShareDialogResultListener(this);
     Context mContext;
     private GridLayout mShareGridLayout;
     private TextView tvCancel;

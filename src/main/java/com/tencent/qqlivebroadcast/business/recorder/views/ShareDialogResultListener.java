@@ -10,10 +10,10 @@ import com.tencent.qqlivebroadcast.util.ToastUtils;
  * Logs each share outcome and shows a long toast for success, failure or cancel. errCode is
  * neither logged nor shown; only errMsg is logged.
  */
-class ShareResultListener2 implements SharerCallback {
+class ShareDialogResultListener implements SharerCallback {
     final ShareDialog dialog;
 
-    ShareResultListener2(ShareDialog shareDialog) {
+    ShareDialogResultListener(ShareDialog shareDialog) {
         dialog = shareDialog;
     }
 
