@@ -87,37 +87,35 @@ public class QQLiveCircularActionMenu extends FrameLayout implements View.OnClic
         // Every attribute is read, so one that the XML doesn't set takes the default passed below.
         for (int attr = 0; attr < attributes.length(); attr++) {
             switch (attr) {
-                // Case numbers are positions in the StyleableAttrs array, so reordering that array
-                // changes which field each value sets.
-                case 0:
+                case R.styleable.QQLiveCircularActionMenu_menuButtonSize:
                     this.buttonSize = attributes.getDimensionPixelSize(attr, 120);
 
                     break;
 
-                case 1:
+                case R.styleable.QQLiveCircularActionMenu_menuRadius:
                     this.menuRadius = attributes.getDimensionPixelSize(attr, 250);
 
                     break;
 
-                case 2:
+                case R.styleable.QQLiveCircularActionMenu_menuInnerRadius:
                     this.innerRadius = attributes.getDimensionPixelSize(attr, 50);
 
                     break;
 
-                case 3:
+                case R.styleable.QQLiveCircularActionMenu_menuMainIcon:
                     this.mainIconRes = attributes.getResourceId(attr, R.drawable.icon_arrow);
 
                     break;
 
-                case 4:
+                case R.styleable.QQLiveCircularActionMenu_menuButtonPadding:
                     // The fallback is 10 dp converted to pixels, e.g. 30 px at density 3.
                     this.buttonPadding = attributes.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, this.getResources().getDisplayMetrics()));
 
                     break;
-                case 5:
+                case R.styleable.QQLiveCircularActionMenu_menuStartAngle:
                     this.startAngle = attributes.getInt(attr, 30);
                     break;
-                case 6:
+                case R.styleable.QQLiveCircularActionMenu_menuItemMargin:
                     this.itemMargin = attributes.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.getResources().getDisplayMetrics()));
                     break;
                 default:
