@@ -76,8 +76,8 @@ final class LiveEventListener implements EncoderEventListener {
           break;
         case 200000:
           NativeDataReporter.reportCameraEvent("[LiveEvent] Live Error, Event ON_BITRATE_NEED_CHANGED, change to " + arg1);
-          int videoBit2 = Integer.valueOf(arg1);
-          recordLayout.cameraView.setVideoBitrate(recordLayout.liveInfo, videoBit2);
+          int newVideoBit = Integer.valueOf(arg1);
+          recordLayout.cameraView.setVideoBitrate(recordLayout.liveInfo, newVideoBit);
           recordLayout.updateBottomRecordingButtons();
           break;
         case -105:
