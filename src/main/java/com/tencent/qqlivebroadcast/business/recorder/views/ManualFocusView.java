@@ -202,7 +202,7 @@ public class ManualFocusView extends View {
             showFocus = true;
             // Normalized by screen size, not view size, so the 0..1 values match the touch only
             // when the view fills the screen.
-            listener.onFocusTouch((float) touchX / (float) screenWidth, (float) touchY / (float) screenHeight);
+            listener.onFocusTouch(touchX / (float) screenWidth, touchY / (float) screenHeight);
             Logger.logInfo(TAG, "onTouchEvent" + touchX / screenWidth + ":" + touchY / screenHeight);
             startZoomAnimation();
         }
