@@ -508,8 +508,7 @@ public class LiveHelper {
             // broadcast instead of starting the activity again.
             if (topActivity != null && topActivity instanceof LiveContainerActivity) {
                 Logger.logInfo("LiveHelper", "startActivity, topActivity is LiveContainerActivity, just send Broadcast!");
-                LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BroadcastApplication.getAppContext());
-                localBroadcastManager.sendBroadcast(intent);
+                LocalBroadcastManager.getInstance(BroadcastApplication.getAppContext()).sendBroadcast(intent);
             } else if (context instanceof Activity) {
                 Logger.logWarn("LiveHelper", "startActivity");
                 Activity activity = (Activity) context;
@@ -610,8 +609,7 @@ public class LiveHelper {
             intent.putExtra("com.tencent.qqlivebroadcast.main.MainActivity.startLive.startRightNow", startRightNow);
             intent.putExtra("com.tencent.qqlivebroadcast.main.MainActivity.startLive.liveMode", liveMode);
             intent.putExtra("com.tencent.qqlivebroadcast.main.MainActivity.startLive.liveType", 10);
-            LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(BroadcastApplication.getAppContext());
-            localBroadcastManager.sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(BroadcastApplication.getAppContext()).sendBroadcast(intent);
         }
     }
 
