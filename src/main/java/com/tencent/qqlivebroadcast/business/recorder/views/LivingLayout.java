@@ -186,8 +186,8 @@ public class LivingLayout extends BaseRelativeLayout implements View.OnClickList
         polling = false;
     }
 
-    public void setUnicomFreeVisible(boolean flag) {
-        if (flag) {
+    public void setUnicomFreeVisible(boolean visible) {
+        if (visible) {
             unicomFreeIcon.setVisibility(VISIBLE);
         } else {
             unicomFreeIcon.setVisibility(GONE);
@@ -360,7 +360,7 @@ public class LivingLayout extends BaseRelativeLayout implements View.OnClickList
     LivePollModel pollModel;
 
     @Override
-    public void onLoadFinish(BaseDataModel model, int errCode, boolean bMore, boolean isRefresh) {
+    public void onLoadFinish(BaseDataModel model, int errCode, boolean isRefresh, boolean hasMore) {
         // Ignores loads from any model other than this layout's own pollModel.
         if (!(model instanceof LivePollModel) || model != pollModel) {
             return;
@@ -374,10 +374,8 @@ public class LivingLayout extends BaseRelativeLayout implements View.OnClickList
             if (recordListener != null) {
                 recordListener.onEvent(21, 0L, 0L, pollModel.giftUse);
                 recordListener.onEvent(22, 0L, 0L, pollModel);
-                long mLikeNum = pollModel.likeNum;
-                long mPopularity = pollModel.popularity;
-                long likeNum = pollModel.likeOpen ? mLikeNum : -1;
-                long popularity = pollModel.popularityOpen ? mPopularity : -1;
+                long likeNum = pollModel.likeOpen ? pollModel.likeNum : -1;
+                long popularity = pollModel.popularityOpen ? pollModel.popularity : -1;
                 updateCounts(pollModel.playCount, likeNum, popularity);
             }
 
