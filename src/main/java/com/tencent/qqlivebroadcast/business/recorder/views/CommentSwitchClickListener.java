@@ -29,9 +29,9 @@ final class CommentSwitchClickListener implements View.OnClickListener {
       }
 
       // Read after the flip, so the report carries the new state.
-      boolean flag = recordLayout.ready;
+      boolean isOn = recordLayout.ready;
       ReportHub
           .reportEventJson("event_live_onclick_comment_show_switch", (new SwitchReporterObj
-              (flag)).toJson());
+              (isOn)).toJson());
     }
   }

@@ -18,17 +18,17 @@ final class FlashSwitchClickListener implements View.OnClickListener {
       // report carries the new state.
       if (!recordLayout.cameraView.isFrontCamera()) {
         recordLayout.cameraView.toggleFlash();
-        boolean flag;
+        boolean flashOn;
         if (recordLayout.isPreviewing()) {
-          flag = recordLayout.cameraView.isFlashOn();
+          flashOn = recordLayout.cameraView.isFlashOn();
           ReportHub
-              .reportEventJson("event_switch_live_onclick_flash", (new SwitchReporterObj(flag))
+              .reportEventJson("event_switch_live_onclick_flash", (new SwitchReporterObj(flashOn))
                   .toJson());
         }
         else {
-          flag = recordLayout.cameraView.isFlashOn();
+          flashOn = recordLayout.cameraView.isFlashOn();
           ReportHub
-              .reportEventJson("event_onclick_main_flash_switch", (new SwitchReporterObj(flag))
+              .reportEventJson("event_onclick_main_flash_switch", (new SwitchReporterObj(flashOn))
                   .toJson());
         }
       }

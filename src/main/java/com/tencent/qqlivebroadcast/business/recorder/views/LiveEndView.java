@@ -148,12 +148,12 @@ public class LiveEndView extends FrameLayout {
 
     /**
      * The label changes only if it is exactly the hot-number string, so call this after
-     * showFinishedHotNumber. After showFinishedLikeNumber, or with flag false, nothing changes,
+     * showFinishedHotNumber. After showFinishedLikeNumber, or with isMatch false, nothing changes,
      * and the label is never switched back.
      */
-    public void setMatch(boolean flag) {
-        Logger.logInfo("LiveEndView", "setIsMatch " + flag);
-        if (flag && praiseOrPopularityText.getText().equals(context.getString(R.string.live_finished_hot_number))) {
+    public void setMatch(boolean isMatch) {
+        Logger.logInfo("LiveEndView", "setIsMatch " + isMatch);
+        if (isMatch && praiseOrPopularityText.getText().equals(context.getString(R.string.live_finished_hot_number))) {
             praiseOrPopularityText.setText(context.getString(R.string.live_finished_match_hot));
         }
     }
