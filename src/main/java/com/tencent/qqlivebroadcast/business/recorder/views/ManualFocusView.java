@@ -81,8 +81,8 @@ public class ManualFocusView extends View {
         initView(context);
     }
 
-    public void setFocusListener(FocusTouchCallback l) {
-        listener = l;
+    public void setFocusListener(FocusTouchCallback callback) {
+        listener = callback;
     }
 
     private void initView(Context context) {
