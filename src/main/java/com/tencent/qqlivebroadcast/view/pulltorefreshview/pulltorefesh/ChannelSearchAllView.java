@@ -2,6 +2,7 @@ package com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,12 +22,12 @@ public class ChannelSearchAllView extends RelativeLayout
   private TextView arrowTitle;
   private View totalLayout;
 
-  public ChannelSearchAllView(Context paramContext, AttributeSet paramAttributeSet)
+  public ChannelSearchAllView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
+    super(context, attrs);
     // XML attributes are not forwarded, and this constructor always uses mode 1, which keeps the
     // total entry visible with no right margin on the search box.
-    init(paramContext, null, 1);
+    init(context, null, 1);
   }
 
   private void bindListeners()
@@ -41,41 +42,39 @@ public class ChannelSearchAllView extends RelativeLayout
     return buildLayoutParams();
   }
 
-  private void init(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+  private void init(Context context, AttributeSet attrs, int mode)
   {
-    this.mode = paramInt;
-    // 17 is Gravity.CENTER.
-    setGravity(17);
+    this.mode = mode;
+    setGravity(Gravity.CENTER);
     // With attachToRoot true, inflate returns this view, so the lookups below search the inflated
     // children.
-    View localView = LayoutInflater.from(paramContext).inflate(R.layout.fragment_head_search, this, true);
-    this.interNav = localView.findViewById(R.id.inter_nav);
-    this.searchLayout = localView.findViewById(R.id.searchlayout);
-    this.totalLayout = localView.findViewById(R.id.totalLayout);
-    this.arrowTitle = ((TextView)localView.findViewById(R.id.channel_arrow_title));
-    RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams)this.searchLayout.getLayoutParams();
+    View root = LayoutInflater.from(context).inflate(R.layout.fragment_head_search, this, true);
+    this.interNav = root.findViewById(R.id.inter_nav);
+    this.searchLayout = root.findViewById(R.id.searchlayout);
+    this.totalLayout = root.findViewById(R.id.totalLayout);
+    this.arrowTitle = ((TextView)root.findViewById(R.id.channel_arrow_title));
+    RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams)this.searchLayout.getLayoutParams();
     // Mode 2 hides the total entry, and the search box gets a right margin in its place.
     if (this.mode == 2)
     {
-      if (localLayoutParams1 != null)
-        localLayoutParams1.rightMargin = DisplayUtils.getAttrDimension(new int[] { 13 }, 26);
-      this.totalLayout.setVisibility(8);
+      if (searchParams != null)
+        searchParams.rightMargin = DisplayUtils.getAttrDimension(new int[] { 13 }, 26);
+      this.totalLayout.setVisibility(View.GONE);
     }
     else
     {
-      if (localLayoutParams1 != null)
-        localLayoutParams1.rightMargin = 0;
-      this.totalLayout.setVisibility(0);
+      if (searchParams != null)
+        searchParams.rightMargin = 0;
+      this.totalLayout.setVisibility(View.VISIBLE);
     }
-    ((RelativeLayout.LayoutParams)this.interNav.getLayoutParams()).addRule(13);
+    ((RelativeLayout.LayoutParams)this.interNav.getLayoutParams()).addRule(RelativeLayout.CENTER_IN_PARENT);
     setBackgroundResource(R.color.color_comm_bg);
     bindListeners();
   }
 
   public LayoutParams buildLayoutParams()
   {
-    // -1 is MATCH_PARENT.
-    return new LayoutParams(-1, DisplayUtils.getAttrDimension(new int[] { 50 }, 100));
+    return new LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.getAttrDimension(new int[] { 50 }, 100));
   }
 
 }

@@ -7,5 +7,5 @@ import android.view.View;
  */
 public abstract interface HeaderClickListener
 {
-  public abstract void onItemClick(View paramView);
+  public abstract void onItemClick(View view);
 }

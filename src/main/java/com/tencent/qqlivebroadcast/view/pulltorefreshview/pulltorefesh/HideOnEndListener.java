@@ -10,12 +10,12 @@ class HideOnEndListener implements Animator.AnimatorListener
 {
   final SlidingPanelView panel;
 
-  HideOnEndListener(SlidingPanelView paramSlidingPanelView)
+  HideOnEndListener(SlidingPanelView panel)
   {
-    this.panel = paramSlidingPanelView;
+    this.panel = panel;
   }
 
-  public void onAnimationCancel(Animator paramAnimator)
+  public void onAnimationCancel(Animator animation)
   {
   }
 
@@ -23,7 +23,7 @@ class HideOnEndListener implements Animator.AnimatorListener
    * The panel is gone and accepts a new hide before onClose runs, so the header callback sees the
    * final state.
    */
-  public void onAnimationEnd(Animator paramAnimator)
+  public void onAnimationEnd(Animator animation)
   {
     this.panel.setVisibility(View.GONE);
     this.panel.animating = false;
@@ -31,11 +31,11 @@ class HideOnEndListener implements Animator.AnimatorListener
       this.panel.header.onClose();
   }
 
-  public void onAnimationRepeat(Animator paramAnimator)
+  public void onAnimationRepeat(Animator animation)
   {
   }
 
-  public void onAnimationStart(Animator paramAnimator)
+  public void onAnimationStart(Animator animation)
   {
   }
 }

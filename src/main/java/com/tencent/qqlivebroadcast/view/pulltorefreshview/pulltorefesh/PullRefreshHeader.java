@@ -40,31 +40,31 @@ public class PullRefreshHeader extends FrameLayout {
     private String retryText;//点击重试
     private RefreshStateListener refreshListener;
 
-    public PullRefreshHeader(Context paramContext, int refreshMode, String releaseText,
+    public PullRefreshHeader(Context context, int refreshMode, String releaseText,
                              String pullText, String idleText) {
-        super(paramContext);
+        super(context);
         this.layoutStyle = 0;
         this.refreshMode = refreshMode;
-        View localView = LayoutInflater.from(paramContext).inflate(R.layout.pull_to_refresh_header, this, true);
-        this.statusText = (TextView) localView.findViewById(R.id.pull_to_refresh_text);
-        this.arrowImage = ((ImageView) localView.findViewById(R.id.pull_to_refresh_image));
-        this.progressView = ((RefreshLoadingView) localView.findViewById(R.id.pull_to_refresh_progress));
-        LinearInterpolator localLinearInterpolator = new LinearInterpolator();
-        // Pivot type 1 is RELATIVE_TO_SELF, so the arrow turns about its centre. fillAfter keeps
+        View root = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this, true);
+        this.statusText = (TextView) root.findViewById(R.id.pull_to_refresh_text);
+        this.arrowImage = ((ImageView) root.findViewById(R.id.pull_to_refresh_image));
+        this.progressView = ((RefreshLoadingView) root.findViewById(R.id.pull_to_refresh_progress));
+        LinearInterpolator interpolator = new LinearInterpolator();
+        // RELATIVE_TO_SELF pivots mean the arrow turns about its centre. fillAfter keeps
         // it flipped after the animation ends.
-        this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, 1, 0.5F, 1, 0.5F);
-        this.flipUpAnimation.setInterpolator(localLinearInterpolator);
+        this.flipUpAnimation = new RotateAnimation(0.0F, -180.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        this.flipUpAnimation.setInterpolator(interpolator);
         this.flipUpAnimation.setDuration(300L);
         this.flipUpAnimation.setFillAfter(true);
-        this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, 1, 0.5F, 1, 0.5F);
-        this.flipDownAnimation.setInterpolator(localLinearInterpolator);
+        this.flipDownAnimation = new RotateAnimation(-180.0F, 0.0F, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
+        this.flipDownAnimation.setInterpolator(interpolator);
         this.flipDownAnimation.setDuration(300L);
         this.flipDownAnimation.setFillAfter(true);
         this.releaseText = releaseText;
         this.pullText = pullText;
         this.idleText = idleText;
         // Only this layout loads the retry text.
-        this.retryText = paramContext.getResources().getString(R.string.click_retry);
+        this.retryText = context.getResources().getString(R.string.click_retry);
         // Mode 33 shows the pull text with an up arrow. Modes 20 and 36 start with the spinner
         // running and the text and arrow hidden. Other modes set only the down arrow.
         switch (refreshMode) {
@@ -95,27 +95,27 @@ public class PullRefreshHeader extends FrameLayout {
      * Only the portrait and loading views exist here. The state methods stay off the missing text,
      * arrow and progress views for every refreshMode.
      */
-    public PullRefreshHeader(Context paramContext, int refreshMode) {
-        super(paramContext);
+    public PullRefreshHeader(Context context, int refreshMode) {
+        super(context);
         layoutStyle = 1;
         this.refreshMode = refreshMode;
-        screenWidth = DisplayUtils.getScreenWidth(paramContext);
-        View localView = LayoutInflater.from(paramContext).inflate(R.layout.pulldown_refresh_view, this, true);
-        portraitView = (LiveTXImageView) localView.findViewById(R.id.portrait_view);
-        loadingView = (RefreshLoadingView) localView.findViewById(R.id.view_4_loading);
+        screenWidth = DisplayUtils.getScreenWidth(context);
+        View root = LayoutInflater.from(context).inflate(R.layout.pulldown_refresh_view, this, true);
+        portraitView = (LiveTXImageView) root.findViewById(R.id.portrait_view);
+        loadingView = (RefreshLoadingView) root.findViewById(R.id.view_4_loading);
     }
 
-    public void setPortraitUrl(String paramString) {
+    public void setPortraitUrl(String url) {
 
         // Old and new emptiness are compared so that a hide is reported only on a change.
         boolean hadHide = TextUtils.isEmpty(this.portraitUrl);//以前图片路径为空，则hadHide为true
-        boolean needHide = TextUtils.isEmpty(paramString);//现在图片路径为空，则needHide为true
+        boolean needHide = TextUtils.isEmpty(url);//现在图片路径为空，则needHide为true
 
-        this.portraitUrl = paramString;
+        this.portraitUrl = url;
         if (this.portraitView != null) {
             if (!TextUtils.isEmpty(this.portraitUrl)) {
             //如果图片路径不为空，那么display
-                this.portraitView.setLayoutParams(new FrameLayout.LayoutParams(-1, this.screenWidth / 3));
+                this.portraitView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, this.screenWidth / 3));
                 this.portraitView.loadImageOption(this.portraitUrl, R.drawable.default_bg_transparent, true);
                 // Without a listener the image still loads, but visibility and header height are
                 // left as they are.
@@ -182,7 +182,7 @@ public class PullRefreshHeader extends FrameLayout {
         }
     }
 
-    public void showLoadingImage(int paramInt1, int paramInt2) {
+    public void showLoadingImage(int scrollDistance, int headerOffset) {
         // Only the loadingView layout reacts.
         if (!isRefreshable()) {
             Logger.logDebug("LoadingLayout", "setLoadImg");
@@ -233,28 +233,28 @@ public class PullRefreshHeader extends FrameLayout {
         }
     }
 
-    public void setTextColor(int paramInt) {
+    public void setTextColor(int color) {
         if (isRefreshable()) {
-            statusText.setTextColor(paramInt);
+            statusText.setTextColor(color);
         }
     }
 
-    public void setTextSize(float paramFloat) {
+    public void setTextSize(float size) {
         if (isRefreshable()) {
-            this.statusText.setTextSize(paramFloat);
+            this.statusText.setTextSize(size);
         }
     }
 
     @Override
-    public void setVisibility(int paramInt) {
+    public void setVisibility(int visibility) {
         // Null checks are needed because style 0 has neither view. Showing the header also shows
         // the portrait, even with no URL.
         if (this.loadingView != null) {
-            this.loadingView.setVisibility(paramInt);
+            this.loadingView.setVisibility(visibility);
         }
         if (this.portraitView != null) {
-            this.portraitView.setVisibility(paramInt);
+            this.portraitView.setVisibility(visibility);
         }
-        super.setVisibility(paramInt);
+        super.setVisibility(visibility);
     }
 }

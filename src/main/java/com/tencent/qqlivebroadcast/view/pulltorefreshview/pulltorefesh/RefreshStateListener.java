@@ -6,5 +6,5 @@ package com.tencent.qqlivebroadcast.view.pulltorefreshview.pulltorefesh;
  */
 public abstract interface RefreshStateListener
 {
-  public abstract void onPortraitVisibilityChanged(boolean paramBoolean);
+  public abstract void onPortraitVisibilityChanged(boolean visible);
 }

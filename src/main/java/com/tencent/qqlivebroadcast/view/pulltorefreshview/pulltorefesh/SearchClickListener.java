@@ -7,21 +7,21 @@ class SearchClickListener
 {
   final ChannelSearchAllView view;
 
-  SearchClickListener(ChannelSearchAllView paramChannelSearchAllView)
+  SearchClickListener(ChannelSearchAllView view)
   {
-    this.view = paramChannelSearchAllView;
+    this.view = view;
   }
 
   /**
    * The view is selected only while onSearch runs. Without a listener, clicks have no effect.
    */
-  public void onClick(View paramView)
+  public void onClick(View clicked)
   {
     if (this.view.listener != null)
     {
-      paramView.setSelected(true);
+      clicked.setSelected(true);
       this.view.listener.onSearch();
-      paramView.setSelected(false);
+      clicked.setSelected(false);
     }
   }
 }

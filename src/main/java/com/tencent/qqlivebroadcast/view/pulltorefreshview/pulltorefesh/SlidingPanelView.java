@@ -14,8 +14,8 @@ public class SlidingPanelView extends FrameLayout {
     private int mode;
     private int state = 0;
 
-    public SlidingPanelView(Context paramContext) {
-        super(paramContext);
+    public SlidingPanelView(Context context) {
+        super(context);
         state = 0;
     }
 
@@ -24,17 +24,17 @@ public class SlidingPanelView extends FrameLayout {
      * move.
      */
     private Animator createHideAnimator() {
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this, "y", new float[]{0.0F, -getHeight()});
-        localObjectAnimator.setDuration(300L);
-        localObjectAnimator.addListener(new HideOnEndListener(this));
-        return localObjectAnimator;
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "y", new float[]{0.0F, -getHeight()});
+        animator.setDuration(300L);
+        animator.addListener(new HideOnEndListener(this));
+        return animator;
     }
 
-    private Animator createShowAnimator(Animator.AnimatorListener paramAnimatorListener) {
-        ObjectAnimator localObjectAnimator = ObjectAnimator.ofFloat(this, "y", new float[]{-getHeight(), 0.0F});
-        localObjectAnimator.setDuration(300L);
-        localObjectAnimator.addListener(paramAnimatorListener);
-        return localObjectAnimator;
+    private Animator createShowAnimator(Animator.AnimatorListener listener) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, "y", new float[]{-getHeight(), 0.0F});
+        animator.setDuration(300L);
+        animator.addListener(listener);
+        return animator;
     }
 
     public int getMode() {
@@ -73,23 +73,23 @@ public class SlidingPanelView extends FrameLayout {
         setVisibility(View.GONE);
     }
 
-    public void setHeader(PullHeaderLayout paramPullHeaderLayout) {
-        this.header = paramPullHeaderLayout;
+    public void setHeader(PullHeaderLayout header) {
+        this.header = header;
     }
 
-    public void setState(int paramInt) {
-        this.state = paramInt;
+    public void setState(int state) {
+        this.state = state;
     }
 
     /**
      * Clears animating so that a hide requested after show() starts again. The caller's listener
      * receives this slide-in's events.
      */
-    public void show(Animator.AnimatorListener paramAnimatorListener) {
+    public void show(Animator.AnimatorListener listener) {
         bringToFront();
         setVisibility(View.VISIBLE);
         clearAnimation();
         this.animating = false;
-        createShowAnimator(paramAnimatorListener).start();
+        createShowAnimator(listener).start();
     }
 }

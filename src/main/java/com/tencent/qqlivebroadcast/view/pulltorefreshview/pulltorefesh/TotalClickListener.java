@@ -7,12 +7,12 @@ class TotalClickListener
 {
   final ChannelSearchAllView view;
 
-  TotalClickListener(ChannelSearchAllView paramChannelSearchAllView)
+  TotalClickListener(ChannelSearchAllView view)
   {
-    this.view = paramChannelSearchAllView;
+    this.view = view;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View clicked)
   {
     // Clicks are ignored until a listener is set.
     if (this.view.listener != null)
