@@ -17,23 +17,23 @@ public final class ServerInfo extends JceStruct
 	{
 	}
 
-	public ServerInfo(String paramString, int paramInt)
+	public ServerInfo(String serverIp, int mode)
 	{
-		ip = paramString;
-		netMode = paramInt;
+		ip = serverIp;
+		netMode = mode;
 	}
 
-	public void writeTo(JceOutputStream paramJceOutputStream)
+	public void writeTo(JceOutputStream jos)
 	{
-		paramJceOutputStream.write(ip, 0);
-		paramJceOutputStream.write(netMode, 1);
+		jos.write(ip, 0);
+		jos.write(netMode, 1);
 	}
 
-	public void readFrom(JceInputStream paramJceInputStream)
+	public void readFrom(JceInputStream jis)
 	{
 		// ip is required on read; netMode is optional and keeps its current value when tag 1 is
 		// absent.
-		ip = paramJceInputStream.readString(0, true);
-		netMode = paramJceInputStream.read(netMode, 1, false);
+		ip = jis.readString(0, true);
+		netMode = jis.read(netMode, 1, false);
 	}
 }

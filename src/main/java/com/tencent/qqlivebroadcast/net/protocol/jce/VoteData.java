@@ -16,32 +16,32 @@ public final class VoteData extends JceStruct
 	{
 	}
 
-	public VoteData(long paramLong1, long paramLong2, long paramLong3, String paramString)
+	public VoteData(long likes, long voted, long limit, String key)
 	{
-		likeNumber = paramLong1;
-		votedCount = paramLong2;
-		voteLimit = paramLong3;
-		voteKey = paramString;
+		likeNumber = likes;
+		votedCount = voted;
+		voteLimit = limit;
+		voteKey = key;
 	}
 
-	public void writeTo(JceOutputStream paramJceOutputStream)
+	public void writeTo(JceOutputStream jos)
 	{
-		paramJceOutputStream.write(likeNumber, 0);
-		paramJceOutputStream.write(votedCount, 1);
-		paramJceOutputStream.write(voteLimit, 2);
+		jos.write(likeNumber, 0);
+		jos.write(votedCount, 1);
+		jos.write(voteLimit, 2);
 		// Only the string field is guarded. A null voteKey is left off the wire, and readFrom
 		// treats tag 3 as optional.
 		if (voteKey != null)
-			paramJceOutputStream.write(voteKey, 3);
+			jos.write(voteKey, 3);
 	}
 
-	public void readFrom(JceInputStream paramJceInputStream)
+	public void readFrom(JceInputStream jis)
 	{
 		// All four tags are read as optional. A missing numeric tag leaves the field at its
 		// current value.
-		likeNumber = paramJceInputStream.read(likeNumber, 0, false);
-		votedCount = paramJceInputStream.read(votedCount, 1, false);
-		voteLimit = paramJceInputStream.read(voteLimit, 2, false);
-		voteKey = paramJceInputStream.readString(3, false);
+		likeNumber = jis.read(likeNumber, 0, false);
+		votedCount = jis.read(votedCount, 1, false);
+		voteLimit = jis.read(voteLimit, 2, false);
+		voteKey = jis.readString(3, false);
 	}
 }

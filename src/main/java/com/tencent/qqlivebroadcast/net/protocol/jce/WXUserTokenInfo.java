@@ -18,47 +18,47 @@ public final class WXUserTokenInfo extends JceStruct
 	{
 	}
 
-	public WXUserTokenInfo(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, long paramLong)
+	public WXUserTokenInfo(String nickName, String faceImageUrl, String openId, String wxAccessToken, String wxRefreshToken, long expireTime)
 	{
-		wxNickName = paramString1;
-		wxFaceImageUrl = paramString2;
-		wxOpenId = paramString3;
-		accessToken = paramString4;
-		refreshToken = paramString5;
-		accessTokenExpireTime = paramLong;
+		wxNickName = nickName;
+		wxFaceImageUrl = faceImageUrl;
+		wxOpenId = openId;
+		accessToken = wxAccessToken;
+		refreshToken = wxRefreshToken;
+		accessTokenExpireTime = expireTime;
 	}
 
 	/**
 	 * Null strings are skipped rather than written. Tag numbers 0 to 5 must stay in step with
 	 * readFrom.
 	 */
-	public void writeTo(JceOutputStream paramJceOutputStream)
+	public void writeTo(JceOutputStream jos)
 	{
 		if (wxNickName != null)
-			paramJceOutputStream.write(wxNickName, 0);
+			jos.write(wxNickName, 0);
 		if (wxFaceImageUrl != null)
-			paramJceOutputStream.write(wxFaceImageUrl, 1);
+			jos.write(wxFaceImageUrl, 1);
 		if (wxOpenId != null)
-			paramJceOutputStream.write(wxOpenId, 2);
+			jos.write(wxOpenId, 2);
 		if (accessToken != null)
-			paramJceOutputStream.write(accessToken, 3);
+			jos.write(accessToken, 3);
 		if (refreshToken != null)
-			paramJceOutputStream.write(refreshToken, 4);
-		paramJceOutputStream.write(accessTokenExpireTime, 5);
+			jos.write(refreshToken, 4);
+		jos.write(accessTokenExpireTime, 5);
 	}
 
 	/**
 	 * Every tag is optional here, so a message that carries only some of these fields still
 	 * parses.
 	 */
-	public void readFrom(JceInputStream paramJceInputStream)
+	public void readFrom(JceInputStream jis)
 	{
-		wxNickName = paramJceInputStream.readString(0, false);
-		wxFaceImageUrl = paramJceInputStream.readString(1, false);
-		wxOpenId = paramJceInputStream.readString(2, false);
-		accessToken = paramJceInputStream.readString(3, false);
-		refreshToken = paramJceInputStream.readString(4, false);
+		wxNickName = jis.readString(0, false);
+		wxFaceImageUrl = jis.readString(1, false);
+		wxOpenId = jis.readString(2, false);
+		accessToken = jis.readString(3, false);
+		refreshToken = jis.readString(4, false);
 		// The expire time keeps its previous value when tag 5 is absent.
-		accessTokenExpireTime = paramJceInputStream.read(accessTokenExpireTime, 5, false);
+		accessTokenExpireTime = jis.read(accessTokenExpireTime, 5, false);
 	}
 }
