@@ -10,10 +10,10 @@ class DialogButtonHandler
   final int action;
   final UploadTask task;
 
-  DialogButtonHandler(UploadTask paramUploadTask, int paramInt)
+  DialogButtonHandler(UploadTask task, int action)
   {
-    this.task = paramUploadTask;
-    this.action = paramInt;
+    this.task = task;
+    this.action = action;
   }
 
   /**

@@ -22,25 +22,25 @@ class UploadEventRunnable
   final long param1;
   final long param2;
 
-  UploadEventRunnable(UploadManager paramUploadModel, int paramInt1, int paramInt2, long paramLong1, long paramLong2, Object paramObject)
+  UploadEventRunnable(UploadManager model, int taskId, int eventType, long param1, long param2, Object data)
   {
-    this.model = paramUploadModel;
-    this.taskId = paramInt1;
-    this.eventType = paramInt2;
-    this.param1 = paramLong1;
-    this.param2 = paramLong2;
-    this.data= paramObject;
+    this.model = model;
+    this.taskId = taskId;
+    this.eventType = eventType;
+    this.param1 = param1;
+    this.param2 = param2;
+    this.data= data;
   }
 
   public void run()
   {
     UploadTask task = null;
-    Iterator localIterator = this.model.taskQueue.iterator();
+    Iterator iterator = this.model.taskQueue.iterator();
     // Position of the matched task in the queue, passed to listeners as the index.
     int i = 0;
-    while (localIterator.hasNext())
+    while (iterator.hasNext())
     {
-      task = (UploadTask)localIterator.next();
+      task = (UploadTask)iterator.next();
       if ((task != null) && (this.taskId == task.taskId))
         break;
       i++;

@@ -10,10 +10,10 @@ class UploadHandler extends Handler
 {
   final UploadLooperRunnable runnable;
 
-  UploadHandler(UploadLooperRunnable paramUploadLooperRunnable, Looper paramLooper)
+  UploadHandler(UploadLooperRunnable runnable, Looper looper)
   {
-    super(paramLooper);
-    this.runnable = paramUploadLooperRunnable;
+    super(looper);
+    this.runnable = runnable;
   }
 
   /**

@@ -21,10 +21,10 @@ public class UploadListenerList
     if (listener != null)
       synchronized (this.listeners)
       {
-        Iterator<UploadTaskListener> localIterator = this.listeners.iterator();
-        while (localIterator.hasNext())
+        Iterator<UploadTaskListener> iterator = this.listeners.iterator();
+        while (iterator.hasNext())
         {
-          if (localIterator.next().equals(listener))
+          if (iterator.next().equals(listener))
             return;
         }
         this.listeners.add(listener);
@@ -41,9 +41,9 @@ public class UploadListenerList
       synchronized (this.listeners)
       {
         int i = 0;
-        for (UploadTaskListener localUploadTaskListener : this.listeners)
+        for (UploadTaskListener registered : this.listeners)
         {
-          if (localUploadTaskListener.equals(listener))
+          if (registered.equals(listener))
           {
             this.listeners.remove(i);
             return;
@@ -57,8 +57,8 @@ public class UploadListenerList
   {
     synchronized (this.listeners)
     {
-      for (UploadTaskListener localUploadTaskListener : this.listeners)
-        localUploadTaskListener.onError(task, exception);
+      for (UploadTaskListener listener : this.listeners)
+        listener.onError(task, exception);
     }
   }
 
@@ -66,8 +66,8 @@ public class UploadListenerList
   {
     synchronized (this.listeners)
     {
-      for (UploadTaskListener localUploadTaskListener : this.listeners)
-        localUploadTaskListener.onUploadEvent(task, eventType, param1, param2, index);
+      for (UploadTaskListener listener : this.listeners)
+        listener.onUploadEvent(task, eventType, param1, param2, index);
     }
   }
 
@@ -75,8 +75,8 @@ public class UploadListenerList
   {
     synchronized (this.listeners)
     {
-      for (UploadTaskListener localUploadTaskListener : this.listeners)
-        localUploadTaskListener.onQueueEmpty();
+      for (UploadTaskListener listener : this.listeners)
+        listener.onQueueEmpty();
     }
   }
 }

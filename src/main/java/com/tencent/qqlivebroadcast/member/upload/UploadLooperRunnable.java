@@ -7,9 +7,9 @@ class UploadLooperRunnable
 {
   final UploadNative uploader;
 
-  UploadLooperRunnable(UploadNative paramUploadNative)
+  UploadLooperRunnable(UploadNative uploader)
   {
-    this.uploader = paramUploadNative;
+    this.uploader = uploader;
   }
 
   /**
