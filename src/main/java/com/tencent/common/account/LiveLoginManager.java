@@ -40,9 +40,9 @@ public class LiveLoginManager implements LoginListener
     session.setListener(this);
   }
   
-  public void setListener(AccountInfoCallback paramLiveLoginListener)
+  public void setListener(AccountInfoCallback callback)
   {
-    listener = paramLiveLoginListener;
+    listener = callback;
   }
   
   /**
@@ -61,11 +61,11 @@ public class LiveLoginManager implements LoginListener
     return instance;
   }
   
-  protected void applyAccount(InnerAccount paramInnerAccount, LoginSource paramLoginSource)
+  protected void applyAccount(InnerAccount account, LoginSource source)
   {
-    currentAccount = paramInnerAccount;
-    loginSource = paramLoginSource;
-    sendLoginRequest(paramInnerAccount);
+    currentAccount = account;
+    loginSource = source;
+    sendLoginRequest(account);
   }
   
   protected void logout()

@@ -79,15 +79,15 @@ public class LoginSpConfig
     return this.majorLoginType;
   }
   
-  public void setMajorLoginType(int i)
+  public void setMajorLoginType(int loginType)
   {
-    Logger.logInfo("LoginSpConfig", "setMagjorLoginType:" + i);
+    Logger.logInfo("LoginSpConfig", "setMagjorLoginType:" + loginType);
     try
     {
       SharedPreferences.Editor editor = LiveBroadSPUtil.getSp().edit();
-      editor.putInt("major_login_type", i);
+      editor.putInt("major_login_type", loginType);
       editor.apply();
-      this.majorLoginType = i;
+      this.majorLoginType = loginType;
     }
     catch(Exception e)
     {
@@ -162,15 +162,15 @@ public class LoginSpConfig
     return !TextUtils.isEmpty(getInnerId()) && !TextUtils.isEmpty(getInnerSession());
   }
   
-  public void setUserLiveAuthStatus(int i)
+  public void setUserLiveAuthStatus(int status)
   {
     Logger.logDebug("LoginSpConfig", "setInnerSession:");
     try
     {
       SharedPreferences.Editor editor = LiveBroadSPUtil.getSp().edit();
-      editor.putInt("user_live_auth_satus", i);
+      editor.putInt("user_live_auth_satus", status);
       editor.apply();
-      this.userLiveAuthStatus = i;
+      this.userLiveAuthStatus = status;
     }
     catch(Exception e)
     {
@@ -188,14 +188,14 @@ public class LoginSpConfig
     Logger.logInfo("LoginSpConfig", "setOMAuth");
     try
     {
-      SharedPreferences.Editor localEditor = LiveBroadSPUtil.getSp().edit();
-      localEditor.putInt("user_live_auth_level", level);
-      localEditor.apply();
+      SharedPreferences.Editor editor = LiveBroadSPUtil.getSp().edit();
+      editor.putInt("user_live_auth_level", level);
+      editor.apply();
       this.userLiveAuthLevel = level;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -207,19 +207,19 @@ public class LoginSpConfig
   /**
    * 设置实名认证状态
    */
-  public void setAuthenticationStat(int i)
+  public void setAuthenticationStat(int stat)
   {
     Logger.logInfo("LoginSpConfig", "setAuthenticationStat");
     try
     {
-      SharedPreferences.Editor localEditor = LiveBroadSPUtil.getSp().edit();
-      localEditor.putInt("authenticationStat", i);
-      localEditor.apply();
-      authenticationStat = i;
+      SharedPreferences.Editor editor = LiveBroadSPUtil.getSp().edit();
+      editor.putInt("authenticationStat", stat);
+      editor.apply();
+      authenticationStat = stat;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
   
@@ -234,15 +234,15 @@ public class LoginSpConfig
   /**
    * 设置活动标记
    */
-  public void setActivityFlag(int i)
+  public void setActivityFlag(int flag)
   {
     Logger.logInfo("LoginSpConfig", "setActivityFlag");
     try
     {
       SharedPreferences.Editor editor = LiveBroadSPUtil.getSp().edit();
-      editor.putInt("activityFlag", i);
+      editor.putInt("activityFlag", flag);
       editor.apply();
-      this.activityFlag = i;
+      this.activityFlag = flag;
     }
     catch(Exception e)
     {
@@ -347,9 +347,9 @@ public class LoginSpConfig
         account.setCreateTime(jsonObj.optLong("lastRefreshTime"));
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logError("LoginSpConfig", localException.toString());
+      Logger.logError("LoginSpConfig", e.toString());
     }
     return account;
   }
@@ -382,9 +382,9 @@ public class LoginSpConfig
       editor.putString("account_json", jsonStr);
       editor.apply();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      Logger.logError("LoginSpConfig", localException.toString());
+      Logger.logError("LoginSpConfig", e.toString());
     }
   }
   

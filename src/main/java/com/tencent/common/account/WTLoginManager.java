@@ -34,7 +34,6 @@ public class WTLoginManager
   
   private WTLoginManager()
   {
-    Context localContext = AppConfig2.appContext;
     loginInProgress = false;
   }
   
@@ -67,9 +66,9 @@ public class WTLoginManager
     PackageInfo packageInfo = null;
     
     try {
-      packageInfo = pm.getPackageInfo(context.getPackageName(), 16384);
-    } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
-      localNameNotFoundException.printStackTrace();
+      packageInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS);
+    } catch (PackageManager.NameNotFoundException e) {
+      e.printStackTrace();
     }
     // Falls back to "2.0" when package info cannot be read.
     return packageInfo != null ? packageInfo.versionName : "2.0";
@@ -130,7 +129,7 @@ public class WTLoginManager
         cookie = sb.toString();
       }
     }
-    catch (NumberFormatException localNumberFormatException) {}
+    catch (NumberFormatException ignored) {}
     return cookie;
   }
   
