@@ -135,7 +135,7 @@ public class TadHttpUtils
           conn.disconnect();
         }
       }
-      catch (Throwable localThrowable1)   {}
+      catch (Throwable ignored)   {}
     }
     
     return strResult;

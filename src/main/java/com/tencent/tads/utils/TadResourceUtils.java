@@ -12,44 +12,44 @@ public class TadResourceUtils
   /**
    * Returns 0 when no resource of that name and type exists, so callers must check for 0.
    */
-  public static int getIdentifier(Context paramContext, String paramString1, String paramString2)
+  public static int getIdentifier(Context context, String name, String type)
   {
-    return paramContext.getResources().getIdentifier(paramString1, paramString2, paramContext.getPackageName());
+    return context.getResources().getIdentifier(name, type, context.getPackageName());
   }
 
-  public static int getIdByName(Context paramContext, String paramString)
+  public static int getIdByName(Context context, String name)
   {
-    return getIdentifier(paramContext, paramString, "id");
+    return getIdentifier(context, name, "id");
   }
 
-  public static int getLayoutIdByName(Context paramContext, String paramString)
+  public static int getLayoutIdByName(Context context, String name)
   {
-    return getIdentifier(paramContext, paramString, "layout");
+    return getIdentifier(context, name, "layout");
   }
 
-  public static int getDrawableIdByName(Context paramContext, String paramString)
+  public static int getDrawableIdByName(Context context, String name)
   {
-    return getIdentifier(paramContext, paramString, "drawable");
+    return getIdentifier(context, name, "drawable");
   }
 
-  public static int getStringIdByName(Context paramContext, String paramString)
+  public static int getStringIdByName(Context context, String name)
   {
-    return getIdentifier(paramContext, paramString, "string");
+    return getIdentifier(context, name, "string");
   }
 
-  public static int getAnimIdByName(Context paramContext, String paramString)
+  public static int getAnimIdByName(Context context, String name)
   {
-    return getIdentifier(paramContext, paramString, "anim");
+    return getIdentifier(context, name, "anim");
   }
 
   /**
    * Resolves the name against the view's own context. Returns null when that context is null.
    */
-  public static View findViewByName(View paramView, String paramString)
+  public static View findViewByName(View view, String name)
   {
-    Context localContext = paramView.getContext();
-    if (localContext != null)
-      return paramView.findViewById(getIdByName(localContext, paramString));
+    Context context = view.getContext();
+    if (context != null)
+      return view.findViewById(getIdByName(context, name));
     return null;
   }
 }

@@ -515,9 +515,9 @@ public final class TadUtil extends Utils
         }
     }
 
-    public final static boolean isSameIgnoreCase (String str, String str2)
+    public final static boolean isSameIgnoreCase (String first, String second)
     {
-        return str == null ? str2 == null : str.equalsIgnoreCase(str2);
+        return first == null ? second == null : first.equalsIgnoreCase(second);
     }
 
     public final static void removeNullFromMap (Map<?, ?> map)
@@ -562,9 +562,9 @@ public final class TadUtil extends Utils
         return SystemUtil.getApkName();
     }
 
-    public static boolean isSame (String str1, String str2)
+    public static boolean isSame (String first, String second)
     {
-        return str1 == null ? str2 == null : str1.equals(str2);
+        return first == null ? second == null : first.equals(second);
     }
 
     public static String nonNullString (String string)
