@@ -270,7 +270,7 @@ public class AdPatchManager {
 
 	private boolean loadDexBelowApiLevel14(final Context ctx, final String dexPath) {
 		boolean result = false;
-		final PathClassLoader localClassLoader = 
+		final PathClassLoader pathClassLoader = 
 				(PathClassLoader)ctx.getApplicationContext().getClassLoader();
 		final DexClassLoader dexClassLoader = new DexClassLoader(
 				dexPath,
@@ -278,28 +278,28 @@ public class AdPatchManager {
 				dexPath,
 				ctx.getApplicationContext().getClassLoader());
 		try {
-			setField(localClassLoader, PathClassLoader.class, "mPaths",
-					appendArray(getField(localClassLoader,
+			setField(pathClassLoader, PathClassLoader.class, "mPaths",
+					appendArray(getField(pathClassLoader,
 							PathClassLoader.class, "mPaths"),
 							getField(dexClassLoader, DexClassLoader.class,
 									"mRawDexPath")));
-			setField(localClassLoader,
+			setField(pathClassLoader,
 					PathClassLoader.class,
 					"mFiles",
 					combineArray(
-							getField(localClassLoader, PathClassLoader.class,
+							getField(pathClassLoader, PathClassLoader.class,
 									"mFiles"),
 									getField(dexClassLoader, DexClassLoader.class,
 											"mFiles")));
-			setField(localClassLoader, PathClassLoader.class, "mZips",
+			setField(pathClassLoader, PathClassLoader.class, "mZips",
 					combineArray(
-							getField(localClassLoader, PathClassLoader.class,
+							getField(pathClassLoader, PathClassLoader.class,
 									"mZips"),
 									getField(dexClassLoader, DexClassLoader.class,
 											"mZips")));
-			setField(localClassLoader, PathClassLoader.class, "mDexs",
+			setField(pathClassLoader, PathClassLoader.class, "mDexs",
 					combineArray(
-							getField(localClassLoader, PathClassLoader.class,
+							getField(pathClassLoader, PathClassLoader.class,
 									"mDexs"),
 									getField(dexClassLoader, DexClassLoader.class,
 											"mDexs")));
@@ -323,31 +323,31 @@ public class AdPatchManager {
 	private static Object getField(final Object obj, final Class<?> cl,
 			final String field) throws IllegalAccessException,
 			NoSuchFieldException {
-		final Field localField = cl.getDeclaredField(field);
-		localField.setAccessible(true);
-		return localField.get(obj);
+		final Field declaredField = cl.getDeclaredField(field);
+		declaredField.setAccessible(true);
+		return declaredField.get(obj);
 	}
 
-	private static Object getDexElements(final Object paramObject)
+	private static Object getDexElements(final Object pathList)
 			throws IllegalAccessException, NoSuchFieldException {
-		return getField(paramObject, paramObject.getClass(), "dexElements");
+		return getField(pathList, pathList.getClass(), "dexElements");
 	}
 
 	private static void setField(final Object obj, final Class<?> cl,
 			final String field, final Object value)
 					throws IllegalAccessException, NoSuchFieldException {
-		final Field localField = cl.getDeclaredField(field);
-		localField.setAccessible(true);
-		localField.set(obj, value);
+		final Field declaredField = cl.getDeclaredField(field);
+		declaredField.setAccessible(true);
+		declaredField.set(obj, value);
 	}
 
 	// 结果中secondArray的元素在前，firstArray的元素在后
 	private static Object combineArray(final Object firstArray,
 			final Object secondArray) {
-		final Class<?> localClass = secondArray.getClass().getComponentType();
+		final Class<?> componentType = secondArray.getClass().getComponentType();
 		final int secondArrayLength = Array.getLength(secondArray);
 		final int allLength = Array.getLength(firstArray) + secondArrayLength;
-		final Object result = Array.newInstance(localClass, allLength);
+		final Object result = Array.newInstance(componentType, allLength);
 		for (int k = 0; k < allLength; ++k) {
 			if (k < secondArrayLength) {
 				Array.set(result, k, Array.get(secondArray, k));
@@ -359,9 +359,9 @@ public class AdPatchManager {
 	}
 
 	private static Object appendArray(final Object array, final Object obj) {
-		final Class<?> localClass = array.getClass().getComponentType();
+		final Class<?> componentType = array.getClass().getComponentType();
 		final int length = Array.getLength(array);
-		final Object result = Array.newInstance(localClass, length + 1);
+		final Object result = Array.newInstance(componentType, length + 1);
 		for (int i = 0; i < length + 1; ++i) {
 			if (i < length) {
 				Array.set(result, i, Array.get(array, i));
