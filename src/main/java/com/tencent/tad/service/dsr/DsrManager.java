@@ -343,9 +343,9 @@ public class DsrManager implements IServerProxyListener {
 
                 } else {
                     if(!TextUtils.isEmpty(oldParam.recordPath)) {
-                        File localFile = new File(oldParam.recordPath);
+                        File recordFile = new File(oldParam.recordPath);
                         try {
-                            if (localFile.exists()) {
+                            if (recordFile.exists()) {
                                 result = readFile(oldParam.recordPath);
                             }
                         } catch (Exception e) {
@@ -370,12 +370,12 @@ public class DsrManager implements IServerProxyListener {
     }
 
     public byte[] readFile(String file) throws IOException {
-        File localFile = new File(file);
-        FileInputStream in = new FileInputStream(localFile);
-        byte[] arrayOfByte = new byte[(int) localFile.length()];
-        in.read(arrayOfByte);
+        File inputFile = new File(file);
+        FileInputStream in = new FileInputStream(inputFile);
+        byte[] content = new byte[(int) inputFile.length()];
+        in.read(content);
         in.close();
-        return arrayOfByte;
+        return content;
     }
 
     private void stopRecorder() {
