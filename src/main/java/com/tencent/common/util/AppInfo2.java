@@ -101,11 +101,11 @@ public class AppInfo2 {
         long totalMemorySize = 0l;
         String filePath = "/proc/meminfo";
         FileReader fr = null;
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
             fr = new FileReader(filePath);
-            localBufferedReader = new BufferedReader(fr, 8192);
-            String firstLine = localBufferedReader.readLine();
+            reader = new BufferedReader(fr, 8192);
+            String firstLine = reader.readLine();
             if (firstLine == null) {
                 return 0;
             }
@@ -126,9 +126,9 @@ public class AppInfo2 {
                     e.printStackTrace();
                 }
             }
-            if (localBufferedReader != null) {
+            if (reader != null) {
                 try {
-                    localBufferedReader.close();
+                    reader.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -64,16 +64,16 @@ public class FastBlur {
 
                 // Sliding window: add the pixel entering on the right and drop the one leaving on
                 // the left. Both indices are clamped to the row.
-                int i1 = x + window + 1;
-                if (i1 > widthMinus1) {
-                    i1 = widthMinus1;
+                int right = x + window + 1;
+                if (right > widthMinus1) {
+                    right = widthMinus1;
                 }
-                int i2 = x - window;
-                if (i2 < 0) {
-                    i2 = 0;
+                int left = x - window;
+                if (left < 0) {
+                    left = 0;
                 }
-                int rgb1 = in[inIndex + i1];
-                int rgb2 = in[inIndex + i2];
+                int rgb1 = in[inIndex + right];
+                int rgb2 = in[inIndex + left];
 
                 ta += ((rgb1 >> 24) & 0xff) - ((rgb2 >> 24) & 0xff);
                 // Masking before subtracting and shifting afterwards keeps the difference signed.
