@@ -73,21 +73,21 @@ public class OmgIdManager {
      * Runs only once, inside the lock in init. State moves to 1 before the local load is queued,
      * so getOmgId calls made meanwhile go to the check task instead of starting a fetch.
      */
-    private OmgIdManager(Context ctx, String paramAppId, String paramGuid) {
+    private OmgIdManager(Context ctx, String givenAppId, String givenGuid) {
         checkTask = new CheckTask(this);
         resultListener = new OmgIdResultListener(this);
         // The application context is kept rather than the one passed in, so this static field does
         // not hold on to an activity.
         appContext = ctx.getApplicationContext();
-        appId = paramAppId;
-        guid = paramGuid;
+        appId = givenAppId;
+        guid = givenGuid;
         storage = UnifiedStorage.getInstance(appContext);
         state.set(1);
         // The local load is the first task on the single worker thread, so every task queued after
         // it runs once the stored items have been read.
         executor.submit(new LocalOmgIdLoader(this));
-        OmgLog.info("init complete, sdk version = 2.0.9 appid = " + paramAppId + " guid = " +
-                paramGuid);
+        OmgLog.info("init complete, sdk version = 2.0.9 appid = " + givenAppId + " guid = " +
+                givenGuid);
     }
 
     public static void setErrorListener(OmgIdErrorListener errorListener) {
@@ -169,13 +169,13 @@ public class OmgIdManager {
     /**
      * 初始化，主要是保存 appid、guid、context
      */
-    public static OmgIdManager init(Context ctx, String paramAppId, String mid, String guid, String qq, String wx) {
+    public static OmgIdManager init(Context ctx, String appId, String mid, String guid, String qq, String wx) {
         // Double-checked locking: later calls return the existing instance and ignore all their
         // arguments, including new qq, wx and mid values.
         if (instance == null) {
             synchronized (OmgIdManager.class) {
                 if (instance == null) {
-                    instance = new OmgIdManager(ctx, paramAppId, guid);
+                    instance = new OmgIdManager(ctx, appId, guid);
                     setQqId(qq);
                     setWxId(wx);
                     setMid(mid);

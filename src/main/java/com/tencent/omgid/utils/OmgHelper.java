@@ -243,15 +243,15 @@ public class OmgHelper {
 	}
 
 	/**
-	 * 0 is PackageManager.PERMISSION_GRANTED. A null context or any other throw is logged as 813
+	 * A null context or any other throw is logged as 813
 	 * and treated as not granted.
 	 */
 	public static boolean checkPermission(Context context, String permission) {
 		boolean result = false;
 		try {
-			PackageManager localPackageManager = context.getPackageManager();
-			if (localPackageManager.checkPermission(permission,
-					context.getPackageName()) == 0) {
+			PackageManager packageManager = context.getPackageManager();
+			if (packageManager.checkPermission(permission,
+					context.getPackageName()) == PackageManager.PERMISSION_GRANTED) {
 				result = true;
 			} else {
 				result = false;
@@ -266,9 +266,9 @@ public class OmgHelper {
 		try {
 			ConnectivityManager cm = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo localNetworkInfo = cm.getActiveNetworkInfo();
-			if (localNetworkInfo != null && localNetworkInfo.getTypeName() != null
-					&& localNetworkInfo.getTypeName().equalsIgnoreCase("WIFI"))
+			NetworkInfo networkInfo = cm.getActiveNetworkInfo();
+			if (networkInfo != null && networkInfo.getTypeName() != null
+					&& networkInfo.getTypeName().equalsIgnoreCase("WIFI"))
 				return true;
 			else
 				return false;
@@ -578,8 +578,7 @@ public class OmgHelper {
 		WifiManager wifiManager = (WifiManager) inContext
 				.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 		if (wifiManager != null) {
-			WifiInfo localWifiInfo = wifiManager.getConnectionInfo();
-			return localWifiInfo;
+			return wifiManager.getConnectionInfo();
 		}
 		return null;
 	}
