@@ -221,8 +221,8 @@ public class ONASplitLineView extends LinearLayout implements IONAView {
      */
     private boolean isGapped(byte aroundSpace, byte location) {
         if ((aroundSpace != 0) && location != 0) {
-            int localPlace = (aroundSpace & location);
-            if (localPlace > 0) {
+            int sharedBits = (aroundSpace & location);
+            if (sharedBits > 0) {
                 return true;
             } else {
                 return false;

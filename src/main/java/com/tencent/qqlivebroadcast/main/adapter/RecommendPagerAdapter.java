@@ -183,12 +183,12 @@ public class RecommendPagerAdapter extends BaseFragmentStatePagerAdapter impleme
 		ChannelListItem channel = null;
 
 		if ((!TextUtils.isEmpty(channelId)) && (!CommonUtils.isCollectionEmpty(this.flatChannels))) {
-			Iterator<ChannelListItem> localIterator = this.flatChannels.iterator();
+			Iterator<ChannelListItem> iterator = this.flatChannels.iterator();
 			do {
-				if (!localIterator.hasNext()) {
+				if (!iterator.hasNext()) {
 					return null;
 				}
-				channel = localIterator.next();
+				channel = iterator.next();
 			} while (!channelId.equals(channel.id));
 		}
 

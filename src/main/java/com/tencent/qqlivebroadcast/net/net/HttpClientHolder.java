@@ -25,7 +25,7 @@ public class HttpClientHolder
       try {
         this.client.getConnectionManager().shutdown();
       }
-      catch (Throwable localThrowable) {
+      catch (Throwable ignored) {
       }
       this.client = null;
     }
