@@ -481,8 +481,8 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
      * watchers, fans, with the first two titles taken from the server text when non-empty and
      * local strings otherwise. In match mode with no activityInfo, nothing here changes.
      */
-    private void updateMatchColumns(boolean z) {
-        if (!z) {
+    private void updateMatchColumns(boolean matchStyle) {
+        if (!matchStyle) {
             llMatch.setVisibility(View.GONE);
             tvFristColumn.setText(TimeFormatUtil.formatNumber(mUserInfoModel.watchersCount));
             tvSecondColumn.setText(TimeFormatUtil.formatNumber(mUserInfoModel.fansCount));
@@ -748,8 +748,8 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
         }
     }
 
-    private void loadBitmap(String str) {
-        ImageCache2.getInstance().getBitmap(str, getBitmapCallBack);
+    private void loadBitmap(String url) {
+        ImageCache2.getInstance().getBitmap(url, getBitmapCallBack);
     }
 
     BlurCallback getBlurBitmapCallBack = new PersonMainBitmapCallback(this);
@@ -832,10 +832,10 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
      * resumes gifts and shows the HomeActivity title, while hidden only pauses gifts.
      */
     @Override
-    public void setUserVisibleHint(boolean z) {
-        super.setUserVisibleHint(z);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         new PersonMainExposeReportObj().report();
-        if (z) {
+        if (isVisibleToUser) {
             if (mGiftListController != null) {
                 mGiftListController.start();
             }
@@ -853,9 +853,9 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
      * hide the scroll view and show the code in the error text.
      */
     @Override
-    public void onLoadFinish(BaseDataModel baseDataModel, int i, boolean z, boolean z2) {
-        Log.i("PersonMainFragment", "onLoadFinish:" + i);
-        if (i == 0) {
+    public void onLoadFinish(BaseDataModel baseDataModel, int errCode, boolean isRefresh, boolean hasMore) {
+        Log.i("PersonMainFragment", "onLoadFinish:" + errCode);
+        if (errCode == 0) {
             if (NetworkUtils.isNetworkConnected(BroadcastApplication.getAppContext())) {
                 svPersonmain.setVisibility(View.VISIBLE);
                 svPersonmain.finishPull();
@@ -864,7 +864,7 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
             }
         } else {
             mTipsView.setVisibility(View.VISIBLE);
-            mTipsView.showErrorText(getString(R.string.error_info_json_parse, Integer.valueOf(i)));
+            mTipsView.showErrorText(getString(R.string.error_info_json_parse, Integer.valueOf(errCode)));
             svPersonmain.setVisibility(View.GONE);
         }
     }
@@ -882,58 +882,58 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
     }
 
     @Override
-    public void onGiftFailure(GiftItemLive giftItemLive, int i, String str) {
+    public void onGiftFailure(GiftItemLive giftItemLive, int errorCode, String errorString) {
     }
 
     @Override
-    public void onLoginFinish(int i, String str) {
+    public void onLoginFinish(int errCode, String message) {
     }
 
     /**
      * Drops any pending head refresh when the account logs out.
      */
     @Override
-    public void onLogoutFinish(int i, String str) {
-        Logger.logInfo("PersonMainFragment", "onQQLogoutFinish errCode:" + i + " errMsg:" + str);
+    public void onLogoutFinish(int errCode, String message) {
+        Logger.logInfo("PersonMainFragment", "onQQLogoutFinish errCode:" + errCode + " errMsg:" + message);
         if (isAdded() && refreshHeadRunnable != null) {
             mHandler.removeCallbacks(this.refreshHeadRunnable);
         }
     }
 
     @Override
-    public void onLoginCancel(int i) {
+    public void onLoginCancel(int loginType) {
     }
 
     @Override
-    public void onLoginAuthFinish(int i, String str) {
+    public void onLoginAuthFinish(int errCode, String message) {
     }
 
     @Override
-    public void onMessagesReceived(List<Message2> list) {
-        Logger.logInfo("PersonMainFragment", "onMsgReceived, msgs=" + list);
+    public void onMessagesReceived(List<Message2> messages) {
+        Logger.logInfo("PersonMainFragment", "onMsgReceived, msgs=" + messages);
     }
 
     /**
      * A positive count shows as "<n>条未读", for example 5 gives "5条未读". Zero clears the text.
      */
     @Override
-    public void onUnreadChanged(int i) {
-        Logger.logInfo("PersonMainFragment", "onReadCountChanged, unreadCount=" + i);
-        if (i > 0) {
-            tvMyMsgList.setText(String.format("%d条未读", Integer.valueOf(i)));
+    public void onUnreadChanged(int unreadCount) {
+        Logger.logInfo("PersonMainFragment", "onReadCountChanged, unreadCount=" + unreadCount);
+        if (unreadCount > 0) {
+            tvMyMsgList.setText(String.format("%d条未读", Integer.valueOf(unreadCount)));
         } else {
             tvMyMsgList.setText("");
         }
-        mUnreadCount = i;
+        mUnreadCount = unreadCount;
     }
 
     /**
      * true opens the edit page, attaching avatar and nickname only when the avatar URL is present.
-     * false shows str as a toast.
+     * false shows the message as a toast.
      */
     @Override
-    public void onResult(Boolean bool, String str) {
-        if (bool.booleanValue()) {
+    public void onResult(Boolean allowed, String message) {
+        if (allowed.booleanValue()) {
             Intent intent = new Intent(getActivity(), ModifyPersonInfoActivity.class);
             if (!(actorinfo == null || actorinfo.userinfo == null || actorinfo.userinfo.faceImageUrl == null)) {
                 intent.putExtra("imgUrl", actorinfo.userinfo.faceImageUrl);
@@ -944,7 +944,7 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
             getActivity().overridePendingTransition(R.anim.avatar_in, R.anim.avatar_exit);
             return;
         }
-        NetworkUtils.showToast(str);
+        NetworkUtils.showToast(message);
     }
 
     /**
