@@ -40,9 +40,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
             itemManager.dispatchPending();
     }
 
-    protected void addItems(int i, ArrayList<ItemHolder> arraylist, RecyclerView.ItemAnimator itemanimator)
+    protected void addItems(int index, ArrayList<ItemHolder> items, RecyclerView.ItemAnimator animator)
     {
-        submitRequest(buildRequest(4, i, null, arraylist, itemanimator));
+        submitRequest(buildRequest(4, index, null, items, animator));
     }
 
     protected void appendItems(ArrayList<ItemHolder> arraylist)
@@ -50,27 +50,27 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         submitRequest(buildRequest(7, -1, null, arraylist, null));
     }
 
-    protected void removeItem(int i, RecyclerView.ItemAnimator itemanimator)
+    protected void removeItem(int index, RecyclerView.ItemAnimator animator)
     {
-        submitRequest(buildRequest(1, i, null, null, itemanimator));
+        submitRequest(buildRequest(1, index, null, null, animator));
     }
 
-    /** Replaces the item whose data hash is i with the given items (change type 2). */
-    protected void replaceItem(int i, ArrayList<ItemHolder> arraylist, RecyclerView.ItemAnimator itemanimator)
+    /** Replaces the item whose data hash is dataHash with the given items (change type 2). */
+    protected void replaceItem(int dataHash, ArrayList<ItemHolder> items, RecyclerView.ItemAnimator animator)
     {
-        submitRequest(buildRequest(2, i, null, arraylist, itemanimator));
+        submitRequest(buildRequest(2, dataHash, null, items, animator));
     }
 
     public abstract ChangeRange buildHelper(ItemChange itemchange);
 
-    protected ItemChange buildRequest(int i, int j, String s, ArrayList<?> arraylist, RecyclerView.ItemAnimator itemanimator)
+    protected ItemChange buildRequest(int type, int index, String tag, ArrayList<?> items, RecyclerView.ItemAnimator animator)
     {
         ItemChange itemchange = new ItemChange();
-        itemchange.type = i;
-        itemchange.index = j;
-        itemchange.tag = s;
-        itemchange.items = arraylist;
-        itemchange.animator = itemanimator;
+        itemchange.type = type;
+        itemchange.index = index;
+        itemchange.tag = tag;
+        itemchange.items = items;
+        itemchange.animator = animator;
         return itemchange;
     }
 
@@ -89,39 +89,39 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         return 0;
     }
 
-    public final void notifyDataItemChanged(int i)
+    public final void notifyDataItemChanged(int position)
     {
-        notifyDataRangeChanged(i, 1);
+        notifyDataRangeChanged(position, 1);
     }
 
-    public final void notifyDataItemRemoved(int i)
+    public final void notifyDataItemRemoved(int position)
     {
-        notifyDataRangeRemoved(i, 1);
+        notifyDataRangeRemoved(position, 1);
     }
 
     /**
      * Converts a data index to an adapter position: with 3 headers, data item 2 is position 5.
      */
-    public final void notifyDataRangeChanged(int i, int j)
+    public final void notifyDataRangeChanged(int start, int count)
     {
-        notifyItemRangeChanged(getHeaderCount() + i, j);
+        notifyItemRangeChanged(getHeaderCount() + start, count);
     }
 
-    public final void notifyDataRangeInserted(int i, int j)
+    public final void notifyDataRangeInserted(int start, int count)
     {
-        notifyItemRangeInserted(getHeaderCount() + i, j);
+        notifyItemRangeInserted(getHeaderCount() + start, count);
     }
 
-    public final void notifyDataRangeRemoved(int i, int j)
+    public final void notifyDataRangeRemoved(int start, int count)
     {
-        notifyItemRangeRemoved(getHeaderCount() + i, j);
+        notifyItemRangeRemoved(getHeaderCount() + start, count);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position)
     {
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
         return null;
     }

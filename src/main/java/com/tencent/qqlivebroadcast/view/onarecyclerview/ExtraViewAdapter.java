@@ -23,13 +23,13 @@ public abstract class ExtraViewAdapter extends BaseRecyclerAdapter
         footerViews = new ArrayList<>();
     }
 
-    public abstract void bindDataViewHolder(RecyclerView.ViewHolder viewholder, int i);
+    public abstract void bindDataViewHolder(RecyclerView.ViewHolder viewholder, int position);
 
-    public abstract RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewgroup, int i);
+    public abstract RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewgroup, int viewType);
 
     public abstract int getDataCount();
 
-    public abstract int getDataViewType(int i);
+    public abstract int getDataViewType(int position);
 
     public int getFooterCount()
     {
@@ -47,11 +47,11 @@ public abstract class ExtraViewAdapter extends BaseRecyclerAdapter
      */
     public final int getItemCount()
     {
-        int i = getDataCount();
-        if(i == 0)
+        int dataCount = getDataCount();
+        if(dataCount == 0)
             return 0;
         else
-            return getFooterCount() + getHeaderCount() + i;
+            return getFooterCount() + getHeaderCount() + dataCount;
     }
 
     /**
@@ -59,62 +59,62 @@ public abstract class ExtraViewAdapter extends BaseRecyclerAdapter
      * and 45 a footer slot, so data view types must avoid both values. Positions out of range give
      * -1.
      */
-    public final int getItemViewType(int i)
+    public final int getItemViewType(int position)
     {
-        if(i >= 0)
+        if(position >= 0)
         {
-            int j = getHeaderCount();
-            if(i < j)
+            int headerCount = getHeaderCount();
+            if(position < headerCount)
                 return 44;
-            int k = getDataCount();
-            if(i < j + k)
-                return getDataViewType(i - j);
-            int l = getFooterCount();
-            if(l > 0 && i < j + k + l)
+            int dataCount = getDataCount();
+            if(position < headerCount + dataCount)
+                return getDataViewType(position - headerCount);
+            int footerCount = getFooterCount();
+            if(footerCount > 0 && position < headerCount + dataCount + footerCount)
                 return 45;
         }
         return -1;
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int i)
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position)
     {
-        if(i >= 0)
+        if(position >= 0)
         {
-            int j = getHeaderCount();
-            if(i < j)
+            int headerCount = getHeaderCount();
+            if(position < headerCount)
             {
                 if(viewholder instanceof ExtraViewHolder)
-                    ((ExtraViewHolder)viewholder).setContent(headerViews.get(i));
+                    ((ExtraViewHolder)viewholder).setContent(headerViews.get(position));
                 return;
             }
-            int k = getDataCount();
-            if(i < j + k)
+            int dataCount = getDataCount();
+            if(position < headerCount + dataCount)
             {
-                bindDataViewHolder(viewholder, i - j);
+                bindDataViewHolder(viewholder, position - headerCount);
                 return;
             }
-            int l = getFooterCount();
+            int footerCount = getFooterCount();
             // The footer index is the position minus headers and data. With 2 headers and 5 items,
             // position 7 binds footer 0.
-            if(l > 0 && i < j + k + l && (viewholder instanceof ExtraViewHolder))
-                ((ExtraViewHolder)viewholder).setContent(footerViews.get(i - k - j));
+            if(footerCount > 0 && position < headerCount + dataCount + footerCount && (viewholder instanceof ExtraViewHolder))
+                ((ExtraViewHolder)viewholder).setContent(footerViews.get(position - dataCount - headerCount));
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
     {
         // Headers and footers share one holder type: a full-width, wrap-height frame whose child
         // is swapped in at bind time.
-        if(i == 44 || i == 45)
+        if(viewType == 44 || viewType == 45)
         {
             ExposureFrameLayout exposureframelayout = new ExposureFrameLayout(viewgroup.getContext());
-            exposureframelayout.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            exposureframelayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
             return new ExtraViewHolder(this, exposureframelayout);
         }
-        RecyclerView.ViewHolder viewholder = createDataViewHolder(viewgroup, i);
+        RecyclerView.ViewHolder viewholder = createDataViewHolder(viewgroup, viewType);
         // Data rows are forced to match the parent's width and wrap their height.
         if(viewholder != null && viewholder.itemView != null)
-            viewholder.itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            viewholder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         return viewholder;
     }
 

@@ -12,22 +12,22 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener
         owner = pullToRefreshRecyclerView;
     }
 
-    public void onScrollStateChanged(RecyclerView recyclerview, int i)
+    public void onScrollStateChanged(RecyclerView recyclerview, int newState)
     {
-        super.onScrollStateChanged(recyclerview, i);
+        super.onScrollStateChanged(recyclerview, newState);
         // Checked on every scroll-state change, including the start of a drag or fling.
         owner.tryAutoLoadFooter();
-        // 0 is RecyclerView.SCROLL_STATE_IDLE, so the popup and content checks run only once
+        // The popup and content checks run only once
         // scrolling stops.
-        if(i == 0)
+        if(newState == RecyclerView.SCROLL_STATE_IDLE)
         {
             owner.showPopIfReady();
             owner.onContentChecked();
         }
     }
 
-    public void onScrolled(RecyclerView recyclerview, int i, int j)
+    public void onScrolled(RecyclerView recyclerview, int dx, int dy)
     {
-        super.onScrolled(recyclerview, i, j);
+        super.onScrolled(recyclerview, dx, dy);
     }
 }
