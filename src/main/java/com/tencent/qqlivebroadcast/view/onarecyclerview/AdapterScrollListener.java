@@ -12,9 +12,9 @@ class AdapterScrollListener extends RecyclerView.OnScrollListener
         adapter = baserecycleradapter;
     }
 
-    public void onScrollStateChanged(RecyclerView recyclerview, int i)
+    public void onScrollStateChanged(RecyclerView recyclerview, int newState)
     {
-        super.onScrollStateChanged(recyclerview, i);
+        super.onScrollStateChanged(recyclerview, newState);
         // Any scroll-state change flushes queued item changes, but only while the recycler view
         // reports idle.
         if(adapter.itemManager.hasPendingChanges() && adapter.recyclerView.isIdle())

@@ -43,8 +43,8 @@ public class ONABaseRecyclerView extends RecyclerView {
       if(null != mLayoutRunningMethod){
         try{
           flag = !(Boolean)mLayoutRunningMethod.invoke(this);
-        }catch (Throwable e2){
-          e2.printStackTrace();
+        }catch (Throwable e){
+          e.printStackTrace();
         }
       }
     }
