@@ -42,9 +42,9 @@ final class InternalListView extends ListView implements EmptyViewHost {
      * Any layout failure is rethrown as a RuntimeException. The original is kept as the cause and
      * the hosting Context is named in the message.
      */
-    protected final void onLayout(boolean flag, int i, int j, int k, int l) {
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
         try {
-            super.onLayout(flag, i, j, k, l);
+            super.onLayout(changed, left, top, right, bottom);
             return;
         } catch (Exception exception) {
             String message = String.format("Activity = " + getContext());

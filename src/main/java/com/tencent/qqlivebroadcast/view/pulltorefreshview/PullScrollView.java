@@ -81,27 +81,27 @@ public class PullScrollView extends ScrollView
         dragging = false;
     }
 
-    protected void onMeasure(int i, int j)
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
-        super.onMeasure(i, j);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if(getChildCount() > 0)
             contentView = getChildAt(0);
     }
 
-    protected final void scrollContentTo(int i)
+    protected final void scrollContentTo(int targetY)
     {
         if(scrollRunnable != null)
             scrollRunnable.cancel();
-        if(contentView != null && contentView.getScrollY() != i)
+        if(contentView != null && contentView.getScrollY() != targetY)
         {
-            scrollRunnable = new SmoothScrollPullRunnable(this, handler, contentView.getScrollY(), i);
+            scrollRunnable = new SmoothScrollPullRunnable(this, handler, contentView.getScrollY(), targetY);
             handler.post(scrollRunnable);
         }
     }
 
-    public void setDampingFactor(float f)
+    public void setDampingFactor(float factor)
     {
-        dampingFactor = f;
+        dampingFactor = factor;
     }
 
     public void setOnPullListener(PullRefreshCallback pullrefreshcallback)
@@ -109,20 +109,20 @@ public class PullScrollView extends ScrollView
         listener = pullrefreshcallback;
     }
 
-    public boolean onTouchEvent(MotionEvent motionevent)
+    public boolean onTouchEvent(MotionEvent event)
     {
-        int i;
-        i = (int)motionevent.getY();
-        switch(motionevent.getAction())
+        int y;
+        y = (int)event.getY();
+        switch(event.getAction())
         {
-        case 0: // '\0'
+        case MotionEvent.ACTION_DOWN:
             // lastTouchY is the pull origin. On down it is set only at an edge; otherwise the
             // first move sets it.
             if(!dragging && isAtEdge())
-                lastTouchY = i;
+                lastTouchY = y;
             break;
 
-        case 1: // '\001'
+        case MotionEvent.ACTION_UP:
             if(pullState == 1 || pullState == 0)
             {
                 // Releasing a downward pull from the top calls onRefresh in either pull state and
@@ -140,28 +140,28 @@ public class PullScrollView extends ScrollView
             dragging = false;
             break;
 
-        case 2: // '\002'
+        case MotionEvent.ACTION_MOVE:
             if(!dragging)
             {
-                if(i > lastTouchY && isAtTop())
+                if(y > lastTouchY && isAtTop())
                     dragging = true;
                 else
-                if(i < lastTouchY && isAtBottom())
+                if(y < lastTouchY && isAtBottom())
                     dragging = true;
                 // The origin follows the finger until a drag starts, so the pull distance counts
                 // from the edge.
-                lastTouchY = i;
+                lastTouchY = y;
             }
             if(pullState == 0)
             {
                 overscrolled = true;
-                if(Math.abs(i - lastTouchY) / 3 < pullThreshold)
+                if(Math.abs(y - lastTouchY) / 3 < pullThreshold)
                 {
                     pullState = 1;
                 } else
                 {
                     // Moving back past the origin, against the pull direction, ends the pull.
-                    if(pullDirection == 17 && i - lastTouchY <= 0 || pullDirection == 18 && i - lastTouchY >= 0)
+                    if(pullDirection == 17 && y - lastTouchY <= 0 || pullDirection == 18 && y - lastTouchY >= 0)
                     {
                         pullState = 2;
                         scrollContentTo(0);
@@ -171,12 +171,12 @@ public class PullScrollView extends ScrollView
             if(pullState == 1)
             {
                 overscrolled = true;
-                if(Math.abs(i - lastTouchY) / 3 >= pullThreshold)
+                if(Math.abs(y - lastTouchY) / 3 >= pullThreshold)
                 {
                     pullState = 0;
                 } else
                 {
-                    if(pullDirection == 17 && i - lastTouchY <= 0 || pullDirection == 18 && i - lastTouchY >= 0)
+                    if(pullDirection == 17 && y - lastTouchY <= 0 || pullDirection == 18 && y - lastTouchY >= 0)
                     {
                         pullState = 2;
                         scrollContentTo(0);
@@ -187,14 +187,14 @@ public class PullScrollView extends ScrollView
             {
                 // Starts a pull: finger motion down at the top sets direction 17, and motion up at
                 // the bottom sets 18.
-                float f = i - lastTouchY;
-                if(Math.abs(f) > 0.0F)
-                    if(f >= 0.0001F && isAtTop())
+                float delta = y - lastTouchY;
+                if(Math.abs(delta) > 0.0F)
+                    if(delta >= 0.0001F && isAtTop())
                     {
                         pullState = 1;
                         pullDirection = 17;
                     } else
-                    if(f <= 0.0001F && isAtBottom())
+                    if(delta <= 0.0001F && isAtBottom())
                     {
                         pullState = 1;
                         pullDirection = 18;
@@ -203,9 +203,9 @@ public class PullScrollView extends ScrollView
             // Offset is origin minus current times damping: a 200 px pull down gives (0 - 200) *
             // 0.4 = -80, showing the content 80 px lower.
             if(pullState == 1 && contentView != null)
-                contentView.scrollTo(0, (int)((float)(lastTouchY - i) * dampingFactor));
+                contentView.scrollTo(0, (int)((float)(lastTouchY - y) * dampingFactor));
             if(pullState == 0 && contentView != null)
-                contentView.scrollTo(0, (int)((float)(lastTouchY - i) * dampingFactor));
+                contentView.scrollTo(0, (int)((float)(lastTouchY - y) * dampingFactor));
             // Consumes the move while pulling, so ScrollView does not scroll at the same time.
             if(overscrolled)
             {
@@ -214,13 +214,13 @@ public class PullScrollView extends ScrollView
             }
             break;
 
-        case 3: // '\003'
+        case MotionEvent.ACTION_CANCEL:
             finishPull();
             break;
 
         default:
             break;
         }
-        return super.onTouchEvent(motionevent);
+        return super.onTouchEvent(event);
     }
 }

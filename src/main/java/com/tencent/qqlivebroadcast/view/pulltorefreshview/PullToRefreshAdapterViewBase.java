@@ -37,9 +37,9 @@ public abstract class
         ((AbsListView)contentView).setOnScrollListener(this);
     }
 
-    public PullToRefreshAdapterViewBase(Context context, int i)
+    public PullToRefreshAdapterViewBase(Context context, int defStyle)
     {
-        super(context, i);
+        super(context, defStyle);
         lastTriggerPosition = -1;
         allowLoadMore = false;
         lastVisibleEnd = 0x80000001;
@@ -121,10 +121,10 @@ public abstract class
         return 0;
     }
 
-    protected void initContentView(Context context, T abslistview)
+    protected void initContentView(Context context, T listView)
     {
         contentFrame = new FrameLayout(context);
-        contentFrame.addView(abslistview, -1, -1);
+        contentFrame.addView(listView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         // With orientation 17 the frame takes the height by weight; otherwise it takes the width.
         if(orientation == 17)
         {
@@ -195,38 +195,38 @@ public abstract class
     {
     }
 
-    public final void onScroll(AbsListView abslistview, int i, int j, int k)
+    public final void onScroll(AbsListView view, int first, int visibleCount, int total)
     {
         if(externalScrollListener != null)
-            externalScrollListener.onScroll(abslistview, i, j, k);
-        if(i == 0 && topChecker != null)
+            externalScrollListener.onScroll(view, first, visibleCount, total);
+        if(first == 0 && topChecker != null)
             topChecker.onStart();
-        // i + j == k means the visible range reaches the end, for example first 10, 5 visible, 15
-        // total. lastTriggerPosition blocks repeats while i stays the same.
-        if(loadMoreChecker != null && j > 0 && i + j == k && i != lastTriggerPosition)
+        // first + visibleCount == total means the visible range reaches the end, for example first 10, 5 visible, 15
+        // total. lastTriggerPosition blocks repeats while first stays the same.
+        if(loadMoreChecker != null && visibleCount > 0 && first + visibleCount == total && first != lastTriggerPosition)
         {
-            lastTriggerPosition = i;
+            lastTriggerPosition = first;
             loadMoreChecker.onFinish();
         }
         // Cached for canPull. lastVisibleEnd is one past the last visible position.
-        firstVisibleItem = i;
-        lastVisibleEnd = i + j;
-        totalItemCount = k;
+        firstVisibleItem = first;
+        lastVisibleEnd = first + visibleCount;
+        totalItemCount = total;
     }
 
-    public final void onScrollStateChanged(AbsListView abslistview, int i)
+    public final void onScrollStateChanged(AbsListView view, int scrollState)
     {
         Logger.logDebug("PullToRefreshBase", "onScrollStateChanged0");
-        // Auto-load is checked on every state change. State 0 is SCROLL_STATE_IDLE, when the popup
+        // Auto-load is checked on every state change. SCROLL_STATE_IDLE is when the popup
         // and moveContent run. The external listener is called last.
         canPull();
-        if(i == 0)
+        if(scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)
         {
             showPopIfReady();
             moveContent();
         }
         if(externalScrollListener != null)
-            externalScrollListener.onScrollStateChanged(abslistview, i);
+            externalScrollListener.onScrollStateChanged(view, scrollState);
     }
 
     public final void setEmptyView2(View view)
