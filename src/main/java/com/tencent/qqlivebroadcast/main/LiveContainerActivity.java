@@ -437,11 +437,11 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 	 */
 
 	@Override
-	public void onEvent(int evenType, long ellipsizeEnd, long ellipsizeDisabled, Object obj) {
-		switch (evenType) {
+	public void onEvent(int eventId, long arg1, long arg2, Object data) {
+		switch (eventId) {
 			case 42:
-				Logger.logInfo(TAG, "TYPE_DISPLAY_SECOND_LEVEL_FRAGMENT info name: " + obj.toString());
-				mStackManager.showLocationListFragment(getSupportFragmentManager(), (Class) obj, this, ellipsizeEnd);
+				Logger.logInfo(TAG, "TYPE_DISPLAY_SECOND_LEVEL_FRAGMENT info name: " + data.toString());
+				mStackManager.showLocationListFragment(getSupportFragmentManager(), (Class) data, this, arg1);
 				break;
 	
 			case 40://清空 fragment 栈并关闭页面
@@ -453,42 +453,42 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 				isPrepareFragment = true;
 				break;
 			case 43:
-				Class exceptClass = (Class) obj;
+				Class exceptClass = (Class) data;
 				mStackManager.dismissSecondLevelFragment(getSupportFragmentManager(), exceptClass);
 				break;
 	
 			case 44:
-				lockScreenOrientation((String) obj);
+				lockScreenOrientation((String) data);
 				break;
 	
 			case 45:
-				unlockScreenOrientation((String) obj);
+				unlockScreenOrientation((String) data);
 				break;
 	
 			case 46:
-				if (obj instanceof LocationItem) {
-					LocationItem locationItem = (LocationItem) obj;
+				if (data instanceof LocationItem) {
+					LocationItem locationItem = (LocationItem) data;
 					// Only a value of 1 requests a location check. Any other value means no check.
-					boolean needCheckLocation = ((ellipsizeEnd == 1) ? true : false);
+					boolean needCheckLocation = ((arg1 == 1) ? true : false);
 					// Events 46 and 57 assume a notice set fragment has already been shown.
 					// mNoticeSetFragment is used without a null check.
 					mNoticeSetFragment.setLocation(locationItem, needCheckLocation);
-				} else if (obj instanceof TopicInfo) {
-					TopicInfo topicInfo = (TopicInfo) obj;
+				} else if (data instanceof TopicInfo) {
+					TopicInfo topicInfo = (TopicInfo) data;
 					mNoticeSetFragment.setTopic(topicInfo);
-				} else if (obj instanceof Calendar) {
-					Calendar calendar = (Calendar) obj;
+				} else if (data instanceof Calendar) {
+					Calendar calendar = (Calendar) data;
 					mNoticeSetFragment.setDate(calendar);
-				} else if (obj instanceof SecondTypeInfo) {//选择分类
-					SecondTypeInfo mCategoryInfo = (SecondTypeInfo) obj;
+				} else if (data instanceof SecondTypeInfo) {//选择分类
+					SecondTypeInfo mCategoryInfo = (SecondTypeInfo) data;
 					mNoticeSetFragment.setCategoryInfo(mCategoryInfo);
 				}
 				break;
 	
 			case 47:
-				// ellipsizeEnd carries an ActivityInfo orientation constant and is narrowed to
+				// arg1 carries an ActivityInfo orientation constant and is narrowed to
 				// int.
-				setRequestedOrientation((int) ellipsizeEnd);
+				setRequestedOrientation((int) arg1);
 				break;
 	
 			case 48:
@@ -499,7 +499,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 	
 			case 49:
 				// 1 lets the system bars show. Every other value hides them (full screen).
-				if (ellipsizeEnd == 1) {
+				if (arg1 == 1) {
 					DialogUtils.setFullScreen(this, true);
 				} else {
 					DialogUtils.setFullScreen(this, false);
@@ -526,12 +526,12 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 		
 		
 			case 57:
-				CategoryPair categoryPair = (CategoryPair) obj;
+				CategoryPair categoryPair = (CategoryPair) data;
 				mNoticeSetFragment.setNormalCategoryInfo(categoryPair);
 				break;
 			case 62:
-				mRecorder.setSkinSmoothLevel(ellipsizeEnd);
-				Logger.logInfo(TAG, "TYPE_SET_SMOOTH_LEVEL:" + ellipsizeEnd);
+				mRecorder.setSkinSmoothLevel(arg1);
+				Logger.logInfo(TAG, "TYPE_SET_SMOOTH_LEVEL:" + arg1);
 				break;
 			default:
 				break;
