@@ -110,10 +110,8 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 	 * 头部就绪刷新
 	 */
 	protected boolean isReadyForPullStart() {
-		View view = this;
 		// A pull from the top is possible only while the layout itself is unscrolled.
-		boolean s = view.getScrollY() == 0;
-		return s;
+		return getScrollY() == 0;
 	}
 
 	/**
@@ -125,7 +123,7 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 
 	@Override
 	public final boolean onInterceptTouchEvent(MotionEvent event) {
-		boolean flag = false;
+		boolean intercepted = false;
 		int action;
 		float y;
 		float dy;
@@ -136,9 +134,9 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 			if (action == MotionEvent.ACTION_CANCEL
 					|| action == MotionEvent.ACTION_UP) {
 				isDragging = false;
-				flag = false;
+				intercepted = false;
 			} else if (action != MotionEvent.ACTION_DOWN && isDragging) {
-				flag = true;
+				intercepted = true;
 			} else {
 				switch (action) {
 				case MotionEvent.ACTION_MOVE: {
@@ -185,14 +183,14 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 					break;
 				}
 				}
-				flag = isDragging;
+				intercepted = isDragging;
 			}
 		} else {
 			// 刷新时一直拦截子类的事件
-			flag = true;
+			intercepted = true;
 		}
 
-		return flag;
+		return intercepted;
 
 	}
 
@@ -233,7 +231,7 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
-		boolean flag = false;
+		boolean handled = false;
 		if (!this.isHeaderRefreshing() && !this.isFooterRefreshing()) {
 			if (event.getAction() != MotionEvent.ACTION_DOWN
 					|| event.getEdgeFlags() == 0) {
@@ -241,7 +239,7 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 				case MotionEvent.ACTION_DOWN: {
 					if (this.isReadyForPullStart() || this.isReadyForPullEnd()) {
 						lastY = initialY = event.getY();
-						flag = true;
+						handled = true;
 					}
 					break;
 				}
@@ -249,7 +247,7 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 					if (this.isDragging) {
 						lastY = event.getY();
 						handlePull();
-						flag = true;
+						handled = true;
 					}
 					break;
 				}
@@ -282,7 +280,7 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 							smoothScrollTo(0);
 						}
 
-						flag = true;// 停止传递事件
+						handled = true;// 停止传递事件
 					}
 					break;
 				}
@@ -292,11 +290,11 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 			}
 		} else {
 			// 刷新时一直拦截子类的事件
-			flag = true;
+			handled = true;
 
 		}
 
-		return flag;
+		return handled;
 	}
 
 	/**
