@@ -122,17 +122,17 @@ public class LoginSpConfig
     return this.innerId;
   }
   
-  public void setInnerSession(String s)
+  public void setInnerSession(String session)
   {
     Logger.logDebug("LoginSpConfig", "setInnerSession:");
-    if(!TextUtils.isEmpty(s))
+    if(!TextUtils.isEmpty(session))
     {
       try
       {
         SharedPreferences.Editor editor = LiveBroadSPUtil.getSp().edit();
-        editor.putString("video_circel_user_session", s);
+        editor.putString("video_circel_user_session", session);
         editor.apply();
-        this.innerSession = s;
+        this.innerSession = session;
       }
       catch(Exception e)
       {
