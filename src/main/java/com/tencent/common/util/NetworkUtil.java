@@ -22,11 +22,10 @@ public abstract class NetworkUtil {
      * @param context
      */
     public static boolean isMobileConnected(Context context) {
-        // Type 0 is ConnectivityManager.TYPE_MOBILE; a connection still being set up also counts
-        // as connected here.
+        // A connection still being set up also counts as connected here.
         ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (conManager != null) {
-            NetworkInfo network = conManager.getNetworkInfo(0);
+            NetworkInfo network = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (network != null && network.isConnectedOrConnecting()) {
                 return true;
             }

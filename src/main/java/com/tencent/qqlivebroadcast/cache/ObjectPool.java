@@ -24,9 +24,9 @@ public class ObjectPool {
      */
     private final Map<String, Deque<Object>> pools = new HashMap<String, Deque<Object>>();
     /**
-     * Priority 1 is Thread.MIN_PRIORITY, so cache work yields to other threads.
+     * At Thread.MIN_PRIORITY, cache work yields to other threads.
      */
-    private PoolThread cacheThread = new PoolThread("QQLiveCacheThread", 1);
+    private PoolThread cacheThread = new PoolThread("QQLiveCacheThread", Thread.MIN_PRIORITY);
 
     private final Handler mainHandler;
 

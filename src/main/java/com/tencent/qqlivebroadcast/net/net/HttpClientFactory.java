@@ -94,16 +94,15 @@ public class HttpClientFactory {
             ConnectivityManager connMan = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-            // 0 is ConnectivityManager.TYPE_MOBILE; no active network or a failed lookup is also
-            // treated as mobile.
-            int netType = 0;
+            // No active network or a failed lookup is also treated as mobile.
+            int netType = ConnectivityManager.TYPE_MOBILE;
             try {
                 NetworkInfo info = connMan.getActiveNetworkInfo();
-                netType = info == null ? 0 : info.getType();
+                netType = info == null ? ConnectivityManager.TYPE_MOBILE : info.getType();
             } catch (Throwable t) {
 
             }
-            if (netType == 0) {
+            if (netType == ConnectivityManager.TYPE_MOBILE) {
                 // Android reports no default proxy as a null host or port -1.
                 String proxyHost = Proxy.getDefaultHost();
                 int proxyPort = Proxy.getDefaultPort();
