@@ -20,8 +20,8 @@ class SnapSmoothScroller extends LinearSmoothScroller {
     }
 
     protected int getVerticalSnapPreference() {
-        // -1 is SNAP_TO_START, which aligns the target view with the top of the list.
-        return -1;
+        // Aligns the target view with the top of the list.
+        return SNAP_TO_START;
     }
 
     protected int calculateTimeForScrolling(int dx) {

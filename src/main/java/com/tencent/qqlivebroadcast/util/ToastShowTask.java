@@ -1,11 +1,11 @@
 package com.tencent.qqlivebroadcast.util;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.widget.Toast;
 
 /**
- * Builds the shared Toast on the main thread. 17 is Gravity.CENTER, and the shared text view is
- * used as its view.
+ * Builds the shared Toast on the main thread, centred, with the shared text view as its view.
  */
 final class ToastShowTask implements Runnable {
     final Context context;
@@ -21,7 +21,7 @@ final class ToastShowTask implements Runnable {
     public void run() {
         ToastUtils.toast = new Toast(this.context);
         ToastUtils.toastTextView.setText(this.message);
-        ToastUtils.toast.setGravity(17, 0, 0);
+        ToastUtils.toast.setGravity(Gravity.CENTER, 0, 0);
         ToastUtils.toast.setDuration(this.duration);
         ToastUtils.toast.setView(ToastUtils.toastTextView);
         ToastUtils.toast.show();

@@ -173,8 +173,8 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         if (this.mPullToRefreshView != null) {
-            // 2 is Configuration.ORIENTATION_LANDSCAPE; pulling is disabled in landscape.
-            boolean isLandscape = newConfig.orientation == 2;
+            // Pulling is disabled in landscape.
+            boolean isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE;
             this.mPullToRefreshView.setTouchDisabled(isLandscape);
         }
 

@@ -133,14 +133,13 @@ public class PullToRefreshScrollView extends ScrollView {
             return true;
         }
         int action = ev.getAction();
-        // 3 is ACTION_CANCEL and 1 is ACTION_UP. The gesture has ended, so the drag flag is
-        // cleared.
-        if ((action == 3) || (action == 1)) {
+        // The gesture has ended, so the drag flag is cleared.
+        if ((action == MotionEvent.ACTION_CANCEL) || (action == MotionEvent.ACTION_UP)) {
             this.isDragging = false;
             return false;
         }
         // Once a drag has started, every event after ACTION_DOWN stays with this view.
-        if ((action != 0) && (this.isDragging)) {
+        if ((action != MotionEvent.ACTION_DOWN) && (this.isDragging)) {
             return true;
         }
         return super.onInterceptTouchEvent(ev);
@@ -152,7 +151,7 @@ public class PullToRefreshScrollView extends ScrollView {
             return true;
         }
         // Down events that touch a screen edge are not handled.
-        if ((ev.getAction() == 0) && (ev.getEdgeFlags() != 0)) {
+        if ((ev.getAction() == MotionEvent.ACTION_DOWN) && (ev.getEdgeFlags() != 0)) {
             return false;
         }
         switch (ev.getAction()) {
