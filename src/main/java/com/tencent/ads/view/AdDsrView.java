@@ -857,7 +857,7 @@ public class AdDsrView extends FrameLayout implements IDsrStatusListener {
         addOtherTips(context, tipContainer);
 
         fakeImg = new View(context);
-        LinearLayout.LayoutParams fakeLayoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams fakeLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         dsrContainer.addView(fakeImg, fakeLayoutParams);
 
         // The circle is a sibling overlay on the right, not a child of dsrContainer, so the
@@ -929,26 +929,26 @@ public class AdDsrView extends FrameLayout implements IDsrStatusListener {
 
     private void addFloatContainer(Context context) {
         floatContainer = new FrameLayout(context);
-        LayoutParams floatLayoutParams = new LayoutParams(-1, -1);
+        LayoutParams floatLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         floatLayoutParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         addView(floatContainer, floatLayoutParams);
 
         thinkingImg = new ImageView(context);
         thinkingImg.setImageDrawable(Utils.drawableFromAssets("images/ad_dsr_thinking.png",
                 Utils.sDensity));
-        FrameLayout.LayoutParams thinkingImgLP = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams thinkingImgLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         floatContainer.addView(thinkingImg, thinkingImgLP);
 
         tipImg = new ImageView(context);
         tipImg.setImageDrawable(Utils.drawableFromAssets("images/ad_dsr.png",
                 Utils.sDensity));
-        FrameLayout.LayoutParams tipImgLP = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams tipImgLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         floatContainer.addView(tipImg, tipImgLP);
 
         successImg = new ImageView(context);
         successImg.setImageDrawable(Utils.drawableFromAssets("images/ad_dsr_success.png",
                 Utils.sDensity));
-        FrameLayout.LayoutParams sLP = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams sLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         floatContainer.addView(successImg, sLP);
 
         // Only the default icon takes touches. The thinking and success images sit under it or

@@ -378,7 +378,7 @@ public class ONAGalleryPosterView extends RelativeLayout implements ViewEventSou
         if (size > 1 && index < size - 1) {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) view.getLayoutParams();
             if (params == null) {
-                params = new LinearLayout.LayoutParams(-2, -2);
+                params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             }
             params.rightMargin = DisplayUtils.dpToPxFromApp(5.0F);
         }

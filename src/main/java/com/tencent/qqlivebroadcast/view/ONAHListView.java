@@ -119,7 +119,7 @@ public class ONAHListView extends HListView implements HListScrollListener
 					{
 						// -2 is wrap-content in both directions, so measure(0, 0) (unspecified)
 						// yields the item's natural size.
-						child.setLayoutParams(new AbsHListView.LayoutParams(-2, -2));
+						child.setLayoutParams(new AbsHListView.LayoutParams(AbsHListView.LayoutParams.WRAP_CONTENT, AbsHListView.LayoutParams.WRAP_CONTENT));
 					}
 					child.measure(0, 0);
 					int childH = child.getMeasuredHeight();

@@ -73,7 +73,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
     private void initViews(Context context, AttributeSet attrs) {
         contentLayout = new RelativeLayout(context, attrs);
 
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         this.addView(contentLayout, lp);
 
         // With a root given, inflate attaches to contentLayout and returns it, so these lookups
@@ -88,7 +88,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
 
         this.channelList.setScrollListener(this);
 
-        lp = new FrameLayout.LayoutParams(-2, -1);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.RIGHT;
         // Added after contentLayout so it draws on top, pinned to the right edge at full height.
         rightArrow = new ImageView(context, attrs);

@@ -40,8 +40,8 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
         if (viewHolder != null) {
             int count = getCount();
             ViewGroup.LayoutParams param;
-            // With three or more banners each image has the fixed d130 width and a height of -1
-            // (MATCH_PARENT). The first cell has no left padding.
+            // With three or more banners each image has the fixed d130 width and a height of
+            // MATCH_PARENT. The first cell has no left padding.
             if (count > 2) {
                 if (i == 0) {
                     convertView.setPadding(0, 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0);
@@ -50,7 +50,7 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
                 }
                 param = viewHolder.photoView.getLayoutParams();
                 param.width = DisplayUtils.getAppDimensionPixelSize(R.dimen.d130);
-                param.height = -1;
+                param.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 viewHolder.photoView.setLayoutParams(param);
             } else if (count == 2) {
                 if (i == 0) {
@@ -64,7 +64,7 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
                 // Two images share the screen less three d10 gaps. Example: screen 1080 px, d10 30
                 // px: (1080 - 90) / 2 = 495 px each.
                 param.width = (DisplayUtils.getScreenWidth(this.context) - (DisplayUtils.getAppDimensionPixelSize(R.dimen.d10) * 3)) / 2;
-                param.height = -1;
+                param.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 viewHolder.photoView.setLayoutParams(param);
             } else if (count == 1) {
                 // A single banner spans the screen less d10 on each side. Only the width is set

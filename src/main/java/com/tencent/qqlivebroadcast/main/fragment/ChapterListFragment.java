@@ -691,7 +691,7 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
 	    final void setContentTopMargin(int topMargin) {
 	        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) mPullToRefreshView.getLayoutParams();
 	        if (params == null) {
-	            params = new FrameLayout.LayoutParams(-1, -1);
+	            params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
 	        }
 	        params.setMargins(0, topMargin, 0, 0);
 	        mPullToRefreshView.setLayoutParams(params);

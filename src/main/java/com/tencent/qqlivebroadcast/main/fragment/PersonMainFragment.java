@@ -356,14 +356,14 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
                 // Any running presenter is stopped before being replaced, so only one
                 // ReceivedGiftPresenter drives mGiftScrollView at a time.
                 if (isMatch) {
-                    mGiftScrollView.setVisibility(0);
+                    mGiftScrollView.setVisibility(View.VISIBLE);
                     if (mGiftListController != null) {
                         mGiftListController.stop();
                     }
                     mGiftListController = new ReceivedGiftPresenter(mGiftScrollView, actorinfo);
                     mGiftListController.start();
                 } else {
-                    mGiftScrollView.setVisibility(8);
+                    mGiftScrollView.setVisibility(View.GONE);
                 }
             }
             mTextPlayTotal.setText(TimeFormatUtil.formatNumber(mUserInfoModel.watchersCount));

@@ -533,7 +533,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     protected void measureView(View view) {
         android.view.ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         if (layoutParams == null) {
-            layoutParams = new android.view.ViewGroup.LayoutParams(-1, -2);
+            layoutParams = new android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
         }
 
         int width = android.view.ViewGroup.getChildMeasureSpec(0, 0, layoutParams.width);
@@ -587,7 +587,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         }
 
         if (footerStub != null) {
-            footerStub.setVisibility(8);
+            footerStub.setVisibility(View.GONE);
         }
 
     }
@@ -619,7 +619,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         if (this.popStub == null) {
             this.popStub = new SlidingPanelView(this.context);
             this.popStub.setId(R.id.pop_stub);
-            this.popStub.setVisibility(8);
+            this.popStub.setVisibility(View.GONE);
             this.popStub.setHeader(this.scrollHelper);
         }
 

@@ -56,12 +56,12 @@ public class PullToRefreshScrollView extends ScrollView {
         this.contentLayout.setOrientation(1);
         this.contentLayout.setVerticalScrollBarEnabled(true);
         // -1 for both sizes is MATCH_PARENT.
-        addView(this.contentLayout, new FrameLayout.LayoutParams(-1, -1));
+        addView(this.contentLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         this.touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         this.headerView = new PullRefreshHeader(context, 17);
         this.headerView.setId(R.id.header_view);
         // The header goes first in the column so that a negative top padding can hide it.
-        this.contentLayout.addView(this.headerView, 0, new LinearLayout.LayoutParams(-1, -2));
+        this.contentLayout.addView(this.headerView, 0, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The header has no laid-out parent yet, so it is measured with an unspecified height to
         // get its natural height.
         measureView(this.headerView);
@@ -292,7 +292,7 @@ public class PullToRefreshScrollView extends ScrollView {
     private void measureView(View child) {
         ViewGroup.LayoutParams params = child.getLayoutParams();
         if (params == null) {
-            params = new ViewGroup.LayoutParams(-1, -2);
+            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         int childWidthSpec = ViewGroup.getChildMeasureSpec(0, 0, params.width);
         int lpHeight = params.height;

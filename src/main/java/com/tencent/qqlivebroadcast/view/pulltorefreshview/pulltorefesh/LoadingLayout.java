@@ -154,7 +154,7 @@ public final class LoadingLayout extends FrameLayout {
                 // Collapses the image to height 0. The listener hears of it only when the URL went
                 // from non-empty to empty (null and "" both count as empty).
                 portraitView.setVisibility(GONE);
-                portraitView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(-1, 0));
+                portraitView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(android.widget.FrameLayout.LayoutParams.MATCH_PARENT, 0));
                 if (wasEmpty != isEmpty && listener != null) {
                     listener.onHeightChanged();
                 }

@@ -131,7 +131,7 @@ public class PullRefreshHeader extends FrameLayout {
             } else {
                 portraitView.setVisibility(View.GONE);
                 // A zero height collapses the portrait so it takes no space.
-                portraitView.setLayoutParams(new FrameLayout.LayoutParams(-1, 0));
+                portraitView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 0));
                 // Repeated empty URLs do not notify again.
                 if ((hadHide != needHide) && (refreshListener != null)) {
                     refreshListener.onPortraitVisibilityChanged(false);
