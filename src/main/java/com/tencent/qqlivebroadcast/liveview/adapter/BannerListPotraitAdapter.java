@@ -26,7 +26,7 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.ona_banner_item_potrait_view, viewGroup, false);
@@ -43,7 +43,7 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
             // With three or more banners each image has the fixed d130 width and a height of
             // MATCH_PARENT. The first cell has no left padding.
             if (count > 2) {
-                if (i == 0) {
+                if (position == 0) {
                     convertView.setPadding(0, 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0);
                 } else {
                     convertView.setPadding(DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0);
@@ -53,7 +53,7 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
                 param.height = ViewGroup.LayoutParams.MATCH_PARENT;
                 viewHolder.photoView.setLayoutParams(param);
             } else if (count == 2) {
-                if (i == 0) {
+                if (position == 0) {
                     convertView.setPadding(0, 0, DisplayUtils.getAppDimensionPixelSize(R.dimen.d05), 0);
                 } else {
                     // The last of two cells also gets d10 on the right, closing the row at the
@@ -75,7 +75,7 @@ public class BannerListPotraitAdapter extends BasePotraitAdapter {
                 viewHolder.photoView.setLayoutParams(param);
             }
             // Final so the click listener captures this position's item.
-            final GuideItem item = getItem(i);
+            final GuideItem item = getItem(position);
             viewHolder.photoView.loadImageWithScale(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
             viewHolder.photoView.setTag(item);
             convertView.setOnClickListener(new View.OnClickListener() {

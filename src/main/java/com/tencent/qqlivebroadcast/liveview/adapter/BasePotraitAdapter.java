@@ -50,18 +50,18 @@ public class BasePotraitAdapter extends BaseAdapter {
     }
 
     @Override
-    public GuideItem getItem(int i) {
+    public GuideItem getItem(int position) {
         // Returns null for any index outside the copied list instead of throwing.
-        return (this.starList == null || i < 0 || i >= this.starList.size()) ? null : this.starList.get(i);
+        return (this.starList == null || position < 0 || position >= this.starList.size()) ? null : this.starList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.ona_guidelist_item_potrait_view, viewGroup, false);
@@ -86,14 +86,14 @@ public class BasePotraitAdapter extends BaseAdapter {
                 // Example: screen 1080 px, d50 150 px, count 3. (1080 - 450) / 4 = 157, and 157 /
                 // 2 = 78. Each cell gets 78 px on both sides, so neighbours are 156 px apart.
                 int padding = ((screenWidth - (DisplayUtils.getAppDimensionPixelSize(R.dimen.d50) * count)) / (count + 1)) / 2;
-                if (i == 0) {
+                if (position == 0) {
                     // The first cell's left edge gets a full gap (2 * padding) less d10.
                     convertView.setPadding((padding * 2) - DisplayUtils.getAppDimensionPixelSize(R.dimen.d10), 0, padding, 0);
                 } else {
                     convertView.setPadding(padding, 0, padding, 0);
                 }
             }
-            GuideItem item = getItem(i);
+            GuideItem item = getItem(position);
             viewHolder.photoView.loadImageWithScale(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
             viewHolder.titleTextView.setText(item.title);
             viewHolder.titleTextView.setTextColor(this.context.getResources().getColor(R.color.c2));

@@ -51,7 +51,7 @@ public class ColumnRecyclerAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = new ONAColumnItemView(this.mContext);
         return new ViewHolder(view);
     }

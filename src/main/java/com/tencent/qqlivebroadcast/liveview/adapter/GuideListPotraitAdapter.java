@@ -27,7 +27,7 @@ public class GuideListPotraitAdapter extends BasePotraitAdapter {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup viewGroup) {
         ViewHolder viewHolder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.context).inflate(R.layout.ona_guidelist_item_potrait_view, viewGroup, false);
@@ -51,7 +51,7 @@ public class GuideListPotraitAdapter extends BasePotraitAdapter {
                 // Example: screen 1080 px, d50 150 px, count 4. (1080 - 600) / 5 = 96, and 96 / 2
                 // = 48 px per side. Integer division drops any remainder.
                 int padding = ((screenWidth - (DisplayUtils.getAppDimensionPixelSize(R.dimen.d50) * count)) / (count + 1)) / 2;
-                if (i == 0) {
+                if (position == 0) {
                     // The first cell's left padding is a full gap (2 * padding) less d10, in this
                     // example 96 px - d10.
                     convertView.setPadding((padding * 2) - DisplayUtils.getAppDimensionPixelSize(R.dimen.d10), 0, padding, 0);
@@ -60,7 +60,7 @@ public class GuideListPotraitAdapter extends BasePotraitAdapter {
                 }
             }
             // Final so the click listener below captures the item for this position.
-            final GuideItem item = getItem(i);
+            final GuideItem item = getItem(position);
             viewHolder.photoView.loadImageWithScale(item.picUrl, ScaleType.CENTER_CROP, R.drawable.person_default_head);
             viewHolder.titleTextView.setText(item.title);
             viewHolder.titleTextView.setTextColor(this.context.getResources().getColor(R.color.c2));
