@@ -402,22 +402,22 @@ public class ONAGridView extends LinearLayout implements IONAView
 			return position;
 		}
 		
-		public int getColor(int i) {
+		public int getColor(int position) {
 			int color;
 			// Falls back to opaque white when no column count or colors have been set, for example
 			// before fillDataToView has run.
 			if (numColumns == 0 || CommonUtils.isCollectionEmpty(interestTagColors)) {
 				color = Color.argb(0xff, 0xff, 0xff, 0xff);
 			} else {
-				// i % numColumns is the cell's column, so every row repeats the same colors from
+				// position % numColumns is the cell's column, so every row repeats the same colors from
 				// left to right.
-				color = interestTagColors.get(i % numColumns);
+				color = interestTagColors.get(position % numColumns);
 			}
 			return color;
 		}
 
 		@Override
-		public View getView(int i, View convertView, ViewGroup viewGroup)
+		public View getView(int position, View convertView, ViewGroup viewGroup)
 		{
 			ViewHolder holder = null;
 			if (convertView == null)
@@ -436,13 +436,13 @@ public class ONAGridView extends LinearLayout implements IONAView
 			RelativeLayout.LayoutParams tvLayoutParams =(RelativeLayout.LayoutParams)holder.mTextView.getLayoutParams();
 			if (tvLayoutParams != null)
 				tvLayoutParams.height = mCellHeight;
-			GridItem item = getItem(i);
+			GridItem item = getItem(position);
 			// The constant is on the left of equals, so an item with null text does not throw.
 			if (ITME_EXPAND.equals(item.text))
 			{
 				// more
 				if (mUiType == UITYPE_PERSENALIZATION) {
-					holder.mTextView.setBackgroundColor(getColor(i));
+					holder.mTextView.setBackgroundColor(getColor(position));
 				} else {
 					holder.mTextView.setBackgroundResource(R.drawable.live_nav_selector);
 				}
@@ -463,7 +463,7 @@ public class ONAGridView extends LinearLayout implements IONAView
 				if (ITME_NONE.equals(item.text))
 				{
 					if (mUiType == UITYPE_PERSENALIZATION) {
-						holder.mTextView.setBackgroundColor(getColor(i));
+						holder.mTextView.setBackgroundColor(getColor(position));
 					} else {
 						holder.mTextView.setBackgroundResource(R.color.white);
 					}
@@ -474,7 +474,7 @@ public class ONAGridView extends LinearLayout implements IONAView
 				{
 					if (mUiType == UITYPE_PERSENALIZATION) {
 						holder.mTextView.setTextColor(Color.WHITE);
-						holder.mTextView.setBackgroundColor(getColor(i));
+						holder.mTextView.setBackgroundColor(getColor(position));
 					} else {
 						holder.mTextView.setBackgroundResource(R.drawable.home_discovery_topic_item_bg);
 					}

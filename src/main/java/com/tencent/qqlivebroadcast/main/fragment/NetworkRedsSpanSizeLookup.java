@@ -14,9 +14,9 @@ class NetworkRedsSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
      * With no adapter every item spans 3; three type 18 items share one row.
      */
     @Override
-    public int getSpanSize(int i) {
+    public int getSpanSize(int position) {
         // 类型为18的item占一列，其余item占满三列
         return fragment.mAdapter != null
-                && fragment.mAdapter.getItemViewType(i) == 18 ? 1 : 3;
+                && fragment.mAdapter.getItemViewType(position) == 18 ? 1 : 3;
     }
 }

@@ -11,16 +11,16 @@ final class UploadErrorDialogListener implements ButtonDialogCallback {
     final int errCode;
     final UploadTask task;
 
-    UploadErrorDialogListener(UploadTask uploadTask, int i) {
+    UploadErrorDialogListener(UploadTask uploadTask, int errCode) {
         this.task = uploadTask;
-        this.errCode = i;
+        this.errCode = errCode;
     }
 
     @Override // com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback
-    public final boolean onButtonClick(Dialog dialog, int i) {
+    public final boolean onButtonClick(Dialog dialog, int buttonId) {
         // 0 resends as a new video. 1 fails with 100001 and the original server code. Other
         // indices are ignored.
-        switch (i) {
+        switch (buttonId) {
             case 0:
                 this.task.applyUpload(true);
                 dialog.dismiss();

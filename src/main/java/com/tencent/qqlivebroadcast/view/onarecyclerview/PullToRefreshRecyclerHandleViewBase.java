@@ -169,9 +169,9 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
      * The portrait label shows only while scrolling is enabled and is cleared otherwise.
      */
     @Override
-    public void setScrollEnabled(boolean z)
+    public void setScrollEnabled(boolean enabled)
     {
-        super.setScrollEnabled(z);
+        super.setScrollEnabled(enabled);
         if (null != headerView2)
         {
             if (scrollEnabled)

@@ -291,7 +291,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     }
 
-    public void updateHeaderText(String str) {
+    public void updateHeaderText(String text) {
         if (headerView != null) {
             if (scrollEnabled) {
                 headerView.setPortraitUrl(label);
