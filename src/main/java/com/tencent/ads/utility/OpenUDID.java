@@ -58,9 +58,8 @@ public class OpenUDID {
         return _openUdid;
     }
 
-    private static void generateOpenUDIDInContext(Context c) {
-        String str = null;
-        Context context = c;
+    private static void generateOpenUDIDInContext(Context context) {
+        String uuid = null;
         ContentResolver cr = context.getContentResolver();
         // 1: ANDROID_ID
         String androidId = Settings.Secure.getString(cr, Settings.Secure.ANDROID_ID);
@@ -76,9 +75,9 @@ public class OpenUDID {
             // Complete failure
             if (_openUdid == null) {
                 //生成UUID算法，作为最终Fail-Back方案
-                str = Utils.getUUID();
+                uuid = Utils.getUUID();
 
-                _openUdid = Utils.toMd5(str);
+                _openUdid = Utils.toMd5(uuid);
             }
         }
     }

@@ -20,24 +20,24 @@ public class StorageUtil {
 	public static String formatSize(long size) {
 		String suffix = null;
 
-		double s;
+		double scaled;
 
 		if (size < 1024) {
-			s = size;
+			scaled = size;
 			suffix = "B";
 		} else if (size < 1048576) {
-			s = size / (double) 1024;
+			scaled = size / (double) 1024;
 			suffix = "K";
 		} else if (size < 1073741824) {
-			s = size / (double) (1024 * 1024);
+			scaled = size / (double) (1024 * 1024);
 			suffix = "M";
 		} else {
-			s = size / (double) (1024 * 1024 * 1024);
+			scaled = size / (double) (1024 * 1024 * 1024);
 			suffix = "G";
 		}
 
-		String str = Double.toString(s);
-		String[] strArr = str.split("\\.");
+		String text = Double.toString(scaled);
+		String[] strArr = text.split("\\.");
 		if (strArr == null || strArr.length == 0) {
 			return "0.0" + suffix;
 		}

@@ -233,9 +233,9 @@ public class LogReporter {
      */
     public static synchronized String generateReportId() {
         builder.append("urllog_").append(random.nextInt(9000000) + 1000000);
-        String str = builder.toString();
+        String reportId = builder.toString();
         builder.setLength(0);
-        return str;
+        return reportId;
     }
 
     private static List<File> listFilesWithinLimit(String filePath) {

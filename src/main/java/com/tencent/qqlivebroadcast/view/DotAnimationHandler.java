@@ -23,7 +23,7 @@ class DotAnimationHandler extends Handler{
             switch (msg.what) {
                 case 506428: {
                     // Dots are appended to the base text on every tick, so they never pile up.
-                    String str = animationDot.dotsText;
+                    String text = animationDot.dotsText;
                     // The index cycles 1, 2, 3, 1. Start values out of range are brought back:
                     // above 3 becomes 1, below 1 becomes 3.
                     animationDot.dotIndex++;
@@ -34,9 +34,9 @@ class DotAnimationHandler extends Handler{
                         animationDot.dotIndex = 3;
                     }
                     for (int i = 1; i <= animationDot.dotIndex; i++) {
-                        str += ".";
+                        text += ".";
                     }
-                    animationDot.setText(str);
+                    animationDot.setText(text);
                     // Reschedules itself every 250 ms, so each full cycle of 1 to 3 dots takes 750
                     // ms.
                     this.sendEmptyMessageDelayed(506428, 250L);

@@ -191,9 +191,9 @@ public class TadImpressionUtil
           }
           
           View detectView = item.mView;
-          Object obj = item.mOrderItem;
-          if ((detectView == null) || (obj == null)) {
-            SLog.v("TadImpressionUtil", detectView + "-" + obj);
+          Object orderItem = item.mOrderItem;
+          if ((detectView == null) || (orderItem == null)) {
+            SLog.v("TadImpressionUtil", detectView + "-" + orderItem);
             return;
           }
           
@@ -203,10 +203,10 @@ public class TadImpressionUtil
               if (repeatCount == DETECT_ONCE) {
                 SLog.v("TadImpressionUtil", "pingFodderAd: " + item);
                 
-                if ((obj instanceof TadOrder)) {
-                  TadPing.pingExposure((TadOrder)obj, true);
-                }else if ((obj instanceof TadEmptyItem)) {
-                    TadPing.pingEmpty((TadEmptyItem)obj, true);
+                if ((orderItem instanceof TadOrder)) {
+                  TadPing.pingExposure((TadOrder)orderItem, true);
+                }else if ((orderItem instanceof TadEmptyItem)) {
+                    TadPing.pingEmpty((TadEmptyItem)orderItem, true);
                 }
                 item.setRepeatDetectCount(DETECT_FINISHED);
                 it.remove();

@@ -403,10 +403,10 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
             // Shows the number followed by the unit string; for example, 25 becomes "25" plus
             // my_earning_unit. Zero is drawn in c2 and any other value in actor_orange.
             if (earnings != -1) {
-                String str = earnings + "";
-                String string = str + getResources().getString(R.string.my_earning_unit);
+                String amountText = earnings + "";
+                String earningsText = amountText + getResources().getString(R.string.my_earning_unit);
                 if (mTextEarningAmount != null) {
-                    mTextEarningAmount.setText(string);
+                    mTextEarningAmount.setText(earningsText);
                 }
                 if (earnings == 0L) {
                     mTextEarningAmount.setTextColor(getResources().getColor(R.color.c2));

@@ -112,11 +112,11 @@ public final class Md5ChecksumTask extends Thread
 
   private static String toHex(byte[] bytes)
   {
-    String str = "";
+    String hex = "";
     // Adding 0x100 keeps the leading zero: byte 0x0a becomes "10a", and substring(1) gives "0a".
     for (int i = 0; i < bytes.length; i++)
-      str = str + Integer.toString(0x100 + (bytes[i] & 0xFF), 16).substring(1);
-    return str.toLowerCase();
+      hex = hex + Integer.toString(0x100 + (bytes[i] & 0xFF), 16).substring(1);
+    return hex.toLowerCase();
   }
 
   public long getBytesRead()
