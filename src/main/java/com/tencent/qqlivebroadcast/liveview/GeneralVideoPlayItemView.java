@@ -58,10 +58,10 @@ public class GeneralVideoPlayItemView extends RelativeLayout implements IONAView
 	private void initView(final Context context) {
 		LayoutInflater.from(context).inflate(
 				R.layout.concert_layout_review_item, this, true);
-		img = (LiveTXImageView) findViewById(R.id.review_img);
+		img = findViewById(R.id.review_img);
 		title = (TextView) findViewById(R.id.review_title);
 		desp = (TextView) findViewById(R.id.review_desp);
-		banner = (RelativeLayout) findViewById(R.id.review_banner);
+		banner = findViewById(R.id.review_banner);
 		bannerLeft = (TextView) findViewById(R.id.review_banner_left);
 		bannerRight = (TextView) findViewById(R.id.review_banner_right);
 		head = findViewById(R.id.review_img_head);
@@ -75,7 +75,7 @@ public class GeneralVideoPlayItemView extends RelativeLayout implements IONAView
 				}
 			}
 		});
-		markLabel = (MarkLabelView) findViewById(R.id.item_markbel);
+		markLabel = findViewById(R.id.item_markbel);
 	}
 
 	public void setUiData(UiData data) {

@@ -47,7 +47,7 @@ public class LiveDataEmptyView extends LinearLayout implements IONAView{
   
     private void init(Context context){
         View itemView = LayoutInflater.from(context).inflate(R.layout.ona_data_empty_layout, this);
-        mTextTips = (TextView)itemView.findViewById(R.id.tv_empty);
+        mTextTips = itemView.findViewById(R.id.tv_empty);
         mContext = context;
     }
     

@@ -82,20 +82,20 @@ public class ONAActorItemRank extends RelativeLayout implements VPlusSubscribeLi
 		LayoutInflater inflater = LayoutInflater.from(context);
 		inflater.inflate(R.layout.ona_actor_item_rank, this);
 
-		mRankTagText = (TextView) findViewById(R.id.bottom_mark_text);
+		mRankTagText = findViewById(R.id.bottom_mark_text);
 
-		mIconView = (LiveTXImageView) findViewById(R.id.icon_image);
-		mVoteTV = (TextView) findViewById(R.id.vote_text);
-		ivVoteText = (ImageView) findViewById(R.id.iv_vote_text);
-		llVoteTV = (LinearLayout) findViewById(R.id.ll_vote_text);
-		mSubVoteTV = (TextView) findViewById(R.id.sub_vote_text);
-		mTitle = (TextView) findViewById(R.id.title);
-		mRightTitle = (TextView) findViewById(R.id.right_title);
-		mSubTitle = (TextView) findViewById(R.id.sub_title);
+		mIconView = findViewById(R.id.icon_image);
+		mVoteTV = findViewById(R.id.vote_text);
+		ivVoteText = findViewById(R.id.iv_vote_text);
+		llVoteTV = findViewById(R.id.ll_vote_text);
+		mSubVoteTV = findViewById(R.id.sub_vote_text);
+		mTitle = findViewById(R.id.title);
+		mRightTitle = findViewById(R.id.right_title);
+		mSubTitle = findViewById(R.id.sub_title);
 		mHolderView = findViewById(R.id.hoder_view);
 		mVoteView = findViewById(R.id.vote_layout);
-		ivCrown = (ImageView) findViewById(R.id.iv_crown);
-		ivModtype = (ImageView) findViewById(R.id.iv_modtype);
+		ivCrown = findViewById(R.id.iv_crown);
+		ivModtype = findViewById(R.id.iv_modtype);
 		mLlBelowTitle = findViewById(R.id.ll_below_title);
 		mContentLayout = findViewById(R.id.content_layout);
 		mIconLayout = findViewById(R.id.icon_layout);

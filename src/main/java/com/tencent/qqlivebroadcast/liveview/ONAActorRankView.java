@@ -68,7 +68,7 @@ public class ONAActorRankView extends RelativeLayout implements IONAView {
     private void init(Context context, AttributeSet attrs) {
         LayoutInflater mInflater = LayoutInflater.from(context);
         ViewGroup rootView = (ViewGroup) mInflater.inflate(R.layout.ona_layout_video_list_horizontal_view, this);
-        mListView = (ONAHListView) rootView.findViewById(R.id.video_list_view);
+        mListView = rootView.findViewById(R.id.video_list_view);
         mAdapter = new PotraitAdapter();
         mListView.setAdapter(mAdapter);
         mUIType = START;

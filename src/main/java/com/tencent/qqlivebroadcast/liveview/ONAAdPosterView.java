@@ -54,8 +54,8 @@ public class ONAAdPosterView extends RelativeLayout implements IONAView {
 		this.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.ona_layout_ad_poster, this);
-		llAdPoster = (LinearLayout) view.findViewById(R.id.ll_ad_poster);
-		ivAdPoster = (LiveTXImageView)view.findViewById(R.id.iv_ad_poster);
+		llAdPoster = view.findViewById(R.id.ll_ad_poster);
+		ivAdPoster = view.findViewById(R.id.iv_ad_poster);
 	}
 
 	@Override

@@ -52,11 +52,11 @@ public class ONAAttentChannelEmptyView extends RelativeLayout implements IONAVie
 		this.context = context;
 		LayoutInflater inflater = LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.ona_layout_attend_channel_empty, this);
-		llAttendChannelEmpty = (LinearLayout) view.findViewById(R.id.ll_attend_channel_empty);
-		rlAction = (RelativeLayout) view.findViewById(R.id.rl_action);
-		ivEmptyHouse = (LiveTXImageView) view.findViewById(R.id.iv_empty_house);
-		tvRemindWord = (TextView) view.findViewById(R.id.tv_remind_word);
-		tvAction = (TextView) view.findViewById(R.id.tv_action);
+		llAttendChannelEmpty = view.findViewById(R.id.ll_attend_channel_empty);
+		rlAction = view.findViewById(R.id.rl_action);
+		ivEmptyHouse = view.findViewById(R.id.iv_empty_house);
+		tvRemindWord = view.findViewById(R.id.tv_remind_word);
+		tvAction = view.findViewById(R.id.tv_action);
 	}
 
 	@Override

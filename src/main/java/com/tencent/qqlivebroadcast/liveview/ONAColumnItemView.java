@@ -56,11 +56,11 @@ public class ONAColumnItemView extends RelativeLayout implements View.OnClickLis
     private void initView(Context context) {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.ona_layout_column_item, this);
-        mLogo = (LiveTXImageView) findViewById(R.id.logo);
-        mTitle = (TextView) findViewById(R.id.title);
-        mSubTitle = (TextView) findViewById(R.id.sub_title);
-        mPic = (LiveTXImageView) findViewById(R.id.pic);
-        mMark= (MarkLabelView) findViewById(R.id.markbel);
+        mLogo = findViewById(R.id.logo);
+        mTitle = findViewById(R.id.title);
+        mSubTitle = findViewById(R.id.sub_title);
+        mPic = findViewById(R.id.pic);
+        mMark= findViewById(R.id.markbel);
     }
 
     @Override

@@ -61,14 +61,14 @@ public class ONAColumnTitleView extends RelativeLayout implements LoadFinishList
     private void initView(Context context) {
         mContext = context;
         LayoutInflater.from(context).inflate(R.layout.ona_layout_column_title, this);
-        mPic = (LiveTXImageView) findViewById(R.id.pic);
-        mDesp = (TextView) findViewById(R.id.desp);
+        mPic = findViewById(R.id.pic);
+        mDesp = findViewById(R.id.desp);
         mBtn = findViewById(R.id.btn);
-        mBtnIcon = (ImageView) findViewById(R.id.btn_icon);
-        mBtnText = (TextView) findViewById(R.id.btn_text);
-        mVideoNum = (TextView) findViewById(R.id.column_video_num);
-        mAttentNum = (TextView)findViewById(R.id.column_attent_num);
-        mTitle = (TextView) findViewById(R.id.title);
+        mBtnIcon = findViewById(R.id.btn_icon);
+        mBtnText = findViewById(R.id.btn_text);
+        mVideoNum = findViewById(R.id.column_video_num);
+        mAttentNum = findViewById(R.id.column_attent_num);
+        mTitle = findViewById(R.id.title);
     }
 
     /**

@@ -47,7 +47,7 @@ public class ONAColumnVecView extends RelativeLayout implements IActionListener,
         // The adapter gets this view rather than mActionListener. A listener set later through
         // setOnActionListener still receives item clicks.
         mAdapter = new ColumnRecyclerAdapter(context, this);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recycler);
+        mRecyclerView = findViewById(R.id.recycler);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         mRecyclerView.setLayoutManager(linearLayoutManager);
         mRecyclerView.setAdapter(mAdapter);

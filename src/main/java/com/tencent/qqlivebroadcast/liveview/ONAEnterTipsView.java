@@ -52,9 +52,9 @@ public class ONAEnterTipsView extends LinearLayout implements IONAView
     private void init(Context context, AttributeSet attrs)
     {
         this.rootView = LayoutInflater.from(context).inflate(R.layout.enter_tips_view, this);
-        matchIcon = (LiveTXImageView) rootView.findViewById(R.id.match_icon);
+        matchIcon = rootView.findViewById(R.id.match_icon);
         matchIcon.setPressEffect(false);
-        tvEnterTips = (TextView) rootView.findViewById(R.id.tv_tips);
+        tvEnterTips = rootView.findViewById(R.id.tv_tips);
     }
 
     @Override

@@ -96,14 +96,14 @@ public class ONAFanItem extends RelativeLayout implements IONAView {
         // including the one on this, find the same children.
         View container = LayoutInflater.from(context).inflate(R.layout.ona_fan_item, this);
 
-        mRankTagText = (TextView) container.findViewById(R.id.bottom_mark_text);
+        mRankTagText = container.findViewById(R.id.bottom_mark_text);
 
-        mIconView = (LiveTXImageView) container.findViewById(R.id.icon_image);
+        mIconView = container.findViewById(R.id.icon_image);
 
-        mTitle = (TextView) container.findViewById(R.id.title);
-        mSubTitle = (TextView) container.findViewById(R.id.sub_title);
-        mVoteTV = (TextView) container.findViewById(R.id.vote_text);
-        ivCrown = (ImageView) findViewById(R.id.iv_crown);
+        mTitle = container.findViewById(R.id.title);
+        mSubTitle = container.findViewById(R.id.sub_title);
+        mVoteTV = container.findViewById(R.id.vote_text);
+        ivCrown = findViewById(R.id.iv_crown);
 
         mHolderView = container.findViewById(R.id.hoder_view);
     }

@@ -83,23 +83,23 @@ public class ONAGridFanItem extends RelativeLayout implements IONAView {
     private void initView(Context context, AttributeSet attrs) {
         View container = LayoutInflater.from(context).inflate(R.layout.ona_grid_fan_item, this);
 
-        ivGuanjun = (LiveTXImageView) container.findViewById(R.id.iv_guanjun);
-        tvGuanjun = (TextView) container.findViewById(R.id.tv_guanjun);
-        tvGuanjunName = (TextView) container.findViewById(R.id.tv_guanjun_name);
-        mlvGuanjun = (MarkLabelView) container.findViewById(R.id.mlv_guanjun);
-        tvGuanjunRenqi = (TextView) container.findViewById(R.id.tv_guanjun_renqi);
+        ivGuanjun = container.findViewById(R.id.iv_guanjun);
+        tvGuanjun = container.findViewById(R.id.tv_guanjun);
+        tvGuanjunName = container.findViewById(R.id.tv_guanjun_name);
+        mlvGuanjun = container.findViewById(R.id.mlv_guanjun);
+        tvGuanjunRenqi = container.findViewById(R.id.tv_guanjun_renqi);
 
-        ivYajun = (LiveTXImageView) container.findViewById(R.id.iv_yajun);
-        tvYajun = (TextView) container.findViewById(R.id.tv_yajun);
-        tvYajunName = (TextView) container.findViewById(R.id.tv_yajun_name);
-        mlvYajun = (MarkLabelView) container.findViewById(R.id.mlv_yajun);
-        tvYajunRenqi = (TextView) container.findViewById(R.id.tv_yajun_renqi);
+        ivYajun = container.findViewById(R.id.iv_yajun);
+        tvYajun = container.findViewById(R.id.tv_yajun);
+        tvYajunName = container.findViewById(R.id.tv_yajun_name);
+        mlvYajun = container.findViewById(R.id.mlv_yajun);
+        tvYajunRenqi = container.findViewById(R.id.tv_yajun_renqi);
 
-        ivJijun = (LiveTXImageView) container.findViewById(R.id.iv_jijun);
-        tvJijun = (TextView) container.findViewById(R.id.tv_jijun);
-        tvJijunName = (TextView) container.findViewById(R.id.tv_jijun_name);
-        mlvJijun = (MarkLabelView) container.findViewById(R.id.mlv_jijun);
-        tvJijunRenqi = (TextView) container.findViewById(R.id.tv_jijun_renqi);
+        ivJijun = container.findViewById(R.id.iv_jijun);
+        tvJijun = container.findViewById(R.id.tv_jijun);
+        tvJijunName = container.findViewById(R.id.tv_jijun_name);
+        mlvJijun = container.findViewById(R.id.mlv_jijun);
+        tvJijunRenqi = container.findViewById(R.id.tv_jijun_renqi);
 
     }
 

@@ -94,7 +94,7 @@ public class ONAGridView extends LinearLayout implements IONAView
 
 	public void initGridView(View view)
 	{
-		mFilterGridView = (FilterGridView) view.findViewById(R.id.live_gridview);
+		mFilterGridView = view.findViewById(R.id.live_gridview);
 		mAdapter = new LiveFilterAdapter();
 		mAdapter.setNavExpandListener(mNavExpandListener);
 		mFilterGridView.setAdapter(mAdapter);

@@ -53,7 +53,7 @@ public class ONAGuideListView extends RelativeLayout implements IONAView {
 	private void init(Context context, AttributeSet attrs) {
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		View view = mInflater.inflate(R.layout.ona_layout_guidelist_horizontal_view, this);
-		mListView = (ONAHListView) view.findViewById(R.id.video_list_view);
+		mListView = view.findViewById(R.id.video_list_view);
 	}
 	
 	@Override

@@ -45,9 +45,9 @@ public class ONAHotTopicView extends LinearLayout implements IONAView {
 
 	private void init(Context context, AttributeSet attrs) {
 		View view = LayoutInflater.from(context).inflate(R.layout.ona_layout_hot_topic, this);
-		mTopicValue = (TextView) view.findViewById(R.id.tv_topic_value);
-		mTopicCount = (TextView) view.findViewById(R.id.tv_topic_count);
-		mRlTopic = (RelativeLayout) view.findViewById(R.id.rl_hot_topic);
+		mTopicValue = view.findViewById(R.id.tv_topic_value);
+		mTopicCount = view.findViewById(R.id.tv_topic_count);
+		mRlTopic = view.findViewById(R.id.rl_hot_topic);
 	}
 
 	@Override

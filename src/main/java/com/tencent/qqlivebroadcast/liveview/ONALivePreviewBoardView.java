@@ -230,55 +230,55 @@ public class ONALivePreviewBoardView extends RelativeLayout implements LoadFinis
   private void initView() {
     Logger.logDebug(TAG, "initView");
     mRoot = LayoutInflater.from(mContext).inflate(R.layout.ona_layout_live_interact_layout, this);
-    mPlayerRootLayout = (RelativeLayout) findViewById(R.id.player_root_layout);
-    mPosterView = (LiveTXImageView) findViewById(R.id.video_poster);
+    mPlayerRootLayout = findViewById(R.id.player_root_layout);
+    mPosterView = findViewById(R.id.video_poster);
 
-    mLiveTitleLayout = (ViewGroup) findViewById(R.id.live_title_layout);
-    mHeadLayout = (FrameLayout) findViewById(R.id.head_layout);
-    mStarHeadImage = (LiveTXImageView) findViewById(R.id.star_head_image);
-    mHeadMarkLabel = (MarkLabelView) findViewById(R.id.star_head_image_circle);
-    mTitleView = (TextView) findViewById(R.id.main_title);
-    mSubTitleView = (TextView) findViewById(R.id.sub_title);
-    mSpace = (Space) findViewById(R.id.width_space);
-    mTagLabelView = (MarkLabelView) findViewById(R.id.poster_mark_label_view);
+    mLiveTitleLayout = findViewById(R.id.live_title_layout);
+    mHeadLayout = findViewById(R.id.head_layout);
+    mStarHeadImage = findViewById(R.id.star_head_image);
+    mHeadMarkLabel = findViewById(R.id.star_head_image_circle);
+    mTitleView = findViewById(R.id.main_title);
+    mSubTitleView = findViewById(R.id.sub_title);
+    mSpace = findViewById(R.id.width_space);
+    mTagLabelView = findViewById(R.id.poster_mark_label_view);
 
-    mLiveTitleLayoutUITypeOne = (LinearLayout) findViewById(R.id.live_title_layout_uiType_one);
+    mLiveTitleLayoutUITypeOne = findViewById(R.id.live_title_layout_uiType_one);
     mLiveInTagUITypeOne = findViewById(R.id.live_in_text_uiType_one);
-    mTitleViewUITypeOne = (TextView) findViewById(R.id.live_title_text_uiType_one);
+    mTitleViewUITypeOne = findViewById(R.id.live_title_text_uiType_one);
 
     mHeadMarkLabel.bindBackground(new MarkLabel((byte) 0, (byte) 0, "#ffffff", "", "", "", (byte) 0, 0));
     //播放卡更新数据
-    llSubTitle = (LinearLayout) findViewById(R.id.ll_sub_title);
-    ivSubTitleLogo = (ImageView) findViewById(R.id.iv_sub_title_logo);
-    tvSubTitlePopNum = (TextView) findViewById(R.id.sub_title_pop_num);
+    llSubTitle = findViewById(R.id.ll_sub_title);
+    ivSubTitleLogo = findViewById(R.id.iv_sub_title_logo);
+    tvSubTitlePopNum = findViewById(R.id.sub_title_pop_num);
     mSimpleBottomLayout = findViewById(R.id.simple_bottom_layout);
-    mSimpleTitle= (TextView) findViewById(R.id.simple_title);
-    mSimplePopNum = (TextView) findViewById(R.id.simple_pop_num);
+    mSimpleTitle= findViewById(R.id.simple_title);
+    mSimplePopNum = findViewById(R.id.simple_pop_num);
   }
   
   private void initActorView() {
 		Logger.logDebug(TAG, "initActorView");
 		mRoot = LayoutInflater.from(mContext).inflate(
 				R.layout.ona_layout_actor_replay, this);
-		mPlayerRootLayout = (RelativeLayout) findViewById(R.id.player_root_layout);
-		mPosterView = (LiveTXImageView) findViewById(R.id.actor_video_poster);
-		mTagLabelView = (MarkLabelView) findViewById(R.id.poster_mark_label_view);
+		mPlayerRootLayout = findViewById(R.id.player_root_layout);
+		mPosterView = findViewById(R.id.actor_video_poster);
+		mTagLabelView = findViewById(R.id.poster_mark_label_view);
 
 		rlActorNoticeTitle = findViewById(R.id.lr_actor_notice);
 		rlActorReplayTitle = findViewById(R.id.lr_actor_replay);
 		llActorNotice = findViewById(R.id.ll_actor_notice);
 		llActorPopularity = findViewById(R.id.ll_actor_popularity);
 		llActorZan = findViewById(R.id.ll_actor_zan);
-		btActorNotice = (Button) findViewById(R.id.bt_actor_notce);
-		tvNoticeDate = (TextView) findViewById(R.id.tv_actor_notce_time);
+		btActorNotice = findViewById(R.id.bt_actor_notce);
+		tvNoticeDate = findViewById(R.id.tv_actor_notce_time);
 		
-		tvWatchNum = (TextView) findViewById(R.id.watch_num);
-		tvWatchType = (TextView) findViewById(R.id.watch_type);
-		tvPopularity = (TextView) findViewById(R.id.popularity_num);
-		tvZan = (TextView) findViewById(R.id.zan_num);
-		tvNotice = (TextView) findViewById(R.id.notice_num);
-		tvTitle = (TextView)findViewById(R.id.tv_actor_title);
-		tvWatchDate = (TextView)findViewById(R.id.watch_date);
+		tvWatchNum = findViewById(R.id.watch_num);
+		tvWatchType = findViewById(R.id.watch_type);
+		tvPopularity = findViewById(R.id.popularity_num);
+		tvZan = findViewById(R.id.zan_num);
+		tvNotice = findViewById(R.id.notice_num);
+		tvTitle = findViewById(R.id.tv_actor_title);
+		tvWatchDate = findViewById(R.id.watch_date);
 	}
 
   public void setLayoutStyle() {
@@ -364,8 +364,8 @@ public class ONALivePreviewBoardView extends RelativeLayout implements LoadFinis
         llActorNotice = findViewById(R.id.ll_actor_notice);
         if( (UITYPE_ATTEND_NOTICE == uiType))
         {
-        	tvNoticeDate = (TextView) findViewById(R.id.tv_actor_notce_time);
-    		btActorNotice = (Button) findViewById(R.id.bt_actor_notce);
+        	tvNoticeDate = findViewById(R.id.tv_actor_notce_time);
+    		btActorNotice = findViewById(R.id.bt_actor_notce);
         	llActorNotice.setVisibility(View.VISIBLE);
 	        setBookBtnClickListener();
 	        setBookBtnState();

@@ -129,10 +129,10 @@ public class ONALoadMoreActionView extends RelativeLayout implements IONAView {
 		LayoutInflater inflater = LayoutInflater.from(getContext());
 		View view = inflater.inflate(R.layout.ona_load_more_action_view, this);
 		mLoadMoreLayout = view.findViewById(R.id.load_more_layout);
-		mLoadMoreTips = (TextView)view.findViewById(R.id.load_more_tips);
+		mLoadMoreTips = view.findViewById(R.id.load_more_tips);
 		mLoadMoreArrowDown = view.findViewById(R.id.load_more_arrow_down);
 		
-		debugTV = (TextView)view.findViewById(R.id.debug_tv_main);
+		debugTV = view.findViewById(R.id.debug_tv_main);
 	}
 	/*
 	 *设置聚焦 

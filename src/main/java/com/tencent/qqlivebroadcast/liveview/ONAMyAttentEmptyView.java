@@ -58,8 +58,8 @@ private String TAG = "ONAMyAttentEmptyView";
 		// background and any later bgColor cover the whole view.
 		view = LayoutInflater.from(context).inflate(R.layout.ona_layout_my_attend_empty, this);
 		view.setBackgroundResource(R.color.white);
-		ivEmptyHouse = (LiveTXImageView) view.findViewById(R.id.iv_empty_house);
-		tvRemindWord = (TextView)view.findViewById(R.id.tv_remind_word);
+		ivEmptyHouse = view.findViewById(R.id.iv_empty_house);
+		tvRemindWord = view.findViewById(R.id.tv_remind_word);
 	}
 	
 	@Override

@@ -48,8 +48,8 @@ public class ONANetworkRedView extends RelativeLayout implements View.OnClickLis
         LayoutInflater inflater = LayoutInflater.from(getContext());
         inflater.inflate(R.layout.ona_networkred_layout, this);
 
-        mImageView = (LiveTXImageView)findViewById(R.id.poster_image_view);
-        mMarkLabelView = (MarkLabelView)findViewById(R.id.mark_label);
+        mImageView = findViewById(R.id.poster_image_view);
+        mMarkLabelView = findViewById(R.id.mark_label);
         // The whole view is the click target.
         setOnClickListener(this);
     }

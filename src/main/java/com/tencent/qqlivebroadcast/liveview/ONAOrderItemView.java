@@ -104,21 +104,21 @@ public class ONAOrderItemView extends RelativeLayout implements VideoAttentListe
 		LayoutInflater inflater = LayoutInflater.from(context);
 		view = inflater.inflate(R.layout.ona_layout_notice, this);
 		view.setBackgroundResource(R.color.black);
-		ivNoticeIcon = (ImageView) view.findViewById(R.id.iv_notice_icon);
-		tvNoticeTitle = (TextView) view.findViewById(R.id.tv_notice_title);
-		tvNoticeType = (TextView) view.findViewById(R.id.tv_notice_type);
-		tvNoticeState = (TextView) view.findViewById(R.id.tv_notice_state);
-		tvNoticeBookNumber = (TextView) view.findViewById(R.id.tv_notice_book_number);
-		tvBroadcast = (TextView) view.findViewById(R.id.tv_broadcast);
-		rlBroadcast = (LinearLayout) view.findViewById(R.id.rl_broadcast);
-		rlNotice = (RelativeLayout) view.findViewById(R.id.rl_notice);
-		llStyleNormal = (LinearLayout) view.findViewById(R.id.ll_style_normal);
-		ivStyleOneHead = (LiveTXImageView) view.findViewById(R.id.iv_style_one_head);
-		rlStyleTwoHead = (RelativeLayout) view.findViewById(R.id.rl_style_two_head);
-		ivHead1 = (LiveTXImageView) view.findViewById(R.id.iv_head1);
-		ivHead2 = (LiveTXImageView) view.findViewById(R.id.iv_head2);
+		ivNoticeIcon = view.findViewById(R.id.iv_notice_icon);
+		tvNoticeTitle = view.findViewById(R.id.tv_notice_title);
+		tvNoticeType = view.findViewById(R.id.tv_notice_type);
+		tvNoticeState = view.findViewById(R.id.tv_notice_state);
+		tvNoticeBookNumber = view.findViewById(R.id.tv_notice_book_number);
+		tvBroadcast = view.findViewById(R.id.tv_broadcast);
+		rlBroadcast = view.findViewById(R.id.rl_broadcast);
+		rlNotice = view.findViewById(R.id.rl_notice);
+		llStyleNormal = view.findViewById(R.id.ll_style_normal);
+		ivStyleOneHead = view.findViewById(R.id.iv_style_one_head);
+		rlStyleTwoHead = view.findViewById(R.id.rl_style_two_head);
+		ivHead1 = view.findViewById(R.id.iv_head1);
+		ivHead2 = view.findViewById(R.id.iv_head2);
 		mVBlank = findViewById(R.id.v_blank);
-		mIvMore = (ImageView) findViewById(R.id.iv_show_more);
+		mIvMore = findViewById(R.id.iv_show_more);
 
 	}
 

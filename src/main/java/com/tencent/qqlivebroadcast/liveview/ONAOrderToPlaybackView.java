@@ -65,8 +65,8 @@ public class ONAOrderToPlaybackView extends RelativeLayout implements ViewEventS
     private void init(Context context ,AttributeSet attrs){
         this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.ona_layout_order_to_playback, this);
-        rtRemind = (ConcertRTView) view.findViewById(R.id.rt_remind);
-        rlRemindClose = (RelativeLayout) view.findViewById(R.id.rl_remind_close);
+        rtRemind = view.findViewById(R.id.rt_remind);
+        rlRemindClose = view.findViewById(R.id.rl_remind_close);
     }
 
     @Override

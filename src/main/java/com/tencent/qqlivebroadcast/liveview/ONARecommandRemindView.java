@@ -43,7 +43,7 @@ public class ONARecommandRemindView extends RelativeLayout implements IONAView{
     private void init(Context context ,AttributeSet attrs){
         this.context = context;
         view = LayoutInflater.from(context).inflate(R.layout.ona_layout_recommand_remind, this);
-        tvRemind = (TextView) view.findViewById(R.id.tv_remind);
+        tvRemind = view.findViewById(R.id.tv_remind);
         mRoot = findViewById(R.id.root);
     }
 

@@ -43,8 +43,8 @@ public class ONASpecialHorizontalVideos extends LinearLayout implements IONAView
     private void init(Context context, AttributeSet attrs) {
         Logger.logInfo(TAG, "start 1" + this.getClass().getSimpleName());
         View view = LayoutInflater.from(context).inflate(R.layout.ona_layout_special_horizontal_videos, this);
-        rlLeft = (GeneralVideoPlayItemView) view.findViewById(R.id.rl_left);
-        rlRight = (GeneralVideoPlayItemView) view.findViewById(R.id.rl_right);
+        rlLeft = view.findViewById(R.id.rl_left);
+        rlRight = view.findViewById(R.id.rl_right);
     }
 
     @Override

@@ -52,12 +52,12 @@ public class ONAVideoPlayItem extends RelativeLayout implements IONAView {
 
         LayoutInflater.from(context).inflate(R.layout.ona_live_video_play_layout, this);
 
-        ivImage = (LiveTXImageView)findViewById(R.id.iv_image);
-        tvTitle = (TextView)findViewById(R.id.tv_title);
-        tvSubTitle = (TextView)findViewById(R.id.tv_sub_title);
-        tvNum = (TextView)findViewById(R.id.tv_num);
-        tvTime = (TextView)findViewById(R.id.tv_time);
-        rlContentLayout = (RelativeLayout)findViewById(R.id.content_layout);
+        ivImage = findViewById(R.id.iv_image);
+        tvTitle = findViewById(R.id.tv_title);
+        tvSubTitle = findViewById(R.id.tv_sub_title);
+        tvNum = findViewById(R.id.tv_num);
+        tvTime = findViewById(R.id.tv_time);
+        rlContentLayout = findViewById(R.id.content_layout);
     }
 
     @Override

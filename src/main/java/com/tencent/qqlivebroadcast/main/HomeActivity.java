@@ -377,7 +377,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
         mNaView = findViewById( R.id.layout_nagtivie );
 
         fragmentManager = getSupportFragmentManager( );
-        mTabGroup = (RelativeLayout)findViewById( R.id.main_radio );
+        mTabGroup = findViewById( R.id.main_radio );
         if ( null != mTabGroup ) {
             mTabGroup.findViewById( R.id.radio_recommend ).setOnClickListener( tabClickListener );
             mTabGroup.findViewById( R.id.radio_live ).setOnClickListener( tabClickListener );
@@ -502,7 +502,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
 
     private void setTabSelected( int tabIndex, boolean selected ) {
         int vid = getTabViewId( tabIndex );
-        LinearLayout layout = (LinearLayout)mTabGroup.findViewById( vid );
+        LinearLayout layout = mTabGroup.findViewById( vid );
         setLayoutSelected( layout, selected );
     }
 
@@ -781,7 +781,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
         if ( mLastTabIndex >= 0 ) {
             int vid = getTabViewId( mLastTabIndex );
             // Each tab id must be a LinearLayout containing radio_icon and radio_text.
-            LinearLayout v = (LinearLayout)mTabGroup.findViewById( vid );
+            LinearLayout v = mTabGroup.findViewById( vid );
             v.findViewById( R.id.radio_icon ).setVisibility( View.VISIBLE );
             v.findViewById( R.id.radio_text ).setVisibility( View.VISIBLE );
         }
@@ -899,7 +899,7 @@ public class HomeActivity extends CommonActivity implements ControlsListener
     }
 
     private void initSelectVideoLayout( ) {
-        rlSelectVideoPrepareLayout = (SelectVideoPrepareLayout)findViewById( R.id.select_video_prepare_layout );
+        rlSelectVideoPrepareLayout = findViewById( R.id.select_video_prepare_layout );
         rlSelectVideoPrepareLayout.setListener( new HomeSelectVideoListener(this) );
     }
     SelectVideoPrepareLayout rlSelectVideoPrepareLayout;
@@ -963,10 +963,10 @@ public class HomeActivity extends CommonActivity implements ControlsListener
 
     private void initRecordViews( ) {
 
-        rlStartRecordPrepareLayout = (StartRecordPrepareLayout)findViewById( R.id.start_record_layout_without_cam );
+        rlStartRecordPrepareLayout = findViewById( R.id.start_record_layout_without_cam );
         rlStartRecordPrepareLayout.setVisibility( View.GONE );
 
-        mllStartRecord = (LinearLayout)findViewById( R.id.radio_live );
+        mllStartRecord = findViewById( R.id.radio_live );
         mllStartRecord.setClickable( true );
         // This runs after initViews, so it replaces the tabClickListener that initViews put on
         // radio_live. Tapping the live tab never goes through onTabClicked.

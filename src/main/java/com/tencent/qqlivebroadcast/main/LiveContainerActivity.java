@@ -208,7 +208,7 @@ public class LiveContainerActivity extends BaseActivity implements TaskCallback,
 	}
 
 	private void initRecorder() {
-		mRecorder = (CamRecorderView) findViewById(R.id.v_camera_view);
+		mRecorder = findViewById(R.id.v_camera_view);
 		mRecorder.setBeautyEnabled(true);
 		CameraHelper.getInstance().setAutoFocusEnabled(false);
 	}

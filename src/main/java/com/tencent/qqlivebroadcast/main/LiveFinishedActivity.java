@@ -103,12 +103,12 @@ public class LiveFinishedActivity extends BaseActivity implements UploadProgress
     }
 
     private void initViews() {
-        mNormalShareView = (NormalShareView) this.findViewById(R.id.normal_share_view);
-        mLiveEndView = (LiveEndView) this.findViewById(R.id.fl_live_end_view);
-        mRecordEndView = (RecordEndView) this.findViewById(R.id.fl_record_end_view);
+        mNormalShareView = this.findViewById(R.id.normal_share_view);
+        mLiveEndView = this.findViewById(R.id.fl_live_end_view);
+        mRecordEndView = this.findViewById(R.id.fl_record_end_view);
 
-        ivClose = (ImageView) this.findViewById(R.id.iv_close);
-        btnRemindVideo = (Button)this.findViewById(R.id.btn_watch_local_video);
+        ivClose = this.findViewById(R.id.iv_close);
+        btnRemindVideo = this.findViewById(R.id.btn_watch_local_video);
 
         if (!mHasBackup) {
             btnRemindVideo.setText("查看我的视频");
@@ -147,7 +147,7 @@ public class LiveFinishedActivity extends BaseActivity implements UploadProgress
         btnRemindVideo.setOnClickListener(new BackupClickListener(this));
 
         rlAuthTips = findViewById(R.id.rl_apply);
-        btnApplyAuth = (Button) findViewById(R.id.btn_apply_super_auth);
+        btnApplyAuth = findViewById(R.id.btn_apply_super_auth);
         btnApplyAuth.setOnClickListener(new LiveFinishedActionListener(this));
 
         rlAuthTips.setVisibility(View.GONE);

@@ -129,7 +129,7 @@ public class RecommendSinglePagerActivity extends CommonActivity implements Cont
     private void parseActionUrl() {
 
         mTilteLayout = findViewById(R.id.titlebar);
-        TextView tv = (TextView) findViewById(R.id.titlebar_name);
+        TextView tv = findViewById(R.id.titlebar_name);
         View editLayout = findViewById(R.id.titlebar_edit);
         editLayout.setVisibility(View.GONE);
 

@@ -128,19 +128,19 @@ public class CommonTipsView extends LinearLayout {
 	}
 
 	private void bindViews() {
-		errorIcon = (ImageView) rootView.findViewById(R.id.erro_view);
+		errorIcon = rootView.findViewById(R.id.erro_view);
 
-		noDataIcon = (ImageView) rootView.findViewById(R.id.no_data_view);
+		noDataIcon = rootView.findViewById(R.id.no_data_view);
 
 		loadingView = (QQLiveLoadingView) rootView
 				.findViewById(R.id.view_4_loading);
 		loadingView.startLoading();
 
-		titleText = (TextView) rootView.findViewById(R.id.title_text);
+		titleText = rootView.findViewById(R.id.title_text);
 
-		emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
-		emptyIcon = (ImageView) rootView.findViewById(R.id.iv_empty);
-		emptyText = (TextView) rootView.findViewById(R.id.tv_empty);
+		emptyLayout = rootView.findViewById(R.id.ll_empty);
+		emptyIcon = rootView.findViewById(R.id.iv_empty);
+		emptyText = rootView.findViewById(R.id.tv_empty);
 		// Every new view starts visible in the loading state.
 		setLoading(true);
 	}

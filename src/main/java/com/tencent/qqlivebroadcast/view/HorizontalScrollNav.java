@@ -80,18 +80,18 @@ public class HorizontalScrollNav extends RelativeLayout implements MessageReceiv
         tabWidget = (MyTabWidget) rootView.findViewById(android.R.id.tabs);
         tabWidget.setIndicatorVisible(true);
 
-        rightLine = (ImageView) rootView.findViewById(R.id.channel_right_line);
-        leftLine = (ImageView) rootView.findViewById(R.id.channel_left_line);
+        rightLine = rootView.findViewById(R.id.channel_right_line);
+        leftLine = rootView.findViewById(R.id.channel_left_line);
 
-        channelScroll = (CustomHorizontalScrollView) rootView.findViewById(R.id.channel_list);
+        channelScroll = rootView.findViewById(R.id.channel_list);
         editTip = rootView.findViewById(R.id.btn_edit_tip);
-        editButton = (ImageView) rootView.findViewById(R.id.channel_edit_button);
+        editButton = rootView.findViewById(R.id.channel_edit_button);
         itemSpacing = DisplayUtils.dpToPx(context, 5);
 
         channelBar = rootView.findViewById(R.id.channel_bar_layout);
 
-        searchButton = (ImageView) rootView.findViewById(R.id.channel_search);
-        msgButton = (ImageView) rootView.findViewById(R.id.channel_msg);
+        searchButton = rootView.findViewById(R.id.channel_search);
+        msgButton = rootView.findViewById(R.id.channel_msg);
 
         channelScroll.setScrollListener(this);
 
@@ -163,7 +163,7 @@ public class HorizontalScrollNav extends RelativeLayout implements MessageReceiv
 
                 View indicator = inflater.inflate(R.layout.ona_recommend_tab_indicator,
                         tabHost.getTabWidget(), false);
-                RelativeLayout rl = (RelativeLayout) indicator.findViewById(R.id.rl_ona_tab);
+                RelativeLayout rl = indicator.findViewById(R.id.rl_ona_tab);
                 // Only the first tab gets a 7dp right margin.
                 if (i == 0) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);

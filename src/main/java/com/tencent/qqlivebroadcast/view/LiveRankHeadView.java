@@ -31,9 +31,9 @@ public class LiveRankHeadView extends FrameLayout implements IONABaseView {
 		LayoutInflater layInflater=LayoutInflater.from(context);
 		View v = layInflater.inflate(R.layout.live_rank_head_view, this);
 		
-		headImage=(LiveTXImageView) v.findViewById(R.id.rank_head_img);
-		rankText=(TextView) v.findViewById(R.id.rank_head_rank_img);
-		markLabel=(MarkLabelView) v.findViewById(R.id.rank_head_marklabel);
+		headImage=v.findViewById(R.id.rank_head_img);
+		rankText=v.findViewById(R.id.rank_head_rank_img);
+		markLabel=v.findViewById(R.id.rank_head_marklabel);
 	}
 
 	//隐藏时是否保留位置

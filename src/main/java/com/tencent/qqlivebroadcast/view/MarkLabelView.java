@@ -249,8 +249,8 @@ public class MarkLabelView extends FrameLayout {
         textViews.put(3, (TextView) view.findViewById(R.id.item_txt_bottomright));
         textViews.put(7, (TextView) view.findViewById(R.id.item_txt_bottommiddle));
         textViews.put(10, (TextView) view.findViewById(R.id.item_txt_foreground));
-        foregroundSubTitleView = (TextView) view.findViewById(R.id.item_txt_foreground_sub_title);
-        bottomAheadView = (TextView) view.findViewById(R.id.item_txt_bottomahead);
+        foregroundSubTitleView = view.findViewById(R.id.item_txt_foreground_sub_title);
+        bottomAheadView = view.findViewById(R.id.item_txt_bottomahead);
 
         imageViews.put(0, (LiveTXImageView) view.findViewById(R.id.item_img_topleft));
         imageViews.put(1, (LiveTXImageView) view.findViewById(R.id.item_img_topright));

@@ -29,7 +29,7 @@ public class NewChannelTipsView extends RelativeLayout
 	private void initViews(Context context){
 		tipsView = LayoutInflater.from(context).inflate(
 				R.layout.ona_new_channel_tips_view, this);
-		tipsText = (TextView)tipsView.findViewById(R.id.new_channel_tips);
+		tipsText = tipsView.findViewById(R.id.new_channel_tips);
 		arrowView = tipsView.findViewById(R.id.comment_arrow);
 		arrowView.setVisibility(View.GONE);
 	}

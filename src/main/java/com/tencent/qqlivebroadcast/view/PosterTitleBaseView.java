@@ -72,20 +72,20 @@ public abstract class PosterTitleBaseView extends RelativeLayout implements IONA
 	private void init(Context context, AttributeSet attrs) {
 		View view = LayoutInflater.from(context).inflate(
 				R.layout.ona_layout_poster_title_view, this);
-		rlbasePostTitle = (RelativeLayout)view.findViewById(R.id.rl_base_poster_title);
-		moreText = (TextView)view.findViewById(R.id.group_more);
-		moreExText = (TextView)view.findViewById(R.id.group_ex_more);
-		titleText = (TextView)view.findViewById(R.id.group_title);
-		secondLineTitle = (TextView)view.findViewById(R.id.group_subtitle);
-		userLeftIcon = (LiveTXImageView)view.findViewById(R.id.user_left);
-		iconLeftImg = (LiveTXImageView)view.findViewById(R.id.video_icon_left);
-		tagRightTopText = (TextView)view.findViewById(R.id.video_tag);
+		rlbasePostTitle = view.findViewById(R.id.rl_base_poster_title);
+		moreText = view.findViewById(R.id.group_more);
+		moreExText = view.findViewById(R.id.group_ex_more);
+		titleText = view.findViewById(R.id.group_title);
+		secondLineTitle = view.findViewById(R.id.group_subtitle);
+		userLeftIcon = view.findViewById(R.id.user_left);
+		iconLeftImg = view.findViewById(R.id.video_icon_left);
+		tagRightTopText = view.findViewById(R.id.video_tag);
 		
-		moreIconLeftImg = (LiveTXImageView)view.findViewById(R.id.more_icon_left);
-		moreTagRightTopText = (TextView)view.findViewById(R.id.more_tag);
-		moreLeftRatingBar = (RatingBar)view.findViewById(R.id.more_rating_bar);
+		moreIconLeftImg = view.findViewById(R.id.more_icon_left);
+		moreTagRightTopText = view.findViewById(R.id.more_tag);
+		moreLeftRatingBar = view.findViewById(R.id.more_rating_bar);
 
-		debugTV = (TextView)view.findViewById(R.id.debug_tv);
+		debugTV = view.findViewById(R.id.debug_tv);
 	}
 	
 	/**

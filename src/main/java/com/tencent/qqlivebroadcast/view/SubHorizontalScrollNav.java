@@ -82,7 +82,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
 
         this.tabWidget = (MyTabWidget) v.findViewById(android.R.id.tabs);
         this.tabWidget.setIndicatorVisible(true);
-        this.channelList = (CustomHorizontalScrollView) v.findViewById(R.id.channel_list);
+        this.channelList = v.findViewById(R.id.channel_list);
         this.indicatorMargin = DisplayUtils.dpToPx(context, 5);
         this.channelBarLayout = v.findViewById(R.id.channel_bar_layout);
 
@@ -144,7 +144,7 @@ public class SubHorizontalScrollNav extends FrameLayout implements ViewTreeObser
             // Inflated against the tab widget for its layout params but not attached; addTab
             // attaches it.
             View indicatorView = inflater.inflate(this.tabLayoutRes, this.tabHost.getTabWidget(), false);
-            TextView titleView = (TextView)indicatorView.findViewById(R.id.title);
+            TextView titleView = indicatorView.findViewById(R.id.title);
             titleView.setText(item.title);
             // -1 means unset; setTabTextSize ignores non-positive values, so -1 cannot be stored
             // by a caller.

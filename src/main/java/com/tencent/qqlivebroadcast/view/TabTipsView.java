@@ -35,8 +35,8 @@ public class TabTipsView extends FrameLayout implements RegistryListener {
 		// Layout is inflated straight into this FrameLayout; the bubble and the red dot are looked
 		// up inside it.
 		View tipView = LayoutInflater.from(context).inflate(R.layout.ona_layout_home_tab_tip, this);
-		progressBar = (RoundProgressBar)tipView.findViewById(R.id.bubble);
-		redDot = (ImageView) tipView.findViewById(R.id.red_dot);
+		progressBar = tipView.findViewById(R.id.bubble);
+		redDot = tipView.findViewById(R.id.red_dot);
 	}
 	
 }

@@ -87,20 +87,20 @@ public class TitleBar extends RelativeLayout implements View.OnClickListener {
 	private void initViews(Context context, AttributeSet attrs) {
 		LayoutInflater.from(context).inflate(R.layout.ona_layout_titlebar, this);
 
-		backButton = (Button) findViewById(R.id.titlebar_back);
-		titleText = (TextView) findViewById(R.id.titlebar_title);
-		actionText = (TextView) findViewById(R.id.titlebar_action);
-		actionRefreshIcon = (ImageView) findViewById(R.id.titlebar_action_refresh);
-		closeText = (TextView) findViewById(R.id.titlebar_close_text);
-		backText = (TextView) findViewById(R.id.titlebar_back_text);
-		progressBar = (ProgressBar) findViewById(R.id.titlebar_progress);
+		backButton = findViewById(R.id.titlebar_back);
+		titleText = findViewById(R.id.titlebar_title);
+		actionText = findViewById(R.id.titlebar_action);
+		actionRefreshIcon = findViewById(R.id.titlebar_action_refresh);
+		closeText = findViewById(R.id.titlebar_close_text);
+		backText = findViewById(R.id.titlebar_back_text);
+		progressBar = findViewById(R.id.titlebar_progress);
 		backPlaceholder = findViewById(R.id.back_placeholder);
 		actionPlaceholder = findViewById(R.id.action_placeholder);
 		divider = findViewById(R.id.divider);
 		vipDivider = findViewById(R.id.titlebar_divider_vip);
-		secondActionText = (TextView) findViewById(R.id.titlebar_second_action);
-		customViewStub = (ViewStub) findViewById(R.id.title_bar_customer_view);
-		mDownLoadProgress = (RoundProgressBar) findViewById(R.id.download_num);
+		secondActionText = findViewById(R.id.titlebar_second_action);
+		customViewStub = findViewById(R.id.title_bar_customer_view);
+		mDownLoadProgress = findViewById(R.id.download_num);
 
 		backButton.setOnClickListener(this);
 		closeText.setOnClickListener(this);

@@ -52,8 +52,8 @@ public class VideoPosterIconView extends RelativeLayout {
 
 		LayoutInflater wrapLayoutInflater = LayoutInflater.from(context);
 		View wrapView = wrapLayoutInflater.inflate(R.layout.ona_view_poster_icon, this);
-		image = (LiveTXImageView) wrapView.findViewById(R.id.item_videoicon);
-		markLabelView = (MarkLabelView) wrapView.findViewById(R.id.item_markbel);
+		image = wrapView.findViewById(R.id.item_videoicon);
+		markLabelView = wrapView.findViewById(R.id.item_markbel);
 		setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 	}
 

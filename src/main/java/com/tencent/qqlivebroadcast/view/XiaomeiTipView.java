@@ -28,7 +28,7 @@ public class XiaomeiTipView extends RelativeLayout {
 		// With attachToRoot true, inflate returns this layout, so tipView is this view and the
 		// lookup searches the inflated children.
 		tipView = wrapLayoutInflater.inflate(R.layout.ona_xiaomei_tips_view, this, true);
-		tipsText = (TextView) tipView.findViewById(R.id.xiaomei_tips);
+		tipsText = tipView.findViewById(R.id.xiaomei_tips);
 		addDivider();
 	}
 	

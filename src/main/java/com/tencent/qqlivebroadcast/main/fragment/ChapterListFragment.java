@@ -111,13 +111,13 @@ public class ChapterListFragment extends PlayerFragment implements View.OnTouchL
     }
 
     private void bindTipsViews(View rootContainer) {
-        tipsView = (CommonTipsView) rootContainer.findViewById(R.id.tip_view);
+        tipsView = rootContainer.findViewById(R.id.tip_view);
         tipsView.setOnClickListener(new TipsClickListener(this));
-        mRefreshTextView = ((TextView) rootContainer.findViewById(R.id.refresh_tv));
+        mRefreshTextView = rootContainer.findViewById(R.id.refresh_tv);
     }
 
     private void bindListViews(View rootContainer) {
-        mPullToRefreshView = (PullToRefreshRecyclerView) rootContainer.findViewById(R.id.channel_listview);
+        mPullToRefreshView = rootContainer.findViewById(R.id.channel_listview);
         mRecyclerView = (ONARecyclerView) mPullToRefreshView.getContentView();
         mPullToRefreshView.setRefreshListener(this);
         mPullToRefreshView.addScrollListener(mRecyclerViewScrollListener);

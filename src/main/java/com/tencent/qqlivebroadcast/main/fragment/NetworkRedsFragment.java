@@ -202,12 +202,12 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
     }
 
     private void initTipsView(View contentView) {
-        this.tipsView = (CommonTipsView) contentView.findViewById(R.id.tip_view);
+        this.tipsView = contentView.findViewById(R.id.tip_view);
         this.tipsView.setOnClickListener(new NetworkRedsTipsClickListener(this));
     }
 
     private void initRecyclerView(View contentView) {
-        this.mPullToRefreshView = (PullToRefreshRecyclerView) contentView.findViewById(R.id.channel_listview);
+        this.mPullToRefreshView = contentView.findViewById(R.id.channel_listview);
         this.mRecyclerView = (ONARecyclerView) this.mPullToRefreshView.getContentView();
         this.mPullToRefreshView.setRefreshListener(this);
         this.mPullToRefreshView.setDeferredScroll(true);

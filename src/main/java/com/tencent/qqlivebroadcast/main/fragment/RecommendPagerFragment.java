@@ -388,22 +388,22 @@ public class RecommendPagerFragment extends CommonFragment implements ViewPager.
     }
 
     private void initTipsView(View v) {
-        tipsView = (CommonTipsView) v.findViewById(R.id.tip_view);
+        tipsView = v.findViewById(R.id.tip_view);
         tipsView.setOnClickListener(new RecommendTipsClickListener(this));
     }
 
     private void initMainView(View v) {
         Logger.logDebug(FRAGMENT_TAG, "initMainView");
-        this.mTabHost = (TabHost) v.findViewById(android.R.id.tabhost);
+        this.mTabHost = v.findViewById(android.R.id.tabhost);
         this.mTabHost.setup();
         this.mTabHost.setOnTabChangedListener(this);
 
-        this.mNavView = (HorizontalScrollNav) v.findViewById(R.id.navChannelView);
+        this.mNavView = v.findViewById(R.id.navChannelView);
 
         mFragRoot = v.findViewById(R.id.frag_content_root_layout);
         this.mNavView.setTabHost(mTabHost);
 
-        this.mPullToRefreshViewPager = (PullToRefreshViewPager) v.findViewById(R.id.pager);
+        this.mPullToRefreshViewPager = v.findViewById(R.id.pager);
         this.mViewPager = (BaseViewPager) this.mPullToRefreshViewPager.getContentView();
         this.mViewPager.setScrollEnabled(true);
         this.mViewPager.setVisibility(View.GONE);

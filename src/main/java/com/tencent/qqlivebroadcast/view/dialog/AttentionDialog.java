@@ -110,14 +110,14 @@ public class AttentionDialog extends Dialog implements View.OnClickListener {
 
 	private void initViews() {
 		topTranparent = findViewById(R.id.v_transparent);
-		llAnchorContent = (LinearLayout) findViewById(R.id.ll_anchor_content);
+		llAnchorContent = findViewById(R.id.ll_anchor_content);
 		llAudienceContent = (LinearLayout) findViewById(R.id.ll_audience_content);
 		llSingleBtn = (LinearLayout) findViewById(R.id.ll_single_btn);
 		llTwoBtn = (LinearLayout) findViewById(R.id.ll_two_btn);
 
-		mCircleImageView = (LiveTXImageView) findViewById(R.id.circle_image_face);
-		tvAnchorName = (TextView) findViewById(R.id.tv_anchor_name);
-		ivAnchorSex = (ImageView) findViewById(R.id.iv_anchor_sex);
+		mCircleImageView = findViewById(R.id.circle_image_face);
+		tvAnchorName = findViewById(R.id.tv_anchor_name);
+		ivAnchorSex = findViewById(R.id.iv_anchor_sex);
 		tvFansNumber = (TextView) findViewById(R.id.tv_anchor_fans_number);
 		tvPopularity = (TextView) findViewById(R.id.tv_anchor_popularity_number);
 

@@ -174,14 +174,14 @@ public class CommonScrollDialog extends AlertDialog {
 	}
 
 	private void initViews() {
-		titleTextView = (TextView) findViewById(R.id.title);
+		titleTextView = findViewById(R.id.title);
 		bodyTextView = (AlignTextView) findViewById(R.id.body);
-		singleBtnTextView = (TextView) findViewById(R.id.single_button);
-		positiveTextView = (TextView) findViewById(R.id.positive_button);
-		negativeTextView = (TextView) findViewById(R.id.negative_button);
+		singleBtnTextView = findViewById(R.id.single_button);
+		positiveTextView = findViewById(R.id.positive_button);
+		negativeTextView = findViewById(R.id.negative_button);
 		
-		singleButtonLayout = (LinearLayout) findViewById(R.id.single_button_layout);
-		twoButtonLayout = (LinearLayout) findViewById(R.id.two_button_layout);
+		singleButtonLayout = findViewById(R.id.single_button_layout);
+		twoButtonLayout = findViewById(R.id.two_button_layout);
 		
 		// A null single selects the two-button layout. A non-null value, even an empty one,
 		// selects the single button.

@@ -157,13 +157,13 @@ public class ConfirmDialog extends AlertDialog
 
     private void initViews()
     {
-        rlTitle = (RelativeLayout) findViewById(R.id.rl_title);
-        titleTextView = (TextView) findViewById(R.id.title);
-        bodyTextView = (TextView) findViewById(R.id.body);
-        singleBtnTextView = (TextView) findViewById(R.id.single_button);
-        positiveTextView = (TextView) findViewById(R.id.positive_button);
-        negativeTextView = (TextView) findViewById(R.id.negative_button);
-        singleButtonLayout = (LinearLayout) findViewById(R.id.single_button_layout);
+        rlTitle = findViewById(R.id.rl_title);
+        titleTextView = findViewById(R.id.title);
+        bodyTextView = findViewById(R.id.body);
+        singleBtnTextView = findViewById(R.id.single_button);
+        positiveTextView = findViewById(R.id.positive_button);
+        negativeTextView = findViewById(R.id.negative_button);
+        singleButtonLayout = findViewById(R.id.single_button_layout);
         twoButtonLayout = (LinearLayout) findViewById(R.id.two_button_layout);
         // A non-null single text selects the one-button row; otherwise the two-button row is
         // shown.

@@ -90,11 +90,11 @@ public class OrientationWarnDialog extends AlertDialog
             }
         }
 
-        mBootomMenu = (LinearLayout) findViewById(R.id.ll_bottom_menu);
+        mBootomMenu = findViewById(R.id.ll_bottom_menu);
 
-		ivOrientation = (ImageView) findViewById(R.id.iv_centre_animation);
-        tvContentText = (TextView) findViewById(R.id.tv_content_text);
-        tvConfirm = (TextView) findViewById(R.id.single_button);
+		ivOrientation = findViewById(R.id.iv_centre_animation);
+        tvContentText = findViewById(R.id.tv_content_text);
+        tvConfirm = findViewById(R.id.single_button);
         tvConfirm.setOnClickListener(new OrientationWarnClickListener(this));
 
         // The confirm menu stays hidden until every frame has shown once.

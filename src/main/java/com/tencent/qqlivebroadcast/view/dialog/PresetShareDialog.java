@@ -63,14 +63,14 @@ public class PresetShareDialog extends AlertDialog implements DialogInterface, V
         // The findViewById calls below return views only after the layout is set.
         setContentView(R.layout.dialog_notice_preset_share_layout);
 
-        mShareLayout = (LinearLayout) findViewById(R.id.share_layout);
-        mWeChatImage = (ImageView) findViewById(R.id.wechat_share_image);
-        mCircleImage = (ImageView) findViewById(R.id.circle_share_image);
-        mQQImage = (ImageView) findViewById(R.id.qq_share_image);
-        mQZoneImage = (ImageView) findViewById(R.id.qzone_share_image);
-        mWeiboImage = (ImageView) findViewById(R.id.weibo_share_image);
+        mShareLayout = findViewById(R.id.share_layout);
+        mWeChatImage = findViewById(R.id.wechat_share_image);
+        mCircleImage = findViewById(R.id.circle_share_image);
+        mQQImage = findViewById(R.id.qq_share_image);
+        mQZoneImage = findViewById(R.id.qzone_share_image);
+        mWeiboImage = findViewById(R.id.weibo_share_image);
 
-        mIvClose = (ImageView)findViewById(R.id.iv_close);
+        mIvClose = findViewById(R.id.iv_close);
         mIvClose.setOnClickListener(this);
 
         mWeChatImage.setOnClickListener(this);

@@ -48,9 +48,9 @@ public class RememberChooseDialog extends ConfirmDialog
   
   private void bindViews()
   {
-    this.llRememberChoice = ((LinearLayout)findViewById(R.id.ll_remember_choice));
-    this.tvRememberChoice = ((TextView)findViewById(R.id.tv_remember_choice));
-    this.cbRememberChoice = ((CheckBox)findViewById(R.id.cb_remember_choice));
+    this.llRememberChoice = findViewById(R.id.ll_remember_choice);
+    this.tvRememberChoice = findViewById(R.id.tv_remember_choice);
+    this.cbRememberChoice = findViewById(R.id.cb_remember_choice);
     this.tvRememberChoice.setText(this.mRememberTitle);
     this.llRememberChoice.setVisibility(View.VISIBLE);
   }

@@ -78,7 +78,7 @@ public class LoginStartupActivity extends BaseActivity implements View.OnClickLi
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         mVVBackgroundVideo.setLayoutParams(lp);
-        RelativeLayout rlBackgroundLayout = (RelativeLayout) findViewById(R.id.layout_bg);
+        RelativeLayout rlBackgroundLayout = findViewById(R.id.layout_bg);
         rlBackgroundLayout.addView(mVVBackgroundVideo, 0);
         mVVBackgroundVideo.setVisibility(View.GONE);
         // This listener is replaced by LoginVideoErrorListener on every onResume.

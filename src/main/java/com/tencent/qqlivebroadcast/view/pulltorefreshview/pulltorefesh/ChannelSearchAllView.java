@@ -52,7 +52,7 @@ public class ChannelSearchAllView extends RelativeLayout
     this.interNav = root.findViewById(R.id.inter_nav);
     this.searchLayout = root.findViewById(R.id.searchlayout);
     this.totalLayout = root.findViewById(R.id.totalLayout);
-    this.arrowTitle = ((TextView)root.findViewById(R.id.channel_arrow_title));
+    this.arrowTitle = root.findViewById(R.id.channel_arrow_title);
     RelativeLayout.LayoutParams searchParams = (RelativeLayout.LayoutParams)this.searchLayout.getLayoutParams();
     // Mode 2 hides the total entry, and the search box gets a right margin in its place.
     if (this.mode == 2)

@@ -64,9 +64,9 @@ public final class LoadingLayout extends FrameLayout {
         style = headerStyle;
         View rootLayout = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header,
                 this, true);
-        textView = (TextView) rootLayout.findViewById(R.id.pull_to_refresh_text);
-        arrowView = (ImageView) rootLayout.findViewById(R.id.pull_to_refresh_image);
-        progressView = (LoadingView) rootLayout.findViewById(R.id.pull_to_refresh_progress);
+        textView = rootLayout.findViewById(R.id.pull_to_refresh_text);
+        arrowView = rootLayout.findViewById(R.id.pull_to_refresh_image);
+        progressView = rootLayout.findViewById(R.id.pull_to_refresh_progress);
 
         final Interpolator ip = new LinearInterpolator();
         // Turns the arrow 0 to -180 degrees about its centre in 300 ms. Fill-after holds it
@@ -123,7 +123,7 @@ public final class LoadingLayout extends FrameLayout {
         View rootLayout = LayoutInflater.from(context).inflate(R.layout.pulldown_refresh_view, this,
                 true);
         portraitView = (TXImageView) rootLayout.findViewById(R.id.portrait_view);
-        loadingView = (LoadingView) rootLayout.findViewById(R.id.view_4_loading);
+        loadingView = rootLayout.findViewById(R.id.view_4_loading);
     }
 
     public void setImageUrl(String url) {

@@ -46,9 +46,9 @@ public class PullRefreshHeader extends FrameLayout {
         this.layoutStyle = 0;
         this.refreshMode = refreshMode;
         View root = LayoutInflater.from(context).inflate(R.layout.pull_to_refresh_header, this, true);
-        this.statusText = (TextView) root.findViewById(R.id.pull_to_refresh_text);
-        this.arrowImage = ((ImageView) root.findViewById(R.id.pull_to_refresh_image));
-        this.progressView = ((RefreshLoadingView) root.findViewById(R.id.pull_to_refresh_progress));
+        this.statusText = root.findViewById(R.id.pull_to_refresh_text);
+        this.arrowImage = root.findViewById(R.id.pull_to_refresh_image);
+        this.progressView = root.findViewById(R.id.pull_to_refresh_progress);
         LinearInterpolator interpolator = new LinearInterpolator();
         // RELATIVE_TO_SELF pivots mean the arrow turns about its centre. fillAfter keeps
         // it flipped after the animation ends.
@@ -101,8 +101,8 @@ public class PullRefreshHeader extends FrameLayout {
         this.refreshMode = refreshMode;
         screenWidth = DisplayUtils.getScreenWidth(context);
         View root = LayoutInflater.from(context).inflate(R.layout.pulldown_refresh_view, this, true);
-        portraitView = (LiveTXImageView) root.findViewById(R.id.portrait_view);
-        loadingView = (RefreshLoadingView) root.findViewById(R.id.view_4_loading);
+        portraitView = root.findViewById(R.id.portrait_view);
+        loadingView = root.findViewById(R.id.view_4_loading);
     }
 
     public void setPortraitUrl(String url) {
