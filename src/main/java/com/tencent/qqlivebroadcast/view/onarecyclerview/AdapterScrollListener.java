@@ -6,15 +6,15 @@ class AdapterScrollListener extends RecyclerView.OnScrollListener
 {
     final BaseRecyclerAdapter adapter;
 
-    AdapterScrollListener(BaseRecyclerAdapter baserecycleradapter)
+    AdapterScrollListener(BaseRecyclerAdapter recyclerAdapter)
     {
         super();
-        adapter = baserecycleradapter;
+        adapter = recyclerAdapter;
     }
 
-    public void onScrollStateChanged(RecyclerView recyclerview, int newState)
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState)
     {
-        super.onScrollStateChanged(recyclerview, newState);
+        super.onScrollStateChanged(recyclerView, newState);
         // Any scroll-state change flushes queued item changes, but only while the recycler view
         // reports idle.
         if(adapter.itemManager.hasPendingChanges() && adapter.recyclerView.isIdle())

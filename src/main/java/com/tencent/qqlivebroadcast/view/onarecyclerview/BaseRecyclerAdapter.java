@@ -20,22 +20,22 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
     ONABaseRecyclerView recyclerView;
     ChangeDispatcher itemManager;
 
-    public BaseRecyclerAdapter(ONABaseRecyclerView onabaserecyclerview)
+    public BaseRecyclerAdapter(ONABaseRecyclerView view)
     {
         logTag = "RecyclerBaseAdapter";
-        recyclerView = onabaserecyclerview;
+        recyclerView = view;
         itemManager = new ChangeDispatcher(this);
         // Queued changes get another chance to go out when scrolling stops and on the next global
         // layout.
-        onabaserecyclerview.addOnScrollListener(new AdapterScrollListener(this));
-        onabaserecyclerview.getViewTreeObserver().addOnGlobalLayoutListener(this);
+        view.addOnScrollListener(new AdapterScrollListener(this));
+        view.getViewTreeObserver().addOnGlobalLayoutListener(this);
     }
 
-    private void submitRequest(ItemChange itemchange)
+    private void submitRequest(ItemChange change)
     {
         // The change is queued first, so one that cannot go out now is retried later from the
         // scroll listener or the layout callback.
-        itemManager.addChange(itemchange);
+        itemManager.addChange(change);
         if(recyclerView.isIdle() && itemManager.isIdle())
             itemManager.dispatchPending();
     }
@@ -45,9 +45,9 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         submitRequest(buildRequest(4, index, null, items, animator));
     }
 
-    protected void appendItems(ArrayList<ItemHolder> arraylist)
+    protected void appendItems(ArrayList<ItemHolder> items)
     {
-        submitRequest(buildRequest(7, -1, null, arraylist, null));
+        submitRequest(buildRequest(7, -1, null, items, null));
     }
 
     protected void removeItem(int index, RecyclerView.ItemAnimator animator)
@@ -61,17 +61,17 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         submitRequest(buildRequest(2, dataHash, null, items, animator));
     }
 
-    public abstract ChangeRange buildHelper(ItemChange itemchange);
+    public abstract ChangeRange buildHelper(ItemChange change);
 
     protected ItemChange buildRequest(int type, int index, String tag, ArrayList<?> items, RecyclerView.ItemAnimator animator)
     {
-        ItemChange itemchange = new ItemChange();
-        itemchange.type = type;
-        itemchange.index = index;
-        itemchange.tag = tag;
-        itemchange.items = items;
-        itemchange.animator = animator;
-        return itemchange;
+        ItemChange change = new ItemChange();
+        change.type = type;
+        change.index = index;
+        change.tag = tag;
+        change.items = items;
+        change.animator = animator;
+        return change;
     }
 
     public int getFooterCount()
@@ -117,11 +117,11 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         notifyItemRangeRemoved(getHeaderCount() + start, count);
     }
 
-    public void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
     }
 
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         return null;
     }
@@ -140,15 +140,15 @@ public abstract class BaseRecyclerAdapter extends RecyclerView.Adapter<RecyclerV
         notifyDataSetChanged();
     }
 
-    public void setAnimator(RecyclerView.ItemAnimator itemanimator)
+    public void setAnimator(RecyclerView.ItemAnimator animator)
     {
         Logger.logDebug(logTag, "setRecyclerAnimator");
         if(recyclerView != null)
-            recyclerView.setItemAnimator(itemanimator);
+            recyclerView.setItemAnimator(animator);
     }
 
-    public void setItemListener(ChangeCallback changecallback)
+    public void setItemListener(ChangeCallback callback)
     {
-        itemManager.setListener(changecallback);
+        itemManager.setListener(callback);
     }
 }

@@ -16,16 +16,16 @@ import java.util.ArrayList;
 public abstract class ExtraViewAdapter extends BaseRecyclerAdapter
 {
 
-    public ExtraViewAdapter(@NonNull ONABaseRecyclerView onabaserecyclerview)
+    public ExtraViewAdapter(@NonNull ONABaseRecyclerView view)
     {
-        super(onabaserecyclerview);
+        super(view);
         headerViews = new ArrayList<>();
         footerViews = new ArrayList<>();
     }
 
-    public abstract void bindDataViewHolder(RecyclerView.ViewHolder viewholder, int position);
+    public abstract void bindDataViewHolder(RecyclerView.ViewHolder holder, int position);
 
-    public abstract RecyclerView.ViewHolder createDataViewHolder(ViewGroup viewgroup, int viewType);
+    public abstract RecyclerView.ViewHolder createDataViewHolder(ViewGroup parent, int viewType);
 
     public abstract int getDataCount();
 
@@ -76,60 +76,60 @@ public abstract class ExtraViewAdapter extends BaseRecyclerAdapter
         return -1;
     }
 
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewholder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         if(position >= 0)
         {
             int headerCount = getHeaderCount();
             if(position < headerCount)
             {
-                if(viewholder instanceof ExtraViewHolder)
-                    ((ExtraViewHolder)viewholder).setContent(headerViews.get(position));
+                if(holder instanceof ExtraViewHolder)
+                    ((ExtraViewHolder)holder).setContent(headerViews.get(position));
                 return;
             }
             int dataCount = getDataCount();
             if(position < headerCount + dataCount)
             {
-                bindDataViewHolder(viewholder, position - headerCount);
+                bindDataViewHolder(holder, position - headerCount);
                 return;
             }
             int footerCount = getFooterCount();
             // The footer index is the position minus headers and data. With 2 headers and 5 items,
             // position 7 binds footer 0.
-            if(footerCount > 0 && position < headerCount + dataCount + footerCount && (viewholder instanceof ExtraViewHolder))
-                ((ExtraViewHolder)viewholder).setContent(footerViews.get(position - dataCount - headerCount));
+            if(footerCount > 0 && position < headerCount + dataCount + footerCount && (holder instanceof ExtraViewHolder))
+                ((ExtraViewHolder)holder).setContent(footerViews.get(position - dataCount - headerCount));
         }
     }
 
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType)
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
         // Headers and footers share one holder type: a full-width, wrap-height frame whose child
         // is swapped in at bind time.
         if(viewType == 44 || viewType == 45)
         {
-            ExposureFrameLayout exposureframelayout = new ExposureFrameLayout(viewgroup.getContext());
-            exposureframelayout.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-            return new ExtraViewHolder(this, exposureframelayout);
+            ExposureFrameLayout frame = new ExposureFrameLayout(parent.getContext());
+            frame.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+            return new ExtraViewHolder(this, frame);
         }
-        RecyclerView.ViewHolder viewholder = createDataViewHolder(viewgroup, viewType);
+        RecyclerView.ViewHolder holder = createDataViewHolder(parent, viewType);
         // Data rows are forced to match the parent's width and wrap their height.
-        if(viewholder != null && viewholder.itemView != null)
-            viewholder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        return viewholder;
+        if(holder != null && holder.itemView != null)
+            holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
+        return holder;
     }
 
     /**
      * Replaces both lists, and a null argument just clears that list. No change notification is
      * sent here.
      */
-    public void setExtraViews(ArrayList<View> arraylist, ArrayList<View> arraylist1)
+    public void setExtraViews(ArrayList<View> headers, ArrayList<View> footers)
     {
         headerViews.clear();
-        if(arraylist != null)
-            headerViews.addAll(arraylist);
+        if(headers != null)
+            headerViews.addAll(headers);
         footerViews.clear();
-        if(arraylist1 != null)
-            footerViews.addAll(arraylist1);
+        if(footers != null)
+            footerViews.addAll(footers);
     }
 
     /**

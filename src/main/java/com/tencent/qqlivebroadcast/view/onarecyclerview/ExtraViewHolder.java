@@ -9,11 +9,11 @@ class ExtraViewHolder extends RecyclerView.ViewHolder
     public ViewGroup container;
     final ExtraViewAdapter owner;
 
-    public ExtraViewHolder(ExtraViewAdapter extraviewadapter, ViewGroup viewgroup)
+    public ExtraViewHolder(ExtraViewAdapter adapter, ViewGroup layout)
     {
-        super(viewgroup);
-        owner = extraviewadapter;
-        container = viewgroup;
+        super(layout);
+        owner = adapter;
+        container = layout;
     }
 
     public void setContent(View view)
@@ -27,7 +27,7 @@ class ExtraViewHolder extends RecyclerView.ViewHolder
             if(view.getParent() != null)
                 ((ViewGroup)view.getParent()).removeView(view);
             container.removeAllViews();
-            container.addView(view, -1, -2);
+            container.addView(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 }

@@ -12,9 +12,9 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener
         owner = pullToRefreshRecyclerView;
     }
 
-    public void onScrollStateChanged(RecyclerView recyclerview, int newState)
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState)
     {
-        super.onScrollStateChanged(recyclerview, newState);
+        super.onScrollStateChanged(recyclerView, newState);
         // Checked on every scroll-state change, including the start of a drag or fling.
         owner.tryAutoLoadFooter();
         // The popup and content checks run only once
@@ -26,8 +26,8 @@ class RecyclerScrollListener extends RecyclerView.OnScrollListener
         }
     }
 
-    public void onScrolled(RecyclerView recyclerview, int dx, int dy)
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy)
     {
-        super.onScrolled(recyclerview, dx, dy);
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

@@ -104,9 +104,9 @@ public class PullScrollView extends ScrollView
         dampingFactor = factor;
     }
 
-    public void setOnPullListener(PullRefreshCallback pullrefreshcallback)
+    public void setOnPullListener(PullRefreshCallback callback)
     {
-        listener = pullrefreshcallback;
+        listener = callback;
     }
 
     public boolean onTouchEvent(MotionEvent event)
