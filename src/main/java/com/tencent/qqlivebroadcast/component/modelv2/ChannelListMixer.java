@@ -46,115 +46,115 @@ class ChannelListMixer implements ChannelListSource
    */
   private void initPreferences()
   {
-    SharedPreferences localSharedPreferences = PreferenceUtil.getSharedPreferences("channel_pref", 0);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    if (!localSharedPreferences.getBoolean("saved_channels_pure", false))
+    SharedPreferences prefs = PreferenceUtil.getSharedPreferences("channel_pref", 0);
+    SharedPreferences.Editor editor = prefs.edit();
+    if (!prefs.getBoolean("saved_channels_pure", false))
     {
-      localEditor.putString("visable_channel", "");
-      localEditor.putString("invisable_channel", "");
-      localEditor.putBoolean("saved_channels_pure", true);
-      localEditor.apply();
+      editor.putString("visable_channel", "");
+      editor.putString("invisable_channel", "");
+      editor.putBoolean("saved_channels_pure", true);
+      editor.apply();
     }
   }
 
   // Converts channel lists saved by title into lists saved by id
-  private void restoreChannelsByTitle(ArrayList<ChannelListItem> paramArrayList)
+  private void restoreChannelsByTitle(ArrayList<ChannelListItem> serverChannels)
   {
     // Once "is_saved_as_id" is set this returns at once, so the title-to-id conversion runs at
     // most once. The flag is written only after the lists have been re-saved by id.
-    SharedPreferences localSharedPreferences = PreferenceUtil.getSharedPreferences("channel_pref", 0);
-    if (localSharedPreferences.getBoolean("is_saved_as_id", false))
+    SharedPreferences prefs = PreferenceUtil.getSharedPreferences("channel_pref", 0);
+    if (prefs.getBoolean("is_saved_as_id", false))
       return;
-    String str = localSharedPreferences.getString("visable_channel", "");
-    String[] arrayOfString = SEMICOLON_PATTERN.split(str);
-    for (String str2 : arrayOfString)
+    String savedVisible = prefs.getString("visable_channel", "");
+    String[] visibleTitles = SEMICOLON_PATTERN.split(savedVisible);
+    for (String title : visibleTitles)
     {
-      for (ChannelListItem localChannelListItem1 : paramArrayList)
+      for (ChannelListItem item : serverChannels)
       {
         // Only the first item with a matching title is taken. Saved titles that match nothing are
         // dropped.
-        if (str2.equals(localChannelListItem1.title))
+        if (title.equals(item.title))
         {
-          this.visibleChannels.add(localChannelListItem1);
+          this.visibleChannels.add(item);
           break;
         }
       }
     }
-    String str1 = localSharedPreferences.getString("invisable_channel", "");
-    String[] arrayOfString2 = SEMICOLON_PATTERN.split(str1);
-    for (String str3 : arrayOfString2)
+    String savedHidden = prefs.getString("invisable_channel", "");
+    String[] hiddenTitles = SEMICOLON_PATTERN.split(savedHidden);
+    for (String title : hiddenTitles)
     {
-      for (ChannelListItem localChannelListItem2 : paramArrayList)
+      for (ChannelListItem item : serverChannels)
       {
-        if (str3.equals(localChannelListItem2.title))
+        if (title.equals(item.title))
         {
-          this.hiddenChannels.add(localChannelListItem2);
+          this.hiddenChannels.add(item);
           break;
         }
       }
     }
     // Both keys are rewritten as ids here, so the id parsing in splitChannels can read them.
     saveChannelLists();
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    localEditor.putBoolean("is_saved_as_id", true);
-    localEditor.apply();
+    SharedPreferences.Editor editor = prefs.edit();
+    editor.putBoolean("is_saved_as_id", true);
+    editor.apply();
   }
 
   /**
    * Skips null items and items with an empty id. For ids [a, b] the result is "a;b;", and null or
    * empty input gives "".
    */
-  private String joinChannelIds(ArrayList<ChannelListItem> paramArrayList)
+  private String joinChannelIds(ArrayList<ChannelListItem> channels)
   {
-    if ((paramArrayList == null) || (paramArrayList.size() == 0))
+    if ((channels == null) || (channels.size() == 0))
       return "";
-    StringBuilder localStringBuilder = new StringBuilder();
-    if ((paramArrayList == null) || (paramArrayList.size() == 0))
-      return localStringBuilder.toString();
-    for (ChannelListItem localChannelListItem : paramArrayList)
+    StringBuilder builder = new StringBuilder();
+    if ((channels == null) || (channels.size() == 0))
+      return builder.toString();
+    for (ChannelListItem item : channels)
     {
-      if ((localChannelListItem == null) || (TextUtils.isEmpty(localChannelListItem.id)))
+      if ((item == null) || (TextUtils.isEmpty(item.id)))
         continue;
-      localStringBuilder.append(localChannelListItem.id).append(";");
+      builder.append(item.id).append(";");
     }
-    return localStringBuilder.toString();
+    return builder.toString();
   }
 
   /**
    * Same format as joinChannelIds for plain id strings. Null and empty entries are dropped.
    */
-  private String joinNewChannelIds(ArrayList<String> paramArrayList)
+  private String joinNewChannelIds(ArrayList<String> ids)
   {
-    if ((paramArrayList == null) || (paramArrayList.size() == 0))
+    if ((ids == null) || (ids.size() == 0))
       return "";
-    StringBuilder localStringBuilder = new StringBuilder();
-    if (paramArrayList.size() == 0)
-      return localStringBuilder.toString();
-    for (String str : paramArrayList)
+    StringBuilder builder = new StringBuilder();
+    if (ids.size() == 0)
+      return builder.toString();
+    for (String id : ids)
     {
-      if ((str == null) || (TextUtils.isEmpty(str)))
+      if ((id == null) || (TextUtils.isEmpty(id)))
         continue;
-      localStringBuilder.append(str).append(";");
+      builder.append(id).append(";");
     }
-    return localStringBuilder.toString();
+    return builder.toString();
   }
 
   /**
    * The key order follows HashMap iteration, so the order of the saved string is not stable
    * between saves.
    */
-  private String joinMapKeys(HashMap<String, Object> paramHashMap)
+  private String joinMapKeys(HashMap<String, Object> map)
   {
-    if ((paramHashMap == null) || (paramHashMap.size() == 0))
+    if ((map == null) || (map.size() == 0))
       return "";
-    StringBuilder localStringBuilder = new StringBuilder();
-    if (paramHashMap.size() == 0)
-      return localStringBuilder.toString();
-    for (String str : paramHashMap.keySet())
+    StringBuilder builder = new StringBuilder();
+    if (map.size() == 0)
+      return builder.toString();
+    for (String key : map.keySet())
     {
-      localStringBuilder.append(str).append(";");
+      builder.append(key).append(";");
     }
-    return localStringBuilder.toString();
+    return builder.toString();
   }
 
   /**
@@ -163,21 +163,21 @@ class ChannelListMixer implements ChannelListSource
    */
   void saveChannelLists()
   {
-    SharedPreferences localSharedPreferences = PreferenceUtil.getSharedPreferences("channel_pref", 0);
-    SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-    String str1 = joinChannelIds(this.visibleChannels);
-    if (!localSharedPreferences.getString("visable_channel", "").equals(str1))
+    SharedPreferences prefs = PreferenceUtil.getSharedPreferences("channel_pref", 0);
+    SharedPreferences.Editor editor = prefs.edit();
+    String visibleIds = joinChannelIds(this.visibleChannels);
+    if (!prefs.getString("visable_channel", "").equals(visibleIds))
     {
-      localEditor.putString("visable_channel", str1);
+      editor.putString("visable_channel", visibleIds);
       this.changed = true;
     }
-    String str2 = joinChannelIds(this.hiddenChannels);
-    if (!localSharedPreferences.getString("invisable_channel", "").equals(str2))
+    String hiddenIds = joinChannelIds(this.hiddenChannels);
+    if (!prefs.getString("invisable_channel", "").equals(hiddenIds))
     {
-      localEditor.putString("invisable_channel", str2);
+      editor.putString("invisable_channel", hiddenIds);
       this.changed = true;
     }
-    localEditor.apply();
+    editor.apply();
   }
 
   /**
@@ -185,56 +185,56 @@ class ChannelListMixer implements ChannelListSource
    * order from the server list. Channels in neither saved list are placed by distributeRemaining.
    * The server list is only read; a copy is consumed.
    */
-  private void splitChannels(ArrayList<ChannelListItem> paramArrayList1, ArrayList<ChannelListItem> paramArrayList2, ArrayList<ChannelListItem> paramArrayList3)
+  private void splitChannels(ArrayList<ChannelListItem> serverChannels, ArrayList<ChannelListItem> visible, ArrayList<ChannelListItem> hidden)
   {
-    restoreChannelsByTitle(paramArrayList1);
-    SharedPreferences localSharedPreferences = PreferenceUtil.getSharedPreferences("channel_pref", 0);
-    String str1 = localSharedPreferences.getString("visable_channel", "");
-    String[] arrayOfString1 = SEMICOLON_PATTERN.split(str1);
+    restoreChannelsByTitle(serverChannels);
+    SharedPreferences prefs = PreferenceUtil.getSharedPreferences("channel_pref", 0);
+    String savedVisible = prefs.getString("visable_channel", "");
+    String[] visibleIds = SEMICOLON_PATTERN.split(savedVisible);
     // Each matched item is removed from this copy, so an id saved twice, or saved in both lists,
     // is placed once. The visible list is read first, so visible wins.
-    ArrayList localArrayList = new ArrayList(paramArrayList1);
-    if (arrayOfString1.length != 0)
+    ArrayList remaining = new ArrayList(serverChannels);
+    if (visibleIds.length != 0)
     {
-      for (String str2 : arrayOfString1)
+      for (String id : visibleIds)
       {
-        if (TextUtils.isEmpty(str2))
+        if (TextUtils.isEmpty(id))
           continue;
         // The bound is fixed before the loop. It stays valid because the loop breaks right after
         // the single remove.
-        int i = localArrayList.size();
+        int i = remaining.size();
         for (int j = 0; j < i; j++)
         {
-          ChannelListItem localChannelListItem1 = (ChannelListItem)localArrayList.get(j);
-          if ((localChannelListItem1 != null) && (str2.equals(localChannelListItem1.id)))
+          ChannelListItem item = (ChannelListItem)remaining.get(j);
+          if ((item != null) && (id.equals(item.id)))
           {
-            localChannelListItem1.isHead = true;
-            paramArrayList2.add(localChannelListItem1);
-            localArrayList.remove(j);
+            item.isHead = true;
+            visible.add(item);
+            remaining.remove(j);
             break;
           }
         }
       }
     }
-    if (localArrayList.size() > 0)
+    if (remaining.size() > 0)
     {
-      String str3 = localSharedPreferences.getString("invisable_channel", "");
-      String[] arrayOfString2 = SEMICOLON_PATTERN.split(str3);
-      if (arrayOfString2.length != 0)
+      String savedHidden = prefs.getString("invisable_channel", "");
+      String[] hiddenIds = SEMICOLON_PATTERN.split(savedHidden);
+      if (hiddenIds.length != 0)
       {
-        for (String str4 : arrayOfString2)
+        for (String id : hiddenIds)
         {
-          if (TextUtils.isEmpty(str4))
+          if (TextUtils.isEmpty(id))
             continue;
-          int n = localArrayList.size();
-          for (int i1 = 0; i1 < n; i1++)
+          int n = remaining.size();
+          for (int j = 0; j < n; j++)
           {
-            ChannelListItem localChannelListItem2 = (ChannelListItem)localArrayList.get(i1);
-            if ((localChannelListItem2 != null) && (str4.equals(localChannelListItem2.id)))
+            ChannelListItem item = (ChannelListItem)remaining.get(j);
+            if ((item != null) && (id.equals(item.id)))
             {
-              localChannelListItem2.isHead = false;
-              paramArrayList3.add(localChannelListItem2);
-              localArrayList.remove(i1);
+              item.isHead = false;
+              hidden.add(item);
+              remaining.remove(j);
               break;
             }
           }
@@ -243,133 +243,133 @@ class ChannelListMixer implements ChannelListSource
     }
     // This depends only on whether any saved id matched. Any value set earlier by saveChannelLists
     // is replaced.
-    this.changed = (paramArrayList2.size() > 0) || (paramArrayList3.size() > 0);
+    this.changed = (visible.size() > 0) || (hidden.size() > 0);
     // The new and shown id sets are read from preferences only while the in-memory copies are
     // empty. After that the in-memory state is kept.
     if (this.newChannelIds.size() == 0)
     {
-      String str5 = localSharedPreferences.getString("new_channel", "");
-      String[] arrayOfString3 = SEMICOLON_PATTERN.split(str5);
-      if (arrayOfString3.length != 0)
+      String savedNew = prefs.getString("new_channel", "");
+      String[] newIds = SEMICOLON_PATTERN.split(savedNew);
+      if (newIds.length != 0)
       {
-        for (String str8 : arrayOfString3)
+        for (String id : newIds)
         {
-          if (!TextUtils.isEmpty(str8))
-            this.newChannelIds.add(str8);
+          if (!TextUtils.isEmpty(id))
+            this.newChannelIds.add(id);
         }
       }
     }
     if (this.shownNewChannels.size() == 0)
     {
-      String str6 = localSharedPreferences.getString("shown_new_channel", "");
-      String[] arrayOfString4 = SEMICOLON_PATTERN.split(str6);
-      if (arrayOfString4.length != 0)
+      String savedShown = prefs.getString("shown_new_channel", "");
+      String[] shownIds = SEMICOLON_PATTERN.split(savedShown);
+      if (shownIds.length != 0)
       {
-        for (String str7 : arrayOfString4)
+        for (String id : shownIds)
         {
-          if (!TextUtils.isEmpty(str7))
-            this.shownNewChannels.put(str7, str7);
+          if (!TextUtils.isEmpty(id))
+            this.shownNewChannels.put(id, id);
         }
       }
     }
-    if (localArrayList.size() > 0)
+    if (remaining.size() > 0)
     {
       // Remaining channels only count as new when a saved layout exists
-      ArrayList localArrayList2 = null;
+      ArrayList candidates = null;
       // With no saved layout matched, this stays null and markNewChannels marks nothing. The copy
       // is taken because distributeRemaining empties the leftover list.
-      if ((paramArrayList2.size() != 0) || (paramArrayList3.size() != 0))
-        localArrayList2 = new ArrayList(localArrayList);
-      distributeRemaining(paramArrayList1, paramArrayList2, paramArrayList3, localArrayList);
-      markNewChannels(paramArrayList2, localArrayList2);
+      if ((visible.size() != 0) || (hidden.size() != 0))
+        candidates = new ArrayList(remaining);
+      distributeRemaining(serverChannels, visible, hidden, remaining);
+      markNewChannels(visible, candidates);
     }
   }
 
   // Records channels not seen before as new and keeps the most recently created one
-  private void markNewChannels(ArrayList<ChannelListItem> paramArrayList1, ArrayList<ChannelListItem> paramArrayList2)
+  private void markNewChannels(ArrayList<ChannelListItem> visible, ArrayList<ChannelListItem> candidates)
   {
     // A null or empty candidate list marks nothing and saves nothing.
-    if (CommonUtils.isCollectionEmpty(paramArrayList2))
+    if (CommonUtils.isCollectionEmpty(candidates))
       return;
-    ChannelListItem localChannelListItem1 = null;
-    boolean bool = false;
+    ChannelListItem newest = null;
+    boolean modified = false;
     // Only visible positions 0 to 4 are checked. With an empty visible list this is -1 and the
     // inner loop never runs.
-    int i = Math.min(4, paramArrayList1.size() - 1);
-    for (ChannelListItem localChannelListItem2 : paramArrayList2)
+    int last = Math.min(4, visible.size() - 1);
+    for (ChannelListItem candidate : candidates)
     {
       // An id already recorded as new is skipped, so each id is added to newChannelIds once.
-      if (this.newChannelIds.indexOf(localChannelListItem2.id) != -1)
+      if (this.newChannelIds.indexOf(candidate.id) != -1)
         continue;
       // A candidate already sitting in the first five visible slots is recorded as shown rather
       // than new.
-      for (int j = i; j >= 0; j--)
+      for (int j = last; j >= 0; j--)
       {
-        if (TextUtils.equals(paramArrayList1.get(j).id, localChannelListItem2.id))
+        if (TextUtils.equals(visible.get(j).id, candidate.id))
         {
-          this.shownNewChannels.put(localChannelListItem2.id, localChannelListItem2.id);
-          bool = true;
+          this.shownNewChannels.put(candidate.id, candidate.id);
+          modified = true;
         }
       }
-      if (this.shownNewChannels.get(localChannelListItem2.id) != null)
+      if (this.shownNewChannels.get(candidate.id) != null)
         continue;
-      this.newChannelIds.add(localChannelListItem2.id);
-      bool = true;
+      this.newChannelIds.add(candidate.id);
+      modified = true;
       // Keeps the candidate with the largest createdTime. On a tie the earlier candidate stays.
-      if ((localChannelListItem1 == null) || (localChannelListItem1.createdTime < localChannelListItem2.createdTime))
-        localChannelListItem1 = localChannelListItem2;
+      if ((newest == null) || (newest.createdTime < candidate.createdTime))
+        newest = candidate;
     }
-    if (localChannelListItem1 != null)
-      this.headItem = localChannelListItem1;
+    if (newest != null)
+      this.headItem = newest;
     // Preferences are written only when a new or shown id was added.
-    if (bool)
+    if (modified)
       saveNewChannelState();
   }
 
   // Inserts the channels not yet placed near their position in the server list
-  private void distributeRemaining(ArrayList<ChannelListItem> paramArrayList1, ArrayList<ChannelListItem> paramArrayList2, ArrayList<ChannelListItem> paramArrayList3, ArrayList<ChannelListItem> paramArrayList4)
+  private void distributeRemaining(ArrayList<ChannelListItem> serverChannels, ArrayList<ChannelListItem> visible, ArrayList<ChannelListItem> hidden, ArrayList<ChannelListItem> remaining)
   {
     // The server list is walked in order, and each leftover item is inserted near its server
     // index.
-    if (paramArrayList4.size() <= 0)
+    if (remaining.size() <= 0)
       return;
-    int i = paramArrayList1.size();
-    int j = 0;
+    int i = serverChannels.size();
+    int insertedHidden = 0;
     for (int k = 0; k < i; k++)
     {
-      ChannelListItem localChannelListItem = paramArrayList1.get(k);
-      if (localChannelListItem == null)
+      ChannelListItem item = serverChannels.get(k);
+      if (item == null)
         continue;
-      int m = paramArrayList4.indexOf(localChannelListItem);
-      if (m < 0)
+      int index = remaining.indexOf(item);
+      if (index < 0)
         continue;
-      paramArrayList4.remove(m);
-      int n = paramArrayList2.size();
+      remaining.remove(index);
+      int n = visible.size();
       // isHead is used as the item arrived, since split never touched leftover items. Visible
       // items go to server index k, capped at the current visible size.
-      if (localChannelListItem.isHead)
+      if (item.isHead)
       {
         if (k < n)
           n = k;
-        paramArrayList2.add(n, localChannelListItem);
+        visible.add(n, item);
       }
       else
       {
         // For hidden items the index is k minus the visible count plus the hidden items already
         // inserted here, capped at the hidden size. For example k=7, 3 visible and 1 inserted
         // gives 5.
-        int i1 = k - n;
-        if (i1 < 0)
-          i1 = 0;
-        int i2 = i1 + j;
-        int i3 = paramArrayList3.size();
-        if (i2 <= i3)
-          i3 = i2;
-        paramArrayList3.add(i3, localChannelListItem);
-        j++;
+        int offset = k - n;
+        if (offset < 0)
+          offset = 0;
+        int wanted = offset + insertedHidden;
+        int position = hidden.size();
+        if (wanted <= position)
+          position = wanted;
+        hidden.add(position, item);
+        insertedHidden++;
       }
       // Stops as soon as every leftover item has been placed.
-      if (paramArrayList4.size() == 0)
+      if (remaining.size() == 0)
         return;
     }
   }
@@ -380,71 +380,70 @@ class ChannelListMixer implements ChannelListSource
    * was replaced. Nothing is saved here.
    */
   @Override
-  public boolean setChannelList(ArrayList<ChannelListItem> paramArrayList)
+  public boolean setChannelList(ArrayList<ChannelListItem> serverChannels)
   {
-    if ((paramArrayList == null) || (paramArrayList.size() == 0))
+    if ((serverChannels == null) || (serverChannels.size() == 0))
       return false;
-    Logger.logDebug("ChannelListMixer", "setChannelItemFromServer, channel item size: " + paramArrayList.size());
-    ArrayList<ChannelListItem> localArrayList1 = new ArrayList();
-    ArrayList<ChannelListItem> localArrayList2 = new ArrayList();
-    splitChannels(paramArrayList, localArrayList1, localArrayList2);
-    boolean bool1 = false;
-    if (this.visibleChannels.size() == localArrayList1.size())
+    Logger.logDebug("ChannelListMixer", "setChannelItemFromServer, channel item size: " + serverChannels.size());
+    ArrayList<ChannelListItem> visible = new ArrayList();
+    ArrayList<ChannelListItem> hidden = new ArrayList();
+    splitChannels(serverChannels, visible, hidden);
+    boolean visibleChanged = false;
+    if (this.visibleChannels.size() == visible.size())
     {
-      for (int i = -1 + localArrayList1.size(); i >= 0; i--)
+      for (int i = -1 + visible.size(); i >= 0; i--)
       {
-        if (!this.visibleChannels.get(i).id.equalsIgnoreCase(localArrayList1.get(i).id))
+        if (!this.visibleChannels.get(i).id.equalsIgnoreCase(visible.get(i).id))
         {
-          bool1 = true;
+          visibleChanged = true;
           break;
         }
       }
     }
     else
     {
-      bool1 = true;
+      visibleChanged = true;
     }
-    if (bool1)
+    if (visibleChanged)
     {
       this.visibleChannels.clear();
-      this.visibleChannels.addAll(localArrayList1);
+      this.visibleChannels.addAll(visible);
     }
-    ArrayList localArrayList3 = new ArrayList();
-    localArrayList3.addAll(this.hiddenChannels);
-    boolean bool2 = false;
-    if (localArrayList3.size() == localArrayList2.size())
+    ArrayList oldHidden = new ArrayList();
+    oldHidden.addAll(this.hiddenChannels);
+    boolean hiddenChanged = false;
+    if (oldHidden.size() == hidden.size())
     {
-      for (int j = -1 + localArrayList2.size(); j >= 0; j--)
+      for (int j = -1 + hidden.size(); j >= 0; j--)
       {
-        ChannelListItem localChannelListItem = (ChannelListItem)localArrayList3.get(j);
-        if (!localChannelListItem.id.equalsIgnoreCase(localArrayList2.get(j).id))
+        ChannelListItem item = (ChannelListItem)oldHidden.get(j);
+        if (!item.id.equalsIgnoreCase(hidden.get(j).id))
         {
-          bool2 = true;
+          hiddenChanged = true;
           break;
         }
       }
     }
     else
     {
-      bool2 = true;
+      hiddenChanged = true;
     }
-    if (bool2)
+    if (hiddenChanged)
     {
       this.hiddenChannels.clear();
-      this.hiddenChannels.addAll(localArrayList2);
+      this.hiddenChannels.addAll(hidden);
     }
-    boolean bool3 = bool2 | bool1;
-    return bool3;
+    return hiddenChanged | visibleChanged;
   }
 
   private void saveNewChannelState()
   {
-    SharedPreferences.Editor localEditor = PreferenceUtil.getSharedPreferences("channel_pref", 0).edit();
-    String str1 = joinNewChannelIds(this.newChannelIds);
-    localEditor.putString("new_channel", str1);
-    String str2 = joinMapKeys(this.shownNewChannels);
-    localEditor.putString("shown_new_channel", str2);
-    localEditor.apply();
+    SharedPreferences.Editor editor = PreferenceUtil.getSharedPreferences("channel_pref", 0).edit();
+    String newIds = joinNewChannelIds(this.newChannelIds);
+    editor.putString("new_channel", newIds);
+    String shownIds = joinMapKeys(this.shownNewChannels);
+    editor.putString("shown_new_channel", shownIds);
+    editor.apply();
   }
 
   /**
