@@ -10,19 +10,19 @@ class AutoPlayCallback
 {
   final BaseVideoPlayerProxy proxy;
 
-  AutoPlayCallback(BaseVideoPlayerProxy paramBaseVideoPlayerProxy)
+  AutoPlayCallback(BaseVideoPlayerProxy videoProxy)
   {
-    this.proxy = paramBaseVideoPlayerProxy;
+    this.proxy = videoProxy;
   }
 
   @Override
-  public void onLoadAllowed(VideoInfo paramVideoInfo)
+  public void onLoadAllowed(VideoInfo video)
   {
     this.proxy.resumePlayback();
   }
 
   @Override
-  public void onLoadDenied(VideoInfo paramVideoInfo)
+  public void onLoadDenied(VideoInfo video)
   {
     if (this.proxy.activity != null)
       this.proxy.activity.finish();

@@ -54,31 +54,31 @@ public class BaseVideoPlayerProxy
    * The source is attached first, then handlers are added in this order: the passed handler, the
    * core wrapper, this proxy. Only release() unregisters the network receiver registered here.
    */
-  public BaseVideoPlayerProxy(Activity paramActivity, TVK_IMediaPlayer paramTVK_IMediaPlayer, EventSource paramEventSource, EventHandler paramEventHandler)
+  public BaseVideoPlayerProxy(Activity hostActivity, TVK_IMediaPlayer mediaPlayer, EventSource eventSource, EventHandler firstHandler)
   {
     this.eventChain = new EventChain();
-    this.playerInfo = new PlayerInfo(paramTVK_IMediaPlayer);
-    paramEventSource.attach(this.eventChain);
-    this.eventChain.addHandlers(paramEventHandler);
-    this.playerController = new VideoPlayerCoreWrapper(paramTVK_IMediaPlayer, paramActivity, this.playerInfo);
+    this.playerInfo = new PlayerInfo(mediaPlayer);
+    eventSource.attach(this.eventChain);
+    this.eventChain.addHandlers(firstHandler);
+    this.playerController = new VideoPlayerCoreWrapper(mediaPlayer, hostActivity, this.playerInfo);
     this.playerController.attach(this.eventChain);
     this.eventChain.addHandlers(this.playerController);
     this.eventChain.addHandlers(this);
     this.liveDetailModel = new LiveDetailModel();
-    this.activity = paramActivity;
+    this.activity = hostActivity;
     this.networkReceiver = new NetworkStatusReceiver(this);
-    NetworkStatusReceiver.register(paramActivity, this.networkReceiver);
+    NetworkStatusReceiver.register(hostActivity, this.networkReceiver);
   }
 
   /**
    * The video is recorded before the check, so later network handling sees it even if loading is
    * deferred or denied.
    */
-  public void loadVideo(VideoInfo paramVideoInfo)
+  public void loadVideo(VideoInfo video)
   {
-    Logger.logInfo("loadVideo:" + paramVideoInfo);
-    this.currentVideo = paramVideoInfo;
-    checkNetworkAndLoad(paramVideoInfo, new ShowPlayerCallback(this));
+    Logger.logInfo("loadVideo:" + video);
+    this.currentVideo = video;
+    checkNetworkAndLoad(video, new ShowPlayerCallback(this));
   }
 
   /**
@@ -86,12 +86,12 @@ public class BaseVideoPlayerProxy
    * sends it with true), so that event goes out before 20000 carries the new video. A null video
    * gets only the first step.
    */
-  final void notifyVideoLoaded(VideoInfo paramVideoInfo)
+  final void notifyVideoLoaded(VideoInfo video)
   {
     if (this.playerInfo.isPlaybackActive())
       this.eventChain.consume(Event.create(20003, Boolean.valueOf(false)));
-    if (paramVideoInfo != null)
-      this.eventChain.consume(Event.create(20000, paramVideoInfo));
+    if (video != null)
+      this.eventChain.consume(Event.create(20000, video));
   }
 
   /**
@@ -99,14 +99,14 @@ public class BaseVideoPlayerProxy
    * loadWithWifiCheck and 1 loads at once. Any other type does nothing, so the callback is never
    * called. A null video is ignored.
    */
-  private void checkNetworkAndLoad(VideoInfo paramVideoInfo, VideoLoadCallback paramVideoLoadCallback)
+  private void checkNetworkAndLoad(VideoInfo video, VideoLoadCallback callback)
   {
-    if (paramVideoInfo != null)
+    if (video != null)
     {
-      if (paramVideoInfo.getPlayType() == VideoPlayType.TYPE_LOCAL_FILE)
+      if (video.getPlayType() == VideoPlayType.TYPE_LOCAL_FILE)
       {
-        if (paramVideoLoadCallback != null)
-          paramVideoLoadCallback.onLoadAllowed(paramVideoInfo);
+        if (callback != null)
+          callback.onLoadAllowed(video);
       }
       else
       {
@@ -116,11 +116,11 @@ public class BaseVideoPlayerProxy
           showNoNetworkDialog();
           break;
         case 0:
-          loadWithWifiCheck(paramVideoInfo, paramVideoLoadCallback);
+          loadWithWifiCheck(video, callback);
           break;
         case 1:
-          if (paramVideoLoadCallback != null)
-            paramVideoLoadCallback.onLoadAllowed(paramVideoInfo);
+          if (callback != null)
+            callback.onLoadAllowed(video);
           break;
         default:
           break;
@@ -129,55 +129,55 @@ public class BaseVideoPlayerProxy
     }
   }
 
-  private void loadWithWifiCheck(VideoInfo paramVideoInfo, VideoLoadCallback paramVideoLoadCallback)
+  private void loadWithWifiCheck(VideoInfo video, VideoLoadCallback callback)
   {
     // Taken before any dialog so WifiDialogListener can add the time the user spent deciding.
-    long l = System.currentTimeMillis();
-    APN localAPN = ApnUtil.getApn(BroadcastApplication.getAppContext());
+    long startTime = System.currentTimeMillis();
+    APN apn = ApnUtil.getApn(BroadcastApplication.getAppContext());
     // With a carrier subscription on a non-Wi-Fi network, loading goes ahead without asking and
     // 30004 is sent with true. onResult sends it with false on Wi-Fi.
-    if ((localAPN != APN.WIFI) && (localAPN != APN.NO_NETWORK) && (FeatureSwitches.isCarrierSubscriptionActive()))
+    if ((apn != APN.WIFI) && (apn != APN.NO_NETWORK) && (FeatureSwitches.isCarrierSubscriptionActive()))
     {
       CarrierToast.showFreeText();
       if (this.eventChain != null)
         this.eventChain.consume(Event.create(30004, Boolean.valueOf(true)));
-      if (paramVideoLoadCallback != null)
-        paramVideoLoadCallback.onLoadAllowed(paramVideoInfo);
+      if (callback != null)
+        callback.onLoadAllowed(video);
     }
-    else if (localAPN != APN.NO_NETWORK)
+    else if (apn != APN.NO_NETWORK)
     {
       // Any other APN except NO_NETWORK asks for confirmation. With NO_NETWORK nothing happens and
       // the callback is never called.
-      ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity, null, BroadcastApplication.getAppContext().getResources().getString(R.string.tips_no_wifi), BroadcastApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_confrim), BroadcastApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_cancel));
-      localConfirmDialog.setCallback(new WifiDialogListener(this, l, paramVideoInfo, paramVideoLoadCallback));
-      localConfirmDialog.show();
+      ConfirmDialog dialog = new ConfirmDialog(this.activity, null, BroadcastApplication.getAppContext().getResources().getString(R.string.tips_no_wifi), BroadcastApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_confrim), BroadcastApplication.getAppContext().getResources().getString(R.string.exception_dialog_default_button_cancel));
+      dialog.setCallback(new WifiDialogListener(this, startTime, video, callback));
+      dialog.show();
     }
   }
 
   private void showNoNetworkDialog()
   {
-    ConfirmDialog localConfirmDialog = new ConfirmDialog(this.activity, null, this.activity.getResources().getString(R.string.exception_dialog_no_net), this.activity.getResources().getString(R.string.exception_dialog_default_button_confrim));
-    localConfirmDialog.setCallback(new NoNetDialogListener(this));
-    localConfirmDialog.show();
+    ConfirmDialog dialog = new ConfirmDialog(this.activity, null, this.activity.getResources().getString(R.string.exception_dialog_no_net), this.activity.getResources().getString(R.string.exception_dialog_default_button_confrim));
+    dialog.setCallback(new NoNetDialogListener(this));
+    dialog.show();
   }
 
   /**
    * currentVideo is set even to null. Event 2 is sent only for a non-null video and only while
    * isLoaded() is false.
    */
-  public void loadVideoDetailInfo(VideoInfo paramVideoInfo)
+  public void loadVideoDetailInfo(VideoInfo video)
   {
-    Logger.logInfo("loadVideoDetailInfo:" + paramVideoInfo);
-    this.currentVideo = paramVideoInfo;
+    Logger.logInfo("loadVideoDetailInfo:" + video);
+    this.currentVideo = video;
     if (this.currentVideo != null)
       this.playerInfo.setUiType(this.currentVideo.getUiType());
-    if ((paramVideoInfo != null) && (this.playerInfo != null) && (!isLoaded()))
-      this.eventChain.consume(Event.create(2, paramVideoInfo));
+    if ((video != null) && (this.playerInfo != null) && (!isLoaded()))
+      this.eventChain.consume(Event.create(2, video));
   }
 
-  public void setListener(PlayerEventListener paramPlayerEventListener)
+  public void setListener(PlayerEventListener eventListener)
   {
-    this.listener = paramPlayerEventListener;
+    this.listener = eventListener;
   }
 
   public void stopPlayback()
@@ -242,26 +242,26 @@ public class BaseVideoPlayerProxy
    * Maps chain events onto player state and listener calls. Returns false for every event.
    */
   @Override
-  public boolean onGiftSent(Event paramEvent)
+  public boolean onGiftSent(Event event)
   {
-    switch (paramEvent.getType())
+    switch (event.getType())
     {
     case 2:
-      this.currentVideo = ((VideoInfo)paramEvent.getPayload());
+      this.currentVideo = ((VideoInfo)event.getPayload());
       if (this.listener != null)
         this.listener.onVideoInfoUpdated(this, this.currentVideo);
       break;
     // Replaces playerInfo. The instance given to the core wrapper in the constructor is not
     // swapped here.
     case 6:
-      this.playerInfo = ((PlayerInfo)paramEvent.getPayload());
+      this.playerInfo = ((PlayerInfo)event.getPayload());
       if (this.listener != null)
         this.listener.onPlayerInfoChanged(this, this.playerInfo);
       break;
     case 11:
       this.playerInfo.setFullScreen(false);
       if (this.listener != null)
-        this.listener.onVideoCompleted(this, (VideoInfo)paramEvent.getPayload());
+        this.listener.onVideoCompleted(this, (VideoInfo)event.getPayload());
       break;
     case 12:
       this.playerInfo.setFullScreen(false);
@@ -274,7 +274,7 @@ public class BaseVideoPlayerProxy
       break;
     // Needs currentVideo to be set and a Long payload.
     case 10002:
-      RemindReporter.reportSeek(this.currentVideo.getVid(), ((Long)paramEvent.getPayload()).longValue());
+      RemindReporter.reportSeek(this.currentVideo.getVid(), ((Long)event.getPayload()).longValue());
       break;
     // Sends 20003 without a payload before telling the listener about the reset.
     case 10004:
@@ -283,27 +283,27 @@ public class BaseVideoPlayerProxy
         this.listener.onPlayerReset(this);
       break;
     case 10010:
-      this.playerController.switchDefinition(this.currentVideo, (VideoDefinition)paramEvent.getPayload());
+      this.playerController.switchDefinition(this.currentVideo, (VideoDefinition)event.getPayload());
       break;
     case 10011:
       if (this.listener != null)
-        this.listener.onPlayerEvent(this, (VideoDefinition)paramEvent.getPayload());
+        this.listener.onPlayerEvent(this, (VideoDefinition)event.getPayload());
       break;
     case 10014:
       if (this.listener != null)
-        this.listener.onVideoChanged(this, (VideoInfo)paramEvent.getPayload());
+        this.listener.onVideoChanged(this, (VideoInfo)event.getPayload());
       break;
     // Deletes the cache under the play URL for live video or the vid for VOD. It then reloads the
     // same video through the network check and requests its live detail.
     case 10028:
       if (this.currentVideo != null)
       {
-        String str = "";
+        String cacheKey = "";
         if (this.currentVideo.getPlayType() == VideoPlayType.TYPE_LIVE)
-          str = this.currentVideo.getPlayUrl();
+          cacheKey = this.currentVideo.getPlayUrl();
         else if (this.currentVideo.getPlayType() == VideoPlayType.TYPE_VOD)
-          str = this.currentVideo.getVid();
-        PlayerCacheManager.getInstance().deleteVideoCache(str);
+          cacheKey = this.currentVideo.getVid();
+        PlayerCacheManager.getInstance().deleteVideoCache(cacheKey);
         loadVideo(this.currentVideo);
       }
       // Runs even when currentVideo is null; loadLiveDetail ignores that case.
@@ -311,7 +311,7 @@ public class BaseVideoPlayerProxy
       break;
     case 10301:
       if (this.listener != null)
-        this.listener.onAdEvent(this, (VideoFlagsHolder)paramEvent.getPayload());
+        this.listener.onAdEvent(this, (VideoFlagsHolder)event.getPayload());
       break;
     case 20000:
       this.playerInfo.setFullScreen(true);
@@ -344,20 +344,20 @@ public class BaseVideoPlayerProxy
    * a toast with the code, except for CONCERT_REMIND videos.
    */
   @Override
-  public void onLoadFinish(BaseDataModel paramBaseDataModel, int paramInt, boolean paramBoolean1, boolean paramBoolean2)
+  public void onLoadFinish(BaseDataModel model, int errCode, boolean isRefresh, boolean hasMore)
   {
-    if ((paramBaseDataModel instanceof LiveDetailModel))
+    if ((model instanceof LiveDetailModel))
     {
-      if ((paramInt == 0) && (this.currentVideo != null))
+      if ((errCode == 0) && (this.currentVideo != null))
       {
-        VideoInfoMapper.fromLiveDetail(this.currentVideo, (LiveDetailModel)paramBaseDataModel);
+        VideoInfoMapper.fromLiveDetail(this.currentVideo, (LiveDetailModel)model);
         loadVideoDetailInfo(this.currentVideo);
       }
       else
       {
-        Logger.logError("BaseVideoPlayerProxy", "get liveResponse failed!errCode:" + paramInt);
+        Logger.logError("BaseVideoPlayerProxy", "get liveResponse failed!errCode:" + errCode);
         if ((this.currentVideo != null) && (this.currentVideo.getUiType() != PlayerViewUIType.CONCERT_REMIND))
-          ToastUtils.showShort(BroadcastApplication.getAppContext(), BroadcastApplication.getAppContext().getResources().getString(R.string.player_get_video_info_failed) + paramInt);
+          ToastUtils.showShort(BroadcastApplication.getAppContext(), BroadcastApplication.getAppContext().getResources().getString(R.string.player_get_video_info_failed) + errCode);
       }
     }
     // Removed for any model type, so each request needs a fresh addListener.
@@ -369,19 +369,19 @@ public class BaseVideoPlayerProxy
    * only when the type differs from lastNetworkType or none is recorded.
    */
   @Override
-  public void onResult(String paramString)
+  public void onResult(String networkType)
   {
     ApnUtil.checkNetworkChange(BroadcastApplication.getAppContext());
-    if (((isPlaybackActive()) || (isPlaybackPaused())) && (this.currentVideo != null) && (this.currentVideo.getPlayType() != VideoPlayType.TYPE_LOCAL_FILE) && ((this.lastNetworkType == null) || (!this.lastNetworkType.equals(paramString))))
+    if (((isPlaybackActive()) || (isPlaybackPaused())) && (this.currentVideo != null) && (this.currentVideo.getPlayType() != VideoPlayType.TYPE_LOCAL_FILE) && ((this.lastNetworkType == null) || (!this.lastNetworkType.equals(networkType))))
     {
       // Leaving Wi-Fi pauses active playback first. loadWithWifiCheck then either resumes through
       // AutoPlayCallback or asks the user.
-      if ((isPlaybackActive()) && (!paramString.equals("wifi")))
+      if ((isPlaybackActive()) && (!networkType.equals("wifi")))
       {
-        Logger.logInfo("BaseVideoPlayerProxy", "pause!net work change!" + paramString);
+        Logger.logInfo("BaseVideoPlayerProxy", "pause!net work change!" + networkType);
         pausePlayback();
       }
-      if (paramString.equals("wifi"))
+      if (networkType.equals("wifi"))
       {
         if (this.eventChain != null)
           this.eventChain.consume(Event.create(30004, Boolean.valueOf(false)));
@@ -391,7 +391,7 @@ public class BaseVideoPlayerProxy
         loadWithWifiCheck(this.currentVideo, new AutoPlayCallback(this));
       }
     }
-    this.lastNetworkType = paramString;
+    this.lastNetworkType = networkType;
   }
 
   @Override

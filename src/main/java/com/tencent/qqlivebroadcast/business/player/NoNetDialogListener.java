@@ -9,16 +9,16 @@ class NoNetDialogListener
 {
   final BaseVideoPlayerProxy proxy;
 
-  NoNetDialogListener(BaseVideoPlayerProxy paramBaseVideoPlayerProxy)
+  NoNetDialogListener(BaseVideoPlayerProxy videoProxy)
   {
-    this.proxy = paramBaseVideoPlayerProxy;
+    this.proxy = videoProxy;
   }
 
   /**
    * Any button closes the activity, so the proxy's activity must be non-null here.
    */
   @Override
-  public boolean onButtonClick(Dialog paramDialog, int paramInt)
+  public boolean onButtonClick(Dialog dialog, int which)
   {
     this.proxy.activity.finish();
     return true;

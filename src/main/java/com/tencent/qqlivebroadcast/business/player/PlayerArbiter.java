@@ -40,23 +40,23 @@ public class PlayerArbiter
    * A failed receiver registration is only logged, and the arbiter then gets no screen events.
    * reset() runs last and sets firstPlay again.
    */
-  public PlayerArbiter(Context paramContext, TVK_IMediaPlayer paramTVK_IMediaPlayer)
+  public PlayerArbiter(Context ctx, TVK_IMediaPlayer mediaPlayer)
   {
-    this.context = paramContext;
+    this.context = ctx;
     this.pageVisible = true;
     this.firstPlay = true;
-    this.player = paramTVK_IMediaPlayer;
+    this.player = mediaPlayer;
     this.screenReceiver = new ScreenStateReceiver(this);
-    IntentFilter localIntentFilter = new IntentFilter();
-    localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-    localIntentFilter.addAction("android.intent.action.USER_PRESENT");
+    IntentFilter filter = new IntentFilter();
+    filter.addAction("android.intent.action.SCREEN_OFF");
+    filter.addAction("android.intent.action.USER_PRESENT");
     try
     {
-      this.context.registerReceiver(this.screenReceiver, localIntentFilter);
+      this.context.registerReceiver(this.screenReceiver, filter);
     }
-    catch (Throwable localThrowable)
+    catch (Throwable e)
     {
-      Logger.logError("PlayerArbiter", localThrowable);
+      Logger.logError("PlayerArbiter", e);
     }
     reset();
   }
@@ -69,9 +69,9 @@ public class PlayerArbiter
       {
         this.context.unregisterReceiver(this.screenReceiver);
       }
-      catch (Throwable localThrowable)
+      catch (Throwable e)
       {
-        Logger.logError("PlayerArbiter", localThrowable);
+        Logger.logError("PlayerArbiter", e);
       }
     }
   }
@@ -178,14 +178,14 @@ public class PlayerArbiter
   }
 
   @Override
-  public boolean onGiftSent(Event paramEvent)
+  public boolean onGiftSent(Event event)
   {
-    switch (paramEvent.getType())
+    switch (event.getType())
     {
     // Event 1 must arrive before 20000, 20006 and 20011, which use playerInfo without a null
     // check.
     case 1:
-      this.playerInfo = ((PlayerInfo)paramEvent.getPayload());
+      this.playerInfo = ((PlayerInfo)event.getPayload());
       break;
     case 10301:
       this.adSkipped = true;
@@ -204,10 +204,10 @@ public class PlayerArbiter
       if (this.pageVisible)
       {
         if (this.eventTarget != null)
-          this.eventTarget.consume(Event.create(10302, paramEvent.getPayload()));
+          this.eventTarget.consume(Event.create(10302, event.getPayload()));
         break;
       }
-      this.pendingResult = ((Boolean)paramEvent.getPayload());
+      this.pendingResult = ((Boolean)event.getPayload());
       break;
     case 20006:
       this.playerInfo.setControlsVisible(false);
@@ -267,8 +267,8 @@ public class PlayerArbiter
   }
 
   @Override
-  public void attach(EventSink paramEventSink)
+  public void attach(EventSink sink)
   {
-    this.eventTarget = paramEventSink;
+    this.eventTarget = sink;
   }
 }

@@ -11,20 +11,20 @@ import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
  */
 public abstract interface PlayerEventListener
 {
-  public abstract void onAdEvent(BaseVideoPlayerProxy paramBaseVideoPlayerProxy, VideoFlagsHolder paramVideoFlagsHolder);
+  public abstract void onAdEvent(BaseVideoPlayerProxy proxy, VideoFlagsHolder flags);
   
-  public abstract void onPlayerEvent(BaseVideoPlayerProxy paramBaseVideoPlayerProxy, VideoDefinition paramVideoDefinition);
+  public abstract void onPlayerEvent(BaseVideoPlayerProxy proxy, VideoDefinition definition);
   
-  public abstract void onPlayerInfoChanged(BaseVideoPlayerProxy paramBaseVideoPlayerProxy, PlayerInfo paramPlayerInfo);
+  public abstract void onPlayerInfoChanged(BaseVideoPlayerProxy proxy, PlayerInfo playerInfo);
   
-  public abstract void onPlayerReset(BaseVideoPlayerProxy paramBaseVideoPlayerProxy);
+  public abstract void onPlayerReset(BaseVideoPlayerProxy proxy);
   
-  public abstract void onVideoChanged(BaseVideoPlayerProxy paramBaseVideoPlayerProxy, VideoInfo paramVideoInfo);
+  public abstract void onVideoChanged(BaseVideoPlayerProxy proxy, VideoInfo video);
   
   /**
    * The video can be null when completion comes from event 20300.
    */
-  public abstract void onVideoCompleted(BaseVideoPlayerProxy paramBaseVideoPlayerProxy, VideoInfo paramVideoInfo);
+  public abstract void onVideoCompleted(BaseVideoPlayerProxy proxy, VideoInfo video);
   
-  public abstract void onVideoInfoUpdated(BaseVideoPlayerProxy paramBaseVideoPlayerProxy, VideoInfo paramVideoInfo);
+  public abstract void onVideoInfoUpdated(BaseVideoPlayerProxy proxy, VideoInfo video);
 }

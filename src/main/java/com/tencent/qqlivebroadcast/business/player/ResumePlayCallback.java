@@ -12,19 +12,19 @@ class ResumePlayCallback
 {
   final BaseVideoPlayerProxy proxy;
 
-  ResumePlayCallback(BaseVideoPlayerProxy paramBaseVideoPlayerProxy)
+  ResumePlayCallback(BaseVideoPlayerProxy videoProxy)
   {
-    this.proxy = paramBaseVideoPlayerProxy;
+    this.proxy = videoProxy;
   }
 
   @Override
-  public void onLoadAllowed(VideoInfo paramVideoInfo)
+  public void onLoadAllowed(VideoInfo video)
   {
     this.proxy.eventChain.consume(Event.create(20011));
   }
 
   @Override
-  public void onLoadDenied(VideoInfo paramVideoInfo)
+  public void onLoadDenied(VideoInfo video)
   {
     if (this.proxy.activity != null)
       this.proxy.activity.finish();

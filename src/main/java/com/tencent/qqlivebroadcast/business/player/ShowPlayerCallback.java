@@ -11,19 +11,19 @@ class ShowPlayerCallback
 {
   final BaseVideoPlayerProxy proxy;
 
-  ShowPlayerCallback(BaseVideoPlayerProxy paramBaseVideoPlayerProxy)
+  ShowPlayerCallback(BaseVideoPlayerProxy videoProxy)
   {
-    this.proxy = paramBaseVideoPlayerProxy;
+    this.proxy = videoProxy;
   }
 
   @Override
-  public void onLoadAllowed(VideoInfo paramVideoInfo)
+  public void onLoadAllowed(VideoInfo video)
   {
-    this.proxy.notifyVideoLoaded(paramVideoInfo);
+    this.proxy.notifyVideoLoaded(video);
   }
 
   @Override
-  public void onLoadDenied(VideoInfo paramVideoInfo)
+  public void onLoadDenied(VideoInfo video)
   {
     if (this.proxy.activity != null)
       this.proxy.activity.finish();

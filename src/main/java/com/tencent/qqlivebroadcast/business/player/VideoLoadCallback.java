@@ -7,7 +7,7 @@ import com.tencent.qqlivebroadcast.business.player.model.VideoInfo;
  */
 public abstract interface VideoLoadCallback
 {
-  public abstract void onLoadAllowed(VideoInfo paramVideoInfo);
+  public abstract void onLoadAllowed(VideoInfo video);
 
-  public abstract void onLoadDenied(VideoInfo paramVideoInfo);
+  public abstract void onLoadDenied(VideoInfo video);
 }

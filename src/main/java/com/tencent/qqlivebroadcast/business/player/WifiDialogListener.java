@@ -18,25 +18,25 @@ class WifiDialogListener
   final long startTime;
   final VideoInfo videoInfo;
 
-  WifiDialogListener(BaseVideoPlayerProxy paramBaseVideoPlayerProxy, long paramLong, VideoInfo paramVideoInfo, VideoLoadCallback paramVideoLoadCallback)
+  WifiDialogListener(BaseVideoPlayerProxy videoProxy, long shownTime, VideoInfo video, VideoLoadCallback loadCallback)
   {
-    this.proxy = paramBaseVideoPlayerProxy;
-    this.startTime = paramLong;
-    this.videoInfo = paramVideoInfo;
-    this.callback = paramVideoLoadCallback;
+    this.proxy = videoProxy;
+    this.startTime = shownTime;
+    this.videoInfo = video;
+    this.callback = loadCallback;
   }
 
   @Override
-  public boolean onButtonClick(Dialog paramDialog, int paramInt)
+  public boolean onButtonClick(Dialog dialog, int which)
   {
     // Adds the time the dialog was open to the existing parse time. Example: shown at 10000 ms,
     // clicked at 13500 ms, adds 3500.
-    long l = System.currentTimeMillis() - this.startTime;
+    long elapsed = System.currentTimeMillis() - this.startTime;
     if ((this.videoInfo != null) && (this.videoInfo.getReadyTimeCost() != null))
-      this.videoInfo.getReadyTimeCost().setActionParseTime(l + this.videoInfo.getReadyTimeCost().getActionParseTime());
+      this.videoInfo.getReadyTimeCost().setActionParseTime(elapsed + this.videoInfo.getReadyTimeCost().getActionParseTime());
     // Button 0 allows and 1 denies; any other value only records the time. Returns true for every
     // button.
-    switch (paramInt)
+    switch (which)
     {
     case 0:
       if (this.callback != null)
