@@ -7,15 +7,15 @@ class CachedGiftNotifier
 {
   final CachedGiftNotifyTask task;
 
-  CachedGiftNotifier(CachedGiftNotifyTask paramCachedGiftNotifyTask)
+  CachedGiftNotifier(CachedGiftNotifyTask notifyTask)
   {
-    this.task = paramCachedGiftNotifyTask;
+    this.task = notifyTask;
   }
 
   @Override
-  public void onItem(GiftListener paramGiftListener)
+  public void onItem(GiftListener giftListener)
   {
     // Reports code 0 with the model's lists as they are at notify time, not at post time.
-    paramGiftListener.onGiftListLoaded(0, this.task.model.giftList, this.task.model.actorList);
+    giftListener.onGiftListLoaded(0, this.task.model.giftList, this.task.model.actorList);
   }
 }

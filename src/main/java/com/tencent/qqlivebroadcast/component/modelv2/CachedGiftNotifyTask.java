@@ -8,9 +8,9 @@ class CachedGiftNotifyTask
 {
   final PropertyGiftModel model;
 
-  CachedGiftNotifyTask(PropertyGiftModel paramPropertyGiftModel)
+  CachedGiftNotifyTask(PropertyGiftModel giftModel)
   {
-    this.model = paramPropertyGiftModel;
+    this.model = giftModel;
   }
 
   @Override

@@ -7,15 +7,15 @@ class GiftListErrorNotifier
 {
   final GiftListErrorTask task;
 
-  GiftListErrorNotifier(GiftListErrorTask paramGiftListErrorTask)
+  GiftListErrorNotifier(GiftListErrorTask errorTask)
   {
-    this.task = paramGiftListErrorTask;
+    this.task = errorTask;
   }
 
   @Override
-  public void onItem(GiftListener paramGiftListener)
+  public void onItem(GiftListener giftListener)
   {
     // Passes the server errCode, the response's giftList as it is, and the cached actors.
-    paramGiftListener.onGiftListLoaded(this.task.response.errCode, this.task.response.giftList, this.task.model.actorList);
+    giftListener.onGiftListLoaded(this.task.response.errCode, this.task.response.giftList, this.task.model.actorList);
   }
 }

@@ -12,10 +12,10 @@ class GiftListErrorTask
   final PropertyGiftModel model;
   final GetGiftListResponse response;
 
-  GiftListErrorTask(PropertyGiftModel paramPropertyGiftModel, GetGiftListResponse paramGetGiftListResponse)
+  GiftListErrorTask(PropertyGiftModel giftModel, GetGiftListResponse listResponse)
   {
-    this.model = paramPropertyGiftModel;
-    this.response = paramGetGiftListResponse;
+    this.model = giftModel;
+    this.response = listResponse;
   }
 
   @Override

@@ -7,15 +7,15 @@ class GiftListFailNotifier
 {
   final GiftListFailTask task;
 
-  GiftListFailNotifier(GiftListFailTask paramGiftListFailTask)
+  GiftListFailNotifier(GiftListFailTask failTask)
   {
-    this.task = paramGiftListFailTask;
+    this.task = failTask;
   }
 
   @Override
-  public void onItem(GiftListener paramGiftListener)
+  public void onItem(GiftListener giftListener)
   {
     // Only the result code is meaningful here. Both lists are null, so listeners must accept null.
-    paramGiftListener.onGiftListLoaded(this.task.resultCode, null, null);
+    giftListener.onGiftListLoaded(this.task.resultCode, null, null);
   }
 }

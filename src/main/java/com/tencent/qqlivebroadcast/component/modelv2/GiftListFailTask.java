@@ -9,10 +9,10 @@ class GiftListFailTask
   final PropertyGiftModel model;
   final int resultCode;
 
-  GiftListFailTask(PropertyGiftModel paramPropertyGiftModel, int paramInt)
+  GiftListFailTask(PropertyGiftModel giftModel, int code)
   {
-    this.model = paramPropertyGiftModel;
-    this.resultCode = paramInt;
+    this.model = giftModel;
+    this.resultCode = code;
   }
 
   @Override

@@ -7,15 +7,15 @@ class GiftListSuccessNotifier
 {
   final GiftListSuccessTask task;
 
-  GiftListSuccessNotifier(GiftListSuccessTask paramGiftListSuccessTask)
+  GiftListSuccessNotifier(GiftListSuccessTask successTask)
   {
-    this.task = paramGiftListSuccessTask;
+    this.task = successTask;
   }
 
   @Override
-  public void onItem(GiftListener paramGiftListener)
+  public void onItem(GiftListener giftListener)
   {
     // Gifts come from the response itself. Actors come from the model's merged cache.
-    paramGiftListener.onGiftListLoaded(this.task.response.errCode, this.task.response.giftList, this.task.model.actorList);
+    giftListener.onGiftListLoaded(this.task.response.errCode, this.task.response.giftList, this.task.model.actorList);
   }
 }

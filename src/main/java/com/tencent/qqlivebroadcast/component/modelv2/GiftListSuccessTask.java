@@ -11,10 +11,10 @@ class GiftListSuccessTask
   final PropertyGiftModel model;
   final GetGiftListResponse response;
 
-  GiftListSuccessTask(PropertyGiftModel paramPropertyGiftModel, GetGiftListResponse paramGetGiftListResponse)
+  GiftListSuccessTask(PropertyGiftModel giftModel, GetGiftListResponse listResponse)
   {
-    this.model = paramPropertyGiftModel;
-    this.response = paramGetGiftListResponse;
+    this.model = giftModel;
+    this.response = listResponse;
   }
 
   @Override

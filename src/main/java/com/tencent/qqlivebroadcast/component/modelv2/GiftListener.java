@@ -13,7 +13,7 @@ import java.util.List;
  * last three arguments.
  */
 public interface GiftListener {
-    void onGiftListLoaded(int i, ArrayList<GiftItemLive> arrayList, List<ActorItem> list);
+    void onGiftListLoaded(int errCode, ArrayList<GiftItemLive> gifts, List<ActorItem> actors);
 
-    void onGiftSent(int i, String str, List<GiftItem> list, List<RTDelta> list2, String str2);
+    void onGiftSent(int errCode, String errMsg, List<GiftItem> giftItems, List<RTDelta> comments, String giftSendId);
 }

@@ -83,18 +83,18 @@ public class PropertyGiftModel
    * Returns the first gift whose id equals the argument, or null if there is none or the cache is
    * empty.
    */
-  public GiftItemLive findGiftById(String paramString)
+  public GiftItemLive findGiftById(String giftId)
   {
     synchronized (this)
     {
       if (this.giftList.size() > 0)
       {
-        Iterator<GiftItemLive> localIterator = this.giftList.iterator();
-        while (localIterator.hasNext())
+        Iterator<GiftItemLive> iterator = this.giftList.iterator();
+        while (iterator.hasNext())
         {
-          GiftItemLive localGiftItemLive = localIterator.next();
-          if (localGiftItemLive.id.equals(paramString))
-            return localGiftItemLive;
+          GiftItemLive gift = iterator.next();
+          if (gift.id.equals(giftId))
+            return gift;
         }
       }
       return null;
@@ -106,98 +106,98 @@ public class PropertyGiftModel
    * gift list and the flag true, listeners get the cache and no request is sent. Responses arrive
    * in onJceResult.
    */
-  public int requestGiftList(String paramString, int paramInt1, int paramInt2, boolean paramBoolean)
+  public int requestGiftList(String requestedSceneId, int requestedSceneType, int requestedSubSceneType, boolean useCache)
   {
-    int i = 0;
-    if (TextUtils.isEmpty(paramString))
+    int result = 0;
+    if (TextUtils.isEmpty(requestedSceneId))
     {
-      i = -1;
+      result = -1;
     }
     else
     {
       // A change of scene id, type or sub-type drops the cached gifts and actors, so the cache is
       // reused only for the same scene.
-      if ((!paramString.equals(this.sceneId)) || (paramInt1 != this.sceneType) || (paramInt2 != this.subSceneType))
+      if ((!requestedSceneId.equals(this.sceneId)) || (requestedSceneType != this.sceneType) || (requestedSubSceneType != this.subSceneType))
       {
         this.actorList.clear();
         this.giftList.clear();
-        this.sceneId = paramString;
-        this.sceneType = paramInt1;
-        this.subSceneType = paramInt2;
+        this.sceneId = requestedSceneId;
+        this.sceneType = requestedSceneType;
+        this.subSceneType = requestedSubSceneType;
       }
       synchronized (this)
       {
-        if ((this.giftList.size() > 0) && (paramBoolean))
+        if ((this.giftList.size() > 0) && (useCache))
         {
           this.handler.post(new CachedGiftNotifyTask(this));
         }
         else
         {
-          GetGiftListRequest localGetGiftListRequest = new GetGiftListRequest();
-          localGetGiftListRequest.sceneType = paramInt1;
-          localGetGiftListRequest.sceneId = paramString;
-          localGetGiftListRequest.subSceneType = paramInt2;
-          ProtocolManager2.getInstance().send(RequestIdGenerator.nextId(), localGetGiftListRequest, this);
-          this.sceneId = paramString;
-          this.sceneType = paramInt1;
+          GetGiftListRequest request = new GetGiftListRequest();
+          request.sceneType = requestedSceneType;
+          request.sceneId = requestedSceneId;
+          request.subSceneType = requestedSubSceneType;
+          ProtocolManager2.getInstance().send(RequestIdGenerator.nextId(), request, this);
+          this.sceneId = requestedSceneId;
+          this.sceneType = requestedSceneType;
         }
       }
     }
-    return i;
+    return result;
   }
 
   /**
    * Returns false for an empty scene id, or when pendingGiftRequest is not -1. Otherwise it sends
    * through RetryCenter and returns true. The result arrives in onJceResult.
    */
-  public boolean sendGift(int paramInt1, String paramString1, ArrayList<GiftItem> paramArrayList, int paramInt2, int paramInt3, String paramString2, int paramInt4, String paramString3, TickInfo paramTickInfo)
+  public boolean sendGift(int targetSceneType, String targetSceneId, ArrayList<GiftItem> giftItems, int requestType, int actorType, String actorId, int sendType, String comboSessionId, TickInfo tickInfo)
   {
-    boolean bool = false;
-    if (TextUtils.isEmpty(paramString1))
-      return bool;
+    boolean sent = false;
+    if (TextUtils.isEmpty(targetSceneId))
+      return sent;
     synchronized (this)
     {
       if (this.pendingGiftRequest == -1)
       {
-        BuyUseGiftRequest localBuyUseGiftRequest = new BuyUseGiftRequest();
-        localBuyUseGiftRequest.productType = PRODUCT_TYPE;
-        localBuyUseGiftRequest.terminalType = TERMINAL_TYPE;
-        localBuyUseGiftRequest.sceneType = paramInt1;
-        localBuyUseGiftRequest.sceneId = paramString1;
-        localBuyUseGiftRequest.requestType = paramInt2;
-        localBuyUseGiftRequest.seq = System.currentTimeMillis();
-        localBuyUseGiftRequest.actorType = paramInt3;
-        localBuyUseGiftRequest.actorId = paramString2;
-        localBuyUseGiftRequest.giftItems = paramArrayList;
-        localBuyUseGiftRequest.sendType = paramInt4;
-        localBuyUseGiftRequest.comboSessionId = paramString3;
-        localBuyUseGiftRequest.tickInfo = paramTickInfo;
-        Logger.logDebug("PropertyGiftModel", localBuyUseGiftRequest.toString());
-        RetryCenter.getInstance().sendRetryRequestWithReuseSeq(localBuyUseGiftRequest, 3, true, null, this);
-        Logger.logDebug("PropertyGiftModel", "userGift request= " + localBuyUseGiftRequest.toString());
-        bool = true;
+        BuyUseGiftRequest request = new BuyUseGiftRequest();
+        request.productType = PRODUCT_TYPE;
+        request.terminalType = TERMINAL_TYPE;
+        request.sceneType = targetSceneType;
+        request.sceneId = targetSceneId;
+        request.requestType = requestType;
+        request.seq = System.currentTimeMillis();
+        request.actorType = actorType;
+        request.actorId = actorId;
+        request.giftItems = giftItems;
+        request.sendType = sendType;
+        request.comboSessionId = comboSessionId;
+        request.tickInfo = tickInfo;
+        Logger.logDebug("PropertyGiftModel", request.toString());
+        RetryCenter.getInstance().sendRetryRequestWithReuseSeq(request, 3, true, null, this);
+        Logger.logDebug("PropertyGiftModel", "userGift request= " + request.toString());
+        sent = true;
       }
     }
-    return bool;
+    return sent;
   }
 
   /**
    * Handles responses under the model lock, dispatching on the response type. Other types are
-   * ignored. paramInt2 is the transport result.
+   * ignored. errCode is the transport result.
    */
   @Override
-  public void onJceResult(int paramInt1, int paramInt2, JceStruct paramJceStruct1, JceStruct paramJceStruct2)
+  public void onJceResult(int requestId, int errCode, JceStruct request, JceStruct response)
   {
     synchronized (this)
     {
-      if ((paramJceStruct2 instanceof GetGiftListResponse))
+      if ((response instanceof GetGiftListResponse))
       {
-        handleGiftListResponse(paramInt2, (GetGiftListResponse)paramJceStruct2);
+        handleGiftListResponse(errCode, (GetGiftListResponse)response);
       }
-      else if ((paramJceStruct2 instanceof BuyUseGiftResponse))
+      else if ((response instanceof BuyUseGiftResponse))
       {
-        handleBuyGiftResponse(paramInt2, (BuyUseGiftResponse)paramJceStruct2);
-        Logger.logDebug("PropertyGiftModel", "userGift response= " + paramJceStruct2.toString());
+        handleBuyGiftResponse(errCode, (BuyUseGiftResponse)response);
+        Logger.logDebug("PropertyGiftModel", "userGift response= " + response.toString());
       }
     }
   }
@@ -206,67 +206,67 @@ public class PropertyGiftModel
    * Transport 0 with a response and errCode 0 is success. A nonzero errCode goes to the error
    * task. A nonzero transport result or a null response goes to the fail task.
    */
-  private void handleGiftListResponse(int paramInt, GetGiftListResponse paramGetGiftListResponse)
+  private void handleGiftListResponse(int resultCode, GetGiftListResponse response)
   {
-    if ((paramInt == 0) && (paramGetGiftListResponse != null))
+    if ((resultCode == 0) && (response != null))
     {
-      if (paramGetGiftListResponse.errCode == 0)
+      if (response.errCode == 0)
       {
         // An empty or missing gift list in a successful response keeps the cached gifts.
-        if ((paramGetGiftListResponse.giftList != null) && (paramGetGiftListResponse.giftList.size() > 0))
+        if ((response.giftList != null) && (response.giftList.size() > 0))
         {
           this.giftList.clear();
-          this.giftList.addAll(paramGetGiftListResponse.giftList);
+          this.giftList.addAll(response.giftList);
         }
-        if ((paramGetGiftListResponse.actorList != null) && (paramGetGiftListResponse.actorList.size() > 0))
+        if ((response.actorList != null) && (response.actorList.size() > 0))
         {
           // Keep the higher popularity already known for an actor
-          for (ActorItem localActorItem1 : paramGetGiftListResponse.actorList)
+          for (ActorItem actor : response.actorList)
           {
-            if (localActorItem1 == null)
+            if (actor == null)
               continue;
-            for (ActorItem localActorItem2 : this.actorList)
+            for (ActorItem cached : this.actorList)
             {
-              if ((localActorItem2.id.equals(localActorItem1.id)) && (localActorItem2.popularity > localActorItem1.popularity))
-                localActorItem1.popularity = localActorItem2.popularity;
+              if ((cached.id.equals(actor.id)) && (cached.popularity > actor.popularity))
+                actor.popularity = cached.popularity;
             }
           }
           // Actors missing from this response are dropped from the cache.
           this.actorList.clear();
-          this.actorList.addAll(paramGetGiftListResponse.actorList);
+          this.actorList.addAll(response.actorList);
         }
         // Listeners get the response's own giftList, which can be empty even when the cache kept
         // older gifts.
-        this.handler.post(new GiftListSuccessTask(this, paramGetGiftListResponse));
+        this.handler.post(new GiftListSuccessTask(this, response));
       }
       else
       {
-        this.handler.post(new GiftListErrorTask(this, paramGetGiftListResponse));
+        this.handler.post(new GiftListErrorTask(this, response));
       }
     }
     else
     {
-      this.handler.post(new GiftListFailTask(this, paramInt));
+      this.handler.post(new GiftListFailTask(this, resultCode));
     }
   }
 
-  private void handleBuyGiftResponse(int paramInt, BuyUseGiftResponse paramBuyUseGiftResponse)
+  private void handleBuyGiftResponse(int resultCode, BuyUseGiftResponse response)
   {
     // A nonzero transport result or a null response goes to GiftErrorTask along with the result
     // code.
-    if ((paramInt == 0) && (paramBuyUseGiftResponse != null))
-      this.handler.post(new GiftSyncTask(this, paramBuyUseGiftResponse));
+    if ((resultCode == 0) && (response != null))
+      this.handler.post(new GiftSyncTask(this, response));
     else
-      this.handler.post(new GiftErrorTask(this, paramInt, paramBuyUseGiftResponse));
+      this.handler.post(new GiftErrorTask(this, resultCode, response));
   }
 
-  public void addListener(GiftListener paramGiftListener)
+  public void addListener(GiftListener listener)
   {
-    this.listeners.register(paramGiftListener);
+    this.listeners.register(listener);
   }
 
-  public void removeListener(GiftListener paramGiftListener)
+  public void removeListener(GiftListener listener)
   {
-    this.listeners.unregister(paramGiftListener);
+    this.listeners.unregister(listener);
   }
 }
