@@ -7,8 +7,8 @@ package com.tencent.qqlivebroadcast.component.modelv2;
 class LoadDataTask implements Runnable {
 	final NetworkRedsModel model;
 
-	LoadDataTask(NetworkRedsModel paramNetworkRedsModel) {
-		this.model = paramNetworkRedsModel;
+	LoadDataTask(NetworkRedsModel redsModel) {
+		this.model = redsModel;
 	}
 
 	public void run() {

@@ -25,9 +25,9 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
   /**
    * request is assigned only by VideoListRequestTask, and the send methods below dereference it.
    */
-  public void loadFirstPageAsync(VideoInfo paramVideoInfo, boolean paramBoolean)
+  public void loadFirstPageAsync(VideoInfo video, boolean isFirstPage)
   {
-    TaskExecutor.getInstance().execute(new VideoListRequestTask(this, paramVideoInfo, paramBoolean));
+    TaskExecutor.getInstance().execute(new VideoListRequestTask(this, video, isFirstPage));
   }
 
   /**
@@ -43,9 +43,9 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
     // The first page always starts from an empty page context and goes through RetryCenter. Later
     // pages use a plain send.
     this.request.pageContext = "";
-    int i = RetryCenter.getInstance().sendRetryRequestWithReuseSeq(this.request, 3, true, null, this);
-    Logger.logDebug("PlayCidListModel", "requestId" + i);
-    return i;
+    int requestId = RetryCenter.getInstance().sendRetryRequestWithReuseSeq(this.request, 3, true, null, this);
+    Logger.logDebug("PlayCidListModel", "requestId" + requestId);
+    return requestId;
   }
 
   @Override
@@ -56,66 +56,66 @@ public class PlayCidListModel extends PagedDataModel<VideoItemData>
   }
 
   @Override
-  protected int sendPageRequest(int paramInt)
+  protected int sendPageRequest(int direction)
   {
     // 1 pages forward with pageKey2 and -1 pages back with prevCursor. Any other value resends
     // with the context left from the last request.
-    if (paramInt == 1)
+    if (direction == 1)
       this.request.pageContext = this.pageKey2;
-    else if (paramInt == -1)
+    else if (direction == -1)
       this.request.pageContext = this.prevCursor;
-    int i = RequestIdGenerator.nextId();
-    Logger.logDebug("PlayCidListModel", "requestId" + i);
-    ProtocolManager2.getInstance().send(i, this.request, this);
-    return i;
+    int requestId = RequestIdGenerator.nextId();
+    Logger.logDebug("PlayCidListModel", "requestId" + requestId);
+    ProtocolManager2.getInstance().send(requestId, this.request, this);
+    return requestId;
   }
 
   @Override
-  protected int getErrCode(JceStruct paramJceStruct)
+  protected int getErrCode(JceStruct response)
   {
     // A null response yields the fixed code -862 instead of a cast.
-    return paramJceStruct == null ? -862 : ((CommonVideoListResponse)paramJceStruct).errCode;
+    return response == null ? -862 : ((CommonVideoListResponse)response).errCode;
   }
 
   @Override
-  protected String parsePageKey(JceStruct paramJceStruct)
+  protected String parsePageKey(JceStruct response)
   {
-    return paramJceStruct == null ? "" : ((CommonVideoListResponse)paramJceStruct).pageContext;
+    return response == null ? "" : ((CommonVideoListResponse)response).pageContext;
   }
 
   @Override
-  protected String parseCursor(JceStruct paramJceStruct)
+  protected String parseCursor(JceStruct response)
   {
-    return paramJceStruct == null ? "" : ((CommonVideoListResponse)paramJceStruct).previousPageContext;
+    return response == null ? "" : ((CommonVideoListResponse)response).previousPageContext;
   }
 
   @Override
-  protected boolean parseHasMore(JceStruct paramJceStruct)
+  protected boolean parseHasMore(JceStruct response)
   {
-    return paramJceStruct == null ? false : ((CommonVideoListResponse)paramJceStruct).hasNextPage;
+    return response == null ? false : ((CommonVideoListResponse)response).hasNextPage;
   }
 
   @Override
-  protected boolean parseHasMore2(JceStruct paramJceStruct)
+  protected boolean parseHasMore2(JceStruct response)
   {
-    return paramJceStruct == null ? false : ((CommonVideoListResponse)paramJceStruct).hasPreviousPage;
+    return response == null ? false : ((CommonVideoListResponse)response).hasPreviousPage;
   }
 
   @Override
-  protected ArrayList<VideoItemData> parseItems(JceStruct paramJceStruct, boolean paramBoolean)
+  protected ArrayList<VideoItemData> parseItems(JceStruct response, boolean isFirstPage)
   {
-    return paramJceStruct == null ? null : ((CommonVideoListResponse)paramJceStruct).videoList;
+    return response == null ? null : ((CommonVideoListResponse)response).videoList;
   }
 
   @Override
-  protected void onDataLoaded(JceStruct paramJceStruct, boolean paramBoolean, int paramInt)
+  protected void onDataLoaded(JceStruct response, boolean isFirstPage, int errCode)
   {
     // Null responses stop here, so super.onDataLoaded never receives them.
-    if (paramJceStruct != null)
+    if (response != null)
     {
-      ArrayList localArrayList = parseItems(paramJceStruct, paramBoolean);
-      Logger.logDebug("PlayCidListModel", "isFirstPageRequest " + paramBoolean + "errorCode " + paramInt + "size" + (localArrayList != null ? localArrayList.size() : -1));
-      super.onDataLoaded(paramJceStruct, paramBoolean, paramInt);
+      ArrayList parsedItems = parseItems(response, isFirstPage);
+      Logger.logDebug("PlayCidListModel", "isFirstPageRequest " + isFirstPage + "errorCode " + errCode + "size" + (parsedItems != null ? parsedItems.size() : -1));
+      super.onDataLoaded(response, isFirstPage, errCode);
     }
   }
 }

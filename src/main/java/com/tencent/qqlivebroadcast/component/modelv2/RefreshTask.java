@@ -7,8 +7,8 @@ package com.tencent.qqlivebroadcast.component.modelv2;
 class RefreshTask implements Runnable {
 	final ChannelChapterListModel model;
   
-	RefreshTask(ChannelChapterListModel paramChannelChapterListModel) {
-		this.model = paramChannelChapterListModel;
+	RefreshTask(ChannelChapterListModel chapterListModel) {
+		this.model = chapterListModel;
 	}
 
 	public void run() {
