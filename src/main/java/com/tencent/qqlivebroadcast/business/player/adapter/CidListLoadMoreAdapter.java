@@ -218,8 +218,8 @@ public class CidListLoadMoreAdapter extends RecyclerView.Adapter implements Load
             View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
             viewHolder = new EmptyViewHolder(view);
         } else if (viewType == R.layout.player_cid_list_loading) {
-            View localView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-            viewHolder = new LoadingViewHolder(localView);
+            View loadingView = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
+            viewHolder = new LoadingViewHolder(loadingView);
         } else {
             viewHolder = adapter.onCreateViewHolder(parent, viewType);
         }

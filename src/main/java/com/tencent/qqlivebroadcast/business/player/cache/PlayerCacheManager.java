@@ -158,7 +158,7 @@ public class PlayerCacheManager implements TaskCallback {
     }
 
     @Override
-    public void onResult(String paramString) {
+    public void onResult(String result) {
         if (cacheMgr != null) {
             cacheMgr.deleteAllCache(BroadcastApplication.getAppContext());
         }

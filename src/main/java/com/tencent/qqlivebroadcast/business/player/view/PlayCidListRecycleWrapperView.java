@@ -90,9 +90,9 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
      * repositions the list.
      */
     @Override // android.view.View
-    protected void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
-        if (i != 0) {
+    protected void onVisibilityChanged(View view, int visibility) {
+        super.onVisibilityChanged(view, visibility);
+        if (visibility != VISIBLE) {
             return;
         }
         int selectedIndex = this.cidListView.getSelectedIndex();
@@ -102,30 +102,30 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
             int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
-            // i2 is half the visible span. For example, with first 3 and last 9, i2 is 3. A
+            // halfSpan is half the visible span. For example, with first 3 and last 9, halfSpan is 3. A
             // selected 9 scrolls to 12, and a selected 3 scrolls to 0.
-            int i2 = (findLastVisibleItemPosition - findFirstVisibleItemPosition) / 2;
+            int halfSpan = (findLastVisibleItemPosition - findFirstVisibleItemPosition) / 2;
             if (selectedIndex == findLastVisibleItemPosition) {
-                this.cidListView.scrollToPosition(findLastVisibleItemPosition + i2);
+                this.cidListView.scrollToPosition(findLastVisibleItemPosition + halfSpan);
             }
             if (selectedIndex == findFirstVisibleItemPosition) {
-                this.cidListView.scrollToPosition(findFirstVisibleItemPosition - i2);
+                this.cidListView.scrollToPosition(findFirstVisibleItemPosition - halfSpan);
             }
-            // If the selection is past the visible range, the target is i2 beyond it, clamped to
-            // the last index. For example, with 20 items, i2 3 and selected 18, 21 is out of
+            // If the selection is past the visible range, the target is halfSpan beyond it, clamped to
+            // the last index. For example, with 20 items, halfSpan 3 and selected 18, 21 is out of
             // range, so the target is 18.
             if (selectedIndex > findLastVisibleItemPosition) {
-                if (i2 + selectedIndex <= this.cidListView.getCidAdapter().getItems().size() - 1) {
-                    this.cidListView.scrollToPosition(i2 + selectedIndex);
+                if (halfSpan + selectedIndex <= this.cidListView.getCidAdapter().getItems().size() - 1) {
+                    this.cidListView.scrollToPosition(halfSpan + selectedIndex);
                 } else {
                     this.cidListView.scrollToPosition(selectedIndex);
                 }
             }
-            // If the selection is before the range, the target is i2 before it, falling back to
+            // If the selection is before the range, the target is halfSpan before it, falling back to
             // the selection itself when that would be negative.
             if (selectedIndex < findFirstVisibleItemPosition) {
-                if (selectedIndex - i2 >= 0) {
-                    this.cidListView.scrollToPosition(selectedIndex - i2);
+                if (selectedIndex - halfSpan >= 0) {
+                    this.cidListView.scrollToPosition(selectedIndex - halfSpan);
                 } else {
                     this.cidListView.scrollToPosition(selectedIndex);
                 }
@@ -193,12 +193,12 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
     }
 
     @Override // com.tencent.qqlivebroadcast.business.player.adapter.ListStateListener
-    public void onPlayingChanged(boolean z, boolean z2) {
+    public void onPlayingChanged(boolean playing, boolean virtual) {
         if (this.anchorArea != null) {
-            this.anchorArea.setVisibility(z ? VISIBLE : GONE);
+            this.anchorArea.setVisibility(playing ? VISIBLE : GONE);
         }
-        if (z && this.anchorButton != null) {
-            if (z2) {
+        if (playing && this.anchorButton != null) {
+            if (virtual) {
                 this.anchorButton.setTextColor(getResources().getColor(R.color.interact_play_select));
             } else {
                 this.anchorButton.setTextColor(getResources().getColor(R.color.white));

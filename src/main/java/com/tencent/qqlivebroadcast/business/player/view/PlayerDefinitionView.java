@@ -85,9 +85,9 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
             TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.PlayerDefinitionView);
             // Background alpha ranges from 0 to 255, and the default of 255 is opaque. A styled
             // view must have a background, or getBackground() is null here.
-            int i2 = obtainStyledAttributes.getInt(0, 255);
+            int alpha = obtainStyledAttributes.getInt(0, 255);
             obtainStyledAttributes.getInt(1, 255);
-            getBackground().setAlpha(i2);
+            getBackground().setAlpha(alpha);
             // This may be null. The buttons then keep the layout's own text colour.
             this.textColor = obtainStyledAttributes.getColorStateList(2);
             obtainStyledAttributes.recycle();

@@ -61,12 +61,12 @@ public class PlayerGestureControllView extends RelativeLayout implements EventSo
     }
 
     @Override // android.view.View
-    protected void onSizeChanged(int i, int i2, int i3, int i4) {
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         // The view size is stored before super, so that gesture handling uses the current width
         // and height.
-        this.width = i;
-        this.height = i2;
-        super.onSizeChanged(i, i2, i3, i4);
+        this.width = w;
+        this.height = h;
+        super.onSizeChanged(w, h, oldw, oldh);
     }
 
     @Override // android.view.View
