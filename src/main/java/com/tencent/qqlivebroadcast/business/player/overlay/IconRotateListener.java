@@ -16,7 +16,7 @@ class IconRotateListener implements ValueAnimator.AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // Sine keeps the swing within -12 to +12 degrees: an animated value of π/2 gives 12, and 0
         // gives 0.
-        float f = (float) Math.sin(((Float) animation.getAnimatedValue()).floatValue()) * 12.0F;
-        this.owner.animHandler.post(new IconRotateRunnable(this, f));
+        float angle = (float) Math.sin(((Float) animation.getAnimatedValue()).floatValue()) * 12.0F;
+        this.owner.animHandler.post(new IconRotateRunnable(this, angle));
     }
 }

@@ -9,16 +9,16 @@ import com.tencent.qqlivebroadcast.log.Logger;
 class ShowHideEventRunnable implements Runnable {
 
 	final PlayerSidebarController owner;
-	final Event e;
+	final Event event;
 
-	ShowHideEventRunnable(PlayerSidebarController playerSidebarController, Event event) {
+	ShowHideEventRunnable(PlayerSidebarController playerSidebarController, Event postedEvent) {
 		owner = playerSidebarController;
-		e = event;
+		event = postedEvent;
 	}
 
 	@Override
 	public void run() {
-		switch (e.getType()) {
+		switch (event.getType()) {
 
 			// Acts only when enabled, with a sink attached and the view visible. It re-emits 10006
 			// with Nothing, which hides every controller whose showType differs from Nothing.
@@ -31,7 +31,7 @@ class ShowHideEventRunnable implements Runnable {
 				}
 				break;
 			case 10006: {
-				BasePlayerControllerView.ShowType showType = (BasePlayerControllerView.ShowType) e.getPayload();
+				BasePlayerControllerView.ShowType showType = (BasePlayerControllerView.ShowType) event.getPayload();
 				Logger.logDebug(owner.tag,
 						"onEvent mIsShown Event.UIEvent.CONTROLLER_SHOW mShowType="
 								+ owner.showType.name() + " showType = " + showType);

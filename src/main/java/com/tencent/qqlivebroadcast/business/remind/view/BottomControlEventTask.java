@@ -170,8 +170,7 @@ class BottomControlEventTask implements Runnable {
                 if (event.getPayload() instanceof LivePollModel) {
                     LivePollModel con = (LivePollModel) event.getPayload();
                     // The praise icon follows likeOpen. Type 2 may change it again later.
-                    boolean f = con.likeOpen;
-                    if (f) {
+                    if (con.likeOpen) {
                         bottomControlView.praiseIconView.setVisibility(View.VISIBLE);
                     } else {
                         bottomControlView.praiseIconView.setVisibility(View.GONE);
