@@ -29,6 +29,6 @@ final class RandomAccessFileOutputStream extends OutputStream {
     public final void write(byte[] buffer, int offset, int count) throws IOException {
         this.file.seek(this.position);
         this.file.write(buffer, offset, count);
-        this.position += (long) count;
+        this.position += count;
     }
 }

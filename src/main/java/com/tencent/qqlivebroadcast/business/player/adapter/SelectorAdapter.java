@@ -39,13 +39,13 @@ public class SelectorAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return (items != null) ? items.get(i) : null;
+    public Object getItem(int position) {
+        return (items != null) ? items.get(position) : null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -102,8 +102,8 @@ public class PlayCidListRecycleView extends RecyclerView implements OnItemClickC
         }
     }
 
-    public void setUseGrid(boolean z) {
-        this.useGrid = z;
+    public void setUseGrid(boolean enabled) {
+        this.useGrid = enabled;
     }
 
     public void setItemListener(PlayCidSelectionListener playCidSelectionListener) {
@@ -111,23 +111,23 @@ public class PlayCidListRecycleView extends RecyclerView implements OnItemClickC
     }
 
     @Override // com.tencent.qqlivebroadcast.business.player.adapter.OnItemClickCallback
-    public void onItemClick(int i, Context context, CidListItemViewHolder cidListItemViewHolder) {
+    public void onItemClick(int position, Context context, CidListItemViewHolder cidListItemViewHolder) {
         // Tapping the item that is already selected only closes the panel; it never restarts
         // playback.
-        if (this.selectedIndex == i) {
-            if (getVisibility() == 0) {
+        if (this.selectedIndex == position) {
+            if (getVisibility() == VISIBLE) {
                 this.eventDispatcher.consume(Event.create(10006, BasePlayerControllerView.ShowType.Nothing));
                 return;
             }
             return;
         }
-        if (getVisibility() == 0) {
+        if (getVisibility() == VISIBLE) {
             this.eventDispatcher.consume(Event.create(10006, BasePlayerControllerView.ShowType.Nothing));
         }
         if (this.cidAdapter != null) {
-            // Index i comes from the adapter that raised the click, so it addresses the same item
+            // The position comes from the adapter that raised the click, so it addresses the same item
             // list.
-            VideoItemData videoItem = this.cidAdapter.getItems().get(i).getVideoItem();
+            VideoItemData videoItem = this.cidAdapter.getItems().get(position).getVideoItem();
             if (videoItem != null) {
                 new RemindPlayerCidListItemClickReportObj(videoItem.cid, videoItem.vid).report();
                 playVideoItem(videoItem);

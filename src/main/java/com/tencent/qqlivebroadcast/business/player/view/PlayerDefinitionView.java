@@ -49,8 +49,8 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
         initViews(context, attributeSet);
     }
 
-    public PlayerDefinitionView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PlayerDefinitionView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         initViews(context, attributeSet);
     }
 
@@ -171,11 +171,11 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
     }
 
     @Override // android.widget.RadioGroup.OnCheckedChangeListener
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        // i is the id of the newly checked button. It is -1 when the group is cleared, in which
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        // checkedId is the id of the newly checked button. It is -1 when the group is cleared, in which
         // case no button matches.
         for (RadioButton radioButton : this.definitionButtons) {
-            if (radioButton.getId() == i && (radioButton.getTag() instanceof VideoDefinition)) {
+            if (radioButton.getId() == checkedId && (radioButton.getTag() instanceof VideoDefinition)) {
                 VideoDefinition definition = (VideoDefinition) radioButton.getTag();
                 // Re-checking the definition already playing sends nothing. The panel is dismissed
                 // only after a real switch.

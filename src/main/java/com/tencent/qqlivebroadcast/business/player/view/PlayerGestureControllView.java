@@ -46,8 +46,8 @@ public class PlayerGestureControllView extends RelativeLayout implements EventSo
         initView(context);
     }
 
-    public PlayerGestureControllView(Context context, AttributeSet set, int i) {
-        super(context, set, i);
+    public PlayerGestureControllView(Context context, AttributeSet set, int defStyleAttr) {
+        super(context, set, defStyleAttr);
         initView(context);
     }
 

@@ -58,9 +58,9 @@ public class PlayerMoreListView extends ListView implements EventSource, EventHa
      * The adapter is created in the constructor, so the null check only guards against use during
      * construction.
      */
-    public void setGiftAnimOn(boolean z) {
+    public void setGiftAnimOn(boolean on) {
         if (this.adapter != null) {
-            this.adapter.onToggle(z);
+            this.adapter.onToggle(on);
         }
     }
 
