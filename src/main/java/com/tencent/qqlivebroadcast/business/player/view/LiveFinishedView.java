@@ -128,7 +128,7 @@ public class LiveFinishedView extends RelativeLayout
       this.watchNumView.setText(getResources().getString(R.string.live_finished_watch_number) + "    " + TimeFormatUtil.formatNumber(watchCount));
     else {
       // 8 is View.GONE.
-      this.watchNumView.setVisibility(8);
+      this.watchNumView.setVisibility(View.GONE);
     }
 
     if ((likeCount >= 0L) || (popularity >= 0L))
@@ -137,23 +137,23 @@ public class LiveFinishedView extends RelativeLayout
       if (popularity >= 0L) {
         this.popularityView.setText(getResources().getString(R.string.personal_popularity) + "    " + TimeFormatUtil.formatNumber(popularity));
 
-        this.likeNumView.setVisibility(8);
+        this.likeNumView.setVisibility(View.GONE);
       }
       else {
         this.likeNumView.setText(getResources().getString(R.string.live_finished_like_number) + "    " + TimeFormatUtil.formatNumber(likeCount));
 
-        this.popularityView.setVisibility(8);
+        this.popularityView.setVisibility(View.GONE);
       }
     }
     else {
-      this.likeNumView.setVisibility(8);
-      this.popularityView.setVisibility(8);
+      this.likeNumView.setVisibility(View.GONE);
+      this.popularityView.setVisibility(View.GONE);
     }
   }
 
   public final void hideShareView()
   {
-    this.shareView.setVisibility(8);
+    this.shareView.setVisibility(View.GONE);
   }
 
   public final void share(String title, String content, ShareScene shareScene)
@@ -185,46 +185,46 @@ public class LiveFinishedView extends RelativeLayout
       this.titleView.setText(R.string.live_finished_title_remind);
       // 0 is VISIBLE and 8 is GONE. Each view is changed only from VISIBLE, so INVISIBLE views
       // stay as they are.
-      if (this.remindButton.getVisibility() == 0) this.remindButton.setVisibility(8);
+      if (this.remindButton.getVisibility() == View.VISIBLE) this.remindButton.setVisibility(View.GONE);
 
-      if (this.progressBar.getVisibility() == 0) this.progressBar.setVisibility(8);
+      if (this.progressBar.getVisibility() == View.VISIBLE) this.progressBar.setVisibility(View.GONE);
 
-      if (this.closeButton.getVisibility() == 0) this.closeButton.setVisibility(8);
+      if (this.closeButton.getVisibility() == View.VISIBLE) this.closeButton.setVisibility(View.GONE);
 
       break;
     case LocalRecordRemindFinished:
       this.titleView.setText(R.string.live_finished_title_remind);
-      if (this.remindButton.getVisibility() == 0) this.remindButton.setVisibility(8);
+      if (this.remindButton.getVisibility() == View.VISIBLE) this.remindButton.setVisibility(View.GONE);
 
-      if (this.progressBar.getVisibility() == 0) this.progressBar.setVisibility(8);
+      if (this.progressBar.getVisibility() == View.VISIBLE) this.progressBar.setVisibility(View.GONE);
 
-      if (this.closeButton.getVisibility() == 0) this.closeButton.setVisibility(8);
+      if (this.closeButton.getVisibility() == View.VISIBLE) this.closeButton.setVisibility(View.GONE);
 
-      if (this.shareView.getVisibility() == 0) this.shareView.setVisibility(8);
+      if (this.shareView.getVisibility() == View.VISIBLE) this.shareView.setVisibility(View.GONE);
 
       // INVISIBLE (4) keeps the space of the like and watch rows, unlike GONE.
-      if (this.likeNumView.getVisibility() == 0) this.likeNumView.setVisibility(4);
+      if (this.likeNumView.getVisibility() == View.VISIBLE) this.likeNumView.setVisibility(View.INVISIBLE);
 
-      if (this.watchNumView.getVisibility() == 0) this.watchNumView.setVisibility(4);
+      if (this.watchNumView.getVisibility() == View.VISIBLE) this.watchNumView.setVisibility(View.INVISIBLE);
 
       break;
     case DefaultLivePushingData:
       this.titleView.setText(R.string.live_finished_title_transfering);
-      if (this.remindButton.getVisibility() == 0) this.remindButton.setVisibility(8);
+      if (this.remindButton.getVisibility() == View.VISIBLE) this.remindButton.setVisibility(View.GONE);
 
       // Only a GONE bar is shown; an INVISIBLE bar stays invisible.
-      if (this.progressBar.getVisibility() == 8) this.progressBar.setVisibility(0);
+      if (this.progressBar.getVisibility() == View.GONE) this.progressBar.setVisibility(View.VISIBLE);
 
-      if (this.closeButton.getVisibility() != 8) this.closeButton.setVisibility(8);
+      if (this.closeButton.getVisibility() != View.GONE) this.closeButton.setVisibility(View.GONE);
 
       break;
     // This type leaves the title unchanged.
     case DefaultLiveFinished:
-      if (this.remindButton.getVisibility() != 0) this.remindButton.setVisibility(0);
+      if (this.remindButton.getVisibility() != View.VISIBLE) this.remindButton.setVisibility(View.VISIBLE);
 
-      if (this.progressBar.getVisibility() == 0) this.progressBar.setVisibility(8);
+      if (this.progressBar.getVisibility() == View.VISIBLE) this.progressBar.setVisibility(View.GONE);
 
-      if (this.closeButton.getVisibility() != 0) this.closeButton.setVisibility(0);
+      if (this.closeButton.getVisibility() != View.VISIBLE) this.closeButton.setVisibility(View.VISIBLE);
 
       break;
     }

@@ -183,7 +183,7 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        if (getVisibility() == 0) {
+        if (getVisibility() == VISIBLE) {
             this.eventDispatcher.consume(Event.create(10006, BasePlayerControllerView.ShowType.Nothing));
         }
         // The report is sent only when a video with a non-empty title has been received.

@@ -48,7 +48,7 @@ public class AdminListDialog extends Dialog implements AdminCountListener {
         this.adminSize = (TextView) findViewById(R.id.admin_size);
         this.rlEmpty = findViewById(R.id.rl_empty_view);
         // The empty view stays GONE until a successful load returns zero admins.
-        this.rlEmpty.setVisibility(8);
+        this.rlEmpty.setVisibility(View.GONE);
         this.adapter = new AdminListAdapter(this.mContext, this.danmukey, this.pid, TAG);
         // The listener and the list are attached before loadAdmins, so the first result already
         // has both in place.
@@ -72,14 +72,14 @@ public class AdminListDialog extends Dialog implements AdminCountListener {
         this.listView.updateFooterWithDelay(false, errCode);
         if (errCode == 0) {
             this.adapter.notifyDataSetChanged();
-            this.listView.setVisibility(0);
-            this.rlEmpty.setVisibility(8);
-            this.tipsView.setVisibility(8);
+            this.listView.setVisibility(View.VISIBLE);
+            this.rlEmpty.setVisibility(View.GONE);
+            this.tipsView.setVisibility(View.GONE);
             this.adminSize.setText("" + this.adapter.getCount());
             // With zero admins the empty view replaces the list, and the count still reads "0".
             if (this.adapter.getCount() == 0) {
-                this.rlEmpty.setVisibility(0);
-                this.listView.setVisibility(8);
+                this.rlEmpty.setVisibility(View.VISIBLE);
+                this.listView.setVisibility(View.GONE);
                 return;
             }
             return;
@@ -89,7 +89,7 @@ public class AdminListDialog extends Dialog implements AdminCountListener {
         // current list stays. Codes in the reserved range get the network message and all other
         // codes get the parse message.
         if (this.tipsView.isShown()) {
-            this.listView.setVisibility(8);
+            this.listView.setVisibility(View.GONE);
             if (ReservedIdRange.isInReservedRange(errCode)) {
                 this.tipsView.showErrorHideIcon(BroadcastApplication.getAppContext().getString(R.string.error_info_network_no, "" + errCode));
                 return;

@@ -110,13 +110,13 @@ public class SecuritySetDialog extends Dialog implements View.OnClickListener {
             this.tvShutup.setText(this.mContext.getString(R.string.security_set_shutup));
         }
         if (this.uiType == 2) {
-            this.rlBlack.setVisibility(8);
-            this.rlAdmin.setVisibility(8);
-            this.rlAdminList.setVisibility(8);
+            this.rlBlack.setVisibility(View.GONE);
+            this.rlAdmin.setVisibility(View.GONE);
+            this.rlAdminList.setVisibility(View.GONE);
         } else {
-            this.rlBlack.setVisibility(0);
-            this.rlAdmin.setVisibility(0);
-            this.rlAdminList.setVisibility(0);
+            this.rlBlack.setVisibility(View.VISIBLE);
+            this.rlAdmin.setVisibility(View.VISIBLE);
+            this.rlAdminList.setVisibility(View.VISIBLE);
         }
         this.rlShutup.setOnClickListener(this);
         this.rlBlack.setOnClickListener(this);
