@@ -21,23 +21,23 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
 	private DownloadListener2 listener;
 	private long startTime;
 
-	public ApkDownloadHandler(UpdateApkDownloader d, DownloadListener2 l, File file, int versionCode, long startOffset) {
+	public ApkDownloadHandler(UpdateApkDownloader apkDownloader, DownloadListener2 downloadListener, File file, int versionCode, long startOffset) {
 		super(file, false);
-        downloader = d;
-		this.listener = l;
+        downloader = apkDownloader;
+		this.listener = downloadListener;
 		this.appVersionCode = versionCode;
 		this.startTime = System.currentTimeMillis();
 		this.startOffset = startOffset;
 	}
 
 	@Override
-	protected byte[] getResponseData(HttpEntity arg0)
+	protected byte[] getResponseData(HttpEntity entity)
 			throws FileNotFoundException {
 		OutputStream outputStream = null;
 		try {
-			if (arg0 != null) {
-				InputStream inputStream = arg0.getContent();
-				long length = arg0.getContentLength();
+			if (entity != null) {
+				InputStream inputStream = entity.getContent();
+				long length = entity.getContentLength();
 				RandomAccessFile accessFile = new RandomAccessFile(getTargetFile(), "rw");
 				outputStream = new RandomAccessFileOutputStream(downloader, accessFile, startOffset);
 				if (inputStream != null) {
@@ -77,15 +77,15 @@ class ApkDownloadHandler extends FileAsyncHttpResponseHandler {
 	}
 
 	@Override
-	public void onFailure(int result, Header[] arg1, Throwable arg2, File arg3) {
-		Logger.logError(arg2);
-		Logger.logInfo("Download Failed!File path:" + arg3.getAbsolutePath() + ",status code:" + result);
+	public void onFailure(int result, Header[] headers, Throwable error, File downloadFile) {
+		Logger.logError(error);
+		Logger.logInfo("Download Failed!File path:" + downloadFile.getAbsolutePath() + ",status code:" + result);
 		this.downloader.state = UpdateApkDownloader.DownloadState.Error;
-		this.listener.onDownloadFailed(arg2, DownloadListener2.ERROR_DOWNLOAD_IO_EXCEPTION);
+		this.listener.onDownloadFailed(error, DownloadListener2.ERROR_DOWNLOAD_IO_EXCEPTION);
 	}
 
 	@Override
-	public void onSuccess(int result, Header[] arg1, File file) {
+	public void onSuccess(int result, Header[] headers, File file) {
 		Logger.logInfo("Download Success!File path:" + file.getAbsolutePath());
 		this.downloader.state = UpdateApkDownloader.DownloadState.Completed;
         PreferenceUtils.remove("key_update_apk_downloaded_bytes");

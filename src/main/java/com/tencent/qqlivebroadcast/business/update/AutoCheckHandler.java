@@ -20,7 +20,7 @@ class AutoCheckHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] byteresponse) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] byteresponse) {
         try {
             String response = new String(byteresponse, "UTF-8");
             JSONObject jsonObject = new JSONObject(response);
@@ -63,9 +63,9 @@ class AutoCheckHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-        if (arg3 != null) {
-            Logger.logError(arg3);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (error != null) {
+            Logger.logError(error);
         }
     }
 }

@@ -19,7 +19,7 @@ class ManualCheckHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(int arg0, Header[] arg1, byte[] byteresponse) {
+    public void onSuccess(int statusCode, Header[] headers, byte[] byteresponse) {
         try {
 
             String response = new String(byteresponse, "UTF-8");
@@ -59,9 +59,9 @@ class ManualCheckHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-        if (arg3 != null) {
-            Logger.logError(owner.tag, arg3);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        if (error != null) {
+            Logger.logError(owner.tag, error);
             owner.listener.onCheckFailed(UpdateListener.SERVER_ERROR);
         }
     }

@@ -23,7 +23,7 @@ class AdminItemClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         // When offline, only a toast is shown and no request is sent.
         if (!NetworkUtil.isNetworkAvailable(adapter.context))

@@ -22,7 +22,7 @@ class BlackItemClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0)
+    public void onClick(View view)
     {
         // No format arguments are passed, so the resource text must contain no conversion
         // specifiers.

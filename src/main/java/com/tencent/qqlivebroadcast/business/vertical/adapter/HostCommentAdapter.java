@@ -122,19 +122,19 @@ public class HostCommentAdapter extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		
-		return commentList.get(arg0);
+		return commentList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		
 		return 0;
 	}
 
 	@Override
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		Logger.logInfo("HostFragmentAdapter", "getView");
 		// Recycled views that are not a HostItemView are replaced. Every path binds the current
 		// item with this adapter as the selection listener.
