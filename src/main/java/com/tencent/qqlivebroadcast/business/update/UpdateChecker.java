@@ -19,9 +19,9 @@ public class UpdateChecker {
 	Context context;
     UpdateListener listener;
 
-	public UpdateChecker(UpdateListener l) {
+	public UpdateChecker(UpdateListener updateListener) {
 		context = BroadcastApplication.getAppContext();
-        listener = l;
+        listener = updateListener;
 	}
 
 	public void requestUpdateCheck(boolean inverce) {

@@ -22,9 +22,9 @@ public class UpdateNotifier implements UpdateListener {
     Notification notification;
     long lastNotifyTime;
 
-    public UpdateNotifier(Context c) {
+    public UpdateNotifier(Context ctx) {
         downloader = UpdateApkDownloader.getInstance();
-        context = c;
+        context = ctx;
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
     }
 

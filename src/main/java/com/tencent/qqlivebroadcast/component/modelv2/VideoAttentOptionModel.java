@@ -423,12 +423,12 @@ public class VideoAttentOptionModel implements LoginStateListener, JceResultCall
         PreferenceUtil.getSharedPreferences().edit().putBoolean("check_attent", value).apply();
     }
 
-    public void addListener(VideoAttentListener l) {
-        listeners.register(l);
+    public void addListener(VideoAttentListener listener) {
+        listeners.register(listener);
     }
 
-    public void removeListener(VideoAttentListener l) {
-        listeners.unregister(l);
+    public void removeListener(VideoAttentListener listener) {
+        listeners.unregister(listener);
     }
 
 }

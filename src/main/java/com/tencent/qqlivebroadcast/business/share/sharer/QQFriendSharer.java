@@ -122,11 +122,11 @@ public class QQFriendSharer extends QQSharerBase {
 	}
 
 	@Override
-	public void onError(int i, String s) {
+	public void onError(int errCode, String errMsg) {
 		if (callbackRef != null) {
 			SharerCallback callback = callbackRef.get();
 			if (callback != null) {
-				callback.onError(SharePlatform.QQ_FRIEND, i, s);
+				callback.onError(SharePlatform.QQ_FRIEND, errCode, errMsg);
 			}
 		}
 	}
