@@ -14,8 +14,8 @@ class DownloadCallback implements DownloadListener2
 {
     final UpdateNotifier owner;
 
-    DownloadCallback(UpdateNotifier n) {
-        owner = n;
+    DownloadCallback(UpdateNotifier notifier) {
+        owner = notifier;
     }
 
     @Override

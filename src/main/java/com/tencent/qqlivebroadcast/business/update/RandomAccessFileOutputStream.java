@@ -16,8 +16,8 @@ final class RandomAccessFileOutputStream extends OutputStream {
     }
 
     @Override
-    public final void write(int i) throws IOException {
-        write(new byte[]{(byte) i}, 0, 1);
+    public final void write(int oneByte) throws IOException {
+        write(new byte[]{(byte) oneByte}, 0, 1);
     }
 
     @Override

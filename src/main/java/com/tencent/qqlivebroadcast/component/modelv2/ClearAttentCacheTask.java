@@ -7,8 +7,8 @@ class ClearAttentCacheTask implements Runnable {
 
     final VideoAttentOptionModel model;
 
-    ClearAttentCacheTask(VideoAttentOptionModel m) {
-        model = m;
+    ClearAttentCacheTask(VideoAttentOptionModel attentModel) {
+        model = attentModel;
     }
 
     @Override

@@ -16,8 +16,8 @@ class VideoAttentTaskListener extends EmptyTaskListener {
 
     final VideoAttentOptionModel model;
 
-    VideoAttentTaskListener(VideoAttentOptionModel m) {
-        model = m;
+    VideoAttentTaskListener(VideoAttentOptionModel attentModel) {
+        model = attentModel;
     }
 
     @Override

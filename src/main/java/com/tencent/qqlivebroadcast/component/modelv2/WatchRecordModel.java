@@ -336,8 +336,8 @@ public class WatchRecordModel implements LoginStateListener,JceResultCallback,Ru
 		saveDataVersion(0);
 	}
 	
-	static String buildRecordKey(WatchRecord r) {
-		return buildKey(r.lid, r.cid, r.vid, r.pid);
+	static String buildRecordKey(WatchRecord record) {
+		return buildKey(record.lid, record.cid, record.vid, record.pid);
 	}
 	
 	/**

@@ -36,8 +36,8 @@ public class LiveCommentAdapter extends BaseAdapter implements LoadFinishListene
     private StateChangeListener loadListener = null;
 
     @Override
-    public Object getItem(int i) {
-        return getComment(i);
+    public Object getItem(int position) {
+        return getComment(position);
     }
 
     /**
