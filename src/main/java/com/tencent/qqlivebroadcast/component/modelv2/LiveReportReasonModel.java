@@ -64,9 +64,9 @@ public class LiveReportReasonModel extends BaseDataModel implements JceResultCal
         // succeeded but the response is null or another type, and the transport errorCode
         // otherwise.
         if (errorCode == 0 && response != null && response instanceof LiveReportReasonResponse) {
-            LiveReportReasonResponse mLiveReportReason = (LiveReportReasonResponse) response;
-            Logger.logInfo("LiveReportReasonModel", "LiveReportReasonResponse errCode" + mLiveReportReason.errCode + "strPid" + mLiveReportReason.strPid);
-            dispatchLoadFinish(this, mLiveReportReason.errCode, true, false);
+            LiveReportReasonResponse reasonResponse = (LiveReportReasonResponse) response;
+            Logger.logInfo("LiveReportReasonModel", "LiveReportReasonResponse errCode" + reasonResponse.errCode + "strPid" + reasonResponse.strPid);
+            dispatchLoadFinish(this, reasonResponse.errCode, true, false);
         } else if (errorCode == 0) {
             dispatchLoadFinish(this, -1, true, false);
         } else {

@@ -42,18 +42,18 @@ public final class VideoDefinition implements Cloneable {
 
         // Localized names replace the defaults only if the context is available when this class is
         // first loaded. Later context availability does not update them.
-        Context mContext = BroadcastApplication.getAppContext();
-        if (mContext != null) {
-            SMOOTH.shortName = mContext.getString(R.string.definition_msd_short);
-            STANDARD.shortName = mContext.getString(R.string.definition_sd_short);
-            HIGH.shortName = mContext.getString(R.string.definition_hd_short);
-            SUPER.shortName = mContext.getString(R.string.definition_shd_short);
-            BLUE_RAY.shortName = mContext.getString(R.string.definition_bd_short);
-            SMOOTH.longName = mContext.getString(R.string.definition_msd_long);
-            STANDARD.longName = mContext.getString(R.string.definition_sd_long);
-            HIGH.longName = mContext.getString(R.string.definition_hd_long);
-            SUPER.longName = mContext.getString(R.string.definition_shd_long);
-            BLUE_RAY.longName = mContext.getString(R.string.definition_bd_long);
+        Context context = BroadcastApplication.getAppContext();
+        if (context != null) {
+            SMOOTH.shortName = context.getString(R.string.definition_msd_short);
+            STANDARD.shortName = context.getString(R.string.definition_sd_short);
+            HIGH.shortName = context.getString(R.string.definition_hd_short);
+            SUPER.shortName = context.getString(R.string.definition_shd_short);
+            BLUE_RAY.shortName = context.getString(R.string.definition_bd_short);
+            SMOOTH.longName = context.getString(R.string.definition_msd_long);
+            STANDARD.longName = context.getString(R.string.definition_sd_long);
+            HIGH.longName = context.getString(R.string.definition_hd_long);
+            SUPER.longName = context.getString(R.string.definition_shd_long);
+            BLUE_RAY.longName = context.getString(R.string.definition_bd_long);
         }
     }
 
@@ -195,12 +195,12 @@ public final class VideoDefinition implements Cloneable {
                 boolean m = userInfoObj.isVip();
             }
 
-            List<TVK_NetVideoInfo.DefnInfo> mList = netVideoInfo.getDefinitionList();
+            List<TVK_NetVideoInfo.DefnInfo> defnList = netVideoInfo.getDefinitionList();
             List<VideoDefinition> definitions = new ArrayList<VideoDefinition>();
-            if (mList != null && mList.size() > 0) {
-                int count = mList.size();
+            if (defnList != null && defnList.size() > 0) {
+                int count = defnList.size();
                 for (int i = 0; i < count; i++) {
-                    TVK_NetVideoInfo.DefnInfo defnInfo = mList.get(i);
+                    TVK_NetVideoInfo.DefnInfo defnInfo = defnList.get(i);
 
                     for (VideoDefinition definition : VideoDefinition.getAll()) {
                         for (String alias : definition.aliases) {

@@ -11,45 +11,45 @@ public class VoteSubjectCopier {
      * Returns new lists and new option objects. Field values such as titles and actions are copied
      * by reference. A null argument throws NullPointerException.
      */
-    public static VoteSubjectLive copy(VoteSubjectLive mVoteSubjectLive) {
-        VoteSubjectLive mCopySubject = new VoteSubjectLive();
+    public static VoteSubjectLive copy(VoteSubjectLive source) {
+        VoteSubjectLive subjectCopy = new VoteSubjectLive();
         // Id lists stay null when the source's are null.
-        if (mVoteSubjectLive.voteOptionIds != null) {
-            ArrayList<String> mVoteOptionIds = new ArrayList<String>();
-            mVoteOptionIds.addAll(mVoteSubjectLive.voteOptionIds);
-            mCopySubject.voteOptionIds = new ArrayList<String>();
-            mCopySubject.voteOptionIds.addAll(mVoteOptionIds);
+        if (source.voteOptionIds != null) {
+            ArrayList<String> optionIds = new ArrayList<String>();
+            optionIds.addAll(source.voteOptionIds);
+            subjectCopy.voteOptionIds = new ArrayList<String>();
+            subjectCopy.voteOptionIds.addAll(optionIds);
         }
-        if (mVoteSubjectLive.voteResultOptionIds != null) {
-            mCopySubject.voteResultOptionIds = new ArrayList<String>();
-            mCopySubject.voteResultOptionIds.addAll(mVoteSubjectLive.voteResultOptionIds);
+        if (source.voteResultOptionIds != null) {
+            subjectCopy.voteResultOptionIds = new ArrayList<String>();
+            subjectCopy.voteResultOptionIds.addAll(source.voteResultOptionIds);
         }
 
         // options is always non-null in the copy, and empty when the source has none.
-        mCopySubject.options = new ArrayList<VoteOptionInfoLive>();
-        if (mVoteSubjectLive.options != null) {
-            for (VoteOptionInfoLive optionInfo : mVoteSubjectLive.options) {
-                VoteOptionInfoLive mCopyOption = new VoteOptionInfoLive();
-                mCopyOption.optionId = optionInfo.optionId;
-                mCopyOption.title = optionInfo.title;
-                mCopyOption.desc = optionInfo.desc;
-                mCopyOption.voteCount = optionInfo.voteCount;
-                mCopyOption.percent = optionInfo.percent;
-                mCopyOption.imageUrl = optionInfo.imageUrl;
-                mCopyOption.richType = optionInfo.richType;
-                mCopyOption.action = optionInfo.action;
-                mCopySubject.options.add(mCopyOption);
+        subjectCopy.options = new ArrayList<VoteOptionInfoLive>();
+        if (source.options != null) {
+            for (VoteOptionInfoLive optionInfo : source.options) {
+                VoteOptionInfoLive optionCopy = new VoteOptionInfoLive();
+                optionCopy.optionId = optionInfo.optionId;
+                optionCopy.title = optionInfo.title;
+                optionCopy.desc = optionInfo.desc;
+                optionCopy.voteCount = optionInfo.voteCount;
+                optionCopy.percent = optionInfo.percent;
+                optionCopy.imageUrl = optionInfo.imageUrl;
+                optionCopy.richType = optionInfo.richType;
+                optionCopy.action = optionInfo.action;
+                subjectCopy.options.add(optionCopy);
             }
         }
-        mCopySubject.dataType = mVoteSubjectLive.dataType;
-        mCopySubject.optionType = mVoteSubjectLive.optionType;
-        mCopySubject.title = mVoteSubjectLive.title;
-        mCopySubject.subjectId = mVoteSubjectLive.subjectId;
-        mCopySubject.desc = mVoteSubjectLive.desc;
-        mCopySubject.voteCount = mVoteSubjectLive.voteCount;
-        mCopySubject.subjectImage = mVoteSubjectLive.subjectImage;
-        mCopySubject.selectMax = mVoteSubjectLive.selectMax;
-        return mCopySubject;
+        subjectCopy.dataType = source.dataType;
+        subjectCopy.optionType = source.optionType;
+        subjectCopy.title = source.title;
+        subjectCopy.subjectId = source.subjectId;
+        subjectCopy.desc = source.desc;
+        subjectCopy.voteCount = source.voteCount;
+        subjectCopy.subjectImage = source.subjectImage;
+        subjectCopy.selectMax = source.selectMax;
+        return subjectCopy;
     }
 
 }
