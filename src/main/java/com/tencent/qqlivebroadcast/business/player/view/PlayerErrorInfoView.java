@@ -50,12 +50,12 @@ public class PlayerErrorInfoView extends RelativeLayout {
         }
     }
 
-    public void showError(String str) {
+    public void showError(String detail) {
         // The null case maps to "", because a null argument to the format string would be shown as
         // the text "null".
-        if (str == null) {
-            str = "";
+        if (detail == null) {
+            detail = "";
         }
-        this.hintView.setText(this.context.getResources().getString(R.string.player_loading_video_info_failed, str));
+        this.hintView.setText(this.context.getResources().getString(R.string.player_loading_video_info_failed, detail));
     }
 }

@@ -160,23 +160,23 @@ public class SecuritySetDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showShutupDialog() {
-        String string;
-        String str;
+        String message;
+        String shownName;
         // Names longer than 4 characters show their first 3 plus "...", so "abcdef" becomes
         // "abc...". A 4-character name stays whole. userName must not be null here.
         if (this.userName.length() > 4) {
-            str = this.userName.substring(0, 3) + "...";
+            shownName = this.userName.substring(0, 3) + "...";
         } else {
-            str = this.userName;
+            shownName = this.userName;
         }
         if (this.shutupStatus == 1) {
-            string = String.format(this.mContext.getString(R.string.security_cancel_shutup_to_user), str);
+            message = String.format(this.mContext.getString(R.string.security_cancel_shutup_to_user), shownName);
             this.type = 2;
         } else {
-            string = String.format(this.mContext.getString(R.string.security_set_shutup_to_user), str);
+            message = String.format(this.mContext.getString(R.string.security_set_shutup_to_user), shownName);
             this.type = 1;
         }
-        ConfirmDialog confirmDialog = new ConfirmDialog(this.mContext, null, string, this.mContext.getString(R.string.exception_dialog_default_button_confrim), true, this.mContext.getString(R.string.exception_dialog_default_button_cancel), false);
+        ConfirmDialog confirmDialog = new ConfirmDialog(this.mContext, null, message, this.mContext.getString(R.string.exception_dialog_default_button_confrim), true, this.mContext.getString(R.string.exception_dialog_default_button_cancel), false);
         confirmDialog.setCallback(new ShutupConfirmListener(this));
         confirmDialog.show();
         // This sheet closes while the prompt stays up. ShutupConfirmListener still reads manager,
@@ -185,32 +185,31 @@ public class SecuritySetDialog extends Dialog implements View.OnClickListener {
     }
 
     private void showBlackDialog() {
-        String string;
+        String prompt;
         SpannableString spannableString;
-        String str;
+        String shownName;
         if (this.userName.length() > 4) {
-            str = this.userName.substring(0, 3) + "...";
+            shownName = this.userName.substring(0, 3) + "...";
         } else {
-            str = this.userName;
+            shownName = this.userName;
         }
         if (this.blackStatus == 1) {
             // The cancel text carries no name and no tip, so both spans below cover an empty
             // range.
-            String format = String.format(this.mContext.getString(R.string.security_cancel_black_to_user));
+            String cancelPrompt = String.format(this.mContext.getString(R.string.security_cancel_black_to_user));
             this.type = 2;
-            spannableString = new SpannableString(format);
-            string = format;
+            spannableString = new SpannableString(cancelPrompt);
+            prompt = cancelPrompt;
         } else {
-            String format2 = String.format(this.mContext.getString(R.string.security_set_black_to_user), str);
+            String setPrompt = String.format(this.mContext.getString(R.string.security_set_black_to_user), shownName);
             this.type = 1;
-            // The tip is appended after the prompt. The spans start at string.length(), so only
+            // The tip is appended after the prompt. The spans start at prompt.length(), so only
             // the tip is dimmed and set to 13dp.
-            spannableString = new SpannableString(format2 + this.mContext.getString(R.string.balck_set_tips));
-            string = format2;
+            spannableString = new SpannableString(setPrompt + this.mContext.getString(R.string.balck_set_tips));
+            prompt = setPrompt;
         }
-        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.transparent50)), string.length(), spannableString.length(), 17);
-        spannableString.setSpan(new AbsoluteSizeSpan(13, true), string.length(), spannableString.length(), 17);
+        spannableString.setSpan(new ForegroundColorSpan(this.mContext.getResources().getColor(R.color.transparent50)), prompt.length(), spannableString.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new AbsoluteSizeSpan(13, true), prompt.length(), spannableString.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         ConfirmDialog confirmDialog = new ConfirmDialog(this.mContext, null, spannableString, this.mContext.getString(R.string.exception_dialog_default_button_confrim), true, this.mContext.getString(R.string.exception_dialog_default_button_cancel), false);
         confirmDialog.setCallback(new BlackConfirmListener(this));
         confirmDialog.show();
