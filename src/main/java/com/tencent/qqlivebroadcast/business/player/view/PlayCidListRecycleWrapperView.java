@@ -51,30 +51,30 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
 
     private void initViews(Context context, AttributeSet attributeSet) {
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.PlayCidListRecycleWrapperView);
+            TypedArray styled = context.obtainStyledAttributes(attributeSet, StyleableAttrs.PlayCidListRecycleWrapperView);
             // Attribute index 0 selects the orientation layout and defaults to portrait.
-            this.portrait = obtainStyledAttributes.getBoolean(0, true);
-            obtainStyledAttributes.recycle();
+            this.portrait = styled.getBoolean(0, true);
+            styled.recycle();
         }
-        View inflate;
+        View root;
         if (this.portrait) {
-            inflate = LayoutInflater.from(context).inflate(R.layout.play_cid_list_wrap, this);
+            root = LayoutInflater.from(context).inflate(R.layout.play_cid_list_wrap, this);
         } else {
-            inflate = LayoutInflater.from(context).inflate(R.layout.play_cid_list_wrap_land, this);
+            root = LayoutInflater.from(context).inflate(R.layout.play_cid_list_wrap_land, this);
             this.anchorArea = (ViewGroup) findViewById(R.id.layout_btn_anchor_area);
             this.anchorButton = (Button) findViewById(R.id.btn_anchor_completed);
             this.anchorButton.setOnClickListener(new PlayCidWrapperClickListener(this));
         }
-        Animation loadAnimation = AnimationUtils.loadAnimation(context, R.anim.cid_list_fade_in);
-        Animation loadAnimation2 = AnimationUtils.loadAnimation(context, R.anim.cid_list_fade_out);
-        this.cidListView = (PlayCidListRecycleView) inflate.findViewById(R.id.cid_list_recycle_view);
+        Animation fadeIn = AnimationUtils.loadAnimation(context, R.anim.cid_list_fade_in);
+        Animation fadeOut = AnimationUtils.loadAnimation(context, R.anim.cid_list_fade_out);
+        this.cidListView = (PlayCidListRecycleView) root.findViewById(R.id.cid_list_recycle_view);
         // Portrait uses the grid and landscape uses the horizontal list. This must be set before
         // setup(), and onVisibilityChanged relies on the landscape LinearLayoutManager.
         this.cidListView.setUseGrid(this.portrait);
         this.cidListView.setup();
         // Must follow setup(). Before it, the list has no load-more adapter to take the listener.
         this.cidListView.setDataListener(this);
-        this.showController = new PlayerSidebarController(context, this, BasePlayerControllerView.ShowType.CidList, loadAnimation, loadAnimation2);
+        this.showController = new PlayerSidebarController(context, this, BasePlayerControllerView.ShowType.CidList, fadeIn, fadeOut);
         // A click on the wrapper background goes to onClick and closes the panel.
         setOnClickListener(this);
     }
@@ -100,21 +100,21 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
         if (!this.portrait) {
             // Try to bring the selected item towards the middle of the visible range.
             LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
-            int findLastVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-            int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            int lastVisible = linearLayoutManager.findLastVisibleItemPosition();
+            int firstVisible = linearLayoutManager.findFirstVisibleItemPosition();
             // halfSpan is half the visible span. For example, with first 3 and last 9, halfSpan is 3. A
             // selected 9 scrolls to 12, and a selected 3 scrolls to 0.
-            int halfSpan = (findLastVisibleItemPosition - findFirstVisibleItemPosition) / 2;
-            if (selectedIndex == findLastVisibleItemPosition) {
-                this.cidListView.scrollToPosition(findLastVisibleItemPosition + halfSpan);
+            int halfSpan = (lastVisible - firstVisible) / 2;
+            if (selectedIndex == lastVisible) {
+                this.cidListView.scrollToPosition(lastVisible + halfSpan);
             }
-            if (selectedIndex == findFirstVisibleItemPosition) {
-                this.cidListView.scrollToPosition(findFirstVisibleItemPosition - halfSpan);
+            if (selectedIndex == firstVisible) {
+                this.cidListView.scrollToPosition(firstVisible - halfSpan);
             }
             // If the selection is past the visible range, the target is halfSpan beyond it, clamped to
             // the last index. For example, with 20 items, halfSpan 3 and selected 18, 21 is out of
             // range, so the target is 18.
-            if (selectedIndex > findLastVisibleItemPosition) {
+            if (selectedIndex > lastVisible) {
                 if (halfSpan + selectedIndex <= this.cidListView.getCidAdapter().getItems().size() - 1) {
                     this.cidListView.scrollToPosition(halfSpan + selectedIndex);
                 } else {
@@ -123,7 +123,7 @@ public class PlayCidListRecycleWrapperView extends RelativeLayout implements Vie
             }
             // If the selection is before the range, the target is halfSpan before it, falling back to
             // the selection itself when that would be negative.
-            if (selectedIndex < findFirstVisibleItemPosition) {
+            if (selectedIndex < firstVisible) {
                 if (selectedIndex - halfSpan >= 0) {
                     this.cidListView.scrollToPosition(selectedIndex - halfSpan);
                 } else {

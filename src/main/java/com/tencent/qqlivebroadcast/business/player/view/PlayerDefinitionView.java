@@ -60,37 +60,37 @@ public class PlayerDefinitionView extends LinearLayout implements RadioGroup.OnC
 
     private void initViews(Context context, AttributeSet attributeSet) {
         this.showController = new PlayerSidebarController(context, this, BasePlayerControllerView.ShowType.Definition);
-        View inflate = LayoutInflater.from(context).inflate(R.layout.player_definition_view, this);
-        this.definitionGroup = (RadioGroup) inflate.findViewById(R.id.definition_group);
+        View root = LayoutInflater.from(context).inflate(R.layout.player_definition_view, this);
+        this.definitionGroup = (RadioGroup) root.findViewById(R.id.definition_group);
         // A slot index is a Definition id. updateDefinitions indexes by getId(), so an id outside
         // 0 to 4 throws.
         this.definitionButtons = new RadioButton[5];
-        this.definitionButtons[0] = (RadioButton) inflate.findViewById(R.id.definition_msd);
-        this.definitionButtons[1] = (RadioButton) inflate.findViewById(R.id.definition_sd);
-        this.definitionButtons[2] = (RadioButton) inflate.findViewById(R.id.definition_hd);
-        this.definitionButtons[3] = (RadioButton) inflate.findViewById(R.id.definition_shd);
-        this.definitionButtons[4] = (RadioButton) inflate.findViewById(R.id.definition_bd);
+        this.definitionButtons[0] = (RadioButton) root.findViewById(R.id.definition_msd);
+        this.definitionButtons[1] = (RadioButton) root.findViewById(R.id.definition_sd);
+        this.definitionButtons[2] = (RadioButton) root.findViewById(R.id.definition_hd);
+        this.definitionButtons[3] = (RadioButton) root.findViewById(R.id.definition_shd);
+        this.definitionButtons[4] = (RadioButton) root.findViewById(R.id.definition_bd);
         // dividers[0] stays null, because the first button has no divider before it.
         this.dividers = new TextView[5];
-        this.dividers[1] = (TextView) inflate.findViewById(R.id.sd_devider);
-        this.dividers[2] = (TextView) inflate.findViewById(R.id.hd_devider);
-        this.dividers[3] = (TextView) inflate.findViewById(R.id.shd_devider);
-        this.dividers[4] = (TextView) inflate.findViewById(R.id.bd_devider);
+        this.dividers[1] = (TextView) root.findViewById(R.id.sd_devider);
+        this.dividers[2] = (TextView) root.findViewById(R.id.hd_devider);
+        this.dividers[3] = (TextView) root.findViewById(R.id.shd_devider);
+        this.dividers[4] = (TextView) root.findViewById(R.id.bd_devider);
         for (int i = 0; i < 5; i++) {
             // VideoDefinition.getAll() must hold at least five entries in id order. The tags are
             // replaced later by updateDefinitions.
             this.definitionButtons[i].setTag(VideoDefinition.getAll()[i]);
         }
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, StyleableAttrs.PlayerDefinitionView);
+            TypedArray styled = context.obtainStyledAttributes(attributeSet, StyleableAttrs.PlayerDefinitionView);
             // Background alpha ranges from 0 to 255, and the default of 255 is opaque. A styled
             // view must have a background, or getBackground() is null here.
-            int alpha = obtainStyledAttributes.getInt(0, 255);
-            obtainStyledAttributes.getInt(1, 255);
+            int alpha = styled.getInt(0, 255);
+            styled.getInt(1, 255);
             getBackground().setAlpha(alpha);
             // This may be null. The buttons then keep the layout's own text colour.
-            this.textColor = obtainStyledAttributes.getColorStateList(2);
-            obtainStyledAttributes.recycle();
+            this.textColor = styled.getColorStateList(2);
+            styled.recycle();
         }
     }
 

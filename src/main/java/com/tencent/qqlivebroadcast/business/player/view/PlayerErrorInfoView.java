@@ -18,22 +18,22 @@ public class PlayerErrorInfoView extends RelativeLayout {
     RetryActionListener listener;
     private Button retryButton;
 
-    public PlayerErrorInfoView(Context context2) {
-        super(context2);
-        initViews(context2, null);
+    public PlayerErrorInfoView(Context ctx) {
+        super(ctx);
+        initViews(ctx, null);
     }
 
-    public PlayerErrorInfoView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
-        initViews(context2, attributeSet);
+    public PlayerErrorInfoView(Context ctx, AttributeSet attributeSet) {
+        super(ctx, attributeSet);
+        initViews(ctx, attributeSet);
     }
 
-    private void initViews(Context context2, AttributeSet attributeSet) {
-        this.context = context2;
-        View inflate = LayoutInflater.from(context2).inflate(R.layout.layout_player_error_info, this);
-        this.retryButton = (Button) inflate.findViewById(R.id.btn_retry);
-        this.hintView = (TextView) inflate.findViewById(R.id.text_err_hint_view);
-        this.closeButton = (ImageView) inflate.findViewById(R.id.btn_close);
+    private void initViews(Context ctx, AttributeSet attributeSet) {
+        this.context = ctx;
+        View root = LayoutInflater.from(ctx).inflate(R.layout.layout_player_error_info, this);
+        this.retryButton = (Button) root.findViewById(R.id.btn_retry);
+        this.hintView = (TextView) root.findViewById(R.id.text_err_hint_view);
+        this.closeButton = (ImageView) root.findViewById(R.id.btn_close);
         this.closeButton.setOnClickListener(new ErrorInfoClickListener(this));
     }
 
