@@ -116,8 +116,8 @@ public class VideoPlayerCoreWrapper implements TVK_IMediaPlayer.OnAdClickedListe
                 } else if (this.stallCount >= 3) {
                     Iterator it = this.playerInfo.getPlaylist().iterator();
                     while (it.hasNext()) {
-                        VideoDefinition next = (VideoDefinition) it.next();
-                        if (this.playerInfo.getCurrentItem().getId() > next.getId()) {
+                        VideoDefinition definition = (VideoDefinition) it.next();
+                        if (this.playerInfo.getCurrentItem().getId() > definition.getId()) {
                             ToastUtils.showLongResource(this.context, R.string.player_definition_change_tips);
                             this.definitionTipShown = true;
                             return;

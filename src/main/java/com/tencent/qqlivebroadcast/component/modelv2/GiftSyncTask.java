@@ -25,12 +25,12 @@ class GiftSyncTask implements Runnable {
             for (GiftItemLive live : this.model.giftList) {
                 Iterator<GiftItem> it = this.response.giftItems.iterator();
                 while (it.hasNext()) {
-                    GiftItem next = it.next();
+                    GiftItem synced = it.next();
                     // Only a gift whose count differs becomes currentGift; when several change,
                     // the last match in giftList order wins.
-                    if (live.id != null && live.id.equals(next.id) && live.num != next.num) {
+                    if (live.id != null && live.id.equals(synced.id) && live.num != synced.num) {
                         this.model.currentGift = live;
-                        live.num = next.num;
+                        live.num = synced.num;
                     }
                 }
             }

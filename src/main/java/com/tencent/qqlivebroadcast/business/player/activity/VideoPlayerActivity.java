@@ -162,9 +162,9 @@ public class VideoPlayerActivity extends BaseActivity implements LoadFinishListe
 						bundle.putString("actionUrl", action);
 						fragment.setArguments(bundle);
 
-						FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-						beginTransaction.add(R.id.player_container_view, fragment);
-						beginTransaction.commit();
+						FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+						transaction.add(R.id.player_container_view, fragment);
+						transaction.commit();
 						// The detail view sits outside the pager, so the pager is hidden and
 						// scrolling stays off.
 						mBaseViewPager.setVisibility(View.GONE);
