@@ -15,21 +15,21 @@ public final class AnchorFansRankRequest extends JceStruct {
     public AnchorFansRankRequest() {
     }
 
-    public AnchorFansRankRequest(String str, int i) {
-        this.dataKey = str;
-        this.topCount = i;
+    public AnchorFansRankRequest(String key, int count) {
+        this.dataKey = key;
+        this.topCount = count;
     }
 
     @Override
-    public final void writeTo(JceOutputStream eVar) {
+    public final void writeTo(JceOutputStream jceOutputStream) {
         // dataKey is passed on even when it is null.
-        eVar.write(this.dataKey, 0);
-        eVar.write(this.topCount, 1);
+        jceOutputStream.write(this.dataKey, 0);
+        jceOutputStream.write(this.topCount, 1);
     }
 
     @Override
-    public final void readFrom(JceInputStream cVar) {
-        this.dataKey = cVar.readString(0, true);
-        this.topCount = cVar.read(this.topCount, 1, true);
+    public final void readFrom(JceInputStream jceInputStream) {
+        this.dataKey = jceInputStream.readString(0, true);
+        this.topCount = jceInputStream.read(this.topCount, 1, true);
     }
 }

@@ -24,29 +24,29 @@ public final class AnchorFansRankResponse extends JceStruct {
     public AnchorFansRankResponse() {
     }
 
-    public AnchorFansRankResponse(int i, String str, ArrayList<AnchorFansItem> arrayList) {
-        this.errCode = i;
-        this.errMsg = str;
-        this.items = arrayList;
+    public AnchorFansRankResponse(int code, String message, ArrayList<AnchorFansItem> fansItems) {
+        this.errCode = code;
+        this.errMsg = message;
+        this.items = fansItems;
     }
 
     @Override
-    public final void writeTo(JceOutputStream eVar) {
-        eVar.write(this.errCode, 0);
+    public final void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.errCode, 0);
         if (this.errMsg != null) {
-            eVar.write(this.errMsg, 1);
+            jceOutputStream.write(this.errMsg, 1);
         }
         // errMsg and items are skipped when null. items starts as null from the no-arg
         // constructor.
         if (this.items != null) {
-            eVar.write(this.items, 2);
+            jceOutputStream.write(this.items, 2);
         }
     }
 
     @Override
-    public final void readFrom(JceInputStream cVar) {
-        this.errCode = cVar.read(this.errCode, 0, true);
-        this.errMsg = cVar.readString(1, false);
-        this.items = (ArrayList) cVar.read(cache_items, 2, false);
+    public final void readFrom(JceInputStream jceInputStream) {
+        this.errCode = jceInputStream.read(this.errCode, 0, true);
+        this.errMsg = jceInputStream.readString(1, false);
+        this.items = (ArrayList) jceInputStream.read(cache_items, 2, false);
     }
 }

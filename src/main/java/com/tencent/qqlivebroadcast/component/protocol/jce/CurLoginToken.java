@@ -35,7 +35,7 @@ public final class CurLoginToken extends JceStruct {
      * Defaults are set first and then overwritten, so null arguments are stored as null rather
      * than replaced by the defaults.
      */
-    public CurLoginToken(String str, byte b, byte[] bArr, long j, String str2, boolean z, String str3) {
+    public CurLoginToken(String tokenAppID, byte tokenKeyType, byte[] tokenValue, long tokenUin, String tokenID, boolean mainLogin, String tokenValueString) {
         this.TokenAppID = "";
         this.TokenKeyType = 0;
         this.TokenValue = null;
@@ -43,40 +43,40 @@ public final class CurLoginToken extends JceStruct {
         this.TokenID = "";
         this.bMainLogin = false;
         this.TokenValueString = "";
-        this.TokenAppID = str;
-        this.TokenKeyType = (byte) b;
-        this.TokenValue = bArr;
-        this.TokenUin = j;
-        this.TokenID = str2;
-        this.bMainLogin = z;
-        this.TokenValueString = str3;
+        this.TokenAppID = tokenAppID;
+        this.TokenKeyType = tokenKeyType;
+        this.TokenValue = tokenValue;
+        this.TokenUin = tokenUin;
+        this.TokenID = tokenID;
+        this.bMainLogin = mainLogin;
+        this.TokenValueString = tokenValueString;
     }
 
     @Override
-    public final void writeTo(JceOutputStream eVar) {
-        eVar.write(this.TokenAppID, 0);
-        eVar.write(this.TokenKeyType, 1);
-        eVar.write(this.TokenValue, 2);
-        eVar.write(this.TokenUin, 3);
+    public final void writeTo(JceOutputStream jceOutputStream) {
+        jceOutputStream.write(this.TokenAppID, 0);
+        jceOutputStream.write(this.TokenKeyType, 1);
+        jceOutputStream.write(this.TokenValue, 2);
+        jceOutputStream.write(this.TokenUin, 3);
         // Only TokenID and TokenValueString are skipped when null. Every other field is always
         // passed to the writer.
         if (this.TokenID != null) {
-            eVar.write(this.TokenID, 4);
+            jceOutputStream.write(this.TokenID, 4);
         }
-        eVar.write(this.bMainLogin, 5);
+        jceOutputStream.write(this.bMainLogin, 5);
         if (this.TokenValueString != null) {
-            eVar.write(this.TokenValueString, 100);
+            jceOutputStream.write(this.TokenValueString, 100);
         }
     }
 
     @Override
-    public final void readFrom(JceInputStream cVar) {
-        this.TokenAppID = cVar.readString(0, true);
-        this.TokenKeyType = cVar.read(this.TokenKeyType, 1, true);
-        this.TokenValue = (byte[]) cVar.read(cache_TokenValue, 2, true);
-        this.TokenUin = cVar.read(this.TokenUin, 3, false);
-        this.TokenID = cVar.readString(4, false);
-        this.bMainLogin = cVar.read(this.bMainLogin, 5, false);
-        this.TokenValueString = cVar.readString(100, false);
+    public final void readFrom(JceInputStream jceInputStream) {
+        this.TokenAppID = jceInputStream.readString(0, true);
+        this.TokenKeyType = jceInputStream.read(this.TokenKeyType, 1, true);
+        this.TokenValue = (byte[]) jceInputStream.read(cache_TokenValue, 2, true);
+        this.TokenUin = jceInputStream.read(this.TokenUin, 3, false);
+        this.TokenID = jceInputStream.readString(4, false);
+        this.bMainLogin = jceInputStream.read(this.bMainLogin, 5, false);
+        this.TokenValueString = jceInputStream.readString(100, false);
     }
 }

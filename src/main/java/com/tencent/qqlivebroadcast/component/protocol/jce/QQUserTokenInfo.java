@@ -19,29 +19,29 @@ public final class QQUserTokenInfo extends JceStruct {
     public QQUserTokenInfo() {
     }
 
-    public QQUserTokenInfo(String str, String str2, String str3) {
-        this.qqNickName = str;
-        this.qqFaceImageUrl = str2;
-        this.qqUin = str3;
+    public QQUserTokenInfo(String nickName, String faceImageUrl, String uin) {
+        this.qqNickName = nickName;
+        this.qqFaceImageUrl = faceImageUrl;
+        this.qqUin = uin;
     }
 
     @Override
-    public final void writeTo(JceOutputStream eVar) {
+    public final void writeTo(JceOutputStream jceOutputStream) {
         if (this.qqNickName != null) {
-            eVar.write(this.qqNickName, 0);
+            jceOutputStream.write(this.qqNickName, 0);
         }
         if (this.qqFaceImageUrl != null) {
-            eVar.write(this.qqFaceImageUrl, 1);
+            jceOutputStream.write(this.qqFaceImageUrl, 1);
         }
         if (this.qqUin != null) {
-            eVar.write(this.qqUin, 2);
+            jceOutputStream.write(this.qqUin, 2);
         }
     }
 
     @Override
-    public final void readFrom(JceInputStream cVar) {
-        this.qqNickName = cVar.readString(0, false);
-        this.qqFaceImageUrl = cVar.readString(1, false);
-        this.qqUin = cVar.readString(2, false);
+    public final void readFrom(JceInputStream jceInputStream) {
+        this.qqNickName = jceInputStream.readString(0, false);
+        this.qqFaceImageUrl = jceInputStream.readString(1, false);
+        this.qqUin = jceInputStream.readString(2, false);
     }
 }
