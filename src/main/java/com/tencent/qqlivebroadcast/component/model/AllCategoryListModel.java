@@ -43,13 +43,13 @@ public class AllCategoryListModel extends BaseDataModel implements JceResultCall
         Logger.logDebug("LiveAllCategoryListModel", "postAllTopicRequest ");
     }
 
-    public void searchCategories(String str) {
+    public void searchCategories(String searchText) {
         // An empty keyword sends nothing and keeps the previous keyword and results. A null
         // keyword throws NullPointerException.
-        if (str.isEmpty()) {
+        if (searchText.isEmpty()) {
             return;
         }
-        this.keyword = str;
+        this.keyword = searchText;
         int nextId = RequestIdGenerator.nextId();
         SmartMatchSecondTypeRequest smartMatchSecondTypeRequest = new SmartMatchSecondTypeRequest();
         smartMatchSecondTypeRequest.keystring = this.keyword;
@@ -59,12 +59,12 @@ public class AllCategoryListModel extends BaseDataModel implements JceResultCall
     }
 
     @Override // com.tencent.qqlivebroadcast.net.net.JceResultCallback
-    public void onJceResult(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onJceResult(int requestId, int errorCode, JceStruct request, JceStruct response) {
         synchronized (this) {
             // The request id is not checked, so a late reply to an older search replaces the
             // results of a newer one.
-            if (jceStruct2 instanceof QuerySecondTypeResponse) {
-                QuerySecondTypeResponse querySecondTypeResponse = (QuerySecondTypeResponse) jceStruct2;
+            if (response instanceof QuerySecondTypeResponse) {
+                QuerySecondTypeResponse querySecondTypeResponse = (QuerySecondTypeResponse) response;
                 // A null retcode leaves the previous list as it was. A non-null retcode with a
                 // null or empty list leaves it empty.
                 if (querySecondTypeResponse.retcode != null) {
@@ -73,8 +73,8 @@ public class AllCategoryListModel extends BaseDataModel implements JceResultCall
                         this.secondTypes.addAll(querySecondTypeResponse.secondTypeList);
                     }
                 }
-            } else if (jceStruct2 instanceof SmartMatchSecondTypeResponse) {
-                SmartMatchSecondTypeResponse smartMatchSecondTypeResponse = (SmartMatchSecondTypeResponse) jceStruct2;
+            } else if (response instanceof SmartMatchSecondTypeResponse) {
+                SmartMatchSecondTypeResponse smartMatchSecondTypeResponse = (SmartMatchSecondTypeResponse) response;
                 if (smartMatchSecondTypeResponse.retcode != null) {
                     this.smartMatchSecondTypes.clear();
                     if (smartMatchSecondTypeResponse.smartMatchSecondTypeList != null && !smartMatchSecondTypeResponse.smartMatchSecondTypeList.isEmpty()) {
@@ -84,8 +84,8 @@ public class AllCategoryListModel extends BaseDataModel implements JceResultCall
             }
             // Listeners are notified for every reply, including errors and unrecognised types,
             // with the network error code passed unchanged.
-            dispatchLoadFinish(this, i2, true, false);
-            Logger.logDebug("LiveAllCategoryListModel", "onProtocoRequestFinish errorCode:" + i2);
+            dispatchLoadFinish(this, errorCode, true, false);
+            Logger.logDebug("LiveAllCategoryListModel", "onProtocoRequestFinish errorCode:" + errorCode);
         }
     }
 }

@@ -47,13 +47,13 @@ public class AllTopicListModel extends BaseDataModel implements JceResultCallbac
         Logger.logDebug("LiveAllTopicListModel", "postAllTopicRequest ");
     }
 
-    public void searchTopics(String str) {
+    public void searchTopics(String searchText) {
         // An empty keyword sends nothing and keeps the previous results. A null keyword throws
         // NullPointerException.
-        if (str.isEmpty()) {
+        if (searchText.isEmpty()) {
             return;
         }
-        this.keyword = str;
+        this.keyword = searchText;
         int nextId = RequestIdGenerator.nextId();
         SmartMatchTopicRequest smartMatchTopicRequest = new SmartMatchTopicRequest();
         smartMatchTopicRequest.keystring = this.keyword;
@@ -62,10 +62,10 @@ public class AllTopicListModel extends BaseDataModel implements JceResultCallbac
     }
 
     @Override // com.tencent.qqlivebroadcast.net.net.JceResultCallback
-    public void onJceResult(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
+    public void onJceResult(int requestId, int errorCode, JceStruct request, JceStruct response) {
         synchronized (this) {
-            if (jceStruct2 instanceof AllHotTopicResponse) {
-                AllHotTopicResponse allHotTopicResponse = (AllHotTopicResponse) jceStruct2;
+            if (response instanceof AllHotTopicResponse) {
+                AllHotTopicResponse allHotTopicResponse = (AllHotTopicResponse) response;
                 // Hot and latest lists are replaced together from one reply. When retcode is null,
                 // both keep their previous contents.
                 if (allHotTopicResponse.retcode != null) {
@@ -78,8 +78,8 @@ public class AllTopicListModel extends BaseDataModel implements JceResultCallbac
                         this.latestTopics.addAll(allHotTopicResponse.latestTopicList);
                     }
                 }
-            } else if (jceStruct2 instanceof SmartMatchTopicResponse) {
-                SmartMatchTopicResponse smartMatchTopicResponse = (SmartMatchTopicResponse) jceStruct2;
+            } else if (response instanceof SmartMatchTopicResponse) {
+                SmartMatchTopicResponse smartMatchTopicResponse = (SmartMatchTopicResponse) response;
                 if (smartMatchTopicResponse.retcode != null) {
                     this.smartMatchTopics.clear();
                     if (smartMatchTopicResponse.smartMatchTopicList != null && !smartMatchTopicResponse.smartMatchTopicList.isEmpty()) {
@@ -89,8 +89,8 @@ public class AllTopicListModel extends BaseDataModel implements JceResultCallbac
             }
             // This runs for every reply, errors and unknown types included, so listeners must
             // check the error code.
-            dispatchLoadFinish(this, i2, true, false);
-            Logger.logDebug("LiveAllTopicListModel", "onProtocoRequestFinish errorCode:" + i2);
+            dispatchLoadFinish(this, errorCode, true, false);
+            Logger.logDebug("LiveAllTopicListModel", "onProtocoRequestFinish errorCode:" + errorCode);
         }
     }
 }

@@ -15,12 +15,12 @@ class CallbackNotifier implements Runnable {
     final LiveInfoModel owner;
     final int type;
 
-    CallbackNotifier(LiveInfoModel liveInfoModel, int i, int i2, String str, String str2) {
-        this.owner = liveInfoModel;
-        this.type = i;
-        this.errorCode = i2;
-        this.action = str;
-        this.message = str2;
+    CallbackNotifier(LiveInfoModel model, int resultType, int resultCode, String actionName, String resultMessage) {
+        this.owner = model;
+        this.type = resultType;
+        this.errorCode = resultCode;
+        this.action = actionName;
+        this.message = resultMessage;
     }
 
     @Override // java.lang.Runnable

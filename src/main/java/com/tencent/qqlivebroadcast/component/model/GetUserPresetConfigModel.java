@@ -54,21 +54,21 @@ public class GetUserPresetConfigModel extends BaseDataModel implements NoticeMod
     }
 
     @Override // com.tencent.qqlivebroadcast.net.net.JceResultCallback
-    public void onJceResult(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
-        Logger.logInfo("GetUserPresetConfigMode", "requestId = " + i + " errorCode = " + i2);
+    public void onJceResult(int seqId, int errorCode, JceStruct sentRequest, JceStruct reply) {
+        Logger.logInfo("GetUserPresetConfigMode", "requestId = " + seqId + " errorCode = " + errorCode);
         // A stale reply never overwrites response. A zero code is turned into -1 so that listeners
         // never see success for it.
-        if (i != this.requestId || jceStruct != this.request) {
-            if (i2 == 0) {
-                i2 = -1;
+        if (seqId != this.requestId || sentRequest != this.request) {
+            if (errorCode == 0) {
+                errorCode = -1;
             }
-            dispatchLoadFinish(this, i2, true, false);
-        } else if (i2 == 0 && (jceStruct2 instanceof GetUserPresetConfigResponse)) {
-            this.response = (GetUserPresetConfigResponse) jceStruct2;
+            dispatchLoadFinish(this, errorCode, true, false);
+        } else if (errorCode == 0 && (reply instanceof GetUserPresetConfigResponse)) {
+            this.response = (GetUserPresetConfigResponse) reply;
             Logger.logInfo("GetUserPresetConfigMode", "getUserPresetConfig success = " + this.response.firstLevelCategory.toString() + " " + this.response.secondLevelCategory.toString() + " " + this.response.sDefCoverPic + " " + this.response.sDefCoverPicVertical);
             dispatchLoadFinish(this, 0, true, false);
         } else {
-            dispatchLoadFinish(this, i2, true, false);
+            dispatchLoadFinish(this, errorCode, true, false);
         }
     }
 }

@@ -4,5 +4,5 @@ public interface LiveInfoListener {
     /**
      * Called on the main thread with type, error code, action name and message.
      */
-    void onLiveInfoResult(int i, int i2, String str, String str2);
+    void onLiveInfoResult(int type, int errorCode, String action, String message);
 }

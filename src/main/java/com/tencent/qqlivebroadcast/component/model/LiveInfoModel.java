@@ -115,9 +115,9 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
      * Posting makes delivery asynchronous. Listeners run after handleResponse() has returned, and
      * so after dispatchLoadFinish for the same result.
      */
-    protected void notifyCallbacks(int i, int i2, String str, String str2) {
+    protected void notifyCallbacks(int type, int errorCode, String action, String message) {
         synchronized (this) {
-            this.uiHandler.post(new CallbackNotifier(this, i, i2, str, str2));
+            this.uiHandler.post(new CallbackNotifier(this, type, errorCode, action, message));
         }
     }
 
@@ -132,7 +132,7 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
         this.sConfig = "";
     }
 
-    public void createLiveInfo(String str, long j, String str2, String str3, String str4, TopicInfo topicInfo, CategoryPair categoryPair, String str5, int i, boolean z) {
+    public void createLiveInfo(String title, long preSetBeginTime, String address, String coverPic, String coverPicVertical, TopicInfo topicInfo, CategoryPair categoryPair, String biz, int createFrom, boolean isPrivate) {
         CreateLiveInfoRequest createLiveInfoRequest = new CreateLiveInfoRequest();
         // Login type 1 uses account type 2 with getWxLoginId(). Any other type uses account type 1
         // with getQqId(). Every request method rebuilds this.account this way.
@@ -142,11 +142,11 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
             this.account = new Account(1, LoginManager.getInstance().getQqId());
         }
         createLiveInfoRequest.account = this.account;
-        createLiveInfoRequest.title = str;
-        createLiveInfoRequest.preSetBeginTime = j;
-        createLiveInfoRequest.address = str2;
-        createLiveInfoRequest.coverPic = str3;
-        createLiveInfoRequest.coverPicVertical = str4;
+        createLiveInfoRequest.title = title;
+        createLiveInfoRequest.preSetBeginTime = preSetBeginTime;
+        createLiveInfoRequest.address = address;
+        createLiveInfoRequest.coverPic = coverPic;
+        createLiveInfoRequest.coverPicVertical = coverPicVertical;
         // Topic and category fields are copied only when given; otherwise the request keeps its
         // defaults. Each category half is checked separately, so a pair with only liveCategory
         // sets only firstType and firstTypeId.
@@ -162,14 +162,14 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
             createLiveInfoRequest.secondType = categoryPair.fansCategory.categoryName;
             createLiveInfoRequest.secondTypeId = categoryPair.fansCategory.categoryId;
         }
-        createLiveInfoRequest.biz = str5;
-        createLiveInfoRequest.createFrom = i;
+        createLiveInfoRequest.biz = biz;
+        createLiveInfoRequest.createFrom = createFrom;
         // The boolean is sent as privateType: true gives 1, false gives 0.
-        int i2 = 0;
-        if (z) {
-            i2 = 1;
+        int privateType = 0;
+        if (isPrivate) {
+            privateType = 1;
         }
-        createLiveInfoRequest.privateType = i2;
+        createLiveInfoRequest.privateType = privateType;
         Logger.logInfo("LiveInfoModel", "createLiveInfo:request=" + createLiveInfoRequest.toString());
         // The id is not stored. The reply is routed by its type in handleResponse(), not by this
         // id.
@@ -177,42 +177,42 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
         ProtocolManager2.getInstance().send(nextId, createLiveInfoRequest, this);
     }
 
-    public void delLiveInfo(ArrayList<String> arrayList, int i, String str) {
+    public void delLiveInfo(ArrayList<String> pidList, int type, String biz) {
         DelLiveInfoRequest delLiveInfoRequest = new DelLiveInfoRequest();
         if (LoginManager.getInstance().getLoginType() == 1) {
             this.account = new Account(2, LoginManager.getInstance().getWxLoginId());
         } else {
             this.account = new Account(1, LoginManager.getInstance().getQqId());
         }
-        Account account2 = this.account;
-        if (account2 != null) {
-            delLiveInfoRequest.account = account2;
+        Account currentAccount = this.account;
+        if (currentAccount != null) {
+            delLiveInfoRequest.account = currentAccount;
         }
-        delLiveInfoRequest.biz = str;
-        delLiveInfoRequest.vecPid = arrayList;
-        delLiveInfoRequest.type = i;
+        delLiveInfoRequest.biz = biz;
+        delLiveInfoRequest.vecPid = pidList;
+        delLiveInfoRequest.type = type;
         Logger.logInfo("LiveInfoModel", "delLiveInfo:request=" + delLiveInfoRequest);
         int nextId = RequestIdGenerator.nextId();
         ProtocolManager2.getInstance().send(nextId, delLiveInfoRequest, this);
     }
 
-    public void modifyLiveInfo(String str, long j, String str2, String str3, String str4, TopicInfo topicInfo, CategoryPair categoryPair, String str5, String str6) {
+    public void modifyLiveInfo(String title, long preSetBeginTime, String address, String coverPic, String coverPicVertical, TopicInfo topicInfo, CategoryPair categoryPair, String biz, String livePid) {
         ModifyLiveInfoRequest modifyLiveInfoRequest = new ModifyLiveInfoRequest();
         if (LoginManager.getInstance().getLoginType() == 1) {
             this.account = new Account(2, LoginManager.getInstance().getWxLoginId());
         } else {
             this.account = new Account(1, LoginManager.getInstance().getQqId());
         }
-        Account account2 = this.account;
-        if (account2 != null) {
-            modifyLiveInfoRequest.account = account2;
+        Account currentAccount = this.account;
+        if (currentAccount != null) {
+            modifyLiveInfoRequest.account = currentAccount;
         }
-        modifyLiveInfoRequest.title = str;
-        modifyLiveInfoRequest.preSetBeginTime = j;
-        modifyLiveInfoRequest.address = str2;
-        modifyLiveInfoRequest.coverPic = str3;
-        modifyLiveInfoRequest.coverPicVertical = str4;
-        modifyLiveInfoRequest.biz = str5;
+        modifyLiveInfoRequest.title = title;
+        modifyLiveInfoRequest.preSetBeginTime = preSetBeginTime;
+        modifyLiveInfoRequest.address = address;
+        modifyLiveInfoRequest.coverPic = coverPic;
+        modifyLiveInfoRequest.coverPicVertical = coverPicVertical;
+        modifyLiveInfoRequest.biz = biz;
         if (topicInfo != null) {
             modifyLiveInfoRequest.topicId = topicInfo.topicId;
             modifyLiveInfoRequest.topicValue = topicInfo.topicValue;
@@ -225,35 +225,35 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
             modifyLiveInfoRequest.secondType = categoryPair.fansCategory.categoryName;
             modifyLiveInfoRequest.secondTypeId = categoryPair.fansCategory.categoryId;
         }
-        modifyLiveInfoRequest.pid = str6;
+        modifyLiveInfoRequest.pid = livePid;
         Logger.logInfo("LiveInfoModel", "modifyLiveInfo:request=" + modifyLiveInfoRequest);
         int nextId = RequestIdGenerator.nextId();
         ProtocolManager2.getInstance().send(nextId, modifyLiveInfoRequest, this);
     }
 
-    public void startLive(String str, String str2, String str3, String str4, String str5, int i, String str6, int i2, int i3, int i4, int i5, String str7, TopicInfo topicInfo, CategoryPair categoryPair, boolean z) {
+    public void startLive(String title, String address, String coverPic, String coverPicVertical, String biz, int forceStart, String livePid, int liveClarity, int width, int height, int bizId, String desc, TopicInfo topicInfo, CategoryPair categoryPair, boolean isPrivate) {
         StartLiveRequest startLiveRequest = new StartLiveRequest();
         if (LoginManager.getInstance().getLoginType() == 1) {
             this.account = new Account(2, LoginManager.getInstance().getWxLoginId());
         } else {
             this.account = new Account(1, LoginManager.getInstance().getQqId());
         }
-        Account account2 = this.account;
-        if (account2 != null) {
-            startLiveRequest.account = account2;
+        Account currentAccount = this.account;
+        if (currentAccount != null) {
+            startLiveRequest.account = currentAccount;
         }
-        startLiveRequest.title = str;
-        startLiveRequest.address = str2;
-        startLiveRequest.coverPic = str3;
-        startLiveRequest.coverPicVertical = str4;
-        startLiveRequest.biz = str5;
-        startLiveRequest.force_start = i;
-        startLiveRequest.pid = str6;
-        startLiveRequest.live_clarity = i2;
-        startLiveRequest.width = i3;
-        startLiveRequest.height = i4;
-        startLiveRequest.bizId = i5;
-        startLiveRequest.desc = str7;
+        startLiveRequest.title = title;
+        startLiveRequest.address = address;
+        startLiveRequest.coverPic = coverPic;
+        startLiveRequest.coverPicVertical = coverPicVertical;
+        startLiveRequest.biz = biz;
+        startLiveRequest.force_start = forceStart;
+        startLiveRequest.pid = livePid;
+        startLiveRequest.live_clarity = liveClarity;
+        startLiveRequest.width = width;
+        startLiveRequest.height = height;
+        startLiveRequest.bizId = bizId;
+        startLiveRequest.desc = desc;
         if (topicInfo != null) {
             startLiveRequest.topicId = topicInfo.topicId;
             startLiveRequest.topicValue = topicInfo.topicValue;
@@ -266,84 +266,84 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
             startLiveRequest.secondType = categoryPair.fansCategory.categoryName;
             startLiveRequest.secondTypeId = categoryPair.fansCategory.categoryId;
         }
-        int i6 = 0;
-        if (z) {
-            i6 = 1;
+        int privateType = 0;
+        if (isPrivate) {
+            privateType = 1;
         }
-        startLiveRequest.privateType = i6;
+        startLiveRequest.privateType = privateType;
         Logger.logInfo("LiveInfoModel", "startLive:request=" + startLiveRequest);
         // Start and end go through RetryCenter instead of one direct send, and no request id is
         // drawn here.
         RetryCenter.getInstance().sendRetryRequestWithInterval(startLiveRequest, 3, 500L, null, this);
     }
 
-    public void endLive(String str, String str2) {
+    public void endLive(String biz, String livePid) {
         EndLiveRequest endLiveRequest = new EndLiveRequest();
         if (LoginManager.getInstance().getLoginType() == 1) {
             this.account = new Account(2, LoginManager.getInstance().getWxLoginId());
         } else {
             this.account = new Account(1, LoginManager.getInstance().getQqId());
         }
-        Account account2 = this.account;
-        if (account2 != null) {
-            endLiveRequest.account = account2;
+        Account currentAccount = this.account;
+        if (currentAccount != null) {
+            endLiveRequest.account = currentAccount;
         }
-        endLiveRequest.biz = str;
-        endLiveRequest.pid = str2;
+        endLiveRequest.biz = biz;
+        endLiveRequest.pid = livePid;
         Logger.logInfo("LiveInfoModel", "endLive:request:" + endLiveRequest);
         RetryCenter.getInstance().sendRetryRequestWithInterval(endLiveRequest, 3, 500L, null, this);
     }
 
-    public void reportStreamParam(String str, String str2, int i, int i2, int i3) {
+    public void reportStreamParam(String biz, String livePid, int width, int height, int bizId) {
         ReportStreamParamRequest reportStreamParamRequest = new ReportStreamParamRequest();
         if (LoginManager.getInstance().getLoginType() == 1) {
             this.account = new Account(2, LoginManager.getInstance().getWxLoginId());
         } else {
             this.account = new Account(1, LoginManager.getInstance().getQqId());
         }
-        Account account2 = this.account;
-        if (account2 != null) {
-            reportStreamParamRequest.account = account2;
+        Account currentAccount = this.account;
+        if (currentAccount != null) {
+            reportStreamParamRequest.account = currentAccount;
         }
-        reportStreamParamRequest.biz = str;
-        reportStreamParamRequest.pid = str2;
-        reportStreamParamRequest.width = i;
-        reportStreamParamRequest.height = i2;
-        reportStreamParamRequest.bizId = i3;
+        reportStreamParamRequest.biz = biz;
+        reportStreamParamRequest.pid = livePid;
+        reportStreamParamRequest.width = width;
+        reportStreamParamRequest.height = height;
+        reportStreamParamRequest.bizId = bizId;
         Logger.logInfo("LiveInfoModel", "reportStreamParam:request=" + reportStreamParamRequest);
         int nextId = RequestIdGenerator.nextId();
         ProtocolManager2.getInstance().send(nextId, reportStreamParamRequest, this);
     }
 
     @Override // com.tencent.qqlivebroadcast.net.net.JceResultCallback
-    public void onJceResult(int i, int i2, JceStruct jceStruct, JceStruct jceStruct2) {
-        Logger.logInfo("LiveInfoModel", "onProtocoRequestFinish:,requestId=" + i + ",errorCode=" + i2 + ",response=" + jceStruct2);
+    public void onJceResult(int requestId, int errorCode, JceStruct request, JceStruct response) {
+        Logger.logInfo("LiveInfoModel", "onProtocoRequestFinish:,requestId=" + requestId + ",errorCode=" + errorCode + ",response=" + response);
         // The request id is ignored. Handling depends only on the error code and the response
         // type, so overlapping requests of the same kind cannot be told apart.
-        handleResponse(i2, jceStruct2);
+        handleResponse(errorCode, response);
     }
 
     public String getPid() {
         return this.pid;
     }
 
-    private void handleResponse(int i, JceStruct jceStruct) {
+    private void handleResponse(int errorCode, JceStruct response) {
         synchronized (this) {
             // Cleared on every reply, whether it succeeds or fails.
             this.networkRequest = -1;
-            if (i == 0 && jceStruct != null) {
-                if (jceStruct instanceof CreateLiveInfoResponse) {
-                    CreateLiveInfoResponse createLiveInfoResponse = (CreateLiveInfoResponse) jceStruct;
-                    boolean z = true;
+            if (errorCode == 0 && response != null) {
+                if (response instanceof CreateLiveInfoResponse) {
+                    CreateLiveInfoResponse createLiveInfoResponse = (CreateLiveInfoResponse) response;
+                    boolean succeeded = true;
                     // pid and shareItem are taken only when errCode is 0. On failure they keep
                     // their earlier values.
                     if (createLiveInfoResponse.errCode == 0) {
                         this.pid = createLiveInfoResponse.pid;
                         this.shareItem = createLiveInfoResponse.shareItemBefore;
                     } else {
-                        z = false;
+                        succeeded = false;
                     }
-                    dispatchLoadFinish(this, createLiveInfoResponse.errCode, z, false);
+                    dispatchLoadFinish(this, createLiveInfoResponse.errCode, succeeded, false);
                     if (createLiveInfoResponse.errCode == 0) {
                         // On success listeners get type 0 and an empty message. On failure they
                         // get the server's errMsgNotifyType and errMsg.
@@ -351,23 +351,23 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
                     } else {
                         notifyCallbacks(createLiveInfoResponse.errMsgNotifyType, createLiveInfoResponse.errCode, "CreateLiveInfo", createLiveInfoResponse.errMsg);
                     }
-                } else if (jceStruct instanceof ModifyLiveInfoResponse) {
-                    ModifyLiveInfoResponse modifyLiveInfoResponse = (ModifyLiveInfoResponse) jceStruct;
-                    boolean z2 = true;
+                } else if (response instanceof ModifyLiveInfoResponse) {
+                    ModifyLiveInfoResponse modifyLiveInfoResponse = (ModifyLiveInfoResponse) response;
+                    boolean succeeded = true;
                     if (modifyLiveInfoResponse.errCode == 0) {
                         this.pid = modifyLiveInfoResponse.pid;
                         this.shareItem = modifyLiveInfoResponse.shareItemBefore;
                     } else {
-                        z2 = false;
+                        succeeded = false;
                     }
-                    dispatchLoadFinish(this, modifyLiveInfoResponse.errCode, z2, false);
+                    dispatchLoadFinish(this, modifyLiveInfoResponse.errCode, succeeded, false);
                     if (modifyLiveInfoResponse.errCode == 0) {
                         notifyCallbacks(0, modifyLiveInfoResponse.errCode, "ModifyLiveInfo", "");
                     } else {
                         notifyCallbacks(modifyLiveInfoResponse.errMsgNotifyType, modifyLiveInfoResponse.errCode, "ModifyLiveInfo", modifyLiveInfoResponse.errMsg);
                     }
-                } else if (jceStruct instanceof DelLiveInfoResponse) {
-                    DelLiveInfoResponse delLiveInfoResponse = (DelLiveInfoResponse) jceStruct;
+                } else if (response instanceof DelLiveInfoResponse) {
+                    DelLiveInfoResponse delLiveInfoResponse = (DelLiveInfoResponse) response;
                     // Delete changes none of the stored ids.
                     dispatchLoadFinish(this, delLiveInfoResponse.errCode, delLiveInfoResponse.errCode == 0, false);
                     if (delLiveInfoResponse.errCode == 0) {
@@ -375,10 +375,10 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
                     } else {
                         notifyCallbacks(delLiveInfoResponse.errMsgNotifyType, delLiveInfoResponse.errCode, "DelLiveInfo", delLiveInfoResponse.errMsg);
                     }
-                } else if (jceStruct instanceof StartLiveResponse) {
-                    StartLiveResponse startLiveResponse = (StartLiveResponse) jceStruct;
+                } else if (response instanceof StartLiveResponse) {
+                    StartLiveResponse startLiveResponse = (StartLiveResponse) response;
                     if (startLiveResponse.errCode == 0) {
-                        Logger.logDebug("LiveInfoModel", "StartLiveResponse, response=" + jceStruct);
+                        Logger.logDebug("LiveInfoModel", "StartLiveResponse, response=" + response);
                         // The ids are stored before dispatch and notification, so both already see
                         // the new session.
                         this.pid = startLiveResponse.pid;
@@ -397,8 +397,8 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
                         dispatchLoadFinish(this, startLiveResponse.errCode, false, false);
                         notifyCallbacks(startLiveResponse.errMsgNotifyType, startLiveResponse.errCode, "StartLive", startLiveResponse.errMsg);
                     }
-                } else if (jceStruct instanceof EndLiveResponse) {
-                    EndLiveResponse endLiveResponse = (EndLiveResponse) jceStruct;
+                } else if (response instanceof EndLiveResponse) {
+                    EndLiveResponse endLiveResponse = (EndLiveResponse) response;
                     // A successful end updates only pid and vid. chid, sid and sConfig keep the
                     // values from start.
                     if (endLiveResponse.errCode == 0) {
@@ -412,8 +412,8 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
                         dispatchLoadFinish(this, endLiveResponse.errCode, false, false);
                         notifyCallbacks(0, endLiveResponse.errCode, "EndLive", "");
                     }
-                } else if (jceStruct instanceof ReportStreamParamResponse) {
-                    ReportStreamParamResponse reportStreamParamResponse = (ReportStreamParamResponse) jceStruct;
+                } else if (response instanceof ReportStreamParamResponse) {
+                    ReportStreamParamResponse reportStreamParamResponse = (ReportStreamParamResponse) response;
                     if (reportStreamParamResponse.errCode == 0) {
                         dispatchLoadFinish(this, reportStreamParamResponse.errCode, true, false);
                         // The stream report always uses type 0 and passes the server's errMsg,
@@ -427,8 +427,8 @@ public class LiveInfoModel extends BaseDataModel implements JceResultCallback {
             } else {
                 // A nonzero network code or a null reply is reported with action "EndLive",
                 // whatever request was sent.
-                dispatchLoadFinish(this, i, false, false);
-                notifyCallbacks(0, i, "EndLive", "");
+                dispatchLoadFinish(this, errorCode, false, false);
+                notifyCallbacks(0, errorCode, "EndLive", "");
             }
         }
     }

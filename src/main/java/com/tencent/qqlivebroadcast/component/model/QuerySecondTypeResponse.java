@@ -28,8 +28,8 @@ public final class QuerySecondTypeResponse extends JceStruct {
     public QuerySecondTypeResponse() {
     }
 
-    public QuerySecondTypeResponse(ArrayList<SecondTypeInfo> arrayList, ResultCode resultCode) {
-        this.secondTypeList = arrayList;
+    public QuerySecondTypeResponse(ArrayList<SecondTypeInfo> secondTypes, ResultCode resultCode) {
+        this.secondTypeList = secondTypes;
         this.retcode = resultCode;
     }
 

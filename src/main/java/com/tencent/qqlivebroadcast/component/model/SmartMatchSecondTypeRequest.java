@@ -16,9 +16,9 @@ public final class SmartMatchSecondTypeRequest extends JceStruct {
     public SmartMatchSecondTypeRequest() {
     }
 
-    public SmartMatchSecondTypeRequest(String str, int i) {
-        this.keystring = str;
-        this.version = i;
+    public SmartMatchSecondTypeRequest(String searchKey, int requestVersion) {
+        this.keystring = searchKey;
+        this.version = requestVersion;
     }
 
     @Override

@@ -28,8 +28,8 @@ public final class SmartMatchSecondTypeResponse extends JceStruct {
     public SmartMatchSecondTypeResponse() {
     }
 
-    public SmartMatchSecondTypeResponse(ArrayList<SecondTypeInfo> arrayList, ResultCode resultCode) {
-        this.smartMatchSecondTypeList = arrayList;
+    public SmartMatchSecondTypeResponse(ArrayList<SecondTypeInfo> secondTypes, ResultCode resultCode) {
+        this.smartMatchSecondTypeList = secondTypes;
         this.retcode = resultCode;
     }
 
