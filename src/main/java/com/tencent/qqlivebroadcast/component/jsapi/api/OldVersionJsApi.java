@@ -16,20 +16,20 @@ public class OldVersionJsApi extends InteractJSApi
   protected PlayerCallback mOnWebInterfaceListenerForH5;
   protected WebAppInterface webAppInterface;
 
-  public OldVersionJsApi(Activity paramActivity, Handler paramHandler, WebView paramWebView)
+  public OldVersionJsApi(Activity act, Handler uiHandler, WebView view)
   {
-    super(paramActivity, paramHandler, paramWebView);
-    this.webAppInterface = new WebAppInterface(paramActivity);
+    super(act, uiHandler, view);
+    this.webAppInterface = new WebAppInterface(act);
   }
 
   @OldVersionJsApiMethod
-  public String getCookieValue(String paramString)
+  public String getCookieValue(String key)
   {
-    return this.webAppInterface.getCookie(paramString);
+    return this.webAppInterface.getCookie(key);
   }
 
   @OldVersionJsApiMethod
-  public String getWXCookieValue(String paramString)
+  public String getWXCookieValue(String key)
   {
     return null;
   }
@@ -41,7 +41,7 @@ public class OldVersionJsApi extends InteractJSApi
   }
 
   @OldVersionJsApiMethod
-  public void loginWX(String paramString)
+  public void loginWX(String value)
   {
   }
 
@@ -70,9 +70,9 @@ public class OldVersionJsApi extends InteractJSApi
   }
 
   @OldVersionJsApiMethod
-  public void qllogs(String paramString)
+  public void qllogs(String message)
   {
-    this.webAppInterface.logMessage(paramString);
+    this.webAppInterface.logMessage(message);
   }
 
   @OldVersionJsApiMethod
@@ -82,9 +82,9 @@ public class OldVersionJsApi extends InteractJSApi
   }
 
   @OldVersionJsApiMethod
-  public int setAttentionState(int paramInt)
+  public int setAttentionState(int key)
   {
-    return this.webAppInterface.getPlayerValue(paramInt);
+    return this.webAppInterface.getPlayerValue(key);
   }
 
   @OldVersionJsApiMethod
@@ -118,27 +118,27 @@ public class OldVersionJsApi extends InteractJSApi
   }
 
   @OldVersionJsApiMethod
-  public void setPlayerState(int paramInt)
+  public void setPlayerState(int state)
   {
-    this.webAppInterface.setPlayerState(paramInt);
+    this.webAppInterface.setPlayerState(state);
   }
 
   @OldVersionJsApiMethod
-  public int shareTo(String paramString)
+  public int shareTo(String shareInfo)
   {
-    return this.webAppInterface.setShareInfo(paramString);
+    return this.webAppInterface.setShareInfo(shareInfo);
   }
 
   @OldVersionJsApiMethod
-  public void openWebView(String paramString)
+  public void openWebView(String url)
   {
-    this.webAppInterface.openWebView(paramString);
+    this.webAppInterface.openWebView(url);
   }
 
   @OldVersionJsApiMethod
-  public void shareScreenCapture(String paramString)
+  public void shareScreenCapture(String title)
   {
-    this.webAppInterface.notifyTitleChanged(paramString);
+    this.webAppInterface.notifyTitleChanged(title);
   }
 
   @OldVersionJsApiMethod
@@ -148,51 +148,51 @@ public class OldVersionJsApi extends InteractJSApi
   }
 
   @OldVersionJsApiMethod
-  public void jumpWatchTimeInVideo(long paramLong)
+  public void jumpWatchTimeInVideo(long position)
   {
-    this.webAppInterface.seekPlayback(paramLong);
+    this.webAppInterface.seekPlayback(position);
   }
 
   @OldVersionJsApiMethod
-  public void jumpVideo(String paramString1, String paramString2, String paramString3, long paramLong, boolean paramBoolean)
+  public void jumpVideo(String title, String formatTime, String desc, long startPos, boolean isPlaying)
   {
-    this.webAppInterface.notifyPlaybackInfo(paramString1, paramString2, paramString3, paramLong, paramBoolean);
+    this.webAppInterface.notifyPlaybackInfo(title, formatTime, desc, startPos, isPlaying);
   }
 
   @OldVersionJsApiMethod
-  public void shareFromH5(String paramString1, String paramString2, String paramString3, String paramString4, String paramString5, String paramString6, int paramInt)
+  public void shareFromH5(String title, String description, String imgUrl, String shareUrl, String vid, String cid, int screenStyle)
   {
-    this.webAppInterface.notifyVideoInfo(paramString1, paramString2, paramString3, paramString4, paramString5, paramString6, paramInt);
+    this.webAppInterface.notifyVideoInfo(title, description, imgUrl, shareUrl, vid, cid, screenStyle);
   }
 
   @OldVersionJsApiMethod
-  public void showToast(String paramString)
+  public void showToast(String message)
   {
-    this.webAppInterface.showToast(paramString);
+    this.webAppInterface.showToast(message);
   }
 
   @OldVersionJsApiMethod
-  public void goPlayer(String paramString1, String paramString2, String paramString3)
+  public void goPlayer(String arg0, String arg1, String arg2)
   {
-    this.webAppInterface.reportEvent(paramString1, paramString2, paramString3);
+    this.webAppInterface.reportEvent(arg0, arg1, arg2);
   }
 
   @OldVersionJsApiMethod
-  public void goDetailsActivity(String paramString1, String paramString2)
+  public void goDetailsActivity(String arg0, String arg1)
   {
-    this.webAppInterface.reportEventSimple(paramString1, paramString2);
+    this.webAppInterface.reportEventSimple(arg0, arg1);
   }
 
   @OldVersionJsApiMethod
-  public int isAppInstall(String paramString)
+  public int isAppInstall(String appName)
   {
-    return this.webAppInterface.isAppInstalled(paramString);
+    return this.webAppInterface.isAppInstalled(appName);
   }
 
   @OldVersionJsApiMethod
-  public int launchAPP(String paramString)
+  public int launchAPP(String appName)
   {
-    return this.webAppInterface.launchApp(paramString);
+    return this.webAppInterface.launchApp(appName);
   }
 
   @OldVersionJsApiMethod
@@ -207,30 +207,30 @@ public class OldVersionJsApi extends InteractJSApi
     return this.webAppInterface.getPlayerInfo();
   }
 
-  public void setOnWebInterfaceListenerForH5(PlayerCallback paramPlayerCallback)
+  public void setOnWebInterfaceListenerForH5(PlayerCallback playerCallback)
   {
-    this.mOnWebInterfaceListenerForH5 = paramPlayerCallback;
-    this.webAppInterface.setPlayerCallback(paramPlayerCallback);
+    this.mOnWebInterfaceListenerForH5 = playerCallback;
+    this.webAppInterface.setPlayerCallback(playerCallback);
   }
 
-  public void setOnWebInterfaceListenerForPorps(TitleBarListener paramTitleBarListener)
+  public void setOnWebInterfaceListenerForPorps(TitleBarListener titleBarListener)
   {
-    this.webAppInterface.setTitleBarListener(paramTitleBarListener);
+    this.webAppInterface.setTitleBarListener(titleBarListener);
   }
 
-  public void setOnWebInterfaceListenerForVote(PlayerControl paramPlayerControl)
+  public void setOnWebInterfaceListenerForVote(PlayerControl playerControl)
   {
-    this.webAppInterface.setPlayerControl(paramPlayerControl);
+    this.webAppInterface.setPlayerControl(playerControl);
   }
 
-  public void setOnWebInterfaceListenerForOutweb(WebViewCallback paramWebViewCallback)
+  public void setOnWebInterfaceListenerForOutweb(WebViewCallback webViewCallback)
   {
-    this.webAppInterface.setWebViewCallback(paramWebViewCallback);
-    super.setOnWebInterfaceListener(paramWebViewCallback);
+    this.webAppInterface.setWebViewCallback(webViewCallback);
+    super.setOnWebInterfaceListener(webViewCallback);
   }
 
-  public void setGetCurrentUrlController(UrlProvider paramUrlProvider)
+  public void setGetCurrentUrlController(UrlProvider urlProvider)
   {
-    this.webAppInterface.setUrlProvider(paramUrlProvider);
+    this.webAppInterface.setUrlProvider(urlProvider);
   }
 }

@@ -268,7 +268,7 @@ public class PlayerJsApi extends OldVersionJsApi {
 			        }
 	       }
 		 callbackSuccessToH5(callback);
-		}catch (Exception localException){
+		}catch (Exception e){
 			callbackAppErro(callback);
 			return;
 		}
