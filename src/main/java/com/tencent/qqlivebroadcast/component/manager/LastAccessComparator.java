@@ -10,9 +10,9 @@ class LastAccessComparator implements Comparator
 {
   final ModelCache owner;
 
-  LastAccessComparator(ModelCache paramItemCache)
+  LastAccessComparator(ModelCache cache)
   {
-    this.owner = paramItemCache;
+    this.owner = cache;
   }
 
   @Override
@@ -21,9 +21,9 @@ class LastAccessComparator implements Comparator
 	return compareLastAccess((PageLoadState)lhs, (PageLoadState)rhs);
 }
 
-public int compareLastAccess(PageLoadState i1, PageLoadState i2)
+public int compareLastAccess(PageLoadState first, PageLoadState second)
   {
     // Newest first, so a trim keeps the most recently used entries at the front.
-    return Long.compare(i2.timestamp, i1.timestamp);
+    return Long.compare(second.timestamp, first.timestamp);
   }
 }

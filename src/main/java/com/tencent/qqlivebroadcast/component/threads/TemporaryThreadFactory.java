@@ -23,10 +23,10 @@ final class TemporaryThreadFactory implements ThreadFactory
 	}
 
 	@Override
-	public final Thread newThread(Runnable paramRunnable)
+	public final Thread newThread(Runnable runnable)
 	{
 		// A stack size of 0 means the VM default.
-		Thread t = new Thread(this.group, paramRunnable, this.namePrefix + this.threadCount.getAndIncrement(), 0L);
+		Thread t = new Thread(this.group, runnable, this.namePrefix + this.threadCount.getAndIncrement(), 0L);
 		// Threads are always non-daemon with priority 1, whatever the creating thread uses.
 		if (t.isDaemon())
 		{
