@@ -144,7 +144,7 @@ public class WebJsInterface {
 		return null;
 	}
 
-	public String invokeTwoArgFunction(String funcName, String obj1, String obj2) {
+	public String invokeTwoArgFunction(String funcName, String arg1, String arg2) {
 		try
 		{
 			if (!isReady(funcName))
@@ -153,7 +153,7 @@ public class WebJsInterface {
 			}
 			else if (funcName.equals("getRemoteUserMob"))
 			{
-				return unicomInterface.handleUnsupportedPair(obj1, obj2);
+				return unicomInterface.handleUnsupportedPair(arg1, arg2);
 			}
 			else {
 				Logger.logWarn("WebJsInterface", "function is not exist!");
