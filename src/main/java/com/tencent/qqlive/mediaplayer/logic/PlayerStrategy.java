@@ -312,9 +312,9 @@ public class PlayerStrategy {
 			
 			if (playerIDs != null){
 				StringBuffer playerIDString = new StringBuffer();
-				Iterator localIterator = playerIDs.iterator();
-				for(;localIterator.hasNext();){
-					Integer playerID = (Integer) localIterator.next();
+				Iterator iterator = playerIDs.iterator();
+				for(;iterator.hasNext();){
+					Integer playerID = (Integer) iterator.next();
 					playerIDString.append(playerID + ",");
 				}
 				Logger.log("PlayerStrategy.java", 0, 40, "MediaPlayerMgr", "[selectPlayer], players:" + playerIDString);

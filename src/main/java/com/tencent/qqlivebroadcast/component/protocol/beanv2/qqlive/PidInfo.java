@@ -183,7 +183,7 @@ public final class PidInfo  extends JceStruct  implements Cloneable,Comparable<P
 		PidInfo result = null;
 		try {
 			result = ((PidInfo) super.clone());
-		} catch (CloneNotSupportedException localCloneNotSupportedException) {
+		} catch (CloneNotSupportedException e) {
 		}
 		this.title = result.title;
 		this.title = result.title;
