@@ -1,6 +1,5 @@
 package com.tencent.qqlivebroadcast.component.broadcast;
 
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
@@ -14,13 +13,10 @@ public abstract class HomeKeyReceiver extends EventReceiver {
     @Override
     public final void onEvent(String action) {
         if (action.equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-            Intent intent2 = this.intent;
             onSystemDialogsClosed();
             String reason = this.intent.getStringExtra(this.reasonKey);
             if (TextUtils.equals(reason, this.homeKeyValue)) {
-                Intent intent3 = this.intent;
             } else if (TextUtils.equals(reason, this.recentAppsValue)) {
-                Intent intent4 = this.intent;
             }
         }
     }
