@@ -146,15 +146,15 @@ public class LogReporter {
         }
         Iterator it = params.entrySet().iterator();
         while (true) {
-            boolean first2 = first;
+            boolean wasFirst = first;
             if (it.hasNext()) {
                 Map.Entry entry = (Map.Entry) it.next();
-                if (first2) {
+                if (wasFirst) {
                     sb.append('?');
                     first = false;
                 } else {
                     sb.append('&');
-                    first = first2;
+                    first = wasFirst;
                 }
                 sb.append((String) entry.getKey()).append('=').append((String) entry.getValue());
             } else {
@@ -173,9 +173,9 @@ public class LogReporter {
             Arrays.sort(tempFiles, fileComparator);
             int sum = 0;
             for (File tempFile : tempFiles) {
-                if (((long) sum) < maxLogSize) {
+                if (sum < maxLogSize) {
                     logFiles.add(tempFile);
-                    sum = (int) (((long) sum) + tempFile.length());
+                    sum = (int) (sum + tempFile.length());
                 }
             }
         }
@@ -206,7 +206,7 @@ public class LogReporter {
             }
             // append the current logcat output as an extra entry
             try {
-                ZipEntry ze2 = new ZipEntry("logcat.log");
+                ZipEntry logcatEntry = new ZipEntry("logcat.log");
                 Process process = Runtime.getRuntime().exec("logcat -d");
                 BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
                 StringBuilder log = new StringBuilder();
@@ -219,14 +219,14 @@ public class LogReporter {
                 }
                 bufferedReader.close();
                 byte[] data = log.toString().getBytes();
-                ze2.setSize((long) data.length);
-                zos.putNextEntry(ze2);
+                logcatEntry.setSize(data.length);
+                zos.putNextEntry(logcatEntry);
                 try {
                     zos.write(data);
                 } finally {
                     zos.closeEntry();
                 }
-            } catch (IOException e2) {
+            } catch (IOException e) {
             }
             zos.flush();
             zos.finish();
