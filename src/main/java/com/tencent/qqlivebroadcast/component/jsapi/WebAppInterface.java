@@ -128,9 +128,9 @@ public class WebAppInterface implements LoginStateListener {
 		if (TextUtils.isEmpty(result))
 			result = "{}";
 		if (playerCallback != null) {
-			String result2 = playerCallback.getShareInfo();
-			if (!TextUtils.isEmpty(result2))
-				result = result2;
+			String callbackResult = playerCallback.getShareInfo();
+			if (!TextUtils.isEmpty(callbackResult))
+				result = callbackResult;
 		}
 		return result;
 	}
@@ -142,9 +142,9 @@ public class WebAppInterface implements LoginStateListener {
 		if (TextUtils.isEmpty(result))
 			result = "{}";
 		if (playerCallback != null) {
-			String result2 = playerCallback.getShareDetail();
-			if (!TextUtils.isEmpty(result2))
-				result = result2;
+			String callbackResult = playerCallback.getShareDetail();
+			if (!TextUtils.isEmpty(callbackResult))
+				result = callbackResult;
 		}
 		return result;
 	}

@@ -219,26 +219,26 @@ public class PreEncodeHelper {
             int bw = bitmap.getWidth();
             int bh = bitmap.getHeight();
             Logger.logInfo("PreEncodeHelper", "prepareData, bitmap size " + bw + "x" + bh);
-            Bitmap bitmap2;
+            Bitmap sizedBitmap;
             if (w != bw || h != bh) {
                 Logger.logError("PreEncodeHelper", "prepareData, size dismatched!");
                 // Stretches to exactly w x h without keeping the aspect ratio, e.g. 640x480
                 // becomes 1280x720.
-                bitmap2 = Bitmap.createScaledBitmap(bitmap, w, h, true);
-                Logger.logInfo("PreEncodeHelper", "prepareData, scaled bitmap size " + bitmap2.getWidth() + "x" + bitmap2.getHeight());
+                sizedBitmap = Bitmap.createScaledBitmap(bitmap, w, h, true);
+                Logger.logInfo("PreEncodeHelper", "prepareData, scaled bitmap size " + sizedBitmap.getWidth() + "x" + sizedBitmap.getHeight());
                 bitmap.recycle();
             } else {
-                bitmap2 = bitmap;
+                sizedBitmap = bitmap;
             }
-            // One int per pixel with stride w, which relies on bitmap2 being exactly w x h.
+            // One int per pixel with stride w, which relies on sizedBitmap being exactly w x h.
             int[] argb = new int[w * h];
-            bitmap2.getPixels(argb, 0, w, 0, 0, w, h);
+            sizedBitmap.getPixels(argb, 0, w, 0, 0, w, h);
             byte[] yuv = YuvConverter.argbToNv21(argb, w, h);
 
             Logger.logInfo("PreEncodeHelper", "prepareData, yuv[] size=" + yuv.length + ", argb[] size=" + argb.length);
 
             yuvData = yuv;
-            bitmap2.recycle();
+            sizedBitmap.recycle();
         }
     }
 }
