@@ -99,11 +99,11 @@ public final class QQVideoJCECmd implements Serializable {
     private int code;
 
     // Registers each command in the lookup table at its index.
-    private QQVideoJCECmd(int n, int code, String name) {
+    private QQVideoJCECmd(int index, int code, String name) {
         this.name = new String();
         this.name = name;
         this.code = code;
-        QQVideoJCECmd.allCommands[n] = this;
+        QQVideoJCECmd.allCommands[index] = this;
     }
 
     /**
@@ -111,11 +111,11 @@ public final class QQVideoJCECmd implements Serializable {
      * lowest-index constant wins. For example, 60815 yields cmdMyLiveSubscribeList, never
      * myLiveSubscribeList or mySubscribePidInfo.
      */
-    public static QQVideoJCECmd fromCode(int n) {
-        for (int n2 = 0; n2 < QQVideoJCECmd.allCommands.length; ++n2) {
-            final QQVideoJCECmd qqVideoJCECmd = QQVideoJCECmd.allCommands[n2];
-            if (qqVideoJCECmd.getCode() == n) {
-                return QQVideoJCECmd.allCommands[n2];
+    public static QQVideoJCECmd fromCode(int cmdCode) {
+        for (int index = 0; index < QQVideoJCECmd.allCommands.length; ++index) {
+            final QQVideoJCECmd qqVideoJCECmd = QQVideoJCECmd.allCommands[index];
+            if (qqVideoJCECmd.getCode() == cmdCode) {
+                return QQVideoJCECmd.allCommands[index];
             }
         }
         // With assertions enabled, an unknown code throws AssertionError. Assertions are off by
@@ -129,10 +129,10 @@ public final class QQVideoJCECmd implements Serializable {
      * name startUserInfo. All names are distinct, so the first match is the only one. A null
      * argument matches nothing, because equals(null) is false.
      */
-    public static QQVideoJCECmd fromName(final String s) {
-        for (int n = 0; n < QQVideoJCECmd.allCommands.length; ++n) {
-            if (QQVideoJCECmd.allCommands[n].toString().equals(s)) {
-                return QQVideoJCECmd.allCommands[n];
+    public static QQVideoJCECmd fromName(final String cmdName) {
+        for (int index = 0; index < QQVideoJCECmd.allCommands.length; ++index) {
+            if (QQVideoJCECmd.allCommands[index].toString().equals(cmdName)) {
+                return QQVideoJCECmd.allCommands[index];
             }
         }
         // Same as fromCode: AssertionError only when assertions are on, otherwise null for an
