@@ -42,7 +42,7 @@ public class ValidateAccountModel extends BaseDataModel implements JceResultCall
    private int errMsgNotifyType = 0;
    public String config = "";
    private boolean allowRetry = true;
-   private Account account2 = null;
+   private Account validatedAccount = null;
 
    public int getUserLevel() {
       return this.userLevel;
@@ -160,7 +160,7 @@ public class ValidateAccountModel extends BaseDataModel implements JceResultCall
     * Returns the account from the last successful response, not the one that was sent.
     */
    public Account getAccount() {
-      return this.account2;
+      return this.validatedAccount;
    }
 
    @Override
@@ -174,7 +174,7 @@ public class ValidateAccountModel extends BaseDataModel implements JceResultCall
          if (errorCode == 0 && response != null && response instanceof ValidateAccountResponse) {
             ValidateAccountResponse resp = (ValidateAccountResponse)response;
             Logger.logInfo("ValidateAccountModel", "ValidateAccountResponse = " + resp);
-            this.account2 = resp.account;
+            this.validatedAccount = resp.account;
             // The VIP flag needs both errCode 0 and userLevel 2.
             if (resp.errCode == 0 && resp.userLevel == 2L) {
                this.hasVipLevel = true;

@@ -242,11 +242,11 @@ abstract public class ItemListModel implements LoadFinishListener {
 
         if (index >= 0 && index < items.size()) {
             if (!CommonUtils.isCollectionEmpty(replaceItems)) {
-                ONAViewTools.ItemHolder itemHolder1 = replaceItems.get(0);
-                if (itemHolder1 != null) {
-                    ONAViewTools.ItemHolder itemHolder0 = items.get(index);
-                    items.remove(itemHolder0);
-                    items.add(index, itemHolder1);
+                ONAViewTools.ItemHolder replacement = replaceItems.get(0);
+                if (replacement != null) {
+                    ONAViewTools.ItemHolder replaced = items.get(index);
+                    items.remove(replaced);
+                    items.add(index, replacement);
                 }
             }
             range.position = index;
@@ -341,9 +341,9 @@ abstract public class ItemListModel implements LoadFinishListener {
      */
     public int getLastHash() {
         if (!CommonUtils.isCollectionEmpty(items)) {
-            ONAViewTools.ItemHolder itemHolder0 = items.get(items.size() - 1);
-            if (itemHolder0 != null && itemHolder0.data != null) {
-                return itemHolder0.data.hashCode();
+            ONAViewTools.ItemHolder lastHolder = items.get(items.size() - 1);
+            if (lastHolder != null && lastHolder.data != null) {
+                return lastHolder.data.hashCode();
             }
         }
         return -1;
