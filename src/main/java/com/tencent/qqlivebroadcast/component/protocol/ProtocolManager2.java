@@ -212,8 +212,8 @@ public class ProtocolManager2 implements LoginStateListener, TaskCallback {
         // Both ends are inclusive, so -820 and -827 both probe.
         if (errorCode <= -820 && errorCode >= -827) {
             try {
-                URL url1 = new URL(url);
-                connection = (HttpURLConnection) url1.openConnection();
+                URL probeUrl = new URL(url);
+                connection = (HttpURLConnection) probeUrl.openConnection();
                 connection.setConnectTimeout(5000);
                 connection.setReadTimeout(5000);
                 connection.setDoInput(true);
