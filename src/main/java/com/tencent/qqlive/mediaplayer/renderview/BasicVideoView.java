@@ -113,7 +113,7 @@ public class BasicVideoView extends FrameLayout implements IVideoViewBase, Surfa
         return renderView;
     }
 
-    public void setSubtitleString(String str) {
+    public void setSubtitleString(String subtitleText) {
     }
 
     public void setDegree(int degree) {

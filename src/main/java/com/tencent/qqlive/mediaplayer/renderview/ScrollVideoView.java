@@ -106,7 +106,7 @@ public class ScrollVideoView extends FrameLayout implements IVideoViewBase, Text
         return renderView;
     }
 
-    public void setSubtitleString(String str) {
+    public void setSubtitleString(String subtitleText) {
     }
 
     public void setDegree(int degree) {

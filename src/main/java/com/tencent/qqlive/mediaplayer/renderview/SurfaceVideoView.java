@@ -299,7 +299,7 @@ public class SurfaceVideoView extends FrameLayout implements IVideoViewBase
     return renderView;
   }
   
-  public void setSubtitleString(String str) {}
+  public void setSubtitleString(String subtitleText) {}
   
   public void setDegree(int degree) {}
   

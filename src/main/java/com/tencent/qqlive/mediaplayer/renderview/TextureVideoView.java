@@ -312,7 +312,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase
     return renderView;
   }
   
-  public void setSubtitleString(String str) {}
+  public void setSubtitleString(String subtitleText) {}
   
   public void setDegree(int degree) {}
   

@@ -47,7 +47,7 @@ public interface IVideoViewBase {
 
     View getCurrentDisplayView();
 
-    void setSubtitleString(String str);
+    void setSubtitleString(String subtitleText);
 
     void setDegree(int degree);
 
