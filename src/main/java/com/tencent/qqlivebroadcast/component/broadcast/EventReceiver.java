@@ -8,7 +8,7 @@ public abstract class EventReceiver {
 
     protected abstract IntentFilter createFilter();
 
-    protected abstract void onEvent(String str);
+    protected abstract void onEvent(String action);
 
     protected final void setIntent(Intent intent) {
         this.intent = intent;

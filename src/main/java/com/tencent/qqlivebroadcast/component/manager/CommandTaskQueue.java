@@ -755,20 +755,20 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
         return arrayList;
     }
 
-    void login(String str) {
-        if (str == null) {
-            str = "";
+    void login(String newUserId) {
+        if (newUserId == null) {
+            newUserId = "";
         }
-        Logger.logInfo("TaskQueueManager", String.format("[%s] doLogin(userId=%s) this.userId=%s tasks.size=%d", new Object[]{this.queueName, str, this.userId, Integer.valueOf(this.tasks.size())}));
+        Logger.logInfo("TaskQueueManager", String.format("[%s] doLogin(userId=%s) this.userId=%s tasks.size=%d", new Object[]{this.queueName, newUserId, this.userId, Integer.valueOf(this.tasks.size())}));
         // userId must be set before message 0 is sent, since case 0 reads it on the queue thread.
         // After logout userId is null, so even a login with "" reloads.
-        if (this.userScoped ? !str.equals(this.userId) : this.userId == null) {
+        if (this.userScoped ? !newUserId.equals(this.userId) : this.userId == null) {
             synchronized (this.tasks) {
                 // Queues that are not user scoped keep their tasks, use "" as userId and reload
                 // only once after each logout.
                 if (this.userScoped) {
                     clearTasks();
-                    this.userId = str;
+                    this.userId = newUserId;
                 } else {
                     this.userId = "";
                 }

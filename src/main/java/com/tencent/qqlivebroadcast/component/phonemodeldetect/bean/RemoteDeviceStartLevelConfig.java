@@ -54,9 +54,9 @@ public class RemoteDeviceStartLevelConfig {
      * gpu 5 and leaves codec at 2 and mem at 5. A token without "=" or with a non-integer value
      * throws, and load does not catch it.
      */
-    private static void parseStartLevel(String str, RemoteDeviceStartLevelConfig config) {
+    private static void parseStartLevel(String startLevels, RemoteDeviceStartLevelConfig config) {
         // hwCodecOK=1;cpuScore=4;gpuScore=5
-        String[] levels = str.split(";");
+        String[] levels = startLevels.split(";");
         for (String level : levels) {
             if (level.startsWith("hwCodecOK")) {
                 String[] hwCodeOK = level.split("=");

@@ -13,7 +13,7 @@ final class UnicomSubscriptionCreator implements Parcelable.Creator {
     }
 
     @Override
-    public UnicomSubscription[] newArray(int i) {
-        return new UnicomSubscription[i];
+    public UnicomSubscription[] newArray(int size) {
+        return new UnicomSubscription[size];
     }
 }
