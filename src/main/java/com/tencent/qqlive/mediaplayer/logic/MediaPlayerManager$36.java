@@ -69,10 +69,10 @@ class MediaPlayerManager$36 implements Runnable
           }
         }
       }
-      catch (Throwable localThrowable)
+      catch (Throwable t)
       {
         // A failure here is logged and falls through to the normal open path.
-        Logger.logThrowable("MediaPlayerMgr", localThrowable);
+        Logger.logThrowable("MediaPlayerMgr", t);
       }
     }
     MediaPlayerManager.access$11600(this.manager);

@@ -20,7 +20,7 @@ class MediaPlayerManager$39
   }
 
   @Override
-  public void onSurfaceChanged(SurfaceHolder paramSurfaceHolder)
+  public void onSurfaceChanged(SurfaceHolder holder)
   {
     // In idle or stopped-can-continue state, surface changes are ignored.
     if ((this.manager.playerState2 == MediaPlayerManager$PlayerMgrState.STATE_IDLE) || (this.manager.playerState2 == MediaPlayerManager$PlayerMgrState.STATE_STOPPED_CAN_CONTINUE))
@@ -35,26 +35,26 @@ class MediaPlayerManager$39
       try
       {
         if (this.manager.preAdPlayer != null) {
-          this.manager.preAdPlayer.setSurfaceHolder(paramSurfaceHolder);
+          this.manager.preAdPlayer.setSurfaceHolder(holder);
         }
         if (this.manager.player != null) {
-          this.manager.player.setSurfaceHolder(paramSurfaceHolder);
+          this.manager.player.setSurfaceHolder(holder);
         }
         if (this.manager.postAdPlayer != null) {
-          this.manager.postAdPlayer.setSurfaceHolder(paramSurfaceHolder);
+          this.manager.postAdPlayer.setSurfaceHolder(holder);
         }
         return;
       }
-      catch (Throwable localThrowable)
+      catch (Throwable t)
       {
         // A failure while setting the holder is logged and not rethrown.
-        Logger.log("MediaPlayerManager.java", 0, 20, "MediaPlayerMgr", "onSurfaceChanged : " + localThrowable.toString());
+        Logger.log("MediaPlayerManager.java", 0, 20, "MediaPlayerMgr", "onSurfaceChanged : " + t.toString());
       }
     }
   }
   
   @Override
-  public void onSurfaceCreated(SurfaceHolder paramSurfaceHolder)
+  public void onSurfaceCreated(SurfaceHolder holder)
   {
     Logger.log("MediaPlayerManager.java", 0, 40, "MediaPlayerMgr", "onSurfaceCreated, mMgrState:" + String.valueOf(this.manager.playerState2) + ", mAdState:" + String.valueOf(this.manager.preAdState) + ", MidAdState: " + String.valueOf(this.manager.midAdState) + ", mPostrollAdState:" + String.valueOf(this.manager.postAdState));
     if (this.manager.adReporter != null) {
@@ -66,18 +66,18 @@ class MediaPlayerManager$39
       try
       {
         if (this.manager.preAdPlayer != null) {
-          this.manager.preAdPlayer.setSurfaceHolder(paramSurfaceHolder);
+          this.manager.preAdPlayer.setSurfaceHolder(holder);
         }
         if (this.manager.player != null) {
-          this.manager.player.setSurfaceHolder(paramSurfaceHolder);
+          this.manager.player.setSurfaceHolder(holder);
         }
         if (this.manager.postAdPlayer != null) {
-          this.manager.postAdPlayer.setSurfaceHolder(paramSurfaceHolder);
+          this.manager.postAdPlayer.setSurfaceHolder(holder);
         }
       }
-      catch (Throwable localThrowable)
+      catch (Throwable t)
       {
-        Logger.log("MediaPlayerManager.java", 0, 20, "MediaPlayerMgr", "onSurfaceCreated : " + localThrowable.toString());
+        Logger.log("MediaPlayerManager.java", 0, 20, "MediaPlayerMgr", "onSurfaceCreated : " + t.toString());
       }
     }
     // The manager's handling runs later on the handler's thread. It is skipped when handler is
@@ -95,7 +95,7 @@ class MediaPlayerManager$39
   }
   
   @Override
-  public void onSurfaceDestory(SurfaceHolder paramSurfaceHolder)
+  public void onSurfaceDestory(SurfaceHolder holder)
   {
     if (this.manager.adReporter != null) {
       // The ad reporter is told before the state check, so it hears of destruction even when idle.

@@ -13,35 +13,35 @@ class MediaPlayerManager$6
 {
   final MediaPlayerManager manager;
 
-  MediaPlayerManager$6(MediaPlayerManager paramMediaPlayerManager)
+  MediaPlayerManager$6(MediaPlayerManager mediaPlayerManager)
   {
-    this.manager = paramMediaPlayerManager;
+    this.manager = mediaPlayerManager;
   }
   
   @Override
-  public void onEvent(int paramInt1, int paramInt2, String paramString)
+  public void onEvent(int model, int what, String url)
   {
     if (this.manager.adController != null) {
       // Every callback first notifies the ad controller with code 34 and the current time.
       this.manager.adController.notifyInfo(this.manager, 34, Long.valueOf(System.currentTimeMillis()));
     }
-    Message localMessage = this.manager.handler.obtainMessage(900005);
+    Message msg = this.manager.handler.obtainMessage(900005);
     // arg1, arg2 and obj carry the three callback values unchanged.
-    localMessage.arg1 = paramInt1;
-    localMessage.arg2 = paramInt2;
-    localMessage.obj = paramString;
-    this.manager.handler.sendMessage(localMessage);
+    msg.arg1 = model;
+    msg.arg2 = what;
+    msg.obj = url;
+    this.manager.handler.sendMessage(msg);
   }
   
   @Override
-  public void onVideoInfo(int paramInt, VideoInfo paramVideoInfo)
+  public void onVideoInfo(int cmd, VideoInfo videoInfo)
   {
     if (this.manager.adController != null) {
       this.manager.adController.notifyInfo(this.manager, 34, Long.valueOf(System.currentTimeMillis()));
     }
-    Message localMessage = this.manager.handler.obtainMessage(900004);
-    localMessage.arg1 = paramInt;
-    localMessage.obj = paramVideoInfo;
-    this.manager.handler.sendMessage(localMessage);
+    Message msg = this.manager.handler.obtainMessage(900004);
+    msg.arg1 = cmd;
+    msg.obj = videoInfo;
+    this.manager.handler.sendMessage(msg);
   }
 }

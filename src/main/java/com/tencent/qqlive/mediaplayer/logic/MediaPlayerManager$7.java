@@ -44,10 +44,10 @@ class MediaPlayerManager$7 implements Runnable
         return;
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Exceptions are logged and swallowed, so this runnable never throws.
-      Logger.logThrowable("MediaPlayerMgr", localException);
+      Logger.logThrowable("MediaPlayerMgr", e);
     }
   }
 }

@@ -20,25 +20,25 @@ class MediaPlayerManager$8
   }
 
   @Override
-  public void onLiveProgInfo(int paramInt, LiveProgInfo paramLiveProgInfo)
+  public void onLiveProgInfo(int cmd, LiveProgInfo progInfo)
   {
     // Both paths notify the ad controller with code 34 and the current time first.
     if (this.manager.adController != null) {
       this.manager.adController.notifyInfo(this.manager, 34, Long.valueOf(System.currentTimeMillis()));
     }
-    Message localMessage = this.manager.handler.obtainMessage(900006);
-    localMessage.obj = paramLiveProgInfo;
-    this.manager.handler.sendMessage(localMessage);
+    Message msg = this.manager.handler.obtainMessage(900006);
+    msg.obj = progInfo;
+    this.manager.handler.sendMessage(msg);
   }
   
   @Override
-  public void onLiveProgInfoFailed(int paramInt, LiveProgInfo paramLiveProgInfo)
+  public void onLiveProgInfoFailed(int cmd, LiveProgInfo progInfo)
   {
     if (this.manager.adController != null) {
       this.manager.adController.notifyInfo(this.manager, 34, Long.valueOf(System.currentTimeMillis()));
     }
-    Message localMessage = this.manager.handler.obtainMessage(900007);
-    localMessage.obj = paramLiveProgInfo;
-    this.manager.handler.sendMessage(localMessage);
+    Message msg = this.manager.handler.obtainMessage(900007);
+    msg.obj = progInfo;
+    this.manager.handler.sendMessage(msg);
   }
 }

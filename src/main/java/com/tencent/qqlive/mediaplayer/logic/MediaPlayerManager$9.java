@@ -17,21 +17,21 @@ class MediaPlayerManager$9
   }
 
   @Override
-  public void downloadCallBack(String paramString) {}
+  public void downloadCallBack(String message) {}
   
   @Override
-  public void httpproxyReport(String... paramVarArgs) {}
+  public void httpproxyReport(String... values) {}
   
   @Override
-  public void idKeyReport(String paramString1, String paramString2, String paramString3) {}
+  public void idKeyReport(String id, String key, String value) {}
   
   @Override
-  public void javaUtilLog(int paramInt, String paramString1, String paramString2)
+  public void javaUtilLog(int level, String tag, String message)
   {
     // The file name and level are fixed; only tag and message come from the caller.
-    Logger.log("MediaPlayerManager.java", 0, 40, paramString1, paramString2);
+    Logger.log("MediaPlayerManager.java", 0, 40, tag, message);
   }
   
   @Override
-  public void kvReport(String... paramVarArgs) {}
+  public void kvReport(String... values) {}
 }
