@@ -20,7 +20,7 @@ class NativeCallback implements IPlayerNativeCallBack {
     }
 
     @Override
-    public void onVideoData(byte[] bytes, int i, int i1, int i2, int i3) {
+    public void onVideoData(byte[] buf, int ts, int dts, int flag, int type) {
 
     }
 
@@ -35,17 +35,17 @@ class NativeCallback implements IPlayerNativeCallBack {
     }
 
     @Override
-    public void onAudioData(byte[] bytes, int i, int i1, long l) {
+    public void onAudioData(byte[] data, int len, int sampleRate, long ts) {
 
     }
 
     @Override
-    public void onSubtitleData(byte[] bytes, int i, int i1, byte[] bytes1, int i2) {
+    public void onSubtitleData(byte[] data, int len, int flag, byte[] attr, int attrLen) {
 
     }
 
     @Override
-    public void onUserData(int type, byte[] bytes, int i) {
+    public void onUserData(int type, byte[] data, int len) {
 
     }
 
