@@ -317,28 +317,28 @@ public class UnicomInterface {
             subscription = subscriptionManager.getSubscription2(imsi);
         } else {
             subscription = subscriptionManager.refreshActiveSubscription();
-            boolean flag1 = false;
+            boolean activeIsUnicom = false;
             if (subscription instanceof UnicomSubscription) {
                 if (isSubscriptionMatch(userPhone, (UnicomSubscription) subscription)) {
                     return subscription;
                 } else {
-                    flag1 = true;
+                    activeIsUnicom = true;
                 }
             }
 
-            CarrierSubscription subscription2 = subscriptionManager.refreshMinorSubscription();
-            boolean flag2 = false;
-            if (subscription2 instanceof UnicomSubscription) {
-                if (isSubscriptionMatch(userPhone, (UnicomSubscription) subscription2)) {
-                    return subscription2;
+            CarrierSubscription minorSubscription = subscriptionManager.refreshMinorSubscription();
+            boolean minorIsUnicom = false;
+            if (minorSubscription instanceof UnicomSubscription) {
+                if (isSubscriptionMatch(userPhone, (UnicomSubscription) minorSubscription)) {
+                    return minorSubscription;
                 } else {
-                    flag2 = true;
+                    minorIsUnicom = true;
                 }
             }
 
             // 主卡不是联通卡而副卡是时，使用副卡的订购关系
-            if (!flag1 && flag2) {
-                subscription = subscription2;
+            if (!activeIsUnicom && minorIsUnicom) {
+                subscription = minorSubscription;
             }
         }
 
