@@ -210,7 +210,7 @@ public class UnicomInterface {
             return buildErrorResponse(1);
         }
 
-        UnicomSubscription finalSubscription = (UnicomSubscription) UnicomSubscription.parse(subscription.getImsi(),
+        UnicomSubscription finalSubscription = UnicomSubscription.parse(subscription.getImsi(),
                 null);
         Subscription subscriptionStatus = new Subscription();
 
@@ -247,8 +247,8 @@ public class UnicomInterface {
         if (subscriptionStatus.trafficRecordDate != 0) {
             subscriptionStatus.trafficMegaBytes = (int) json.optDouble("flowbyte", 0);
         }
-        ((UnicomSubscription) finalSubscription).applyServerState(subscriptionStatus);
-        subscriptionManager.commitSubscription2((UnicomSubscription) finalSubscription);
+        finalSubscription.applyServerState(subscriptionStatus);
+        subscriptionManager.commitSubscription2(finalSubscription);
         return buildErrorResponse(0);
     }
 
@@ -366,7 +366,7 @@ public class UnicomInterface {
                     return buildErrorResponse(1);
                 }
 
-                UnicomSubscription finalSubscription = (UnicomSubscription) UnicomSubscription.parse(imsi, null);
+                UnicomSubscription finalSubscription = UnicomSubscription.parse(imsi, null);
 
                 Uri uri = Uri.parse(url);
 
@@ -376,8 +376,8 @@ public class UnicomInterface {
                 if (TextUtils.isEmpty(userMob) || userMob.equals("null") || flowWarn == null)
                     response = buildErrorResponse(1);
                 else {
-                    ((UnicomSubscription) finalSubscription).updateUserMob(userMob);
-                    subscriptionManager.commitSubscription2((UnicomSubscription) finalSubscription);
+                    finalSubscription.updateUserMob(userMob);
+                    subscriptionManager.commitSubscription2(finalSubscription);
 
                     response = buildErrorResponse(0);
                 }
@@ -468,9 +468,9 @@ public class UnicomInterface {
                     response = buildErrorResponse(1);
                 } else {
                     String activeImsi = subscription.getImsi();
-                    UnicomSubscription finalSubscription = (UnicomSubscription) UnicomSubscription.parse(activeImsi, null);
+                    UnicomSubscription finalSubscription = UnicomSubscription.parse(activeImsi, null);
                     finalSubscription.resetHollywoodStatus();
-                    CarrierManager.getInstance().commitSubscription2((UnicomSubscription) finalSubscription);
+                    CarrierManager.getInstance().commitSubscription2(finalSubscription);
 
                     response = buildErrorResponse(0);
                 }
