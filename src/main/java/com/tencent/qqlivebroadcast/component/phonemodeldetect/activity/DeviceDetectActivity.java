@@ -232,10 +232,10 @@ public class DeviceDetectActivity
     if ((this.mDetectFailedDialog == null) || (!this.mDetectFailedDialog.isShowing()))
     {
       // 0: camera failed, otherwise microphone failed
-      String str = type == 0 ? getString(R.string.error_when_open_camera) : getString(R.string.error_when_open_microphone);
+      String message = type == 0 ? getString(R.string.error_when_open_camera) : getString(R.string.error_when_open_microphone);
       // Releases the detector before offering the settings screen.
       DeviceDetector.getInstance().release();
-      this.mDetectFailedDialog = new ConfirmDialog(this, "", str, getString(R.string.device_model_detect_dialog_goto_settings), getString(R.string.device_model_detect_dialog_failed_exit));
+      this.mDetectFailedDialog = new ConfirmDialog(this, "", message, getString(R.string.device_model_detect_dialog_goto_settings), getString(R.string.device_model_detect_dialog_failed_exit));
       this.mDetectFailedDialog.setCallback(new FailedDialogExitListener(this));
       this.mDetectFailedDialog.show();
     }
@@ -243,12 +243,12 @@ public class DeviceDetectActivity
   
   private void showResultDialog(boolean canRetry)
   {
-    String str = Build.BRAND + "|" + Build.MODEL;
-    str = String.format(getString(R.string.device_model_detect_dialog_text_failed), str);
+    String dialogText = Build.BRAND + "|" + Build.MODEL;
+    dialogText = String.format(getString(R.string.device_model_detect_dialog_text_failed), dialogText);
     if (canRetry) {
-      this.mDetectFailedDialog = new ConfirmDialog(this, "", str, getString(R.string.device_model_detect_dialog_failed_exit), true, getString(R.string.device_model_detect_dialog_failed_repeat), true);
+      this.mDetectFailedDialog = new ConfirmDialog(this, "", dialogText, getString(R.string.device_model_detect_dialog_failed_exit), true, getString(R.string.device_model_detect_dialog_failed_repeat), true);
     } else {
-      this.mDetectFailedDialog = new ConfirmDialog(this, "", str, getString(R.string.device_model_detect_dialog_failed_exit));
+      this.mDetectFailedDialog = new ConfirmDialog(this, "", dialogText, getString(R.string.device_model_detect_dialog_failed_exit));
     }
     // The same retry listener is attached whether or not the retry button exists.
     this.mDetectFailedDialog.setCallback(new FailedDialogRetryListener(this));
@@ -259,9 +259,9 @@ public class DeviceDetectActivity
   {
     this.mRemoteDeviceStartLevelConfig = RemoteDeviceStartLevelConfig.load();
     Logger.logInfo("DeviceDetectActivity", "开始手动检测 : " + this.mRemoteDeviceStartLevelConfig.toString());
-    String str = Environment.getExternalStorageDirectory().getAbsolutePath();
+    String logPath = Environment.getExternalStorageDirectory().getAbsolutePath();
     // The detector log goes to the file ".log" in tencent/qqlivebroadcast on external storage.
-    str = str + "/tencent/qqlivebroadcast/" + ".log";
+    logPath = logPath + "/tencent/qqlivebroadcast/" + ".log";
     QualityConfig qualityConfig = new QualityConfig();
     // Each remote level above 0 switches its quality flag to 1. For example, a CPU level of 2
     // gives denoise 1 and level 0 gives 0. The hardware codec level is passed through unchanged as
@@ -270,7 +270,7 @@ public class DeviceDetectActivity
     qualityConfig.setSharpness(this.mRemoteDeviceStartLevelConfig.getHwCodecOkLevel());
     qualityConfig.setContrast(this.mRemoteDeviceStartLevelConfig.getMemScoreLevel() > 0 ? 1 : 0);
     qualityConfig.setBrightness(this.mRemoteDeviceStartLevelConfig.getGpuScoreLevel() <= 0 ? 0 : 1);
-    DeviceDetector.getInstance().init(this, str, LoginManager.getInstance().getQqId(), this.mILiveDetectorLogger);
+    DeviceDetector.getInstance().init(this, logPath, LoginManager.getInstance().getQqId(), this.mILiveDetectorLogger);
     DeviceDetector.getInstance().initDetectors(this.mPreViewSurfaceView, this.mCameraTexture, this, this, qualityConfig.getQuality());
   }
   
