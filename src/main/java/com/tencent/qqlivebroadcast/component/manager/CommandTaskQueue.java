@@ -690,7 +690,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
      * when the response is null or the field cannot be read.
      */
     private String getErrCode(JceStruct jceStruct) {
-        String str = "";
+        String result = "";
         if (jceStruct != null) {
             try {
                 Field declaredField = jceStruct.getClass().getDeclaredField("errCode");
@@ -699,7 +699,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
             } catch (Exception e) {
             }
         }
-        return str;
+        return result;
     }
 
     @Override
@@ -741,18 +741,18 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
      * Because tasks is flat, sub tasks with a matching procKey are returned too.
      */
     public List<TaskInfo> getTasksOf(String procKey) {
-        List<TaskInfo> arrayList;
+        List<TaskInfo> taskInfos;
         synchronized (this.tasks) {
             int size = this.tasks.size();
-            arrayList = new ArrayList(size);
+            taskInfos = new ArrayList(size);
             for (int i = 0; i < size; i++) {
                 TaskRecord taskRecord = this.tasks.get(i);
                 if (taskRecord.pKey.equals(procKey)) {
-                    arrayList.add(new TaskInfo(taskRecord));
+                    taskInfos.add(new TaskInfo(taskRecord));
                 }
             }
         }
-        return arrayList;
+        return taskInfos;
     }
 
     void login(String newUserId) {

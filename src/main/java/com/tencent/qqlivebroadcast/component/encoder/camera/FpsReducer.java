@@ -25,10 +25,10 @@ public class FpsReducer {
     }
 
     public String getReport(){
-        String str = String.format("[FpsReducer Report]StdFps=%d, Total Frame=%d, Abandoned=%d",
+        String report = String.format("[FpsReducer Report]StdFps=%d, Total Frame=%d, Abandoned=%d",
                 stdFps,totalFrames,droppedFrames);
-        Logger.logWarn("FpsReducer", str);
-        return str;
+        Logger.logWarn("FpsReducer", report);
+        return report;
     }
     
     public boolean shouldKeepFrame(long timestamp){

@@ -252,7 +252,7 @@ public class PlayerJsApi extends OldVersionJsApi {
 		  return;
 	    }
 		
-		 final List arrayList = new ArrayList();
+		 final List rects = new ArrayList();
 		 try{
 		 JSONArray array = param.optJSONArray("sizeArr");
 		 if (array != null) {
@@ -264,7 +264,7 @@ public class PlayerJsApi extends OldVersionJsApi {
 			        	// left/top are already scaled, so only the size is scaled here
 			        	rect.right = rect.left + ((int)(array.getJSONObject(i).optInt("width") * AppInfo2.density));
 			        	rect.bottom = rect.top + ((int)(array.getJSONObject(i).optInt("height") * AppInfo2.density));
-			        	arrayList.add(rect);
+			        	rects.add(rect);
 			        }
 	       }
 		 callbackSuccessToH5(callback);
@@ -276,7 +276,7 @@ public class PlayerJsApi extends OldVersionJsApi {
 		  uiHandler.post(new Runnable(){
 			  public void run() {
 				  if(eventProxy!= null){
-					  eventProxy.consume(Event.create(31002, arrayList));
+					  eventProxy.consume(Event.create(31002, rects));
 				  }
 			  }
 	      });
