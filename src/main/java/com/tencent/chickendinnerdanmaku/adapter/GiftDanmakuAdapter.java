@@ -13,8 +13,8 @@ import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.d.GiftDanmakuContent;
 import com.tencent.chickendinnerdanmaku.d.PushGiftDanmakuContent;
 import com.tencent.chickendinnerdanmaku.render.TopTextImgRender;
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 
 /**
  * 礼物弹幕适配器，按优先级替换显示中的弹幕

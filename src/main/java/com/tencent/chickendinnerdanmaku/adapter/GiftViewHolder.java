@@ -7,8 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.chickendinnerdanmaku.ViewIds;
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 import com.tencent.chickendinnerdanmaku.view.DanmakuStrokeTextView;
 import com.tencent.chickendinnerdanmaku.view.DanmakuViewHolder;
 

@@ -11,8 +11,8 @@ import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.d.DirectorDanmakuContent;
 import com.tencent.chickendinnerdanmaku.d.NormalDanmakuContent;
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 
 /**
  * 普通评论适配器

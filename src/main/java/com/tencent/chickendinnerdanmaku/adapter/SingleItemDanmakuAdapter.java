@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.tencent.chickendinnerdanmaku.Layouts;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 
 /**
  * 单行广播展览的adapter，继承基础Adapter， 方便添加单行广播

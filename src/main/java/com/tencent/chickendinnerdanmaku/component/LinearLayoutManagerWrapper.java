@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.accessibility.AccessibilityEvent;
 
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 
 /**
  * Layout manager that logs and swallows exceptions from layout and accessibility setup, and can

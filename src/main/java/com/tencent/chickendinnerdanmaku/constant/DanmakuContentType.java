@@ -1,6 +1,6 @@
 package com.tencent.chickendinnerdanmaku.constant;
 
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 
 /**
  * Values have gaps, so they differ from ordinals; convert with fromValue.

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.c.CommentListener;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;

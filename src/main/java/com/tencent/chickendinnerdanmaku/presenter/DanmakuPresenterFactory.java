@@ -3,7 +3,7 @@ package com.tencent.chickendinnerdanmaku.presenter;
 import android.content.Context;
 import android.view.View;
 
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 

@@ -7,7 +7,7 @@ import android.view.View;
 import com.tencent.chickendinnerdanmaku.adapter.SingleItemDanmakuAdapter;
 import com.tencent.chickendinnerdanmaku.animator.SpaceItemDecoration;
 import com.tencent.chickendinnerdanmaku.animator.VerticalSlideAnimator;
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.component.LinearLayoutManagerWrapper;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;

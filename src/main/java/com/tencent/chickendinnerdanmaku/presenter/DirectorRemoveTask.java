@@ -2,7 +2,7 @@ package com.tencent.chickendinnerdanmaku.presenter;
 
 import android.view.View;
 
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 
 class DirectorRemoveTask implements Runnable {
     final DirectorDanmakuPresenter presenter;

@@ -1,6 +1,6 @@
 package com.tencent.chickendinnerdanmaku.presenter;
 
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 
 class DirectorShowTask implements Runnable {
     final DirectorDanmakuPresenter presenter;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.tencent.chickendinnerdanmaku.adapter.GiftDanmakuAdapter;
 import com.tencent.chickendinnerdanmaku.animator.HorizontalSlideAnimator;
 import com.tencent.chickendinnerdanmaku.animator.SpaceItemDecoration;
-import com.tencent.chickendinnerdanmaku.b.Logger;
+import com.tencent.chickendinnerdanmaku.config.Logger;
 import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.component.LinearLayoutManagerWrapper;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;

@@ -1,6 +1,6 @@
 package com.tencent.chickendinnerdanmaku.presenter;
 
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 
 public interface IDanmakuPresenter {
     /**

@@ -12,7 +12,7 @@ import com.tencent.chickendinnerdanmaku.DanmakuColors;
 import com.tencent.chickendinnerdanmaku.DanmakuResources;
 import com.tencent.chickendinnerdanmaku.DanmakuStrings;
 import com.tencent.chickendinnerdanmaku.adapter.CommentViewHolder;
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.d.DirectorDanmakuContent;

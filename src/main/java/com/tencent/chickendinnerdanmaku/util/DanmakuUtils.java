@@ -3,7 +3,7 @@ package com.tencent.chickendinnerdanmaku.util;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 
 public final class DanmakuUtils {
 

@@ -11,7 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.tencent.ads.AdManager;
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.account.LoginStateListener;
 import com.tencent.common.account.TokenRefreshManager;

@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.base;
 
-import com.tencent.chickendinnerdanmaku.b.LogCallback;
+import com.tencent.chickendinnerdanmaku.config.LogCallback;
 import com.tencent.qqlivebroadcast.log.Logger;
 
 /**

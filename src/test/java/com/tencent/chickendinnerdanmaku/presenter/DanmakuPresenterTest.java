@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.tencent.chickendinnerdanmaku.ViewIds;
 import com.tencent.chickendinnerdanmaku.adapter.CommentViewHolder;
 import com.tencent.chickendinnerdanmaku.adapter.GiftDanmakuAdapter;
-import com.tencent.chickendinnerdanmaku.b.DanmakuConfig;
+import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;

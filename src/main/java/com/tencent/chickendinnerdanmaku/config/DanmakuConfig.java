@@ -1,4 +1,4 @@
-package com.tencent.chickendinnerdanmaku.b;
+package com.tencent.chickendinnerdanmaku.config;
 
 import android.content.Context;
 
