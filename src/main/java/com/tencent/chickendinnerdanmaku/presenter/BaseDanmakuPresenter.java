@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.tencent.chickendinnerdanmaku.config.Logger;
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
-import com.tencent.chickendinnerdanmaku.c.CommentListener;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
 

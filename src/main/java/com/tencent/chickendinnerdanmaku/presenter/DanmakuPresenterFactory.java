@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.tencent.chickendinnerdanmaku.config.Logger;
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.tencent.chickendinnerdanmaku.adapter.GiftDanmakuAdapter;
 import com.tencent.chickendinnerdanmaku.animator.HorizontalSlideAnimator;
 import com.tencent.chickendinnerdanmaku.animator.SpaceItemDecoration;
 import com.tencent.chickendinnerdanmaku.config.Logger;
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.component.LinearLayoutManagerWrapper;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.tencent.chickendinnerdanmaku.adapter.CommentScrollListener;
 import com.tencent.chickendinnerdanmaku.adapter.RecyclerNormalCommentAdapter;
 import com.tencent.chickendinnerdanmaku.config.Logger;
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.component.LinearLayoutManagerWrapper;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
-import com.tencent.chickendinnerdanmaku.c.CommentListener;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.business.bulletscreen.loader;
 
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
-import com.tencent.chickendinnerdanmaku.c.CommentListener;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.common.util.TaskExecutor;
 import com.tencent.qqlivebroadcast.business.bulletscreen.factory.DanmakuContentFactory;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;

@@ -2,8 +2,8 @@ package com.tencent.qqlivebroadcast.business.bulletscreen.loader;
 
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
-import com.tencent.chickendinnerdanmaku.c.CommentListener;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.qqlivebroadcast.business.bulletscreen.factory.DanmakuContentFactory;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftPush;
 import com.tencent.qqlivebroadcast.log.Logger;

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
-import com.tencent.chickendinnerdanmaku.c.CommentListener;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;

@@ -2,7 +2,7 @@ package com.tencent.qqlivebroadcast.business.bulletscreen.loader;
 
 import static org.junit.Assert.assertEquals;
 
-import com.tencent.chickendinnerdanmaku.c.CommentListener;
+import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
 

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 
 import com.tencent.chickendinnerdanmaku.ViewIds;
-import com.tencent.chickendinnerdanmaku.c.AbstractPresenter;
+import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;

@@ -1,4 +1,4 @@
-package com.tencent.chickendinnerdanmaku.c;
+package com.tencent.chickendinnerdanmaku.comment;
 
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 
