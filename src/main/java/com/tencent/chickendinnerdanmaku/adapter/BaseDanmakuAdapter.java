@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.presenter.DanmakuClickListener;
 import com.tencent.chickendinnerdanmaku.render.DanmakuRenderFactory;
 import com.tencent.chickendinnerdanmaku.render.RenderListener;

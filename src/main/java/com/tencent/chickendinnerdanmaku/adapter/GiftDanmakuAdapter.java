@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 
 import com.tencent.chickendinnerdanmaku.Layouts;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.GiftDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.PushGiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.GiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.PushGiftDanmakuContent;
 import com.tencent.chickendinnerdanmaku.render.TopTextImgRender;
 import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 import com.tencent.chickendinnerdanmaku.config.Logger;

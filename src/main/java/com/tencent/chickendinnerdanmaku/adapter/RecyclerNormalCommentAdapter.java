@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import com.tencent.chickendinnerdanmaku.Layouts;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.DirectorDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.NormalDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DirectorDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.NormalDanmakuContent;
 import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 import com.tencent.chickendinnerdanmaku.config.Logger;
 

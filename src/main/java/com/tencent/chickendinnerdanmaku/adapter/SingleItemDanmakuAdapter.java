@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.tencent.chickendinnerdanmaku.Layouts;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 
 /**

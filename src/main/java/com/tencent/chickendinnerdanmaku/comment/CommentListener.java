@@ -1,6 +1,6 @@
 package com.tencent.chickendinnerdanmaku.comment;
 
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 
 import java.util.List;
 

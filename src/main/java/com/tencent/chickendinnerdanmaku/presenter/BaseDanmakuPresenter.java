@@ -9,7 +9,7 @@ import com.tencent.chickendinnerdanmaku.config.Logger;
 import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 
 import java.util.LinkedList;
 import java.util.List;

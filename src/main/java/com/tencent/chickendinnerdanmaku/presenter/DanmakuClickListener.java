@@ -1,6 +1,6 @@
 package com.tencent.chickendinnerdanmaku.presenter;
 
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 
 /**
  * Receives a click on a shown danmaku row.

@@ -1,6 +1,6 @@
 package com.tencent.chickendinnerdanmaku.presenter;
 
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 
 /**
  * Told when the user taps a shown danmaku (onDanmakuShown), or when a presenter leaves one hidden.

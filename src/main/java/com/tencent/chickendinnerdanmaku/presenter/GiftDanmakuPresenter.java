@@ -11,9 +11,9 @@ import com.tencent.chickendinnerdanmaku.config.Logger;
 import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.component.LinearLayoutManagerWrapper;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.GiftDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.PushGiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.GiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.PushGiftDanmakuContent;
 
 import java.util.Collections;
 import java.util.List;

@@ -1,6 +1,6 @@
 package com.tencent.chickendinnerdanmaku.presenter;
 
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 
 class GiftDanmakuRunnable implements Runnable {
     final GiftDanmakuPresenter presenter;

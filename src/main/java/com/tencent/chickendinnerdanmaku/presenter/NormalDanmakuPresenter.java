@@ -10,7 +10,7 @@ import com.tencent.chickendinnerdanmaku.config.Logger;
 import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.component.LinearLayoutManagerWrapper;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.util.DanmakuUtils;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package com.tencent.chickendinnerdanmaku.render;
 
 import android.view.View;
 
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 
 /**
  * Forwards a row click together with the message it was bound to.

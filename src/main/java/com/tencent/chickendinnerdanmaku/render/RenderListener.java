@@ -2,7 +2,7 @@ package com.tencent.chickendinnerdanmaku.render;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.presenter.DanmakuClickListener;
 
 /**

@@ -14,9 +14,9 @@ import com.tencent.chickendinnerdanmaku.DanmakuStrings;
 import com.tencent.chickendinnerdanmaku.adapter.CommentViewHolder;
 import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.DirectorDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.NormalDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DirectorDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.NormalDanmakuContent;
 import com.tencent.chickendinnerdanmaku.util.DanmakuUtils;
 
 /**

@@ -8,9 +8,9 @@ import android.view.View;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tencent.chickendinnerdanmaku.adapter.GiftViewHolder;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.GiftDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.PushGiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.GiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.PushGiftDanmakuContent;
 import com.tencent.chickendinnerdanmaku.util.DanmakuUtils;
 
 /**

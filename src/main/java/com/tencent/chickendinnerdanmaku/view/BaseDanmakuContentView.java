@@ -8,7 +8,7 @@ import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.presenter.BaseDanmakuPresenter;
 import com.tencent.chickendinnerdanmaku.presenter.DanmakuEventListener;
 import com.tencent.chickendinnerdanmaku.presenter.DanmakuPresenterFactory;

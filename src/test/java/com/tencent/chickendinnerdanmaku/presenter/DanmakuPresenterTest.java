@@ -14,11 +14,11 @@ import com.tencent.chickendinnerdanmaku.adapter.GiftDanmakuAdapter;
 import com.tencent.chickendinnerdanmaku.config.DanmakuConfig;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
 import com.tencent.chickendinnerdanmaku.constant.DanmakuPresentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.DanmakuGiftDetail;
-import com.tencent.chickendinnerdanmaku.d.DanmakuGiftPushComboInfo;
-import com.tencent.chickendinnerdanmaku.d.NormalDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.PushGiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuGiftDetail;
+import com.tencent.chickendinnerdanmaku.model.DanmakuGiftPushComboInfo;
+import com.tencent.chickendinnerdanmaku.model.NormalDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.PushGiftDanmakuContent;
 
 import org.junit.Before;
 import org.junit.Test;

@@ -1,15 +1,15 @@
 package com.tencent.qqlivebroadcast.business.bulletscreen.factory;
 
 import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.DanmakuGiftDetail;
-import com.tencent.chickendinnerdanmaku.d.DanmakuGiftInfo;
-import com.tencent.chickendinnerdanmaku.d.DanmakuGiftPushComboInfo;
-import com.tencent.chickendinnerdanmaku.d.DanmakuUserInfo;
-import com.tencent.chickendinnerdanmaku.d.DirectorDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.GiftDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.NormalDanmakuContent;
-import com.tencent.chickendinnerdanmaku.d.PushGiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuGiftDetail;
+import com.tencent.chickendinnerdanmaku.model.DanmakuGiftInfo;
+import com.tencent.chickendinnerdanmaku.model.DanmakuGiftPushComboInfo;
+import com.tencent.chickendinnerdanmaku.model.DanmakuUserInfo;
+import com.tencent.chickendinnerdanmaku.model.DirectorDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.GiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.NormalDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.PushGiftDanmakuContent;
 import com.tencent.qqlivebroadcast.component.modelv2.PropertyGiftModel;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftInfo;

@@ -1,7 +1,7 @@
 package com.tencent.qqlivebroadcast.business.bulletscreen.loader;
 
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 import com.tencent.chickendinnerdanmaku.comment.AbstractPresenter;
 import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.qqlivebroadcast.business.bulletscreen.factory.DanmakuContentFactory;

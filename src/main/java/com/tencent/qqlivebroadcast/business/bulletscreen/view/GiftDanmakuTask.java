@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.business.bulletscreen.view;
 
-import com.tencent.chickendinnerdanmaku.d.PushGiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.PushGiftDanmakuContent;
 import com.tencent.qqlivebroadcast.business.player.event.Event;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.GiftInfo;
 

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.tencent.chickendinnerdanmaku.comment.CommentListener;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
-import com.tencent.chickendinnerdanmaku.d.DanmakuContent;
+import com.tencent.chickendinnerdanmaku.model.DanmakuContent;
 
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.AnchorLiveDMCommentListResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMComment;

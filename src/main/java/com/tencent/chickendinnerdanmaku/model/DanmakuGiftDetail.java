@@ -1,4 +1,4 @@
-package com.tencent.chickendinnerdanmaku.d;
+package com.tencent.chickendinnerdanmaku.model;
 
 /**
  * The gift item of a pushed gift comment, copied field by field from the server's gift item.

@@ -1,4 +1,4 @@
-package com.tencent.chickendinnerdanmaku.d;
+package com.tencent.chickendinnerdanmaku.model;
 
 import com.tencent.chickendinnerdanmaku.constant.DanmakuContentType;
 

@@ -1,4 +1,4 @@
-package com.tencent.chickendinnerdanmaku.d;
+package com.tencent.chickendinnerdanmaku.model;
 
 /**
  * Plain combo record; fields stay empty or zero until assigned.

@@ -1,4 +1,4 @@
-package com.tencent.chickendinnerdanmaku.d;
+package com.tencent.chickendinnerdanmaku.model;
 
 public final class DanmakuAccount {
     public int type = 0;

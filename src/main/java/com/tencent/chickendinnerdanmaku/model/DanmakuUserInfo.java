@@ -1,4 +1,4 @@
-package com.tencent.chickendinnerdanmaku.d;
+package com.tencent.chickendinnerdanmaku.model;
 
 /**
  * Public mutable fields; strings default to empty and type to 0.

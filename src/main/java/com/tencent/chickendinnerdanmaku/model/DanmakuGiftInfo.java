@@ -1,4 +1,4 @@
-package com.tencent.chickendinnerdanmaku.d;
+package com.tencent.chickendinnerdanmaku.model;
 
 /**
  * Mutable gift record with public fields; strings default to empty and starAccount to null, which
