@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.TextureView;
 
-import com.tencent.livedevicedetector.a.DetectCapabilities;
+import com.tencent.livedevicedetector.config.DetectCapabilities;
 import com.tencent.livedevicedetector.log.ILogger;
 import com.tencent.livedevicedetector.log.Logger;
 import com.tencent.livedevicedetector.devicedetector.DeviceDetectReportData;

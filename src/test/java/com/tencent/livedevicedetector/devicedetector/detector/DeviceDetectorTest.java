@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.TextureView;
 
-import com.tencent.livedevicedetector.a.QualityConfig;
+import com.tencent.livedevicedetector.config.QualityConfig;
 import com.tencent.livedevicedetector.devicedetector.DeviceDetectReportData;
 import com.tencent.livedevicedetector.devicedetector.detector.codecdetect.CodecDetectConfig;
 import com.tencent.livedevicedetector.devicedetector.detector.codecdetect.CodecDetectConfigBuilder;

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import com.tencent.common.account.LoginManager;
 import com.tencent.common.util.PreferenceUtil;
-import com.tencent.livedevicedetector.a.QualityConfig;
+import com.tencent.livedevicedetector.config.QualityConfig;
 import com.tencent.livedevicedetector.log.ILogger;
 import com.tencent.livedevicedetector.devicedetector.DeviceDetectReportData;
 import com.tencent.livedevicedetector.devicedetector.listener.ResultListener;

@@ -1,4 +1,4 @@
-package com.tencent.livedevicedetector.a;
+package com.tencent.livedevicedetector.config;
 
 /**
  * Which detection tests run and how far. The caller fills the four quality fields through

@@ -1,4 +1,4 @@
-package com.tencent.livedevicedetector.a;
+package com.tencent.livedevicedetector.config;
 
 /**
  * Each setter clamps its input into range before storing it into the shared DetectCapabilities.
