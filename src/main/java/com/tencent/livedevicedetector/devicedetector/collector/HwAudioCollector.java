@@ -5,7 +5,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.support.annotation.NonNull;
 
-import com.tencent.livedevicedetector.b.AudioEncoder;
+import com.tencent.livedevicedetector.encoder.AudioEncoder;
 import com.tencent.livedevicedetector.interfaces.ICollector;
 import com.tencent.livedevicedetector.interfaces.IOpenListener;
 import com.tencent.livedevicedetector.log.Logger;

@@ -1,7 +1,7 @@
 package com.tencent.livedevicedetector.devicedetector.detector;
 
-import com.tencent.livedevicedetector.b.AudioEncoder;
-import com.tencent.livedevicedetector.b.VideoEncoder;
+import com.tencent.livedevicedetector.encoder.AudioEncoder;
+import com.tencent.livedevicedetector.encoder.VideoEncoder;
 import com.tencent.livedevicedetector.devicedetector.listener.FrameCallback;
 
 import java.util.ArrayList;

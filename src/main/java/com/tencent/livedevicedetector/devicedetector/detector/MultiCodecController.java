@@ -3,8 +3,8 @@ package com.tencent.livedevicedetector.devicedetector.detector;
 import android.os.Handler;
 import android.support.annotation.Nullable;
 
-import com.tencent.livedevicedetector.b.AudioEncoder;
-import com.tencent.livedevicedetector.b.VideoEncoder;
+import com.tencent.livedevicedetector.encoder.AudioEncoder;
+import com.tencent.livedevicedetector.encoder.VideoEncoder;
 import com.tencent.livedevicedetector.interfaces.DetectCallback;
 import com.tencent.livedevicedetector.interfaces.ICollector;
 import com.tencent.livedevicedetector.interfaces.IOpenListener;

@@ -1,4 +1,4 @@
-package com.tencent.livedevicedetector.b;
+package com.tencent.livedevicedetector.encoder;
 
 import android.annotation.TargetApi;
 import android.media.MediaCodec;

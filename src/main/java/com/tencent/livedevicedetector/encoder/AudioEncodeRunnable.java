@@ -1,4 +1,4 @@
-package com.tencent.livedevicedetector.b;
+package com.tencent.livedevicedetector.encoder;
 
 import android.media.MediaCodec;
 import android.util.Log;
