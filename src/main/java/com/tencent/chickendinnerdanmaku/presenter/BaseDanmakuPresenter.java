@@ -140,42 +140,42 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
 
     // Drops incoming danmakus with priority 0 once queue plus new items exceed 100
     private void trimQueue(List<DanmakuContent> list) {
-        int i;
+        int clearedNum;
         if (this.danmakuQueue != null && list != null && this.danmakuQueue.size() + list.size() > 100) {
-            int i2 = 0;
+            int clearedSoFar = 0;
             // Number of items over the limit. For example, 90 queued plus 30 new gives 20.
             int size = (this.danmakuQueue.size() + list.size()) - 100;
             Logger.warn("BaseDanmakuPresenter", "removing marked as abonded danmakus in new danmakus!clearedDanmakuNum:" + 0 + ",needClearDanmakuSize:" + size + " mDanmakuContentQueue size:" + this.danmakuQueue.size() + " danmakuContentList size:" + list.size());
             // Only the incoming list is changed; queued items are never removed here.
             ListIterator<DanmakuContent> listIterator = list.listIterator();
             while (true) {
-                i = i2;
-                if (!listIterator.hasNext() || i >= size) {
+                clearedNum = clearedSoFar;
+                if (!listIterator.hasNext() || clearedNum >= size) {
                     break;
                 }
                 DanmakuContent next = listIterator.next();
                 if (next.getPriority() == 0) {
                     Logger.warn("BaseDanmakuPresenter", "removing danmakus!:" + next.toString());
                     listIterator.remove();
-                    i++;
+                    clearedNum++;
                 }
-                i2 = i;
+                clearedSoFar = clearedNum;
             }
-            Logger.warn("BaseDanmakuPresenter", "removing marked as abonded danmakus in old danmakus!clearedDanmakuNum:" + i + ",needClearDanmakuSize:" + size);
-            if (i < size) {
+            Logger.warn("BaseDanmakuPresenter", "removing marked as abonded danmakus in old danmakus!clearedDanmakuNum:" + clearedNum + ",needClearDanmakuSize:" + size);
+            if (clearedNum < size) {
                 ListIterator<DanmakuContent> listIterator2 = list.listIterator();
-                while (listIterator2.hasNext() && i < size) {
+                while (listIterator2.hasNext() && clearedNum < size) {
                     DanmakuContent next2 = listIterator2.next();
                     if (next2.getPriority() == 0) {
                         Logger.warn("BaseDanmakuPresenter", "removing danmakus!:" + next2.toString());
                         listIterator2.remove();
-                        i++;
+                        clearedNum++;
                     }
                 }
             }
             // If too few priority-0 items exist, the surplus is kept and only logged.
-            if (i < size) {
-                Logger.warn("BaseDanmakuPresenter", "clearing all new danmakus!clearedDanmakuNum:" + i + ",needClearDanmakuSize:" + size);
+            if (clearedNum < size) {
+                Logger.warn("BaseDanmakuPresenter", "clearing all new danmakus!clearedDanmakuNum:" + clearedNum + ",needClearDanmakuSize:" + size);
             }
         }
     }
