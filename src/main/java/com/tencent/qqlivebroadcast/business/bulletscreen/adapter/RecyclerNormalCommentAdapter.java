@@ -24,7 +24,7 @@ public final class RecyclerNormalCommentAdapter extends CommentAdapterBase<Recyc
     @Override
     public final int getItemViewType(int i) {
         // Every row reports the same view type.
-        return RecyclerNormalCommentAdapter$ITEM_TYPE.ITEM_TYPE_TEXT.ordinal();
+        return ITEM_TYPE.ITEM_TYPE_TEXT.ordinal();
     }
 
     @Override

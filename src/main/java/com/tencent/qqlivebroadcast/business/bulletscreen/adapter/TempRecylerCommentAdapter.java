@@ -78,7 +78,7 @@ public final class TempRecylerCommentAdapter extends CommentAdapterBase<Recycler
                         // Spans cover only the nickname, [0, name length). With an empty nickname
                         // they cover nothing. 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
                         spannableString.setSpan(new CommentClickableSpan(new CommentClickListener(this, bulletComment)), 0, session.length(), 33);
-                        spannableString.setSpan(new TempRecylerCommentAdapter$NoUnderlineSpan(this), 0, session.length(), 33);
+                        spannableString.setSpan(new NoUnderlineSpan(this), 0, session.length(), 33);
                         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.comment_nick_name)), 0, session.length(), 33);
                         textView.setText(spannableString);
                         // ClickableSpan only receives taps when a LinkMovementMethod is set on the
@@ -154,7 +154,7 @@ public final class TempRecylerCommentAdapter extends CommentAdapterBase<Recycler
     private SpannableString buildSpannable(String str, String str2, BulletComment comment, int color) {
         SpannableString spannableString = new SpannableString(str2);
         spannableString.setSpan(new CommentClickableSpan(new CommentClickListener(this, comment)), 0, str.length(), 33);
-        spannableString.setSpan(new TempRecylerCommentAdapter$NoUnderlineSpan(this), 0, str.length(), 33);
+        spannableString.setSpan(new NoUnderlineSpan(this), 0, str.length(), 33);
         spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), 0, str.length(), 33);
         return spannableString;
     }

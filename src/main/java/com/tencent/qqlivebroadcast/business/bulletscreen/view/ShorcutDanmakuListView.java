@@ -111,14 +111,14 @@ public class ShorcutDanmakuListView extends ListView implements AdapterView.OnIt
 			result = result.replace("QZOutputJson=", "").replaceAll(";\\s*$", "");
 
 			Gson gson = new Gson();
-			ShorcutDanmakuListView$ShortcutDanmakuRes res = gson.fromJson(result,
-					ShorcutDanmakuListView$ShortcutDanmakuRes.class);
+			ShortcutDanmakuRes res = gson.fromJson(result,
+					ShortcutDanmakuRes.class);
 
 			// A missing res or data gives an empty list. null is returned only when decoding or
 			// parsing throws. An entry without danmu adds a null element.
 			danmakus = new ArrayList<String>();
 			if (res != null && res.data != null) {
-				for (ShorcutDanmakuListView$ShortcutDanmakuContent danmaku : res.data) {
+				for (ShortcutDanmakuContent danmaku : res.data) {
 					danmakus.add(danmaku.danmu);
 				}
 			}

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.bulletscreen.model;
 /**
  * The three positions where a comment can be shown.
  */
-enum BulletScreenConst$CommentShowType {
+enum CommentShowType {
     SHOW_TYPE_STICK_TOP,
     SHOW_TYPE_BOTTOM,
     SHOW_TYPE_MIDDLE

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.bulletscreen.view;
 /**
  * 内部协议
  */
-class ShorcutDanmakuListView$ShortcutDanmakuContent {
+class ShortcutDanmakuContent {
 	/**
 	 * The name matches the JSON key that Gson reads; only danmu is used.
 	 */

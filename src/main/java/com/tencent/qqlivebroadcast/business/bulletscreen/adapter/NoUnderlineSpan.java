@@ -7,10 +7,10 @@ import android.text.style.UnderlineSpan;
  * This extends UnderlineSpan but turns the underline off, so nickname links draw without an
  * underline.
  */
-public class TempRecylerCommentAdapter$NoUnderlineSpan extends UnderlineSpan {
+public class NoUnderlineSpan extends UnderlineSpan {
     final TempRecylerCommentAdapter adapter;
 
-    public TempRecylerCommentAdapter$NoUnderlineSpan(TempRecylerCommentAdapter adapter) {
+    public NoUnderlineSpan(TempRecylerCommentAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.bulletscreen.presenter;
 /**
  * The run states of a comment presenter.
  */
-public enum ICommentPresenter$CommentPresentState {
+public enum CommentPresentState {
     IDLE,
     START,
     STOP

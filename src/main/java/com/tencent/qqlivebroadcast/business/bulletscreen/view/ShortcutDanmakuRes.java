@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * 内部协议
  */
-class ShorcutDanmakuListView$ShortcutDanmakuRes {
+class ShortcutDanmakuRes {
 
 	/**
 	 * Gson fills this. ret is never checked here; only data is read.
 	 */
 	public int ret;
 
-	public List<ShorcutDanmakuListView$ShortcutDanmakuContent> data;
+	public List<ShortcutDanmakuContent> data;
 }
