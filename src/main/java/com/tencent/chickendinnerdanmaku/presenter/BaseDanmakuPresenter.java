@@ -49,12 +49,12 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
      * Moves the state to INIT, requests comments, and then registers this presenter as a listener
      * on each component.
      */
-    public void loadComments(String str, CommentReqType commentReqType) {
+    public void loadComments(String roomId, CommentReqType commentReqType) {
         this.presentState = IDanmakuPresenter.CommentPresentState.INIT;
         if (this.components != null) {
-            for (AbstractPresenter abstractC : this.components) {
-                abstractC.requestComments(str, commentReqType);
-                abstractC.addListener(this);
+            for (AbstractPresenter component : this.components) {
+                component.requestComments(roomId, commentReqType);
+                component.addListener(this);
             }
         }
     }
@@ -62,8 +62,8 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
     public void start() {
         this.presentState = IDanmakuPresenter.CommentPresentState.START;
         if (this.components != null) {
-            for (AbstractPresenter abstractC : this.components) {
-                abstractC.start();
+            for (AbstractPresenter component : this.components) {
+                component.start();
             }
         }
     }
@@ -81,9 +81,9 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
             this.active = false;
         }
         if (this.components != null) {
-            for (AbstractPresenter abstractC : this.components) {
-                abstractC.removeListener(this);
-                abstractC.stop();
+            for (AbstractPresenter component : this.components) {
+                component.removeListener(this);
+                component.stop();
             }
         }
     }
@@ -100,8 +100,8 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
     public void pause() {
         this.presentState = IDanmakuPresenter.CommentPresentState.PAUSE;
         if (this.components != null) {
-            for (AbstractPresenter abstractC : this.components) {
-                abstractC.pause();
+            for (AbstractPresenter component : this.components) {
+                component.pause();
             }
         }
     }
@@ -185,8 +185,8 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
      * override this.
      */
     @Override
-    public void onLoadingChanged(boolean z) {
-        this.visible = z;
+    public void onLoadingChanged(boolean loading) {
+        this.visible = loading;
         if (this.visible) {
             openView();
         } else {
@@ -199,12 +199,12 @@ public abstract class BaseDanmakuPresenter implements CommentListener, DanmakuCl
      * batch.
      */
     @Override
-    public void onSeek(long j) {
-        this.loadInterval = j;
+    public void onSeek(long pos) {
+        this.loadInterval = pos;
     }
 
-    public void setActive(boolean z) {
-        this.active = z;
+    public void setActive(boolean isActive) {
+        this.active = isActive;
     }
 
     @Override

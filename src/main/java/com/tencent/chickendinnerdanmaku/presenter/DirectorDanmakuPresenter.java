@@ -66,16 +66,16 @@ public class DirectorDanmakuPresenter extends BaseDanmakuPresenter {
             Logger.debug("DirectorDanmakuPresenter", "scroll interval:" + this.scrollInterval + ",loadInterval:" + this.loadInterval);
             // Only an empty queue needs a restart; otherwise the show task is still rescheduling
             // itself.
-            boolean z = this.danmakuQueue.size() == 0;
-            for (DanmakuContent add : list) {
-                Logger.debug("DirectorDanmakuPresenter", "后台显示的弹幕，content:" + add.toString());
-                this.danmakuQueue.add(add);
-                if (add instanceof DirectorDanmakuContent) {
+            boolean wasEmpty = this.danmakuQueue.size() == 0;
+            for (DanmakuContent danmakuContent : list) {
+                Logger.debug("DirectorDanmakuPresenter", "后台显示的弹幕，content:" + danmakuContent.toString());
+                this.danmakuQueue.add(danmakuContent);
+                if (danmakuContent instanceof DirectorDanmakuContent) {
                     // The last DirectorDanmakuContent in the batch decides the display time.
-                    this.displayDuration = ((DirectorDanmakuContent) add).getDuration();
+                    this.displayDuration = ((DirectorDanmakuContent) danmakuContent).getDuration();
                 }
             }
-            if (z && this.presentState == CommentPresentState.START) {
+            if (wasEmpty && this.presentState == CommentPresentState.START) {
                 this.mainHandler.removeCallbacks(this.showTask);
                 this.mainHandler.post(this.showTask);
             }
@@ -93,7 +93,7 @@ public class DirectorDanmakuPresenter extends BaseDanmakuPresenter {
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
+    public void onLoadingChanged(boolean loading) {
     }
 
     @Override

@@ -62,26 +62,25 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
 
     // Returns true if the push danmaku is already queued or was merged into a queued one of the same session
     private boolean mergeDuplicate(PushGiftDanmakuContent pushGiftDanmakuContent) {
-        boolean z = false;
         if (pushGiftDanmakuContent != null) {
             for (int i = 0; i < this.danmakuQueue.size(); i++) {
                 DanmakuContent danmakuContent = this.danmakuQueue.get(i);
                 if (danmakuContent instanceof PushGiftDanmakuContent) {
-                    PushGiftDanmakuContent pushGiftDanmakuContent2 = (PushGiftDanmakuContent) danmakuContent;
+                    PushGiftDanmakuContent queuedPush = (PushGiftDanmakuContent) danmakuContent;
                     // The same gift id means the same push, so the new item is dropped.
-                    if (pushGiftDanmakuContent.getGiftId().equals(pushGiftDanmakuContent2.getGiftId())) {
+                    if (pushGiftDanmakuContent.getGiftId().equals(queuedPush.getGiftId())) {
                         Logger.info("GiftDanmakuPresenter", "duplicate the same push danmaku:" + pushGiftDanmakuContent.toString());
                         return true;
                     }
                     // Merging needs a non-null combo on both items. Within the same session, a
                     // higher comboCount replaces the queued one and refreshes its time; the new
                     // item is dropped either way.
-                    if (pushGiftDanmakuContent2.getCount() != 0 && pushGiftDanmakuContent.getCombo() != null && pushGiftDanmakuContent2.getCombo() != null) {
+                    if (queuedPush.getCount() != 0 && pushGiftDanmakuContent.getCombo() != null && queuedPush.getCombo() != null) {
                         Logger.debug("GiftDanmakuPresenter", "merge same session push danmaku: " + pushGiftDanmakuContent.toString());
-                        if (pushGiftDanmakuContent.getCombo().sessionId.equals(pushGiftDanmakuContent2.getCombo().sessionId)) {
-                            if (pushGiftDanmakuContent.getCombo().totalNum > pushGiftDanmakuContent2.getCombo().totalNum) {
-                                pushGiftDanmakuContent2.getCombo().totalNum = pushGiftDanmakuContent.getCombo().totalNum;
-                                pushGiftDanmakuContent2.setCurrentTime(System.currentTimeMillis());
+                        if (pushGiftDanmakuContent.getCombo().sessionId.equals(queuedPush.getCombo().sessionId)) {
+                            if (pushGiftDanmakuContent.getCombo().totalNum > queuedPush.getCombo().totalNum) {
+                                queuedPush.getCombo().totalNum = pushGiftDanmakuContent.getCombo().totalNum;
+                                queuedPush.setCurrentTime(System.currentTimeMillis());
                             }
                             return true;
                         }
@@ -89,12 +88,12 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
                 }
             }
         }
-        return z;
+        return false;
     }
 
     @Override
-    public void onLoadingChanged(boolean z) {
-        this.visible = z;
+    public void onLoadingChanged(boolean loading) {
+        this.visible = loading;
     }
 
     @Override
@@ -103,7 +102,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
         super.onCommentsAppended(list);
         if (this.active && list != null && list.size() > 0) {
             synchronized (this.danmakuQueue) {
-                int i = 0;
+                int queuedAny = 0;
                 for (DanmakuContent danmakuContent : list) {
                     // Every item must be a PushGiftDanmakuContent; any other type throws
                     // ClassCastException.
@@ -117,7 +116,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
                     // a queued one.
                     if (!(pushGiftDanmakuContent.getCount() == 2 || pushGiftDanmakuContent.getGiftDetail() == null || pushGiftDanmakuContent.getGiftDetail().num <= 0 || mergeDuplicate(pushGiftDanmakuContent))) {
                         this.danmakuQueue.add(danmakuContent);
-                        i = 1;
+                        queuedAny = 1;
                         try {
                             // The queue is re-sorted after every insert. A sort failure is logged
                             // and the item stays queued.
@@ -130,7 +129,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
                 }
                 // Restarts the show task whenever something was queued, not only when the queue
                 // was empty.
-                if (this.presentState == CommentPresentState.START && i != 0) {
+                if (this.presentState == CommentPresentState.START && queuedAny != 0) {
                     this.mainHandler.removeCallbacks(this.showTask);
                     this.mainHandler.post(this.showTask);
                 }
@@ -163,7 +162,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
         super.onCommentsRemoved(list);
         if (this.active && list != null && list.size() > 0) {
             synchronized (this.danmakuQueue) {
-                boolean z = this.danmakuQueue.size() == 0;
+                boolean wasEmpty = this.danmakuQueue.size() == 0;
                 for (DanmakuContent danmakuContent : list) {
                     Logger.info("GiftDanmakuPresenter", "后台吐出的弹幕，content:" + danmakuContent.toString());
                     GiftDanmakuContent giftDanmakuContent = (GiftDanmakuContent) danmakuContent;
@@ -181,7 +180,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
                     }
                 }
                 // The show task is restarted only if the queue was empty before this batch.
-                if (z && this.presentState == CommentPresentState.START) {
+                if (wasEmpty && this.presentState == CommentPresentState.START) {
                     this.mainHandler.removeCallbacks(this.showTask);
                     this.mainHandler.post(this.showTask);
                 }

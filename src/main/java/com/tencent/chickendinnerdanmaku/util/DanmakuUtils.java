@@ -10,25 +10,25 @@ public final class DanmakuUtils {
     /**
      * Allows up to 8 characters. Longer text becomes its first 7 characters plus "...".
      */
-    public static String ellipsize(String str) {
-        return truncate(str, 8);
+    public static String ellipsize(String text) {
+        return truncate(text, 8);
     }
 
-    public static String ellipsizeShort(String str) {
-        return truncate(str, 6);
+    public static String ellipsizeShort(String text) {
+        return truncate(text, 6);
     }
 
-    // Keeps the first (i - 1) characters and appends "..." when the text is longer than i
-    private static String truncate(String str, int i) {
+    // Keeps the first (maxLength - 1) characters and appends "..." when the text is longer than maxLength
+    private static String truncate(String text, int maxLength) {
         // Null or empty input yields an empty string, never null.
-        if (!TextUtils.isEmpty(str)) {
-            if (str.length() > i) {
-                str = str.substring(0, i - 1) + "...";
+        if (!TextUtils.isEmpty(text)) {
+            if (text.length() > maxLength) {
+                text = text.substring(0, maxLength - 1) + "...";
             }
         } else {
-            str = "";
+            text = "";
         }
-        return str;
+        return text;
     }
 
     /**
@@ -41,8 +41,8 @@ public final class DanmakuUtils {
     /**
      * Bounds the value to [200, 1000] ms. For example, 50 gives 200 and 5000 gives 1000.
      */
-    public static long clampInterval(long j) {
-        return Math.max(Math.min(1000L, j), 200L);
+    public static long clampInterval(long interval) {
+        return Math.max(Math.min(1000L, interval), 200L);
     }
 
     public static long getDefaultDuration() {
