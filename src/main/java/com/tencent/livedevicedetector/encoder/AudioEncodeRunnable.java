@@ -31,7 +31,7 @@ class AudioEncodeRunnable implements Runnable {
         owner.running = true;
         while (owner.running) {
             try {
-                long len = AudioEncoder.access$3200(owner, pcmArray);
+                long len = AudioEncoder.callReadInput(owner, pcmArray);
                 ByteBuffer[] inputBuffers;
                 ByteBuffer[] outputBuffers;
                 int inputBufIndex;
@@ -59,7 +59,7 @@ class AudioEncodeRunnable implements Runnable {
                     while (encodeResult >= 0) {
                         ByteBuffer outputBuffer = outputBuffers[encodeResult];
                         byte[] outData = new byte[bufferInfo.size];
-                        AudioEncoder.access$3300(owner, bufferInfo);
+                        AudioEncoder.callRecordPacketSize(owner, bufferInfo);
                         outputBuffer.get(outData);
                         if (owner.listener != null) {
                             owner.listener.onDataRead(owner.codecId, bufferInfo.size);

@@ -51,12 +51,12 @@ public class AudioEncoder implements ICollector, FrameCallback {
     /**
      * Static bridges so AudioEncodeRunnable can reach the private readInput and recordPacketSize.
      */
-    static long access$3200(AudioEncoder x0, byte[] x1) {
-        return x0.readInput(x1);
+    static long callReadInput(AudioEncoder encoder, byte[] buffer) {
+        return encoder.readInput(buffer);
     }
 
-    static void access$3300(AudioEncoder x0, MediaCodec.BufferInfo x1) {
-        x0.recordPacketSize(x1);
+    static void callRecordPacketSize(AudioEncoder encoder, MediaCodec.BufferInfo info) {
+        encoder.recordPacketSize(info);
     }
 
     /**

@@ -31,7 +31,7 @@ class VideoEncodeRunnable implements Runnable {
                     ((Buffer) inputBuffer).clear();
                     // The timestamp advances 40000 µs only for each queued frame: the third queued
                     // frame gets 120000.
-                    ts += VideoEncoder.access$2600(this.owner, this.owner.inputBuffer);
+                    ts += VideoEncoder.callReadInput(this.owner, this.owner.inputBuffer);
                     inputBuffer.put(this.owner.inputBuffer);
                     // inputBufferSize tracks the length of the most recent incoming frame.
                     this.owner.codec.queueInputBuffer(inputBufIndex, 0, this.owner.inputBufferSize, ts, 0);
@@ -53,7 +53,7 @@ class VideoEncodeRunnable implements Runnable {
                         int frameLen = 0;
                         frameLen += outData.length;
                         this.owner.codec.releaseOutputBuffer(encodeResult, false);
-                        VideoEncoder.access$2700(this.owner, frameLen, bufferInfo, outData);
+                        VideoEncoder.callRecordFrame(this.owner, frameLen, bufferInfo, outData);
                         encodeResult = this.owner.codec.dequeueOutputBuffer(bufferInfo, 0);
                         if (owner.listener != null) {
                             owner.listener.onDataRead(this.owner.codecId, frameLen);

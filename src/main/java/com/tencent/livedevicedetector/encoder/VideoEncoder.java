@@ -50,12 +50,12 @@ public class VideoEncoder implements ICollector, FrameCallback {
     /**
      * Static bridges so VideoEncodeRunnable can reach the private readInput and recordFrame.
      */
-    static long access$2600(VideoEncoder x0, byte[] x1) {
-        return x0.readInput(x1);
+    static long callReadInput(VideoEncoder encoder, byte[] input) {
+        return encoder.readInput(input);
     }
 
-    static void access$2700(VideoEncoder x0, int x1, MediaCodec.BufferInfo x2, byte[] x3) {
-        x0.recordFrame(x1, x2, x3);
+    static void callRecordFrame(VideoEncoder encoder, int len, MediaCodec.BufferInfo info, byte[] buffer) {
+        encoder.recordFrame(len, info, buffer);
     }
 
     /**
