@@ -89,7 +89,7 @@ public abstract class BaseNavOperatepageActivity extends CommonActivity
     setupTabsAndPager();
   }
 
-  public abstract void parseActionUrl(String paramString);
+  public abstract void parseActionUrl(String actionUrl);
 
   protected abstract void setupTitleBar();
 

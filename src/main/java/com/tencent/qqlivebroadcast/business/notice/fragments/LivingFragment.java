@@ -194,8 +194,7 @@ public class LivingFragment extends LiveBaseFragment
         this.handleSpeedTestResult(speedConfig);
 
         // 处理intent
-        Intent paramIntent = startIntent;
-        this.handleIntent(paramIntent);
+        this.handleIntent(startIntent);
 
         mRandom = new Random();
         ReportManager.reportEvent(LoginManager.getInstance().getQqId());
@@ -279,16 +278,16 @@ public class LivingFragment extends LiveBaseFragment
     /**
      * Reads the start parameters from the intent. A live cannot start without a PidInfo.
      */
-    private void handleIntent(Intent paramIntent) {
-        Logger.logWarn(TAG, "handleIntent, intent=" + paramIntent);
+    private void handleIntent(Intent intent) {
+        Logger.logWarn(TAG, "handleIntent, intent=" + intent);
 
-        if (paramIntent == null) {
+        if (intent == null) {
             Logger.logError(TAG, "handleIntent, intent is null!!!");
             return;
         }
 
         // 必须要有pidinfo, 不然无法直播
-        mPidInfo = (PidInfo) paramIntent
+        mPidInfo = (PidInfo) intent
                 .getSerializableExtra("com.tencent.qqlivebroadcast.Notice.needStartLive.pidinfo");
         // Without a PidInfo, event 40 is sent and every other extra is ignored, so fields keep the
         // values from any earlier intent.
@@ -298,23 +297,23 @@ public class LivingFragment extends LiveBaseFragment
         } else {
             // Defaults when an extra is absent: AIM_TO -1, liveMode 1, liveType 0, all booleans
             // false.
-            mAimTo = paramIntent.getIntExtra("AIM_TO", -1);
+            mAimTo = intent.getIntExtra("AIM_TO", -1);
 
             Logger.logInfo(TAG, "handleIntent, pidInfo : " + mPidInfo.toString());
-            forceStart = paramIntent.getBooleanExtra(
+            forceStart = intent.getBooleanExtra(
                     "com.tencent.qqlivebroadcast.main.MainActivity.startLive.forceStart", false);
-            needSpeedTest = paramIntent.getBooleanExtra(
+            needSpeedTest = intent.getBooleanExtra(
                     "com.tencent.qqlivebroadcast.main.MainActivity.startLive.needSpeedTest", false);
-            mLiveMode = paramIntent.getIntExtra(
+            mLiveMode = intent.getIntExtra(
                     "com.tencent.qqlivebroadcast.main.MainActivity.startLive.liveMode", 1);
             // 补录
-            mBackupFrom = paramIntent.getIntExtra(
+            mBackupFrom = intent.getIntExtra(
                     "com.tencent.qqlivebroadcast.main.MainActivity.startLive.liveType", 0);
-            isStartFromOrder = paramIntent.getBooleanExtra(
+            isStartFromOrder = intent.getBooleanExtra(
                     "com.tencent.qqlivebroadcast.Notice.isStartFromOrder", false);
 
             // 加密直播
-            mIsSecretLive = paramIntent.getBooleanExtra(
+            mIsSecretLive = intent.getBooleanExtra(
                     "com.tencent.qqlivebroadcast.business.notice.fragments.noticesetfragment.mIsSecretLive",
                     false);
 
@@ -327,8 +326,8 @@ public class LivingFragment extends LiveBaseFragment
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             default:
                 break;
         }

@@ -6,20 +6,20 @@ import com.tencent.qqlivebroadcast.component.reporter.reportbean.LiveRecordTextV
 import com.tencent.qqlivebroadcast.view.dialog.ButtonDialogCallback;
 
 /**
- * Holds the title, topic and time captured when the dialog was built, for use once a button is
+ * Holds the title, location and time captured when the dialog was built, for use once a button is
  * pressed.
  */
 class TitleConfirmListener implements ButtonDialogCallback {
     final NoticeSetFragment fragment;
     final String title;
-    final String topic;
+    final String location;
     final long time;
 
-    TitleConfirmListener(NoticeSetFragment fragment, String str, String str2, long j) {
+    TitleConfirmListener(NoticeSetFragment fragment, String liveTitle, String liveLocation, long preSetBeginTime) {
         this.fragment = fragment;
-        this.title = str;
-        this.topic = str2;
-        this.time = j;
+        this.title = liveTitle;
+        this.location = liveLocation;
+        this.time = preSetBeginTime;
     }
 
     @Override
@@ -28,7 +28,7 @@ class TitleConfirmListener implements ButtonDialogCallback {
         // aimTo == 7 before the reset below.
         if (which == 0) {
             new LiveRecordTextViewInputTitleReportObj().report();
-            this.fragment.startLive(this.title, this.topic, this.fragment.topicInfo, this.fragment.mLiveCategoryInfo, this.fragment.mIsSecretLive, this.fragment.pidInfo == null ? "" : this.fragment.pidInfo.pid, this.fragment.aimTo == 7, this.time);
+            this.fragment.startLive(this.title, this.location, this.fragment.topicInfo, this.fragment.mLiveCategoryInfo, this.fragment.mIsSecretLive, this.fragment.pidInfo == null ? "" : this.fragment.pidInfo.pid, this.fragment.aimTo == 7, this.time);
         }
         // For any button, aimTo 7 falls back to 2, so the 7 flag applies to one confirmation only.
         if (this.fragment.aimTo == 7) {

@@ -10,16 +10,16 @@ import java.util.List;
 
 public final class OrderDeleteReporter
 {
-  public static void reportDeleteOrders(List<PidInfo> paramList)
+  public static void reportDeleteOrders(List<PidInfo> pidInfos)
   {
-    LinkedList<DelOrderReportObj> localLinkedList = new LinkedList<>();
+    LinkedList<DelOrderReportObj> reportObjs = new LinkedList<>();
     // One entry per order, sent as a single JSON array; an empty list sends "[]". With
     // liveBeginTime 1000 and preSetBeginTime 900 the entry gets 1; equal times give 0.
-    for (PidInfo localPidInfo : paramList)
+    for (PidInfo pidInfo : pidInfos)
     {
       // out of date when the live began later than the preset time
-      localLinkedList.add(new DelOrderReportObj(localPidInfo.pid, localPidInfo.status, localPidInfo.liveBeginTime - localPidInfo.preSetBeginTime > 0L ? 1 : 0));
+      reportObjs.add(new DelOrderReportObj(pidInfo.pid, pidInfo.status, pidInfo.liveBeginTime - pidInfo.preSetBeginTime > 0L ? 1 : 0));
     }
-    ReportManager.reportJsonEvent("event_delete_order", new Gson().toJson(localLinkedList));
+    ReportManager.reportJsonEvent("event_delete_order", new Gson().toJson(reportObjs));
   }
 }

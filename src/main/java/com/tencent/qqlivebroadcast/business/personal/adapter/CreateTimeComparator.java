@@ -15,20 +15,20 @@ public class CreateTimeComparator implements Comparator {
         this.adapter = adapter;
     }
 
-    public int compare(Object paramObject1, Object paramObject2) {
-        int i = 0;
-        VidInfo vidInfo1 = (VidInfo) paramObject1;
-        VidInfo vidInfo2 = (VidInfo) paramObject2;
+    public int compare(Object object1, Object object2) {
+        int result = 0;
+        VidInfo vidInfo1 = (VidInfo) object1;
+        VidInfo vidInfo2 = (VidInfo) object2;
         if ((vidInfo1 == null) || (vidInfo2 == null)) {
             return 0;
         }
         // Only the sign of the gap is returned, so the long difference is never narrowed to int.
         long createTimeGap = vidInfo2.createTime - vidInfo1.createTime;
         if (createTimeGap > 0) {
-            i = 1;
+            result = 1;
         } else if (createTimeGap < 0) {
-            i = -1;
+            result = -1;
         }
-        return i;
+        return result;
     }
 }

@@ -33,11 +33,11 @@ public class ModifyEntrySwitchPresenter implements LoadFinishListener {
     }
 
     @Override
-    public void onLoadFinish(BaseDataModel baseDataModel, int i, boolean z, boolean z2) {
-        Logger.logInfo(this.TAG, "onLoadFinish:" + i);
-        // A non-zero i is a load error. It is shown as a toast with the code formatted into the
+    public void onLoadFinish(BaseDataModel baseDataModel, int errCode, boolean isRefresh, boolean hasMore) {
+        Logger.logInfo(this.TAG, "onLoadFinish:" + errCode);
+        // A non-zero errCode is a load error. It is shown as a toast with the code formatted into the
         // message.
-        if (i == 0) {
+        if (errCode == 0) {
             // A loaded response can still carry a server error. That case shows the model's
             // notification card instead.
             if (((ModifyUserBasicInfoModel) baseDataModel).errCode == 0) {
@@ -50,7 +50,7 @@ public class ModifyEntrySwitchPresenter implements LoadFinishListener {
                         ((ModifyUserBasicInfoModel) baseDataModel).msgNotifyCard);
             }
         } else {
-            NetworkUtils.showToast(CommonUtils.getFormattedString(R.string.error_info_json_parse, new Object[]{i + ""}));
+            NetworkUtils.showToast(CommonUtils.getFormattedString(R.string.error_info_json_parse, new Object[]{errCode + ""}));
         }
         if (this.model != null) {
             this.model.removeListener(this);

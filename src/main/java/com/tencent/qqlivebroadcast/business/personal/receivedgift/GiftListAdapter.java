@@ -68,9 +68,9 @@ public class GiftListAdapter extends BaseAdapter implements LoadFinishListener, 
     }
 
     @Override
-    public void onLoadFinish(BaseDataModel baseDataModel, int i, boolean z, boolean z2) {
+    public void onLoadFinish(BaseDataModel baseDataModel, int errCode, boolean isRefresh, boolean hasMore) {
         GiftTopNModel giftTopNModel = (GiftTopNModel) baseDataModel;
-        if (i == 0) {
+        if (errCode == 0) {
             // The list is replaced, not appended; failed loads keep the previous items.
             this.items = giftTopNModel.getItems();
             if (this.items.size() > 100) {

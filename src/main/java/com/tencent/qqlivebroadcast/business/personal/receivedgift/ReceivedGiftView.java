@@ -227,9 +227,9 @@ public class ReceivedGiftView extends LinearLayout implements View.OnClickListen
     }
 
     @Override
-    public void onLoadFinish(BaseDataModel baseDataModel, int i, boolean z, boolean z2) {
+    public void onLoadFinish(BaseDataModel baseDataModel, int errCode, boolean isRefresh, boolean hasMore) {
         Logger.logInfo("ReceiveGiftView", "dataList=" + baseDataModel);
-        if (i == 0) {
+        if (errCode == 0) {
             // A failed load keeps the current gifts.
             setGifts(((GiftTopNModel) baseDataModel).getItems());
         }
@@ -243,9 +243,9 @@ public class ReceivedGiftView extends LinearLayout implements View.OnClickListen
     }
 
     @Override
-    public void onSupportFailed(GiftItemLive giftItemLive, int i, String str) {
+    public void onSupportFailed(GiftItemLive giftItemLive, int errCode, String errMsg) {
         if (this.listener != null) {
-            this.listener.onGiftFailure(giftItemLive, i, str);
+            this.listener.onGiftFailure(giftItemLive, errCode, errMsg);
         }
     }
 }

@@ -234,26 +234,26 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // Any group index other than 0 maps to the review group list.
-        return i == 0 ? items.size() : groups.size();
+        return groupPosition == 0 ? items.size() : groups.size();
     }
 
     @Override
-    public Object getGroup(int i) {
-        return i == 0 ? items : groups;
+    public Object getGroup(int groupPosition) {
+        return groupPosition == 0 ? items : groups;
     }
 
     @Override
-    public Object getChild(int i, int i1) {
+    public Object getChild(int groupPosition, int childPosition) {
         Object object = null;
-        if (i == 0) {
-            if (i1 >= 0 && i1 < items.size()) {
-                object = items.get(i1);
+        if (groupPosition == 0) {
+            if (childPosition >= 0 && childPosition < items.size()) {
+                object = items.get(childPosition);
             }
         } else {
-            if (i1 >= 0 && i1 < groups.size()) {
-                object = groups.get(i1);
+            if (childPosition >= 0 && childPosition < groups.size()) {
+                object = groups.get(childPosition);
             }
         }
 
@@ -261,14 +261,14 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // Ids are plain positions, which is why hasStableIds returns false.
-        return i1;
+        return childPosition;
     }
 
     @Override
@@ -277,7 +277,7 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
     }
 
     @Override
-    public View getGroupView(int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         // The group header is inflated once and reused without binding any data.
         if (view == null)
             view = LayoutInflater.from(context).inflate(R.layout.fragment_home_detail_bank, viewGroup, false);
@@ -286,21 +286,21 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
     }
 
     @Override
-    public View getChildView(int i, int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
 
 
         View childView = null;
 
         // Only children of group 0 are built; other groups get a null view.
-        if (i == 0) {
-            childView = createChildView(i, i1, b, view);
+        if (groupPosition == 0) {
+            childView = createChildView(groupPosition, childPosition, isLastChild, view);
         }
 
         return childView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Children are not selectable; clicks arrive through onViewActionClick instead.
         return false;
     }
