@@ -29,11 +29,11 @@ final class LiveCateGorySearchWatcher implements TextWatcher {
 		int len = edit.length();
 		if (LiveCateGoryGridActivity.getTextWidth(edit.toString()) > 60){
 			int selEndIndex = Selection.getSelectionEnd(edit);
-			String str = edit.toString();
-			while (len > 0 && LiveCateGoryGridActivity.getTextWidth(str.substring(0, len)) > 60) {
+			String fullText = edit.toString();
+			while (len > 0 && LiveCateGoryGridActivity.getTextWidth(fullText.substring(0, len)) > 60) {
 				len--;
 			}
-			String newStr = str.substring(0,
+			String newStr = fullText.substring(0,
 					len);
 			activity.etLiveCategorySearchEdit.setText(newStr);
 			edit = activity.etLiveCategorySearchEdit.getText();

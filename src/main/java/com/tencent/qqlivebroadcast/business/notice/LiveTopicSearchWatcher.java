@@ -28,11 +28,11 @@ final class LiveTopicSearchWatcher implements TextWatcher {
 		int len = edit.length();
 		if (LiveTopicGridActivity.getDisplayWidth(edit.toString()) > 60){
 			int selEndIndex = Selection.getSelectionEnd(edit);
-			String str = edit.toString();
-			while (len > 0 && LiveTopicGridActivity.getDisplayWidth(str.substring(0, len)) > 60) {
+			String fullText = edit.toString();
+			while (len > 0 && LiveTopicGridActivity.getDisplayWidth(fullText.substring(0, len)) > 60) {
 				len--;
 			}
-			String newStr = str.substring(0,
+			String newStr = fullText.substring(0,
 					len);
 			activity.etLiveTopicSearchEdit.setText(newStr);
 			edit = activity.etLiveTopicSearchEdit.getText();

@@ -427,22 +427,22 @@ public class GiftAnimatorPresenter implements EventHandler,EventSource ,TitleBar
         if (!this.webViewLoaded && this.webView != null) {
             ConfigUtil.removeWebViewJsInterfaces(this.webView);
             WebUtils.disableAccessibility(webView.getContext());
-            WebSettings title = this.webView.getSettings();
-            if (null != title) {
+            WebSettings webSettings = this.webView.getSettings();
+            if (null != webSettings) {
                 // Any failure while applying settings is logged, and setup continues.
                 try {
-                    title.setCacheMode(WebSettings.LOAD_NO_CACHE);
-                    title.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-                    title.setRenderPriority(WebSettings.RenderPriority.HIGH);
-                    title.setDatabaseEnabled(true);
-                    title.setBuiltInZoomControls(true);
-                    title.setSupportZoom(false);
+                    webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+                    webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+                    webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+                    webSettings.setDatabaseEnabled(true);
+                    webSettings.setBuiltInZoomControls(true);
+                    webSettings.setSupportZoom(false);
                     if (Build.VERSION.SDK_INT >= 8) {
-                        title.setPluginState(WebSettings.PluginState.ON);
+                        webSettings.setPluginState(WebSettings.PluginState.ON);
                     }
-                    title.setSaveFormData(false);
-                    title.setJavaScriptEnabled(true);
-                    title.setSavePassword(false);
+                    webSettings.setSaveFormData(false);
+                    webSettings.setJavaScriptEnabled(true);
+                    webSettings.setSavePassword(false);
                 } catch (Throwable e) {
                     Logger.logInfo(TAG, "webSettings init error");
                 }
@@ -471,7 +471,7 @@ public class GiftAnimatorPresenter implements EventHandler,EventSource ,TitleBar
     }
 
     @Override
-    public void setTitleText(String str) {
+    public void setTitleText(String text) {
 
     }
 

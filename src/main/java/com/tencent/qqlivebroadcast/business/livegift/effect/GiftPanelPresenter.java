@@ -100,7 +100,7 @@ public class GiftPanelPresenter implements GiftListener {
 
     @Override
     public void
-    onGiftSent(int result, String str, List<GiftItem> list, List<RTDelta> rtList, String chatRoomId) {
+    onGiftSent(int result, String desc, List<GiftItem> list, List<RTDelta> rtList, String chatRoomId) {
     }
 
     public void loadGifts(GiftActorEntry model) {

@@ -12,10 +12,10 @@ class FadeAnimatorListener extends AnimatorListenerAdapter {
     final View view;
     final boolean hideOnEnd;
 
-    FadeAnimatorListener(VideoInfoFragment videoInfoFragment, View view, boolean z) {
+    FadeAnimatorListener(VideoInfoFragment videoInfoFragment, View view, boolean hide) {
         this.fragment = videoInfoFragment;
         this.view = view;
-        this.hideOnEnd = z;
+        this.hideOnEnd = hide;
     }
 
     @Override

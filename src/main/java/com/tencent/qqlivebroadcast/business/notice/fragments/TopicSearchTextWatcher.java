@@ -27,8 +27,8 @@ class TopicSearchTextWatcher implements TextWatcher {
         if (LiveTopicGridFragment.getDisplayWidth(editable.toString()) > 60) {
             len--;
             int selection = Selection.getSelectionEnd(editable);
-            String str = editable.toString();
-            String newStr = str.substring(0, len);
+            String fullText = editable.toString();
+            String newStr = fullText.substring(0, len);
             fragment.etLiveTopicSearchEdit.setText(newStr);
             
             // setText installs a new Editable, so fetch it again before moving the cursor.

@@ -361,8 +361,8 @@ public class ChangeDateTimeView extends LinearLayout {
 			// The added days are taken off again, so tempCalendar stays on the first day and a
 			// repeated call builds the same list.
 			tempCalendar.add(Calendar.DATE, i);
-			String str = dateFormat.format(tempCalendar.getTime());
-			dateItems.add(str);
+			String dateText = dateFormat.format(tempCalendar.getTime());
+			dateItems.add(dateText);
 			tempCalendar.add(Calendar.DATE, i*-1);
 		}
 

@@ -6,5 +6,5 @@ package com.tencent.qqlivebroadcast.business.personal.presenter;
 public interface DescriptionCallback {
     void onLoadFailed();
 
-    void showDescription(String str);
+    void showDescription(String description);
 }

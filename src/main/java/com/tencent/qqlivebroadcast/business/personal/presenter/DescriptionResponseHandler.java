@@ -20,18 +20,18 @@ class DescriptionResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] dArr, byte[] bArr, Throwable th) {
-        Logger.logError(this.presenter.TAG, "onFailure arg0 = " + i);
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        Logger.logError(this.presenter.TAG, "onFailure arg0 = " + statusCode);
         if (this.presenter.listener != null) {
             this.presenter.listener.onLoadFailed();
         }
     }
 
     @Override
-    public void onSuccess(int i, Header[] dArr, byte[] bArr) {
+    public void onSuccess(int i, Header[] headers, byte[] responseBody) {
         Logger.logDebug(this.presenter.TAG, "onSuccess arg0 = " + i);
         // An empty body is treated as a failure rather than as an empty description.
-        if (bArr == null) {
+        if (responseBody == null) {
             Logger.logError(this.presenter.TAG, "onSuccess：the arg2 is error");
             if (this.presenter.listener != null) {
                 this.presenter.listener.onLoadFailed();
@@ -40,19 +40,19 @@ class DescriptionResponseHandler extends AsyncHttpResponseHandler {
             return;
         }
         // Decoded with the platform default charset.
-        String str = new String(bArr);
+        String jsonString = new String(responseBody);
         // Unwrap "QZOutputJson=...;" to get the bare JSON
-        if (str.startsWith("QZOutputJson")) {
+        if (jsonString.startsWith("QZOutputJson")) {
             // "QZOutputJson=" is 13 characters long, so this drops the prefix together with the
             // '='. The next line drops the trailing ';'. For example, QZOutputJson={"ret":0};
             // becomes {"ret":0}.
-            str = str.substring(13, str.length()).trim();
-            str = str.substring(0, str.length() - 1).trim();
+            jsonString = jsonString.substring(13, jsonString.length()).trim();
+            jsonString = jsonString.substring(0, jsonString.length() - 1).trim();
         }
-        Logger.logDebug(this.presenter.TAG, "jsonString = " + str);
-        JSONObject jSONObject;
+        Logger.logDebug(this.presenter.TAG, "jsonString = " + jsonString);
+        JSONObject jsonObject;
         try {
-            jSONObject = new JSONObject(str);
+            jsonObject = new JSONObject(jsonString);
         } catch (JSONException e) {
             e.printStackTrace();
             Logger.logError(this.presenter.TAG, "onSuccess：the arg2 is not json format");
@@ -62,16 +62,16 @@ class DescriptionResponseHandler extends AsyncHttpResponseHandler {
             }
             return;
         }
-        Logger.logDebug(this.presenter.TAG, jSONObject.toString());
-        JSONObject jSONObject2;
+        Logger.logDebug(this.presenter.TAG, jsonObject.toString());
+        JSONObject configObject;
         // Success requires ret == 0 and a "config" object containing "description". A missing ret,
         // a non-zero ret, or a config without description all fall through to onLoadFailed below.
-        if (jSONObject.has("ret")) {
-            i = jSONObject.optInt("ret");
+        if (jsonObject.has("ret")) {
+            i = jsonObject.optInt("ret");
             Logger.logInfo(this.presenter.TAG, "ret = " + i);
             if (i == 0) {
                 try {
-                    jSONObject2 = jSONObject.getJSONObject("config");
+                    configObject = jsonObject.getJSONObject("config");
                 } catch (JSONException e2) {
                     Logger.logError(this.presenter.TAG, "onSuccess：the data is not json format");
                     if (this.presenter.listener != null) {
@@ -80,13 +80,13 @@ class DescriptionResponseHandler extends AsyncHttpResponseHandler {
                     }
                     return;
                 }
-                if (jSONObject2 != null && jSONObject2.has("description")) {
+                if (configObject != null && configObject.has("description")) {
                     // has() was already checked, so this yields the server value, which may be an
                     // empty string.
-                    String optString = jSONObject2.optString("description");
-                    Logger.logDebug(this.presenter.TAG, "description = " + optString);
+                    String description = configObject.optString("description");
+                    Logger.logDebug(this.presenter.TAG, "description = " + description);
                     if (this.presenter.listener != null) {
-                        this.presenter.listener.showDescription(optString);
+                        this.presenter.listener.showDescription(description);
                         return;
                     }
                     return;

@@ -1,27 +1,27 @@
 package com.tencent.qqlivebroadcast.business.personal.receivedgift;
 
 public class GiftTimeFormatter {
-    public static String format(long j) {
+    public static String format(long seconds) {
         StringBuilder stringBuilder = new StringBuilder();
         // Values up to 3 (including negatives) read as "刚刚". Examples: 4 → 4秒前, 90 → 1分钟前, 7200 →
         // 2小时前, 2592000 (30 × 86400) → 1个月前. Each unit is truncated division.
-        if (j <= 3) {
+        if (seconds <= 3) {
             stringBuilder.append("刚刚");
         } else {
-            if (j >= 2592000) {
-                stringBuilder.append(j / 2592000);
+            if (seconds >= 2592000) {
+                stringBuilder.append(seconds / 2592000);
                 stringBuilder.append("个月");
-            } else if (j >= 86400) {
-                stringBuilder.append(j / 86400);
+            } else if (seconds >= 86400) {
+                stringBuilder.append(seconds / 86400);
                 stringBuilder.append("天");
-            } else if (j >= 3600) {
-                stringBuilder.append(j / 3600);
+            } else if (seconds >= 3600) {
+                stringBuilder.append(seconds / 3600);
                 stringBuilder.append("小时");
-            } else if (j >= 60) {
-                stringBuilder.append(j / 60);
+            } else if (seconds >= 60) {
+                stringBuilder.append(seconds / 60);
                 stringBuilder.append("分钟");
             } else {
-                stringBuilder.append(j);
+                stringBuilder.append(seconds);
                 stringBuilder.append("秒");
             }
             stringBuilder.append("前");
