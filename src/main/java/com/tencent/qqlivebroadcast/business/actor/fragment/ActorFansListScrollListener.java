@@ -14,11 +14,11 @@ extends RecyclerView.OnScrollListener {
         this.fragment = actorFansListFragment;
     }
 
-    public void onScrollStateChanged(RecyclerView recyclerView, int n) {
-        super.onScrollStateChanged(recyclerView, n);
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+        super.onScrollStateChanged(recyclerView, newState);
     }
 
-    public void onScrolled(RecyclerView recyclerView, int n, int n2) {
-        super.onScrolled(recyclerView, n, n2);
+    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+        super.onScrolled(recyclerView, dx, dy);
     }
 }

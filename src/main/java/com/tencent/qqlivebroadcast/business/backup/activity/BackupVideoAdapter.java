@@ -502,10 +502,10 @@ public class BackupVideoAdapter extends BaseAdapter
             UploadTask uploadTask = null;
             for (Iterator<UploadTask> iterator = tasks.iterator(); iterator.hasNext();)
             {
-                UploadTask uploadTask2 = (UploadTask) iterator.next();
-                if (uploadTask2 != null && uploadTask2.taskKey != null && uploadTask2.taskKey.equals(taskKey))
+                UploadTask candidate = iterator.next();
+                if (candidate != null && candidate.taskKey != null && candidate.taskKey.equals(taskKey))
                 {
-                    uploadTask = uploadTask2;
+                    uploadTask = candidate;
                     break;
                 }
             }

@@ -24,23 +24,23 @@ class ArrangementResponseHandler extends com.loopj.android.http.AsyncHttpRespons
 	 * Logs the status code and reports failure.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
-		Logger.logError(presenter.tag, "onFailure arg0 = "+ arg0);
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		Logger.logError(presenter.tag, "onFailure arg0 = "+ statusCode);
 		if(presenter.listener != null)
 			presenter.listener.onArrangementFailed();
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		Logger.logDebug(
 				presenter.tag,
-				"onSuccess arg0 = "+ arg0);
+				"onSuccess arg0 = "+ statusCode);
 		// A null body shows a toast and counts as a failure.
-		if(arg2 != null)
+		if(responseBody != null)
 		{
 			JSONObject json = null;
 			try {
-				json = new JSONObject(new String(arg2));
+				json = new JSONObject(new String(responseBody));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Logger.logError(presenter.tag,

@@ -18,14 +18,14 @@ class CoverResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	}
 
 	/**
-	 * Forwards arg0 to onCoverError unchanged.
+	 * Forwards statusCode to onCoverError unchanged.
 	 */
 	@Override
-	public void onFailure(int arg0, Header[] headers, byte[] arg2,
-			Throwable arg3) {
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 		if(presenter.listener != null)
 		{
-			presenter.listener.onCoverError(arg0);
+			presenter.listener.onCoverError(statusCode);
 		}
 		Logger.logInfo(presenter.tag,
 				"onFailure");
@@ -35,12 +35,12 @@ class CoverResponseHandler extends com.loopj.android.http.AsyncHttpResponseHandl
 	 * A parse error, a body without pic_url and a null body all report -1.
 	 */
 	@Override
-	public void onSuccess(int arg0, Header[] headers, byte[] arg2) {
-		if(arg2 != null)
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		if(responseBody != null)
 		{
 			JSONObject json = null;
 			try {
-				json = new JSONObject(new String(arg2));
+				json = new JSONObject(new String(responseBody));
 			} catch (JSONException e) {
 				e.printStackTrace();
 				Logger.logInfo(presenter.tag,

@@ -138,19 +138,19 @@ public class ConcertBeforeAdapter extends BaseExpandableListAdapter implements I
 
             for (Object object : liveHot) {
                 if (object instanceof LiveConcertReviewHot) {
-                    LiveConcertReviewHot par1 = (LiveConcertReviewHot) object;
-                    ReviewItemData par2 = new ReviewItemData();
-                    par2.style = par1.poster.style;
-                    par2.imageUrl = par1.poster.imageUrl;
+                    LiveConcertReviewHot reviewHot = (LiveConcertReviewHot) object;
+                    ReviewItemData itemData = new ReviewItemData();
+                    itemData.style = reviewHot.poster.style;
+                    itemData.imageUrl = reviewHot.poster.imageUrl;
 
-                    par2.title = par1.poster.firstLine;
-                    par2.description = par1.poster.secondLine;
-                    par2.thirdLine = par1.poster.thirdLine;
-                    par2.fourthLine = par1.poster.fourthLine;
+                    itemData.title = reviewHot.poster.firstLine;
+                    itemData.description = reviewHot.poster.secondLine;
+                    itemData.thirdLine = reviewHot.poster.thirdLine;
+                    itemData.fourthLine = reviewHot.poster.fourthLine;
 
-                    par2.action = par1.poster.action;
-                    par2.markLabels = par1.poster.markLabelList;
-                    reviewHotss.add(par2);
+                    itemData.action = reviewHot.poster.action;
+                    itemData.markLabels = reviewHot.poster.markLabelList;
+                    reviewHotss.add(itemData);
                 }
             }
 
