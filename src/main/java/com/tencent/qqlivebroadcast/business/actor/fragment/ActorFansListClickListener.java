@@ -14,7 +14,7 @@ implements View.OnClickListener {
         if (this.fragment.tipsView.isError() && this.fragment.mAdapter != null) {
             // 8 is View.GONE. The list is hidden only when tipsView.isError() holds and an adapter
             // exists; otherwise a click does nothing.
-            this.fragment.mPullToRefreshView.setVisibility(8);
+            this.fragment.mPullToRefreshView.setVisibility(View.GONE);
             this.fragment.tipsView.setLoading(true);
             this.fragment.mAdapter.loadData();
         }

@@ -15,7 +15,7 @@ class ActorReplayClickListener implements View.OnClickListener {
 		if (fragment.tipsView.isError() && fragment.mReplayAdapter != null) {
 			// 8 is View.GONE. The list is hidden only when tipsView.isError() holds and mReplayAdapter
 			// is non-null.
-			fragment.mPullToRefreshView.setVisibility(8);
+			fragment.mPullToRefreshView.setVisibility(View.GONE);
 			fragment.tipsView.setLoading(true);
 			fragment.mReplayAdapter.loadData();
 		}

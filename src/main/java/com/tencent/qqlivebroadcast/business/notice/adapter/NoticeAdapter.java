@@ -181,11 +181,11 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
     }
 
     private void hideSecondFrame(ViewHolder holder) {
-        holder.rightContainer.setVisibility(8);
+        holder.rightContainer.setVisibility(View.GONE);
     }
 
     private void showSecondFrame(ViewHolder holder) {
-        holder.rightContainer.setVisibility(0);
+        holder.rightContainer.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -235,21 +235,21 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
         }
 
         if (this.compactMode) { //横向紧凑模式
-            holder.leftContainer.setVisibility(8);
-            holder.selectBox.setVisibility(8);
+            holder.leftContainer.setVisibility(View.GONE);
+            holder.selectBox.setVisibility(View.GONE);
 
             this.bindTimeText(data.preSetBeginTime, holder, position);
 
-            holder.footer.setVisibility(8);
+            holder.footer.setVisibility(View.GONE);
 
             holder.tagText.setText(data.title);
-            holder.playIcon.setVisibility(8);
+            holder.playIcon.setVisibility(View.GONE);
 
             // Only the last item shows the right divider.
             if (position == this.getCount() - 1) { //最后一个item显示右分隔线
-                holder.liveIcon.setVisibility(0);
+                holder.liveIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.liveIcon.setVisibility(8);
+                holder.liveIcon.setVisibility(View.GONE);
             }
 
             LinearLayout.LayoutParams haha;
@@ -265,36 +265,36 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
                 holder.container.setLayoutParams(haha);
             }
 
-            holder.bottomBar.setVisibility(0);
-            holder.rightContainer.setVisibility(0);  //图片
-            holder.tagText.setVisibility(0);
-            holder.moreIcon.setVisibility(8);
+            holder.bottomBar.setVisibility(View.VISIBLE);
+            holder.rightContainer.setVisibility(View.VISIBLE);  //图片
+            holder.tagText.setVisibility(View.VISIBLE);
+            holder.moreIcon.setVisibility(View.GONE);
         } else {
-            holder.leftContainer.setVisibility(0);
-            holder.bottomBar.setVisibility(8);
-            holder.rightContainer.setVisibility(8);
-            holder.tagText.setVisibility(8);
-            holder.playIcon.setVisibility(0);
-            holder.liveIcon.setVisibility(8);
-            holder.moreIcon.setVisibility(0);
+            holder.leftContainer.setVisibility(View.VISIBLE);
+            holder.bottomBar.setVisibility(View.GONE);
+            holder.rightContainer.setVisibility(View.GONE);
+            holder.tagText.setVisibility(View.GONE);
+            holder.playIcon.setVisibility(View.VISIBLE);
+            holder.liveIcon.setVisibility(View.GONE);
+            holder.moreIcon.setVisibility(View.VISIBLE);
             if (!this.selectMode) {
-                holder.selectBox.setVisibility(8);
-                holder.playIcon.setVisibility(8);
-                holder.header.setVisibility(0);
+                holder.selectBox.setVisibility(View.GONE);
+                holder.playIcon.setVisibility(View.GONE);
+                holder.header.setVisibility(View.VISIBLE);
             } else {
-                holder.selectBox.setVisibility(0);
+                holder.selectBox.setVisibility(View.VISIBLE);
                 holder.selectBox.setChecked(this.selectedPids.contains(data.pid));
-                holder.playIcon.setVisibility(0);
-                holder.header.setVisibility(8);
+                holder.playIcon.setVisibility(View.VISIBLE);
+                holder.header.setVisibility(View.GONE);
             }
 
             // recordNow is set by groupByDate on the first item of each date group. That item
             // shows the group header.
             if (item.recordNow) { //是否显示分组标题
                 holder.moreText.setText(item.title);
-                holder.footer.setVisibility(0);
+                holder.footer.setVisibility(View.VISIBLE);
             } else {
-                holder.footer.setVisibility(8);
+                holder.footer.setVisibility(View.GONE);
             }
         }
 
@@ -339,7 +339,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
             holder.countText.setVisibility(View.VISIBLE);
             holder.countText.setVisibility(View.VISIBLE);
         } else {
-            holder.countText.setVisibility(8);
+            holder.countText.setVisibility(View.GONE);
         }
 
         // Outside select mode, expired items hide the header action. For the others, the position
@@ -347,7 +347,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
         if (!this.selectMode) {
             boolean time2LongExpired = this.isExpired(data.preSetBeginTime);
             if (time2LongExpired) {
-                holder.header.setVisibility(8);
+                holder.header.setVisibility(View.GONE);
             } else {
                 holder.header.setVisibility(View.VISIBLE);
                 holder.header.setTag(position);
@@ -475,7 +475,7 @@ public class NoticeAdapter extends BaseAdapter implements LoadFinishListener, Li
             holder.leftContainer.setBackgroundResource(R.drawable.home_hot_my_notice_selector);
             this.showSecondFrame(holder);
         } else { //已过期
-            holder.leftContainer.setVisibility(8);
+            holder.leftContainer.setVisibility(View.GONE);
             this.hideSecondFrame(holder);
             holder.coverImage.setImageResource(R.drawable.icon_notice_time_normal);
             holder.subtitleText.setText(CommonUtils.formatMonthDayTimeCompact(ptime));

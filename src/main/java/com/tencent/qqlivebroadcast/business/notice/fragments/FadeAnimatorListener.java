@@ -23,9 +23,9 @@ class FadeAnimatorListener extends AnimatorListenerAdapter {
         // Alpha is reset to 1 so the next time the view is made visible it appears fully opaque.
         this.view.setAlpha(1.0f);
         if (this.hideOnEnd) {
-            this.view.setVisibility(8);
+            this.view.setVisibility(View.GONE);
         } else {
-            this.view.setVisibility(4);
+            this.view.setVisibility(View.INVISIBLE);
         }
     }
 }

@@ -14,10 +14,10 @@ class SearchFocusListener implements View.OnFocusChangeListener {
         // Checks the edit's own focus, not hasFocus. On focus it shows the search list, hides the
         // category list and shows the soft keyboard for the view.
         if (this.fragment.etLiveCategorySearchEdit.hasFocus()) {
-            this.fragment.ivLiveCategorySearchIcon.setVisibility(0);
-            this.fragment.llLiveCategorySearchShow.setVisibility(8);
-            this.fragment.pfLvCategory.setVisibility(0);
-            this.fragment.mCategoryListView.setVisibility(8);
+            this.fragment.ivLiveCategorySearchIcon.setVisibility(View.VISIBLE);
+            this.fragment.llLiveCategorySearchShow.setVisibility(View.GONE);
+            this.fragment.pfLvCategory.setVisibility(View.VISIBLE);
+            this.fragment.mCategoryListView.setVisibility(View.GONE);
             this.fragment.showSoftInput3(v);
             return;
         }
@@ -25,11 +25,11 @@ class SearchFocusListener implements View.OnFocusChangeListener {
         // is empty, so a typed query stays in search mode.
         this.fragment.hideSoftInput();
         if (this.fragment.etLiveCategorySearchEdit.getText().toString().equals("")) {
-            this.fragment.llLiveCategorySearchShow.setVisibility(0);
-            this.fragment.ivLiveCategorySearchClear.setVisibility(8);
-            this.fragment.ivLiveCategorySearchIcon.setVisibility(8);
-            this.fragment.pfLvCategory.setVisibility(8);
-            this.fragment.mCategoryListView.setVisibility(0);
+            this.fragment.llLiveCategorySearchShow.setVisibility(View.VISIBLE);
+            this.fragment.ivLiveCategorySearchClear.setVisibility(View.GONE);
+            this.fragment.ivLiveCategorySearchIcon.setVisibility(View.GONE);
+            this.fragment.pfLvCategory.setVisibility(View.GONE);
+            this.fragment.mCategoryListView.setVisibility(View.VISIBLE);
         }
     }
 }

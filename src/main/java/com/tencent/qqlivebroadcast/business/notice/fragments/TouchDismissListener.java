@@ -19,7 +19,7 @@ class TouchDismissListener implements View.OnTouchListener {
         this.fragment.closeInput();
         if (this.fragment.cssv != null && this.fragment.cssv.getVisibility() == 0) {
             this.fragment.cssv.hide();
-            this.fragment.mAllView.setVisibility(0);
+            this.fragment.mAllView.setVisibility(View.VISIBLE);
         }
         // Returning true consumes the touch.
         return true;

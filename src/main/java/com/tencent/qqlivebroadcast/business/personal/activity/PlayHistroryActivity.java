@@ -135,7 +135,7 @@ public class PlayHistroryActivity extends BaseActivity implements View.OnClickLi
     private void showEmptyState() {
         this.layoutContent.setVisibility(View.GONE);
         // 8 is View.GONE.
-        this.mTitleEdit.setVisibility(8);
+        this.mTitleEdit.setVisibility(View.GONE);
         this.mLinearLayoutEmptyView.setVisibility(View.VISIBLE);
         this.mEditManager.setEditButtonHidden(true);
     }
@@ -262,8 +262,8 @@ public class PlayHistroryActivity extends BaseActivity implements View.OnClickLi
             // A null list with true asks the model to delete all records rather than a listed set.
             WatchRecordModel.getInstance().deleteRecords(null, true);
             // 8 is View.GONE; both title buttons are hidden because no records remain to edit.
-            this.mTitleEdit.setVisibility(8);
-            this.mTitleCancel.setVisibility(8);
+            this.mTitleEdit.setVisibility(View.GONE);
+            this.mTitleCancel.setVisibility(View.GONE);
         } else {
             // Iterate backwards so removals keep the remaining indices valid
             ArrayList<WatchRecord> deletedRecords = new ArrayList();
@@ -277,8 +277,8 @@ public class PlayHistroryActivity extends BaseActivity implements View.OnClickLi
             WatchRecordModel.getInstance().deleteRecords(deletedRecords, false);
             this.mEditManager.exitEditMode();
             // 0 is View.VISIBLE; records remain, so editing stays available.
-            this.mTitleEdit.setVisibility(0);
-            this.mTitleCancel.setVisibility(8);
+            this.mTitleEdit.setVisibility(View.VISIBLE);
+            this.mTitleCancel.setVisibility(View.GONE);
         }
         if (this.historyAdapter != null) {
             this.historyAdapter.notifyDataSetChanged();

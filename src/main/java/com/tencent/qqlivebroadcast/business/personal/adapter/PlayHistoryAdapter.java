@@ -111,24 +111,24 @@ public class PlayHistoryAdapter extends BaseAdapter {
         // The group header is shown only on the first item of each date group.
         if (position == indexOfDate(itemDate)) {
             // 0 is View.VISIBLE and 8 is View.GONE, here and below.
-            holder.rootView.setVisibility(0);
+            holder.rootView.setVisibility(View.VISIBLE);
             holder.titleView.setText(formatGroupTitle(itemDate));
-            holder.arrowView.setVisibility(8);
+            holder.arrowView.setVisibility(View.GONE);
         } else {
-            holder.rootView.setVisibility(8);
-            holder.arrowView.setVisibility(0);
+            holder.rootView.setVisibility(View.GONE);
+            holder.arrowView.setVisibility(View.VISIBLE);
         }
         String recordId = watchRecordItem.recordId;
         // Re-tagged on each bind so a recycled checkbox maps to this row's record.
         holder.checkBox.setTag(recordId);
         if (this.editMode) {
-            holder.checkBox.setVisibility(0);
+            holder.checkBox.setVisibility(View.VISIBLE);
             // The checkbox ignores taps itself. Its state is always re-read from item.isSelected()
             // on bind.
             holder.checkBox.setClickable(false);
             holder.checkBox.setChecked(item.isSelected());
         } else {
-            holder.checkBox.setVisibility(8);
+            holder.checkBox.setVisibility(View.GONE);
         }
         if (watchRecordItem.poster != null) {
             RecordText texts = new RecordText();
@@ -168,47 +168,47 @@ public class PlayHistoryAdapter extends BaseAdapter {
             // next to it.
             if (TextUtils.isEmpty(texts.actionUrl)) {
                 holder.timeView.setText(texts.title);
-                holder.countView.setVisibility(8);
+                holder.countView.setVisibility(View.GONE);
                 holder.timeView.setEllipsize(TextUtils.TruncateAt.END);
                 if (TextUtils.isEmpty(texts.subtitle)) {
-                    holder.subtitleView.setVisibility(8);
+                    holder.subtitleView.setVisibility(View.GONE);
                     holder.timeView.setSingleLine(false);
                     holder.timeView.setMaxLines(2);
                 } else {
                     holder.timeView.setSingleLine(true);
-                    holder.subtitleView.setVisibility(0);
+                    holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.subtitleView.setText(texts.subtitle);
                 }
             } else {
-                holder.countView.setVisibility(0);
+                holder.countView.setVisibility(View.VISIBLE);
                 holder.countView.setText(texts.actionUrl);
                 holder.timeView.setSingleLine(true);
                 holder.timeView.setMaxLines(1);
                 holder.timeView.setEllipsize(TextUtils.TruncateAt.MIDDLE);
                 holder.timeView.setText(texts.title);
                 if (TextUtils.isEmpty(texts.subtitle)) {
-                    holder.subtitleView.setVisibility(8);
+                    holder.subtitleView.setVisibility(View.GONE);
                 } else {
-                    holder.subtitleView.setVisibility(0);
+                    holder.subtitleView.setVisibility(View.VISIBLE);
                     holder.subtitleView.setText(texts.subtitle);
                 }
             }
             if (TextUtils.isEmpty(texts.imageUrl)) {
-                holder.durationView.setVisibility(8);
-                holder.dividerView.setVisibility(8);
+                holder.durationView.setVisibility(View.GONE);
+                holder.dividerView.setVisibility(View.GONE);
             } else {
                 holder.durationView.setText(texts.imageUrl);
-                holder.durationView.setVisibility(0);
-                holder.dividerView.setVisibility(0);
+                holder.durationView.setVisibility(View.VISIBLE);
+                holder.dividerView.setVisibility(View.VISIBLE);
             }
         } else {
             // Without a poster, the title is cleared and the subtitle, corner label, duration row
             // and divider are hidden.
             holder.timeView.setText("");
-            holder.subtitleView.setVisibility(8);
-            holder.countView.setVisibility(8);
-            holder.durationView.setVisibility(8);
-            holder.dividerView.setVisibility(8);
+            holder.subtitleView.setVisibility(View.GONE);
+            holder.countView.setVisibility(View.GONE);
+            holder.durationView.setVisibility(View.GONE);
+            holder.dividerView.setVisibility(View.GONE);
         }
         return convertView2;
     }

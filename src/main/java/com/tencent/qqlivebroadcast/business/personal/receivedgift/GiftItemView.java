@@ -72,12 +72,12 @@ public class GiftItemView extends LinearLayout {
     public void setMode(int i) {
         if (i == 1) {
             // 8 is View.GONE.
-            this.popularityNum.setVisibility(8);
-            this.popularityLayout.setVisibility(8);
+            this.popularityNum.setVisibility(View.GONE);
+            this.popularityLayout.setVisibility(View.GONE);
         } else if (3 == i) {
             this.giveButton.setText(R.string.gift_give_self);
-            this.popularityNum.setVisibility(8);
-            this.popularityLayout.setVisibility(8);
+            this.popularityNum.setVisibility(View.GONE);
+            this.popularityLayout.setVisibility(View.GONE);
         } else if (2 == i) {
             this.giveButton.setText(R.string.gift_give_self);
         }

@@ -12,6 +12,6 @@ class CardCloseListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View v) {
         // Hides the card (GONE) without removing it, so it can be shown again.
-        this.card.setVisibility(8);
+        this.card.setVisibility(View.GONE);
     }
 }

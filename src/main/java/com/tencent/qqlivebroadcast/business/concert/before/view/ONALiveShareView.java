@@ -53,10 +53,10 @@ public class ONALiveShareView extends LinearLayout implements View.OnClickListen
         // The divider lines are always hidden. The null checks let a layout without them inflate
         // without crashing.
         if (this.leftLine != null) {
-            this.leftLine.setVisibility(8);
+            this.leftLine.setVisibility(View.GONE);
         }
         if (this.rightLine != null) {
-            this.rightLine.setVisibility(8);
+            this.rightLine.setVisibility(View.GONE);
         }
         this.titleView.setTextColor(context.getResources().getColor(R.color.white));
     }

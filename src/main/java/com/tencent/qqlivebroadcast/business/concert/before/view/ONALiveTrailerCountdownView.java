@@ -76,8 +76,8 @@ public class ONALiveTrailerCountdownView extends RelativeLayout implements IONAV
         // -1 is 0xFFFFFFFF, opaque white.
         this.tipTitleView.setTextColor(-1);
         if (countdown.uiType == 0) {
-            this.tipTextView.setVisibility(0);
-            this.countDownLayout.setVisibility(0);
+            this.tipTextView.setVisibility(View.VISIBLE);
+            this.countDownLayout.setVisibility(View.VISIBLE);
             // Times are in seconds and the result is in milliseconds. Both ends come from the
             // server, so the device clock plays no part. A start 3600 s after serverTime gives
             // 3,600,000 ms.
@@ -92,14 +92,14 @@ public class ONALiveTrailerCountdownView extends RelativeLayout implements IONAV
             for (int i = 0; i < 3; i++) {
                 this.timerTextViews.get(i).setText("00");
             }
-            this.timerUnitViews.get(3).setVisibility(8);
+            this.timerUnitViews.get(3).setVisibility(View.GONE);
             return;
         }
         // Any uiType other than 0 shows the rich text and hides the timer.
-        this.rtTitleView.setVisibility(0);
+        this.rtTitleView.setVisibility(View.VISIBLE);
         this.rtTitleView.renderDelta(countdown.doc);
-        this.tipTextView.setVisibility(8);
-        this.countDownLayout.setVisibility(8);
+        this.tipTextView.setVisibility(View.GONE);
+        this.countDownLayout.setVisibility(View.GONE);
     }
 
     @Override // android.view.View
