@@ -44,7 +44,7 @@ public class DirectorDanmakuPresenter extends BaseDanmakuPresenter {
         // The vertical list fills from the bottom. Index 0 is the oldest row, which the remove
         // task takes.
         linearLayoutManagerWrapper.setStackFromEnd(true);
-        linearLayoutManagerWrapper.setOrientation(1);
+        linearLayoutManagerWrapper.setOrientation(RecyclerView.VERTICAL);
         linearLayoutManagerWrapper.setScrollEnabled(false);
         this.recyclerView.setLayoutManager(linearLayoutManagerWrapper);
         this.recyclerView.setHasFixedSize(true);

@@ -47,7 +47,7 @@ public class GiftDanmakuPresenter extends BaseDanmakuPresenter {
         // The gap between rows is densityPixels.
         this.itemDecoration = new SpaceItemDecoration(densityPixels);
         linearLayoutManagerWrapper.setStackFromEnd(true);
-        linearLayoutManagerWrapper.setOrientation(1);
+        linearLayoutManagerWrapper.setOrientation(RecyclerView.VERTICAL);
         linearLayoutManagerWrapper.setScrollEnabled(false);
         this.recyclerView.setLayoutManager(linearLayoutManagerWrapper);
         this.recyclerView.setHasFixedSize(true);

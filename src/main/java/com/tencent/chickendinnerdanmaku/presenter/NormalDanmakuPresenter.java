@@ -31,7 +31,7 @@ public class NormalDanmakuPresenter extends BaseDanmakuPresenter {
         this.adapter = new RecyclerNormalCommentAdapter(context, presentType);
         this.adapter.setRenderListener(this);
         LinearLayoutManagerWrapper layoutManager = new LinearLayoutManagerWrapper(context);
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         layoutManager.setStackFromEnd(true);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.setAdapter(this.adapter);

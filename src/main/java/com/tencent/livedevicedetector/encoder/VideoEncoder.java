@@ -308,9 +308,9 @@ public class VideoEncoder implements ICollector, FrameCallback {
         MediaCodecInfo codecInfo = null;
         // From API 18 the created codec reports its own info; on API 16 and 17 the first encoder
         // listing the exact MIME string is used.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             codecInfo = codec.getCodecInfo();
-        } else if (Build.VERSION.SDK_INT >= 16) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             int i = 0;
             while (i < MediaCodecList.getCodecCount() && codecInfo == null) {
                 MediaCodecInfo ci = MediaCodecList.getCodecInfoAt(i);
@@ -332,7 +332,7 @@ public class VideoEncoder implements ICollector, FrameCallback {
         if (codecInfo != null) {
             // The bit rate mode support flags are only logged; a failure here does not stop format
             // selection.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     supportsCbr = codecInfo.getCapabilitiesForType(mime).getEncoderCapabilities().isBitrateModeSupported(2);
                     supportsVbr = codecInfo.getCapabilitiesForType(mime).getEncoderCapabilities().isBitrateModeSupported(1);

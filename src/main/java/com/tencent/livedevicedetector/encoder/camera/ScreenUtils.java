@@ -40,7 +40,7 @@ public class ScreenUtils {
         if (context != null) {
             WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealMetrics(outMetrics);
             } else {
                 wm.getDefaultDisplay().getMetrics(outMetrics);
@@ -60,7 +60,7 @@ public class ScreenUtils {
         if (context != null) {
             WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             DisplayMetrics outMetrics = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealMetrics(outMetrics);
             } else {
                 wm.getDefaultDisplay().getMetrics(outMetrics);

@@ -437,7 +437,7 @@ public class GiftAnimatorPresenter implements EventHandler,EventSource ,TitleBar
                     webSettings.setDatabaseEnabled(true);
                     webSettings.setBuiltInZoomControls(true);
                     webSettings.setSupportZoom(false);
-                    if (Build.VERSION.SDK_INT >= 8) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                         webSettings.setPluginState(WebSettings.PluginState.ON);
                     }
                     webSettings.setSaveFormData(false);

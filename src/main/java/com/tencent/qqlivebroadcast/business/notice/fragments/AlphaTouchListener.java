@@ -16,7 +16,7 @@ class AlphaTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        if (motionEvent.getAction() == 0) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             view.setAlpha(0.4f);
         }
         // 2 is ACTION_MOVE. Raw coordinates are screen-based, so they are tested against the

@@ -1070,7 +1070,7 @@ public class LivingFragment extends LiveBaseFragment
         Logger.logDebug(TAG, "showRoamDialog" + roamCityDialog.toString());
         // Activity.isDestroyed exists only from API 17. On older versions, or with a null
         // activity, the dialog is built without this check.
-        if (Build.VERSION.SDK_INT >= 17 && getActivity() != null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && getActivity() != null
                 && getActivity().isDestroyed()) {
             Logger.logWarn(TAG, "showRoamDialog  the activity isDestroyed");
             return;

@@ -16,7 +16,7 @@ class RestartAppTask implements Runnable {
     public void run() {
         Intent intent = this.eggsActivity.getPackageManager().getLaunchIntentForPackage(this.eggsActivity.getPackageName());
         // FLAG_ACTIVITY_CLEAR_TOP
-        intent.addFlags(67108864);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         // The launch request must go out before System.exit(0), since nothing after the exit runs.
         this.eggsActivity.startActivity(intent);
         System.exit(0);

@@ -77,7 +77,7 @@ public class UserProtocolActivity extends BaseActivity implements View.OnClickLi
         String url = fullscreenChromeClient.getJsCallJava().getPreloadInterfaceJS();
 
         // Remote web debugging only in debug builds. The static call exists from API 19 on.
-        if (AppUtils.isDebug(BroadcastApplication.getAppContext()) && (Build.VERSION.SDK_INT >= 19)) {
+        if (AppUtils.isDebug(BroadcastApplication.getAppContext()) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)) {
             AdvancedWebView.setWebContentsDebuggingEnabled(true);
         }
 

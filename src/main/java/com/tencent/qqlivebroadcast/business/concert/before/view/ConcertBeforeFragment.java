@@ -300,7 +300,7 @@ public class ConcertBeforeFragment extends Fragment implements RTDeltaListener, 
                 mHandler.post(new ConcertBeforeRefreshTask(this));
             }
             // SYSTEM_UI_FLAG_FULLSCREEN exists only from API 16.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             }
         }
