@@ -36,9 +36,9 @@ public final class LiveInfoPresenter
    * the current model, so call with null only after a non-null attach; otherwise liveInfoModel is
    * still null.
    */
-  public final void attachView(NoticeSetActivity paramNoticeSetActivity)
+  public final void attachView(NoticeSetActivity noticeSetActivity)
   {
-    this.activity = paramNoticeSetActivity;
+    this.activity = noticeSetActivity;
     if (this.activity != null)
     {
       this.liveInfoModel = new LiveInfoModel();
@@ -48,38 +48,38 @@ public final class LiveInfoPresenter
     this.liveInfoModel.unregister(this);
   }
   
-  public final void createLiveInfo(String paramString1, long paramLong, String paramString2, String paramString3, String paramString4, TopicInfo paramTopicInfo, SecondTypeInfo paramSecondTypeInfo, String paramString5)
+  public final void createLiveInfo(String title, long preSetBeginTime, String address, String coverPic, String coverPicVertical, TopicInfo topic, SecondTypeInfo secondType, String pid)
   {
-    // Goes through modifyLiveInfo, not createLiveInfo, with the "fans_live" type and paramString5
+    // Goes through modifyLiveInfo, not createLiveInfo, with the "fans_live" type and pid
     // as the last argument.
-    this.liveInfoModel.modifyLiveInfo(paramString1, paramLong, paramString2, paramString3, paramString4, paramTopicInfo, paramSecondTypeInfo, "fans_live", paramString5);
+    this.liveInfoModel.modifyLiveInfo(title, preSetBeginTime, address, coverPic, coverPicVertical, topic, secondType, "fans_live", pid);
   }
   
-  public final void createLiveInfoSimple(String paramString1, long paramLong, String paramString2, String paramString3, String paramString4, TopicInfo paramTopicInfo, SecondTypeInfo paramSecondTypeInfo)
+  public final void createLiveInfoSimple(String title, long preSetBeginTime, String address, String coverPic, String coverPicVertical, TopicInfo topic, SecondTypeInfo secondType)
   {
     // Cleared so a successful create takes the toast-and-shareNotice branch in onResult, not the
     // direct-share branch set by publishPidInfo.
     this.fromPidInfo = false;
-    this.liveInfoModel.createLiveInfo(paramString1, paramLong, paramString2, paramString3, paramString4, paramTopicInfo, paramSecondTypeInfo, "fans_live", 0);
+    this.liveInfoModel.createLiveInfo(title, preSetBeginTime, address, coverPic, coverPicVertical, topic, secondType, "fans_live", 0);
   }
   
-  public final void deleteLiveInfo(String paramString)
+  public final void deleteLiveInfo(String pid)
   {
     // The model takes a list, so the single id is wrapped in a one-element list.
-    ArrayList<String> localArrayList = new ArrayList<>();
-    localArrayList.add(paramString);
-    this.liveInfoModel.deleteLiveInfo(localArrayList, 1, "fans_live");
+    ArrayList<String> pids = new ArrayList<>();
+    pids.add(pid);
+    this.liveInfoModel.deleteLiveInfo(pids, 1, "fans_live");
   }
   
   @Override
-  public final void onResult(int paramInt, String paramString1, String paramString2)
+  public final void onResult(int code, String requestName, String paramString2)
   {
     // 0 is success. Any success re-enables push before branching on the request name in
-    // paramString1.
-    if (paramInt == 0)
+    // requestName.
+    if (code == 0)
     {
       PushManager.enable();
-      if ("CreateLiveInfo".equals(paramString1))
+      if ("CreateLiveInfo".equals(requestName))
       {
         // A create from publishPidInfo copies the model's new pid into the stored PidInfo and
         // shares directly, with no toast.
@@ -99,86 +99,86 @@ public final class LiveInfoPresenter
         Logger.log("", "CreateLiveInfo success!pid:" + this.liveInfoModel.pid, 2);
         // Create reports event_new_order_publish on both success and failure, with the result
         // code.
-        ReportHub.reportEventJson("event_new_order_publish", new NewOrderPublishReportObj(paramInt).toJson());
+        ReportHub.reportEventJson("event_new_order_publish", new NewOrderPublishReportObj(code).toJson());
         return;
       }
-      if ("ModifyLiveInfo".equals(paramString1))
+      if ("ModifyLiveInfo".equals(requestName))
       {
         DeviceUtils.showToastResId(R.string.modify_notice_success);
-        this.activity.reportModifyOrder(paramInt);
+        this.activity.reportModifyOrder(code);
         this.activity.shareNotice(this.liveInfoModel.pid, this.liveInfoModel.sid, this.activity);
         return;
       }
-      if ("DelLiveInfo".equals(paramString1))
+      if ("DelLiveInfo".equals(requestName))
       {
         DeviceUtils.showToastResId(R.string.delete_notice_success);
         this.activity.scheduleDelayedUpdate();
       }
       return;
     }
-    Logger.log("LiveInfoPresenter", "onLiveInfoFinished:" + paramInt, 1);
+    Logger.log("LiveInfoPresenter", "onLiveInfoFinished:" + code, 1);
     // -392 and -393 return early with their own toasts, before the per-request branches, so a
     // create failing this way sends no publish report.
-    if (paramInt == -392)
+    if (code == -392)
     {
       DeviceUtils.showToastResId(R.string.title_inclue_dirty_fail);
       return;
     }
-    if (paramInt == -393)
+    if (code == -393)
     {
       DeviceUtils.showToastResId(R.string.title_too_long_fail);
       return;
     }
-    if ("CreateLiveInfo".equals(paramString1))
+    if ("CreateLiveInfo".equals(requestName))
     {
       DeviceUtils.showToastResId(R.string.add_notice_fail);
-      ReportHub.reportEventJson("event_new_order_publish", new NewOrderPublishReportObj(paramInt).toJson());
+      ReportHub.reportEventJson("event_new_order_publish", new NewOrderPublishReportObj(code).toJson());
       return;
     }
-    if ("ModifyLiveInfo".equals(paramString1))
+    if ("ModifyLiveInfo".equals(requestName))
     {
       DeviceUtils.showToastResId(R.string.modify_notice_fail);
-      this.activity.reportModifyOrder(paramInt);
+      this.activity.reportModifyOrder(code);
       return;
     }
-    if ("DelLiveInfo".equals(paramString1))
+    if ("DelLiveInfo".equals(requestName))
     {
       DeviceUtils.showToastResId(R.string.delete_notice_fail);
       return;
     }
     // A failed StartLive shows nothing here. Any other unknown request name shows the network
     // failure toast.
-    if (!"StartLive".equals(paramString1))
+    if (!"StartLive".equals(requestName))
     {
       DeviceUtils.showToastResId(R.string.network_fail);
       return;
     }
   }
   
-  public final void publishPidInfo(PidInfo paramPidInfo, TopicInfo paramTopicInfo, SecondTypeInfo paramSecondTypeInfo, boolean paramBoolean)
+  public final void publishPidInfo(PidInfo targetPidInfo, TopicInfo topic, SecondTypeInfo secondType, boolean createNotice)
   {
-    this.pidInfo = paramPidInfo;
+    this.pidInfo = targetPidInfo;
     this.fromPidInfo = true;
-    this.topicInfo = paramTopicInfo;
-    this.secondTypeInfo = paramSecondTypeInfo;
+    this.topicInfo = topic;
+    this.secondTypeInfo = secondType;
     // True creates a new notice. False starts the live at once, and only if the activity and
     // PidInfo are non-null.
-    if (paramBoolean) {
+    if (createNotice) {
       // create a notice that begins one hour from now
-      this.liveInfoModel.createLiveInfo(this.pidInfo.title, 3600000L + System.currentTimeMillis(), paramPidInfo.address, paramPidInfo.coverPic, paramPidInfo.coverPicVertical, this.topicInfo, this.secondTypeInfo, "fans_live", 1);
-    } else if ((this.activity != null) && (paramPidInfo != null)) {
-      LiveHelper.getInstance().startLive(this.activity, false, false, paramPidInfo, new RecorderCallback(this), false);
+      this.liveInfoModel.createLiveInfo(this.pidInfo.title, 3600000L + System.currentTimeMillis(), targetPidInfo.address, targetPidInfo.coverPic, targetPidInfo.coverPicVertical, this.topicInfo, this.secondTypeInfo, "fans_live", 1);
+    } else if ((this.activity != null) && (targetPidInfo != null)) {
+      LiveHelper.getInstance().startLive(this.activity, false, false, targetPidInfo, new RecorderCallback(this), false);
     }
   }
   
   /**
    * Does nothing when no activity is attached or the PidInfo is null.
    */
-  public final void startRecording(PidInfo paramPidInfo)
+  public final void startRecording(PidInfo targetPidInfo)
   {
-    if ((this.activity == null) || (paramPidInfo == null)) {
+    if ((this.activity == null) || (targetPidInfo == null)) {
       return;
     }
-    LiveHelper.getInstance().startLive(this.activity, false, false, paramPidInfo, new RecorderCallback(this), false);
+    LiveHelper.getInstance().startLive(this.activity, false, false, targetPidInfo, new RecorderCallback(this), false);
   }
 }

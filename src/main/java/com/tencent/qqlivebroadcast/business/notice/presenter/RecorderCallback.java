@@ -17,25 +17,22 @@ final class RecorderCallback
 {
   final LiveInfoPresenter presenter;
   
-  RecorderCallback(LiveInfoPresenter paramLiveInfoPresenter)
+  RecorderCallback(LiveInfoPresenter liveInfoPresenter)
   {
-    this.presenter = paramLiveInfoPresenter;
+    this.presenter = liveInfoPresenter;
   }
   
   @Override
-  public final void onFailed(int code, String paramString)
+  public final void onFailed(int code, String message)
   {
     // The failure text from the live helper is shown as is, and the screen stays open.
-    DeviceUtils.showToast(paramString);
+    DeviceUtils.showToast(message);
   }
   
   @Override
   public final void onSuccess()
   {
-    StartLiveType localStartLiveType = StartLiveType.TYPE_REAL_TIME;
-    StartLiveEntrance localStartLiveEntrance = StartLiveEntrance.MAIN_ACTIVITY;
-    StartLiveTiming localStartLiveTiming = StartLiveTiming.IN_TIME;
-    ReportHub.reportEventJson("event_start_live", new StartLiveReportObj(localStartLiveType.ordinal(), localStartLiveEntrance.ordinal(), localStartLiveTiming.ordinal()).toJson());
+    ReportHub.reportEventJson("event_start_live", new StartLiveReportObj(StartLiveType.TYPE_REAL_TIME.ordinal(), StartLiveEntrance.MAIN_ACTIVITY.ordinal(), StartLiveTiming.IN_TIME.ordinal()).toJson());
     // Rotation is restored before finish(). This needs presenter.activity to be non-null, which
     // both callers check before starting.
     this.presenter.activity.restoreAutoRotate();

@@ -18,26 +18,26 @@ final class UploadResponseHandler
 {
   final UploadCoverPresenter presenter;
   
-  UploadResponseHandler(UploadCoverPresenter paramUploadCoverPresenter)
+  UploadResponseHandler(UploadCoverPresenter uploadCoverPresenter)
   {
-    this.presenter = paramUploadCoverPresenter;
+    this.presenter = uploadCoverPresenter;
   }
   
   @Override
-  public final void onFailure(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte, Throwable paramThrowable)
+  public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
   {
     if (this.presenter.activity != null) {
       // Forwards the HTTP status code, unlike the success-path failures below, which all use -1.
-      this.presenter.activity.onUploadCoverFinish(paramInt);
+      this.presenter.activity.onUploadCoverFinish(statusCode);
     }
     Logger.log("UploadCoverPresenter", "onFailure", 2);
   }
   
   @Override
-  public final void onSuccess(int paramInt, Header[] paramArrayOfHeader, byte[] paramArrayOfByte)
+  public final void onSuccess(int statusCode, Header[] headers, byte[] responseBody)
   {
     // An empty body, unparseable JSON and a missing pic_url all report -1 to the activity.
-    if (paramArrayOfByte == null)
+    if (responseBody == null)
     {
       Logger.log("UploadCoverPresenter", "onSuccess：the arg2 is error", 2);
       DeviceUtils.showToast("返回参数有误");
@@ -46,15 +46,15 @@ final class UploadResponseHandler
       }
       return;
     }
-    JSONObject localObject;
+    JSONObject jsonObject;
     try
     {
       // The bytes are decoded with the platform default charset before parsing.
-      localObject = new JSONObject(new String(paramArrayOfByte));
+      jsonObject = new JSONObject(new String(responseBody));
     }
-    catch (JSONException localJSONException)
+    catch (JSONException e)
     {
-      localJSONException.printStackTrace();
+      e.printStackTrace();
       Logger.log("UploadCoverPresenter", "onSuccess：the json format error", 2);
       DeviceUtils.showToast("图片地址解析不了");
       if (this.presenter.activity != null) {
@@ -64,9 +64,9 @@ final class UploadResponseHandler
     }
     // Only the presence of the key is checked, so whatever optString returns for it is passed on
     // as the URL.
-    if (localObject.has("pic_url"))
+    if (jsonObject.has("pic_url"))
     {
-      String picUrl = localObject.optString("pic_url");
+      String picUrl = jsonObject.optString("pic_url");
       Logger.log("UploadCoverPresenter", "picUrl = " + picUrl, 2);
       if (this.presenter.activity != null) {
         this.presenter.activity.onUploadCoverSuccess(picUrl);
