@@ -237,8 +237,8 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
             nickName = account.getNickName();
         }
         if (aimTo == 3) {
-            String str = getResources().getString(R.string.notice_set_title);
-            etTitle.setText(String.format(str, nickName, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
+            String titleFormat = getResources().getString(R.string.notice_set_title);
+            etTitle.setText(String.format(titleFormat, nickName, calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH)));
 
             if (isNewsActor) {
                 etTitle.setHint(getResources().getString(R.string.notice_news_title));
@@ -246,8 +246,8 @@ public class NoticeSetActivity extends BaseActivity implements View.OnClickListe
 
             }
         } else if (aimTo == 1) {
-            String str = getResources().getString(R.string.notice_set_new_title);
-            etTitle.setText(String.format(str, nickName));
+            String titleFormat = getResources().getString(R.string.notice_set_new_title);
+            etTitle.setText(String.format(titleFormat, nickName));
             if (isNewsActor) {
                 etTitle.setHint(getResources().getString(R.string.notice_news_title));
                 etTitle.setText("");

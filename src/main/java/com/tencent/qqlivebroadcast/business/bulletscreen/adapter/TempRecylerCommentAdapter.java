@@ -97,11 +97,11 @@ public final class TempRecylerCommentAdapter extends CommentAdapterBase<Recycler
                         break;
                     case -3:
                     case 7:
-                        String str = context.getResources().getString(R.string.comment_be_killed_waring);
+                        String warning = context.getResources().getString(R.string.comment_be_killed_waring);
                         // The warning prefix from resources goes before the content, and only the
                         // prefix is coloured red.
-                        spannableString = new SpannableString(str + bulletComment.content);
-                        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.comment_waring_red)), 0, str.length(), 33);
+                        spannableString = new SpannableString(warning + bulletComment.content);
+                        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.comment_waring_red)), 0, warning.length(), 33);
                         textView.setText(spannableString);
                         break;
                     case 9:
@@ -148,14 +148,14 @@ public final class TempRecylerCommentAdapter extends CommentAdapterBase<Recycler
     }
 
     /**
-     * Marks [0, str.length()) of str2 as the clickable, coloured nickname. str should be a prefix
-     * of str2.
+     * Marks [0, nickName.length()) of fullText as the clickable, coloured nickname. nickName should be a prefix
+     * of fullText.
      */
-    private SpannableString buildSpannable(String str, String str2, BulletComment comment, int color) {
-        SpannableString spannableString = new SpannableString(str2);
-        spannableString.setSpan(new CommentClickableSpan(new CommentClickListener(this, comment)), 0, str.length(), 33);
-        spannableString.setSpan(new NoUnderlineSpan(this), 0, str.length(), 33);
-        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), 0, str.length(), 33);
+    private SpannableString buildSpannable(String nickName, String fullText, BulletComment comment, int color) {
+        SpannableString spannableString = new SpannableString(fullText);
+        spannableString.setSpan(new CommentClickableSpan(new CommentClickListener(this, comment)), 0, nickName.length(), 33);
+        spannableString.setSpan(new NoUnderlineSpan(this), 0, nickName.length(), 33);
+        spannableString.setSpan(new ForegroundColorSpan(context.getResources().getColor(color)), 0, nickName.length(), 33);
         return spannableString;
     }
 

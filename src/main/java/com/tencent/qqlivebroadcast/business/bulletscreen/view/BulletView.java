@@ -94,8 +94,8 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
         view.serverBulletEnabled = serverBulletEnabled;
     }
 
-    static void applyVertical(BulletView view, boolean z) {
-        view.setVertical(z);
+    static void applyVertical(BulletView view, boolean vertical) {
+        view.setVertical(vertical);
     }
 
     public BulletView(Context context) {
@@ -178,9 +178,9 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
     /**
      * true means portrait, which commentLayout treats as full screen.
      */
-    private void setVertical(boolean z) {
-        commentLayout.setFullScreen(z);
-        Logger.logInfo("BulletView", "setIsVertical:" + z);
+    private void setVertical(boolean vertical) {
+        commentLayout.setFullScreen(vertical);
+        Logger.logInfo("BulletView", "setIsVertical:" + vertical);
     }
 
     @Override
@@ -208,23 +208,23 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
     }
 
     @Override
-    public void onEvent(int i, long j, long j2, Object obj) {
-        switch (i) {
+    public void onEvent(int what, long arg1, long arg2, Object data) {
+        switch (what) {
             case 11:
-                if (obj instanceof String) {
+                if (data instanceof String) {
                     // Orientation is sampled only when comments start. Only a String payload
                     // starts them.
                     setVertical(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT);
-                    commentLayout.startComment((String) obj,null, true);
+                    commentLayout.startComment((String) data,null, true);
                 }
                 break;
             case 13:
                 commentLayout.reset();
                 break;
             case 21:
-                // obj must be a non-null Boolean, or the cast or unboxing throws.
-                Boolean z = (Boolean) obj;
-                commentLayout.setGiftEnabled(z.booleanValue());
+                // data must be a non-null Boolean, or the cast or unboxing throws.
+                Boolean enabled = (Boolean) data;
+                commentLayout.setGiftEnabled(enabled.booleanValue());
                 break;
             default:
                 break;
@@ -232,16 +232,16 @@ public class BulletView extends RelativeLayout implements CommentEventListener, 
     }
 
     @Override
-    public final void onCommentSent(String str) {
+    public final void onCommentSent(String comment) {
         // playerListener must already be set through setPlayerListener, or this throws
         // NullPointerException.
         playerListener.handleEvent(PlayerEvent.create(10005));
-        commentLayout.addSelfComment(str);
+        commentLayout.addSelfComment(comment);
     }
 
     @Override
-    public final void onCommentReceived(String str) {
-        commentLayout.addNoticeComment(str);
+    public final void onCommentReceived(String comment) {
+        commentLayout.addNoticeComment(comment);
     }
 
     @Override

@@ -305,18 +305,18 @@ public class PersonalActivity extends BaseActivity implements OnClickListener, L
 
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mPanelListViewEmpty.getLayoutParams();
 
-                Rect localRect = new Rect();
-                getWindow().getDecorView().getWindowVisibleDisplayFrame(localRect);
+                Rect visibleFrame = new Rect();
+                getWindow().getDecorView().getWindowVisibleDisplayFrame(visibleFrame);
                 // The panel fills the rest of the visible frame. Example: frame 1920, rows 300 and
                 // top 0 gives 1920 - 300 - 38 = 1582 when the fallback bar height is used.
-                if (localRect.top == 0)
+                if (visibleFrame.top == 0)
                 {
                     // activity是全屏模式的话，就会比实际高度多=电池栏高度
-                    layoutParams.height = localRect.height() - listViewHeight - getStatusBarHeight();
+                    layoutParams.height = visibleFrame.height() - listViewHeight - getStatusBarHeight();
                 }
                 else
                 { // activity不是全屏模式的话，listview本身高度已经排除掉了电池栏
-                    layoutParams.height = localRect.height() - listViewHeight;
+                    layoutParams.height = visibleFrame.height() - listViewHeight;
                 }
 
                 mPanelListViewEmpty.setLayoutParams(layoutParams);
