@@ -697,7 +697,7 @@ public class AdDownloader {
 	 */
 	public static void DownloadViaSDK(Bundle bundle, Context context) {
 		//全部放到一个线程中去
-		AdDownloader$DownloadAppRunnable runnable = new AdDownloader$DownloadAppRunnable(bundle, context);
+		DownloadAppRunnable runnable = new DownloadAppRunnable(bundle, context);
 		new Thread(runnable).start();
 	}
 

@@ -1,8 +1,8 @@
 package com.tencent.qqlivebroadcast.config;
 
-import static com.tencent.qqlivebroadcast.config.AppConfig$NewSharedPreferencesKey.*;
-import static com.tencent.qqlivebroadcast.config.AppConfig$NewSharedPreferencesKey.player_core_vod_type;
-import static com.tencent.qqlivebroadcast.config.AppConfig$SharedPreferencesKey.*;
+import static com.tencent.qqlivebroadcast.config.NewSharedPreferencesKey.*;
+import static com.tencent.qqlivebroadcast.config.NewSharedPreferencesKey.player_core_vod_type;
+import static com.tencent.qqlivebroadcast.config.SharedPreferencesKey.*;
 
 import android.text.TextUtils;
 

@@ -14,7 +14,7 @@ import com.tencent.qqlivebroadcast.net.net.ApnListener;
 import com.tencent.qqlivebroadcast.net.net.ApnListenerRegistry;
 import com.tencent.qqlivebroadcast.net.net.ApnUtil;
 import com.tencent.qqlivebroadcast.net.net.JceResultCallback;
-import com.tencent.qqlivebroadcast.net.net.ProtocolWrapper$AutoFlag;
+import com.tencent.qqlivebroadcast.net.net.AutoFlag;
 import com.tencent.qqlivebroadcast.net.net.RequestIdGenerator;
 import com.tencent.qqlivebroadcast.util.CommonUtils;
 
@@ -292,7 +292,7 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
                 }
                 if (notHandled) {
                     task.inFlight = true;
-                    ProtocolManager2.getInstance().send(requestId, -1, ProtocolWrapper$AutoFlag.fromValue(task.requestHolder.autoFlag), task.requestHolder.request, this);
+                    ProtocolManager2.getInstance().send(requestId, -1, AutoFlag.fromValue(task.requestHolder.autoFlag), task.requestHolder.request, this);
                 }
                 break;
             }
@@ -778,14 +778,14 @@ public class CommandTaskQueue implements Handler.Callback, ManagerMarker, JceRes
     }
 
     public String sendRequest2(String procKey, String taskKey, JceStruct jceStruct, String parentTaskKey, byte[] userData) {
-        return sendRequestWithFlag(procKey, taskKey, jceStruct, parentTaskKey, userData, ProtocolWrapper$AutoFlag.Unknown);
+        return sendRequestWithFlag(procKey, taskKey, jceStruct, parentTaskKey, userData, AutoFlag.Unknown);
     }
 
     /**
      * An empty taskKey gets a generated key. The key is returned before message 1 stores the task,
      * so cancelRequest2 returns -1 until then.
      */
-    public String sendRequestWithFlag(String procKey, String taskKey, JceStruct jceStruct, String parentTaskKey, byte[] userData, ProtocolWrapper$AutoFlag autoFlag) {
+    public String sendRequestWithFlag(String procKey, String taskKey, JceStruct jceStruct, String parentTaskKey, byte[] userData, AutoFlag autoFlag) {
         if (TextUtils.isEmpty(taskKey)) {
             taskKey = TaskQueueManager.newRequestId();
         }

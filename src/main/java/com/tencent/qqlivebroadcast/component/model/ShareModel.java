@@ -62,13 +62,13 @@ public final class ShareModel
           dataKey = "vid=" + info.a;
           break;
         case ORDER_LIVE: 
-          dataKey = "pid=" + info.a + "&livestate=" + ShareModel$LiveState.BEFORE.ordinal();
+          dataKey = "pid=" + info.a + "&livestate=" + LiveState.BEFORE.ordinal();
           break;
         case START_LIVE: 
-          dataKey = "pid=" + info.a + "&livestate=" + ShareModel$LiveState.BEFORE.ordinal();
+          dataKey = "pid=" + info.a + "&livestate=" + LiveState.BEFORE.ordinal();
           break;
         case LIVE_FINISH: 
-          dataKey = "pid=" + info.a + "&livestate=" + ShareModel$LiveState.FINISHED.ordinal();
+          dataKey = "pid=" + info.a + "&livestate=" + LiveState.FINISHED.ordinal();
           break;
         default: 
           break;

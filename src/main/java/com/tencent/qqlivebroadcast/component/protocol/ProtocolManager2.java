@@ -20,7 +20,7 @@ import com.tencent.qqlivebroadcast.net.net.LoginInfo;
 import com.tencent.qqlivebroadcast.net.net.NetworkTask;
 import com.tencent.qqlivebroadcast.net.net.ProtocolPackage;
 import com.tencent.qqlivebroadcast.net.net.ProtocolWrapper;
-import com.tencent.qqlivebroadcast.net.net.ProtocolWrapper$AutoFlag;
+import com.tencent.qqlivebroadcast.net.net.AutoFlag;
 import com.tencent.qqlivebroadcast.net.net.TaskCallback;
 import com.tencent.qqlivebroadcast.net.net.TaskRecord;
 import com.tencent.qqlivebroadcast.net.protocol.jce.LogReport;
@@ -90,7 +90,7 @@ public class ProtocolManager2 implements LoginStateListener, TaskCallback {
                 session);
     }
 
-    public int send(int cmdType, int timeout, ProtocolWrapper$AutoFlag flag, JceStruct req, JceResultCallback
+    public int send(int cmdType, int timeout, AutoFlag flag, JceStruct req, JceResultCallback
             session) {
         // The log report is written into the shared header before sending. It replaces any report
         // from an earlier flagged send, and unflagged sends leave it in place.

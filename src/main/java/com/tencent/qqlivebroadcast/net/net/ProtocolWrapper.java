@@ -108,7 +108,7 @@ public class ProtocolWrapper
     return id;
   }
 
-  public int sendRequestWithFlag(int taskId, int requestId, ProtocolWrapper$AutoFlag flag, JceStruct cmdRequest, JceResultCallback listener)
+  public int sendRequestWithFlag(int taskId, int requestId, AutoFlag flag, JceStruct cmdRequest, JceResultCallback listener)
   {
     int id = -1;
     if (cmdRequest == null)

@@ -35,7 +35,7 @@ import com.tencent.qqlivebroadcast.view.LiveTXImageView;
  */
 public class PlayerTipsView extends RelativeLayout implements MessageListener, EventHandler, EventSource, VerticalComponent {
 
-    private PlayerTipsView$State state;
+    private State state;
     private PlayerInfo playerInfo;
     private VideoInfo videoInfo;
 
@@ -69,7 +69,7 @@ public class PlayerTipsView extends RelativeLayout implements MessageListener, E
     }
 
     private void init(Context context, AttributeSet attrs) {
-        state = PlayerTipsView$State.Nothing;
+        state = State.Nothing;
         this.context = context;
 
         boolean isPortrait = true;
@@ -120,7 +120,7 @@ public class PlayerTipsView extends RelativeLayout implements MessageListener, E
                 break;
         }
 
-        state = PlayerTipsView$State.Nothing;
+        state = State.Nothing;
     }
 
 
@@ -129,7 +129,7 @@ public class PlayerTipsView extends RelativeLayout implements MessageListener, E
      * views are inflated from their ViewStubs on first use only, because a stub can be inflated
      * just once.
      */
-    private void switchState(PlayerTipsView$State newState, Object arg) {
+    private void switchState(State newState, Object arg) {
         if (state != newState) {
             switch (newState) {
                 // Loading hides the error view but leaves any before-live or finished view as it
@@ -213,7 +213,7 @@ public class PlayerTipsView extends RelativeLayout implements MessageListener, E
     private void showLastWatchPosition() {
         // Skipped while an ad plays or before PlayerInfo has arrived.
         if (playerInfo != null && !playerInfo.isAdPlaying()) {
-            switchState(PlayerTipsView$State.Loading, null);
+            switchState(State.Loading, null);
             loadingView.show();
             String text;
             // Timestamps of 1000 ms or less fall back to the plain loading text. For example,
@@ -243,8 +243,8 @@ public class PlayerTipsView extends RelativeLayout implements MessageListener, E
     protected void showLoading() {
         // Guarded so that repeated buffering starts do not replace text already set by
         // showLastWatchPosition.
-        if (state != PlayerTipsView$State.Loading) {
-            switchState(PlayerTipsView$State.Loading, null);
+        if (state != State.Loading) {
+            switchState(State.Loading, null);
             loadingView.show();
             loadingText.setText(context.getString(R.string.loading_video));
         }
@@ -344,10 +344,10 @@ public class PlayerTipsView extends RelativeLayout implements MessageListener, E
         if (msg != null) {
             switch (msg.what) {
                 case 11:
-                    switchState(PlayerTipsView$State.Completion, null);
+                    switchState(State.Completion, null);
                     break;
                 case 12: {
-                    switchState(PlayerTipsView$State.Error, msg.obj);
+                    switchState(State.Error, msg.obj);
                 }
                 break;
                 case 301:
@@ -376,7 +376,7 @@ public class PlayerTipsView extends RelativeLayout implements MessageListener, E
                 }
                 break;
                 case 20300:
-                    switchState(PlayerTipsView$State.BeforeLive, msg.obj);
+                    switchState(State.BeforeLive, msg.obj);
                     break;
                 default:
                     break;

@@ -60,13 +60,13 @@ public class WeiXinApiCore implements IWXAPIEventHandler {
 	 * These hold the most recent share's type and callback for onResp. Each call to share
 	 * overwrites them.
 	 */
-	private WeiXinApiCore$WeixinShareType shareType;
+	private WeixinShareType shareType;
 	private ShareCallback callback;
 	
 	/**
 	 * 分享视频至微信
 	 */
-	public final void share(final Context context, final WeiXinApiCore$WeixinShareType shareType, final ShareObj shareObj, final ShareCallback callback) {
+	public final void share(final Context context, final WeixinShareType shareType, final ShareObj shareObj, final ShareCallback callback) {
 		this.shareType = shareType;
 		this.callback = callback;
 		

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.config;
 /**
  * Key names whose values equal the constant names. AppConfig does not import this class.
  */
-public class AppConfig$Key {
+public class Key {
     public static final String recordStartType = "recordStartType";
     public static final String recordStartTime = "recordStartTime";
     public static final String channelNeedRefresh = "channelNeedRefresh";

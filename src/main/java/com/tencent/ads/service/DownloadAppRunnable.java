@@ -11,11 +11,11 @@ import com.tencent.ads.utility.SLog;
  * @description 
  * 独立线程来调用SDK
  */
-public class AdDownloader$DownloadAppRunnable implements Runnable {
+public class DownloadAppRunnable implements Runnable {
 	Bundle mBundle;
 	Context mContext;
 
-	public AdDownloader$DownloadAppRunnable(Bundle bundle, Context context) {
+	public DownloadAppRunnable(Bundle bundle, Context context) {
 		mBundle = bundle;
 		mContext = context;
 	}

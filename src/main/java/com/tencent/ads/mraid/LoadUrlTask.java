@@ -12,12 +12,12 @@ import java.net.URL;
 /**
  * {@link AsyncTask} subclass for downloading creative URL.
  * */
-class MraidAdView$LoadUrlTask extends AsyncTask<String, Void, String> {
+class LoadUrlTask extends AsyncTask<String, Void, String> {
 	final MraidAdView adView;
 
 	private String baseUrl;
 
-	MraidAdView$LoadUrlTask(MraidAdView adView) {
+	LoadUrlTask(MraidAdView adView) {
 		this.adView = adView;
 	}
 

@@ -1,6 +1,6 @@
 package com.tencent.common.net;
 
-public enum ProtocolManager$AutoFlag {
+public enum AutoFlag {
     Unknown(0),
     Manual(1),
     Auto(2);
@@ -9,13 +9,13 @@ public enum ProtocolManager$AutoFlag {
      * The wire value is 0, 1 or 2. ALL holds the values() array, built once when the class loads.
      */
     public final int code;
-    private static final ProtocolManager$AutoFlag[] ALL;
+    private static final AutoFlag[] ALL;
 
     static {
         ALL = values();
     }
 
-    private ProtocolManager$AutoFlag(int code) {
+    private AutoFlag(int code) {
         this.code = code;
     }
 }

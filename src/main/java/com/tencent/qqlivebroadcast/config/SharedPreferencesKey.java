@@ -5,7 +5,7 @@ package com.tencent.qqlivebroadcast.config;
  * and breaks matching of server fields.
  */
 @Deprecated
-public class AppConfig$SharedPreferencesKey
+public class SharedPreferencesKey
 {
 
     public final static String eggs_useTcvSkinSmooth                                      = "eggs_useTcvSkinSmooth";

@@ -1,6 +1,6 @@
 package com.tencent.qqlivebroadcast.component.model;
 
-enum ShareModel$LiveState
+enum LiveState
 {
   NONE,
   BEFORE,

@@ -3,7 +3,7 @@ package com.tencent.qqlivebroadcast.business.player.view;
 /**
  * 底层播放器状态
  */
-public enum PlayerTipsView$State {
+public enum State {
     /**
      * Nothing means no tip is shown; resetState always returns here.
      */

@@ -10,10 +10,10 @@ import com.tencent.ads.utility.Utils;
 import com.tencent.ads.view.AdServiceListener$ShareAction;
 import com.tencent.ads.view.AdServiceListener$ShareType;
 
-class MraidAdView$MraidHandler implements MraidJsBridge$Handler {
+class MraidHandler implements MraidJsBridge$Handler {
 	final MraidAdView adView;
 
-	MraidAdView$MraidHandler(MraidAdView adView) {
+	MraidHandler(MraidAdView adView) {
 		this.adView = adView;
 	}
 

@@ -1,17 +1,17 @@
 package com.tencent.qqlivebroadcast.net.net;
 
-public enum ProtocolWrapper$AutoFlag
+public enum AutoFlag
 {
   Unknown(0), Manual(1), Auto(2);
 
   /**
    * Cached so lookups don't copy the values() array each time.
    */
-  private static final ProtocolWrapper$AutoFlag[] VALUES = values();
+  private static final AutoFlag[] VALUES = values();
 
   public final int value;
 
-  private ProtocolWrapper$AutoFlag(int value) {
+  private AutoFlag(int value) {
     this.value = value;
   }
 
@@ -23,9 +23,9 @@ public enum ProtocolWrapper$AutoFlag
   /**
    * A value with no match maps to Unknown, never to null.
    */
-  public static ProtocolWrapper$AutoFlag fromValue(int value)
+  public static AutoFlag fromValue(int value)
   {
-    for (ProtocolWrapper$AutoFlag e : VALUES)
+    for (AutoFlag e : VALUES)
       if (e.value == value) {
         return e;
       }

@@ -4,7 +4,7 @@ package com.tencent.qqlivebroadcast.config;
  * Values double as server JSON keys and preference names. Changing one loses data already stored
  * and stops server values from matching.
  */
-public class AppConfig$NewSharedPreferencesKey {
+public class NewSharedPreferencesKey {
    
     public final static String player_model = "player_model";
     /**
