@@ -630,6 +630,13 @@ public final class TadUtil extends Utils
         return result;
     }
 
+    // The cookie ping carries the user's ids, so it goes only to qq.com or one of its subdomains.
+    private static boolean isQQHost(String url)
+    {
+        String host = Uri.parse(url).getHost();
+        return host != null && (host.equals("qq.com") || host.endsWith(".qq.com"));
+    }
+
     private static final boolean cookiePingVideo(final Context context, Intent intent)
     {
         boolean result = false;
@@ -645,7 +652,7 @@ public final class TadUtil extends Utils
             String cookieUrl = data.getQueryParameter("ckurl");
             SLog.d(TAG, "ckurl: " + cookieUrl);
 
-            if (!isHttpUrl(cookieUrl))
+            if (!isHttpUrl(cookieUrl) || !isQQHost(cookieUrl))
             {
                 return result;
             }
@@ -791,7 +798,7 @@ public final class TadUtil extends Utils
             final String cookieUrl = data.getQueryParameter("tad_ckurl");
             SLog.d(TAG, "tad_ckurl: " + cookieUrl);
 
-            if (!isHttpUrl(cookieUrl))
+            if (!isHttpUrl(cookieUrl) || !isQQHost(cookieUrl))
             {
                 return;
             }
