@@ -53,15 +53,15 @@ public class DanmakuStrokeTextView extends AppCompatTextView {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// First pass: text widened by strokeWidth in fillColor. Second pass: the same text at
-		// stroke width 0 in strokeColor on top, so fillColor shows as the rim.
+		// First pass: text widened by strokeWidth in strokeColor. Second pass: the same text at
+		// stroke width 0 in fillColor on top, so strokeColor shows as the rim.
 		if (strokeEnabled) {
-			applyTextColor(fillColor);
+			applyTextColor(strokeColor);
 			paint.setStrokeWidth(strokeWidth);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 			super.onDraw(canvas);
 
-			applyTextColor(strokeColor);
+			applyTextColor(fillColor);
 			paint.setStrokeWidth(0);
 			paint.setStyle(Paint.Style.FILL_AND_STROKE);
 		}

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -19,6 +22,7 @@ import com.tencent.chickendinnerdanmaku.model.DanmakuGiftDetail;
 import com.tencent.chickendinnerdanmaku.model.DanmakuGiftPushComboInfo;
 import com.tencent.chickendinnerdanmaku.model.NormalDanmakuContent;
 import com.tencent.chickendinnerdanmaku.model.PushGiftDanmakuContent;
+import com.tencent.chickendinnerdanmaku.view.DanmakuStrokeTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +98,18 @@ public class DanmakuPresenterTest {
         row.addView(text);
         presenter.adapter.onBindViewHolder(new CommentViewHolder(row), 0);
         assertEquals("A,nn 超越了Bob,获得第一", text.getText().toString());
+    }
+
+    @Test
+    public void comboStrokeTextDrawsItsBodyInTheFillColour() {
+        DanmakuStrokeTextView text = new DanmakuStrokeTextView(context, null);
+        text.setColors(android.R.color.white, android.R.color.black);
+        text.setText("x3");
+        text.measure(0, 0);
+        text.layout(0, 0, text.getMeasuredWidth(), text.getMeasuredHeight());
+        // The outline is drawn first and the glyphs last, so the last colour drawn is the fill.
+        text.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertEquals(Color.WHITE, text.getCurrentTextColor());
     }
 
     @Test
