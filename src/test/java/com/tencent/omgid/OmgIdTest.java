@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
+import android.preference.PreferenceManager;
 
 import com.tencent.omgid.dencrypt.CRC16;
 import com.tencent.omgid.exception.IllegalParamException;
@@ -87,6 +88,11 @@ public class OmgIdTest {
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         assertEquals(omgId, delivered[0]);
         assertEquals(otherId, delivered[1]);
+
+        // With the preference copy lost, the settings copy alone is valid (3) and is written back.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().clear().commit();
+        assertEquals(3, OmgHelper.checkLocalConsistency(context, 0));
+        assertEquals(0, OmgHelper.checkLocalConsistency(context, 0));
     }
 
     @Test

@@ -35,6 +35,13 @@ public class UnifiedStorage {
 		return mInstance;
 	}
 
+	/**
+	 * Reads one store alone, by its TYPE_STOREAGE_* key, whether or not its item is valid.
+	 */
+	public OmgIdEntity.OmgIdItem readMidEntity(int storeType, int type) {
+		return mStorageSparseArray.get(storeType).readMidEntity(type);
+	}
+
 	public OmgIdEntity.OmgIdItem readMidEntity(int type) {
 		if (mStorageSparseArray != null && mStorageSparseArray.size() >= 0) {
 

@@ -21,6 +21,7 @@ import com.tencent.omgid.bean.OmgIdEntity.OmgIdItem;
 import com.tencent.omgid.dencrypt.CRC16;
 import com.tencent.omgid.dencrypt.HRC4;
 import com.tencent.omgid.exception.IllegalParamException;
+import com.tencent.omgid.store.StorageInterface;
 import com.tencent.omgid.store.UnifiedStorage;
 
 import java.io.BufferedReader;
@@ -1063,9 +1064,9 @@ public class OmgHelper {
 		boolean update = false;
 		int returnCode = 0;
 		OmgIdItem settings = UnifiedStorage.getInstance(mContext).readMidEntity(
-				type);
+				StorageInterface.TYPE_STOREAGE_SETTING, type);
 		OmgIdItem preference = UnifiedStorage.getInstance(mContext)
-				.readMidEntity(type);
+				.readMidEntity(StorageInterface.TYPE_STOREAGE_PERFERENCE, type);
 		// Code 0 is the fall-through when both copies are valid and their ids are equal.
 		if (preference != null) {
 			if (isMidValid(preference.getId(), type, true)) {
