@@ -34,14 +34,14 @@ public class CategoryGridAdapter extends BaseAdapter implements View.OnClickList
 	}
 
 	/**
-	 * The old entries are cleared either way. Only a non-null list triggers notifyDataSetChanged.
+	 * The old entries are cleared either way, and the grid is told in both cases.
 	 */
 	public void setData(List<CategoryInfo> list) {
 		categories.clear();
 		if(list != null) {
 			categories.addAll(list);
-			notifyDataSetChanged();
 		}		
+		notifyDataSetChanged();
 	}
 
 	@Override
