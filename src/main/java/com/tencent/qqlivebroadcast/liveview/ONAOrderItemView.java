@@ -343,9 +343,9 @@ public class ONAOrderItemView extends RelativeLayout implements VideoAttentListe
 					// Both liveBeginTime and currentTime are in seconds here.
 					long currentTime = System.currentTimeMillis() / 1000;
 					if (data.pidInfo.liveBeginTime < currentTime) {
-						RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER, StartLiveEntrance.NOTICE_LIST, StartLiveTiming.EARLY);
-					} else if (data.pidInfo.liveBeginTime > currentTime) {
 						RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER, StartLiveEntrance.NOTICE_LIST, StartLiveTiming.LATE);
+					} else if (data.pidInfo.liveBeginTime > currentTime) {
+						RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER, StartLiveEntrance.NOTICE_LIST, StartLiveTiming.EARLY);
 					} else {
 						RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER, StartLiveEntrance.NOTICE_LIST, StartLiveTiming.IN_TIME);
 					}

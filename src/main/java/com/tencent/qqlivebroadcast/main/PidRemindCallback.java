@@ -25,14 +25,14 @@ class PidRemindCallback implements SpeedTestCallback {
         // Whole seconds, so liveBeginTime is compared in seconds; for example, 1500000000123 ms
         // becomes 1500000000.
         long currentTime = System.currentTimeMillis() / 1000;
-        // A begin time before now reports EARLY and one after now LATE; only an exact match to the
+        // A begin time before now reports LATE and one after now EARLY; only an exact match to the
         // second reports IN_TIME.
         if (pidInfo.liveBeginTime < currentTime) {
             RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER, StartLiveEntrance.PUSH,
-                    StartLiveTiming.EARLY);
+                    StartLiveTiming.LATE);
         } else if (pidInfo.liveBeginTime > currentTime) {
             RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER, StartLiveEntrance.PUSH,
-                    StartLiveTiming.LATE);
+                    StartLiveTiming.EARLY);
         } else {
             RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER, StartLiveEntrance.PUSH,
                     StartLiveTiming.IN_TIME);

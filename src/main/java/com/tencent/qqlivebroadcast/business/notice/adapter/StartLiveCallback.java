@@ -34,14 +34,14 @@ class StartLiveCallback implements SpeedTestCallback {
 
         // liveBeginTime is compared in seconds, so the millisecond clock is divided by 1000.
         long now = System.currentTimeMillis() / 1000;
-        // A begin time already past is reported as EARLY, a future one as LATE, and an exact match
+        // A begin time already past is reported as LATE, a future one as EARLY, and an exact match
         // as IN_TIME.
         if (info.liveBeginTime < now) {
             RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER,
-                    StartLiveEntrance.NOTICE_LIST, StartLiveTiming.EARLY);
+                    StartLiveEntrance.NOTICE_LIST, StartLiveTiming.LATE);
         } else if (info.liveBeginTime > now) {
             RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER,
-                    StartLiveEntrance.NOTICE_LIST, StartLiveTiming.LATE);
+                    StartLiveEntrance.NOTICE_LIST, StartLiveTiming.EARLY);
         } else {
             RecorderReportWrapper.reportStartLive(StartLiveType.TYPE_ORDER,
                     StartLiveEntrance.NOTICE_LIST, StartLiveTiming.IN_TIME);
