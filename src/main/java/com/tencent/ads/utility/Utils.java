@@ -333,6 +333,14 @@ public class Utils {
     }
 
     /**
+     * True when host is qq.com or one of its subdomains. A subdomain must end with a dot plus the
+     * domain, so a host that only ends in the same letters does not match. A null host is false.
+     */
+    public static boolean isQQHost(String host) {
+        return host != null && (host.equals("qq.com") || host.endsWith(".qq.com"));
+    }
+
+    /**
      * True when url is blocked by the intercept list of AdStore: off a white list, or on a black
      * list. Hosts on the list match their subdomains too.
      */

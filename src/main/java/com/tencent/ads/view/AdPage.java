@@ -456,9 +456,7 @@ public class AdPage extends RelativeLayout implements
     private boolean isQQDomain(String url) {
         String domain = getDomain(url);
         SLog.d(TAG, "isQQDomain domain: " + domain);
-        // A subdomain must end with a dot plus the domain, so a host that only ends in the same
-        // letters does not match. A null host returns false.
-        return (domain != null && (domain.equals("qq.com") || domain.endsWith(".qq.com")));
+        return Utils.isQQHost(domain);
     }
 
     final String getDomain(String url) {

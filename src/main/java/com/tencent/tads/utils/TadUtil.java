@@ -630,13 +630,6 @@ public final class TadUtil extends Utils
         return result;
     }
 
-    // The cookie ping carries the user's ids, so it goes only to qq.com or one of its subdomains.
-    private static boolean isQQHost(String url)
-    {
-        String host = Uri.parse(url).getHost();
-        return host != null && (host.equals("qq.com") || host.endsWith(".qq.com"));
-    }
-
     private static final boolean cookiePingVideo(final Context context, Intent intent)
     {
         boolean result = false;
@@ -652,7 +645,8 @@ public final class TadUtil extends Utils
             String cookieUrl = data.getQueryParameter("ckurl");
             SLog.d(TAG, "ckurl: " + cookieUrl);
 
-            if (!isHttpUrl(cookieUrl) || !isQQHost(cookieUrl))
+            // The ping carries the user's ids, so only a qq.com host gets it.
+            if (!isHttpUrl(cookieUrl) || !isQQHost(Uri.parse(cookieUrl).getHost()))
             {
                 return result;
             }
@@ -798,7 +792,7 @@ public final class TadUtil extends Utils
             final String cookieUrl = data.getQueryParameter("tad_ckurl");
             SLog.d(TAG, "tad_ckurl: " + cookieUrl);
 
-            if (!isHttpUrl(cookieUrl) || !isQQHost(cookieUrl))
+            if (!isHttpUrl(cookieUrl) || !isQQHost(Uri.parse(cookieUrl).getHost()))
             {
                 return;
             }
