@@ -131,6 +131,15 @@ public class RankPagesTest {
         assertEquals(2, ((TabWidget) activity.mNavView.findViewById(android.R.id.tabs)).getTabCount());
     }
 
+    @Test
+    public void superRankShowsATabOfAnotherTypeAsARankList() throws Exception {
+        server.reply("RankTab", new RankTabResponse(0, tabs(400, "other-key"), null, null, "", ""));
+        Robolectric.buildActivity(SuperRankActivity.class, new Intent().putExtra("actionUrl",
+                "txlive://views/SuperRankView?type=popularity&dataKey=tabs-key&title=Stars")).setup();
+        LocalJceServer.await(requests("ActorsRank", 1, new ActorsRankRequest()));
+        assertEquals("other-key", server.request("ActorsRank", 0, new ActorsRankRequest()).dataKey);
+    }
+
     private int sent() {
         int n = 0;
         while (server.request("ActorsRank", n, new ActorsRankRequest()) != null) {

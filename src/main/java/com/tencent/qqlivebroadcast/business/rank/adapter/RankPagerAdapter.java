@@ -29,13 +29,14 @@ public class RankPagerAdapter extends TabPagerAdapter {
 		switch (tab.modType){
 			case 100:
 			case 300:
+			default:
 				fragment = Fragment.instantiate(BroadcastApplication.getAppContext(), ActorPopularityListFragment.class.getName(), bundle);
 				break;
 			case 200:
 				fragment = Fragment.instantiate(BroadcastApplication.getAppContext(), FansContributionFragment.class.getName(), bundle);
 				break;
 		}
-		// A modType not listed leaves fragment null, and getItem then returns null for that tab.
+		// A modType not listed gets the popularity list, as 100 and 300 do.
 		return fragment;
 	}
 }
