@@ -24,18 +24,18 @@ class CloudIpDialogListener
   {
     switch (which)
     {
-    // Choice 0 turns cloud IP off and stores 1 when remembered; choice 1 turns it on and stores 2.
+    // Choice 0 turns cloud IP off and stores 2 when remembered; choice 1 turns it on and stores 1.
     case 0: 
       NativeEncoder.setUseTencentCloudIp(false);
       if (remember) {
-        PreferenceUtil.putInt("big_joker_setting", 1);
+        PreferenceUtil.putInt("big_joker_setting", 2);
       }
       dialog.dismiss();
       break;
     case 1: 
       NativeEncoder.setUseTencentCloudIp(true);
       if (remember) {
-        PreferenceUtil.putInt("big_joker_setting", 2);
+        PreferenceUtil.putInt("big_joker_setting", 1);
       }
       dialog.dismiss();
       break;

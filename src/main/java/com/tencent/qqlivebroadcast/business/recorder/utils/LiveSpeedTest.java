@@ -556,12 +556,12 @@ public class LiveSpeedTest implements TaskCallback{
 					}
 
 					case 1:{
-						NativeEncoder.setUseTencentCloudIp(false);
+						NativeEncoder.setUseTencentCloudIp(true);
 						break;
 					}
 
 					case 2:{
-						NativeEncoder.setUseTencentCloudIp(true);
+						NativeEncoder.setUseTencentCloudIp(false);
 						break;
 					}
 					default:break;
