@@ -53,30 +53,30 @@ public class VoteOptionAdapter extends BaseAdapter {
     public View getView(int index, View view, ViewGroup parent) {
         if (view == null) {
             view = new VoteItemView(context);
-            boolean isSelected = false;
-            boolean isDisplayPercentage = false;
-
-            if (subject.voteOptionIds
-                    .contains(subject.options.get(index).optionId)) {
-                isSelected = true;
-            }
-
-            // Percentages show only while enabled, and only once the user has voted or the vote
-            // allows multiple choices.
-            if (enabled && (!subject.voteOptionIds.isEmpty() || (allowMultiple))) {
-                isDisplayPercentage = subject.voteResultOptionIds
-                        .contains(subject.options.get(index).optionId);
-            }
-
-            ((VoteItemView) view).bind(index + 1, isSelected,
-                    isDisplayPercentage, subject.options.get(index));
         }
+        boolean isSelected = false;
+        boolean isDisplayPercentage = false;
+
+        if (subject.voteOptionIds
+                .contains(subject.options.get(index).optionId)) {
+            isSelected = true;
+        }
+
+        // Percentages show only while enabled, and only once the user has voted or the vote
+        // allows multiple choices.
+        if (enabled && (!subject.voteOptionIds.isEmpty() || (allowMultiple))) {
+            isDisplayPercentage = subject.voteResultOptionIds
+                    .contains(subject.options.get(index).optionId);
+        }
+
+        ((VoteItemView) view).bind(index + 1, isSelected,
+                isDisplayPercentage, subject.options.get(index));
 
         return view;
     }
 
     /**
-     * Affects only views created after this call.
+     * Affects only views bound after this call.
      */
     public void disable() {
         enabled = false;
