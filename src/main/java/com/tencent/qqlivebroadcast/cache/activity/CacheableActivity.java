@@ -25,6 +25,10 @@ public abstract class CacheableActivity<T> extends BaseActivity implements Cache
       // The task behind getTaskTag() must be a LazyCacheTask, or this cast throws
       // ClassCastException.
       LazyCacheTask<?> task = (LazyCacheTask<?>) TaskFactory.getInstance().getTask(this.getTaskTag());
+      // No task is registered for the tag: mCacheItem stays null, as when nothing is cached yet.
+      if(task == null) {
+         return;
+      }
       task.addListener(this);
       // mCacheItem stays null when nothing is cached yet. The cast to T is unchecked.
       this.mCacheItem = (T) task.pollCache();
