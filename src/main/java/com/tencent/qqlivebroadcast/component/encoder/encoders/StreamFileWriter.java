@@ -12,6 +12,11 @@ public class StreamFileWriter
 	private FileOutputStream debugLog;
 	private FileOutputStream rawStream;
 	
+	public StreamFileWriter(FileOutputStream debugLog, FileOutputStream rawStream) {
+		this.debugLog = debugLog;
+		this.rawStream = rawStream;
+	}
+	
 	/**
 	 * Each stream has its own try, so an IOException on debugLog still lets rawStream be written.
 	 */
