@@ -476,7 +476,7 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 				result.put("deviceId", AppInfo2.getDeviceId());
 				result.put("guid", GuidManager.getInstance().getGuid());
 				result.put("imei", PhoneUtils.getDeviceId(BroadcastApplication.getAppContext()));
-				result.put("imsi", PhoneUtils.getDeviceId(BroadcastApplication.getAppContext()));
+				result.put("imsi", PhoneUtils.getSubscriberId(BroadcastApplication.getAppContext()));
 				result.put("mac", AppInfo2.getMacAddress());
 				
 				String data = String.format("{\"errCode\":%d, \"errMsg\":\"%s\", \"result\":%s}", 0, "", result.toString());

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -104,6 +106,18 @@ public class BaseJsApiWebActivityTest {
         // A line the page logs is answered, so the page goes on.
         call("{\"method\":\"writeLog\",\"types\":[\"object\",\"function\"],\"args\":[{\"content\":\"hi\"},5]}");
         assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("javascript:TenvideoJSBridge.callback(5, "));
+    }
+
+    @Test
+    public void deviceInfoGivesTheSubscriberIdAsImsi() throws Exception {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setDeviceId("860000000000001");
+        shadowOf(telephony).setSubscriberId("460011234567890");
+        call("{\"method\":\"getDeviceInfo\",\"types\":[\"function\"],\"args\":[7]}");
+        String callback = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(callback, callback.startsWith("javascript:TenvideoJSBridge.callback(7, ")
+                && callback.contains("\\\"imsi\\\":\\\"460011234567890\\\""));
     }
 
     @Test
