@@ -3,6 +3,7 @@ package com.tencent.qqlivebroadcast.component.jsapi.acitvity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 public final class FileChooserHandler {
@@ -12,6 +13,14 @@ public final class FileChooserHandler {
     
     public FileChooserHandler(JSApiBaseActivity activity) {
         this.activity = activity;
+    }
+    
+    public final void openFileChooser(ValueCallback<Uri> callback, String acceptType) {
+        this.pendingCallback = callback;
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(TextUtils.isEmpty(acceptType) ? "*/*" : acceptType);
+        this.activity.startActivityForResult(Intent.createChooser(intent, null), 10000);
     }
     
     public final void handleResult(int resultCode, Intent data) {
