@@ -15,6 +15,7 @@ import com.tencent.qqlivebroadcast.component.manager.ActionManager;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ReportEvent;
 import com.tencent.qqlivebroadcast.component.reporter.reportbean.ClickShareReportObj;
+import com.tencent.qqlivebroadcast.component.reporter.serverbean.TopicItemClickReportObj;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -122,6 +123,13 @@ public class ReportManagerTest {
         JSONObject kv = awaitEvent("clientClickShare");
         assertNotNull(kv);
         assertEquals("3", kv.getString("source"));
+    }
+
+    @Test
+    public void serverReportBeanIsSentUnderTheServerPrefix() throws Exception {
+        new TopicItemClickReportObj().report();
+
+        assertNotNull(awaitEvent("serverTopicItemClick"));
     }
 
     @Test
