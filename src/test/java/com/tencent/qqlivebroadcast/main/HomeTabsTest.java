@@ -1,10 +1,12 @@
 package com.tencent.qqlivebroadcast.main;
 
+import static com.tencent.qqlivebroadcast.base.ShownTexts.shownTexts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,10 +20,18 @@ import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Action;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelDataResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelListResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartPageButton;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveStartViewResponse;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.LiveTopicItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateItem;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TemplateLine;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.TopicInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserBasicInfoResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.UserFeature;
+import com.tencent.qqlivebroadcast.main.fragment.NetworkRedsFragment;
 import com.tencent.qqlivebroadcast.member.livestart.LiveStartManager;
 
 import org.junit.After;
@@ -34,11 +44,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
  * Home's tabs with a kept account: the start-live button opens the server's menu of ways to go
- * live, and the "我的" tab shows the account, with a title bar that starts see-through.
+ * live, the "我的" tab shows the account, with a title bar that starts see-through, and a pull-up on
+ * the reds channel shows its next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -136,6 +148,59 @@ public class HomeTabsTest {
         // The match layout's popularity column runs the activity's action, which this anchor lacks.
         Finger.tap(home.findViewById(R.id.rl_frist_column));
         assertTrue(home.findViewById(R.id.textview_accountname).isShown());
+    }
+
+    @Test
+    public void aPullUpOnTheRedsChannelShowsItsNextPage() throws Exception {
+        ChannelListItem reds = new ChannelListItem();
+        reds.title = "Reds";
+        reds.id = "2003";
+        reds.action = new Action();
+        ArrayList<ChannelListItem> channels = new ArrayList<ChannelListItem>();
+        channels.add(reds);
+        server.reply("ChannelList", new ChannelListResponse(0, 1, channels, null));
+        server.reply("ChannelData", page(true, "Cats", "Birds", "Fish"), page(false, "Dogs"));
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
+
+        final View list = home.findViewById(R.id.channel_listview);
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownTexts(list, new ArrayList<String>()).contains("Cats");
+            }
+        });
+
+        // What the list tells its listener when a pull-up at its bottom is let go; this layout
+        // has no footer mode set, so no drag reaches it here.
+        redsFragment(home.getSupportFragmentManager().getFragments()).onScrollEnd();
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shownTexts(list, new ArrayList<String>()).contains("Dogs");
+            }
+        });
+    }
+
+    private static NetworkRedsFragment redsFragment(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            NetworkRedsFragment found = f instanceof NetworkRedsFragment ? (NetworkRedsFragment) f
+                    : redsFragment(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A page of topic lines; while more pages follow, the grid shows whole rows of three. */
+    private static ChannelDataResponse page(boolean hasNext, String... topics) {
+        ArrayList<TemplateLine> data = new ArrayList<TemplateLine>();
+        for (String topic : topics) {
+            LiveTopicItem item = new LiveTopicItem(new TopicInfo(1, topic), 7, new Action());
+            data.add(new TemplateLine(topic, topic, new TemplateItem(9, item.toByteArray(), null), 0));
+        }
+        return new ChannelDataResponse(0, hasNext, "next", data, "", "", (byte) 0, 0, null);
     }
 
     /** Opens home with the server answering the user's info with `me` (named Ann), then its Mine tab, once it shows the name. */

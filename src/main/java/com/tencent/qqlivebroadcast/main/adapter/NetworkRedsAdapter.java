@@ -58,7 +58,7 @@ public class NetworkRedsAdapter extends ExtraViewAdapter implements LoadFinishLi
      * build datamodel
      */
     public void bindModel(String channelNavigations, String channelParam, long refreshTime) {
-        // Each call builds a new model and registers this adapter on it; load, resume and stop
+        // Each call builds a new model and registers this adapter on it; load, resume and next-page
         // calls do nothing until this has run once.
         dataModel = new NetworkRedsModel(channelNavigations);
         dataModel.setRefreshInterval(refreshTime);
@@ -79,9 +79,9 @@ public class NetworkRedsAdapter extends ExtraViewAdapter implements LoadFinishLi
         }
     }
 
-    public void stopModel() {
+    public void loadNextPage() {
         if (dataModel != null) {
-            dataModel.cancelRequests();
+            dataModel.loadNextPage();
         }
     }
 

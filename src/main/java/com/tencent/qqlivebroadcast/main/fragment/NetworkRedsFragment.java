@@ -367,8 +367,8 @@ public class NetworkRedsFragment extends PlayerFragment implements IActionListen
     public void onScrollEnd() {
         if (this.mAdapter != null) {
             Logger.logDebug("NetworkRedsFragment", "onFooterRefreshing");
-            // A pull-up stops the model rather than loading more.
-            this.mAdapter.stopModel();
+            // A pull-up loads the next page and reports it.
+            this.mAdapter.loadNextPage();
             ChannelPullUpLoadReportObj channelPullUpLoadReportObj = new ChannelPullUpLoadReportObj(TextUtils.isEmpty(this.channelId) ? "" : this.channelId);
             channelPullUpLoadReportObj.report();
         }
