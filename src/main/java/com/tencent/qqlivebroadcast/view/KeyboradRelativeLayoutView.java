@@ -17,6 +17,10 @@ public class KeyboradRelativeLayoutView extends RelativeLayout {
         super(context, attrs);
 
     }
+
+    public void setKeyboardStateListener(ColorCallback listener) {
+        this.listener = listener;
+    }
     
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
