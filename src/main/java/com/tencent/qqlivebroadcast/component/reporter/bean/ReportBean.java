@@ -36,9 +36,16 @@ public class ReportBean {
     public void report() {
         // The name comes from the runtime subclass: OpenRoomReportObj becomes clientOpenRoom.
         // replace removes every "ReportObj" in the name, not only a trailing one.
-        String eventId = REPORT_EVENT_PREFIX + this.getClass().getSimpleName();
+        String eventId = eventPrefix() + this.getClass().getSimpleName();
         eventId = eventId.replace(REPORT_OBJ_SUFFIX, "");
         ReportManager.reportJsonEvent(eventId, this.toJson());
+    }
+
+    /**
+     * The event name's prefix; a subclass with its own prefix returns it here.
+     */
+    protected String eventPrefix() {
+        return REPORT_EVENT_PREFIX;
     }
 
     /**

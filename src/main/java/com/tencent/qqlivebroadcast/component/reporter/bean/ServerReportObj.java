@@ -1,7 +1,5 @@
 package com.tencent.qqlivebroadcast.component.reporter.bean;
 
-import com.tencent.qqlivebroadcast.component.reporter.api.ReportManager;
-
 /**
  * 服务端上报对象
  */
@@ -18,11 +16,9 @@ public class ServerReportObj extends ReportBean {
     public static final String REPORT_OBJ_SUFFIX = "ReportObj";
 
     @Override
-    public void report() {
-        // Named with this class's prefix: TopicItemClickReportObj becomes serverTopicItemClick.
-        String eventId = REPORT_EVENT_PREFIX + this.getClass().getSimpleName();
-        eventId = eventId.replace(REPORT_OBJ_SUFFIX, "");
-        ReportManager.reportJsonEvent(eventId, this.toJson());
+    protected String eventPrefix() {
+        // TopicItemClickReportObj becomes serverTopicItemClick.
+        return REPORT_EVENT_PREFIX;
     }
 
 }
