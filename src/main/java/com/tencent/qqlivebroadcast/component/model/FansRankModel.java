@@ -13,8 +13,8 @@ public class FansRankModel extends BaseDataModel implements JceResultCallback {
 
 	/**
 	 * items changes only when both the transport code and rsp.errCode are 0. Otherwise the earlier
-	 * list is kept, which is null if nothing has loaded yet. Listeners are notified either way
-	 * with the transport errorCode.
+	 * list is kept, which is null if nothing has loaded yet. Listeners are notified either way,
+	 * with the transport errorCode, or with rsp.errCode when only the server failed.
 	 */
 	@Override
 	public void onJceResult(int requestId, int errorCode, JceStruct request, JceStruct response) {
@@ -22,6 +22,8 @@ public class FansRankModel extends BaseDataModel implements JceResultCallback {
 			AnchorFansRankResponse rankResp = (AnchorFansRankResponse) response;
 			if (errorCode == 0 && rankResp.errCode == 0) {
 				items = rankResp.items;
+			} else if (errorCode == 0) {
+				errorCode = rankResp.errCode;
 			}
 		}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.tencent.qqlivebroadcast.component.model.FansRankModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.BaseDataModel;
 import com.tencent.qqlivebroadcast.component.model.pagination.LoadFinishListener;
 import com.tencent.qqlivebroadcast.component.protocol.LocalJceServer;
@@ -12,6 +13,7 @@ import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.Account;
 import com.tencent.chickendinnerdanmaku.constant.CommentReqType;
 import com.tencent.qqlivebroadcast.component.protocol.bean.DMRegistResultInfo;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ActorInfo;
+import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.AnchorFansRankResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.ChannelDataResponse;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMPostCommentRequest;
 import com.tencent.qqlivebroadcast.component.protocol.beanv2.qqlive.DMRegistTargetIdMoreResponse;
@@ -189,6 +191,18 @@ public class ModelLoadTest {
         // Lists tell their own model's results apart by the sender (LiveBackVideoActivity).
         assertEquals("7,false,true", loads.get(1));
         assertEquals(model, senders.get(1));
+    }
+
+    @Test
+    public void aFansRankTheServerRefusesIsReportedAsItsError() throws Exception {
+        FansRankModel model = new FansRankModel();
+        model.addListener(listener);
+
+        model.onJceResult(1, 0, null, new AnchorFansRankResponse(7, "refused", null));
+        LocalJceServer.await(loaded(1));
+
+        assertEquals(Arrays.asList("7,true,false"), loads);
+        assertNull(model.getItems());
     }
 
     @Test
