@@ -29,6 +29,12 @@ class RetryTimerTask extends TimerTask {
             if (worker.retryRequest.success) {
                 return;
             }
+            // A canceled request is neither resent nor reported, and its timer stops.
+            if (worker.retryRequest.canceled) {
+                worker.timer.cancel();
+                worker.timer = null;
+                return;
+            }
             // Example: with retryTimes 3 and an interval of 1000 ms, sends go out at 0, 1000 and 2000
             // ms, and the run at 3000 ms reports the failure.
             if (worker.retryRequest.curTimes < worker.retryRequest.retryTimes) {
