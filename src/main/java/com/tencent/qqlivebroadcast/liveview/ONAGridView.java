@@ -181,7 +181,7 @@ public class ONAGridView extends LinearLayout implements IONAView
 	}
 
 	/**
-	 * Builds a new LiveGrid holding the first LIMIT_LEN items, copying uiType and rowCount.
+	 * Builds a new LiveGrid holding formatted copies of the first LIMIT_LEN items, copying uiType and rowCount.
 	 * itemList must not be null. A list of 2 gives 2 items; a list of 9 gives 4.
 	 */
 	private LiveGrid LimitFour(LiveGrid statHolder)
@@ -195,9 +195,9 @@ public class ONAGridView extends LinearLayout implements IONAView
 		String appendString = getResources().getString(R.string.topic_format);
 		for (int k = 0; k < actualSize; k++)
 		{
-			///apply the topic format to the nav item text
-			statHolder.itemList.get(k).text = String.format(appendString, statHolder.itemList.get(k).text);
-			datas.add(statHolder.itemList.get(k));
+			///apply the topic format to a copy of the nav item, so the full list keeps its text
+			GridItem item = statHolder.itemList.get(k);
+			datas.add(new GridItem(String.format(appendString, item.text), item.action));
 		}
 		targetHolder.itemList = datas;
 		targetHolder.uiType = statHolder.uiType;
