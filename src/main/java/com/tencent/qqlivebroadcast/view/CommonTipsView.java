@@ -268,9 +268,12 @@ public class CommonTipsView extends LinearLayout {
 		loadingView.setVisibility(View.GONE);
 		loadingView.stopLoading();
 
-		if (!CommonUtils.isStringEmpty(primeMsg)) {
+		// The minor text goes on the lines below the prime text.
+		String message = CommonUtils.isStringEmpty(minorMsg) ? primeMsg
+				: CommonUtils.isStringEmpty(primeMsg) ? minorMsg : primeMsg + "\n" + minorMsg;
+		if (!CommonUtils.isStringEmpty(message)) {
 			titleText.setVisibility(View.VISIBLE);
-			titleText.setText(primeMsg);
+			titleText.setText(message);
 		} else {
 			titleText.setVisibility(View.GONE);
 		}
