@@ -124,7 +124,7 @@ public class StatManager {
 	}
 
 	public void trackEvent(Context ctx, String event_id) {
-		trackBeginPage(ctx, event_id, null);
+		trackCustomEndEvent(ctx, event_id, null, null);
 	}
 
 	public void trackCustomEndEvent(Context ctx, String event_id,

@@ -144,6 +144,15 @@ public class StatReportTest {
     }
 
     @Test
+    public void aTrackedEventIsSentAsAnEvent() throws Exception {
+        StatManager.getInstance(app).trackEvent(app, "share_tapped");
+
+        String body = awaitBodyContaining("share_tapped");
+        assertNotNull(body);
+        assertEquals("share_tapped", new JSONObject(body).getString("ei"));
+    }
+
+    @Test
     public void samplingRulesFromTheServerDropEvents() throws Exception {
         StatManager manager = StatManager.getInstance(app);
         EventConfigStore.saveMd5(app, new JSONObject("{\"md5\":\"v1\",\"sr\":[{\"ei\":\"never\",\"p\":0},"
