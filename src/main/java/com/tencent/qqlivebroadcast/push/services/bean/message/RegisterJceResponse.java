@@ -1,5 +1,6 @@
 package com.tencent.qqlivebroadcast.push.services.bean.message;
 
+import com.qq.taf.jce.JceInputStream;
 import com.tencent.qqlivebroadcast.push.services.bean.common.PushRegisterResponse;
 
 /**
@@ -12,6 +13,12 @@ public class RegisterJceResponse extends BasePushMessage {
 
     public RegisterJceResponse() {
         command = (short) 0x0701;
+    }
+
+    /** Decodes the frame's body, the server's PushRegisterResponse, whose status getStatus gives. */
+    public void readBody(byte[] body) {
+        response = new PushRegisterResponse();
+        response.readFrom(new JceInputStream(body));
     }
 
     /**
