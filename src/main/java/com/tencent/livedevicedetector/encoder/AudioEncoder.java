@@ -113,7 +113,8 @@ public class AudioEncoder implements ICollector, FrameCallback {
     }
 
     /**
-     * running is set true by the worker thread itself, not here.
+     * running is set true by the worker thread itself; this returns only after it has, so a stop()
+     * right after start() still stops the worker and releases the codec.
      */
     private void startThread(int mockMode) {
         if (codec != null) {
@@ -121,6 +122,9 @@ public class AudioEncoder implements ICollector, FrameCallback {
             Logger.info("HwAudioEncoder", "start, codecId: " + codecId);
             encodeThread = new Thread(new AudioEncodeRunnable(this, mockMode), "HwAudioEncoder" + codecId);
             encodeThread.start();
+            while (!running && encodeThread.isAlive()) {
+                Thread.yield();
+            }
         } else {
             listener.onStartFailed(codecId, "音频编码器获取失败");
         }
