@@ -96,18 +96,22 @@ public class HwAudioCollector implements ICollector {
             // 开始采集
             audioRecord.startRecording();
 
-            // Reading runs on its own thread, and that thread sets recording to true once it runs.
+            // Reading runs on its own thread, and that thread sets recording to true once it runs;
+            // start() returns only after it has, so a stop() right after start() still stops it.
             recordThread = new Thread(new RecordRunnable(this),
                     "HwAudioCollector" + codecId);
             recordThread.start();
+            while (!recording && recordThread.isAlive()) {
+                Thread.yield();
+            }
         }
     }
 
     @Override
     public void stop() {
         Logger.info("HwAudioCollector", "stop, codecId: " + codecId);
-        // Acts only after the read loop has set recording; otherwise nothing is released and
-        // onStopped is not sent.
+        // Acts only once the read loop has set recording, which a started collector has; otherwise
+        // nothing is released and onStopped is not sent.
         if (recording) {
             // Cleared before the join, so the read loop exits once its current blocking read
             // returns.
