@@ -232,8 +232,8 @@ public class DanmakuContentFactory {
     private static DanmakuUserInfo toUserInfo(GiftPushUserInfo content) {
         DanmakuUserInfo liveUserInfo = new DanmakuUserInfo();
         liveUserInfo.url = content.avatar;
-        liveUserInfo.name = content.id;
-        liveUserInfo.avatar = content.nickname;
+        liveUserInfo.name = content.nickname;
+        liveUserInfo.avatar = content.avatar;
         liveUserInfo.type = content.type;
         return liveUserInfo;
     }
