@@ -185,6 +185,8 @@ public class ActorPagerAdapter extends PagerAdapter implements AdapterView.OnIte
 	public void clearSelection(int index){
 		if(adapters != null && adapters.size()>0 && index >=0 && index < adapters.size()){
 			adapters.get(index).setSelectedPosition(-1);
+			// An actor with no id matches none of the grid's, so its highlight goes too.
+			adapters.get(index).selectActor(new ActorItem(0, null, "", "", 0));
 			adapters.get(index).notifyDataSetChanged();
 			selectedActor = null;
 		}
