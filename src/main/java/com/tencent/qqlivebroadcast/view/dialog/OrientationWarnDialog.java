@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
 import android.animation.ValueAnimator;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -45,8 +46,8 @@ public class OrientationWarnDialog extends AlertDialog
     int currentIndex;
     private TextView tvConfirm;
 
-    protected OrientationWarnDialog() {
-        super(null);
+    public OrientationWarnDialog(Context context) {
+        super(context);
     }
 
 @Override
