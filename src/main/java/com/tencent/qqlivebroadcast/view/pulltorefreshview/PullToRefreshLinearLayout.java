@@ -229,6 +229,22 @@ public class PullToRefreshLinearLayout extends LinearLayout {
 		}
 	}
 
+	/**
+	 * Ends a refresh: both ends return to normal, the layout scrolls back and children get touches
+	 * again.
+	 */
+	public final void resetAll() {
+		headerRefreshState = 0;
+		footerRefreshState = 0;
+		if (null != headerLayout) {
+			headerLayout.showRefreshing();
+		}
+		if (null != footerLayout) {
+			footerLayout.showRefreshing();
+		}
+		smoothScrollTo(0);
+	}
+
 	@Override
 	public final boolean onTouchEvent(MotionEvent event) {
 		boolean handled = false;
