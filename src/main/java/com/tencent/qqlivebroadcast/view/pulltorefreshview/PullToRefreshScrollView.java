@@ -125,6 +125,22 @@ public class PullToRefreshScrollView extends ScrollView {
         }
     }
 
+    /**
+     * Ends a load: both sides return to normal, the content scrolls back and touches reach the
+     * content again.
+     */
+    public final void resetAll() {
+        this.headerLoadState = 0;
+        this.footerState = 0;
+        if (this.headerView != null) {
+            this.headerView.showRefreshing();
+        }
+        if (this.footerView != null) {
+            this.footerView.showRefreshing();
+        }
+        smoothScrollTo(0);
+    }
+
     @Override
     public final boolean onInterceptTouchEvent(MotionEvent ev) {
         // While loading, every event is intercepted so the child cannot scroll under the

@@ -53,4 +53,31 @@ public class PullToRefreshLayoutsTest {
         assertFalse(layout.isHeaderRefreshing());
         assertFalse(layout.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 100)));
     }
+
+    @Test
+    public void scrollViewGivesTouchesBackAfterItsRefresh() {
+        final int[] refreshed = new int[1];
+        PullToRefreshScrollView view = new PullToRefreshScrollView(RuntimeEnvironment.getApplication(), null);
+        view.listener = new PullEventListener() {
+            @Override
+            public void onRefresh() {
+                refreshed[0]++;
+            }
+
+            @Override
+            public void onLoadMore() {
+            }
+        };
+        int header = view.headerView.getMeasuredHeight();
+        assertTrue(view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 100)));
+        assertTrue(view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 100 + slop() + 10)));
+        view.onTouchEvent(event(MotionEvent.ACTION_MOVE, 100 + 2 * header + 100));
+        view.onTouchEvent(event(MotionEvent.ACTION_UP, 100 + 2 * header + 100));
+        assertEquals(1, refreshed[0]);
+        assertTrue(view.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 100)));
+
+        view.resetAll();
+        assertFalse(view.isHeaderLoading());
+        assertFalse(view.onInterceptTouchEvent(event(MotionEvent.ACTION_DOWN, 100)));
+    }
 }
