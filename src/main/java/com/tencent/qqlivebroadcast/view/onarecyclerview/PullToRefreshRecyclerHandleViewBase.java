@@ -488,7 +488,7 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
     }
 
 
-    ScrollCheckTask pendingCallback;
+    Runnable pendingCallback;
 
     /**
      * Every guard must hold. The layout manager is dereferenced without a null check, so one must
@@ -574,7 +574,8 @@ public abstract class PullToRefreshRecyclerHandleViewBase<T extends RecyclerView
         if (contentView != null) {
             removePendingCallback();
             if (deferredScroll) {
-                handler.post(new DelayedCheckTask(PullToRefreshRecyclerHandleViewBase.this));
+                pendingCallback = new DelayedCheckTask(PullToRefreshRecyclerHandleViewBase.this);
+                handler.post(pendingCallback);
             }
         }
     }
