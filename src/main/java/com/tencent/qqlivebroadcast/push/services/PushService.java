@@ -351,6 +351,9 @@ public class PushService extends Service implements PushHandler
         // without them.
         stopAlarm();
         stopPushHeartThread();
+        // Pairs with the registrations in onCreate, which the restarted instance makes again.
+        BroadcastApplication.getAppContext().getContentResolver().unregisterContentObserver(guidObserver);
+        unregisterReceiver(screenReceiver);
 
         // Start the service again right away so that push keeps running
         Context context = BroadcastApplication.getAppContext();

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushService;
@@ -158,6 +159,16 @@ public class PushServiceTest {
         assertArrayEquals(ack, read(socket.getInputStream(), 12));
         assertEquals(1, notificationCount());
         socket.close();
+    }
+
+    @Test
+    public void aRecreatedServiceLeavesOneGuidObserverAndScreenReceiver() {
+        Robolectric.buildService(PushService.class).create().destroy();
+        Robolectric.buildService(PushService.class).create();
+        Uri guid = Uri.parse("content://guid/");
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(guid).size());
+        assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
     }
 
     @Test
