@@ -89,6 +89,13 @@ public class LiveTopicGridFragment extends LiveBaseFragment implements View.OnCl
 		return mLiveTopicGridView;
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// Pairs with addListener in initAdapters, which a recreated view runs again.
+		mTopicAddModel.removeListener(this);
+	}
+
 	private void initTitleClose() {
 		mTitleClose = (ImageView) mLiveTopicGridView.findViewById(R.id.btn_topic_fragment_close);
 		mTitleClose.setVisibility(View.VISIBLE);
