@@ -282,7 +282,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener, 
 			locationRoamPresenter = new LocationRoamPresenter();
 		}
 		
-		LiveSpeedTest.getInstance().addListener(mTestListener);
+		LiveSpeedTest.getInstance().addTestListener(mTestListener);
 		
 		mNetworkStatusReceiver = new NetworkStatusReceiver(this);
 		NetworkStatusReceiver.register(this, mNetworkStatusReceiver);
@@ -460,6 +460,7 @@ public class MainActivity extends BaseActivity implements NetworkStateListener, 
         PhoneStatusReceiver.unregister(this, mPhoneStatusReceiver);
 		mBroadcastManager.unregisterReceiver(mBroadcastReceiver);
 		PushRegistry.unregister(this);
+		LiveSpeedTest.getInstance().removeTestListener(mTestListener);
 		locationRoamPresenter.setCallback(null);
 		if(isFinishing()){
 			locationRoamPresenter = null;
