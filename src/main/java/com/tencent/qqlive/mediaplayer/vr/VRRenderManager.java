@@ -388,7 +388,7 @@ public class VRRenderManager {
 		}
 	}
 
-	/** stop render and the gyro sensor */
+	/** stop render, the gyro sensor and touch input; a stopped manager is not started again */
 	public void stopRender() {
 		Logger.info(TAG, "stopRender");
 		// The render loop reads state only after it wakes, so it is woken here; it then tears
@@ -400,6 +400,7 @@ public class VRRenderManager {
 
 		if (sensor != null)
 			sensor.stop();
+		EventDispatcher.getInstance().removeTouchListener(touchListener);
 	}
 
 	/** After this function is called, VRRenderMgr can be destroy */
