@@ -199,23 +199,27 @@ public class SurfaceVideoView extends FrameLayout implements IVideoViewBase
    */
   public void drawFrame(byte[] imageY, byte[] imageU, byte[] imageV, int imageW, int imageH, int strideY, int strideUV, float matrix_thea, boolean fallback)
   {
-    if ((glRender == null) && (surfaceReady))
+    // The UI thread may clear or replace glRender and renderView meanwhile, so each is read once.
+    VRRenderManager render = glRender;
+    VRSurfaceView view = renderView;
+    if ((render == null) && (surfaceReady) && (view != null))
     {
-      Logger.log("TVK_PlayerVideoView_VR_360.java", 0, 40, "TVK_PlayerVideoView_VR_360", "-------------drawFrame, create glRender-------------, w: " + renderView.getWidth() + ", h: " + renderView.getHeight() + ", pw: " + getWidth() + ", ph: " + getHeight());
-      int w = renderView.getWidth();
-      int h = renderView.getHeight();
+      Logger.log("TVK_PlayerVideoView_VR_360.java", 0, 40, "TVK_PlayerVideoView_VR_360", "-------------drawFrame, create glRender-------------, w: " + view.getWidth() + ", h: " + view.getHeight() + ", pw: " + getWidth() + ", ph: " + getHeight());
+      int w = view.getWidth();
+      int h = view.getHeight();
       if ((w <= 0) || (h <= 0))
       {
         ThreadUtils.runOnUiThread(new SurfaceLayoutTask(this));
         Logger.log("TVK_PlayerVideoView_VR_360.java", 0, 10, "TVK_PlayerVideoView_VR_360", "drawFrame, view size is error, w: " + w + ", h: " + h);
         return;
       }
-      if (renderView.getHolder() != null) {
-        glRender = new VRRenderManager(renderView.getHolder(), w, h);
+      if (view.getHolder() != null) {
+        render = new VRRenderManager(view.getHolder(), w, h);
+        glRender = render;
       }
     }
-    if (glRender != null) {
-      glRender.renderFrame(imageY, imageU, imageV, imageW, imageH, strideY, strideUV, matrix_thea, fallback);
+    if (render != null) {
+      render.renderFrame(imageY, imageU, imageV, imageW, imageH, strideY, strideUV, matrix_thea, fallback);
     }
   }
   
