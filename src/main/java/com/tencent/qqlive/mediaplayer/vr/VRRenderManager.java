@@ -366,9 +366,10 @@ public class VRRenderManager {
 			int height, int widthStride, int widthUVStride, float aspectRatio,
 			boolean invalidate)
 	{
-		// Frames are dropped unless rendering is running. Each frame switches the renderer to mode
-		// 0. updateFrame takes the strides before width and height.
-		if (state == 2)
+		// Frames are dropped unless rendering is running and the render thread has made its
+		// renderer. Each frame switches the renderer to mode 0. updateFrame takes the strides
+		// before width and height.
+		if (state == 2 && glRenderer != null)
 		{
 			glRenderer.setRenderMode(0);
 			glRenderer.updateFrame(y, u, v, widthStride, widthUVStride, width,
