@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import com.qq.taf.jce.JceOutputStream;
 import com.tencent.qqlivebroadcast.push.services.aidl.IRemotePushService;
 import com.tencent.qqlivebroadcast.push.services.aidl.RemotePushServiceStub;
+import com.tencent.qqlivebroadcast.push.services.bean.common.PushRegisterResponse;
 import com.tencent.qqlivebroadcast.push.services.bean.message.HeartbeatThread;
 import com.tencent.qqlivebroadcast.push.services.bean.message.PushMessageAck;
 
@@ -169,6 +171,33 @@ public class PushServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(1, shadowOf(app.getContentResolver()).getContentObservers(guid).size());
         assertEquals(1, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).size());
+    }
+
+    @Test
+    public void aJceRegistrationTheServerAcceptsKeepsItsConnection() throws Exception {
+        PushService service = Robolectric.buildService(PushService.class).create().get();
+        Bundle config = new Bundle();
+        config.putString("p_uin", "42");
+        config.putString("p_devid", "guid42");
+        config.putInt("push_register_jce_enable", 1);
+        RemotePushServiceStub.asInterface(service.onBind(new Intent())).login("42", config);
+        Socket socket = connect(service);
+        // a 0x0701 frame whose body is the server's PushRegisterResponse with status 0
+        JceOutputStream body = new JceOutputStream();
+        new PushRegisterResponse(0).writeTo(body);
+        byte[] status = body.toByteArray();
+        DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+        out.writeByte(2);
+        out.writeShort(8 + status.length);
+        out.writeShort(1);
+        out.writeShort(0x0701);
+        out.write(status);
+        out.writeByte(3);
+        out.flush();
+
+        writePush(socket, 9, "{\"ret\":1,\"seq\":9,\"title\":\"Live\",\"content\":\"starts now\"}");
+        assertArrayEquals(new PushMessageAck(9).encode(), read(socket.getInputStream(), 12));
+        socket.close();
     }
 
     @Test

@@ -251,12 +251,12 @@ public class HeartbeatThread extends Thread
           RegisterJceResponse registerJceResponse = new RegisterJceResponse();
           message = registerJceResponse;
           registerJceResponse.setLength(length);
-          // skip the body: length minus the 6-byte header fields and the 2 frame bytes
+          // the body, whose status the response gives: length minus the 6-byte header fields and the 2 frame bytes
           int dataLength = length - 6 - 2;
           if (dataLength > 0)
           {
             byte[] data = new byte[dataLength];
-            if (input.read(data) != -1) {}
+            if (input.read(data) != -1) { registerJceResponse.readBody(data); }
           }
           stopFlag = input.readByte();
           break;
