@@ -59,6 +59,7 @@ public class InteractJSApi extends BaseJSApi implements LoginStateListener {
 
 	private static final String TAG = "InteractJSApi";
 	public static final int REQUEST_CODE_REGISTER = 1;
+	public static final int REQUEST_CODE_OPEN_LOCAL_FILE = 104;
 	protected static final String CALLBACK_TYPE_SHARE = "share";
 	protected static final String CALLBACK_TYPE_LOGIN = "login";
 	public static final int RESULT_CODE_CLOSE_FROM_REGISTER = 10;
@@ -688,8 +689,22 @@ private boolean isSupportedUploadFileType(String suffix) {
 
 		Intent i = new Intent(Intent.ACTION_PICK,
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		activity.startActivity(Intent.createChooser(i ,"选择图片"));
+		callbackMap.put("openLocalFile", callback);
+		activity.startActivityForResult(Intent.createChooser(i ,"选择图片"), REQUEST_CODE_OPEN_LOCAL_FILE);
 
+	}
+
+	/** The host activity's results: the image picked for openLocalFile goes to the page as its path. */
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == REQUEST_CODE_OPEN_LOCAL_FILE) {
+			String path = resultCode == Activity.RESULT_OK && data != null
+					? FileUriUtil.getFilePathFromUri(activity, data.getData()) : null;
+			if (path != null) {
+				callbackToH5(getAndRemoveCallBack("openLocalFile"), 0, "", "{\"filePath\":\"" + path + "\"}");
+			} else {
+				callbackToH5(getAndRemoveCallBack("openLocalFile"), 1, "", "{}");
+			}
+		}
 	}
 
 	@JsApiMethod

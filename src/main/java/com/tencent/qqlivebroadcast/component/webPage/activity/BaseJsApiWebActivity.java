@@ -226,6 +226,7 @@ public class BaseJsApiWebActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         mWebViewUserApply.onActivityResult(requestCode, resultCode, data);
+        jsApiInterface.onActivityResult(requestCode, resultCode, data);
         // 102: result of the picture crop page
         if (requestCode == 102 && resultCode == RESULT_OK) {
             String imgPath = data.getStringExtra("cliped_picture_path");

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -152,6 +155,17 @@ public class BaseJsApiWebActivityTest {
         LocalJceServer.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals(activity.getString(R.string.tips_share_success),
                 ((TextView) ShadowToast.getLatestToast().getView()).getText().toString());
+    }
+
+    @Test
+    public void pickedLocalImageReachesThePagesCallback() throws Exception {
+        call("{\"method\":\"openLocalFile\",\"types\":[\"function\"],\"args\":[8]}");
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("file:///sdcard/DCIM/photo.jpg")));
+        String callback = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(callback, callback.startsWith("javascript:TenvideoJSBridge.callback(8, ")
+                && callback.contains("errCode\\\":0") && callback.contains("photo.jpg"));
     }
 
     @Test
