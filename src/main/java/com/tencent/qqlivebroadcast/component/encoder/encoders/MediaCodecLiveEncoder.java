@@ -304,9 +304,11 @@ public class MediaCodecLiveEncoder extends VideoEncoder {
                     // the first output holds SPS and PPS, each behind a 00 00 00 01 start code
                     ByteBuffer byteBuffer = ByteBuffer.wrap(outData);
                     // A leading 00 00 00 01 reads as the big-endian int 1. Anything else drops
-                    // this frame, and spsPps stays null so the next output is checked again.
+                    // this frame, its buffer going back to the codec, and spsPps stays null so the
+                    // next output is checked again.
                     int magicFlag = byteBuffer.getInt();
                     if (magicFlag != 1) {
+                        this.codec.releaseOutputBuffer(outputBufferIndex, false);
                         return;
                     }
                     Logger.logWarn("MediaCodecLiveEncoder", "Got sps and pps, set it into native layer");
