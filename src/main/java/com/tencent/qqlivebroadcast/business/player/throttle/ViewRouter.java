@@ -2,6 +2,7 @@ package com.tencent.qqlivebroadcast.business.player.throttle;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.tencent.common.account.LoginSpConfig;
@@ -61,7 +62,7 @@ public final class ViewRouter {
                     builder.append("&");
                     builder.append("stream_id");
                     builder.append("=");
-                    builder.append(videoInfo.getPlayUrl());
+                    builder.append(Uri.encode(videoInfo.getPlayUrl()));
                     routerUri = builder.toString();
                 }
             } else {
