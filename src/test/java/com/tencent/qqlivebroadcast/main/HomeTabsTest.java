@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
@@ -40,8 +43,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,8 +54,9 @@ import java.util.concurrent.Callable;
 
 /**
  * Home's tabs with a kept account: the start-live button opens the server's menu of ways to go
- * live, the "我的" tab shows the account, with a title bar that starts see-through, and a pull-up on
- * the reds channel shows its next page.
+ * live, the "我的" tab shows the account, with a title bar that starts see-through, or the network
+ * error when it is answered while the network is still connecting, and a pull-up on the reds channel
+ * shows its next page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
@@ -148,6 +154,31 @@ public class HomeTabsTest {
         // The match layout's popularity column runs the activity's action, which this anchor lacks.
         Finger.tap(home.findViewById(R.id.rl_frist_column));
         assertTrue(home.findViewById(R.id.textview_accountname).isShown());
+    }
+
+    @Test
+    public void mineTabLoadedWhileTheNetworkIsNotConnectedShowsTheNetworkError() throws Exception {
+        UserBasicInfoResponse info = new UserBasicInfoResponse();
+        info.actorInfo = new ActorInfo();
+        info.actorInfo.userinfo.account = new Account(0, "1234");
+        server.reply("UserBasicInfo", info);
+        // A network that is there but still connecting: the request goes out and is answered.
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+        controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
+
+        Finger.tap(home.findViewById(R.id.radio_setting));
+        LocalJceServer.await(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // the page's own tips, over its scroll view
+                View page = home.findViewById(R.id.sroll_personmain);
+                return page != null && shownTexts(((View) page.getParent()).findViewById(R.id.tip_view), new ArrayList<String>())
+                        .contains(home.getString(R.string.network_unavailable));
+            }
+        });
     }
 
     @Test

@@ -849,8 +849,9 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
     }
 
     /**
-     * Code 0 is success, but the page only updates while the network is connected. Other codes
-     * hide the scroll view and show the code in the error text.
+     * Code 0 is success, but the page only updates while the network is connected; without a
+     * network it shows the network error instead. Other codes hide the scroll view and show the
+     * code in the error text.
      */
     @Override
     public void onLoadFinish(BaseDataModel baseDataModel, int errCode, boolean isRefresh, boolean hasMore) {
@@ -861,6 +862,10 @@ public class PersonMainFragment extends CommonFragment implements View.OnClickLi
                 svPersonmain.finishPull();
                 updateActorInfo();
                 mTipsView.setVisibility(View.GONE);
+            } else {
+                svPersonmain.finishPull();
+                mTipsView.showErrorWithIcon(getString(R.string.network_unavailable), R.drawable.comm_tips_network);
+                svPersonmain.setVisibility(View.GONE);
             }
         } else {
             mTipsView.setVisibility(View.VISIBLE);
