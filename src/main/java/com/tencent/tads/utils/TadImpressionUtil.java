@@ -311,13 +311,12 @@ public class TadImpressionUtil
     {
       try {
         outer.detectExecute();
-        if (TadImpressionUtil.detectHandler != null) {
-        	TadImpressionUtil.detectHandler.postDelayed(this, TadImpressionUtil.getImpUnit());
-        }
       } catch (Exception e) {
         SLog.d("TadImpressionUtil", "TadImpressionRunnable error:" + e.getLocalizedMessage());
       }
-      
+      if (TadImpressionUtil.detectHandler != null) {
+        TadImpressionUtil.detectHandler.postDelayed(this, TadImpressionUtil.getImpUnit());
+      }
     }
   }
 }
