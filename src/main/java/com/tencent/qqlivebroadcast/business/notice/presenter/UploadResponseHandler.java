@@ -10,8 +10,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Maps the upload response to activity callbacks. Every path checks the activity for null because
- * the presenter may have no view attached.
+ * Maps the upload response to listener callbacks. Every path checks the listener for null because
+ * the presenter may have no listener set.
  */
 final class UploadResponseHandler
   extends AsyncHttpResponseHandler
@@ -26,9 +26,9 @@ final class UploadResponseHandler
   @Override
   public final void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error)
   {
-    if (this.presenter.activity != null) {
+    if (this.presenter.listener != null) {
       // Forwards the HTTP status code, unlike the success-path failures below, which all use -1.
-      this.presenter.activity.onUploadCoverFinish(statusCode);
+      this.presenter.listener.onCoverError(statusCode);
     }
     Logger.log("UploadCoverPresenter", "onFailure", 2);
   }
@@ -41,8 +41,8 @@ final class UploadResponseHandler
     {
       Logger.log("UploadCoverPresenter", "onSuccess：the arg2 is error", 2);
       DeviceUtils.showToast("返回参数有误");
-      if (this.presenter.activity != null) {
-        this.presenter.activity.onUploadCoverFinish(-1);
+      if (this.presenter.listener != null) {
+        this.presenter.listener.onCoverError(-1);
       }
       return;
     }
@@ -57,8 +57,8 @@ final class UploadResponseHandler
       e.printStackTrace();
       Logger.log("UploadCoverPresenter", "onSuccess：the json format error", 2);
       DeviceUtils.showToast("图片地址解析不了");
-      if (this.presenter.activity != null) {
-        this.presenter.activity.onUploadCoverFinish(-1);
+      if (this.presenter.listener != null) {
+        this.presenter.listener.onCoverError(-1);
       }
       return;
     }
@@ -68,15 +68,15 @@ final class UploadResponseHandler
     {
       String picUrl = jsonObject.optString("pic_url");
       Logger.log("UploadCoverPresenter", "picUrl = " + picUrl, 2);
-      if (this.presenter.activity != null) {
-        this.presenter.activity.onUploadCoverSuccess(picUrl);
+      if (this.presenter.listener != null) {
+        this.presenter.listener.onCoverUrl(picUrl);
       }
     }
     else
     {
       DeviceUtils.showToast("onSuccess：不能获得图片地址");
-      if (this.presenter.activity != null) {
-        this.presenter.activity.onUploadCoverFinish(-1);
+      if (this.presenter.listener != null) {
+        this.presenter.listener.onCoverError(-1);
       }
     }
   }
