@@ -21,7 +21,7 @@ final class UserProtocolAcceptListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         /* 加载用户协议 */
-        activity.loadProtocolPage(client.getConfig().getUrl());
+        activity.loadUserProtocol(client.getConfig().getUrl());
     }
 
 }
