@@ -24,7 +24,7 @@ public final class VideoInfoFactory
         videoInfo.setPid(uploadTask.programId);
       }
       videoInfo.setPlayUrl(uploadTask.title);
-      videoInfo.setExtraType(uploadTask.errorCode);
+      videoInfo.setExtraIndex(uploadTask.errorCode);
       videoInfo.setExtraSubtitle(uploadTask.extraInfo);
       videoInfo.setExtraStartTime(uploadTask.rangeStart);
       videoInfo.setExtraPrepareTime(uploadTask.rangeLength);
