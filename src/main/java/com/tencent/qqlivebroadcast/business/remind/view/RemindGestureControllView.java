@@ -139,7 +139,7 @@ public class RemindGestureControllView extends RelativeLayout implements PlayerE
 		// has left -1.
 		gestureType = -1;
 
-		gestureDetector = new GestureDetector(context, new GestureScrollListener(this));
+		gestureDetector = new GestureDetector(context, new GestureScrollListener(this, (byte) 0));
 		
 		volumeLayout = layout.findViewById(R.id.gesture_volume_layout);
 		volumeImage = (ImageView) layout.findViewById(R.id.gesture_volume_img);
