@@ -45,18 +45,18 @@ final class GestureScrollListener
             // positive when dragging up.
             scrollX = (currentEvent.getX() - firstEvent.getX());
             deltaY = (firstEvent.getY() - currentEvent.getY());
-            // Vertical drag: move the value within [0, maxPosition]
+            // Vertical drag: move the volume within [0, maxVolume]
             if ((Math.abs(deltaY) > 10.0F) && (Math.abs(distanceY) > Math.abs(distanceX)) && (view.gestureType != 2)) {
                 view.gestureType = 3;
-                // Example: maxPosition 100, viewHeight 1000, a drag up of 200 px, startPosition
+                // Example: maxVolume 100, viewHeight 1000, a drag up of 200 px, downVolume
                 // 30. 1.08*200*100/1000 = 21.6, truncated to 21, plus 30 gives 51. The result is
-                // then clamped to [0, maxPosition].
-                seekPosition = (int) (1.08F * deltaY * view.maxPosition / view.viewHeight) + view.startPosition;
+                // then clamped to [0, maxVolume].
+                seekPosition = (int) (1.08F * deltaY * view.maxVolume / view.viewHeight) + view.downVolume;
                 if (seekPosition < 0) {
                     seekPosition = 0;
                 }
-                if (seekPosition > view.maxPosition) {
-                    seekPosition = view.maxPosition;
+                if (seekPosition > view.maxVolume) {
+                    seekPosition = view.maxVolume;
                 }
                 if (view.listener != null) {
                     view.listener.handleEvent(PlayerEvent.createWithPayload(10107, Integer.valueOf(seekPosition)));
