@@ -78,7 +78,7 @@ final class ApkFileDownloadHandler extends FileAsyncHttpResponseHandler {
         Logger.log("", errorMsg, 4);
         Logger.log("", "Download Failed!File path:" + file.getAbsolutePath() + ",status code:" + statusCode, 2);
         this.downloader.state = UpdateApkDownloader.DownloadState.Error;
-        this.callback.onError(-1);
+        this.callback.onDownloadFailed(throwable, -1);
     }
 
     @Override
@@ -90,10 +90,10 @@ final class ApkFileDownloadHandler extends FileAsyncHttpResponseHandler {
         String newPath = file.getName().replaceFirst(".tmp", ".apk");
         File finalFile = new File(fileDir, newPath);
         if (file.renameTo(finalFile)) {
-            this.callback.onComplete(finalFile);
+            this.callback.onDownloadComplete(finalFile);
         } else {
             Logger.log("", "rename to apk file failed!", 4);
-            this.callback.onError(-1);
+            this.callback.onDownloadFailed(null, -1);
         }
     }
 }
