@@ -27,13 +27,13 @@ final class UpdateCheckHandler extends AsyncHttpResponseHandler {
                 String versionDec = jsonObj.getString("app_version_desc");
                 String downloadUrl = jsonObj.getString("package_uri");
                 String versionName = jsonObj.getString("app_version_name");
-                this.checker.callback.onUpdateAvailable(downloadUrl, versionName, versionDec);
+                this.checker.listener.onUpdateFound(downloadUrl, versionName, versionDec);
                 return;
             }
-            this.checker.callback.onAlreadyNewest();
+            this.checker.listener.onAlreadyNewest();
         } catch (Exception e) {
             Logger.log("", Log.getStackTraceString(e), 4);
-            this.checker.callback.onCheckError(2);
+            this.checker.listener.onCheckFailed(2);
         }
     }
 
@@ -41,7 +41,7 @@ final class UpdateCheckHandler extends AsyncHttpResponseHandler {
     public final void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable throwable) {
         if (throwable != null) {
             Logger.log("", Log.getStackTraceString(throwable), 4);
-            this.checker.callback.onCheckError(2);
+            this.checker.listener.onCheckFailed(2);
         }
     }
 }
