@@ -6,7 +6,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Shows dot.dotText followed by one to three dots, advancing every 250 ms. The view is held
+ * Shows dot.dotsText followed by one to three dots, advancing every 250 ms. The view is held
  * weakly, so once it is gone no new message is sent and the loop stops.
  */
 final class AnimationDotHandler extends Handler {
@@ -25,7 +25,7 @@ final class AnimationDotHandler extends Handler {
         if (dot != null) {
             switch (msg.what) {
                 case DOT_MSG_WHAT: {
-                    String text = dot.dotText;
+                    String text = dot.dotsText;
                     // phase cycles 1, 2, 3, 1; any out-of-range value restarts the cycle.
                     phase++;
 
